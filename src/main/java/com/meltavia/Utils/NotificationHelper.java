@@ -1,0 +1,216 @@
+package com.meltavia.Utils;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Handler;
+import android.support.v4.app.ac;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.meltavia.webserviceConstant.MyApplication;
+import com.d.b.r;
+import com.myclasscampus.meltavia.R;
+
+import java.io.File;
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * notificationManager and progressBuilder are static and shared by all calls; every
+ * showProgressNotification or showNotification call replaces progressBuilder.
+ */
+public class NotificationHelper {
+
+    private static NotificationManager notificationManager;
+    private static String channelId = "NOTIABC";
+    private static ac.d_2 progressBuilder;
+
+    static int lastNotificationId;
+
+    public static void downloadFile(int notificationId, String fileUrl, String destinationPath, final DownloadCallback callback) {
+
+        Log.e(com.facebook.login.a.a_2.a, "downloadFile:filePath = " + destinationPath);
+
+        final int currentNotificationId = notificationId;
+
+        // Must run before the download starts, because it sets progressBuilder and
+        // notificationManager, which the progress callback uses.
+        showProgressNotification(com.facebook.j.f(), currentNotificationId, "0", "100", fileUrl);
+
+        Toast.makeText(MyApplication.getAppContext(), "Downloading...", Toast.LENGTH_SHORT).show();
+
+        com.d.b.h.a(MyApplication.getAppContext())
+                .b(AppUtils.encodeSpaces(fileUrl))
+                .b(new r() {
+                    @Override
+                    public void a(long downloaded, long total) {
+
+                        // Updates whichever builder was created last. Math.round(float) returns an
+                        // int, so byte counts above Integer.MAX_VALUE are clamped to it, and
+                        // counts above 2^24 lose precision in the float.
+                        progressBuilder
+                                .a(Math.round((float) total), Math.round((float) downloaded), false)
+                                .b((CharSequence) (formatMegabytes(downloaded) + " / " + formatMegabytes(total)));
+
+                        Log.d(com.facebook.login.a.a_2.a, "onProgress: ==== Downoad ==  " + Math.round((float) downloaded) + " === Total === " + Math.round((float) total));
+                        notificationManager.notify(currentNotificationId, progressBuilder.b());
+                    }
+                })
+                .b(new File(destinationPath))
+                .a(new com.d.a.b.f_2<File>() {
+                    @Override
+                    public void a(final Exception e, final File file) {
+                        // The progress notification is removed first; the result notification then
+                        // reuses the same id.
+                        notificationManager.cancel(currentNotificationId);
+                        // Failure covers both an exception and a missing output file.
+                        if (e != null || !file.exists()) {
+                            showNotification(com.facebook.j.f(), currentNotificationId, AppUtils.getFileNameFromUrl(fileUrl), "Download failed");
+
+                            // new Handler() binds to the looper of the thread running this
+                            // callback, so that thread must have one. The file is removed after
+                            // 500 ms and the callback fires after 1000 ms, so callers learn of the
+                            // failure after cleanup.
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (file != null && file.exists()) {
+                                        file.delete();
+                                    }
+                                }
+                            }, 500);
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callback.onDownloadFailed(e);
+                                }
+                            }, 1000);
+                            return;
+                        }
+
+
+                        showNotification(com.facebook.j.f(), currentNotificationId, AppUtils.getFileNameFromUrl(fileUrl), "Download completed");
+                        callback.onDownloaded(file);
+                    }
+                });
+    }
+
+    /**
+     * Bytes to megabytes with two decimals, e.g. 1572864 becomes "1.50 MB" and 5000000 becomes
+     * "4.77 MB".
+     */
+    public static String formatMegabytes(long downloaded) {
+        DecimalFormat MEGABYTES = new DecimalFormat("0.00");
+        return MEGABYTES.format(downloaded / 1024.0 / 1024.0).concat(" MB");
+    }
+
+    public static void showProgressNotification(Context context, int currentNotificationId, String downloaded, String total, String filePath) {
+        progressBuilder = new ac.d_2(context, channelId);
+        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + "notification");
+        // An empty total falls back to 100 and an empty downloaded to 0; any other non-numeric
+        // string makes Integer.valueOf throw NumberFormatException. The text line stays empty when
+        // total is empty.
+        ac.d_2 notificationBuilder = progressBuilder
+                .a(R.mipmap.ic_splash_logo)
+                .d("Downloading...")
+                .a(0L)
+                .b(false)
+                .a(true)
+                .a((CharSequence) "Downloading...")
+                .a(parseTimestamp(""))
+                .a((Uri) null)
+                .a(R.mipmap.ic_splash_logo)
+                .a(Integer.valueOf(total.isEmpty() ? "100" : total), Integer.valueOf(downloaded.isEmpty() ? "0" : downloaded), false)
+                .b(total.isEmpty() ? "" : (CharSequence) (downloaded + " / " + total));
+
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        // Channels exist only from API 26. Recreating an existing channel id does not change its
+        // importance or sound, so edits to these values apply only to a channel not yet created.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Low importance, a null sound and disabled vibration keep these notifications silent.
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "My Notifications", NotificationManager.IMPORTANCE_LOW);
+
+            // Configure the notification channel.
+            notificationChannel.setDescription("My Class Campus Notification");
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+            notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
+            notificationChannel.enableVibration(false);
+            notificationChannel.setSound(null, null);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+
+        // The title is the file name taken from filePath; downloadFile passes the download URL
+        // here.
+        progressBuilder.c((CharSequence) AppUtils.getFileNameFromUrl(filePath));
+
+        notificationManager.notify(currentNotificationId, notificationBuilder.b());
+
+
+    }
+
+    public static void showNotification(Context context, int currentNotificationId, String title, String description) {
+        progressBuilder = new ac.d_2(context, channelId);
+        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + "notification");
+        ac.d_2 notificationBuilder = progressBuilder
+                .a(R.mipmap.ic_splash_logo)
+                .d("Downloading...")
+                .a(0L)
+                .b(false)
+                .a((CharSequence) title)
+                .a(parseTimestamp(""))
+                .a((Uri) null)
+                .b((CharSequence) description)
+                .a(R.mipmap.ic_splash_logo);
+
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "My Notifications", NotificationManager.IMPORTANCE_LOW);
+
+            // Configure the notification channel.
+            notificationChannel.setDescription("My Class Campus Notification");
+            notificationChannel.enableLights(true);
+            notificationChannel.setLightColor(Color.RED);
+            notificationChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
+            notificationChannel.enableVibration(false);
+            notificationChannel.setSound(null, null);
+            notificationManager.createNotificationChannel(notificationChannel);
+        }
+
+        notificationManager.notify(currentNotificationId, notificationBuilder.b());
+
+    }
+
+    /**
+     * Returns 0 when the text does not match "yyyy-MM-dd HH:mm:ss"; the parse error is printed,
+     * not thrown.
+     */
+    private static long parseTimestamp(String timestamp) {
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        long millis = 0;
+        try {
+            Date date = formatter.parse(timestamp);
+            millis = date.getTime();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return millis;
+    }
+
+    /**
+     * One of the two methods is called per finished download, from the completion callback.
+     */
+    public interface DownloadCallback {
+        void onDownloaded(File file);
+
+        void onDownloadFailed(Exception e);
+    }
+}

@@ -1,0 +1,81 @@
+package com.meltavia.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.h.b.t;
+import com.myclasscampus.meltavia.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * Shows a screenshot file passed in "filePath" with the text from "data", and shares both through
+ * a chooser.
+ */
+public class ScreenShotImageViewActivity extends BaseActivity {
+    private static final String logTag = ScreenShotImageViewActivity.class.getSimpleName();
+    @BindView(R.id.imgScreenShotContentView)
+    ImageView imgScreenShotContentView;
+
+    @BindView(R.id.etScreenShotContent)
+    EditText etScreenShotContent;
+
+    @BindView(R.id.btnShareNow)
+    Button btnShareNow;
+
+    private String filePath, shareText;
+
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_screenshot_view);
+        ButterKnife.bind(this);
+        initContext();
+    }
+
+    private void initContext() {
+        // Without a "filePath" extra nothing is loaded, filePath stays null and only the share
+        // listener is set.
+        if (getIntent().hasExtra("filePath")) {
+            filePath = getIntent().getStringExtra("filePath");
+            shareText = getIntent().getStringExtra("data");
+            t.a(context).a(new File(filePath)).a(imgScreenShotContentView);
+            etScreenShotContent.setText(shareText);
+            etScreenShotContent.requestFocus();
+        }
+        btnShareNow.setOnClickListener(this::onShareClicked);
+    }
+
+    private void onShareClicked(View view) {
+        shareImage();
+    }
+
+    private void shareImage() {
+        Uri uri = Uri.fromFile(new File(filePath));
+
+        try {
+            getContentResolver().openInputStream(uri);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+
+        shareIntent.setType("image/jpg");
+        // shareText is the text received in the intent; edits made in etScreenShotContent are not
+        // read back.
+        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+
+        startActivity(Intent.createChooser(shareIntent, "Share image using"));
+    }
+
+}

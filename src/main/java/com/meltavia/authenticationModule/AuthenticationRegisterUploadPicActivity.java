@@ -1,0 +1,222 @@
+package com.meltavia.authenticationModule;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.CoordinatorLayout;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.meltavia.Utils.AppUtils;
+import com.meltavia.activity.BaseActivity;
+import com.meltavia.authenticationModule.helper.ActivityInjector;
+import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
+import com.meltavia.common.utils.UiUtils;
+import com.meltavia.model.GenericAPIResponse;
+import com.meltavia.retrofit.retrofitClasses.ApiHelper;
+import com.e.a.a_2;
+import com.h.b.t;
+import com.myclasscampus.meltavia.R;
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import java.io.File;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class AuthenticationRegisterUploadPicActivity extends BaseActivity {
+
+    @BindView(R.id.imgProfile)
+    CircleImageView imgProfile;
+    @BindView(R.id.btnUploadPic)
+    Button btnUploadPic;
+    @BindView(R.id.txtSkip)
+    TextView txtSkip;
+    @BindView(R.id.progressbarUploadPic)
+    ProgressBar progressbarUploadPic;
+    @BindView(R.id.coordinatorLayout)
+    CoordinatorLayout coordinatorLayout;
+    @BindView(R.id.llProfileContainer)
+    LinearLayout llProfileContainer;
+    @BindView(R.id.txtUserName)
+    TextView txtUserName;
+
+    private File profileImageFile = null;
+    private Uri selectedImageUri = null;
+
+    private String mobileNumber = "";
+    private String userName = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_authentication_register_upload_pic);
+        ActivityInjector.inject(this);
+        initContext();
+    }
+
+    private void initContext() {
+        ButterKnife.bind(this);
+        if (getIntent().hasExtra("name") && getIntent().hasExtra("mobile")) {
+            mobileNumber = getIntent().getStringExtra("mobile");
+            userName = getIntent().getStringExtra("name");
+            txtUserName.setVisibility(View.VISIBLE);
+            txtUserName.setText(userName);
+        }
+        else
+        {
+            txtUserName.setVisibility(View.GONE);
+        }
+
+
+        if (!TextUtils.isEmpty(a_2.b("pic111", ""))) {
+            t.a(activity)
+                    .a(a_2.b("pic111", ""))
+
+                    .a(512, 512)
+                    .a(imgProfile);
+
+            }
+        if (!TextUtils.isEmpty(a_2.b("pic111", ""))) {
+            t.a(activity)
+                    .a(a_2.b("pic111", ""))
+
+                    .a(512, 512)
+                    .a(imgProfile);
+
+            }
+            if (getIntent().hasExtra("username")) {
+                txtUserName.setVisibility(View.VISIBLE);
+                txtUserName.setText(getIntent().getStringExtra("username"));
+            }
+
+
+    }
+
+    // Leaving this screen is only allowed once a profile picture has been stored
+    @Override
+    public void onBackPressed() {
+        if (!TextUtils.isEmpty(a_2.b("pic111", ""))) {
+            startActivity(new Intent(context, DashboardActivity.class).putExtra("IsOfflineDataCalled",1));
+            finish();
+        }
+    }
+
+    @OnClick({R.id.imgProfile, R.id.btnUploadPic, R.id.txtSkip})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.imgProfile:
+
+                Intent photoPickerIntent = new Intent();
+                photoPickerIntent.setType("image/*");
+                photoPickerIntent.setAction(Intent.ACTION_GET_CONTENT);
+                startActivityForResult(Intent.createChooser(photoPickerIntent, "Select Picture"), 1001);
+                break;
+            case R.id.btnUploadPic:
+                if (selectedImageUri != null) {
+                    uploadProfilePic();
+                } else {
+                    Toast.makeText(context, getResources().getString(R.string.plz_upload_your_profile_pic), Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case R.id.txtSkip:
+                startActivity(new Intent(context, DashboardActivity.class).putExtra("IsOfflineDataCalled",1));
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+            CropImage.activity(data.getData())
+                    .a(1, 1)
+                    .a(activity);
+        }
+
+        // 203 is the crop screen's request code, 204 its error result
+        if (requestCode == 203) {
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
+            if (resultCode == RESULT_OK) {
+
+
+                selectedImageUri = result.b();
+                profileImageFile = new File(selectedImageUri.getPath());
+
+                t.a(activity)
+                        .a(profileImageFile)
+                        .a(512, 512)
+                        .a(imgProfile);
+
+            } else if (resultCode == 204) {
+                result.c();
+            }
+        }
+    }
+
+    private void uploadProfilePic() {
+        AppUtils.hideSoftInput(activity);
+        if (!UiUtils.isNetworkAvailable(context))
+            return;
+
+        btnUploadPic.setVisibility(View.GONE);
+        progressbarUploadPic.setVisibility(View.VISIBLE);
+
+        RequestBody requestFile = RequestBody.create(MediaType.a("image/*"), profileImageFile);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("image", profileImageFile.getName(), requestFile);
+
+        Call<GenericAPIResponse> registerCall = ApiHelper.getApiInterface().getRegisterUploadProfilePicCall(body,
+                ApiHelper.createTextBody(AppUtils.SessionPrefs.getInstituteId()),
+                ApiHelper.createTextBody(mobileNumber));
+        registerCall.enqueue(new Callback<GenericAPIResponse>() {
+            @Override
+            public void onResponse(Call<GenericAPIResponse> call, Response<GenericAPIResponse> response) {
+                if (response == null || response.body() == null)
+                    return;
+
+                GenericAPIResponse apiResponse = response.body();
+                if (apiResponse.getStatus() == 0) {
+                    a_2.a("pic111",apiResponse.getMsg());
+                    a_2.a();
+                    startActivity(new Intent(context, DashboardActivity.class).putExtra("IsOfflineDataCalled",1));
+                    finish();
+                } else
+                {
+                    Toast.makeText(context, apiResponse.getMsg(), Toast.LENGTH_SHORT).show();
+                }
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        btnUploadPic.setVisibility(View.VISIBLE);
+                        progressbarUploadPic.setVisibility(View.GONE);
+                    }
+                }, 1000);
+            }
+
+            @Override
+            public void onFailure(Call<GenericAPIResponse> call, Throwable t) {
+                btnUploadPic.setVisibility(View.VISIBLE);
+                progressbarUploadPic.setVisibility(View.GONE);
+                AppUtils.handleError(t);
+            }
+        });
+    }
+}

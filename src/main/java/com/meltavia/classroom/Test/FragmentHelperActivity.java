@@ -1,0 +1,131 @@
+package com.meltavia.classroom.Test;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.WindowManager;
+
+import com.meltavia.Utils.DatabaseUtils;
+import com.meltavia.activity.BaseActivity;
+import com.meltavia.model.UserProfile;
+import com.facebook.ads.a_2;
+import com.facebook.ads.c_2;
+import com.facebook.ads.j;
+import com.facebook.ads.k;
+import com.myclasscampus.meltavia.R;
+
+/**
+ * Hosts either the leaderboard or the review fragment, and routes both back and up through
+ * initContext so leaving can wait on the ad callbacks.
+ */
+public class FragmentHelperActivity extends BaseActivity {
+    private boolean quizBackEnabled;
+
+    public Toolbar toolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);  //screen shot disabled
+        setContentView(R.layout.activity_fragment_helper);
+
+        toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
+        a(toolbar); // use the toolbar as the action bar
+        android.support.v7.app.a_2 ab = h();
+        if (ab != null) {
+            ab.f(true);
+            ab.c(true);
+            ab.h(true);
+        }
+
+        int fragId = 0;
+        Intent i = getIntent(); // the identifier extra selects which fragment to show
+        if (i != null) {
+            // A missing identifier counts as 0 and opens the leaderboard. Any other value opens
+            // the review. quizBack defaults to true.
+            fragId = i.getIntExtra("identifier", 0);
+            quizBackEnabled = i.getBooleanExtra("quizBack", true);
+        }
+        android.support.v4.app.i frag;
+        if (fragId == 0) {
+            frag = new LeaderboardFragment();
+        } else {
+            frag = new ReviewFragment();
+        }
+        android.support.v4.app.u ft = f().a();
+        // Replaces whatever the container holds, tagged with the fragment's simple class name.
+        ft.b(R.id.frameContainer, frag, frag.getClass().getSimpleName());
+        ft.c();
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) { //what to happen when up button is selected
+        switch (item.getItemId()) {
+            case android.R.id.home:initContext();
+                break;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+        // Home is consumed here, so the superclass does not handle it too.
+        return true;
+
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // super is not called, so the screen finishes only through initContext.
+        initContext();
+    }
+
+    private void initContext() {
+        UserProfile userProfile = new DatabaseUtils().getCurrentInstitute();
+        // The placement is tried only when the institute's premium status is "0" and quizBack is
+        // on. Everyone else leaves at once.
+        if (userProfile != null && userProfile.getPremiumStatus().equalsIgnoreCase("0") && quizBackEnabled) {
+            final j interstitialAd = new j(this,
+                    getString(R.string.quiz_Result_back_button_placement_id));
+            interstitialAd.a(new k() {
+                @Override
+                public void d(a_2 ad) {
+
+                }
+
+                @Override
+                public void c(a_2 ad) {
+                    interstitialAd.b();
+                }
+
+                @Override
+                public void b(a_2 ad) {
+                    // Only this callback and the error one below end the screen. The others do
+                    // nothing, so leaving depends on one of these two being called.
+                    finish();
+                }
+
+                @Override
+                public void a(a_2 ad, c_2 adError) {
+                    finish();
+
+                }
+
+                @Override
+                public void a(a_2 ad) {
+
+                }
+
+                @Override
+                public void e(a_2 ad) {
+
+                }
+            });
+            interstitialAd.a();
+
+        } else {
+            finish();
+        }
+
+    }
+}

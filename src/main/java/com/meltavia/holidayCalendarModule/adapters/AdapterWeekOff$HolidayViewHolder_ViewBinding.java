@@ -1,0 +1,79 @@
+package com.meltavia.holidayCalendarModule.adapters;
+
+import android.support.constraint.ConstraintLayout;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.myclasscampus.meltavia.R;
+
+public class AdapterWeekOff$HolidayViewHolder_ViewBinding implements Unbinder {
+    private AdapterWeekOff.HolidayViewHolder target;
+
+    public AdapterWeekOff$HolidayViewHolder_ViewBinding(AdapterWeekOff.HolidayViewHolder target, View source) {
+        this.target = target;
+
+        // Each call checks both that the id exists and that the view has the given class. The
+        // quoted field name appears in the error message when the check fails.
+        target.txtDate = Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'txtDate'", TextView.class);
+        target.txtMonth = Utils.findRequiredViewAsType(source, R.id.txtMonth, "field 'txtMonth'", TextView.class);
+        target.txtDateRange = Utils.findRequiredViewAsType(source, R.id.txtDateRange, "field 'txtDateRange'", TextView.class);
+        target.txtEventName = Utils.findRequiredViewAsType(source, R.id.txtEventName, "field 'txtEventName'", TextView.class);
+        target.eventListData = Utils.findRequiredViewAsType(source, R.id.eventListData, "field 'eventListData'", LinearLayout.class);
+        target.txtLeaveCount = Utils.findRequiredViewAsType(source, R.id.txtLeaveCount, "field 'txtLeaveCount'", TextView.class);
+        target.txtDay = Utils.findRequiredViewAsType(source, R.id.txtDay, "field 'txtDay'", TextView.class);
+        target.countContainer = Utils.findRequiredViewAsType(source, R.id.countContainer, "field 'countContainer'", ConstraintLayout.class);
+        target.typeContainer = Utils.findRequiredViewAsType(source, R.id.typeContainer, "field 'typeContainer'", LinearLayout.class);
+        target.hsv = Utils.findRequiredViewAsType(source, R.id.hsv, "field 'hsv'", HorizontalScrollView.class);
+        target.eventListCard = Utils.findRequiredViewAsType(source, R.id.eventListCard, "field 'eventListCard'", CardView.class);
+        target.eventListContainer = Utils.findRequiredViewAsType(source, R.id.eventListContainer, "field 'eventListContainer'", LinearLayout.class);
+        target.txtClassList = Utils.findRequiredViewAsType(source, R.id.txtClassList, "field 'txtClassList'", TextView.class);
+        target.llClassContainer = Utils.findRequiredViewAsType(source, R.id.llClassContainer, "field 'llClassContainer'", LinearLayout.class);
+        target.llClassContainerMain = Utils.findRequiredViewAsType(source, R.id.llClassContainerMain, "field 'llClassContainerMain'", LinearLayout.class);
+        target.hsvClass = Utils.findRequiredViewAsType(source, R.id.hsvClass, "field 'hsvClass'", HorizontalScrollView.class);
+        target.txtWeekOffFrequency = Utils.findRequiredViewAsType(source, R.id.txtWeekOffFrequency, "field 'txtWeekOffFrequency'", TextView.class);
+        target.llDaysFrequencyContainer = Utils.findRequiredViewAsType(source, R.id.llDaysFrequencyContainer, "field 'llDaysFrequencyContainer'", LinearLayout.class);
+        target.llDateContainer = Utils.findRequiredViewAsType(source, R.id.llDateContainer, "field 'llDateContainer'", LinearLayout.class);
+        target.moreOption = Utils.findRequiredViewAsType(source, R.id.moreOption, "field 'moreOption'", ImageButton.class);
+        target.llDummyLine = Utils.findRequiredViewAsType(source, R.id.llDummyLine, "field 'llDummyLine'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        AdapterWeekOff.HolidayViewHolder target = this.target;
+        // Unbinding is one-shot. The target is taken and cleared first, so a second call throws
+        // instead of nulling fields twice.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // Every bound field is nulled so the holder stops holding the row's views. rootView is not
+        // a binding and is left as set by the holder's constructor.
+        target.txtDate = null;
+        target.txtMonth = null;
+        target.txtDateRange = null;
+        target.txtEventName = null;
+        target.eventListData = null;
+        target.txtLeaveCount = null;
+        target.txtDay = null;
+        target.countContainer = null;
+        target.typeContainer = null;
+        target.hsv = null;
+        target.eventListCard = null;
+        target.eventListContainer = null;
+        target.txtClassList = null;
+        target.llClassContainer = null;
+        target.llClassContainerMain = null;
+        target.hsvClass = null;
+        target.txtWeekOffFrequency = null;
+        target.llDaysFrequencyContainer = null;
+        target.llDateContainer = null;
+        target.moreOption = null;
+        target.llDummyLine = null;
+    }
+}

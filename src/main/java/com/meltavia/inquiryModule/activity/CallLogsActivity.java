@@ -1,0 +1,108 @@
+package com.meltavia.inquiryModule.activity;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.meltavia.activity.BaseActivity;
+import com.meltavia.inquiryModule.adapter.CallLogAdapter;
+import com.meltavia.model.CallLogs;
+import com.myclasscampus.meltavia.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists call log entries. Tapping one offers to start a new inquiry for that caller.
+ */
+public class CallLogsActivity extends BaseActivity implements CallLogAdapter.OnCallLogClickListener {
+
+    private static final String TAG = CallLogsActivity.class.getSimpleName();
+    @BindView
+    RecyclerView recyclerView;
+
+    private CallLogAdapter adapter;
+    private ArrayList<CallLogs> callLogs = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_call_logs);
+
+        initContext();
+    }
+
+    private void initContext() {
+        // Binding must happen before recyclerView is used below, or the field is still null.
+        ButterKnife.a(this);
+        h().a(getString(R.string.call_log));
+        h().c(true);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        adapter = new CallLogAdapter(callLogs, this);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+
+    private void showCreateInquiryDialog(String number, String callerName) {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(getString(R.string.createInquiry));
+        builder.setMessage(getString(R.string.inquiryCreateMessage)+" "+number);
+
+
+        builder.setPositiveButton(getString(R.string.create), new DialogInterface.OnClickListener() {
+            @SuppressLint("MissingPermission")
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                Intent intent = new Intent(activity,CreateNewInquiryActivity.class);
+                // The flag is passed as the string "1", not a boolean. The name and number come
+                // from the tapped entry.
+                intent.putExtra("fromCallLogsActivity","1");
+                intent.putExtra("callerName",callerName);
+                intent.putExtra("callerNumber",number);
+                startActivity(intent);
+
+            }
+        });
+
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+
+
+        AlertDialog dialog = builder.create();
+        dialog.show();
+    }
+
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Permission results are ignored on this screen.
+    }
+
+    @Override
+    public void onCallLogClick(CallLogs callLogs) {
+        showCreateInquiryDialog(callLogs.getPhoneNumber(),callLogs.getCallerName());
+    }
+}

@@ -1,0 +1,55 @@
+package com.meltavia.otherclass;
+
+import android.content.Context;
+import android.support.v4.app.i;
+import android.support.v4.app.n;
+import android.support.v4.app.r;
+
+import com.meltavia.classroom.discussion2.DiscussionFragment;
+import com.myclasscampus.meltavia.R;
+
+/**
+ * Pager with a single page that always shows the same title.
+ */
+public class DiscussionsPagerAdapter extends r {
+
+    Context context;
+
+    public DiscussionsPagerAdapter(Context context, n fm) {
+        super(fm);
+        this.context = context;
+    }
+
+    @Override
+    public CharSequence c(int position) {
+        return context.getString(R.string.my_discussions);
+    }
+
+    @Override
+    public i a(int position) {
+        // Only position 0 yields a fragment. Any other position returns null.
+        switch (position) {
+            case 0:
+                return new DiscussionFragment();
+        }
+        return null;
+    }
+
+
+
+
+    @Override
+    public int b() {
+        // Must stay consistent with the switch above, which handles position 0 only.
+        return 1;
+    }
+
+    @Override
+    public int a(Object object) {
+        return POSITION_NONE;
+    }
+
+
+
+
+}

@@ -1,0 +1,130 @@
+package com.meltavia.userRemarksModule.adapters;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.a.a.c.b.o;
+import com.a.a.g.a.h;
+import com.a.a.g.c_2;
+import com.meltavia.model.UserRemarkDetailsModel;
+import com.myclasscampus.meltavia.R;
+
+import java.util.List;
+
+/**
+ * Lists a remark's attachments as images with a loading spinner. Taps are reported by position to
+ * an optional listener.
+ */
+public class AdapterRemarkDetailsAttachmentList extends RecyclerView.Adapter {
+
+    private Context context;
+    private List<UserRemarkDetailsModel.RemarksBean.AttachmentBean> attachments;
+    /**
+     * This may stay null, and taps are then ignored.
+     */
+    private OnAttachmentClickListener listener;
+
+
+    public interface OnAttachmentClickListener {
+        void onAttachmentClick(int position);
+    }
+
+    public void setListener(OnAttachmentClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The list is kept as given, not copied. Positions passed to the listener index into it.
+     */
+    public AdapterRemarkDetailsAttachmentList(Context context, List<UserRemarkDetailsModel.RemarksBean.AttachmentBean> attachmentsList) {
+        this.context = context;
+        attachments = attachmentsList;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+        return inflateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        // Every holder comes from inflateViewHolder, so the cast holds while there is only one
+        // view type.
+        bindViewHolder((SelectedUserViewHolder) holder, position);
+    }
+
+    public SelectedUserViewHolder inflateViewHolder(ViewGroup parent, final int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.remark_details_attechament_adapter, parent, false);
+        final SelectedUserViewHolder VH = new SelectedUserViewHolder(view);
+        return VH;
+    }
+
+    public void bindViewHolder(final SelectedUserViewHolder holder, final int position) {
+
+        // Hide the progress bar once loading finishes, whether it failed or succeeded.
+        com.a.a.c_2.b(context)
+                .a(attachments.get(position).getPath())
+                .a(new c_2<Drawable>() {
+                    @Override
+                    public boolean a(o e, Object model, h<Drawable> target, boolean isFirstResource) {
+                        holder.progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+
+                    @Override
+                    public boolean a(Drawable resource,
+                                                   Object model,
+                                                   h<Drawable>
+                                                           target,
+                                                    com.a.a.c.a_2 dataSource,
+                                                   boolean isFirstResource) {
+                        holder.progressBar.setVisibility(View.GONE);
+                        return false;
+                    }
+                })
+                .a(holder.ivElementAttachment);
+
+        // Reassigned on every bind so the captured position matches the item now shown.
+        holder.ivElementAttachment.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (listener == null) return;
+                // This is the position at bind time. It is not updated if the list changes without
+                // a rebind.
+                listener.onAttachmentClick(position);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // Reads the list live, so changes need a notify call before they show.
+        return attachments.size();
+    }
+
+    public class SelectedUserViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.progressBar)
+        ProgressBar progressBar;
+        @BindView(R.id.ivElementAttachment)
+        ImageView ivElementAttachment;
+
+        View rootView;
+
+        public SelectedUserViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            rootView = itemView;
+        }
+
+    }
+}

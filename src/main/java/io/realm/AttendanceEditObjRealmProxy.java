@@ -1,0 +1,571 @@
+package io.realm;
+
+import io.realm.exceptions.RealmMigrationNeededException;
+import io.realm.internal.LinkView;
+import io.realm.internal.OsObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+import io.realm.internal.SharedRealm;
+import io.realm.internal.Table;
+import io.realm.log.RealmLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Proxy for the "AttendanceEditObj" schema class, typed as GroupRecord. Every accessor reads and
+ * writes the row held by proxyState, using the column indices in columnInfo.
+ */
+public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
+    implements RealmObjectProxy,
+    AttendanceEditObjRealmProxyInterface {
+  /**
+   * Must stay equal to the "class_" + "AttendanceEditObj" name that validateTable looks up.
+   */
+  private static final String REALM_CLASS_NAME = "class_AttendanceEditObj";
+  private static final List<String> FIELD_NAMES;
+
+  /**
+   * Holds one column index per field. The four fields here must match FIELD_NAMES, createTable and
+   * validateTable in both name and type.
+   */
+  static final class ColumnInfo extends io.realm.ColumnInfo {
+    long statusIndex;
+    long dateIndex;
+    long remainingSmsIndex;
+    long infoIndex;
+
+    ColumnInfo(SharedRealm sharedRealm, Table table) {
+      super(4);
+      statusIndex = a(table, "status", RealmFieldType.INTEGER);
+      dateIndex = a(table, "date", RealmFieldType.STRING);
+      remainingSmsIndex = a(table, "remaining_sms", RealmFieldType.STRING);
+      infoIndex = a(table, "info", RealmFieldType.LIST);
+    }
+
+    ColumnInfo(io.realm.ColumnInfo src, boolean mutable) {
+      super(src, mutable);
+      // Copies the four indices from src. The cast in the copy method means src must be this
+      // ColumnInfo type.
+      a(src, this);
+    }
+
+    @Override
+    protected final io.realm.ColumnInfo a(boolean mutable) {
+      return new ColumnInfo(this, mutable);
+    }
+
+    @Override
+    protected final void a(io.realm.ColumnInfo rawSrc, io.realm.ColumnInfo rawDst) {
+      final ColumnInfo src = (ColumnInfo) rawSrc;
+      final ColumnInfo dst = (ColumnInfo) rawDst;
+      dst.statusIndex = src.statusIndex;
+      dst.dateIndex = src.dateIndex;
+      dst.remainingSmsIndex = src.remainingSmsIndex;
+      dst.infoIndex = src.infoIndex;
+    }
+  }
+
+  private ColumnInfo columnInfo;
+  private ProxyState<com.meltavia.model.GroupRecord> proxyState;
+  private RealmList<com.meltavia.model.OfflineAudienceResponse> infoList;
+
+  static {
+    // Same order as the columns declared in createTable.
+    List<String> fieldNames = new ArrayList<String>();
+    fieldNames.add("status");
+    fieldNames.add("date");
+    fieldNames.add("remaining_sms");
+    fieldNames.add("info");
+    FIELD_NAMES = Collections.unmodifiableList(fieldNames);
+  }
+
+  AttendanceEditObjRealmProxy() {
+    proxyState.f();
+  }
+
+  @Override
+  public void realm$injectObjectContext() {
+    // Only the first context is kept, so repeated calls leave columnInfo and proxyState unchanged.
+    if (this.proxyState != null) {
+      return;
+    }
+    final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+    this.columnInfo = (ColumnInfo) context.c();
+    this.proxyState = new ProxyState<com.meltavia.model.GroupRecord>(this);
+    proxyState.a(context.a());
+    proxyState.a(context.b());
+    proxyState.a(context.d());
+    proxyState.a(context.e());
+  }
+
+  @Override
+  public int getStatus() {
+    proxyState.a().e();
+    // The stored value is narrowed to int, so only its low 32 bits are returned.
+    return (int) proxyState.b().f(columnInfo.statusIndex);
+  }
+
+  @Override
+  public void setStatus(int value) {
+    // Two write paths. When proxyState.e() holds, the value goes through the row's table, or is
+    // dropped entirely if proxyState.c() is false. Otherwise it is written to the row directly.
+    if (proxyState.e()) {
+      if (!proxyState.c()) {
+        return;
+      }
+      Row row = proxyState.b();
+      row.b().a(columnInfo.statusIndex, row.c(), value, true);
+    } else {
+      proxyState.a().e();
+      proxyState.b().a(columnInfo.statusIndex, value);
+    }
+  }
+
+  @Override
+  public String getDate() {
+    proxyState.a().e();
+    return proxyState.b().k(columnInfo.dateIndex);
+  }
+
+  @Override
+  public void setDate(String value) {
+    if (proxyState.e()) {
+      if (!proxyState.c()) {
+        return;
+      }
+      Row row = proxyState.b();
+      // Null takes its own call because the column accepts nulls. createTable and validateTable
+      // both keep date nullable.
+      if (value == null) {
+        row.b().a(columnInfo.dateIndex, row.c(), true);
+      } else {
+        row.b().a(columnInfo.dateIndex, row.c(), value, true);
+      }
+    } else {
+      proxyState.a().e();
+      if (value == null) {
+        proxyState.b().c(columnInfo.dateIndex);
+        return;
+      }
+      proxyState.b().a(columnInfo.dateIndex,  value);
+    }
+  }
+
+  @Override
+  public String getRemainingSms() {
+    proxyState.a().e();
+    return proxyState.b().k(columnInfo.remainingSmsIndex);
+  }
+
+  @Override
+  public void setRemainingSms(String value) {
+    if (proxyState.e()) {
+      if (!proxyState.c()) {
+        return;
+      }
+      Row row = proxyState.b();
+      if (value == null) {
+        row.b().a(columnInfo.remainingSmsIndex, row.c(), true);
+      } else {
+        row.b().a(columnInfo.remainingSmsIndex, row.c(), value, true);
+      }
+    } else {
+      proxyState.a().e();
+      if (value == null) {
+        proxyState.b().c(columnInfo.remainingSmsIndex);
+        return;
+      }
+      proxyState.b().a(columnInfo.remainingSmsIndex,  value);
+    }
+  }
+
+  @Override
+  public RealmList<com.meltavia.model.OfflineAudienceResponse> getInfo() {
+    proxyState.a().e();
+    // use the cached value if available
+    if (infoList != null) {
+      return infoList;
+    } else {
+      LinkView linkView = proxyState.b().n(columnInfo.infoIndex);
+      infoList = new RealmList<com.meltavia.model.OfflineAudienceResponse>(com.meltavia.model.OfflineAudienceResponse.class, linkView, proxyState.a());
+      return infoList;
+    }
+  }
+
+  @Override
+  public void setInfo(RealmList<com.meltavia.model.OfflineAudienceResponse> value) {
+    if (proxyState.e()) {
+      if (!proxyState.c()) {
+        return;
+      }
+      // A field named in proxyState.d() is skipped entirely on this path, so nothing is written.
+      if (proxyState.d().contains("info")) {
+        return;
+      }
+      // Items that are null or pass RealmObject.c are kept as they are. Every other item is
+      // replaced by realm.a(item), and the result is collected into a fresh list.
+      if (value != null && !value.a()) {
+        Realm realm = (Realm) proxyState.a();
+        RealmList<com.meltavia.model.OfflineAudienceResponse> original = value;
+        value = new RealmList<com.meltavia.model.OfflineAudienceResponse>();
+        for (com.meltavia.model.OfflineAudienceResponse item : original) {
+          if (item == null || RealmObject.c(item)) {
+            value.a(item);
+          } else {
+            value.a(realm.a(item));
+          }
+        }
+      }
+    }
+
+    proxyState.a().e();
+    LinkView links = proxyState.b().n(columnInfo.infoIndex);
+    // This runs before the null check, so a null value also goes through it.
+    links.a();
+    if (value == null) {
+      // Delete all links
+      return;
+    }
+    // Elements are linked one at a time. If an element fails either check, the earlier ones stay
+    // linked when the exception is thrown.
+    for (RealmModel linkedObject : value) {
+      if (!(RealmObject.c((linkedObject)) && RealmObject.a((linkedObject)))) {
+        throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
+      }
+      io.realm.internal.RealmObjectProxy linkedObjectProxy = (io.realm.internal.RealmObjectProxy) linkedObject;
+      // Compared by reference, so elements must come from this exact realm instance, not just an
+      // equal one.
+      if (linkedObjectProxy.realmGet$proxyState().a() != this.proxyState.a()) {
+        throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
+      }
+      links.b(linkedObjectProxy.realmGet$proxyState().b().c());
+    }
+  }
+
+  public static RealmObjectSchema createTable(RealmSchema schema) {
+    // An existing class is returned as it is, without checking its fields.
+    if (!schema.c("AttendanceEditObj")) {
+      RealmObjectSchema realmObjectSchema = schema.b("AttendanceEditObj");
+      // The last flag is true only for status. This matches validateTable, which rejects a
+      // nullable status and a non-nullable date or remaining_sms.
+      realmObjectSchema.b("status", RealmFieldType.INTEGER, false, false, true);
+      realmObjectSchema.b("date", RealmFieldType.STRING, false, false, false);
+      realmObjectSchema.b("remaining_sms", RealmFieldType.STRING, false, false, false);
+      // The target class must exist before the "info" list can point to it.
+      if (!schema.c("OfflineAudienceResponse")) {
+        OfflineAudienceResponseRealmProxy.createTable(schema);
+      }
+      realmObjectSchema.b("info", RealmFieldType.LIST, schema.a("OfflineAudienceResponse"));
+      return realmObjectSchema;
+    }
+    return schema.a("AttendanceEditObj");
+  }
+
+  public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
+    if (!sharedRealm.a("class_AttendanceEditObj")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "The 'AttendanceEditObj' class is missing from the schema for this Realm.");
+    }
+    Table table = sharedRealm.b("class_AttendanceEditObj");
+    final long columnCount = table.c();
+    // Fewer than four columns always fails. More than four fails unless allowExtraColumns is set,
+    // in which case it is only logged. For example, five columns with the flag set logs "expected
+    // 4 but was 5" and continues.
+    if (columnCount != 4) {
+      if (columnCount < 4) {
+        throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 4 but was " + columnCount);
+      }
+      if (allowExtraColumns) {
+        RealmLog.a("Field count is more than expected - expected 4 but was %1$d", columnCount);
+      } else {
+        throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 4 but was " + columnCount);
+      }
+    }
+    // Lookup is by name, so the order of the columns in the file does not matter.
+    Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
+    for (long i = 0; i < columnCount; i++) {
+      columnTypes.put(table.c(i), table.d(i));
+    }
+
+    final ColumnInfo columnInfo = new ColumnInfo(sharedRealm, table);
+
+    // This class declares no primary key, so any primary key on the table fails validation.
+    if (table.e()) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+    }
+    if (!columnTypes.containsKey("status")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+    }
+    if (columnTypes.get("status") != RealmFieldType.INTEGER) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'status' in existing Realm file.");
+    }
+    if (table.b(columnInfo.statusIndex)) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using RealmObjectSchema.setNullable().");
+    }
+    if (!columnTypes.containsKey("date")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'date' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+    }
+    if (columnTypes.get("date") != RealmFieldType.STRING) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'date' in existing Realm file.");
+    }
+    if (!table.b(columnInfo.dateIndex)) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'date' is required. Either set @Required to field 'date' or migrate using RealmObjectSchema.setNullable().");
+    }
+    if (!columnTypes.containsKey("remaining_sms")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'remaining_sms' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+    }
+    if (columnTypes.get("remaining_sms") != RealmFieldType.STRING) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'remaining_sms' in existing Realm file.");
+    }
+    if (!table.b(columnInfo.remainingSmsIndex)) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'remaining_sms' is required. Either set @Required to field 'remaining_sms' or migrate using RealmObjectSchema.setNullable().");
+    }
+    if (!columnTypes.containsKey("info")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'info'");
+    }
+    if (columnTypes.get("info") != RealmFieldType.LIST) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineAudienceResponse' for field 'info'");
+    }
+    if (!sharedRealm.a("class_OfflineAudienceResponse")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineAudienceResponse' for field 'info'");
+    }
+    Table infoTargetTable = sharedRealm.b("class_OfflineAudienceResponse");
+    // The list must point to the class_OfflineAudienceResponse table itself, not just any table.
+    if (!table.e(columnInfo.infoIndex).a(infoTargetTable)) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'info': '" + table.e(columnInfo.infoIndex).i() + "' expected - was '" + infoTargetTable.i() + "'");
+    }
+    return columnInfo;
+  }
+
+  public static com.meltavia.model.GroupRecord createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
+      throws JSONException {
+    // When the JSON carries "info", that field is left out of the defaults and filled from the
+    // array below.
+    final List<String> excludeFields = new ArrayList<String>(1);
+    if (json.has("info")) {
+      excludeFields.add("info");
+    }
+    com.meltavia.model.GroupRecord obj = realm.a(com.meltavia.model.GroupRecord.class, true, excludeFields);
+    // Keys missing from the JSON leave the field as it was created. A null status throws, because
+    // the field is an int.
+    if (json.has("status")) {
+      if (json.isNull("status")) {
+        throw new IllegalArgumentException("Trying to set non-nullable field 'status' to null.");
+      } else {
+        ((AttendanceEditObjRealmProxyInterface) obj).setStatus(json.getInt("status"));
+      }
+    }
+    if (json.has("date")) {
+      if (json.isNull("date")) {
+        ((AttendanceEditObjRealmProxyInterface) obj).setDate(null);
+      } else {
+        ((AttendanceEditObjRealmProxyInterface) obj).setDate(json.getString("date"));
+      }
+    }
+    if (json.has("remaining_sms")) {
+      if (json.isNull("remaining_sms")) {
+        ((AttendanceEditObjRealmProxyInterface) obj).setRemainingSms(null);
+      } else {
+        ((AttendanceEditObjRealmProxyInterface) obj).setRemainingSms(json.getString("remaining_sms"));
+      }
+    }
+    // A null "info" goes through setInfo(null). An array replaces the list contents, and each
+    // element is created or updated with the same update flag. A non-object element makes
+    // getJSONObject throw.
+    if (json.has("info")) {
+      if (json.isNull("info")) {
+        ((AttendanceEditObjRealmProxyInterface) obj).setInfo(null);
+      } else {
+        ((AttendanceEditObjRealmProxyInterface) obj).getInfo().clear();
+        JSONArray array = json.getJSONArray("info");
+        for (int i = 0; i < array.length(); i++) {
+          com.meltavia.model.OfflineAudienceResponse item = OfflineAudienceResponseRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
+          ((AttendanceEditObjRealmProxyInterface) obj).getInfo().a(item);
+        }
+      }
+    }
+    return obj;
+  }
+
+  public static com.meltavia.model.GroupRecord copyOrUpdate(Realm realm, com.meltavia.model.GroupRecord object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    if (object instanceof RealmObjectProxy) {
+      RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
+      // A source object whose realm has a different c than this realm cannot be copied.
+      if (realmObjectProxy.realmGet$proxyState().a() != null && realmObjectProxy.realmGet$proxyState().a().c != realm.c) {
+        throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+      }
+      // An object already managed by a realm with the same path is returned unchanged.
+      if (realmObjectProxy.realmGet$proxyState().a() != null && realmObjectProxy.realmGet$proxyState().a().g().equals(realm.g())) {
+        return object;
+      }
+    }
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
+    RealmObjectProxy cachedRealmObject = cache.get(object);
+    if (cachedRealmObject != null) {
+      return (com.meltavia.model.GroupRecord) cachedRealmObject;
+    } else {
+      return copy(realm, object, update, cache);
+    }
+  }
+
+  public static com.meltavia.model.GroupRecord copy(Realm realm, com.meltavia.model.GroupRecord newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    RealmObjectProxy cachedRealmObject = cache.get(newObject);
+    if (cachedRealmObject != null) {
+      return (com.meltavia.model.GroupRecord) cachedRealmObject;
+    } else {
+      // created without accepting default values
+      com.meltavia.model.GroupRecord realmObject = realm.a(com.meltavia.model.GroupRecord.class, false, Collections.<String>emptyList());
+      // The cache entry is added before the list is copied, so a list item that leads back to
+      // newObject resolves to this new object instead of being copied again.
+      cache.put(newObject, (RealmObjectProxy) realmObject);
+      ((AttendanceEditObjRealmProxyInterface) realmObject).setStatus(((AttendanceEditObjRealmProxyInterface) newObject).getStatus());
+      ((AttendanceEditObjRealmProxyInterface) realmObject).setDate(((AttendanceEditObjRealmProxyInterface) newObject).getDate());
+      ((AttendanceEditObjRealmProxyInterface) realmObject).setRemainingSms(((AttendanceEditObjRealmProxyInterface) newObject).getRemainingSms());
+      RealmList<com.meltavia.model.OfflineAudienceResponse> infoList = ((AttendanceEditObjRealmProxyInterface) newObject).getInfo();
+      if (infoList != null) {
+        RealmList<com.meltavia.model.OfflineAudienceResponse> infoRealmList = ((AttendanceEditObjRealmProxyInterface) realmObject).getInfo();
+        // An item that appears twice, or was copied earlier, is linked again through the cache
+        // instead of being copied a second time.
+        for (int i = 0; i < infoList.size(); i++) {
+          com.meltavia.model.OfflineAudienceResponse _infoItem = infoList.b(i);
+          com.meltavia.model.OfflineAudienceResponse cacheinfo = (com.meltavia.model.OfflineAudienceResponse) cache.get(_infoItem);
+          if (cacheinfo != null) {
+            infoRealmList.a((com.meltavia.model.OfflineAudienceResponse) cacheinfo);
+          } else {
+            infoRealmList.a(OfflineAudienceResponseRealmProxy.copyOrUpdate(realm, infoList.b(i), update, cache));
+          }
+        }
+      }
+      return realmObject;
+    }
+  }
+
+  public static long insert(Realm realm, com.meltavia.model.GroupRecord object, Map<RealmModel, Long> cache) {
+    // An object already managed by a realm with the same path is not inserted again; its existing
+    // row index is returned.
+    if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().a() != null && ((RealmObjectProxy)object).realmGet$proxyState().a().g().equals(realm.g())) {
+      return ((RealmObjectProxy)object).realmGet$proxyState().b().c();
+    }
+    Table table = realm.c(com.meltavia.model.GroupRecord.class);
+    long tableNativePtr = table.getNativePtr();
+    ColumnInfo columnInfo = (ColumnInfo) realm.f.d(com.meltavia.model.GroupRecord.class);
+    long rowIndex = OsObject.b(realm.e, table);
+    // Added before the list is written, so items that refer back to this object reuse rowIndex
+    // instead of inserting it again.
+    cache.put(object, rowIndex);
+    // An int has no null case, so status is always written.
+    Table.nativeSetLong(tableNativePtr, columnInfo.statusIndex, rowIndex, ((AttendanceEditObjRealmProxyInterface) object).getStatus(), false);
+    String realmGet$date = ((AttendanceEditObjRealmProxyInterface) object).getDate();
+    if (realmGet$date != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.dateIndex, rowIndex, realmGet$date, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.dateIndex, rowIndex, false);
+    }
+    String realmGet$remainingSms = ((AttendanceEditObjRealmProxyInterface) object).getRemainingSms();
+    if (realmGet$remainingSms != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.remainingSmsIndex, rowIndex, realmGet$remainingSms, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.remainingSmsIndex, rowIndex, false);
+    }
+
+    long infoNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.infoIndex, rowIndex);
+    // Any existing links are removed first. A null list therefore leaves the row with no links.
+    LinkView.nativeClear(infoNativeLinkViewPtr);
+    RealmList<com.meltavia.model.OfflineAudienceResponse> infoList = ((AttendanceEditObjRealmProxyInterface) object).getInfo();
+    if (infoList != null) {
+      for (com.meltavia.model.OfflineAudienceResponse infoItem : infoList) {
+        // The same item appearing twice is inserted once and linked twice.
+        Long cacheItemIndexinfo = cache.get(infoItem);
+        if (cacheItemIndexinfo == null) {
+          cacheItemIndexinfo = OfflineAudienceResponseRealmProxy.insert(realm, infoItem, cache);
+        }
+        LinkView.nativeAdd(infoNativeLinkViewPtr, cacheItemIndexinfo);
+      }
+    }
+    return rowIndex;
+  }
+
+
+  @Override
+  public String toString() {
+    // Invalid objects return early, before any field is read.
+    if (!RealmObject.a(this)) {
+      return "Invalid object";
+    }
+    // Example output: AttendanceEditObj =
+    // proxy[{status:1},{date:null},{remaining_sms:5},{info:RealmList<OfflineAudienceResponse>[2]}]
+    StringBuilder stringBuilder = new StringBuilder("AttendanceEditObj = proxy[");
+    stringBuilder.append("{status:");
+    stringBuilder.append(getStatus());
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{date:");
+    stringBuilder.append(getDate() != null ? getDate() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{remaining_sms:");
+    stringBuilder.append(getRemainingSms() != null ? getRemainingSms() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{info:");
+    stringBuilder.append("RealmList<OfflineAudienceResponse>[").append(getInfo().size()).append("]");
+    stringBuilder.append("}");
+    stringBuilder.append("]");
+    return stringBuilder.toString();
+  }
+
+  @Override
+  public ProxyState<?> realmGet$proxyState() {
+    return proxyState;
+  }
+
+  @Override
+  public int hashCode() {
+    String realmName = proxyState.a().g();
+    String tableName = proxyState.b().b().i();
+    long rowIndex = proxyState.b().c();
+
+    // Hashes the same three values that equals compares: realm path, table name and row index.
+    // Field values are not included.
+    int result = 17;
+    result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+    result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+    // Folds the 64-bit row index into an int. For example, row 5 contributes 5.
+    result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+    return result;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) return true;
+    // The exact-class check means a proxy never equals a plain GroupRecord.
+    if (o == null || getClass() != o.getClass()) return false;
+
+    AttendanceEditObjRealmProxy aAttendanceEditObj = (AttendanceEditObjRealmProxy)o;
+
+    String path = proxyState.a().g();
+    String otherPath = aAttendanceEditObj.proxyState.a().g();
+    if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+
+    String tableName = proxyState.b().b().i();
+    String otherTableName = aAttendanceEditObj.proxyState.b().b().i();
+    if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+    // Two proxies on the same row of the same table and path are equal, whatever values they hold.
+    if (proxyState.b().c() != aAttendanceEditObj.proxyState.b().c()) return false;
+
+    return true;
+  }
+
+  public static String getTableName() {
+    return REALM_CLASS_NAME;
+  }
+}

@@ -1,0 +1,2364 @@
+package io.realm;
+
+import com.meltavia.model.CreatedClassObj;
+import io.realm.exceptions.RealmMigrationNeededException;
+import io.realm.internal.OsObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+import io.realm.internal.SharedRealm;
+import io.realm.internal.Table;
+import io.realm.log.RealmLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Proxy for CreatedClassObj in which each accessor reads or writes a column of the row held in
+ * proxyState instead of a Java field. All 35 fields are ints, Strings or booleans, with no links
+ * or lists, so copy and insert never recurse.
+ */
+public class CreatedClassObjRealmProxy extends CreatedClassObj
+    implements RealmObjectProxy, CreatedClassObjRealmProxyInterface {
+
+    /**
+     * Holds one column index per persisted field, 35 in all. Adding a field means adding an index
+     * field, an assignment in the table constructor and a line in the copy method below.
+     */
+    static final class ColumnInfo extends io.realm.ColumnInfo {
+
+        long classIdIndex;
+        long activeDiscussionIndex;
+        long canPostTopicIndex;
+        long canStoreMatIndex;
+        long capacityIndex;
+        long subjectCapacityIndex;
+        long typIndex;
+        long classNameIndex;
+        long userIdIndex;
+        long createByIndex;
+        long userStatusIndex;
+        long profilePicIndex;
+        long createOnIndex;
+        long lastUpdateIndex;
+        long verifiedIndex;
+        long isActiveIndex;
+        long storesIndex;
+        long testsIndex;
+        long membersIndex;
+        long membersIosIndex;
+        long paidMaterialsIndex;
+        long freeMaterialsIndex;
+        long isJoinedIndex;
+        long canTestIndex;
+        long isDefaultIndex;
+        long classTeachersIndex;
+        long descriptionIndex;
+        long colorCodeIndex;
+        long classTeacherRightsIndex;
+        long subjectTeacherRightsIndex;
+        long isAdminIndex;
+        long isPremiumIndex;
+        long canDisplayDiscussionIndex;
+        long canDisplayLibraryIndex;
+        long canDisplayQuizIndex;
+
+        ColumnInfo(SharedRealm realm, Table table) {
+            // 35 equals the number of index fields below and the exact column count validateTable
+            // requires.
+            super(35);
+            // Stored column names differ from the Java names, for example "class_id" for
+            // classIdIndex. The types given match those in createTable and validateTable.
+            this.classIdIndex = a(table, "class_id", RealmFieldType.INTEGER);
+            this.activeDiscussionIndex = a(table, "active_discussion", RealmFieldType.INTEGER);
+            this.canPostTopicIndex = a(table, "can_post_topic", RealmFieldType.INTEGER);
+            this.canStoreMatIndex = a(table, "can_store_mat", RealmFieldType.INTEGER);
+            this.capacityIndex = a(table, "capacity", RealmFieldType.INTEGER);
+            this.subjectCapacityIndex = a(table, "subject_capacity", RealmFieldType.INTEGER);
+            this.typIndex = a(table, "typ", RealmFieldType.INTEGER);
+            this.classNameIndex = a(table, "class_name", RealmFieldType.STRING);
+            this.userIdIndex = a(table, "user_id", RealmFieldType.STRING);
+            this.createByIndex = a(table, "Create_By", RealmFieldType.STRING);
+            this.userStatusIndex = a(table, "user_status", RealmFieldType.STRING);
+            this.profilePicIndex = a(table, "Profile_pic", RealmFieldType.STRING);
+            this.createOnIndex = a(table, "create_on", RealmFieldType.STRING);
+            this.lastUpdateIndex = a(table, "last_update", RealmFieldType.STRING);
+            this.verifiedIndex = a(table, "verified", RealmFieldType.STRING);
+            this.isActiveIndex = a(table, "is_active", RealmFieldType.STRING);
+            this.storesIndex = a(table, "stores", RealmFieldType.STRING);
+            this.testsIndex = a(table, "tests", RealmFieldType.STRING);
+            this.membersIndex = a(table, "members", RealmFieldType.STRING);
+            this.membersIosIndex = a(table, "members_ios", RealmFieldType.STRING);
+            this.paidMaterialsIndex = a(table, "paid_materials", RealmFieldType.STRING);
+            this.freeMaterialsIndex = a(table, "free_materials", RealmFieldType.STRING);
+            this.isJoinedIndex = a(table, "is_joined", RealmFieldType.STRING);
+            this.canTestIndex = a(table, "can_test", RealmFieldType.STRING);
+            this.isDefaultIndex = a(table, "is_default", RealmFieldType.STRING);
+            this.classTeachersIndex = a(table, "class_teachers", RealmFieldType.STRING);
+            this.descriptionIndex = a(table, "description", RealmFieldType.STRING);
+            this.colorCodeIndex = a(table, "color_code", RealmFieldType.STRING);
+            this.classTeacherRightsIndex = a(table, "class_teacher_rights", RealmFieldType.STRING);
+            this.subjectTeacherRightsIndex = a(table, "subject_teacher_rights", RealmFieldType.STRING);
+            this.isAdminIndex = a(table, "is_admin", RealmFieldType.BOOLEAN);
+            this.isPremiumIndex = a(table, "is_premium", RealmFieldType.BOOLEAN);
+            this.canDisplayDiscussionIndex = a(table, "can_display_discussion", RealmFieldType.BOOLEAN);
+            this.canDisplayLibraryIndex = a(table, "can_display_library", RealmFieldType.BOOLEAN);
+            this.canDisplayQuizIndex = a(table, "can_display_quiz", RealmFieldType.BOOLEAN);
+        }
+
+        /**
+         * Passes src and mutable to the base class, then a(src, this) copies every index field
+         * from src.
+         */
+        ColumnInfo(io.realm.ColumnInfo src, boolean mutable) {
+            super(src, mutable);
+            a(src, this);
+        }
+
+        @Override
+        protected final io.realm.ColumnInfo a(boolean mutable) {
+            return new ColumnInfo(this, mutable);
+        }
+
+        @Override
+        protected final void a(io.realm.ColumnInfo rawSrc, io.realm.ColumnInfo rawDst) {
+            final ColumnInfo src = (ColumnInfo) rawSrc;
+            final ColumnInfo dst = (ColumnInfo) rawDst;
+            dst.classIdIndex = src.classIdIndex;
+            dst.activeDiscussionIndex = src.activeDiscussionIndex;
+            dst.canPostTopicIndex = src.canPostTopicIndex;
+            dst.canStoreMatIndex = src.canStoreMatIndex;
+            dst.capacityIndex = src.capacityIndex;
+            dst.subjectCapacityIndex = src.subjectCapacityIndex;
+            dst.typIndex = src.typIndex;
+            dst.classNameIndex = src.classNameIndex;
+            dst.userIdIndex = src.userIdIndex;
+            dst.createByIndex = src.createByIndex;
+            dst.userStatusIndex = src.userStatusIndex;
+            dst.profilePicIndex = src.profilePicIndex;
+            dst.createOnIndex = src.createOnIndex;
+            dst.lastUpdateIndex = src.lastUpdateIndex;
+            dst.verifiedIndex = src.verifiedIndex;
+            dst.isActiveIndex = src.isActiveIndex;
+            dst.storesIndex = src.storesIndex;
+            dst.testsIndex = src.testsIndex;
+            dst.membersIndex = src.membersIndex;
+            dst.membersIosIndex = src.membersIosIndex;
+            dst.paidMaterialsIndex = src.paidMaterialsIndex;
+            dst.freeMaterialsIndex = src.freeMaterialsIndex;
+            dst.isJoinedIndex = src.isJoinedIndex;
+            dst.canTestIndex = src.canTestIndex;
+            dst.isDefaultIndex = src.isDefaultIndex;
+            dst.classTeachersIndex = src.classTeachersIndex;
+            dst.descriptionIndex = src.descriptionIndex;
+            dst.colorCodeIndex = src.colorCodeIndex;
+            dst.classTeacherRightsIndex = src.classTeacherRightsIndex;
+            dst.subjectTeacherRightsIndex = src.subjectTeacherRightsIndex;
+            dst.isAdminIndex = src.isAdminIndex;
+            dst.isPremiumIndex = src.isPremiumIndex;
+            dst.canDisplayDiscussionIndex = src.canDisplayDiscussionIndex;
+            dst.canDisplayLibraryIndex = src.canDisplayLibraryIndex;
+            dst.canDisplayQuizIndex = src.canDisplayQuizIndex;
+        }
+    }
+
+    /**
+     * Both stay null until S_() assigns them.
+     */
+    private ColumnInfo columnInfo;
+    private ProxyState<CreatedClassObj> proxyState;
+    private static final List<String> FIELD_NAMES;
+    static {
+        // Column names in the same order as ColumnInfo and createTable.
+        List<String> fieldNames = new ArrayList<>();
+        fieldNames.add("class_id");
+        fieldNames.add("active_discussion");
+        fieldNames.add("can_post_topic");
+        fieldNames.add("can_store_mat");
+        fieldNames.add("capacity");
+        fieldNames.add("subject_capacity");
+        fieldNames.add("typ");
+        fieldNames.add("class_name");
+        fieldNames.add("user_id");
+        fieldNames.add("Create_By");
+        fieldNames.add("user_status");
+        fieldNames.add("Profile_pic");
+        fieldNames.add("create_on");
+        fieldNames.add("last_update");
+        fieldNames.add("verified");
+        fieldNames.add("is_active");
+        fieldNames.add("stores");
+        fieldNames.add("tests");
+        fieldNames.add("members");
+        fieldNames.add("members_ios");
+        fieldNames.add("paid_materials");
+        fieldNames.add("free_materials");
+        fieldNames.add("is_joined");
+        fieldNames.add("can_test");
+        fieldNames.add("is_default");
+        fieldNames.add("class_teachers");
+        fieldNames.add("description");
+        fieldNames.add("color_code");
+        fieldNames.add("class_teacher_rights");
+        fieldNames.add("subject_teacher_rights");
+        fieldNames.add("is_admin");
+        fieldNames.add("is_premium");
+        fieldNames.add("can_display_discussion");
+        fieldNames.add("can_display_library");
+        fieldNames.add("can_display_quiz");
+        // The list is wrapped unmodifiable, so an add or remove on FIELD_NAMES throws
+        // UnsupportedOperationException.
+        FIELD_NAMES = Collections.unmodifiableList(fieldNames);
+    }
+
+    CreatedClassObjRealmProxy() {
+        proxyState.f();
+    }
+
+    // Binds this proxy to the realm, row and column info of the current thread's object context.
+    @Override
+    @SuppressWarnings("cast")
+    public void S_() {
+        // A second call does nothing, so the proxy keeps the values from its first binding. Every
+        // getter, setter, hashCode and equals dereferences proxyState, which stays null until this
+        // method has run.
+        if (this.proxyState != null) {
+            return;
+        }
+        final BaseRealm.RealmObjectContext realmConfig = (BaseRealm.RealmObjectContext) BaseRealm.g_3.get();
+        // The cast expects this class's ColumnInfo in the context. Any other kind of column info
+        // throws ClassCastException here, before proxyState is created.
+        this.columnInfo = ((ColumnInfo) realmConfig.c());
+        this.proxyState = new ProxyState<CreatedClassObj>(this);
+        proxyState.a(realmConfig.a());
+        proxyState.a(realmConfig.b());
+        proxyState.a(realmConfig.d());
+        proxyState.a(realmConfig.e());
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public int getClassId() {
+        proxyState.a().e();
+        // The stored value is narrowed with a cast to int. From a long only the low 32 bits
+        // survive, so a stored 4294967301 would read back as 5. The int setters and insert here
+        // only ever write int values.
+        return (int) proxyState.b().f(columnInfo.classIdIndex);
+    }
+
+    // While the object is under construction, values are only written when defaults are accepted.
+    @Override
+    public void setClassId(int value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            // The int is widened to long for this call and keeps its sign, so -1 is written as -1.
+            row.b().a(columnInfo.classIdIndex, row.c(), (long) value, true);
+            return;
+        }
+        proxyState.a().e();
+        proxyState.b().a(columnInfo.classIdIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public int getActiveDiscussion() {
+        proxyState.a().e();
+        return (int) proxyState.b().f(columnInfo.activeDiscussionIndex);
+    }
+
+    @Override
+    public void setActiveDiscussion(int value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            row.b().a(columnInfo.activeDiscussionIndex, row.c(), (long) value, true);
+            return;
+        }
+        proxyState.a().e();
+        proxyState.b().a(columnInfo.activeDiscussionIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public int getCanPostTopic() {
+        proxyState.a().e();
+        return (int) proxyState.b().f(columnInfo.canPostTopicIndex);
+    }
+
+    @Override
+    public void setCanPostTopic(int value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            row.b().a(columnInfo.canPostTopicIndex, row.c(), (long) value, true);
+            return;
+        }
+        proxyState.a().e();
+        proxyState.b().a(columnInfo.canPostTopicIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public int getCanStoreMat() {
+        proxyState.a().e();
+        return (int) proxyState.b().f(columnInfo.canStoreMatIndex);
+    }
+
+    @Override
+    public void setCanStoreMat(int value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            row.b().a(columnInfo.canStoreMatIndex, row.c(), (long) value, true);
+            return;
+        }
+        proxyState.a().e();
+        proxyState.b().a(columnInfo.canStoreMatIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public int getCapacity() {
+        proxyState.a().e();
+        return (int) proxyState.b().f(columnInfo.capacityIndex);
+    }
+
+    @Override
+    public void setCapacity(int value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            row.b().a(columnInfo.capacityIndex, row.c(), (long) value, true);
+            return;
+        }
+        proxyState.a().e();
+        proxyState.b().a(columnInfo.capacityIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public int getSubjectCapacity() {
+        proxyState.a().e();
+        return (int) proxyState.b().f(columnInfo.subjectCapacityIndex);
+    }
+
+    @Override
+    public void setSubjectCapacity(int value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            row.b().a(columnInfo.subjectCapacityIndex, row.c(), (long) value, true);
+            return;
+        }
+        proxyState.a().e();
+        proxyState.b().a(columnInfo.subjectCapacityIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public int getTyp() {
+        proxyState.a().e();
+        return (int) proxyState.b().f(columnInfo.typIndex);
+    }
+
+    @Override
+    public void setTyp(int value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            row.b().a(columnInfo.typIndex, row.c(), (long) value, true);
+            return;
+        }
+        proxyState.a().e();
+        proxyState.b().a(columnInfo.typIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getClassName() {
+        proxyState.a().e();
+        // String columns are nullable, so this getter and the other String getters may return
+        // null. toString and insert both handle that case.
+        return (java.lang.String) proxyState.b().k(columnInfo.classNameIndex);
+    }
+
+    @Override
+    public void setClassName(String value) {
+        // The construction rule of the int setters applies here as well: when proxyState.c() is
+        // false, the value is dropped, null included.
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            // Null never reaches the String overload. It takes a separate call in both branches,
+            // matching the nullable String columns validateTable demands.
+            if (value == null) {
+                row.b().a(columnInfo.classNameIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.classNameIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.classNameIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.classNameIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getUserId() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.userIdIndex);
+    }
+
+    @Override
+    public void setUserId(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.userIdIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.userIdIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.userIdIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.userIdIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getCreateBy() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.createByIndex);
+    }
+
+    @Override
+    public void setCreateBy(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.createByIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.createByIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.createByIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.createByIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getUserStatus() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.userStatusIndex);
+    }
+
+    @Override
+    public void setUserStatus(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.userStatusIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.userStatusIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.userStatusIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.userStatusIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getProfilePic() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.profilePicIndex);
+    }
+
+    @Override
+    public void setProfilePic(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.profilePicIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.profilePicIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.profilePicIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.profilePicIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getCreateOn() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.createOnIndex);
+    }
+
+    @Override
+    public void setCreateOn(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.createOnIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.createOnIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.createOnIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.createOnIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getLastUpdate() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.lastUpdateIndex);
+    }
+
+    @Override
+    public void setLastUpdate(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.lastUpdateIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.lastUpdateIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.lastUpdateIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.lastUpdateIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getVerified() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.verifiedIndex);
+    }
+
+    @Override
+    public void setVerified(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.verifiedIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.verifiedIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.verifiedIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.verifiedIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getIsActive() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.isActiveIndex);
+    }
+
+    @Override
+    public void setIsActive(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.isActiveIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.isActiveIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.isActiveIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.isActiveIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getStores() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.storesIndex);
+    }
+
+    @Override
+    public void setStores(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.storesIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.storesIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.storesIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.storesIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getTests() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.testsIndex);
+    }
+
+    @Override
+    public void setTests(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.testsIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.testsIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.testsIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.testsIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getMembers() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.membersIndex);
+    }
+
+    @Override
+    public void setMembers(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.membersIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.membersIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.membersIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.membersIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getMembersIos() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.membersIosIndex);
+    }
+
+    @Override
+    public void setMembersIos(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.membersIosIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.membersIosIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.membersIosIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.membersIosIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getPaidMaterials() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.paidMaterialsIndex);
+    }
+
+    @Override
+    public void setPaidMaterials(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.paidMaterialsIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.paidMaterialsIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.paidMaterialsIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.paidMaterialsIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getFreeMaterials() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.freeMaterialsIndex);
+    }
+
+    @Override
+    public void setFreeMaterials(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.freeMaterialsIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.freeMaterialsIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.freeMaterialsIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.freeMaterialsIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getIsJoined() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.isJoinedIndex);
+    }
+
+    @Override
+    public void setIsJoined(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.isJoinedIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.isJoinedIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.isJoinedIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.isJoinedIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getCanTest() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.canTestIndex);
+    }
+
+    @Override
+    public void setCanTest(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.canTestIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.canTestIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.canTestIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.canTestIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getIsDefault() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.isDefaultIndex);
+    }
+
+    @Override
+    public void setIsDefault(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.isDefaultIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.isDefaultIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.isDefaultIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.isDefaultIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getClassTeachers() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.classTeachersIndex);
+    }
+
+    @Override
+    public void setClassTeachers(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.classTeachersIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.classTeachersIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.classTeachersIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.classTeachersIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getDescription() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.descriptionIndex);
+    }
+
+    @Override
+    public void setDescription(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.descriptionIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.descriptionIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.descriptionIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.descriptionIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getColorCode() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.colorCodeIndex);
+    }
+
+    @Override
+    public void setColorCode(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.colorCodeIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.colorCodeIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.colorCodeIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.colorCodeIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getClassTeacherRights() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.classTeacherRightsIndex);
+    }
+
+    @Override
+    public void setClassTeacherRights(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.classTeacherRightsIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.classTeacherRightsIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.classTeacherRightsIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.classTeacherRightsIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String getSubjectTeacherRights() {
+        proxyState.a().e();
+        return (java.lang.String) proxyState.b().k(columnInfo.subjectTeacherRightsIndex);
+    }
+
+    @Override
+    public void setSubjectTeacherRights(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.subjectTeacherRightsIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.subjectTeacherRightsIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.subjectTeacherRightsIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.subjectTeacherRightsIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public boolean isAdmin() {
+        proxyState.a().e();
+        return (boolean) proxyState.b().g(columnInfo.isAdminIndex);
+    }
+
+    @Override
+    public void setIsAdmin(boolean value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            // Booleans have no null branch, because the parameter is primitive and validateTable
+            // rejects a nullable boolean column.
+            row.b().a(columnInfo.isAdminIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        proxyState.b().a(columnInfo.isAdminIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public boolean isPremium() {
+        proxyState.a().e();
+        return (boolean) proxyState.b().g(columnInfo.isPremiumIndex);
+    }
+
+    @Override
+    public void setIsPremium(boolean value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            row.b().a(columnInfo.isPremiumIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        proxyState.b().a(columnInfo.isPremiumIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public boolean getCanDisplayDiscussion() {
+        proxyState.a().e();
+        return (boolean) proxyState.b().g(columnInfo.canDisplayDiscussionIndex);
+    }
+
+    @Override
+    public void setCanDisplayDiscussion(boolean value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            row.b().a(columnInfo.canDisplayDiscussionIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        proxyState.b().a(columnInfo.canDisplayDiscussionIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public boolean canDisplayLibrary() {
+        proxyState.a().e();
+        return (boolean) proxyState.b().g(columnInfo.canDisplayLibraryIndex);
+    }
+
+    @Override
+    public void setCanDisplayLibrary(boolean value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            row.b().a(columnInfo.canDisplayLibraryIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        proxyState.b().a(columnInfo.canDisplayLibraryIndex, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public boolean canDisplayQuiz() {
+        proxyState.a().e();
+        return (boolean) proxyState.b().g(columnInfo.canDisplayQuizIndex);
+    }
+
+    @Override
+    public void setCanDisplayQuiz(boolean value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            row.b().a(columnInfo.canDisplayQuizIndex, row.c(), value, true);
+            return;
+        }
+        proxyState.a().e();
+        proxyState.b().a(columnInfo.canDisplayQuizIndex, value);
+    }
+
+    // Adds the CreatedClassObj schema when missing; arguments are primary key, indexed, required.
+    public static RealmObjectSchema createTable(RealmSchema schema) {
+        // When the check is true, the existing entry is returned unchanged and none of the fields
+        // below are compared with it. validateTable does the comparison against the stored table.
+        if (!schema.c("CreatedClassObj")) {
+            RealmObjectSchema objectSchema = schema.b("CreatedClassObj");
+            // Names, types and order here must match ColumnInfo, FIELD_NAMES and validateTable. A
+            // name changed in one place only leaves the others looking for a column that does not
+            // exist.
+            objectSchema.b("class_id", RealmFieldType.INTEGER, false, false, true);
+            objectSchema.b("active_discussion", RealmFieldType.INTEGER, false, false, true);
+            objectSchema.b("can_post_topic", RealmFieldType.INTEGER, false, false, true);
+            objectSchema.b("can_store_mat", RealmFieldType.INTEGER, false, false, true);
+            objectSchema.b("capacity", RealmFieldType.INTEGER, false, false, true);
+            objectSchema.b("subject_capacity", RealmFieldType.INTEGER, false, false, true);
+            objectSchema.b("typ", RealmFieldType.INTEGER, false, false, true);
+            // The last flag is true for the seven int fields, false for every String field from
+            // here on, and true again for the booleans from is_admin. validateTable enforces the
+            // same split through its nullability checks.
+            objectSchema.b("class_name", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("user_id", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("Create_By", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("user_status", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("Profile_pic", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("create_on", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("last_update", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("verified", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("is_active", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("stores", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("tests", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("members", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("members_ios", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("paid_materials", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("free_materials", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("is_joined", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("can_test", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("is_default", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("class_teachers", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("description", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("color_code", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("class_teacher_rights", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("subject_teacher_rights", RealmFieldType.STRING, false, false, false);
+            objectSchema.b("is_admin", RealmFieldType.BOOLEAN, false, false, true);
+            objectSchema.b("is_premium", RealmFieldType.BOOLEAN, false, false, true);
+            objectSchema.b("can_display_discussion", RealmFieldType.BOOLEAN, false, false, true);
+            objectSchema.b("can_display_library", RealmFieldType.BOOLEAN, false, false, true);
+            objectSchema.b("can_display_quiz", RealmFieldType.BOOLEAN, false, false, true);
+            return objectSchema;
+        }
+        return schema.a("CreatedClassObj");
+    }
+
+    /**
+     * Checks the stored table against the 35 fields this class expects and returns their column
+     * indices. Every mismatch throws RealmMigrationNeededException. The only difference tolerated
+     * is extra columns when allowExtraColumns is true.
+     */
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
+        if (!sharedRealm.a("class_CreatedClassObj")) {
+            // Checked first, since none of the column checks can run without the
+            // class_CreatedClassObj table.
+            throw new RealmMigrationNeededException(sharedRealm.h(), "The 'CreatedClassObj' class is missing from the schema for this Realm.");
+        }
+        Table table = sharedRealm.b("class_CreatedClassObj");
+        final long columnCount = table.c();
+        // Exactly 35 columns pass without comment, and fewer always throws. More than 35 is only
+        // logged when allowExtraColumns is true. With 37 columns the text reads "expected 35 but
+        // was 37": it is logged and validation continues when the flag is true, and it is thrown
+        // when the flag is false.
+        if (columnCount != 35) {
+            if (columnCount < 35) {
+                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 35 but was " + columnCount);
+            }
+            if (allowExtraColumns) {
+                RealmLog.a("Field count is more than expected - expected 35 but was %1$d", columnCount);
+            } else {
+                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 35 but was " + columnCount);
+            }
+        }
+        // Maps every column name in the table to its type, extra columns included. The presence
+        // and type checks below look a field up by name, not by position.
+        Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
+        for (long i = 0; i < columnCount; i++) {
+            columnTypes.put(table.c(i), table.d(i));
+        }
+
+        // Built before the per-field checks because the nullability checks read their column
+        // indices from it.
+        final ColumnInfo columnInfo = new ColumnInfo(sharedRealm, table);
+
+        // This runs before any per-field check, so a table for which table.e() is true fails here
+        // even if every field would pass. The message names the column found at table.d().
+        if (table.e()) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        }
+        // Each field gets three checks in a fixed order: present, then the expected type, then the
+        // expected nullability. A missing field therefore never reaches the type or nullability
+        // check.
+        if (!columnTypes.containsKey("class_id")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("class_id") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'class_id' in existing Realm file.");
+        }
+        // For the int fields the check throws when table.b is true, and the message reads that as
+        // a column allowing null, which a primitive int cannot hold. The other six int fields and
+        // the five boolean fields follow the same rule.
+        if (table.b(columnInfo.classIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'class_id' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("active_discussion")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'active_discussion' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("active_discussion") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'active_discussion' in existing Realm file.");
+        }
+        if (table.b(columnInfo.activeDiscussionIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'active_discussion' does support null values in the existing Realm file. Use corresponding boxed type for field 'active_discussion' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("can_post_topic")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_post_topic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("can_post_topic") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'can_post_topic' in existing Realm file.");
+        }
+        if (table.b(columnInfo.canPostTopicIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_post_topic' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_post_topic' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("can_store_mat")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_store_mat' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("can_store_mat") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'can_store_mat' in existing Realm file.");
+        }
+        if (table.b(columnInfo.canStoreMatIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_store_mat' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_store_mat' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("capacity")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'capacity' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("capacity") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'capacity' in existing Realm file.");
+        }
+        if (table.b(columnInfo.capacityIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'capacity' does support null values in the existing Realm file. Use corresponding boxed type for field 'capacity' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("subject_capacity")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'subject_capacity' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("subject_capacity") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'subject_capacity' in existing Realm file.");
+        }
+        if (table.b(columnInfo.subjectCapacityIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'subject_capacity' does support null values in the existing Realm file. Use corresponding boxed type for field 'subject_capacity' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("typ")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'typ' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("typ") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'typ' in existing Realm file.");
+        }
+        if (table.b(columnInfo.typIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'typ' does support null values in the existing Realm file. Use corresponding boxed type for field 'typ' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("class_name")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("class_name") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'class_name' in existing Realm file.");
+        }
+        // String fields take the opposite test: the check throws when table.b is false, and the
+        // message reads that as the column being required. A null written through setClassName and
+        // the other String setters needs that nullability.
+        if (!table.b(columnInfo.classNameIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_name' is required. Either set @Required to field 'class_name' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("user_id")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'user_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("user_id") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'user_id' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.userIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'user_id' is required. Either set @Required to field 'user_id' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("Create_By")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'Create_By' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("Create_By") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'Create_By' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.createByIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'Create_By' is required. Either set @Required to field 'Create_By' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("user_status")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'user_status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("user_status") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'user_status' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.userStatusIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'user_status' is required. Either set @Required to field 'user_status' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("Profile_pic")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'Profile_pic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("Profile_pic") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'Profile_pic' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.profilePicIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'Profile_pic' is required. Either set @Required to field 'Profile_pic' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("create_on")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'create_on' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("create_on") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'create_on' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.createOnIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'create_on' is required. Either set @Required to field 'create_on' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("last_update")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'last_update' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("last_update") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'last_update' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.lastUpdateIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'last_update' is required. Either set @Required to field 'last_update' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("verified")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'verified' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("verified") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'verified' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.verifiedIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'verified' is required. Either set @Required to field 'verified' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("is_active")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_active' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("is_active") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'is_active' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.isActiveIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_active' is required. Either set @Required to field 'is_active' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("stores")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'stores' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("stores") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'stores' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.storesIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'stores' is required. Either set @Required to field 'stores' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("tests")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'tests' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("tests") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'tests' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.testsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'tests' is required. Either set @Required to field 'tests' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("members")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'members' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("members") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'members' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.membersIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'members' is required. Either set @Required to field 'members' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("members_ios")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'members_ios' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("members_ios") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'members_ios' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.membersIosIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'members_ios' is required. Either set @Required to field 'members_ios' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("paid_materials")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'paid_materials' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("paid_materials") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'paid_materials' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.paidMaterialsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'paid_materials' is required. Either set @Required to field 'paid_materials' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("free_materials")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'free_materials' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("free_materials") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'free_materials' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.freeMaterialsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'free_materials' is required. Either set @Required to field 'free_materials' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("is_joined")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_joined' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("is_joined") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'is_joined' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.isJoinedIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_joined' is required. Either set @Required to field 'is_joined' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("can_test")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_test' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("can_test") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'can_test' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.canTestIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_test' is required. Either set @Required to field 'can_test' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("is_default")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_default' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("is_default") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'is_default' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.isDefaultIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_default' is required. Either set @Required to field 'is_default' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("class_teachers")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_teachers' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("class_teachers") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'class_teachers' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.classTeachersIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_teachers' is required. Either set @Required to field 'class_teachers' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("description")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'description' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("description") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'description' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.descriptionIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'description' is required. Either set @Required to field 'description' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("color_code")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'color_code' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("color_code") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'color_code' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.colorCodeIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'color_code' is required. Either set @Required to field 'color_code' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("class_teacher_rights")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_teacher_rights' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("class_teacher_rights") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'class_teacher_rights' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.classTeacherRightsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_teacher_rights' is required. Either set @Required to field 'class_teacher_rights' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("subject_teacher_rights")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'subject_teacher_rights' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("subject_teacher_rights") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'subject_teacher_rights' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.subjectTeacherRightsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'subject_teacher_rights' is required. Either set @Required to field 'subject_teacher_rights' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("is_admin")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_admin' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        // A boolean field must be stored as BOOLEAN. An INTEGER column holding 0 and 1 still fails
+        // here.
+        if (columnTypes.get("is_admin") != RealmFieldType.BOOLEAN) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'is_admin' in existing Realm file.");
+        }
+        if (table.b(columnInfo.isAdminIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_admin' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_admin' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("is_premium")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_premium' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("is_premium") != RealmFieldType.BOOLEAN) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'is_premium' in existing Realm file.");
+        }
+        if (table.b(columnInfo.isPremiumIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_premium' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_premium' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("can_display_discussion")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_display_discussion' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("can_display_discussion") != RealmFieldType.BOOLEAN) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'can_display_discussion' in existing Realm file.");
+        }
+        if (table.b(columnInfo.canDisplayDiscussionIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_display_discussion' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_display_discussion' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("can_display_library")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_display_library' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("can_display_library") != RealmFieldType.BOOLEAN) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'can_display_library' in existing Realm file.");
+        }
+        if (table.b(columnInfo.canDisplayLibraryIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_display_library' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_display_library' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("can_display_quiz")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_display_quiz' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("can_display_quiz") != RealmFieldType.BOOLEAN) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'can_display_quiz' in existing Realm file.");
+        }
+        if (table.b(columnInfo.canDisplayQuizIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_display_quiz' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_display_quiz' or migrate using RealmObjectSchema.setNullable().");
+        }
+        return columnInfo;
+    }
+
+    /**
+     * The name is "class_" followed by "CreatedClassObj". validateTable repeats the same literal,
+     * so both change together.
+     */
+    public static String getTableName() {
+        return "class_CreatedClassObj";
+    }
+
+    @SuppressWarnings("cast")
+    public static CreatedClassObj createOrUpdateFromJson(Realm realm, JSONObject json, boolean update)
+        throws JSONException {
+        final List<String> excludeFields = Collections.emptyList();
+        // obj is obtained before any key is read. When a later key throws, the setters already
+        // called for earlier keys have run on it.
+        CreatedClassObj obj = realm.a(CreatedClassObj.class, true, excludeFields);
+        // A key that is absent leaves its field untouched; only a key present with JSON null
+        // counts as null. The keys are the stored column names, not the Java names.
+        if (json.has("class_id")) {
+            // For the seven int keys and the five boolean keys, an explicit null throws
+            // IllegalArgumentException. Otherwise the value goes through getInt, so a JSON number
+            // with a fraction such as 3.9 is stored as 3.
+            if (json.isNull("class_id")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'class_id' to null.");
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setClassId((int) json.getInt("class_id"));
+            }
+        }
+        if (json.has("active_discussion")) {
+            if (json.isNull("active_discussion")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'active_discussion' to null.");
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setActiveDiscussion((int) json.getInt("active_discussion"));
+            }
+        }
+        if (json.has("can_post_topic")) {
+            if (json.isNull("can_post_topic")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'can_post_topic' to null.");
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setCanPostTopic((int) json.getInt("can_post_topic"));
+            }
+        }
+        if (json.has("can_store_mat")) {
+            if (json.isNull("can_store_mat")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'can_store_mat' to null.");
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setCanStoreMat((int) json.getInt("can_store_mat"));
+            }
+        }
+        if (json.has("capacity")) {
+            if (json.isNull("capacity")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'capacity' to null.");
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setCapacity((int) json.getInt("capacity"));
+            }
+        }
+        if (json.has("subject_capacity")) {
+            if (json.isNull("subject_capacity")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'subject_capacity' to null.");
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setSubjectCapacity((int) json.getInt("subject_capacity"));
+            }
+        }
+        if (json.has("typ")) {
+            if (json.isNull("typ")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'typ' to null.");
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setTyp((int) json.getInt("typ"));
+            }
+        }
+        // String keys accept an explicit JSON null and pass null to the setter. That takes the
+        // setter's null branch instead of throwing.
+        if (json.has("class_name")) {
+            if (json.isNull("class_name")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setClassName(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setClassName((String) json.getString("class_name"));
+            }
+        }
+        if (json.has("user_id")) {
+            if (json.isNull("user_id")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setUserId(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setUserId((String) json.getString("user_id"));
+            }
+        }
+        // Keys are case-sensitive. "Create_By" and "Profile_pic" keep their capitals here, in
+        // ColumnInfo, FIELD_NAMES, createTable, validateTable and toString, and must be changed in
+        // all of them together.
+        if (json.has("Create_By")) {
+            if (json.isNull("Create_By")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setCreateBy(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setCreateBy((String) json.getString("Create_By"));
+            }
+        }
+        if (json.has("user_status")) {
+            if (json.isNull("user_status")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setUserStatus(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setUserStatus((String) json.getString("user_status"));
+            }
+        }
+        if (json.has("Profile_pic")) {
+            if (json.isNull("Profile_pic")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setProfilePic(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setProfilePic((String) json.getString("Profile_pic"));
+            }
+        }
+        if (json.has("create_on")) {
+            if (json.isNull("create_on")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setCreateOn(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setCreateOn((String) json.getString("create_on"));
+            }
+        }
+        if (json.has("last_update")) {
+            if (json.isNull("last_update")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setLastUpdate(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setLastUpdate((String) json.getString("last_update"));
+            }
+        }
+        if (json.has("verified")) {
+            if (json.isNull("verified")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setVerified(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setVerified((String) json.getString("verified"));
+            }
+        }
+        if (json.has("is_active")) {
+            if (json.isNull("is_active")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setIsActive(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setIsActive((String) json.getString("is_active"));
+            }
+        }
+        if (json.has("stores")) {
+            if (json.isNull("stores")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setStores(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setStores((String) json.getString("stores"));
+            }
+        }
+        if (json.has("tests")) {
+            if (json.isNull("tests")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setTests(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setTests((String) json.getString("tests"));
+            }
+        }
+        if (json.has("members")) {
+            if (json.isNull("members")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setMembers(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setMembers((String) json.getString("members"));
+            }
+        }
+        if (json.has("members_ios")) {
+            if (json.isNull("members_ios")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setMembersIos(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setMembersIos((String) json.getString("members_ios"));
+            }
+        }
+        if (json.has("paid_materials")) {
+            if (json.isNull("paid_materials")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setPaidMaterials(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setPaidMaterials((String) json.getString("paid_materials"));
+            }
+        }
+        if (json.has("free_materials")) {
+            if (json.isNull("free_materials")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setFreeMaterials(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setFreeMaterials((String) json.getString("free_materials"));
+            }
+        }
+        if (json.has("is_joined")) {
+            if (json.isNull("is_joined")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setIsJoined(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setIsJoined((String) json.getString("is_joined"));
+            }
+        }
+        if (json.has("can_test")) {
+            if (json.isNull("can_test")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setCanTest(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setCanTest((String) json.getString("can_test"));
+            }
+        }
+        if (json.has("is_default")) {
+            if (json.isNull("is_default")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setIsDefault(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setIsDefault((String) json.getString("is_default"));
+            }
+        }
+        if (json.has("class_teachers")) {
+            if (json.isNull("class_teachers")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setClassTeachers(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setClassTeachers((String) json.getString("class_teachers"));
+            }
+        }
+        if (json.has("description")) {
+            if (json.isNull("description")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setDescription(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setDescription((String) json.getString("description"));
+            }
+        }
+        if (json.has("color_code")) {
+            if (json.isNull("color_code")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setColorCode(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setColorCode((String) json.getString("color_code"));
+            }
+        }
+        if (json.has("class_teacher_rights")) {
+            if (json.isNull("class_teacher_rights")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setClassTeacherRights(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setClassTeacherRights((String) json.getString("class_teacher_rights"));
+            }
+        }
+        if (json.has("subject_teacher_rights")) {
+            if (json.isNull("subject_teacher_rights")) {
+                ((CreatedClassObjRealmProxyInterface) obj).setSubjectTeacherRights(null);
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setSubjectTeacherRights((String) json.getString("subject_teacher_rights"));
+            }
+        }
+        // The five boolean keys follow the int rule: an explicit null throws
+        // IllegalArgumentException, and an absent key leaves the field as it was.
+        if (json.has("is_admin")) {
+            if (json.isNull("is_admin")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'is_admin' to null.");
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setIsAdmin((boolean) json.getBoolean("is_admin"));
+            }
+        }
+        if (json.has("is_premium")) {
+            if (json.isNull("is_premium")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'is_premium' to null.");
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setIsPremium((boolean) json.getBoolean("is_premium"));
+            }
+        }
+        if (json.has("can_display_discussion")) {
+            if (json.isNull("can_display_discussion")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'can_display_discussion' to null.");
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setCanDisplayDiscussion((boolean) json.getBoolean("can_display_discussion"));
+            }
+        }
+        if (json.has("can_display_library")) {
+            if (json.isNull("can_display_library")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'can_display_library' to null.");
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setCanDisplayLibrary((boolean) json.getBoolean("can_display_library"));
+            }
+        }
+        if (json.has("can_display_quiz")) {
+            if (json.isNull("can_display_quiz")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'can_display_quiz' to null.");
+            } else {
+                ((CreatedClassObjRealmProxyInterface) obj).setCanDisplayQuiz((boolean) json.getBoolean("can_display_quiz"));
+            }
+        }
+        // obj is returned even when json held none of the 35 keys, in which case no setter has run
+        // on it.
+        return obj;
+    }
+
+    /**
+     * Returns object itself when it is already attached to a realm with the same g(), a cached
+     * copy when one exists, and otherwise a fresh copy.
+     */
+    @SuppressWarnings("cast")
+    public static CreatedClassObj copyOrUpdate(Realm realm, CreatedClassObj object, boolean update, Map<RealmModel,RealmObjectProxy> cache) {
+        // Only proxies with a non-null realm are checked. A plain CreatedClassObj skips both
+        // checks and is copied unless the cache already holds it.
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null) {
+            final BaseRealm otherRealm = ((RealmObjectProxy)object).R_().a();
+            // The two realms' c fields are compared, and the message treats a mismatch as objects
+            // from another thread. This check runs before the same-g() shortcut below, so a
+            // mismatching object throws even where that shortcut would have returned it.
+            if (otherRealm.c != realm.c) {
+                throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+            }
+        }
+        // A proxy already attached to a realm with the same g() value is returned as it is. It is
+        // not copied and gets no cache entry.
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+            return object;
+        }
+        BaseRealm.RealmObjectContext realmConfig = (BaseRealm.RealmObjectContext) BaseRealm.g_3.get();
+
+        // A source already copied during this pass returns the copy made then, so an object
+        // reached twice yields one managed copy.
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (CreatedClassObj) cachedRealmObject;
+        } else {
+            return copy(realm, object, update, cache);
+        }
+    }
+
+    /**
+     * Obtains a new object and copies all 35 fields from newObject through their getters and
+     * setters.
+     */
+    @SuppressWarnings("cast")
+    public static CreatedClassObj copy(Realm realm, CreatedClassObj newObject, boolean update, Map<RealmModel,RealmObjectProxy> cache) {
+        // copy checks the cache itself, so calling it directly still returns the existing copy for
+        // a source it has seen.
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (CreatedClassObj) cachedRealmObject;
+        } else {
+            final List<String> excludeFields = Collections.emptyList();
+            CreatedClassObj realmObject = realm.a(CreatedClassObj.class, false, excludeFields);
+            // The cache entry is made before any field is copied. If a setter below throws, the
+            // cache still maps the source to this partly filled object.
+            cache.put(newObject, (RealmObjectProxy) realmObject);
+
+            CreatedClassObjRealmProxyInterface realmObjectSource = (CreatedClassObjRealmProxyInterface) newObject;
+            CreatedClassObjRealmProxyInterface realmObjectCopy = (CreatedClassObjRealmProxyInterface) realmObject;
+
+            // The source is cast to CreatedClassObjRealmProxyInterface and must implement it, or
+            // ClassCastException is thrown before any field is copied. A null String from the
+            // source reaches the matching setter's null branch.
+            realmObjectCopy.setClassId(realmObjectSource.getClassId());
+            realmObjectCopy.setActiveDiscussion(realmObjectSource.getActiveDiscussion());
+            realmObjectCopy.setCanPostTopic(realmObjectSource.getCanPostTopic());
+            realmObjectCopy.setCanStoreMat(realmObjectSource.getCanStoreMat());
+            realmObjectCopy.setCapacity(realmObjectSource.getCapacity());
+            realmObjectCopy.setSubjectCapacity(realmObjectSource.getSubjectCapacity());
+            realmObjectCopy.setTyp(realmObjectSource.getTyp());
+            realmObjectCopy.setClassName(realmObjectSource.getClassName());
+            realmObjectCopy.setUserId(realmObjectSource.getUserId());
+            realmObjectCopy.setCreateBy(realmObjectSource.getCreateBy());
+            realmObjectCopy.setUserStatus(realmObjectSource.getUserStatus());
+            realmObjectCopy.setProfilePic(realmObjectSource.getProfilePic());
+            realmObjectCopy.setCreateOn(realmObjectSource.getCreateOn());
+            realmObjectCopy.setLastUpdate(realmObjectSource.getLastUpdate());
+            realmObjectCopy.setVerified(realmObjectSource.getVerified());
+            realmObjectCopy.setIsActive(realmObjectSource.getIsActive());
+            realmObjectCopy.setStores(realmObjectSource.getStores());
+            realmObjectCopy.setTests(realmObjectSource.getTests());
+            realmObjectCopy.setMembers(realmObjectSource.getMembers());
+            realmObjectCopy.setMembersIos(realmObjectSource.getMembersIos());
+            realmObjectCopy.setPaidMaterials(realmObjectSource.getPaidMaterials());
+            realmObjectCopy.setFreeMaterials(realmObjectSource.getFreeMaterials());
+            realmObjectCopy.setIsJoined(realmObjectSource.getIsJoined());
+            realmObjectCopy.setCanTest(realmObjectSource.getCanTest());
+            realmObjectCopy.setIsDefault(realmObjectSource.getIsDefault());
+            realmObjectCopy.setClassTeachers(realmObjectSource.getClassTeachers());
+            realmObjectCopy.setDescription(realmObjectSource.getDescription());
+            realmObjectCopy.setColorCode(realmObjectSource.getColorCode());
+            realmObjectCopy.setClassTeacherRights(realmObjectSource.getClassTeacherRights());
+            realmObjectCopy.setSubjectTeacherRights(realmObjectSource.getSubjectTeacherRights());
+            // The boolean getters use three naming styles: isAdmin, getCanDisplayDiscussion and
+            // canDisplayLibrary. Each line pairs a getter with the setter for the same column, so
+            // keep the pairs aligned when renaming.
+            realmObjectCopy.setIsAdmin(realmObjectSource.isAdmin());
+            realmObjectCopy.setIsPremium(realmObjectSource.isPremium());
+            realmObjectCopy.setCanDisplayDiscussion(realmObjectSource.getCanDisplayDiscussion());
+            realmObjectCopy.setCanDisplayLibrary(realmObjectSource.canDisplayLibrary());
+            realmObjectCopy.setCanDisplayQuiz(realmObjectSource.canDisplayQuiz());
+            return realmObject;
+        }
+    }
+
+    /**
+     * Writes object into a new row and returns that row's index. The cache maps each source to the
+     * row it was written to.
+     */
+    public static long insert(Realm realm, CreatedClassObj object, Map<RealmModel,Long> cache) {
+        // A proxy already attached to a realm with the same g() value is not written again. Its
+        // current row index is returned and the cache is left unchanged.
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+            return ((RealmObjectProxy)object).R_().b().c();
+        }
+        Table table = realm.c(CreatedClassObj.class);
+        long tableNativePtr = table.getNativePtr();
+        // The cast expects this class's ColumnInfo, and its indices are used against the table
+        // behind tableNativePtr.
+        ColumnInfo columnInfo = (ColumnInfo) realm.f.d(CreatedClassObj.class);
+        // The row index is cached before any column is written. If a write below throws, the cache
+        // still maps the source to this row.
+        long rowIndex = OsObject.b(realm.e, table);
+        cache.put(object, rowIndex);
+        CreatedClassObjRealmProxyInterface source = (CreatedClassObjRealmProxyInterface) object;
+        // The int values are widened to long for the native call and keep their sign.
+        Table.nativeSetLong(tableNativePtr, columnInfo.classIdIndex, rowIndex, source.getClassId(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.activeDiscussionIndex, rowIndex, source.getActiveDiscussion(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.canPostTopicIndex, rowIndex, source.getCanPostTopic(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.canStoreMatIndex, rowIndex, source.getCanStoreMat(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.capacityIndex, rowIndex, source.getCapacity(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.subjectCapacityIndex, rowIndex, source.getSubjectCapacity(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.typIndex, rowIndex, source.getTyp(), false);
+        String realmGet$className = source.getClassName();
+        // A null String is written as an explicit null, not skipped, so every String column of the
+        // new row gets set. The same pattern repeats for all 22 String fields.
+        if (realmGet$className != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.classNameIndex, rowIndex, realmGet$className, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.classNameIndex, rowIndex, false);
+        }
+        String realmGet$userId = source.getUserId();
+        if (realmGet$userId != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.userIdIndex, rowIndex, realmGet$userId, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.userIdIndex, rowIndex, false);
+        }
+        String realmGet$createBy = source.getCreateBy();
+        if (realmGet$createBy != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.createByIndex, rowIndex, realmGet$createBy, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.createByIndex, rowIndex, false);
+        }
+        String realmGet$userStatus = source.getUserStatus();
+        if (realmGet$userStatus != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.userStatusIndex, rowIndex, realmGet$userStatus, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.userStatusIndex, rowIndex, false);
+        }
+        String realmGet$profilePic = source.getProfilePic();
+        if (realmGet$profilePic != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.profilePicIndex, rowIndex, realmGet$profilePic, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.profilePicIndex, rowIndex, false);
+        }
+        String realmGet$createOn = source.getCreateOn();
+        if (realmGet$createOn != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.createOnIndex, rowIndex, realmGet$createOn, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.createOnIndex, rowIndex, false);
+        }
+        String realmGet$lastUpdate = source.getLastUpdate();
+        if (realmGet$lastUpdate != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.lastUpdateIndex, rowIndex, realmGet$lastUpdate, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.lastUpdateIndex, rowIndex, false);
+        }
+        String realmGet$verified = source.getVerified();
+        if (realmGet$verified != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.verifiedIndex, rowIndex, realmGet$verified, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.verifiedIndex, rowIndex, false);
+        }
+        String realmGet$isActive = source.getIsActive();
+        if (realmGet$isActive != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.isActiveIndex, rowIndex, realmGet$isActive, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.isActiveIndex, rowIndex, false);
+        }
+        String realmGet$stores = source.getStores();
+        if (realmGet$stores != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.storesIndex, rowIndex, realmGet$stores, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.storesIndex, rowIndex, false);
+        }
+        String realmGet$tests = source.getTests();
+        if (realmGet$tests != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.testsIndex, rowIndex, realmGet$tests, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.testsIndex, rowIndex, false);
+        }
+        String realmGet$members = source.getMembers();
+        if (realmGet$members != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.membersIndex, rowIndex, realmGet$members, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.membersIndex, rowIndex, false);
+        }
+        String realmGet$membersIos = source.getMembersIos();
+        if (realmGet$membersIos != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.membersIosIndex, rowIndex, realmGet$membersIos, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.membersIosIndex, rowIndex, false);
+        }
+        String realmGet$paidMaterials = source.getPaidMaterials();
+        if (realmGet$paidMaterials != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.paidMaterialsIndex, rowIndex, realmGet$paidMaterials, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.paidMaterialsIndex, rowIndex, false);
+        }
+        String realmGet$freeMaterials = source.getFreeMaterials();
+        if (realmGet$freeMaterials != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.freeMaterialsIndex, rowIndex, realmGet$freeMaterials, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.freeMaterialsIndex, rowIndex, false);
+        }
+        String realmGet$isJoined = source.getIsJoined();
+        if (realmGet$isJoined != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.isJoinedIndex, rowIndex, realmGet$isJoined, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.isJoinedIndex, rowIndex, false);
+        }
+        String realmGet$canTest = source.getCanTest();
+        if (realmGet$canTest != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.canTestIndex, rowIndex, realmGet$canTest, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.canTestIndex, rowIndex, false);
+        }
+        String realmGet$isDefault = source.getIsDefault();
+        if (realmGet$isDefault != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.isDefaultIndex, rowIndex, realmGet$isDefault, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.isDefaultIndex, rowIndex, false);
+        }
+        String realmGet$classTeachers = source.getClassTeachers();
+        if (realmGet$classTeachers != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.classTeachersIndex, rowIndex, realmGet$classTeachers, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.classTeachersIndex, rowIndex, false);
+        }
+        String realmGet$description = source.getDescription();
+        if (realmGet$description != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.descriptionIndex, rowIndex, realmGet$description, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.descriptionIndex, rowIndex, false);
+        }
+        String realmGet$colorCode = source.getColorCode();
+        if (realmGet$colorCode != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.colorCodeIndex, rowIndex, realmGet$colorCode, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.colorCodeIndex, rowIndex, false);
+        }
+        String realmGet$classTeacherRights = source.getClassTeacherRights();
+        if (realmGet$classTeacherRights != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.classTeacherRightsIndex, rowIndex, realmGet$classTeacherRights, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.classTeacherRightsIndex, rowIndex, false);
+        }
+        String realmGet$subjectTeacherRights = source.getSubjectTeacherRights();
+        if (realmGet$subjectTeacherRights != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.subjectTeacherRightsIndex, rowIndex, realmGet$subjectTeacherRights, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.subjectTeacherRightsIndex, rowIndex, false);
+        }
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.isAdminIndex, rowIndex, source.isAdmin(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.isPremiumIndex, rowIndex, source.isPremium(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.canDisplayDiscussionIndex, rowIndex, source.getCanDisplayDiscussion(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.canDisplayLibraryIndex, rowIndex, source.canDisplayLibrary(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.canDisplayQuizIndex, rowIndex, source.canDisplayQuiz(), false);
+        return rowIndex;
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public String toString() {
+        // An object for which RealmObject.a returns false gets the fixed text "Invalid object",
+        // and no field is read.
+        if (!RealmObject.a(this)) {
+            return "Invalid object";
+        }
+        // Labels are the column names, giving for example "CreatedClassObj =
+        // proxy[{class_id:5},{active_discussion:0},...,{can_display_quiz:false}]". A null String
+        // prints as the word null, so it cannot be told apart from the text "null".
+        StringBuilder stringBuilder = new StringBuilder("CreatedClassObj = proxy[");
+        stringBuilder.append("{class_id:");
+        stringBuilder.append(getClassId());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{active_discussion:");
+        stringBuilder.append(getActiveDiscussion());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{can_post_topic:");
+        stringBuilder.append(getCanPostTopic());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{can_store_mat:");
+        stringBuilder.append(getCanStoreMat());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{capacity:");
+        stringBuilder.append(getCapacity());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{subject_capacity:");
+        stringBuilder.append(getSubjectCapacity());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{typ:");
+        stringBuilder.append(getTyp());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{class_name:");
+        stringBuilder.append(getClassName() != null ? getClassName() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{user_id:");
+        stringBuilder.append(getUserId() != null ? getUserId() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{Create_By:");
+        stringBuilder.append(getCreateBy() != null ? getCreateBy() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{user_status:");
+        stringBuilder.append(getUserStatus() != null ? getUserStatus() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{Profile_pic:");
+        stringBuilder.append(getProfilePic() != null ? getProfilePic() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{create_on:");
+        stringBuilder.append(getCreateOn() != null ? getCreateOn() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{last_update:");
+        stringBuilder.append(getLastUpdate() != null ? getLastUpdate() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{verified:");
+        stringBuilder.append(getVerified() != null ? getVerified() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{is_active:");
+        stringBuilder.append(getIsActive() != null ? getIsActive() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{stores:");
+        stringBuilder.append(getStores() != null ? getStores() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{tests:");
+        stringBuilder.append(getTests() != null ? getTests() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{members:");
+        stringBuilder.append(getMembers() != null ? getMembers() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{members_ios:");
+        stringBuilder.append(getMembersIos() != null ? getMembersIos() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{paid_materials:");
+        stringBuilder.append(getPaidMaterials() != null ? getPaidMaterials() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{free_materials:");
+        stringBuilder.append(getFreeMaterials() != null ? getFreeMaterials() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{is_joined:");
+        stringBuilder.append(getIsJoined() != null ? getIsJoined() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{can_test:");
+        stringBuilder.append(getCanTest() != null ? getCanTest() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{is_default:");
+        stringBuilder.append(getIsDefault() != null ? getIsDefault() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{class_teachers:");
+        stringBuilder.append(getClassTeachers() != null ? getClassTeachers() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{description:");
+        stringBuilder.append(getDescription() != null ? getDescription() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{color_code:");
+        stringBuilder.append(getColorCode() != null ? getColorCode() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{class_teacher_rights:");
+        stringBuilder.append(getClassTeacherRights() != null ? getClassTeacherRights() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{subject_teacher_rights:");
+        stringBuilder.append(getSubjectTeacherRights() != null ? getSubjectTeacherRights() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{is_admin:");
+        stringBuilder.append(isAdmin());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{is_premium:");
+        stringBuilder.append(isPremium());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{can_display_discussion:");
+        stringBuilder.append(getCanDisplayDiscussion());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{can_display_library:");
+        stringBuilder.append(canDisplayLibrary());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{can_display_quiz:");
+        stringBuilder.append(canDisplayQuiz());
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    /**
+     * Returns proxyState as it is, which is null before S_() has run.
+     */
+    @Override
+    public ProxyState<?> R_() {
+        return proxyState;
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public int hashCode() {
+        // The hash uses the same three values equals compares, so equal proxies always hash alike.
+        String realmName = proxyState.a().g();
+        String tableName = proxyState.b().b().i();
+        long rowIndex = proxyState.b().c();
+
+        // Starts at 17 and mixes in each part with a factor of 31. With realmName and tableName
+        // both null and row 5, the result is 17 * 31 = 527, then 527 * 31 = 16337, then 16337 * 31
+        // + 5 = 506452.
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // The 64-bit row index is folded into 32 bits by XORing its high half into its low half
+        // before the cast. Row 5 contributes 5. Row 4294967297 (high half 1, low half 1)
+        // contributes 0, the same as row 0.
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        // getClass() must match exactly. A plain CreatedClassObj, or a subclass of this proxy, is
+        // never equal to a proxy even when every field matches.
+        if (o == null || getClass() != o.getClass()) return false;
+
+        CreatedClassObjRealmProxy aCreatedClassObj = (CreatedClassObjRealmProxy)o;
+
+        String path = proxyState.a().g();
+        String otherPath = aCreatedClassObj.proxyState.a().g();
+        // Null-safe comparison: two nulls match, while one null and one non-null do not. The table
+        // name below is compared the same way.
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+
+        String tableName = proxyState.b().b().i();
+        String otherTableName = aCreatedClassObj.proxyState.b().b().i();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        // Two distinct proxy instances on the same row of the same table, with matching g()
+        // values, are equal. Field values are never compared.
+        if (proxyState.b().c() != aCreatedClassObj.proxyState.b().c()) return false;
+
+        return true;
+    }
+
+}

@@ -1,0 +1,982 @@
+package io.realm;
+
+import com.meltavia.model.ClassMember;
+import com.meltavia.model.ClassRecord;
+import com.meltavia.model.SectionRecord;
+import io.realm.exceptions.RealmMigrationNeededException;
+import io.realm.internal.LinkView;
+import io.realm.internal.OsObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.SharedRealm;
+import io.realm.internal.Table;
+import io.realm.internal.c_2;
+import io.realm.log.RealmLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Managed view of one row of the "class_OfflineClassroomResponse" table, seen as a ClassRecord.
+ * Adding a field means changing ColumnInfo, FIELD_NAMES, both accessors, createSchema,
+ * validateTable, the JSON reader, copy, insert and toString together, because each lists the nine
+ * fields on its own.
+ */
+public class OfflineClassroomResponseRealmProxy extends ClassRecord
+   implements RealmObjectProxy, OfflineClassroomResponseRealmInterface {
+
+    /**
+     * Holds the table column index of each of the nine fields, looked up by column name and
+     * expected type.
+     */
+    static final class ColumnInfo extends c_2 {
+        long classIdIndex;
+        long classNameIndex;
+        long isClassRoomSetupIndex;
+        long subjectsIndex;
+        long subjects2Index;
+        long classTeachersIndex;
+        long rollNoIndex;
+        long rightsIndex;
+        long standardIdIndex;
+
+        ColumnInfo(SharedRealm realm, Table table) {
+            // The 9 matches the nine index fields below and the nine columns validateTable insists
+            // on.
+            super(9);
+            this.classIdIndex = a(table, "class_id", RealmFieldType.INTEGER);
+            this.classNameIndex = a(table, "class_name", RealmFieldType.STRING);
+            this.isClassRoomSetupIndex = a(table, "isClassRoomSetup", RealmFieldType.BOOLEAN);
+            this.subjectsIndex = a(table, "subjects", RealmFieldType.LIST);
+            this.subjects2Index = a(table, "subjects2", RealmFieldType.LIST);
+            this.classTeachersIndex = a(table, "class_teachers", RealmFieldType.LIST);
+            this.rollNoIndex = a(table, "roll_no", RealmFieldType.STRING);
+            this.rightsIndex = a(table, "rights", RealmFieldType.STRING);
+            this.standardIdIndex = a(table, "standard_id", RealmFieldType.INTEGER);
+        }
+
+        /**
+         * Builds a copy of another ColumnInfo. Every index is copied by a(src, this), so a new
+         * index field left out of that method would stay 0 in the copy.
+         */
+        ColumnInfo(c_2 src, boolean mutable) {
+            super(src, mutable);
+            a(src, this);
+        }
+
+        @Override
+        protected final c_2 a(boolean mutable) {
+            return new ColumnInfo(this, mutable);
+        }
+
+        @Override
+        protected final void a(c_2 rawSrc, c_2 rawDst) {
+            final ColumnInfo src = (ColumnInfo) rawSrc;
+            final ColumnInfo dst = (ColumnInfo) rawDst;
+            dst.classIdIndex = src.classIdIndex;
+            dst.classNameIndex = src.classNameIndex;
+            dst.isClassRoomSetupIndex = src.isClassRoomSetupIndex;
+            dst.subjectsIndex = src.subjectsIndex;
+            dst.subjects2Index = src.subjects2Index;
+            dst.classTeachersIndex = src.classTeachersIndex;
+            dst.rollNoIndex = src.rollNoIndex;
+            dst.rightsIndex = src.rightsIndex;
+            dst.standardIdIndex = src.standardIdIndex;
+        }
+    }
+
+    private ColumnInfo columnInfo;
+    private ProxyState<ClassRecord> proxyState;
+    private RealmList<SectionRecord> subjects;
+    private RealmList<SectionRecord> subjects2;
+    private RealmList<ClassMember> classTeachers;
+
+    private static final List<String> FIELD_NAMES;
+    static {
+        // Same order as the ColumnInfo fields and the createSchema calls. The list is wrapped as
+        // unmodifiable, so it cannot change after class load.
+        List<String> fieldNames = new ArrayList<String>();
+        fieldNames.add("class_id");
+        fieldNames.add("class_name");
+        fieldNames.add("isClassRoomSetup");
+        fieldNames.add("subjects");
+        fieldNames.add("subjects2");
+        fieldNames.add("class_teachers");
+        fieldNames.add("roll_no");
+        fieldNames.add("rights");
+        fieldNames.add("standard_id");
+        FIELD_NAMES = Collections.unmodifiableList(fieldNames);
+    }
+
+    OfflineClassroomResponseRealmProxy() {
+        proxyState.f();
+    }
+
+    @Override
+    public void S_() {
+        // Runs its set-up only once. Later calls keep the existing proxyState and columnInfo.
+        if (this.proxyState != null)  return;
+
+        // realm, row and column info come from the thread's current object context
+        final BaseRealm.b_2 configHolder = (BaseRealm.b_2) BaseRealm.g_3.get();
+        this.columnInfo = (ColumnInfo) configHolder.c();
+        this.proxyState = new ProxyState<ClassRecord>(this);
+        proxyState.a(configHolder.a());
+        proxyState.a(configHolder.b());
+        proxyState.a(configHolder.d());
+        proxyState.a(configHolder.e());
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public int realmGet$class_id() {
+        proxyState.a().e();
+        return (int) proxyState.b().f(columnInfo.classIdIndex);
+    }
+
+    @Override
+    public void realmSet$class_id(int value) {
+        // The first branch writes through the table at this row's index and does nothing when
+        // proxyState.c() is false. The second branch calls proxyState.a().e() before writing
+        // straight to the row. Every setter below follows this pattern.
+        if (proxyState.e()) {
+            if (!proxyState.c()) return;
+            proxyState.b().b().a(columnInfo.classIdIndex, proxyState.b().c(), value, true);
+        } else {
+            proxyState.a().e();
+            proxyState.b().a(columnInfo.classIdIndex, value);
+        }
+    }
+
+    @Override
+    public String realmGet$class_name() {
+        proxyState.a().e();
+        return proxyState.b().k(columnInfo.classNameIndex);
+    }
+
+    @Override
+    public void realmSet$class_name(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) return;
+            // A null string goes to a separate null-writing call and is not passed as a value.
+            // class_name, roll_no and rights are the nullable columns, which validateTable
+            // requires.
+            if (value == null) {
+                proxyState.b().b().a(columnInfo.classNameIndex, proxyState.b().c(), true);
+            } else {
+                proxyState.b().b().a(columnInfo.classNameIndex, proxyState.b().c(), value, true);
+            }
+        } else {
+            proxyState.a().e();
+            if (value == null) {
+                proxyState.b().c(columnInfo.classNameIndex);
+            } else {
+                proxyState.b().a(columnInfo.classNameIndex, value);
+            }
+        }
+    }
+
+    @Override
+    public boolean realmGet$isClassRoomSetup() {
+        proxyState.a().e();
+        return proxyState.b().g(columnInfo.isClassRoomSetupIndex);
+    }
+
+    @Override
+    public void realmSet$isClassRoomSetup(boolean value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) return;
+            proxyState.b().b().a(columnInfo.isClassRoomSetupIndex, proxyState.b().c(), value, true);
+        } else {
+            proxyState.a().e();
+            proxyState.b().a(columnInfo.isClassRoomSetupIndex, value);
+        }
+    }
+
+    @Override
+    public RealmList<SectionRecord> realmGet$subjects() {
+        proxyState.a().e();
+        // use the cached value if available
+        if (subjects != null) {
+            return subjects;
+        } else {
+            LinkView linkView = proxyState.b().n(columnInfo.subjectsIndex);
+            subjects = new RealmList<SectionRecord>(SectionRecord.class, linkView, proxyState.a());
+            return subjects;
+        }
+    }
+
+    @Override
+    public void realmSet$subjects(RealmList<SectionRecord> value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) return;
+            // When this field's name is in proxyState.d(), the call returns without touching the
+            // list. createOrUpdateUsingJsonObject puts "subjects", "subjects2" and
+            // "class_teachers" in its exclude list when the JSON has them.
+            if (proxyState.d().contains("subjects")) {
+                return;
+            }
+            // When value.a() is false, the list is rebuilt. Null items and items that pass
+            // RealmObject.c are kept as they are. Every other item is replaced by realm.a(item),
+            // so the caller's list object is not changed.
+            if (value != null && !value.a()) {
+                Realm realm = (Realm) this.proxyState.a();
+                RealmList<SectionRecord> original = value;
+                value = new RealmList<SectionRecord>();
+                for (SectionRecord item : original) {
+                    if (item == null || RealmObject.c(item)) {
+                        value.a(item);
+                    } else {
+                        value.a(realm.a(item));
+                    }
+                }
+            }
+        }
+
+        proxyState.a().e();
+        LinkView links = proxyState.b().n(columnInfo.subjectsIndex);
+        // links.a() runs before the null check, so a null value still reaches it and then adds
+        // nothing.
+        links.a();
+        if (value == null) {
+            return;
+        }
+        for (RealmModel linkedObject : (RealmList<? extends RealmModel>) value) {
+            // Each element must pass both RealmObject.c and RealmObject.a, and must belong to this
+            // same realm instance (compared with !=). Checks run element by element, so elements
+            // before a rejected one have already been added when the exception is thrown.
+            if (!(RealmObject.c(linkedObject) && RealmObject.a(linkedObject))) {
+                throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
+            }
+            RealmObjectProxy linkedObjectProxy = (RealmObjectProxy) linkedObject;
+            if (linkedObjectProxy.R_().a() != proxyState.a()) {
+                throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
+            }
+            // Links are stored by the target's row index, in the iteration order of value.
+            links.b(linkedObjectProxy.R_().b().c());
+        }
+    }
+
+    @Override
+    public RealmList<SectionRecord> realmGet$subjects2() {
+        proxyState.a().e();
+        // use the cached value if available
+        if (subjects2 != null) {
+            return subjects2;
+        } else {
+            LinkView linkView = proxyState.b().n(columnInfo.subjects2Index);
+            subjects2 = new RealmList<SectionRecord>(SectionRecord.class, linkView, proxyState.a());
+            return subjects2;
+        }
+    }
+
+    @Override
+    public void realmSet$subjects2(RealmList<SectionRecord> value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) return;
+            // Same exclusion rule as in realmSet$subjects, keyed on "subjects2".
+            if (proxyState.d().contains("subjects2")) {
+                return;
+            }
+            if (value != null && !value.a()) {
+                Realm realm = (Realm) this.proxyState.a();
+                RealmList<SectionRecord> original = value;
+                value = new RealmList<SectionRecord>();
+                for (SectionRecord item : original) {
+                    if (item == null || RealmObject.c(item)) {
+                        value.a(item);
+                    } else {
+                        value.a(realm.a(item));
+                    }
+                }
+            }
+        }
+
+        proxyState.a().e();
+        LinkView links = proxyState.b().n(columnInfo.subjects2Index);
+        links.a();
+        if (value == null) {
+            return;
+        }
+        for (RealmModel linkedObject : (RealmList<? extends RealmModel>) value) {
+            if (!(RealmObject.c(linkedObject) && RealmObject.a(linkedObject))) {
+                throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
+            }
+            RealmObjectProxy linkedObjectProxy = (RealmObjectProxy) linkedObject;
+            if (linkedObjectProxy.R_().a() != proxyState.a()) {
+                throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
+            }
+            links.b(linkedObjectProxy.R_().b().c());
+        }
+    }
+
+    @Override
+    public RealmList<ClassMember> realmGet$class_teachers() {
+        proxyState.a().e();
+        // use the cached value if available
+        if (classTeachers != null) {
+            return classTeachers;
+        } else {
+            LinkView linkView = proxyState.b().n(columnInfo.classTeachersIndex);
+            classTeachers = new RealmList<ClassMember>(ClassMember.class, linkView, proxyState.a());
+            return classTeachers;
+        }
+    }
+
+    @Override
+    public void realmSet$class_teachers(RealmList<ClassMember> value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) return;
+            // Same exclusion rule as in realmSet$subjects, keyed on "class_teachers".
+            if (proxyState.d().contains("class_teachers")) {
+                return;
+            }
+            if (value != null && !value.a()) {
+                Realm realm = (Realm) this.proxyState.a();
+                RealmList<ClassMember> original = value;
+                value = new RealmList<ClassMember>();
+                for (ClassMember item : original) {
+                    if (item == null || RealmObject.c(item)) {
+                        value.a(item);
+                    } else {
+                        value.a(realm.a(item));
+                    }
+                }
+            }
+        }
+
+        proxyState.a().e();
+        LinkView links = proxyState.b().n(columnInfo.classTeachersIndex);
+        links.a();
+        if (value == null) {
+            return;
+        }
+        for (RealmModel linkedObject : (RealmList<? extends RealmModel>) value) {
+            if (!(RealmObject.c(linkedObject) && RealmObject.a(linkedObject))) {
+                throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
+            }
+            RealmObjectProxy linkedObjectProxy = (RealmObjectProxy) linkedObject;
+            if (linkedObjectProxy.R_().a() != proxyState.a()) {
+                throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
+            }
+            links.b(linkedObjectProxy.R_().b().c());
+        }
+    }
+
+    @Override
+    public String realmGet$roll_no() {
+        proxyState.a().e();
+        return proxyState.b().k(columnInfo.rollNoIndex);
+    }
+
+    @Override
+    public void realmSet$roll_no(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) return;
+            if (value == null) {
+                proxyState.b().b().a(columnInfo.rollNoIndex, proxyState.b().c(), true);
+            } else {
+                proxyState.b().b().a(columnInfo.rollNoIndex, proxyState.b().c(), value, true);
+            }
+        } else {
+            proxyState.a().e();
+            if (value == null) {
+                proxyState.b().c(columnInfo.rollNoIndex);
+            } else {
+                proxyState.b().a(columnInfo.rollNoIndex, value);
+            }
+        }
+    }
+
+    @Override
+    public String realmGet$rights() {
+        proxyState.a().e();
+        return proxyState.b().k(columnInfo.rightsIndex);
+    }
+
+    @Override
+    public void realmSet$rights(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) return;
+            if (value == null) {
+                proxyState.b().b().a(columnInfo.rightsIndex, proxyState.b().c(), true);
+            } else {
+                proxyState.b().b().a(columnInfo.rightsIndex, proxyState.b().c(), value, true);
+            }
+        } else {
+            proxyState.a().e();
+            if (value == null) {
+                proxyState.b().c(columnInfo.rightsIndex);
+            } else {
+                proxyState.b().a(columnInfo.rightsIndex, value);
+            }
+        }
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public int realmGet$standard_id() {
+        proxyState.a().e();
+        return (int) proxyState.b().f(columnInfo.standardIdIndex);
+    }
+
+    @Override
+    public void realmSet$standard_id(int value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) return;
+            proxyState.b().b().a(columnInfo.standardIdIndex, proxyState.b().c(), value, true);
+        } else {
+            proxyState.a().e();
+            proxyState.b().a(columnInfo.standardIdIndex, value);
+        }
+    }
+
+    public static RealmObjectSchema createSchema(RealmSchema realmSchema) {
+        // Returns the existing schema unchanged when "OfflineClassroomResponse" is already
+        // defined. Otherwise it defines the nine fields in FIELD_NAMES order. The final true flag
+        // is passed only to the three int and boolean fields.
+        if (!realmSchema.c("OfflineClassroomResponse")) {
+            RealmObjectSchema realmObjectSchema = realmSchema.b("OfflineClassroomResponse");
+            realmObjectSchema.b("class_id", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.b("class_name", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.b("isClassRoomSetup", RealmFieldType.BOOLEAN, false, false, true);
+            // The target class must exist before a LIST field can refer to it. subjects and
+            // subjects2 both target OfflineSubjectResponse, so the check at 412 only creates it if
+            // it is still missing after this one.
+            if (!realmSchema.c("OfflineSubjectResponse")) {
+                OfflineSubjectResponseRealmProxy.createTable(realmSchema);
+            }
+            realmObjectSchema.b("subjects", RealmFieldType.LIST, realmSchema.a("OfflineSubjectResponse"));
+            if (!realmSchema.c("OfflineSubjectResponse")) {
+                OfflineSubjectResponseRealmProxy.createTable(realmSchema);
+            }
+            realmObjectSchema.b("subjects2", RealmFieldType.LIST, realmSchema.a("OfflineSubjectResponse"));
+            if (!realmSchema.c("OfflineClassTeachers")) {
+                OfflineClassTeachersRealmProxy.createTable(realmSchema);
+            }
+            realmObjectSchema.b("class_teachers", RealmFieldType.LIST, realmSchema.a("OfflineClassTeachers"));
+            realmObjectSchema.b("roll_no", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.b("rights", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.b("standard_id", RealmFieldType.INTEGER, false, false, true);
+            return realmObjectSchema;
+        }
+        return realmSchema.a("OfflineClassroomResponse");
+    }
+
+    public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
+        // The table name is the schema class name with a "class_" prefix, as getTableName returns.
+        if (!sharedRealm.a("class_OfflineClassroomResponse")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "The 'OfflineClassroomResponse' class is missing from the schema for this Realm.");
+        }
+        Table table = sharedRealm.b("class_OfflineClassroomResponse");
+        final long columnCount = table.c();
+        // Fewer than 9 columns always fails. More than 9 only logs when allowExtraColumns is true,
+        // and fails otherwise. Exactly 9 skips both checks.
+        if (columnCount != 9) {
+            if (columnCount < 9) {
+                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 9 but was " + columnCount);
+            }
+            if (allowExtraColumns) {
+                RealmLog.a("Field count is more than expected - expected 9 but was %1$d", columnCount);
+            } else {
+                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 9 but was " + columnCount);
+            }
+        }
+        // Maps each column name to its stored type, so each field check below can test presence
+        // and type by name whatever the column order.
+        Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
+        for (long i = 0; i < columnCount; i++) {
+            columnTypes.put(table.c(i), table.d(i));
+        }
+
+        final ColumnInfo columnInfo = new ColumnInfo(sharedRealm, table);
+
+        // This class has no primary key, so any primary key found in the file is treated as
+        // needing migration.
+        if (table.e()) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        }
+        if (!columnTypes.containsKey("class_id")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("class_id") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'class_id' in existing Realm file.");
+        }
+        // class_id, isClassRoomSetup and standard_id are primitives, so their columns must not be
+        // nullable. The three string columns must be nullable (469, 526, 535).
+        if (table.b(columnInfo.classIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'class_id' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("class_name")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("class_name") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'class_name' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.classNameIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_name' is required. Either set @Required to field 'class_name' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("isClassRoomSetup")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'isClassRoomSetup' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("isClassRoomSetup") != RealmFieldType.BOOLEAN) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'isClassRoomSetup' in existing Realm file.");
+        }
+        if (table.b(columnInfo.isClassRoomSetupIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'isClassRoomSetup' does support null values in the existing Realm file. Use corresponding boxed type for field 'isClassRoomSetup' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("subjects")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'subjects'");
+        }
+        if (columnTypes.get("subjects") != RealmFieldType.LIST) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineSubjectResponse' for field 'subjects'");
+        }
+        if (!sharedRealm.a("class_OfflineSubjectResponse")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineSubjectResponse' for field 'subjects'");
+        }
+        Table subjectsTable = sharedRealm.b("class_OfflineSubjectResponse");
+        // A LIST column must link to the expected class table: OfflineSubjectResponse for subjects
+        // and subjects2, OfflineClassTeachers for class_teachers.
+        if (!table.e(columnInfo.subjectsIndex).a(subjectsTable)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'subjects': '" + table.e(columnInfo.subjectsIndex).i() + "' expected - was '" + subjectsTable.i() + "'");
+        }
+        if (!columnTypes.containsKey("subjects2")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'subjects2'");
+        }
+        if (columnTypes.get("subjects2") != RealmFieldType.LIST) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineSubjectResponse' for field 'subjects2'");
+        }
+        if (!sharedRealm.a("class_OfflineSubjectResponse")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineSubjectResponse' for field 'subjects2'");
+        }
+        Table subjects2Table = sharedRealm.b("class_OfflineSubjectResponse");
+        if (!table.e(columnInfo.subjects2Index).a(subjects2Table)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'subjects2': '" + table.e(columnInfo.subjects2Index).i() + "' expected - was '" + subjects2Table.i() + "'");
+        }
+        if (!columnTypes.containsKey("class_teachers")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_teachers'");
+        }
+        if (columnTypes.get("class_teachers") != RealmFieldType.LIST) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineClassTeachers' for field 'class_teachers'");
+        }
+        if (!sharedRealm.a("class_OfflineClassTeachers")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineClassTeachers' for field 'class_teachers'");
+        }
+        Table classTeachersTable = sharedRealm.b("class_OfflineClassTeachers");
+        if (!table.e(columnInfo.classTeachersIndex).a(classTeachersTable)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'class_teachers': '" + table.e(columnInfo.classTeachersIndex).i() + "' expected - was '" + classTeachersTable.i() + "'");
+        }
+        if (!columnTypes.containsKey("roll_no")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'roll_no' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("roll_no") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'roll_no' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.rollNoIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'roll_no' is required. Either set @Required to field 'roll_no' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("rights")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'rights' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("rights") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'rights' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.rightsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'rights' is required. Either set @Required to field 'rights' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("standard_id")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'standard_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("standard_id") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'standard_id' in existing Realm file.");
+        }
+        if (table.b(columnInfo.standardIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'standard_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'standard_id' or migrate using RealmObjectSchema.setNullable().");
+        }
+        return columnInfo;
+    }
+
+    public static String getTableName() {
+        return "class_OfflineClassroomResponse";
+    }
+
+    @SuppressWarnings("cast")
+    public static ClassRecord createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
+        throws JSONException {
+        // Capacity 3 covers the three list fields. Only lists present in the JSON are excluded.
+        final List<String> excludeFields = new ArrayList<String>(3);
+        if (json.has("subjects")) {
+            excludeFields.add("subjects");
+        }
+        if (json.has("subjects2")) {
+            excludeFields.add("subjects2");
+        }
+        if (json.has("class_teachers")) {
+            excludeFields.add("class_teachers");
+        }
+        // The row always comes from realm.a and is never looked up by key, since the class has no
+        // primary key. update is only forwarded to the nested list elements.
+        ClassRecord obj = realm.a(ClassRecord.class, true, excludeFields);
+
+        // Missing keys leave the field as realm.a created it. An explicit JSON null on a primitive
+        // throws instead of writing a default.
+        if (json.has("class_id")) {
+            if (json.isNull("class_id")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'class_id' to null.");
+            } else {
+                ((OfflineClassroomResponseRealmInterface) obj).realmSet$class_id((int) json.getInt("class_id"));
+            }
+        }
+        if (json.has("class_name")) {
+            // A JSON null on a string field stores null, which the nullable column allows.
+            if (json.isNull("class_name")) {
+                ((OfflineClassroomResponseRealmInterface) obj).realmSet$class_name(null);
+            } else {
+                ((OfflineClassroomResponseRealmInterface) obj).realmSet$class_name((String) json.getString("class_name"));
+            }
+        }
+        if (json.has("isClassRoomSetup")) {
+            if (json.isNull("isClassRoomSetup")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'isClassRoomSetup' to null.");
+            } else {
+                ((OfflineClassroomResponseRealmInterface) obj).realmSet$isClassRoomSetup((boolean) json.getBoolean("isClassRoomSetup"));
+            }
+        }
+        if (json.has("subjects")) {
+            // A JSON null goes to the list setter with null. An array first clears the list, then
+            // appends one nested object per element in array order. An empty array therefore
+            // leaves the list empty.
+            if (json.isNull("subjects")) {
+                ((OfflineClassroomResponseRealmInterface) obj).realmSet$subjects(null);
+            } else {
+                ((OfflineClassroomResponseRealmInterface) obj).realmGet$subjects().clear();
+                JSONArray array = json.getJSONArray("subjects");
+                for (int i = 0; i < array.length(); i++) {
+                    // Each element is created or updated by the nested proxy with the same update
+                    // flag before it is linked.
+                    SectionRecord item = OfflineSubjectResponseRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
+                    ((OfflineClassroomResponseRealmInterface) obj).realmGet$subjects().a(item);
+                }
+            }
+        }
+        if (json.has("subjects2")) {
+            if (json.isNull("subjects2")) {
+                ((OfflineClassroomResponseRealmInterface) obj).realmSet$subjects2(null);
+            } else {
+                ((OfflineClassroomResponseRealmInterface) obj).realmGet$subjects2().clear();
+                JSONArray array = json.getJSONArray("subjects2");
+                for (int i = 0; i < array.length(); i++) {
+                    SectionRecord item = OfflineSubjectResponseRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
+                    ((OfflineClassroomResponseRealmInterface) obj).realmGet$subjects2().a(item);
+                }
+            }
+        }
+        if (json.has("class_teachers")) {
+            if (json.isNull("class_teachers")) {
+                ((OfflineClassroomResponseRealmInterface) obj).realmSet$class_teachers(null);
+            } else {
+                ((OfflineClassroomResponseRealmInterface) obj).realmGet$class_teachers().clear();
+                JSONArray array = json.getJSONArray("class_teachers");
+                for (int i = 0; i < array.length(); i++) {
+                    ClassMember item = OfflineClassTeachersRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
+                    ((OfflineClassroomResponseRealmInterface) obj).realmGet$class_teachers().a(item);
+                }
+            }
+        }
+        if (json.has("roll_no")) {
+            if (json.isNull("roll_no")) {
+                ((OfflineClassroomResponseRealmInterface) obj).realmSet$roll_no(null);
+            } else {
+                ((OfflineClassroomResponseRealmInterface) obj).realmSet$roll_no((String) json.getString("roll_no"));
+            }
+        }
+        if (json.has("rights")) {
+            if (json.isNull("rights")) {
+                ((OfflineClassroomResponseRealmInterface) obj).realmSet$rights(null);
+            } else {
+                ((OfflineClassroomResponseRealmInterface) obj).realmSet$rights((String) json.getString("rights"));
+            }
+        }
+        if (json.has("standard_id")) {
+            if (json.isNull("standard_id")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'standard_id' to null.");
+            } else {
+                ((OfflineClassroomResponseRealmInterface) obj).realmSet$standard_id((int) json.getInt("standard_id"));
+            }
+        }
+        return obj;
+    }
+
+    public static ClassRecord copyOrUpdate(Realm realm, ClassRecord object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        // An object from a realm whose c differs from this realm's c is rejected. The message
+        // points to a realm on another thread.
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().c != realm.c) {
+            throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+        }
+        // An object whose realm's g() equals this realm's g() is returned as is, without copying.
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+            return object;
+        }
+        final BaseRealm.b_2 configHolder = (BaseRealm.b_2) BaseRealm.g_3.get();
+        // An object already copied during this operation returns its earlier copy, so shared
+        // objects are copied once.
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (ClassRecord) cachedRealmObject;
+        } else {
+            return copy(realm, object, update, cache);
+        }
+    }
+
+    public static ClassRecord copy(Realm realm, ClassRecord newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        RealmObjectProxy realmObject = cache.get(newObject);
+        if (realmObject != null) {
+            return (ClassRecord) realmObject;
+        } else {
+            // realm.a is given an empty exclude list here, unlike the JSON path.
+            ClassRecord realmObject1 = realm.a(ClassRecord.class, false, Collections.<String>emptyList());
+            // The new row is cached before the lists are copied. A nested object that refers back
+            // to newObject then gets this row and does not recurse again.
+            cache.put(newObject, (RealmObjectProxy) realmObject1);
+            ((OfflineClassroomResponseRealmInterface) realmObject1).realmSet$class_id(((OfflineClassroomResponseRealmInterface) newObject).realmGet$class_id());
+            ((OfflineClassroomResponseRealmInterface) realmObject1).realmSet$class_name(((OfflineClassroomResponseRealmInterface) newObject).realmGet$class_name());
+            ((OfflineClassroomResponseRealmInterface) realmObject1).realmSet$isClassRoomSetup(((OfflineClassroomResponseRealmInterface) newObject).realmGet$isClassRoomSetup());
+
+            RealmList<SectionRecord> subjectsList = ((OfflineClassroomResponseRealmInterface) newObject).realmGet$subjects();
+            // A null list on the source is skipped and leaves the new row's list as created.
+            if (subjectsList != null) {
+                RealmList<SectionRecord> subjectsRealmList = ((OfflineClassroomResponseRealmInterface) realmObject1).realmGet$subjects();
+                for (int i = 0; i < subjectsList.size(); i++) {
+                    SectionRecord subjectsItem = subjectsList.b(i);
+                    SectionRecord cachesubjects = (SectionRecord) cache.get(subjectsItem);
+                    // Items already copied in this pass are linked again, not copied a second
+                    // time. Others go through the nested copyOrUpdate with the same cache and
+                    // update flag.
+                    if (cachesubjects != null) {
+                        subjectsRealmList.a((SectionRecord) cachesubjects);
+                    } else {
+                        subjectsRealmList.a(OfflineSubjectResponseRealmProxy.copyOrUpdate(realm, ((RealmList<SectionRecord>)subjectsList).b(i), update, cache));
+                    }
+                }
+            }
+
+            RealmList<SectionRecord> subjects2List = ((OfflineClassroomResponseRealmInterface) newObject).realmGet$subjects2();
+            if (subjects2List != null) {
+                RealmList<SectionRecord> subjects2RealmList = ((OfflineClassroomResponseRealmInterface) realmObject1).realmGet$subjects2();
+                for (int i = 0; i < subjects2List.size(); i++) {
+                    SectionRecord subjects2Item = subjects2List.b(i);
+                    SectionRecord cachesubjects2 = (SectionRecord) cache.get(subjects2Item);
+                    if (cachesubjects2 != null) {
+                        subjects2RealmList.a((SectionRecord) cachesubjects2);
+                    } else {
+                        subjects2RealmList.a(OfflineSubjectResponseRealmProxy.copyOrUpdate(realm, ((RealmList<SectionRecord>)subjects2List).b(i), update, cache));
+                    }
+                }
+            }
+
+            RealmList<ClassMember> class_teachersList = ((OfflineClassroomResponseRealmInterface) newObject).realmGet$class_teachers();
+            if (class_teachersList != null) {
+                RealmList<ClassMember> class_teachersRealmList = ((OfflineClassroomResponseRealmInterface) realmObject1).realmGet$class_teachers();
+                for (int i = 0; i < class_teachersList.size(); i++) {
+                    ClassMember class_teachersItem = class_teachersList.b(i);
+                    ClassMember cacheclass_teachers = (ClassMember) cache.get(class_teachersItem);
+                    if (cacheclass_teachers != null) {
+                        class_teachersRealmList.a((ClassMember) cacheclass_teachers);
+                    } else {
+                        class_teachersRealmList.a(OfflineClassTeachersRealmProxy.copyOrUpdate(realm, ((RealmList<ClassMember>)class_teachersList).b(i), update, cache));
+                    }
+                }
+            }
+
+            ((OfflineClassroomResponseRealmInterface) realmObject1).realmSet$roll_no(((OfflineClassroomResponseRealmInterface) newObject).realmGet$roll_no());
+            ((OfflineClassroomResponseRealmInterface) realmObject1).realmSet$rights(((OfflineClassroomResponseRealmInterface) newObject).realmGet$rights());
+            ((OfflineClassroomResponseRealmInterface) realmObject1).realmSet$standard_id(((OfflineClassroomResponseRealmInterface) newObject).realmGet$standard_id());
+            return realmObject1;
+        }
+    }
+
+    public static long insert(Realm realm, ClassRecord object, Map<RealmModel, Long> cache) {
+        // An object already managed by a realm with the same g() is not written again. Its
+        // existing row index is returned.
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+            return ((RealmObjectProxy)object).R_().b().c();
+        }
+        Table table = realm.c(ClassRecord.class);
+        long tableNativePtr = table.getNativePtr();
+        ColumnInfo columnInfo = (ColumnInfo) realm.f.d(ClassRecord.class);
+        // The row is created first and its index cached before any list is walked, for the same
+        // reason as in copy. Cycles and shared items reuse the cached index.
+        long rowIndex = OsObject.b(realm.e, table);
+        cache.put(object, rowIndex);
+        // Writes use the column indexes from realm.f, not this object's columnInfo, since object
+        // may be unmanaged.
+        Table.nativeSetLong(tableNativePtr, columnInfo.classIdIndex, rowIndex, ((OfflineClassroomResponseRealmInterface)object).realmGet$class_id(), false);
+        String realmGet$class_name = ((OfflineClassroomResponseRealmInterface)object).realmGet$class_name();
+        if (realmGet$class_name != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.classNameIndex, rowIndex, realmGet$class_name, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.classNameIndex, rowIndex, false);
+        }
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.isClassRoomSetupIndex, rowIndex, ((OfflineClassroomResponseRealmInterface)object).realmGet$isClassRoomSetup(), false);
+
+        long subjectsNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.subjectsIndex, rowIndex);
+        // Each link list is cleared before items are appended, so it holds exactly the object's
+        // items in iteration order.
+        LinkView.nativeClear(subjectsNativeLinkViewPtr);
+        RealmList<SectionRecord> subjectsList = ((OfflineClassroomResponseRealmInterface)object).realmGet$subjects();
+        if (subjectsList != null) {
+            for (SectionRecord subjectsItem : subjectsList) {
+                // Items already inserted in this call reuse their cached row index. New ones are
+                // inserted by the nested proxy, which fills the same cache.
+                Long cacheItemIndexsubjects = cache.get(subjectsItem);
+                if (cacheItemIndexsubjects == null) {
+                    cacheItemIndexsubjects = OfflineSubjectResponseRealmProxy.insert(realm, subjectsItem, cache);
+                }
+                LinkView.nativeAdd(subjectsNativeLinkViewPtr, cacheItemIndexsubjects);
+            }
+        }
+
+        long subjects2NativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.subjects2Index, rowIndex);
+        LinkView.nativeClear(subjects2NativeLinkViewPtr);
+        RealmList<SectionRecord> subjects2List = ((OfflineClassroomResponseRealmInterface)object).realmGet$subjects2();
+        if (subjects2List != null) {
+            for (SectionRecord subjects2Item : subjects2List) {
+                Long cacheItemIndexsubjects2 = cache.get(subjects2Item);
+                if (cacheItemIndexsubjects2 == null) {
+                    cacheItemIndexsubjects2 = OfflineSubjectResponseRealmProxy.insert(realm, subjects2Item, cache);
+                }
+                LinkView.nativeAdd(subjects2NativeLinkViewPtr, cacheItemIndexsubjects2);
+            }
+        }
+
+        long class_teachersNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.classTeachersIndex, rowIndex);
+        LinkView.nativeClear(class_teachersNativeLinkViewPtr);
+        RealmList<ClassMember> class_teachersList = ((OfflineClassroomResponseRealmInterface)object).realmGet$class_teachers();
+        if (class_teachersList != null) {
+            for (ClassMember class_teachersItem : class_teachersList) {
+                Long cacheItemIndexclass_teachers = cache.get(class_teachersItem);
+                if (cacheItemIndexclass_teachers == null) {
+                    cacheItemIndexclass_teachers = OfflineClassTeachersRealmProxy.insert(realm, class_teachersItem, cache);
+                }
+                LinkView.nativeAdd(class_teachersNativeLinkViewPtr, cacheItemIndexclass_teachers);
+            }
+        }
+
+        String realmGet$roll_no = ((OfflineClassroomResponseRealmInterface)object).realmGet$roll_no();
+        if (realmGet$roll_no != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.rollNoIndex, rowIndex, realmGet$roll_no, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.rollNoIndex, rowIndex, false);
+        }
+        String realmGet$rights = ((OfflineClassroomResponseRealmInterface)object).realmGet$rights();
+        if (realmGet$rights != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.rightsIndex, rowIndex, realmGet$rights, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.rightsIndex, rowIndex, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.standardIdIndex, rowIndex, ((OfflineClassroomResponseRealmInterface)object).realmGet$standard_id(), false);
+        return rowIndex;
+    }
+
+    @Override
+    public String toString() {
+        // RealmObject.a false makes toString return "Invalid object" without reading any field.
+        if (!RealmObject.a(this)) {
+            return "Invalid object";
+        }
+        // Lists appear only as their size. For example, class_id 5, a null class_name and two
+        // subjects give "OfflineClassroomResponse =
+        // proxy[{class_id:5},{class_name:null},...,{subjects:RealmList<OfflineSubjectResponse>[2]},...]".
+        StringBuilder stringBuilder = new StringBuilder("OfflineClassroomResponse = proxy[");
+        stringBuilder.append("{class_id:");
+        stringBuilder.append(realmGet$class_id());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{class_name:");
+        stringBuilder.append(realmGet$class_name() != null ? realmGet$class_name() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{isClassRoomSetup:");
+        stringBuilder.append(realmGet$isClassRoomSetup());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{subjects:");
+        stringBuilder.append("RealmList<OfflineSubjectResponse>[").append(realmGet$subjects().size()).append("]");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{subjects2:");
+        stringBuilder.append("RealmList<OfflineSubjectResponse>[").append(realmGet$subjects2().size()).append("]");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{class_teachers:");
+        stringBuilder.append("RealmList<OfflineClassTeachers>[").append(realmGet$class_teachers().size()).append("]");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{roll_no:");
+        stringBuilder.append(realmGet$roll_no() != null ? realmGet$roll_no() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{rights:");
+        stringBuilder.append(realmGet$rights() != null ? realmGet$rights() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{standard_id:");
+        stringBuilder.append(realmGet$standard_id());
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public ProxyState<?> R_() {
+        return proxyState;
+    }
+
+    @Override
+    public int hashCode() {
+        // Built from the same three values equals compares (realm g(), table name, row index), so
+        // equal proxies hash equally.
+        String realmName = proxyState.a().g();
+        String tableName = proxyState.b().b().i();
+        long rowIndex = proxyState.b().c();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // Folds the 64-bit row index into an int. For example, row 4294967298 (high word 1, low
+        // word 2) contributes 1 ^ 2 = 3.
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        // The classes must match exactly, so a plain ClassRecord never equals a proxy even with
+        // the same field values.
+        if (o == null || getClass() != o.getClass()) return false;
+        OfflineClassroomResponseRealmProxy aClassRecord = (OfflineClassroomResponseRealmProxy)o;
+
+        String path = proxyState.a().g();
+        String otherPath = aClassRecord.proxyState.a().g();
+        // Two null paths count as equal. The table name is compared the same way.
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+
+        String tableName = proxyState.b().b().i();
+        String otherTableName = aClassRecord.proxyState.b().b().i();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        // Objects are equal only when their realm g(), table name and row index all match. Field
+        // values are not compared.
+        if (proxyState.b().c() != aClassRecord.proxyState.b().c()) return false;
+
+        return true;
+    }
+
+}

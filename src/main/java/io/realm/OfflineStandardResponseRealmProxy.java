@@ -1,0 +1,460 @@
+package io.realm;
+
+import io.realm.exceptions.RealmMigrationNeededException;
+import io.realm.ColumnInfo;
+import io.realm.internal.OsObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+import io.realm.internal.SharedRealm;
+import io.realm.internal.Table;
+import io.realm.log.RealmLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.meltavia.model.UserRecord;
+
+/**
+ * Realm proxy that stores UserRecord fields in the "class_OfflineStandardResponse" table rather
+ * than in Java fields; every accessor reads or writes the bound row.
+ */
+@SuppressWarnings("all")
+public class OfflineStandardResponseRealmProxy extends UserRecord
+    implements RealmObjectProxy, OfflineStandardResponseRealmProxyInterface {
+
+    /**
+     * Column indexes for the three fields, resolved by name so the proxy does not depend on column
+     * order in the file.
+     */
+    static final class OfflineStandardResponseColumnInfo extends ColumnInfo {
+
+        long standardIdIndex;
+        long standardNameIndex;
+        long classroomsIndex;
+
+        OfflineStandardResponseColumnInfo(SharedRealm realm, Table table) {
+            // The 3 is the column count and must match the number of index fields below.
+            super(3);
+            this.standardIdIndex = a(table, "standard_id", RealmFieldType.INTEGER);
+            this.standardNameIndex = a(table, "standard_name", RealmFieldType.STRING);
+            this.classroomsIndex = a(table, "classrooms", RealmFieldType.STRING);
+        }
+
+        /**
+         * Copy constructor; the index values are copied through a(src, this), so a new index field
+         * must also be added there.
+         */
+        OfflineStandardResponseColumnInfo(ColumnInfo src, boolean mutable) {
+            super(src, mutable);
+            a(src, this);
+        }
+
+        @Override
+        protected final ColumnInfo a(boolean mutable) {
+            return new OfflineStandardResponseColumnInfo(this, mutable);
+        }
+
+        @Override
+        protected final void a(ColumnInfo rawSrc, ColumnInfo rawDst) {
+            final OfflineStandardResponseColumnInfo src = (OfflineStandardResponseColumnInfo) rawSrc;
+            final OfflineStandardResponseColumnInfo dst = (OfflineStandardResponseColumnInfo) rawDst;
+            dst.standardIdIndex = src.standardIdIndex;
+            dst.standardNameIndex = src.standardNameIndex;
+            dst.classroomsIndex = src.classroomsIndex;
+        }
+    }
+
+    private OfflineStandardResponseColumnInfo columnInfo;
+    private ProxyState<UserRecord> proxyState;
+    /**
+     * Field order matches the schema built in createRealmObjectSchema.
+     */
+    private static final List<String> FIELD_NAMES;
+    static {
+        List<String> fieldNames = new ArrayList<String>();
+        fieldNames.add("standard_id");
+        fieldNames.add("standard_name");
+        fieldNames.add("classrooms");
+        FIELD_NAMES = Collections.unmodifiableList(fieldNames);
+    }
+
+    OfflineStandardResponseRealmProxy() {
+        proxyState.f();
+    }
+
+    // Binds this proxy to the realm, row and column info of the current object context.
+    @Override
+    @SuppressWarnings("cast")
+    public void S_()
+    {
+        // Binding runs at most once; later calls leave the first row and column info in place.
+        if (proxyState != null) return;
+        final BaseRealm.b_2 configHolder = (BaseRealm.b_2) BaseRealm.g_3.get();
+        columnInfo = (OfflineStandardResponseColumnInfo) configHolder.c();
+        proxyState = new ProxyState<UserRecord>((UserRecord)this);
+        proxyState.a(configHolder.a());
+        proxyState.a(configHolder.b());
+        proxyState.a(configHolder.d());
+        proxyState.a(configHolder.e());
+    }
+
+    @Override
+    public int getStandardId() {
+        proxyState.a().e();
+        return (int) proxyState.b().f(columnInfo.standardIdIndex);
+    }
+
+    @Override
+    public void setStandardId(int value) {
+        // When proxyState.e() holds, the write goes through the row's table with row.c() as the
+        // row argument, and is silently dropped if proxyState.c() is false.
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            row.b().a(columnInfo.standardIdIndex, row.c(), value, true);
+            return;
+        }
+
+        proxyState.a().e();
+        proxyState.b().a(columnInfo.standardIdIndex, value);
+    }
+
+    @Override
+    public String getStandardName() {
+        proxyState.a().e();
+        return proxyState.b().k(columnInfo.standardNameIndex);
+    }
+
+    @Override
+    public void setStandardName(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            // Null takes the overload without a value argument rather than passing null through.
+            if (value == null) {
+                row.b().a(columnInfo.standardNameIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.standardNameIndex, row.c(), value, true);
+            return;
+        }
+
+        proxyState.a().e();
+        // Null strings are stored through c(index), not a(index, null).
+        if (value == null) {
+            proxyState.b().c(columnInfo.standardNameIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.standardNameIndex, value);
+    }
+
+    @Override
+    public String getClassrooms() {
+        proxyState.a().e();
+        return proxyState.b().k(columnInfo.classroomsIndex);
+    }
+
+    @Override
+    public void setClassrooms(String value) {
+        if (proxyState.e()) {
+            if (!proxyState.c()) {
+                return;
+            }
+            final Row row = proxyState.b();
+            if (value == null) {
+                row.b().a(columnInfo.classroomsIndex, row.c(), true);
+                return;
+            }
+            row.b().a(columnInfo.classroomsIndex, row.c(), value, true);
+            return;
+        }
+
+        proxyState.a().e();
+        if (value == null) {
+            proxyState.b().c(columnInfo.classroomsIndex);
+            return;
+        }
+        proxyState.b().a(columnInfo.classroomsIndex, value);
+    }
+
+    /**
+     * The last flag is true only for standard_id, a primitive int that cannot hold null; both
+     * string fields leave it false.
+     */
+    public static RealmObjectSchema createRealmObjectSchema(RealmSchema realmSchema) {
+        if (!realmSchema.c("OfflineStandardResponse")) {
+            RealmObjectSchema realmObjectSchema = realmSchema.b("OfflineStandardResponse");
+            realmObjectSchema.b("standard_id", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.b("standard_name", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.b("classrooms", RealmFieldType.STRING, false, false, false);
+            return realmObjectSchema;
+        }
+        return realmSchema.a("OfflineStandardResponse");
+    }
+
+    /**
+     * Fewer than 3 columns always throws; more than 3 only logs when allowExtraColumns is true,
+     * otherwise it throws.
+     */
+    public static OfflineStandardResponseColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
+        if (!sharedRealm.a("class_OfflineStandardResponse")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "The 'OfflineStandardResponse' class is missing from the schema for this Realm.");
+        }
+        Table table = sharedRealm.b("class_OfflineStandardResponse");
+        final long columnCount = table.c();
+        if (columnCount != 3) {
+            if (columnCount < 3) {
+                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 3 but was " + columnCount);
+            }
+            if (allowExtraColumns) {
+                RealmLog.a("Field count is more than expected - expected 3 but was %1$d", columnCount);
+            } else {
+                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 3 but was " + columnCount);
+            }
+        }
+        // Types are keyed by column name, so extra or reordered columns do not disturb the lookups
+        // below.
+        Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
+        for (long i = 0; i < columnCount; i++) {
+            columnTypes.put(table.c(i), table.d(i));
+        }
+
+        final OfflineStandardResponseColumnInfo columnInfo = new OfflineStandardResponseColumnInfo(sharedRealm, table);
+
+        // The expected schema has no primary key, so any existing one is rejected.
+        if (table.e()) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        }
+        if (!columnTypes.containsKey("standard_id")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'standard_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("standard_id") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'standard_id' in existing Realm file.");
+        }
+        // table.b must be false for standard_id and true for both string columns, matching the
+        // last schema flag in createRealmObjectSchema.
+        if (table.b(columnInfo.standardIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'standard_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'standard_id' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("standard_name")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'standard_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("standard_name") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'standard_name' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.standardNameIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'standard_name' is required. Either set @Required to field 'standard_name' or migrate using RealmObjectSchema.setNullable().");
+        }
+        if (!columnTypes.containsKey("classrooms")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'classrooms' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("classrooms") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'classrooms' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.classroomsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'classrooms' is required. Either set @Required to field 'classrooms' or migrate using RealmObjectSchema.setNullable().");
+        }
+
+        return columnInfo;
+    }
+
+    /**
+     * Keys missing from the JSON leave the field at its default; an explicit null on standard_id
+     * throws, while a null string field is stored as null.
+     */
+    public static UserRecord createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
+        throws JSONException {
+        final List<String> excludeFields = Collections.emptyList();
+        UserRecord obj = realm.a(UserRecord.class, true, excludeFields);
+
+        // getInt throws JSONException when the value cannot be read as a number.
+        if (json.has("standard_id")) {
+            if (json.isNull("standard_id")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'standard_id' to null.");
+            } else {
+                ((OfflineStandardResponseRealmProxyInterface) obj).setStandardId((int) json.getInt("standard_id"));
+            }
+        }
+        if (json.has("standard_name")) {
+            if (json.isNull("standard_name")) {
+                ((OfflineStandardResponseRealmProxyInterface) obj).setStandardName(null);
+            } else {
+                ((OfflineStandardResponseRealmProxyInterface) obj).setStandardName((String) json.getString("standard_name"));
+            }
+        }
+        if (json.has("classrooms")) {
+            if (json.isNull("classrooms")) {
+                ((OfflineStandardResponseRealmProxyInterface) obj).setClassrooms(null);
+            } else {
+                ((OfflineStandardResponseRealmProxyInterface) obj).setClassrooms((String) json.getString("classrooms"));
+            }
+        }
+        return obj;
+    }
+
+
+    /**
+     * Returns the object itself if it already lives in this Realm, the cached copy if one exists,
+     * and otherwise a fresh copy.
+     */
+    @SuppressWarnings("cast")
+    public static UserRecord copyOrUpdate(Realm realm, UserRecord object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        if (object instanceof RealmObjectProxy) {
+            RealmObjectProxy proxy = (RealmObjectProxy) object;
+            // Rejects a proxy whose realm's c differs from this realm's c, before any copying
+            // starts.
+            if (proxy.R_().a() != null && proxy.R_().a().c != realm.c) {
+                throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+            }
+        }
+        // Same path g() means the object is already stored here, so no copy is made.
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+            return object;
+        }
+        final BaseRealm.b_2 configHolder = (BaseRealm.b_2) BaseRealm.g_3.get();
+        RealmObjectProxy cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (UserRecord) cachedRealmObject;
+        }
+
+        return copy(realm, object, update, cache);
+    }
+
+    /**
+     * The cache maps each source object to its copy, so one source is never copied twice.
+     */
+    public static UserRecord copy(Realm realm, UserRecord newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        RealmObjectProxy cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (UserRecord) cachedRealmObject;
+        }
+
+        UserRecord realmObject = realm.a(UserRecord.class, false, Collections.<String>emptyList());
+        // The copy is cached before its fields are set, so a lookup during the setters finds it.
+        cache.put(newObject, (RealmObjectProxy) realmObject);
+
+        OfflineStandardResponseRealmProxyInterface realmObjectSource = (OfflineStandardResponseRealmProxyInterface) newObject;
+        OfflineStandardResponseRealmProxyInterface realmObjectCopy = (OfflineStandardResponseRealmProxyInterface) realmObject;
+
+        realmObjectCopy.setStandardId(realmObjectSource.getStandardId());
+        realmObjectCopy.setStandardName(realmObjectSource.getStandardName());
+        realmObjectCopy.setClassrooms(realmObjectSource.getClassrooms());
+        return realmObject;
+    }
+
+    /**
+     * Writes the object into a new row and returns its row index; an object already in this Realm
+     * returns its existing index instead.
+     */
+    public static long insert(Realm realm, UserRecord object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+            return ((RealmObjectProxy)object).R_().b().c();
+        }
+        Table table = realm.c(UserRecord.class);
+        long tableNativePtr = table.getNativePtr();
+        OfflineStandardResponseColumnInfo columnInfo = (OfflineStandardResponseColumnInfo) realm.f.d(UserRecord.class);
+        long rowIndex = OsObject.b(realm.e, table);
+        // Recorded before the fields are written so callers can map the source object to its row.
+        cache.put(object, rowIndex);
+        // standard_id is always written; the string fields below get an explicit null when the
+        // getter returns null.
+        Table.nativeSetLong(tableNativePtr, columnInfo.standardIdIndex, rowIndex, ((OfflineStandardResponseRealmProxyInterface) object).getStandardId(), false);
+        String realmGetterVarstandardName = ((OfflineStandardResponseRealmProxyInterface) object).getStandardName();
+        if (realmGetterVarstandardName != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.standardNameIndex, rowIndex, realmGetterVarstandardName, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.standardNameIndex, rowIndex, false);
+        }
+        String realmGetterVarclassrooms = ((OfflineStandardResponseRealmProxyInterface) object).getClassrooms();
+        if (realmGetterVarclassrooms != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.classroomsIndex, rowIndex, realmGetterVarclassrooms, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.classroomsIndex, rowIndex, false);
+        }
+        return rowIndex;
+    }
+
+    @Override
+    public String toString() {
+        // An invalid object is not read, so its fields are never touched here.
+        if (!RealmObject.a(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("OfflineStandardResponse = proxy[");
+        stringBuilder.append("{standard_id:");
+        stringBuilder.append(getStandardId());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{standard_name:");
+        stringBuilder.append(getStandardName() != null ? getStandardName() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{classrooms:");
+        stringBuilder.append(getClassrooms() != null ? getClassrooms() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public ProxyState<?> R_() {
+        return proxyState;
+    }
+
+    /**
+     * The hash uses realm path, table name and row index, the same three values equals compares.
+     * The row index folds its high and low halves: 0x100000002 ^ 1 gives 0x100000003, and the cast
+     * to int keeps 3.
+     */
+    @Override
+    public int hashCode() {
+        String realmName = proxyState.a().g();
+        String tableName = proxyState.b().b().i();
+        long rowIndex = proxyState.b().c();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        // Only the same proxy class compares equal, so a plain UserRecord never equals a proxy.
+        if (o == null || getClass() != o.getClass()) return false;
+
+        OfflineStandardResponseRealmProxy aOfflineStandardResponse = (OfflineStandardResponseRealmProxy)o;
+
+        String path = proxyState.a().g();
+        String otherPath = aOfflineStandardResponse.proxyState.a().g();
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+
+        String tableName = proxyState.b().b().i();
+        String otherTableName = aOfflineStandardResponse.proxyState.b().b().i();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        if (proxyState.b().c() != aOfflineStandardResponse.proxyState.b().c()) return false;
+
+        return true;
+    }
+
+    /**
+     * The "class_" prefix matches the name validateTable looks up.
+     */
+    public static String getTableName() {
+        return "class_OfflineStandardResponse";
+    }
+
+}

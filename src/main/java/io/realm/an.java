@@ -1,0 +1,801 @@
+package io.realm;
+
+import com.meltavia.model.InstituteResponseObj;
+import com.meltavia.model.MultiInstituteResponse;
+
+import io.realm.exceptions.RealmMigrationNeededException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.LinkView;
+import io.realm.internal.OsObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+import io.realm.internal.SharedRealm;
+import io.realm.internal.Table;
+import io.realm.log.RealmLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Proxy for MultiInstituteResponse that reads and writes columns through the row held in b instead
+ * of the inherited fields. Column indices live in a, and the institutes list wrapper is cached in
+ * c.
+ */
+public class an extends MultiInstituteResponse
+    implements RealmObjectProxy, ao {
+
+    // column indices of the MultiInstituteResponse table
+    static final class a_2 extends ColumnInfo {
+        long a;
+        long b;
+        long c;
+        long d;
+        long e;
+        long f;
+        long g;
+        long h;
+
+        /**
+         * Each index is looked up by column name and type. The eight lookups must stay in step
+         * with the field list d, the schema in a(RealmSchema) and the count checks in the
+         * validator.
+         */
+        a_2(SharedRealm realm, Table table) {
+            // The count of 8 matches the eight columns assigned below.
+            super(8);
+            this.a = a(table, "status", RealmFieldType.INTEGER);
+            this.b = a(table, "user_status", RealmFieldType.INTEGER);
+            this.c = a(table, "display_message", RealmFieldType.STRING);
+            this.d = a(table, "a", RealmFieldType.INTEGER);
+            this.e = a(table, "b", RealmFieldType.INTEGER);
+            this.f = a(table, "c", RealmFieldType.INTEGER);
+            this.g = a(table, "d", RealmFieldType.INTEGER);
+            this.h = a(table, "institutes", RealmFieldType.LIST);
+        }
+
+        a_2(ColumnInfo src, boolean mutable) {
+            super(src, mutable);
+            a(src, this);
+        }
+
+        @Override
+        protected final ColumnInfo a(boolean mutable) {
+            return new a_2(this, mutable);
+        }
+
+        /**
+         * A new column has to be copied here as well as resolved in the constructor, or the copies
+         * made by a(boolean) would not carry it.
+         */
+        @Override
+        protected final void a(ColumnInfo rawSrc, ColumnInfo rawDst) {
+            final a_2 src = (a_2) rawSrc;
+            final a_2 dst = (a_2) rawDst;
+            dst.a = src.a;
+            dst.b = src.b;
+            dst.c = src.c;
+            dst.d = src.d;
+            dst.e = src.e;
+            dst.f = src.f;
+            dst.g = src.g;
+            dst.h = src.h;
+        }
+    }
+
+    // names of the persisted fields
+    private static final List<String> d;
+    private a_2 a;
+    private ProxyState<MultiInstituteResponse> b;
+    private RealmList<InstituteResponseObj> c;
+
+    static {
+        // The order matches the column order in a_2. The list is wrapped as unmodifiable, so
+        // callers cannot change it.
+        List<String> fieldNames = new ArrayList<>();
+        fieldNames.add("status");
+        fieldNames.add("user_status");
+        fieldNames.add("display_message");
+        fieldNames.add("a");
+        fieldNames.add("b");
+        fieldNames.add("c");
+        fieldNames.add("d");
+        fieldNames.add("institutes");
+        d = Collections.unmodifiableList(fieldNames);
+    }
+
+    an() {
+        b.f();
+    }
+
+    /**
+     * This sets up a and b from the holder and runs only once, because a later call returns early
+     * once b is set. Every accessor dereferences a and b, so this must run first.
+     */
+    @Override
+    public void S_() {
+        if (b != null) {
+            return;
+        }
+
+        final BaseRealm.b_2 holder = (BaseRealm.b_2) BaseRealm.g_3.get();
+        a = (a_2) holder.c();
+        b = new ProxyState<>(this);
+        b.a(holder.a());
+        b.a(holder.b());
+        b.a(holder.d());
+        b.a(holder.e());
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public int a() {
+        b.a().e();
+        // The column value is narrowed to int, so out-of-range values wrap. For example, a stored
+        // 4294967297 reads back as 1. The other int getters behave the same way.
+        return (int) b.b().f(a.a);
+    }
+
+    @Override
+    public void a(int value) {
+        // When b.e() is true, the write goes through the row's table with a final flag of true,
+        // and it is dropped silently if b.c() is false. Otherwise b.a().e() runs before the row is
+        // written. The other setters follow the same pattern.
+        if (b.e()) {
+            if (!b.c()) {
+                return;
+            }
+            final Row row = b.b();
+            row.b().a(a.a, row.c(), value, true);
+        } else {
+            b.a().e();
+            b.b().a(a.a, value);
+        }
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public int b() {
+        b.a().e();
+        return (int) b.b().f(a.b);
+    }
+
+    @Override
+    public void b(int value) {
+        if (b.e()) {
+            if (!b.c()) {
+                return;
+            }
+            final Row row = b.b();
+            row.b().a(a.b, row.c(), value, true);
+        } else {
+            b.a().e();
+            b.b().a(a.b, value);
+        }
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public String c() {
+        b.a().e();
+        return (java.lang.String) b.b().k(a.c);
+    }
+
+    @Override
+    public void a(String value) {
+        if (b.e()) {
+            if (!b.c()) {
+                return;
+            }
+            final Row row = b.b();
+            // display_message is the only nullable column, so null goes through the dedicated null
+            // setter instead of the string setter.
+            if (value == null) {
+                row.b().a(a.c, row.c(), true);
+                return;
+            }
+            row.b().a(a.c, row.c(), value, true);
+        } else {
+            b.a().e();
+            if (value == null) {
+                b.b().c(a.c);
+                return;
+            }
+            b.b().a(a.c, value);
+        }
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public int d() {
+        b.a().e();
+        return (int) b.b().f(a.d);
+    }
+
+    @Override
+    public void c(int value) {
+        if (b.e()) {
+            if (!b.c()) {
+                return;
+            }
+            final Row row = b.b();
+            row.b().a(a.d, row.c(), value, true);
+        } else {
+            b.a().e();
+            b.b().a(a.d, value);
+        }
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public int e() {
+        b.a().e();
+        return (int) b.b().f(a.e);
+    }
+
+    @Override
+    public void d(int value) {
+        if (b.e()) {
+            if (!b.c()) {
+                return;
+            }
+            final Row row = b.b();
+            row.b().a(a.e, row.c(), value, true);
+        } else {
+            b.a().e();
+            b.b().a(a.e, value);
+        }
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public int f() {
+        b.a().e();
+        return (int) b.b().f(a.f);
+    }
+
+    @Override
+    public void e(int value) {
+        if (b.e()) {
+            if (!b.c()) {
+                return;
+            }
+            final Row row = b.b();
+            row.b().a(a.f, row.c(), value, true);
+        } else {
+            b.a().e();
+            b.b().a(a.f, value);
+        }
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public int g() {
+        b.a().e();
+        return (int) b.b().f(a.g);
+    }
+
+    @Override
+    public void f(int value) {
+        if (b.e()) {
+            if (!b.c()) {
+                return;
+            }
+            final Row row = b.b();
+            row.b().a(a.g, row.c(), value, true);
+        } else {
+            b.a().e();
+            b.b().a(a.g, value);
+        }
+    }
+
+    @SuppressWarnings("cast")
+    @Override
+    public RealmList<InstituteResponseObj> h() {
+        b.a().e();
+        // use the cached value if available
+        if (c != null) {
+            return c;
+        } else {
+            LinkView linkView = b.b().n(a.h);
+            c = new RealmList<>(InstituteResponseObj.class, linkView, b.a());
+            return c;
+        }
+    }
+
+    @Override
+    public void a(RealmList<InstituteResponseObj> value) {
+        if (b.e()) {
+            if (!b.c()) {
+                return;
+            }
+            // When b.d() lists "institutes", the setter returns without touching the list.
+            if (b.d().contains("institutes")) {
+                return;
+            }
+            // When value.a() is false, each item is copied into the realm through realm.a(item).
+            // Null items and items for which RealmObject.c is true are kept unchanged.
+            if (value != null && !value.a()) {
+                Realm realm = (Realm) b.a();
+                RealmList<InstituteResponseObj> original = value;
+                value = new RealmList<>();
+                for (InstituteResponseObj item : original) {
+                    if (item == null || RealmObject.c(item)) {
+                        value.a(item);
+                    } else {
+                        value.a(realm.a(item));
+                    }
+                }
+            }
+        }
+
+        b.a().e();
+        LinkView links = b.b().n(a.h);
+        // The list is cleared before anything is added, so this setter replaces the contents, and
+        // a null value leaves the list empty.
+        links.a();
+        if (value == null) {
+            return;
+        }
+        for (RealmModel linkedObject : (RealmList<? extends RealmModel>) value) {
+            // The list is already cleared when this check runs, so elements before a rejected one
+            // stay linked.
+            if (!(RealmObject.c(linkedObject) && RealmObject.a(linkedObject))) {
+                throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
+            }
+            // This compares realm instances by reference, not by path.
+            if (((RealmObjectProxy) linkedObject).R_().a() != b.a()) {
+                throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
+            }
+            // Each link stores the element's row index.
+            links.b(((RealmObjectProxy) linkedObject).R_().b().c());
+        }
+    }
+
+    /**
+     * This creates the class only when it is absent. An existing schema is returned without
+     * checking its fields. The int fields pass true as the last flag and display_message passes
+     * false, matching the nullability the validator demands.
+     */
+    public static RealmObjectSchema a(RealmSchema realmSchema) {
+        if (!realmSchema.c("MultiInstituteResponse")) {
+            RealmObjectSchema realmObjectSchema = realmSchema.b("MultiInstituteResponse");
+            realmObjectSchema.b("status", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.b("user_status", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.b("display_message", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.b("a", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.b("b", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.b("c", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.b("d", RealmFieldType.INTEGER, false, false, true);
+            // The target class is created first, so the list field can reference it.
+            if (!realmSchema.c("InstituteResponseObj")) {
+                ad.a(realmSchema);
+            }
+            RealmObjectSchema realmObjectSchema4 = realmSchema.a("InstituteResponseObj");
+            realmObjectSchema.b("institutes", RealmFieldType.LIST, realmObjectSchema4);
+            return realmObjectSchema;
+        }
+        return realmSchema.a("MultiInstituteResponse");
+    }
+
+    /**
+     * The file is rejected if the class is missing or has fewer than 8 columns. Extra columns are
+     * rejected unless allowExtraColumns is set, in which case they are only logged. For example, 9
+     * columns with the flag set logs "expected 8 but was 9" and continues.
+     */
+    public static a_2 a(SharedRealm sharedRealm, boolean allowExtraColumns) {
+        if (!sharedRealm.a("class_MultiInstituteResponse")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "The 'MultiInstituteResponse' class is missing from the schema for this Realm.");
+        }
+        Table table = sharedRealm.b("class_MultiInstituteResponse");
+        final long columnCount = table.c();
+        if (columnCount != 8) {
+            if (columnCount < 8) {
+                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 8 but was " + columnCount);
+            }
+            if (allowExtraColumns) {
+                RealmLog.a("Field count is more than expected - expected 8 but was %1$d", columnCount);
+            } else {
+                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 8 but was " + columnCount);
+            }
+        }
+        Map<String, RealmFieldType> columnTypes = new HashMap<>();
+        for (long i = 0; i < columnCount; i++) {
+            columnTypes.put(table.c(i), table.d(i));
+        }
+
+        final a_2 columnInfo = new a_2(sharedRealm, table);
+
+        // The file is rejected whenever table.e() is true, and the message names the column at
+        // table.d().
+        if (table.e()) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        }
+
+        if (!columnTypes.containsKey("status")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("status") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'status' in existing Realm file.");
+        }
+        // Each int field must be non-nullable in the file.
+        if (table.b(columnInfo.a)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using RealmObjectSchema.setNullable().");
+        }
+
+        if (!columnTypes.containsKey("user_status")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'user_status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("user_status") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'user_status' in existing Realm file.");
+        }
+        if (table.b(columnInfo.b)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'user_status' does support null values in the existing Realm file. Use corresponding boxed type for field 'user_status' or migrate using RealmObjectSchema.setNullable().");
+        }
+
+        if (!columnTypes.containsKey("display_message")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'display_message' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("display_message") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'display_message' in existing Realm file.");
+        }
+        // Unlike the int fields, display_message must be nullable in the file.
+        if (!table.b(columnInfo.c)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'display_message' is required. Either set @Required to field 'display_message' or migrate using RealmObjectSchema.setNullable().");
+        }
+
+        if (!columnTypes.containsKey("a")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'a' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("a") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'a' in existing Realm file.");
+        }
+        if (table.b(columnInfo.d)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'a' does support null values in the existing Realm file. Use corresponding boxed type for field 'a' or migrate using RealmObjectSchema.setNullable().");
+        }
+
+        if (!columnTypes.containsKey("b")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'b' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("b") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'b' in existing Realm file.");
+        }
+        if (table.b(columnInfo.e)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'b' does support null values in the existing Realm file. Use corresponding boxed type for field 'b' or migrate using RealmObjectSchema.setNullable().");
+        }
+
+        if (!columnTypes.containsKey("c")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'c' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("c") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'c' in existing Realm file.");
+        }
+        if (table.b(columnInfo.f)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'c' does support null values in the existing Realm file. Use corresponding boxed type for field 'c' or migrate using RealmObjectSchema.setNullable().");
+        }
+
+        if (!columnTypes.containsKey("d")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'd' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("d") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'd' in existing Realm file.");
+        }
+        if (table.b(columnInfo.g)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'd' does support null values in the existing Realm file. Use corresponding boxed type for field 'd' or migrate using RealmObjectSchema.setNullable().");
+        }
+
+        if (!columnTypes.containsKey("institutes")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'institutes'");
+        }
+        if (columnTypes.get("institutes") != RealmFieldType.LIST) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'InstituteResponseObj' for field 'institutes'");
+        }
+        // The link target must exist, and it must be the same table that the column links to.
+        if (!sharedRealm.a("class_InstituteResponseObj")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_InstituteResponseObj' for field 'institutes'");
+        }
+        Table targetTable = sharedRealm.b("class_InstituteResponseObj");
+        if (!table.e(columnInfo.h).a(targetTable)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'institutes': '" + table.e(columnInfo.h).i() + "' expected - was '" + targetTable.i() + "'");
+        }
+        return columnInfo;
+    }
+
+    /**
+     * Builds a new object from JSON. Absent keys keep their defaults. A JSON null for an int field
+     * throws IllegalArgumentException, while null for display_message or institutes clears that
+     * field. The update flag is passed only to the child objects.
+     */
+    public static MultiInstituteResponse a(Realm realm, JSONObject json, boolean update) throws JSONException {
+
+        final List<String> excludeFields = new ArrayList<>(1);
+        // When the JSON supplies institutes, that field is excluded from creation and filled in
+        // below instead.
+        if (json.has("institutes")) {
+            excludeFields.add("institutes");
+        }
+        MultiInstituteResponse obj = realm.a(MultiInstituteResponse.class, true, excludeFields);
+
+        if (json.has("status")) {
+            if (json.isNull("status")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'status' to null.");
+            } else {
+                ((ao) obj).a((int) json.getInt("status"));
+            }
+        }
+        if (json.has("user_status")) {
+            if (json.isNull("user_status")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'user_status' to null.");
+            } else {
+                ((ao) obj).b((int) json.getInt("user_status"));
+            }
+        }
+        if (json.has("display_message")) {
+            if (json.isNull("display_message")) {
+                ((ao) obj).a((String) null);
+            } else {
+                ((ao) obj).a((String) json.getString("display_message"));
+            }
+        }
+        if (json.has("a")) {
+            if (json.isNull("a")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'a' to null.");
+            } else {
+                ((ao) obj).c((int) json.getInt("a"));
+            }
+        }
+        if (json.has("b")) {
+            if (json.isNull("b")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'b' to null.");
+            } else {
+                ((ao) obj).d((int) json.getInt("b"));
+            }
+        }
+        if (json.has("c")) {
+            if (json.isNull("c")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'c' to null.");
+            } else {
+                ((ao) obj).e((int) json.getInt("c"));
+            }
+        }
+        if (json.has("d")) {
+            if (json.isNull("d")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'd' to null.");
+            } else {
+                ((ao) obj).f((int) json.getInt("d"));
+            }
+        }
+        if (json.has("institutes")) {
+            if (json.isNull("institutes")) {
+                ((ao) obj).a((RealmList<InstituteResponseObj>) null);
+            } else {
+                ((ao) obj).h().clear();
+                JSONArray array = json.getJSONArray("institutes");
+                for (int i = 0; i < array.length(); i++) {
+                    JSONObject item = array.getJSONObject(i);
+                    InstituteResponseObj instituteObj = ad.a(realm, item, update);
+                    ((ao) obj).h().a((InstituteResponseObj) instituteObj);
+                }
+            }
+        }
+        return obj;
+    }
+
+    public static MultiInstituteResponse a(Realm realm, MultiInstituteResponse object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        if (object instanceof RealmObjectProxy) {
+            final BaseRealm otherRealm = ((RealmObjectProxy) object).R_().a();
+            // A proxy whose realm has a different c than this realm is rejected before the path
+            // check runs.
+            if (otherRealm != null && otherRealm.c != realm.c) {
+                throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+            }
+        }
+        if (object instanceof RealmObjectProxy) {
+            final BaseRealm otherRealm = ((RealmObjectProxy) object).R_().a();
+            // An object already managed by a realm with the same path is returned as is, without
+            // copying.
+            if (otherRealm != null && otherRealm.g().equals(realm.g())) {
+                return object;
+            }
+        }
+        final BaseRealm.b_2 holder = (BaseRealm.b_2) BaseRealm.g_3.get();
+        RealmModel cachedRealmObject = (RealmModel) cache.get(object);
+        // A cache hit returns the copy made earlier in this operation, so an object reached twice
+        // is copied once.
+        return cachedRealmObject != null
+                ? (MultiInstituteResponse) cachedRealmObject
+                : b(realm, object, update, cache);
+    }
+
+    /**
+     * Copies every field of an unmanaged object into a new row, reusing cached copies of list
+     * items.
+     */
+    public static MultiInstituteResponse b(Realm realm, MultiInstituteResponse newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+        RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (MultiInstituteResponse) cachedRealmObject;
+        } else {
+            final List<String> excludeFields = Collections.emptyList();
+            MultiInstituteResponse obj = realm.a(MultiInstituteResponse.class, false, excludeFields);
+
+            // The copy is cached before its list is filled, so an item that leads back to this
+            // object gets the copy instead of recursing again.
+            cache.put(newObject, (RealmObjectProxy) obj);
+
+            ((ao) obj).a(((ao) newObject).a());
+            ((ao) obj).b(((ao) newObject).b());
+            ((ao) obj).a(((ao) newObject).c());
+            ((ao) obj).c(((ao) newObject).d());
+            ((ao) obj).d(((ao) newObject).e());
+            ((ao) obj).e(((ao) newObject).f());
+            ((ao) obj).f(((ao) newObject).g());
+
+            RealmList<InstituteResponseObj> institutesList = ((ao) newObject).h();
+            // A null source list leaves the new list empty.
+            if (institutesList != null) {
+                RealmList<InstituteResponseObj> institutesRealmList = ((ao) obj).h();
+                for (int i = 0; i < institutesList.size(); i++) {
+                    InstituteResponseObj institutesItem = institutesList.b(i);
+                    InstituteResponseObj cacheinstitutes = (InstituteResponseObj) cache.get(institutesItem);
+                    if (cacheinstitutes != null) {
+                        institutesRealmList.a((InstituteResponseObj) cacheinstitutes);
+                    } else {
+                        institutesRealmList.a(ad.a(realm, institutesList.b(i), update, cache));
+                    }
+                }
+            }
+            return obj;
+        }
+    }
+
+    /**
+     * Returns the existing row index when the object is already managed by a realm with the same
+     * path. Otherwise every call adds a new row, and repeated inserts of one unmanaged object are
+     * merged only through the cache.
+     */
+    public static long a(Realm realm, MultiInstituteResponse object, Map<RealmModel, Long> cache) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+            return ((RealmObjectProxy)object).R_().b().c();
+        }
+        Table table = realm.c(MultiInstituteResponse.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.f.d(MultiInstituteResponse.class);
+        long rowIndex = OsObject.b(realm.e, table);
+        // The row index is cached before the list is written, so a cycle back to this object links
+        // to this row instead of inserting another one.
+        cache.put(object, rowIndex);
+        Table.nativeSetLong(tableNativePtr, columnInfo.a, rowIndex, ((ao) object).a(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.b, rowIndex, ((ao) object).b(), false);
+        String displayMessage = ((ao) object).c();
+        // A null message is written as a column null, not as a string.
+        if (displayMessage != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.c, rowIndex, displayMessage, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.c, rowIndex, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.d, rowIndex, ((ao) object).d(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.e, rowIndex, ((ao) object).e(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((ao) object).f(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((ao) object).g(), false);
+
+        // The stored list is cleared first, so only the items of the current object remain. Items
+        // not yet in the cache are inserted through ad.a.
+        long institutesNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.h, rowIndex);
+        LinkView.nativeClear(institutesNativeLinkViewPtr);
+        RealmList<InstituteResponseObj> institutesList = ((ao) object).h();
+        if (institutesList != null) {
+            for (InstituteResponseObj institutesItem : institutesList) {
+                Long cacheItemIndexInstitutes = cache.get(institutesItem);
+                if (cacheItemIndexInstitutes == null) {
+                    cacheItemIndexInstitutes = ad.a(realm, institutesItem, cache);
+                }
+                LinkView.nativeAdd(institutesNativeLinkViewPtr, cacheItemIndexInstitutes);
+            }
+        }
+        return rowIndex;
+    }
+
+    @Override
+    public String toString() {
+        // An invalid object is not read at all. The list is shown only by its size, for example
+        // "RealmList<InstituteResponseObj>[3]".
+        if (!RealmObject.a(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("MultiInstituteResponse = proxy[");
+        stringBuilder.append("{status:");
+        stringBuilder.append(a());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{user_status:");
+        stringBuilder.append(b());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{display_message:");
+        stringBuilder.append(c() != null ? c() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{a:");
+        stringBuilder.append(d());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{b:");
+        stringBuilder.append(e());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{c:");
+        stringBuilder.append(f());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{d:");
+        stringBuilder.append(g());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{institutes:");
+        stringBuilder.append("RealmList<InstituteResponseObj>[").append(h().size()).append("]");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public ProxyState<?> R_() {
+        return b;
+    }
+
+    /**
+     * The hash uses realm path, table name and row index, the same inputs as equals, so equal
+     * proxies hash alike. The row index is folded to int, for example 5 folds to 5.
+     */
+    @Override
+    public int hashCode() {
+        String realmName = b.a().g();
+        String tableName = b.b().b().i();
+        long rowIndex = b.b().c();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    /**
+     * Two proxies are equal when they point at the same row of the same table in the same realm
+     * path. Field values are not compared.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        an aMultiInstituteResponse = (an)o;
+
+        String path = b.a().g();
+        String otherPath = aMultiInstituteResponse.b.a().g();
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+
+        String tableName = b.b().b().i();
+        String otherTableName = aMultiInstituteResponse.b.b().b().i();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        if (b.b().c() != aMultiInstituteResponse.b.b().c()) return false;
+
+        return true;
+    }
+
+    /**
+     * The name carries the "class_" prefix, the same form the validator looks up.
+     */
+    public static String i() {
+        return "class_MultiInstituteResponse";
+    }
+
+}

@@ -1,0 +1,896 @@
+package io.realm;
+
+import com.meltavia.model.ClassRecord;
+import com.meltavia.model.Department2;
+import com.meltavia.model.FacultyInfo;
+import com.meltavia.model.OfflineAudienceResponse;
+import com.meltavia.model.UserRecord;
+
+import io.realm.exceptions.RealmMigrationNeededException;
+import io.realm.internal.ColumnInfo;
+import io.realm.internal.LinkView;
+import io.realm.internal.OsObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
+import io.realm.internal.SharedRealm;
+import io.realm.internal.Table;
+import io.realm.log.RealmLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Proxy for Department2 stored in the "OfflineDepartmentResponse" table. Every field access goes
+ * through the row held in d, so the Java fields of the model class are not where the data lives
+ * here.
+ */
+public class ay extends Department2
+    implements RealmObjectProxy, az {
+
+  /**
+   * Column indices for the six persisted fields, looked up by name in the table. The order of a to
+   * f matches the field list in h.
+   */
+  static final class a_2 extends ColumnInfo {
+    long a;
+    long b;
+    long c;
+    long d;
+    long e;
+    long f;
+
+    a_2(SharedRealm realm, Table table) {
+      // The 6 must equal the number of column indices this class holds.
+      super(6);
+      this.a = a(table, "id", RealmFieldType.INTEGER);
+      this.b = a(table, "name", RealmFieldType.STRING);
+      this.c = a(table, "owner", RealmFieldType.OBJECT);
+      this.d = a(table, "audience", RealmFieldType.LIST);
+      this.e = a(table, "classrooms", RealmFieldType.LIST);
+      this.f = a(table, "standards", RealmFieldType.LIST);
+    }
+
+    /**
+     * Copy constructor. It takes every index from src through the copy method below, so both
+     * instances point at the same columns.
+     */
+    a_2(ColumnInfo src, boolean mutable) {
+      super(src, mutable);
+      a(src, this);
+    }
+
+    @Override
+    protected final ColumnInfo a(boolean mutable) {
+      return new a_2(this, mutable);
+    }
+
+    @Override
+    protected final void a(ColumnInfo rawSrc, ColumnInfo rawDst) {
+      final a_2 src = (a_2) rawSrc;
+      final a_2 dst = (a_2) rawDst;
+      dst.a = src.a;
+      dst.b = src.b;
+      dst.c = src.c;
+      dst.d = src.d;
+      dst.e = src.e;
+      dst.f = src.f;
+    }
+  }
+
+  // Names of all persisted fields of this model.
+  private static final List<String> h;
+
+  static {
+    List<String> fieldNames = new ArrayList<String>();
+    fieldNames.add("id");
+    fieldNames.add("name");
+    fieldNames.add("owner");
+    fieldNames.add("audience");
+    fieldNames.add("classrooms");
+    fieldNames.add("standards");
+    // Unmodifiable, so callers sharing this list cannot change the field set.
+    h = Collections.unmodifiableList(fieldNames);
+  }
+
+  /**
+   * Column indices, proxy state and lazily built list wrappers. All stay null until S_ runs.
+   */
+  private a_2 c;
+  private ProxyState<Department2> d;
+  private RealmList<OfflineAudienceResponse> e;
+  private RealmList<ClassRecord> f;
+  private RealmList<UserRecord> g_3;
+
+  ay() {
+    d.f();
+  }
+
+  @Override
+  public void S_() {
+    if (d != null) {
+      return;
+    }
+    final BaseRealm.RealmObjectContext context = BaseRealm.g_3.get();
+    this.c = (a_2) context.c();
+    this.d = new ProxyState<Department2>(this);
+    d.a(context.a());
+    d.a(context.b());
+    d.a(context.d());
+    d.a(context.e());
+  }
+
+  @Override
+  public int g() {
+    // Every getter and setter calls d.a().e() before it touches the row.
+    d.a().e();
+    return (int) d.b().f(c.a);
+  }
+
+  @Override
+  public void b(int value) {
+    // While d.e() holds, writes go to the table by row index rather than through the row setter.
+    // If d.c() is false the write is dropped without error.
+    if (d.e()) {
+      if (!d.c()) {
+        return;
+      }
+      final Row row = d.b();
+      row.b().a(c.a, row.c(), value, true);
+    } else {
+      d.a().e();
+      d.b().a(c.a, value);
+    }
+  }
+
+  @Override
+  public String h() {
+    d.a().e();
+    return d.b().k(c.b);
+  }
+
+  @Override
+  public void b(String value) {
+    if (d.e()) {
+      if (!d.c()) {
+        return;
+      }
+      final Row row = d.b();
+      // In both paths a null name is stored as a null cell, not as an empty string.
+      if (value == null) {
+        row.b().a(c.b, row.c(), true);
+      } else {
+        row.b().a(c.b, row.c(), value, true);
+      }
+    } else {
+      d.a().e();
+      if (value == null) {
+        d.b().c(c.b);
+      } else {
+        d.b().a(c.b, value);
+      }
+    }
+  }
+
+  @Override
+  public FacultyInfo i() {
+    d.a().e();
+    // An unset link reads as null instead of resolving a row.
+    if (d.b().a(c.c)) {
+      return null;
+    }
+    return d.a().a(FacultyInfo.class, d.b().m(c.c), false, Collections.<String>emptyList());
+  }
+
+  @Override
+  public void b(FacultyInfo value) {
+    if (d.e()) {
+      if (!d.c()) {
+        return;
+      }
+      // While d.e() holds, a field named in d.d() is left as it is. This is what lets JSON
+      // creation fill "owner" itself.
+      if (d.d().contains("owner")) {
+        return;
+      }
+      // In the d.e() path an unmanaged value is first copied into this Realm. In the other path
+      // the same value is rejected below.
+      if (value != null && !(RealmObject.c(value))) {
+        value = ((Realm) d.a()).a(value);
+      }
+
+      final Row row = d.b();
+      if (value == null) {
+        row.o(c.c);
+      } else {
+        if (!RealmObject.a(value)) {
+          throw new IllegalArgumentException("'value' is not a valid managed object.");
+        }
+        // The linked row must come from the same Realm instance this proxy reads from.
+        if (((RealmObjectProxy) value).R_().a() != d.a()) {
+          throw new IllegalArgumentException("'value' belongs to a different Realm.");
+        }
+        row.b().b(c.c, row.c(), ((RealmObjectProxy) value).R_().b().c(), true);
+      }
+    } else {
+      d.a().e();
+      if (value == null) {
+        d.b().o(c.c);
+      } else {
+        if (!RealmObject.c(value) || !RealmObject.a(value)) {
+          throw new IllegalArgumentException("'value' is not a valid managed object.");
+        }
+        if (((RealmObjectProxy) value).R_().a() != d.a()) {
+          throw new IllegalArgumentException("'value' belongs to a different Realm.");
+        }
+        d.b().b(c.c, ((RealmObjectProxy) value).R_().b().c());
+      }
+    }
+  }
+
+  @Override
+  public RealmList<OfflineAudienceResponse> j() {
+    d.a().e();
+    // The wrapper is built once, then reused for later calls on this proxy.
+    if (e != null) {
+      return e;
+    } else {
+      LinkView linkView = d.b().n(c.d);
+      e = new RealmList<OfflineAudienceResponse>(OfflineAudienceResponse.class, linkView, d.a());
+      return e;
+    }
+  }
+
+  @Override
+  public void d(RealmList<OfflineAudienceResponse> value) {
+    // Unlike the scalar setters, this branch does not return after preparing value. It falls
+    // through to the shared code below.
+    if (d.e()) {
+      if (!d.c()) {
+        return;
+      }
+      if (d.d().contains("audience")) {
+        return;
+      }
+      // Builds a new list in which unmanaged items are copied into this Realm. Null items and
+      // managed items are kept unchanged.
+      if (value != null && !value.a())    {
+        final Realm realm = (Realm) d.a();
+        RealmList<OfflineAudienceResponse> original = value;
+        value = new RealmList<OfflineAudienceResponse>();
+        for (OfflineAudienceResponse item : original) {
+          if (item == null || RealmObject.c(item)) {
+            value.a(item);
+          } else {
+            value.a(realm.a(item));
+          }
+        }
+      }
+    }
+
+    d.a().e();
+    LinkView linkView = d.b().n(c.d);
+    // The stored list is cleared before any element is checked. A null value therefore leaves it
+    // empty, and an invalid element throws after the earlier ones were already added.
+    linkView.a();
+    if (value == null) {
+      return;
+    }
+    for (RealmModel linkedObject : value) {
+      if (!(RealmObject.c(linkedObject) && RealmObject.a(linkedObject))) {
+        throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
+      }
+      if (((RealmObjectProxy) linkedObject).R_().a() != d.a()) {
+        throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
+      }
+      linkView.b(((RealmObjectProxy) linkedObject).R_().b().c());
+    }
+  }
+
+  @Override
+  public RealmList<ClassRecord> k() {
+    d.a().e();
+    if (f != null) {
+      return f;
+    } else {
+      LinkView linkView = d.b().n(c.e);
+      f = new RealmList<ClassRecord>(ClassRecord.class, linkView, d.a());
+      return f;
+    }
+  }
+
+  @Override
+  public void e(RealmList<ClassRecord> value) {
+    // Same rules as the audience setter, applied to the classrooms column.
+    if (d.e()) {
+      if (!d.c()) {
+        return;
+      }
+      if (d.d().contains("classrooms")) {
+        return;
+      }
+      if (value != null && !value.a())    {
+        final Realm realm = (Realm) d.a();
+        RealmList<ClassRecord> original = value;
+        value = new RealmList<ClassRecord>();
+        for (ClassRecord item : original) {
+          if (item == null || RealmObject.c(item)) {
+            value.a(item);
+          } else {
+            value.a(realm.a(item));
+          }
+        }
+      }
+    }
+
+    d.a().e();
+    LinkView linkView = d.b().n(c.e);
+    linkView.a();
+    if (value == null) {
+      return;
+    }
+    for (RealmModel linkedObject : value) {
+      if (!(RealmObject.c(linkedObject) && RealmObject.a(linkedObject))) {
+        throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
+      }
+      if (((RealmObjectProxy) linkedObject).R_().a() != d.a()) {
+        throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
+      }
+      linkView.b(((RealmObjectProxy) linkedObject).R_().b().c());
+    }
+  }
+
+  @Override
+  public RealmList<UserRecord> l() {
+    d.a().e();
+    if (g_3 != null) {
+      return g_3;
+    } else {
+      LinkView linkView = d.b().n(c.f);
+      g_3 = new RealmList<UserRecord>(UserRecord.class, linkView, d.a());
+      return g_3;
+    }
+  }
+
+  @Override
+  public void f(RealmList<UserRecord> value) {
+    // Same rules as the audience setter, applied to the standards column.
+    if (d.e()) {
+      if (!d.c()) {
+        return;
+      }
+      if (d.d().contains("standards")) {
+        return;
+      }
+      if (value != null && !value.a())    {
+        final Realm realm = (Realm) d.a();
+        RealmList<UserRecord> original = value;
+        value = new RealmList<UserRecord>();
+        for (UserRecord item : original) {
+          if (item == null || RealmObject.c(item)) {
+            value.a(item);
+          } else {
+            value.a(realm.a(item));
+          }
+        }
+      }
+    }
+
+    d.a().e();
+    LinkView linkView = d.b().n(c.f);
+    linkView.a();
+    if (value == null) {
+      return;
+    }
+    for (RealmModel linkedObject : value) {
+      if (!(RealmObject.c(linkedObject) && RealmObject.a(linkedObject))) {
+        throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
+      }
+      if (((RealmObjectProxy) linkedObject).R_().a() != d.a()) {
+        throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
+      }
+      linkView.b(((RealmObjectProxy) linkedObject).R_().b().c());
+    }
+  }
+
+  /**
+   * Returns the schema for OfflineDepartmentResponse, creating it if missing. Each link target
+   * class is created before the field that points at it, because realmSchema.a must find that
+   * class.
+   */
+  public static RealmObjectSchema a(RealmSchema realmSchema) {
+    if (!realmSchema.c("OfflineDepartmentResponse")) {
+      RealmObjectSchema realmObjectSchema = realmSchema.b("OfflineDepartmentResponse");
+      realmObjectSchema.b("id", RealmFieldType.INTEGER, false, false, true);
+      realmObjectSchema.b("name", RealmFieldType.STRING, false, false, false);
+      if (!realmSchema.c("OfflineOwnerResponse")) {
+        bc.a(realmSchema);
+      }
+      realmObjectSchema.b("owner", RealmFieldType.OBJECT, realmSchema.a("OfflineOwnerResponse"));
+      if (!realmSchema.c("OfflineAudienceResponse")) {
+        aq.a(realmSchema);
+      }
+      realmObjectSchema.b("audience", RealmFieldType.LIST, realmSchema.a("OfflineAudienceResponse"));
+      if (!realmSchema.c("OfflineClassroomResponse")) {
+        aw.a(realmSchema);
+      }
+      realmObjectSchema.b("classrooms", RealmFieldType.LIST, realmSchema.a("OfflineClassroomResponse"));
+      if (!realmSchema.c("OfflineStandardResponse")) {
+        bo.a(realmSchema);
+      }
+      realmObjectSchema.b("standards", RealmFieldType.LIST, realmSchema.a("OfflineStandardResponse"));
+      return realmObjectSchema;
+    }
+    return realmSchema.a("OfflineDepartmentResponse");
+  }
+
+  /**
+   * Checks that the stored table matches this model and returns its column indices. Any mismatch
+   * throws RealmMigrationNeededException.
+   */
+  public static a_2 a(SharedRealm sharedRealm, boolean allowExtraColumns) {
+    if (!sharedRealm.a("class_OfflineDepartmentResponse")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "The 'OfflineDepartmentResponse' class is missing from the schema for this Realm.");
+    }
+    Table table = sharedRealm.b("class_OfflineDepartmentResponse");
+    final long columnCount = table.c();
+    // Fewer than 6 columns always fails. More than 6 only passes when allowExtraColumns is set,
+    // and then it is logged. For example, 7 columns with the flag set logs and continues.
+    if (columnCount != 6) {
+      if (columnCount < 6) {
+        throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 6 but was " + columnCount);
+      }
+      if (allowExtraColumns) {
+        RealmLog.a("Field count is more than expected - expected 6 but was %1$d", columnCount);
+      } else {
+        throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 6 but was " + columnCount);
+      }
+    }
+    Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
+    for (long i = 0; i < columnCount; i++) {
+      columnTypes.put(table.c(i), table.d(i));
+    }
+
+    final a_2 columnInfo = new a_2(sharedRealm, table);
+
+    // This model has no primary key, so a table that still defines one needs migration.
+    if (table.e()) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+    }
+
+    if (!columnTypes.containsKey("id")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+    }
+    if (columnTypes.get("id") != RealmFieldType.INTEGER) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'id' in existing Realm file.");
+    }
+    // id must not be nullable.
+    if (table.b(columnInfo.a)) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'id' does support null values in the existing Realm file. Use corresponding boxed type for field 'id' or migrate using RealmObjectSchema.setNullable().");
+    }
+    if (!columnTypes.containsKey("name")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+    }
+    if (columnTypes.get("name") != RealmFieldType.STRING) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'name' in existing Realm file.");
+    }
+    // name must be nullable, since the setters store null.
+    if (!table.b(columnInfo.b)) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'name' is required. Either set @Required to field 'name' or migrate using RealmObjectSchema.setNullable().");
+    }
+    if (!columnTypes.containsKey("owner")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'owner' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+    }
+    if (columnTypes.get("owner") != RealmFieldType.OBJECT) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineOwnerResponse' for field 'owner'");
+    }
+    if (!sharedRealm.a("class_OfflineOwnerResponse")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineOwnerResponse' for field 'owner'");
+    }
+    Table table_2 = sharedRealm.b("class_OfflineOwnerResponse");
+    // The link column must point at the OfflineOwnerResponse table. The list checks below apply
+    // the same rule to their target tables.
+    if (!table.e(columnInfo.c).a(table_2)) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmObject for field 'owner': '" + table.e(columnInfo.c).i() + "' expected - was '" + table_2.i() + "'");
+    }
+    if (!columnTypes.containsKey("audience")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'audience'");
+    }
+    if (columnTypes.get("audience") != RealmFieldType.LIST) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineAudienceResponse' for field 'audience'");
+    }
+    if (!sharedRealm.a("class_OfflineAudienceResponse")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineAudienceResponse' for field 'audience'");
+    }
+    Table table_3 = sharedRealm.b("class_OfflineAudienceResponse");
+    if (!table.e(columnInfo.d).a(table_3)) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'audience': '" + table.e(columnInfo.d).i() + "' expected - was '" + table_3.i() + "'");
+    }
+    if (!columnTypes.containsKey("classrooms")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'classrooms'");
+    }
+    if (columnTypes.get("classrooms") != RealmFieldType.LIST) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineClassroomResponse' for field 'classrooms'");
+    }
+    if (!sharedRealm.a("class_OfflineClassroomResponse")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineClassroomResponse' for field 'classrooms'");
+    }
+    Table table_4 = sharedRealm.b("class_OfflineClassroomResponse");
+    if (!table.e(columnInfo.e).a(table_4)) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'classrooms': '" + table.e(columnInfo.e).i() + "' expected - was '" + table_4.i() + "'");
+    }
+    if (!columnTypes.containsKey("standards")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'standards'");
+    }
+    if (columnTypes.get("standards") != RealmFieldType.LIST) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineStandardResponse' for field 'standards'");
+    }
+    if (!sharedRealm.a("class_OfflineStandardResponse")) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineStandardResponse' for field 'standards'");
+    }
+    Table table_5 = sharedRealm.b("class_OfflineStandardResponse");
+    if (!table.e(columnInfo.f).a(table_5)) {
+      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'standards': '" + table.e(columnInfo.f).i() + "' expected - was '" + table_5.i() + "'");
+    }
+    return columnInfo;
+  }
+
+  public static String m() {
+    // Table name is the model name with a "class_" prefix.
+    return "class_OfflineDepartmentResponse";
+  }
+
+  /**
+   * Creates a new object from JSON. A key that is absent leaves its field untouched, and a key set
+   * to null clears it. A null id throws, because id is an int.
+   */
+  public static Department2 a(Realm realm, JSONObject json, boolean update)
+      throws JSONException {
+    // Link and list keys present in the JSON are passed as excluded fields at creation. The
+    // setters then skip them while d.e() holds, and they are filled from the JSON below.
+    final List<String> excludeFields = new ArrayList<String>(4);
+    if (json.has("owner")) {
+      excludeFields.add("owner");
+    }
+    if (json.has("audience")) {
+      excludeFields.add("audience");
+    }
+    if (json.has("classrooms")) {
+      excludeFields.add("classrooms");
+    }
+    if (json.has("standards")) {
+      excludeFields.add("standards");
+    }
+    Department2 obj = realm.a(Department2.class, true, excludeFields);
+
+    final az objProxy = (az) obj;
+    if (json.has("id")) {
+      if (json.isNull("id")) {
+        throw new IllegalArgumentException("Trying to set non-nullable field 'id' to null.");
+      } else {
+        objProxy.b((int) json.getInt("id"));
+      }
+    }
+    if (json.has("name")) {
+      if (json.isNull("name")) {
+        objProxy.b((String) null);
+      } else {
+        objProxy.b((String) json.getString("name"));
+      }
+    }
+    if (json.has("owner")) {
+      if (json.isNull("owner")) {
+        objProxy.b((FacultyInfo) null);
+      } else {
+        FacultyInfo ownerObj = bc.a(realm, json.getJSONObject("owner"), update);
+        objProxy.b(ownerObj);
+      }
+    }
+    if (json.has("audience")) {
+      if (json.isNull("audience")) {
+        objProxy.d(null);
+      } else {
+        // The existing list is cleared, then the array is appended in order. An empty array leaves
+        // an empty list.
+        objProxy.j().clear();
+        JSONArray array = json.getJSONArray("audience");
+        for (int i = 0; i < array.length(); i++) {
+          OfflineAudienceResponse item = aq.a(realm, array.getJSONObject(i), update);
+          objProxy.j().a(item);
+        }
+      }
+    }
+    if (json.has("classrooms")) {
+      if (json.isNull("classrooms")) {
+        objProxy.e(null);
+      } else {
+        objProxy.k().clear();
+        JSONArray array = json.getJSONArray("classrooms");
+        for (int i = 0; i < array.length(); i++) {
+          ClassRecord item = aw.a(realm, array.getJSONObject(i), update);
+          objProxy.k().a(item);
+        }
+      }
+    }
+    if (json.has("standards")) {
+      if (json.isNull("standards")) {
+        objProxy.f(null);
+      } else {
+        objProxy.l().clear();
+        JSONArray array = json.getJSONArray("standards");
+        for (int i = 0; i < array.length(); i++) {
+          UserRecord item = bo.a(realm, array.getJSONObject(i), update);
+          objProxy.l().a(item);
+        }
+      }
+    }
+    return obj;
+  }
+
+  /**
+   * Returns a managed copy of object. A proxy from another thread's Realm throws. One already in a
+   * Realm with the same path is returned unchanged.
+   */
+  public static Department2 a(Realm realm, Department2 object, boolean update,
+      Map<RealmModel, RealmObjectProxy> cache) {
+    if (object instanceof RealmObjectProxy) {
+      RealmObjectProxy rowObject = (RealmObjectProxy) object;
+      if (rowObject.R_().a() != null) {
+        if (rowObject.R_().a().c != realm.c) {
+          throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+        }
+      }
+    }
+    if (object instanceof RealmObjectProxy) {
+      RealmObjectProxy proxy = (RealmObjectProxy) object;
+      if (proxy.R_().a() != null && proxy.R_().a().g().equals(realm.g())) {
+        return object;
+      }
+    }
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.g_3.get();
+    // An object already copied during this call tree maps to its copy, so it is not created twice.
+    RealmObjectProxy cachedRealmObject = cache.get(object);
+    if (cachedRealmObject != null) {
+      return (Department2) cachedRealmObject;
+    } else {
+      return b(realm, object, update, cache);
+    }
+  }
+
+  /**
+   * Creates a new row and copies every field into it.
+   */
+  public static Department2 b(Realm realm, Department2 newObject, boolean update,
+      Map<RealmModel, RealmObjectProxy> cache) {
+    RealmObjectProxy cachedRealmObject = cache.get(newObject);
+    if (cachedRealmObject != null) {
+      return (Department2) cachedRealmObject;
+    } else {
+      Department2 realmObject = realm.a(Department2.class, false, Collections.<String>emptyList());
+      // The new object is cached before links are copied. A cycle back to newObject then resolves
+      // to this copy and does not recurse forever.
+      cache.put(newObject, (RealmObjectProxy) realmObject);
+
+      final az objProxy = (az) newObject;
+      final az proxy = (az) realmObject;
+      proxy.b((int) objProxy.g());
+      proxy.b((String) objProxy.h());
+
+      FacultyInfo ownerObj = objProxy.i();
+      if (ownerObj != null) {
+        FacultyInfo cacheownerObj = (FacultyInfo) cache.get(ownerObj);
+        if (cacheownerObj != null) {
+          proxy.b(cacheownerObj);
+        } else {
+          proxy.b(bc.a(realm, ownerObj, update, cache));
+        }
+      } else {
+        proxy.b((FacultyInfo) null);
+      }
+
+      RealmList<OfflineAudienceResponse> audienceList = objProxy.j();
+      if (audienceList != null) {
+        RealmList<OfflineAudienceResponse> audienceRealmList = proxy.j();
+        // Elements are copied in order. Ones already in the cache reuse their copy.
+        for (int i = 0; i < audienceList.size(); i++) {
+          OfflineAudienceResponse audienceItem = audienceList.b(i);
+          OfflineAudienceResponse cacheaudienceList = (OfflineAudienceResponse) cache.get(audienceItem);
+          if (cacheaudienceList != null) {
+            audienceRealmList.a(cacheaudienceList);
+          } else {
+            audienceRealmList.a(aq.a(realm, audienceList.b(i), update, cache));
+          }
+        }
+      }
+
+      RealmList<ClassRecord> classroomsList = objProxy.k();
+      if (classroomsList != null) {
+        RealmList<ClassRecord> classroomsRealmList = proxy.k();
+        for (int i = 0; i < classroomsList.size(); i++) {
+          ClassRecord classroomsItem = classroomsList.b(i);
+          ClassRecord cacheclassroomsList = (ClassRecord) cache.get(classroomsItem);
+          if (cacheclassroomsList != null) {
+            classroomsRealmList.a(cacheclassroomsList);
+          } else {
+            classroomsRealmList.a(aw.a(realm, classroomsList.b(i), update, cache));
+          }
+        }
+      }
+
+      RealmList<UserRecord> standardsList = objProxy.l();
+      if (standardsList != null) {
+        RealmList<UserRecord> standardsRealmList = proxy.l();
+        for (int i = 0; i < standardsList.size(); i++) {
+          UserRecord standardsItem = standardsList.b(i);
+          UserRecord cachestandardsList = (UserRecord) cache.get(standardsItem);
+          if (cachestandardsList != null) {
+            standardsRealmList.a(cachestandardsList);
+          } else {
+            standardsRealmList.a(bo.a(realm, standardsList.b(i), update, cache));
+          }
+        }
+      }
+
+      return realmObject;
+    }
+  }
+
+  /**
+   * Inserts object as a new row and returns its row index. An object already managed in a Realm
+   * with the same path returns its existing row, and nothing is inserted.
+   */
+  public static long a(Realm realm, Department2 object, Map<RealmModel, Long> cache) {
+    if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+      return ((RealmObjectProxy)object).R_().b().c();
+    }
+    Table table = realm.c(Department2.class);
+    long tableNativePtr = table.getNativePtr();
+    a_2 columnInfo = (a_2) realm.f.d(Department2.class);
+    long rowIndex = OsObject.b(realm.e, table);
+    // The row index is cached before links are written, so a cycle back to this object reuses this
+    // row.
+    cache.put(object, rowIndex);
+    Table.nativeSetLong(tableNativePtr, columnInfo.a, rowIndex, ((az) object).g(), false);
+    String realmGet$name = ((az) object).h();
+    if (realmGet$name != null) {
+      Table.nativeSetString(tableNativePtr, columnInfo.b, rowIndex, realmGet$name, false);
+    } else {
+      Table.nativeSetNull(tableNativePtr, columnInfo.b, rowIndex, false);
+    }
+
+    FacultyInfo ownerObj = ((az) object).i();
+    if (ownerObj != null) {
+      Long cacheownerObj = cache.get(ownerObj);
+      if (cacheownerObj == null) {
+        cacheownerObj = bc.a(realm, ownerObj, cache);
+      }
+      Table.nativeSetLink(tableNativePtr, columnInfo.c, rowIndex, cacheownerObj, false);
+    } else {
+      Table.nativeNullifyLink(tableNativePtr, columnInfo.c, rowIndex);
+    }
+
+    // Each list on the new row is cleared, then refilled from the object's list. Elements not yet
+    // inserted are inserted first.
+    long audienceNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.d, rowIndex);
+    LinkView.nativeClear(audienceNativeLinkViewPtr);
+    RealmList<OfflineAudienceResponse> audienceList = ((az) object).j();
+    if (audienceList != null) {
+      for (OfflineAudienceResponse audienceItem : audienceList) {
+        Long cacheaudienceList = cache.get(audienceItem);
+        if (cacheaudienceList == null) {
+          cacheaudienceList = aq.a(realm, audienceItem, cache);
+        }
+        LinkView.nativeAdd(audienceNativeLinkViewPtr, cacheaudienceList);
+      }
+    }
+
+    long classroomsNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.e, rowIndex);
+    LinkView.nativeClear(classroomsNativeLinkViewPtr);
+    RealmList<ClassRecord> classroomsList = ((az) object).k();
+    if (classroomsList != null) {
+      for (ClassRecord classroomsItem : classroomsList) {
+        Long cacheclassroomsList = cache.get(classroomsItem);
+        if (cacheclassroomsList == null) {
+          cacheclassroomsList = aw.a(realm, classroomsItem, cache);
+        }
+        LinkView.nativeAdd(classroomsNativeLinkViewPtr, cacheclassroomsList);
+      }
+    }
+
+    long standardsNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.f, rowIndex);
+    LinkView.nativeClear(standardsNativeLinkViewPtr);
+    RealmList<UserRecord> standardsList = ((az) object).l();
+    if (standardsList != null) {
+      for (UserRecord standardsItem : standardsList) {
+        Long cachestandardsList = cache.get(standardsItem);
+        if (cachestandardsList == null) {
+          cachestandardsList = bo.a(realm, standardsItem, cache);
+        }
+        LinkView.nativeAdd(standardsNativeLinkViewPtr, cachestandardsList);
+      }
+    }
+
+    return rowIndex;
+  }
+
+  @Override
+  public String toString() {
+    // A deleted or otherwise invalid object prints a fixed string rather than reading its row.
+    if (!RealmObject.a(this)) {
+      return "Invalid object";
+    }
+    // Links print only the target class name, and lists print only their size, for example
+    // "OfflineDepartmentResponse =
+    // proxy[{id:3},{name:null},{owner:null},{audience:RealmList<OfflineAudienceResponse>[2]},...]".
+    StringBuilder stringBuilder = new StringBuilder("OfflineDepartmentResponse = proxy[");
+    stringBuilder.append("{id:");
+    stringBuilder.append(g());
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{name:");
+    stringBuilder.append(h() != null ? h() : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{owner:");
+    stringBuilder.append(i() != null ? "OfflineOwnerResponse" : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{audience:");
+    stringBuilder.append("RealmList<OfflineAudienceResponse>[").append(j().size()).append("]");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{classrooms:");
+    stringBuilder.append("RealmList<OfflineClassroomResponse>[").append(k().size()).append("]");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{standards:");
+    stringBuilder.append("RealmList<OfflineStandardResponse>[").append(l().size()).append("]");
+    stringBuilder.append("}");
+    stringBuilder.append("]");
+    return stringBuilder.toString();
+  }
+
+  @Override
+  public ProxyState<?> R_() {
+    return d;
+  }
+
+  @Override
+  public int hashCode() {
+    String realmName = d.a().g();
+    String tableName = d.b().b().i();
+    long rowIndex = d.b().c();
+
+    int result = 17;
+    result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+    result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+    result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+    return result;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) return true;
+    if (o == null || getClass() != o.getClass()) return false;
+
+    ay aOffline_DepartmentResponse = (ay)o;
+
+    String path = d.a().g();
+    String otherPath = aOffline_DepartmentResponse.d.a().g();
+    if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+
+    String tableName = d.b().b().i();
+    String otherTableName = aOffline_DepartmentResponse.d.b().b().i();
+    if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+    if (d.b().c() != aOffline_DepartmentResponse.d.b().c()) return false;
+
+    return true;
+  }
+}

@@ -1,0 +1,773 @@
+package io.realm;
+
+import com.meltavia.classroom.model.MemberBean;
+import com.meltavia.model.ClassGroup;
+
+import io.realm.exceptions.RealmMigrationNeededException;
+import io.realm.internal.LinkView;
+import io.realm.internal.OsObject;
+import io.realm.internal.SharedRealm;
+import io.realm.internal.Table;
+import io.realm.log.RealmLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Proxy for ClassGroup, stored in the table "class_OfflineMemberObj". Every accessor works on the
+ * row held by b. Equality and hash depend only on the realm path, the table name and the row
+ * index.
+ */
+public class ba extends ClassGroup
+    implements io.realm.internal.m, bb {
+
+    /**
+     * Column indices for the seven fields, looked up by name. super(7) has to match the seven
+     * lookups and the column count checked in a(SharedRealm, boolean).
+     */
+    static final class a_2 extends io.realm.internal.c_2 {
+        long a;
+        long b;
+        long c;
+        long d;
+        long e;
+        long f;
+        long g;
+
+        a_2(SharedRealm realm, Table table) {
+            super(7);
+            this.a = a(table, "status", RealmFieldType.INTEGER);
+            this.b = a(table, "msg", RealmFieldType.STRING);
+            this.c = a(table, "is_setting", RealmFieldType.INTEGER);
+            this.d = a(table, "is_view_mobile", RealmFieldType.INTEGER);
+            this.e = a(table, "is_view_name", RealmFieldType.INTEGER);
+            this.f = a(table, "class_id", RealmFieldType.STRING);
+            this.g = a(table, "member", RealmFieldType.LIST);
+        }
+
+        /**
+         * Copy constructor. a(src, this) copies all seven indices, so a new field needs a line
+         * both in the constructor above and in a(c_2, c_2) below.
+         */
+        a_2(io.realm.internal.c_2 src, boolean mutable) {
+            super(src, mutable);
+            a(src, this);
+        }
+
+        @Override
+        protected final io.realm.internal.c_2 a(boolean mutable) {
+            return new a_2(this, mutable);
+        }
+
+        @Override
+        protected final void a(io.realm.internal.c_2 rawSrc, io.realm.internal.c_2 rawDst) {
+            final a_2 src = (a_2) rawSrc;
+            final a_2 dst = (a_2) rawDst;
+            dst.a = src.a;
+            dst.b = src.b;
+            dst.c = src.c;
+            dst.d = src.d;
+            dst.e = src.e;
+            dst.f = src.f;
+            dst.g = src.g;
+        }
+    }
+
+    private a_2 a;
+    private bz<ClassGroup> b;
+    private cg<MemberBean> c;
+
+    private static final List<String> d;
+    static {
+        List<String> fieldNames = new ArrayList<>();
+        fieldNames.add("status");
+        fieldNames.add("msg");
+        fieldNames.add("is_setting");
+        fieldNames.add("is_view_mobile");
+        fieldNames.add("is_view_name");
+        fieldNames.add("class_id");
+        fieldNames.add("member");
+        d = Collections.unmodifiableList(fieldNames);
+    }
+
+    ba() {
+        b.f();
+    }
+
+    /**
+     * Runs its setup only once. When b is already set, a later call returns at once and keeps the
+     * first context's column info.
+     */
+    @Override
+    public void S_() {
+        if (this.b != null) {
+            return;
+        }
+        // The column info and the four values come from the same context object. They have to be
+        // read before anything uses a or b.
+        final g.b_2 context = g.g_3.get();
+        this.a = (a_2) context.c();
+        this.b = new bz<ClassGroup>(this);
+        b.a(context.a());
+        b.a(context.b());
+        b.a(context.d());
+        b.a(context.e());
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public int d() {
+        b.a().e();
+        // Narrowed to int, matching the setters, which widen the int to long before writing.
+        return (int) b.b().f(a.a);
+    }
+
+    /**
+     * Used for status. When b.e() is true and b.c() is false, the write is silently dropped and no
+     * exception is thrown.
+     */
+    @Override
+    public void a(int value) {
+        if (b.e()) {
+            if (!b.c()) {
+                return;
+            }
+            final io.realm.internal.o row = b.b();
+            // Writes through the row's table by row index. The trailing true is passed by every
+            // setter on this path.
+            row.b().a(a.a, row.c(), value, true);
+            return;
+        }
+
+        // The other path calls b.a().e() before every read and write, including all the getters.
+        b.a().e();
+        b.b().a(a.a, (long) value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String e() {
+        b.a().e();
+        return (java.lang.String) b.b().k(a.b);
+    }
+
+    /**
+     * Used for msg. The schema keeps msg nullable, so null is stored as a null cell, not as an
+     * empty string.
+     */
+    @Override
+    public void a(String value) {
+        if (b.e()) {
+            if (!b.c()) {
+                return;
+            }
+            final io.realm.internal.o row = b.b();
+            if (value == null) {
+                row.b().a(a.b, row.c(), true);
+            } else {
+                row.b().a(a.b, row.c(), value, true);
+            }
+            return;
+        }
+
+        b.a().e();
+        // null needs its own call, because the one-argument call with a value takes only a String.
+        if (value == null) {
+            b.b().c(a.b);
+            return;
+        }
+        b.b().a(a.b, value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public int f() {
+        b.a().e();
+        return (int) b.b().f(a.c);
+    }
+
+    @Override
+    public void b(int value) {
+        if (b.e()) {
+            if (!b.c()) {
+                return;
+            }
+            final io.realm.internal.o row = b.b();
+            row.b().a(a.c, row.c(), value, true);
+            return;
+        }
+
+        b.a().e();
+        b.b().a(a.c, (long) value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public int g() {
+        b.a().e();
+        return (int) b.b().f(a.d);
+    }
+
+    @Override
+    public void c(int value) {
+        if (b.e()) {
+            if (!b.c()) {
+                return;
+            }
+            final io.realm.internal.o row = b.b();
+            row.b().a(a.d, row.c(), value, true);
+            return;
+        }
+
+        b.a().e();
+        b.b().a(a.d, (long) value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public int h() {
+        b.a().e();
+        return (int) b.b().f(a.e);
+    }
+
+    @Override
+    public void d(int value) {
+        if (b.e()) {
+            if (!b.c()) {
+                return;
+            }
+            final io.realm.internal.o row = b.b();
+            row.b().a(a.e, row.c(), value, true);
+            return;
+        }
+
+        b.a().e();
+        b.b().a(a.e, (long) value);
+    }
+
+    @Override
+    @SuppressWarnings("cast")
+    public String i() {
+        b.a().e();
+        return (java.lang.String) b.b().k(a.f);
+    }
+
+    /**
+     * Same rules as a(String), applied to the class_id column, which is also nullable.
+     */
+    @Override
+    public void b(String value) {
+        if (b.e()) {
+            if (!b.c()) {
+                return;
+            }
+            final io.realm.internal.o row = b.b();
+            if (value == null) {
+                row.b().a(a.f, row.c(), true);
+            } else {
+                row.b().a(a.f, row.c(), value, true);
+            }
+            return;
+        }
+
+        b.a().e();
+        if (value == null) {
+            b.b().c(a.f);
+            return;
+        }
+        b.b().a(a.f, value);
+    }
+
+    /**
+     * Builds the list wrapper on the first call and returns that same instance afterwards. The
+     * cache is never cleared.
+     */
+    @Override
+    public cg<MemberBean> j() {
+        b.a().e();
+        // use the cached value if available
+        if (c != null) {
+            return c;
+        } else {
+            LinkView linkView = b.b().n(a.g);
+            c = new cg<MemberBean>(MemberBean.class, linkView, b.a());
+            return c;
+        }
+    }
+
+    /**
+     * Replaces the member list. null leaves the list empty, because links.a() clears it before the
+     * null check.
+     */
+    @Override
+    public void a(cg<MemberBean> value) {
+        if (b.e()) {
+            if (!b.c()) {
+                return;
+            }
+            // When b.d() contains "member", the call returns with the list unchanged.
+            if (b.d().contains("member")) {
+                return;
+            }
+            // unmanaged elements are copied into the Realm first
+            if (value != null && !value.a()) {
+                final ca realm = (ca) b.a();
+                final cg<MemberBean> original = value;
+                value = new cg<MemberBean>();
+                for (MemberBean item : original) {
+                    // Null items and items for which cj.c is true are kept as they are. Every
+                    // other item is replaced by the result of realm.a(item).
+                    if (item == null || cj.c(item)) {
+                        value.a(item);
+                    } else {
+                        value.a(realm.a(item));
+                    }
+                }
+            }
+        }
+
+        b.a().e();
+        LinkView links = b.b().n(a.g);
+        links.a();
+        if (value == null) {
+            return;
+        }
+        for (ci linkedObject : value) {
+            // Each element must pass cj.c and cj.a, and b.a() must be the same instance. The list
+            // is already cleared by then, so a throw leaves only the elements added before it.
+            if (!(cj.c(linkedObject) && cj.a(linkedObject))) {
+                throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
+            }
+            if (((io.realm.internal.m) linkedObject).R_().a() != b.a()) {
+                throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
+            }
+            links.b(((io.realm.internal.m) linkedObject).R_().b().c());
+        }
+    }
+
+    /**
+     * Creates the OfflineMemberObj schema only if it is absent. The int fields get true as their
+     * last flag and the strings get false, the same nullability that the validator requires.
+     */
+    public static cl a(co realmSchema) {
+        if (!realmSchema.c("OfflineMemberObj")) {
+            cl realmObjectSchema = realmSchema.b("OfflineMemberObj");
+            realmObjectSchema.b("status", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.b("msg", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.b("is_setting", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.b("is_view_mobile", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.b("is_view_name", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.b("class_id", RealmFieldType.STRING, false, false, false);
+            // MemberBean must exist before the list field is added, because
+            // realmSchema.a("MemberBean") supplies its target.
+            if (!realmSchema.c("MemberBean")) {
+                aj.a(realmSchema);
+            }
+            realmObjectSchema.b("member", RealmFieldType.LIST, realmSchema.a("MemberBean"));
+            return realmObjectSchema;
+        }
+        return realmSchema.a("OfflineMemberObj");
+    }
+
+    /**
+     * Checks an existing table against this class and returns its column indices. Any mismatch
+     * throws RealmMigrationNeededException.
+     */
+    public static a_2 a(SharedRealm sharedRealm, boolean allowExtraColumns) {
+        if (!sharedRealm.a("class_OfflineMemberObj")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "The 'OfflineMemberObj' class is missing from the schema for this Realm.");
+        }
+        Table table = sharedRealm.b("class_OfflineMemberObj");
+        final long columnCount = table.c();
+        // Fewer than 7 columns always fails. More than 7 is only logged when allowExtraColumns is
+        // true, and otherwise fails. For example, 8 columns with false throws.
+        if (columnCount != 7) {
+            if (columnCount < 7) {
+                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 7 but was " + columnCount);
+            }
+            if (allowExtraColumns) {
+                RealmLog.a("Field count is more than expected - expected 7 but was %1$d", columnCount);
+            } else {
+                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 7 but was " + columnCount);
+            }
+        }
+        // Maps every column, extra ones included, from name to type. The presence and type checks
+        // below read this map.
+        Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
+        for (long i = 0; i < columnCount; i++) {
+            columnTypes.put(table.c(i), table.d(i));
+        }
+
+        // Built before the checks so the nullability tests can use the indices looked up by name.
+        final a_2 columnInfo = new a_2(sharedRealm, table);
+
+        // This class declares no primary key, so a table that has one is rejected.
+        if (table.e()) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        }
+
+        if (!columnTypes.containsKey("status")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("status") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'status' in existing Realm file.");
+        }
+        // int fields must not be nullable. The same test repeats for is_setting, is_view_mobile
+        // and is_view_name.
+        if (table.b(columnInfo.a)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using RealmObjectSchema.setNullable().");
+        }
+
+        if (!columnTypes.containsKey("msg")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'msg' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("msg") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'msg' in existing Realm file.");
+        }
+        // String fields must be nullable, the opposite rule from the int fields.
+        if (!table.b(columnInfo.b)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'msg' is required. Either set @Required to field 'msg' or migrate using RealmObjectSchema.setNullable().");
+        }
+
+        if (!columnTypes.containsKey("is_setting")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_setting' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("is_setting") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'is_setting' in existing Realm file.");
+        }
+        if (table.b(columnInfo.c)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_setting' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_setting' or migrate using RealmObjectSchema.setNullable().");
+        }
+
+        if (!columnTypes.containsKey("is_view_mobile")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_view_mobile' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("is_view_mobile") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'is_view_mobile' in existing Realm file.");
+        }
+        if (table.b(columnInfo.d)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_view_mobile' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_view_mobile' or migrate using RealmObjectSchema.setNullable().");
+        }
+
+        if (!columnTypes.containsKey("is_view_name")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_view_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("is_view_name") != RealmFieldType.INTEGER) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'is_view_name' in existing Realm file.");
+        }
+        if (table.b(columnInfo.e)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_view_name' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_view_name' or migrate using RealmObjectSchema.setNullable().");
+        }
+
+        if (!columnTypes.containsKey("class_id")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+        }
+        if (columnTypes.get("class_id") != RealmFieldType.STRING) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'class_id' in existing Realm file.");
+        }
+        if (!table.b(columnInfo.f)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_id' is required. Either set @Required to field 'class_id' or migrate using RealmObjectSchema.setNullable().");
+        }
+
+        if (!columnTypes.containsKey("member")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'member'");
+        }
+        if (columnTypes.get("member") != RealmFieldType.LIST) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'MemberBean' for field 'member'");
+        }
+        if (!sharedRealm.a("class_MemberBean")) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_MemberBean' for field 'member'");
+        }
+        Table memberBeanTable = sharedRealm.b("class_MemberBean");
+        // The list column must link to class_MemberBean itself, not just to some list of the right
+        // type.
+        if (!table.e(columnInfo.g).a(memberBeanTable)) {
+            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'member': '" + table.e(columnInfo.g).i() + "' expected - was '" + memberBeanTable.i() + "'");
+        }
+
+        return columnInfo;
+    }
+
+    /**
+     * Fills a new object from JSON. Absent keys are left unchanged. JSON null throws for the int
+     * fields and stores null for the strings.
+     */
+    public static ClassGroup a(ca realm, JSONObject json, boolean update)
+        throws JSONException {
+        // When member is present, it is passed in excludeFields and filled separately below.
+        final List<String> excludeFields = new ArrayList<String>(1);
+        if (json.has("member")) {
+            excludeFields.add("member");
+        }
+        ClassGroup obj = realm.a(ClassGroup.class, true, excludeFields);
+        if (json.has("status")) {
+            if (json.isNull("status")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'status' to null.");
+            } else {
+                ((bb) obj).a((int) json.getInt("status"));
+            }
+        }
+        if (json.has("msg")) {
+            if (json.isNull("msg")) {
+                ((bb) obj).a((String) null);
+            } else {
+                ((bb) obj).a((String) json.getString("msg"));
+            }
+        }
+        if (json.has("is_setting")) {
+            if (json.isNull("is_setting")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'is_setting' to null.");
+            } else {
+                ((bb) obj).b((int) json.getInt("is_setting"));
+            }
+        }
+        if (json.has("is_view_mobile")) {
+            if (json.isNull("is_view_mobile")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'is_view_mobile' to null.");
+            } else {
+                ((bb) obj).c((int) json.getInt("is_view_mobile"));
+            }
+        }
+        if (json.has("is_view_name")) {
+            if (json.isNull("is_view_name")) {
+                throw new IllegalArgumentException("Trying to set non-nullable field 'is_view_name' to null.");
+            } else {
+                ((bb) obj).d((int) json.getInt("is_view_name"));
+            }
+        }
+        if (json.has("class_id")) {
+            if (json.isNull("class_id")) {
+                ((bb) obj).b(null);
+            } else {
+                ((bb) obj).b((String) json.getString("class_id"));
+            }
+        }
+        if (json.has("member")) {
+            if (json.isNull("member")) {
+                ((bb) obj).a((cg<MemberBean>) null);
+            } else {
+                bb objProxy = (bb) obj;
+                // Clears the existing members, then appends one item per array entry, created by
+                // aj.a with the same update flag.
+                objProxy.j().clear();
+                JSONArray array = json.getJSONArray("member");
+                for (int i = 0; i < array.length(); i++) {
+                    MemberBean item = aj.a(realm, array.getJSONObject(i), update);
+                    objProxy.j().a(item);
+                }
+            }
+        }
+        return obj;
+    }
+
+    /**
+     * Copies an unmanaged object into realm, or returns an object that already belongs to it.
+     */
+    public static ClassGroup a(ca realm, ClassGroup object, boolean update, Map<ci, io.realm.internal.m> cache) {
+        // Fails when the owner's c differs from realm.c. An object whose R_().a() is null skips
+        // this check and the next one.
+        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().c != realm.c) {
+            throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
+        }
+        // Same path from g(): the object is already in this realm and is returned without copying.
+        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().g().equals(realm.g())) {
+            return object;
+        }
+        final g.b_2 objectContext = g.g_3.get();
+        // An object already copied in this pass returns its earlier copy.
+        io.realm.internal.m cachedRealmObject = cache.get(object);
+        if (cachedRealmObject != null) {
+            return (ClassGroup) cachedRealmObject;
+        } else {
+            return b(realm, object, update, cache);
+        }
+    }
+
+    /**
+     * Always creates a new row and copies every field into it, including the members.
+     */
+    public static ClassGroup b(ca realm, ClassGroup newObject, boolean update, Map<ci, io.realm.internal.m> cache) {
+        io.realm.internal.m cachedRealmObject = cache.get(newObject);
+        if (cachedRealmObject != null) {
+            return (ClassGroup) cachedRealmObject;
+        } else {
+            ClassGroup realmObject = realm.a(ClassGroup.class, false, Collections.<String>emptyList());
+            // Cached before the members are copied, so a member that leads back to this object
+            // reuses this copy instead of recursing without end.
+            cache.put(newObject, (io.realm.internal.m) realmObject);
+            bb realmObjectSource = (bb) newObject;
+            bb realmObjectCopy = (bb) realmObject;
+            realmObjectCopy.a(realmObjectSource.d());
+            realmObjectCopy.a(realmObjectSource.e());
+            realmObjectCopy.b(realmObjectSource.f());
+            realmObjectCopy.c(realmObjectSource.g());
+            realmObjectCopy.d(realmObjectSource.h());
+            realmObjectCopy.b(realmObjectSource.i());
+            cg<MemberBean> memberList = realmObjectSource.j();
+            if (memberList != null) {
+                cg<MemberBean> memberRealmList = realmObjectCopy.j();
+                for (int i = 0; i < memberList.size(); i++) {
+                    MemberBean item = memberList.b(i);
+                    // A member copied earlier in this pass is linked again rather than copied
+                    // twice.
+                    MemberBean cacheitem = (MemberBean) cache.get(item);
+                    if (cacheitem != null) {
+                        memberRealmList.a(cacheitem);
+                    } else {
+                        memberRealmList.a(aj.a(realm, memberList.b(i), update, cache));
+                    }
+                }
+            }
+            return realmObject;
+        }
+    }
+
+    /**
+     * Inserts the object's fields into a new row and returns that row index. Member rows are
+     * reached through cache or aj.a.
+     */
+    public static long a(ca realm, ClassGroup object, Map<ci, Long> cache) {
+        // Already in this realm: returns its row index without inserting.
+        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().g().equals(realm.g())) {
+            return ((io.realm.internal.m) object).R_().b().c();
+        }
+        Table table = realm.c(ClassGroup.class);
+        long tableNativePtr = table.getNativePtr();
+        a_2 columnInfo = (a_2) realm.f.d(ClassGroup.class);
+        long rowIndex = OsObject.b(realm.e, table);
+        // Cached before the links are written, so cyclic references resolve to this row.
+        cache.put(object, rowIndex);
+        bb realmObjectSource = (bb) object;
+        Table.nativeSetLong(tableNativePtr, columnInfo.a, rowIndex, realmObjectSource.d(), false);
+        String msgValue = realmObjectSource.e();
+        if (msgValue != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.b, rowIndex, msgValue, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.b, rowIndex, false);
+        }
+        Table.nativeSetLong(tableNativePtr, columnInfo.c, rowIndex, realmObjectSource.f(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.d, rowIndex, realmObjectSource.g(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.e, rowIndex, realmObjectSource.h(), false);
+        String classIdValue = realmObjectSource.i();
+        if (classIdValue != null) {
+            Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, classIdValue, false);
+        } else {
+            Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
+        }
+
+        long linkViewNativePtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.g, rowIndex);
+        // The new row's link list is cleared first. A null member list leaves it empty.
+        LinkView.nativeClear(linkViewNativePtr);
+        cg<MemberBean> memberList = realmObjectSource.j();
+        if (memberList != null) {
+            for (MemberBean memberItem : memberList) {
+                // A cached index is reused. Otherwise the member is inserted and aj.a returns its
+                // index.
+                Long cacheItemIndexmember = cache.get(memberItem);
+                if (cacheItemIndexmember == null) {
+                    cacheItemIndexmember = aj.a(realm, memberItem, cache);
+                }
+                LinkView.nativeAdd(linkViewNativePtr, cacheItemIndexmember.longValue());
+            }
+        }
+        return rowIndex;
+    }
+
+    @Override
+    public String toString() {
+        // Reads no field when cj.a is false.
+        if (!cj.a(this)) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("OfflineMemberObj = proxy[");
+        stringBuilder.append("{status:");
+        stringBuilder.append(d());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{msg:");
+        stringBuilder.append(e() != null ? e() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{is_setting:");
+        stringBuilder.append(f());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{is_view_mobile:");
+        stringBuilder.append(g());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{is_view_name:");
+        stringBuilder.append(h());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{class_id:");
+        stringBuilder.append(i() != null ? i() : "null");
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{member:");
+        // Only the size of the list is printed. For example, two members give
+        // "{member:RealmList<MemberBean>[2]}".
+        stringBuilder.append("RealmList<MemberBean>[").append(j().size()).append("]");
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
+    @Override
+    public bz<?> R_() {
+        return b;
+    }
+
+    /**
+     * Built from the realm path, the table name and the row index, the same three values equals
+     * compares.
+     */
+    @Override
+    public int hashCode() {
+        String realmName = b.a().g();
+        String tableName = b.b().b().i();
+        long rowIndex = b.b().c();
+
+        int result = 17;
+        result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+        result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+        // Folds the 64-bit index into 32 bits. For example, 5 gives 5 ^ 0 = 5, and 2^32 + 1 gives
+        // 1 ^ 1 = 0.
+        result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        ba aOfflineMemberObj = (ba) o;
+
+        String path = b.a().g();
+        String otherPath = aOfflineMemberObj.b.a().g();
+        if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+
+        String tableName = b.b().b().i();
+        String otherTableName = aOfflineMemberObj.b.b().b().i();
+        if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+
+        if (b.b().c() != aOfflineMemberObj.b.b().c()) return false;
+
+        return true;
+    }
+
+    /**
+     * The name checked and opened by a(SharedRealm, boolean).
+     */
+    public static String k() {
+        return "class_OfflineMemberObj";
+    }
+
+}
