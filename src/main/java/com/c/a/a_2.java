@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.b.a.e.h;
+import org.threeten.bp.zone.ZoneRulesInitializer;
 
 public final class a_2 {
 
@@ -13,7 +13,7 @@ public final class a_2 {
     // Installs the asset-backed time-zone rules initializer only on the first call.
     public static void a(Context context) {
         if (!a.getAndSet(true)) {
-            h.a(new b_2(context));
+            ZoneRulesInitializer.setInitializer(new b_2(context));
         }
     }
 

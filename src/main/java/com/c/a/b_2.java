@@ -5,11 +5,11 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.b.a.e.c_2;
-import org.b.a.e.h;
-import org.b.a.e.i;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
-final class b_2 extends h {
+final class b_2 extends ZoneRulesInitializer {
 
     private final Context b;
 
@@ -18,13 +18,13 @@ final class b_2 extends h {
     }
 
     @Override
-    protected void a() {
-        c_2 provider;
+    protected void initializeProviders() {
+        TzdbZoneRulesProvider provider;
         InputStream tzdb = null;
         try {
             try {
                 tzdb = b.getAssets().open("org/threeten/bp/TZDB.dat");
-                provider = new c_2(tzdb);
+                provider = new TzdbZoneRulesProvider(tzdb);
             } catch (IOException ex) {
                 throw new IllegalStateException("TZDB.dat missing from assets.", ex);
             }
@@ -37,6 +37,6 @@ final class b_2 extends h {
             }
         }
 
-        i.a(provider);
+        ZoneRulesProvider.registerProvider(provider);
     }
 }

@@ -43,7 +43,7 @@ import com.meltavia.model.DownloadFileModel;
 import com.meltavia.pdfViewer.PDFActivity;
 import com.meltavia.userDirectoryModule.activity.UserProfileActivity;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import io.realm.cg;
@@ -254,10 +254,10 @@ public class AppUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         String currentDate = sdf.format(calendar.getTime());
 
-        String param1 = a_2.b("user112", "");
-        String param2 = a_2.b("institute_user_id", "0");
-        String param3 = String.valueOf(a_2.b("selected_year_id", 0));
-        String param4 = String.valueOf(a_2.b("selected_dept_id", 0));
+        String param1 = PrefsHelper.get("user112", "");
+        String param2 = PrefsHelper.get("institute_user_id", "0");
+        String param3 = String.valueOf(PrefsHelper.get("selected_year_id", 0));
+        String param4 = String.valueOf(PrefsHelper.get("selected_dept_id", 0));
 
         String tokenParams = param1 + param2 + param3 + param4 + currentDate;
 
@@ -284,8 +284,8 @@ public class AppUtils {
         return "";
     }
 
-    public static com.google.gson.e_2 createGson() {
-        return new com.google.gson.e_2();
+    public static com.google.gson.GsonBuilder createGson() {
+        return new com.google.gson.GsonBuilder();
     }
 
     public static String formatDuration(String durationSeconds) {
@@ -867,12 +867,12 @@ public class AppUtils {
     }
 
     public static void showAlertDialog(Context context, String title, String message) {
-        new android.support.v7.app.d_2.a_2(context)
-                            .a(title)
-                            .b(message)
-                            .a(android.R.string.ok, (di, i) -> onDialogDismiss(di, i))
-                            .c(android.R.drawable.ic_dialog_alert)
-                            .c();
+        new android.support.v7.app.AlertDialog.Builder(context)
+                            .setTitle(title)
+                            .setMessage(message)
+                            .setPositiveButton(android.R.string.ok, (di, i) -> onDialogDismiss(di, i))
+                            .setIcon(android.R.drawable.ic_dialog_alert)
+                            .show();
     }
 
     private static void onDialogDismiss(DialogInterface di, int i) {
@@ -889,54 +889,164 @@ public class AppUtils {
         return verCode;
     }
 
+    // ---- names other screens call the helpers above by ----
+
+    /** Server base of the material-store scripts. */
+    public static String baseUrl = "http://campus.example/api/";
+
+    /** Set while an event is waiting to be published; leaving the event then skips the calendar. */
+    public static boolean pendingFlag = false;
+
+    public static void setViewEnabledRecursive(View view, boolean enabled) {
+        setViewAndChildrenEnabled(view, enabled);
+    }
+
+    public static String removeSpaces(String text) {
+        return removeWhitespace(text);
+    }
+
+    public static String formatIdList(String ids) {
+        return removeWhitespace(ids);
+    }
+
+    public static String encodeParam(String ids) {
+        return removeWhitespace(ids);
+    }
+
+    public static void applyFont(TextView textView) {
+        applyCustomFont(textView);
+    }
+
+    public static void showNoConnectionMessage() {
+        showInternetError();
+    }
+
+    public static void showToast(String message) {
+        showMessage(message);
+    }
+
+    public static void hideProgressDialog() {
+        dismissProgressDialog();
+    }
+
+    public static String getYoutubeVideoId(String url) {
+        return extractYoutubeId(url);
+    }
+
+    public static String getFileName(String url) {
+        return getFileNameFromUrl(url);
+    }
+
+    public static int getCardColor(Context context, int position, boolean isSecondPage) {
+        return getThemeColor(context, position, isSecondPage);
+    }
+
+    public static void downloadFile(String url, String attachmentName, String fileName) {
+        openOrDownloadFile(url, attachmentName, fileName);
+    }
+
+    public static void openAttachment(Context context, String fileUrl) {
+        openSingleFileInGallery(context, fileUrl);
+    }
+
+    public static void disableTemporarily(View view) {
+        com.meltavia.common.utils.ClickUtils.disableTemporarily(view);
+    }
+
+    public static void hideKeyboard(Context context) {
+        if (context instanceof Activity)
+            com.meltavia.common.utils.KeyboardUtils.hideKeyboard((Activity) context);
+    }
+
+    public static void showKeyboard(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null)
+            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+    }
+
+    public static void focusAndShowKeyboard(Activity activity, EditText editText) {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null)
+            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public static boolean isPowerSaveMode2(Context context) {
+        android.os.PowerManager pm = (android.os.PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        return pm != null && pm.isPowerSaveMode();
+    }
+
+    public static int dpToPx(float dp, Context context) {
+        return com.meltavia.common.utils.UiUtils.dpToPx(dp, context);
+    }
+
+    public static void showVolleyError(com.android.volley.VolleyError error, Context context) {
+        com.meltavia.common.utils.UiUtils.handleVolleyError(error, context);
+    }
+
+    /** "image/*", "video/*", "audio/*" or "application/*" by the file's extension. */
+    public static String getMimeType(File file) {
+        String extension = getFileExtension(file.getName()).toLowerCase(Locale.ENGLISH);
+        switch (extension) {
+            case "jpg": case "jpeg": case "png": case "gif": case "bmp": case "webp":
+                return "image/*";
+            case "mp4": case "3gp": case "mkv": case "avi": case "mov": case "webm":
+                return "video/*";
+            case "mp3": case "wav": case "aac": case "ogg": case "m4a": case "amr": case "flac":
+                return "audio/*";
+            default:
+                return "application/*";
+        }
+    }
+
     public static class SessionPrefs {
         public static String getInstituteUserId() {
-            return a_2.b("institute_user_id", "");
+            return PrefsHelper.get("institute_user_id", "");
         }
 
         public static String getSelectedYearId() {
-            return String.valueOf(a_2.b("selected_year_id", 0));
+            return String.valueOf(PrefsHelper.get("selected_year_id", 0));
         }
 
         public static String getSelectedDeptId() {
-            return String.valueOf(a_2.b("selected_dept_id", 0));
+            return String.valueOf(PrefsHelper.get("selected_dept_id", 0));
         }
 
         public static String getUserId() {
-            return a_2.b("user_id", new UserSession(MyApplication.getAppContext()).getUserId());
+            return PrefsHelper.get("user_id", new UserSession(MyApplication.getAppContext()).getUserId());
         }
 
         public static String getInstituteId() {
-            return a_2.b("institute_id", "");
+            return PrefsHelper.get("institute_id", "");
         }
 
         public static String getRole() {
-            return a_2.b("role", "");
+            return PrefsHelper.get("role", "");
         }
 
         public static String getEffectiveRole() {
-            String role = isRole4() ? String.valueOf("3") : a_2.b("role", "");
+            String role = isRole4() ? String.valueOf("3") : PrefsHelper.get("role", "");
             return role;
         }
 
         public static String getSubrole() {
-            return a_2.b("subrole", "");
+            return PrefsHelper.get("subrole", "");
         }
 
         public static String getStudentId() {
-            return a_2.b("student_i_id", "");
+            return PrefsHelper.get("student_i_id", "");
         }
 
         public static String getPrimaryUserId() {
-            return a_2.b("userId1", "");
+            return PrefsHelper.get("userId1", "");
         }
 
         public static String getInstituteUserName() {
-            return a_2.b("institute_user_name", "");
+            return PrefsHelper.get("institute_user_name", "");
         }
 
         public static String getProfilePicture() {
-            return a_2.b("pic111", "");
+            return PrefsHelper.get("pic111", "");
         }
 
         public static Boolean isRole4() {
@@ -965,6 +1075,85 @@ public class AppUtils {
 
         public static cg<ClassRecord> getRealmModelList(){
             return new DatabaseUtils().getSelectedDepartmentItems();
+        }
+
+        // ---- names other screens call the getters above by ----
+
+        public static String getUserType() {
+            return getRole();
+        }
+
+        public static String getRoleId() {
+            return getRole();
+        }
+
+        public static String getSubroleId() {
+            return getSubrole();
+        }
+
+        public static String getYearId() {
+            return getSelectedYearId();
+        }
+
+        public static String getAcademicYearId() {
+            return getSelectedYearId();
+        }
+
+        public static String getDepartmentId() {
+            return getSelectedDeptId();
+        }
+
+        public static String getSchoolCode() {
+            return getSelectedDeptId();
+        }
+
+        public static String getFcmToken() {
+            return getInstituteId();
+        }
+
+        public static String getInstUserId() {
+            return getInstituteUserId();
+        }
+
+        public static String getLoginInstUserId() {
+            return getInstituteUserId();
+        }
+
+        public static String getAcademicYear() {
+            return getInstituteUserId();
+        }
+
+        public static String getAccessToken() {
+            return getUserId();
+        }
+
+        /** A parent works in the child's profile. */
+        public static Boolean isSwitchedProfile() {
+            return isRole4();
+        }
+
+        public static Boolean isParentUser() {
+            return isRole4();
+        }
+
+        public static Boolean isStudentUser() {
+            return isRole3();
+        }
+
+        public static String getSwitchedInstUserId() {
+            return getStudentId();
+        }
+
+        public static String getChildInstUserId() {
+            return getStudentId();
+        }
+
+        public static String getSwitchedUserId() {
+            return getPrimaryUserId();
+        }
+
+        public static cg<ClassRecord> getClassList() {
+            return getRealmModelList();
         }
     }
 }

@@ -27,6 +27,7 @@ import com.meltavia.model.Attendance;
 import com.meltavia.model.Homework;
 import com.meltavia.model.Notice;
 
+import io.realm.RealmList;
 import io.realm.ca;
 import io.realm.cg;
 import io.realm.cn;
@@ -38,6 +39,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Each instance holds its own database handle, opened in the constructor; every method below works
@@ -149,21 +151,32 @@ public class DatabaseUtils {
     }
 
     public UserProfile2 getCurrentInstitute() {
-        String currentInstitute = com.e.a.a_2.b("institute_id", "");
+        String currentInstitute = PrefsHelper.get("institute_id", "");
         Log.d(logTag, "getCurrentInstituteObj: ======== currentInstitute" + currentInstitute);
         UserProfile2 mUserProfile = realm.a(UserProfile2.class).a("institute_id", currentInstitute).c();
         realm.c();
         return mUserProfile;
     }
 
-    public cg<ClassRecord> getSelectedDepartmentItems() {
+    /**
+     * The current institute's record under the names other screens call it by.
+     */
+    public UserProfile2 getUserProfile() {
+        return getCurrentInstitute();
+    }
+
+    public UserProfile2 getCurrentUser() {
+        return getCurrentInstitute();
+    }
+
+    public RealmList<ClassRecord> getSelectedDepartmentItems() {
         cg<Department2> departmentList = new cg<>();
 
         // The stored institute id must parse as an int; Integer.valueOf throws
         // NumberFormatException otherwise.
-        int training_id = Integer.valueOf(com.e.a.a_2.b("institute_id", ""));
+        int training_id = Integer.valueOf(PrefsHelper.get("institute_id", ""));
 
-        int selectedDept = com.e.a.a_2.b("selected_dept_id", 0);
+        int selectedDept = PrefsHelper.get("selected_dept_id", 0);
         DatabaseUtils databaseUtils = new DatabaseUtils();
 
         cn<InstituteRecord> trainingYears = databaseUtils.getYearsByInstitute(training_id);
@@ -171,7 +184,7 @@ public class DatabaseUtils {
         // search.
         for (int index = 0; index < trainingYears.size(); index++) {
             InstituteRecord year = trainingYears.a(index);
-            cg<Department2> departments = year.b();
+            cg<Department2> departments = year.getDepartments();
             departmentList.addAll(departments);
         }
 
@@ -188,7 +201,7 @@ public class DatabaseUtils {
             return departmentRecord.d();
         }
 
-        return new cg<>();
+        return new RealmList<>();
     }
 
     public cg<Department> getChapters(String chapterId) {
@@ -290,6 +303,10 @@ public class DatabaseUtils {
     }
 
 
+    public cn<InstituteRecord> getInstitutes(int instituteId) {
+        return getYearsByInstitute(instituteId);
+    }
+
     public void clearAll() {
         realm.l();
         realm.c();
@@ -305,7 +322,7 @@ public class DatabaseUtils {
             for (int i = 0; i < instituteRecordResultSet.size(); i++) {
 
                 InstituteRecord instituteRecord = instituteRecordResultSet.a(i);
-                cg<Department2> department2RealmList = instituteRecord.b();
+                cg<Department2> department2RealmList = instituteRecord.getDepartments();
                 if (department2RealmList != null && department2RealmList.size() > 0) {
                     Department2 selectedDepartment = department2RealmList.b().a("id", departmentId).c();
                     if (selectedDepartment != null) {

@@ -8,6 +8,7 @@ import android.widget.Spinner;
 
 import com.meltavia.common.utils.UiUtils;
 import com.myclasscampus.meltavia.R;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Asks the user to confirm an institute switch and reports the outcome through
@@ -29,12 +30,12 @@ public abstract class InstituteChangeHelper {
                 public void onClick(DialogInterface dialog, int which) {
                     // The drawer is optional; callers may pass null.
                     if (drawer != null) {
-                        drawer.b();
+                        drawer.closeDrawers();
                     }
 
-                    com.e.a.a_2.a("institute_id", instituteId);
-                    com.e.a.a_2.a("institute_name", instituteName);
-                    com.e.a.a_2.a();
+                    PrefsHelper.put("institute_id", instituteId);
+                    PrefsHelper.put("institute_name", instituteName);
+                    PrefsHelper.commit();
                     onInstituteSelected(true);
                 }
             });

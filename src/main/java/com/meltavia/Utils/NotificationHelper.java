@@ -7,12 +7,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.meltavia.webserviceConstant.MyApplication;
-import com.d.b.r;
+import com.koushikdutta.ion.ProgressCallback;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class NotificationHelper {
 
     private static NotificationManager notificationManager;
     private static String channelId = "NOTIABC";
-    private static ac.d_2 progressBuilder;
+    private static NotificationCompat.Builder progressBuilder;
 
     static int lastNotificationId;
 
@@ -45,27 +45,27 @@ public class NotificationHelper {
 
         Toast.makeText(MyApplication.getAppContext(), "Downloading...", Toast.LENGTH_SHORT).show();
 
-        com.d.b.h.a(MyApplication.getAppContext())
-                .b(AppUtils.encodeSpaces(fileUrl))
-                .b(new r() {
+        com.koushikdutta.ion.Ion.with(MyApplication.getAppContext())
+                .load(AppUtils.encodeSpaces(fileUrl))
+                .progress(new ProgressCallback() {
                     @Override
-                    public void a(long downloaded, long total) {
+                    public void onProgress(long downloaded, long total) {
 
                         // Updates whichever builder was created last. Math.round(float) returns an
                         // int, so byte counts above Integer.MAX_VALUE are clamped to it, and
                         // counts above 2^24 lose precision in the float.
                         progressBuilder
-                                .a(Math.round((float) total), Math.round((float) downloaded), false)
-                                .b((CharSequence) (formatMegabytes(downloaded) + " / " + formatMegabytes(total)));
+                                .setProgress(Math.round((float) total), Math.round((float) downloaded), false)
+                                .setContentText((CharSequence) (formatMegabytes(downloaded) + " / " + formatMegabytes(total)));
 
                         Log.d(com.facebook.login.a.a_2.a, "onProgress: ==== Downoad ==  " + Math.round((float) downloaded) + " === Total === " + Math.round((float) total));
-                        notificationManager.notify(currentNotificationId, progressBuilder.b());
+                        notificationManager.notify(currentNotificationId, progressBuilder.build());
                     }
                 })
-                .b(new File(destinationPath))
-                .a(new com.d.a.b.f_2<File>() {
+                .write(new File(destinationPath))
+                .setCallback(new com.koushikdutta.async.future.FutureCallback<File>() {
                     @Override
-                    public void a(final Exception e, final File file) {
+                    public void onCompleted(final Exception e, final File file) {
                         // The progress notification is removed first; the result notification then
                         // reuses the same id.
                         notificationManager.cancel(currentNotificationId);
@@ -111,18 +111,18 @@ public class NotificationHelper {
     }
 
     public static void showProgressNotification(Context context, int currentNotificationId, String downloaded, String total, String filePath) {
-        progressBuilder = new ac.d_2(context, channelId);
+        progressBuilder = new NotificationCompat.Builder(context, channelId);
         Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + "notification");
         // An empty total falls back to 100 and an empty downloaded to 0; any other non-numeric
         // string makes Integer.valueOf throw NumberFormatException. The text line stays empty when
         // total is empty.
-        ac.d_2 notificationBuilder = progressBuilder
-                .a(R.mipmap.ic_splash_logo)
-                .d("Downloading...")
-                .a(0L)
-                .b(false)
-                .a(true)
-                .a((CharSequence) "Downloading...")
+        NotificationCompat.Builder notificationBuilder = progressBuilder
+                .setSmallIcon(R.mipmap.ic_splash_logo)
+                .setTicker("Downloading...")
+                .setWhen(0L)
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setContentTitle((CharSequence) "Downloading...")
                 .a(parseTimestamp(""))
                 .a((Uri) null)
                 .a(R.mipmap.ic_splash_logo)
@@ -149,23 +149,23 @@ public class NotificationHelper {
 
         // The title is the file name taken from filePath; downloadFile passes the download URL
         // here.
-        progressBuilder.c((CharSequence) AppUtils.getFileNameFromUrl(filePath));
+        progressBuilder.setSubText((CharSequence) AppUtils.getFileNameFromUrl(filePath));
 
-        notificationManager.notify(currentNotificationId, notificationBuilder.b());
+        notificationManager.notify(currentNotificationId, notificationBuilder.build());
 
 
     }
 
     public static void showNotification(Context context, int currentNotificationId, String title, String description) {
-        progressBuilder = new ac.d_2(context, channelId);
+        progressBuilder = new NotificationCompat.Builder(context, channelId);
         Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/raw/" + "notification");
-        ac.d_2 notificationBuilder = progressBuilder
-                .a(R.mipmap.ic_splash_logo)
-                .d("Downloading...")
-                .a(0L)
-                .b(false)
-                .a((CharSequence) title)
-                .a(parseTimestamp(""))
+        NotificationCompat.Builder notificationBuilder = progressBuilder
+                .setSmallIcon(R.mipmap.ic_splash_logo)
+                .setTicker("Downloading...")
+                .setWhen(0L)
+                .setAutoCancel(false)
+                .setContentTitle((CharSequence) title)
+                .setWhen(parseTimestamp(""))
                 .a((Uri) null)
                 .b((CharSequence) description)
                 .a(R.mipmap.ic_splash_logo);
@@ -185,7 +185,7 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        notificationManager.notify(currentNotificationId, notificationBuilder.b());
+        notificationManager.notify(currentNotificationId, notificationBuilder.build());
 
     }
 

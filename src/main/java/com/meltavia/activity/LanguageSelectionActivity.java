@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 
 import com.meltavia.Utils.RecyclerItemClickListener;
 import com.meltavia.activityViews.SplashPagerActivity;
-import com.meltavia.authenticationModule.injector.ActivityInjector;
+import com.meltavia.authenticationModule.helper.ActivityInjector;
 import com.meltavia.language.LocaleManager;
 import com.meltavia.otherclass.LanguageListAdapter;
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class ScreenShotImageViewActivity extends BaseActivity {
         if (getIntent().hasExtra("filePath")) {
             filePath = getIntent().getStringExtra("filePath");
             shareText = getIntent().getStringExtra("data");
-            t.a(context).a(new File(filePath)).a(imgScreenShotContentView);
+            Picasso.with(context).load(new File(filePath)).into(imgScreenShotContentView);
             etScreenShotContent.setText(shareText);
             etScreenShotContent.requestFocus();
         }

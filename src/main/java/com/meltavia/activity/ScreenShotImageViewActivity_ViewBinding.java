@@ -19,9 +19,9 @@ public class ScreenShotImageViewActivity_ViewBinding implements Unbinder {
     public ScreenShotImageViewActivity_ViewBinding(ScreenShotImageViewActivity target, View source) {
         this.target = target;
 
-        target.imgScreenShotContentView = Utils.a(source, R.id.imgScreenShotContentView, "field 'imgScreenShotContentView'", ImageView.class);
-        target.etScreenShotContent = Utils.a(source, R.id.etScreenShotContent, "field 'etScreenShotContent'", EditText.class);
-        target.btnShareNow = Utils.a(source, R.id.btnShareNow, "field 'btnShareNow'", Button.class);
+        target.imgScreenShotContentView = Utils.findRequiredViewAsType(source, R.id.imgScreenShotContentView, "field 'imgScreenShotContentView'", ImageView.class);
+        target.etScreenShotContent = Utils.findRequiredViewAsType(source, R.id.etScreenShotContent, "field 'etScreenShotContent'", EditText.class);
+        target.btnShareNow = Utils.findRequiredViewAsType(source, R.id.btnShareNow, "field 'btnShareNow'", Button.class);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class SimpleWebViewActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                 WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         setContentView(R.layout.activity_simple_webview);
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initWebView();
     }
 

@@ -54,18 +54,18 @@ public class TempActivity extends AppCompatActivity {
     }
 
     private void onFabClicked(View view) {
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private void setupBottomSheet() {
         bottomSheetBehavior = BottomSheetBehavior.from(cardViewBottomSheet);
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         showFragment(new FilterDataFragment());
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = f().a();
-        fragmentTransaction.a(R.id.frameContainer, fragment);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.frameContainer, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 }

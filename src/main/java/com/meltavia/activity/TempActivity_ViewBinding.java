@@ -21,10 +21,10 @@ public class TempActivity_ViewBinding implements Unbinder {
     public TempActivity_ViewBinding(TempActivity target, View source) {
         this.target = target;
 
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.fab = Utils.a(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-        target.frameContainer = Utils.a(source, R.id.frameContainer, "field 'frameContainer'", FrameLayout.class);
-        target.cardViewBottomSheet = Utils.a(source, R.id.cardViewBottomSheet, "field 'cardViewBottomSheet'", CardView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.fab = Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        target.frameContainer = Utils.findRequiredViewAsType(source, R.id.frameContainer, "field 'frameContainer'", FrameLayout.class);
+        target.cardViewBottomSheet = Utils.findRequiredViewAsType(source, R.id.cardViewBottomSheet, "field 'cardViewBottomSheet'", CardView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -29,6 +29,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Full-screen greeting screen with title, institute and user name, a typed-out description,
@@ -73,7 +74,7 @@ public class WishingOccasionActivity extends BaseActivity {
         typeWriterText.setText("");
         typeWriterText.setCharacterDelay(100);
         imgBackground = (ImageView) findViewById(R.id.imageView);
-        c_2.a(this).a(R.drawable.funk).a(imgBackground);
+        Glide.with(this).load(R.drawable.funk).into(imgBackground);
         // MediaPlayer.create returns null when it fails, which is why onResume and onPause check
         // for null.
         mediaPlayer = MediaPlayer.create(this, R.raw.mp);
@@ -172,8 +173,8 @@ public class WishingOccasionActivity extends BaseActivity {
         final ProgressDialog[] pDialog = {AppUtils.showProgressDialog(activity4, "Loading...")};
         pDialog[0].show();
         Map<String, String> params = new HashMap<>();
-        params.put("user_id", com.e.a.a_2.b("institute_user_id", new UserSession(this).getUserId()));
-        params.put("institute_id", com.e.a.a_2.b("institute_id", ""));
+        params.put("user_id", PrefsHelper.get("institute_user_id", new UserSession(this).getUserId()));
+        params.put("institute_id", PrefsHelper.get("institute_id", ""));
         // A missing "id" extra leaves birthdayId null, and the concatenation then sends the string
         // "null".
         params.put("birthday_id", ""+birthdayId);

@@ -72,9 +72,9 @@ public class CountrySelectActivity extends BaseActivity {
         refreshLayout = (SwipeRefreshLayout) this.findViewById(R.id.swipeRefreshCountryList);
         ActionBar abar = getSupportActionBar();
         if (abar != null) {
-            abar.a(getString(R.string.select_country_code));
-            abar.c(true);
-            abar.f(true);
+            abar.setTitle(getString(R.string.select_country_code));
+            abar.setDisplayHomeAsUpEnabled(true);
+            abar.setHomeButtonEnabled(true);
         }
         // The list starts from local storage, so rows can be tapped before any network reply
         // arrives.

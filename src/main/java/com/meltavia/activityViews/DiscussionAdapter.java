@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.meltavia.calenderModule.utill.CircleImageView1;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import org.json.JSONArray;
@@ -74,7 +74,7 @@ public class DiscussionAdapter extends BaseAdapter {
         // both branches stops a recycled row from keeping the previous image.
         if(!items.optJSONObject(i).optString("profile_pic").trim().equalsIgnoreCase(""))
         {
-            t.a(context).a(items.optJSONObject(i).optString("profile_pic")).b(R.drawable.ic_user_class).a(viewHolder.profileImage);
+            Picasso.with(context).load(items.optJSONObject(i).optString("profile_pic")).error(R.drawable.ic_user_class).into(viewHolder.profileImage);
         }
         else
         {

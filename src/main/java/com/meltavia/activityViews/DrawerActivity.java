@@ -30,7 +30,7 @@ import com.meltavia.calenderModule.CalendarActivity;
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.classroom.WatchlistActivity;
 import com.meltavia.classroom.utill.CommonUtil;
-import com.meltavia.classroom.utill.JsonPostRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.DrawerItem;
 import com.meltavia.common.SessionManager;
 import com.meltavia.common.UserPreferences;
@@ -41,8 +41,8 @@ import com.meltavia.noticeboard.NoticeboardActivity;
 import com.meltavia.otherclass.DrawerListAdapter;
 import com.meltavia.webserviceConstant.ApiUrls;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
-import com.h.b.t;
+import com.storage.prefs.PrefsHelper;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -119,24 +119,24 @@ public class DrawerActivity extends BaseActivity implements View.OnClickListener
         profileContainer = (LinearLayout) findViewById(R.id.linearNavDrawerProfileContainer);
         navList = (ListView) findViewById(R.id.list_slidermenu);
 
-        drawerLayout.a(new DrawerLayout.c_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(int i) {
+            public void onDrawerStateChanged(int i) {
 
             }
 
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
 
             }
 
             @Override
-            public void a(View view, float v) {
+            public void onDrawerSlide(View view, float v) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onDrawerClosed(View view) {
 
             }
         });
@@ -156,7 +156,7 @@ public class DrawerActivity extends BaseActivity implements View.OnClickListener
         // is started only for a non-empty value.
         profileImageView.setImageResource(R.drawable.pic_dummy);
         if (!TextUtils.isEmpty(AppUtils.SessionPrefs.getProfilePicture())) {
-            t.a(DrawerActivity.this).a(AppUtils.SessionPrefs.getProfilePicture()).b(R.drawable.pic_dummy).a(R.drawable.pic_dummy).a(profileImageView);
+            Picasso.with(DrawerActivity.this).load(AppUtils.SessionPrefs.getProfilePicture()).error(R.drawable.pic_dummy).placeholder(R.drawable.pic_dummy).into(profileImageView);
         }
     }
 
@@ -177,12 +177,12 @@ public class DrawerActivity extends BaseActivity implements View.OnClickListener
         Log.i(logTag, "displayView: selected Item >> " + selectedItem);
         selectedItem = selectedItem.trim();
         if (selectedItem.equals(getString(R.string.dashboard))) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             Intent mIntent;
             // Calendar-only "1" with role "4" goes to DashboardActivity. Calendar-only with any
             // other role goes to CalendarActivity. Otherwise the target is DashboardActivity.
-            if (a_2.b("is_calender_only", "0").equalsIgnoreCase("1")) {
-                if (a_2.b("role", "0").equalsIgnoreCase("4")) {
+            if (PrefsHelper.get("is_calender_only", "0").equalsIgnoreCase("1")) {
+                if (PrefsHelper.get("role", "0").equalsIgnoreCase("4")) {
                     mIntent = new Intent(this, DashboardActivity.class).putExtra("IsOfflineDataCalled", 0);
                 } else
                     mIntent = new Intent(this, CalendarActivity.class);
@@ -195,19 +195,19 @@ public class DrawerActivity extends BaseActivity implements View.OnClickListener
             startActivity(mIntent);
             finish();
         } else if (selectedItem.equals(getString(R.string.noticeboard))) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             Intent homePageIntent = new Intent(this, NoticeboardActivity.class);
             startActivity(homePageIntent);
         } else if (selectedItem.equals(getString(R.string.watchlist))) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             Intent subscribeListIntent = new Intent(this, WatchlistActivity.class);
             startActivity(subscribeListIntent);
         } else if (selectedItem.equals(getString(R.string.institute_profile))) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             Intent instituteProfileIntent = new Intent(this, InstituteName.class);
             startActivity(instituteProfileIntent);
         } else if (selectedItem.equals(getString(R.string.gallery))) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             startActivity(new Intent(this, GalleryAlbumListActivity.class));
         } else if (selectedItem.equals(getString(R.string.logout))) {
             // Logout needs the server call to succeed, so with no network only a toast is shown
@@ -218,23 +218,23 @@ public class DrawerActivity extends BaseActivity implements View.OnClickListener
                 UiUtils.showNoInternetToast(this);
             }
         } else if (selectedItem.equals(getString(R.string.about_us))) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             startActivity(new Intent(this, AboutUs.class));
         } else if (selectedItem.equals(getString(R.string.my_settings))) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             startActivity(new Intent(this, SettingActivity.class));
         } else if (selectedItem.equals(getString(R.string.redeem))) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             startActivity(new Intent(this, InstituteCodeRedeemActivity.class));
         } else if (selectedItem.equals(getString(R.string.parent_dashboard))) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             startActivity(new Intent(this, DashboardActivity.class));
         } else if (selectedItem.equals(getString(R.string.share_app))) {
             DatabaseUtils dbUtil = new DatabaseUtils();
             UserProfile2 userProfileOfCurrentInstitute = dbUtil.getCurrentInstitute();
             // With no current institute the link falls back to an empty string.
             String playStoreLink = userProfileOfCurrentInstitute != null ? userProfileOfCurrentInstitute.getAppLink() : "";
-            String shareBody = getString(R.string.i_am_using) + " " + a_2.b("institute_name", "") + " " + getString(R.string.share_mobile_app) + getString(R.string.share_download) + " " + getString(R.string.app_name) + " \n\n" + playStoreLink + "\n\n" + getString(R.string.in_contains_attendance) + "\n" + getString(R.string.join_now_connect) + "\n \n" + getString(R.string.use_institute_code) + " " + userProfileOfCurrentInstitute.getInstituteCode();
+            String shareBody = getString(R.string.i_am_using) + " " + PrefsHelper.get("institute_name", "") + " " + getString(R.string.share_mobile_app) + getString(R.string.share_download) + " " + getString(R.string.app_name) + " \n\n" + playStoreLink + "\n\n" + getString(R.string.in_contains_attendance) + "\n" + getString(R.string.join_now_connect) + "\n \n" + getString(R.string.use_institute_code) + " " + (userProfileOfCurrentInstitute != null ? userProfileOfCurrentInstitute.getInstituteCode() : "");
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             sharingIntent.setType("text/*");
@@ -250,10 +250,19 @@ public class DrawerActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    /**
+     * Called by the year and department selectors after a confirmed change: closes the drawer and
+     * rebuilds its items for the current institute.
+     */
+    public void refreshScreen() {
+        closeDrawer();
+        buildNavItems();
+    }
+
     public void closeDrawer() {
         // 8388611 is the value of Gravity.START.
-        if (drawerLayout.g(8388611)) {
-            drawerLayout.f(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
         }
     }
 
@@ -261,11 +270,11 @@ public class DrawerActivity extends BaseActivity implements View.OnClickListener
         UiUtils.showProgress(this, "Please Wait..");
         Map<String, String> params = new HashMap<String, String>();
         // The stored user id is used first. The UserPreferences id is only the fallback.
-        params.put("user_id", a_2.b("user_id", new UserPreferences(this).getUserId()));
-        params.put("i_id", a_2.b("institute_id", ""));
+        params.put("user_id", PrefsHelper.get("user_id", new UserPreferences(this).getUserId()));
+        params.put("i_id", PrefsHelper.get("institute_id", ""));
         params.put("cklogout", "cklogout");
-        params.put("device_id", a_2.b("push_key", ""));
-        JsonPostRequest jsonObjectRequest = new JsonPostRequest(Request.Method.POST, ApiUrls.getLogoutUri().toString(), params,
+        params.put("device_id", PrefsHelper.get("push_key", ""));
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, ApiUrls.getLogoutUri().toString(), params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -358,7 +367,7 @@ public class DrawerActivity extends BaseActivity implements View.OnClickListener
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     // The row's own title view, not its position, decides the target. Each row
                     // layout must contain a view with this id.
-                    TextView titleTextView = (TextView) view.findViewById(uk.co.chrisjenx.calligraphy.R.id.title);
+                    TextView titleTextView = (TextView) view.findViewById(R.id.title);
                     String selectedItem = titleTextView.getText().toString().trim();
                     displayView(selectedItem);
                     navList.clearChoices();
@@ -380,7 +389,7 @@ public class DrawerActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.linearNavDrawerProfileContainer:
                 // The drawer is closed before the profile opens, so it is not left open on return.
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 AppUtils.openUserProfile(AppUtils.SessionPrefs.getUserId(), userData.get("name"));
                 break;
         }

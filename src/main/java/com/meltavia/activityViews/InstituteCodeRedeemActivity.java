@@ -26,7 +26,7 @@ import com.meltavia.activity.BaseActivity;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.webserviceConstant.ApiConstants;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import java.util.HashMap;
@@ -63,9 +63,9 @@ public class InstituteCodeRedeemActivity extends BaseActivity implements View.On
 
         ActionBar abar = getSupportActionBar();
         if (abar != null) {
-            abar.f(true);
-            abar.h(true);
-            abar.c(true);
+            abar.setHomeButtonEnabled(true);
+            abar.setDefaultDisplayHomeAsUpEnabled(true);
+            abar.setDisplayHomeAsUpEnabled(true);
         }
 
     }
@@ -143,7 +143,7 @@ public class InstituteCodeRedeemActivity extends BaseActivity implements View.On
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", a_2.b("user_id", ""));
+                params.put("user_id", PrefsHelper.get("user_id", ""));
                 params.put("role_id", ("" + (roleSpinner.getSelectedItemPosition() + 2)).trim());
                 params.put("i_code", instituteCodeField.getText().toString().trim());
                 return params;

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.language.LocaleManager;
-import com.shared.prefs.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import java.security.MessageDigest;
@@ -53,7 +53,7 @@ public class LibraryWebViewActivity extends BaseActivity {
         this.setTitle(getString(R.string.library));
         setContentView(R.layout.activity_library_web_view);
         helper = new LocaleManager(this);
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initContext();
     }
 

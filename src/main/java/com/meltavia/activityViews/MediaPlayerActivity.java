@@ -12,18 +12,17 @@ public class MediaPlayerActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_media_player);
-        h().c(true);
-        h().a(R.string.app_name);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.app_name);
         JCVideoPlayer videoPlayer = (JCVideoPlayer) findViewById(R.id.videoController);
         String filePath = getIntent().getStringExtra("filePath");
         String fileName = getIntent().getStringExtra("fileName");
         if (filePath != null && !filePath.trim().equalsIgnoreCase("")) {
-            videoPlayer.a(filePath, "", fileName);
+            videoPlayer.setUp(filePath, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, fileName);
         }
-        videoPlayer.a.performClick();
-        super.onCreate(savedInstanceState);
+        videoPlayer.startButton.performClick();
     }
 
     @Override
@@ -34,7 +33,7 @@ public class MediaPlayerActivity extends BaseActivity {
 
     @Override
     protected void onPause() {
-        JCVideoPlayer.b();
+        JCVideoPlayer.releaseAllVideos();
         super.onPause();
     }
 }

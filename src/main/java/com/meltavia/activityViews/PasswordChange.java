@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.UserSession;
-import com.meltavia.common.utils.AppUtils;
+import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
@@ -38,7 +38,7 @@ public class PasswordChange extends BaseActivity implements Response.Listener<JS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_change);
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         saveButton = (Button) findViewById(R.id.btPasswordChangeSave);
         newPasswordLayout = (TextInputLayout) findViewById(R.id.etPasswordChangeNew);
         confirmPasswordLayout = (TextInputLayout) findViewById(R.id.etPasswordChangeConfirm);

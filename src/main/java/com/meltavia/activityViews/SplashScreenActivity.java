@@ -33,8 +33,8 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.meltavia.Utils.AppDataCleaner;
-import com.meltavia.Utils.AppInfo;
-import com.meltavia.Utils.AppInfo.SessionPrefs;
+import com.meltavia.Utils.AppUtils;
+import com.meltavia.Utils.AppUtils.SessionPrefs;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.Utils.FcmTokenChecker;
 import com.meltavia.activity.BaseActivity;
@@ -46,11 +46,11 @@ import com.meltavia.common.GcmMessageHandler;
 import com.meltavia.common.JsonHttpClient;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.SessionManager;
-import com.meltavia.common.utils.AppUtils;
+import com.meltavia.Utils.AppUtils;
 import com.meltavia.language.LocaleManager;
 import com.meltavia.language.RegistrationPrefs;
 import com.meltavia.services.UpdateFCMTokenService;
-import com.prefs.util.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -93,7 +93,7 @@ public class SplashScreenActivity extends BaseActivity {
         protected JSONObject fetchGeneralSettings(String[]... paramArrString) {
             List<NameValuePair> localArrayList = new ArrayList<>();
             localArrayList.add(new BasicNameValuePair("checkvrsn", "1"));
-            localArrayList.add(new BasicNameValuePair("device_name", AppInfo.getDeviceName()));
+            localArrayList.add(new BasicNameValuePair("device_name", AppUtils.getDeviceName()));
             localArrayList.add(new BasicNameValuePair("os", "android"));
             localArrayList.add(new BasicNameValuePair("institute_user_id", SessionPrefs.getInstituteUserId()));
             localArrayList.add(new BasicNameValuePair("institute_id", SessionPrefs.getInstituteId()));

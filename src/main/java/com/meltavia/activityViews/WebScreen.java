@@ -22,6 +22,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Asks the server for a page address, then opens it in a WebView with the user id and a daily key
@@ -40,7 +41,7 @@ public class WebScreen extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_screen);
 
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         webView = (WebView) findViewById(R.id.webView);
         webView.setWebViewClient(new WebScreenClient());
         webView.getSettings().setLoadsImagesAutomatically(true);
@@ -48,7 +49,7 @@ public class WebScreen extends BaseActivity {
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
         initContext();
-        h().a(R.string.add_users);
+        getSupportActionBar().setTitle(R.string.add_users);
     }
 
     private void initContext()
@@ -76,11 +77,11 @@ public class WebScreen extends BaseActivity {
                             String actualDate = format.format(calendar.getTime());
                             UserSession userSession = new UserSession(WebScreen.this);
                             // Key built from user id, mobile number and today's date, appended to the url
-                            String key = NetworkUtils.generateKey(com.e.a.a_2.b("user_id", userSession.getUserId()) + com.e.a.a_2.b("mobile", "") + actualDate);
+                            String key = NetworkUtils.generateKey(PrefsHelper.get("user_id", userSession.getUserId()) + PrefsHelper.get("mobile", "") + actualDate);
                             // Result is url + institute id + "/" + user id + "/" + lowercased key.
                             // No separator is added before the institute id, so url must already
                             // end with one.
-                            String newUrl=url+com.e.a.a_2.b("institute_id","")+"/"+com.e.a.a_2.b("user_id", userSession.getUserId())+"/"+key.toLowerCase();
+                            String newUrl=url+PrefsHelper.get("institute_id","")+"/"+PrefsHelper.get("user_id", userSession.getUserId())+"/"+key.toLowerCase();
 
                             webView.loadUrl(newUrl);
                         }

@@ -19,8 +19,8 @@ public class CustomDepartmentDownloadAdapter$DepartmentListRowHolder_ViewBinding
       View source) {
     this.target = target;
 
-    target.txtDepartmentTitle = butterknife.a.b_2.a(source, R.id.txtDepartmentTitle, "field 'txtDepartmentTitle'", TextView.class);
-    target.imgRefreshData = butterknife.a.b_2.a(source, R.id.imgRefreshData, "field 'imgRefreshData'", ImageView.class);
+    target.txtDepartmentTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtDepartmentTitle, "field 'txtDepartmentTitle'", TextView.class);
+    target.imgRefreshData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgRefreshData, "field 'imgRefreshData'", ImageView.class);
   }
 
   @Override

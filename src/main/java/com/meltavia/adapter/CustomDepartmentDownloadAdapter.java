@@ -94,7 +94,7 @@ public class CustomDepartmentDownloadAdapter extends RecyclerView.Adapter {
 
            // Downloaded departments show a refresh icon and others a down arrow. Both branches set
            // the icon so recycled rows don't keep the old one.
-           if(items.get(i_index).isDownloaded())
+           if(items.get(i_index).isChecked())
            {
                holder.imgRefreshData.setImageResource(R.drawable.ic_action_refresh);
            }else{

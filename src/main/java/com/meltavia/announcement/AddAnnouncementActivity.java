@@ -459,8 +459,8 @@ public class AddAnnouncementActivity extends BaseActivity
     //set Default Action bar
     private void setUpActionBar()
     {
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.add_announcement));
     }
 
@@ -3110,10 +3110,10 @@ public class AddAnnouncementActivity extends BaseActivity
         // Empty values fall back to 0 and 100.
         NotificationCompat.Builder builder = uploadNotificationBuilder
                 .setSmallIcon(R.mipmap.ic_splash_logo)
-                .d("Downloading...")
+                .setTicker("Downloading...")
                 .setWhen(0L)
-                .b(false)
-                .a(true)
+                .setAutoCancel(false)
+                .setOngoing(true)
                 .setContentTitle("Downloading...")
                 .setWhen(parseTimestamp(""))
                 .setSound((Uri) null)
@@ -3150,9 +3150,9 @@ public class AddAnnouncementActivity extends BaseActivity
 
         NotificationCompat.Builder builder = uploadNotificationBuilder
                 .setSmallIcon(R.mipmap.ic_splash_logo)
-                .d("Uploading...")
+                .setTicker("Uploading...")
                 .setWhen(0L)
-                .b(false)
+                .setAutoCancel(false)
                 .setContentTitle(title)
                 .setWhen(parseTimestamp(""))
                 .setSound((Uri) null)

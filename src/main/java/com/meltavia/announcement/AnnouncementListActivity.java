@@ -105,9 +105,9 @@ public class AnnouncementListActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        h().b(true);
-        h().c(true);
-        h().a(getResources().getString(R.string.announcement));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.announcement));
     }
 
     @Override
@@ -230,22 +230,22 @@ public class AnnouncementListActivity extends BaseActivity {
      */
     private void confirmDelete(int announcementId, int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(R.string.delete_msg);
-        builder.a(R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.delete_msg);
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 deleteAnnouncement(announcementId, position);
             }
         });
 
-        builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.a(false);
-        builder.c();
+        builder.setCancelable(false);
+        builder.show();
     }
 
     /**
@@ -256,7 +256,7 @@ public class AnnouncementListActivity extends BaseActivity {
         if (!UiUtils.isNetworkAvailable(context)) return;
 
         // The same swipeRefresh.b() check picks the indicator to hide once the request ends.
-        if (!swipeRefresh.b()) {
+        if (!swipeRefresh.isRefreshing()) {
             showProgress();
         } else {
             swipeRefresh.setRefreshing(true);
@@ -344,7 +344,7 @@ public class AnnouncementListActivity extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!swipeRefresh.b()) {
+                            if (!swipeRefresh.isRefreshing()) {
                                 hideProgress();
                             } else {
                                 swipeRefresh.setRefreshing(false);
@@ -355,7 +355,7 @@ public class AnnouncementListActivity extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!swipeRefresh.b()) {
+                            if (!swipeRefresh.isRefreshing()) {
                                 hideProgress();
                             } else {
                                 swipeRefresh.setRefreshing(false);
@@ -367,7 +367,7 @@ public class AnnouncementListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<AnnouncementListModel> call, Throwable t) {
-                if (!swipeRefresh.b()) {
+                if (!swipeRefresh.isRefreshing()) {
                     hideProgress();
                 } else {
                     swipeRefresh.setRefreshing(false);

@@ -18,11 +18,11 @@ public class AnnouncementListActivity_ViewBinding implements Unbinder {
   public AnnouncementListActivity_ViewBinding(AnnouncementListActivity target, View source) {
     this.target = target;
 
-    target.rvAnnouncementList = Utils.a(source, R.id.rvAnnouncementList, "field 'rvAnnouncementList'", RecyclerView.class);
-    target.txtAnnouncemntNotFound = Utils.a(source, R.id.txtAnnouncemntNotFound, "field 'txtAnnouncemntNotFound'", TextView.class);
-    target.include = Utils.a(source, R.id.include, "field 'include'", NestedScrollView.class);
-    target.swipeRefresh = Utils.a(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.floatingCreateAnnouncement = Utils.a(source, R.id.floatingCreateAnnouncement, "field 'floatingCreateAnnouncement'", FloatingActionButton.class);
+    target.rvAnnouncementList = Utils.findRequiredViewAsType(source, R.id.rvAnnouncementList, "field 'rvAnnouncementList'", RecyclerView.class);
+    target.txtAnnouncemntNotFound = Utils.findRequiredViewAsType(source, R.id.txtAnnouncemntNotFound, "field 'txtAnnouncemntNotFound'", TextView.class);
+    target.include = Utils.findRequiredViewAsType(source, R.id.include, "field 'include'", NestedScrollView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.floatingCreateAnnouncement = Utils.findRequiredViewAsType(source, R.id.floatingCreateAnnouncement, "field 'floatingCreateAnnouncement'", FloatingActionButton.class);
   }
 
   @Override

@@ -164,9 +164,9 @@ public class AnnouncementViewDetailsActivity extends BaseActivity {
     }
 
     private void setUpActionBar() {
-        h().b(true);
-        h().c(true);
-        h().a(getResources().getString(R.string.announcement_status));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.announcement_status));
     }
 
     @Override

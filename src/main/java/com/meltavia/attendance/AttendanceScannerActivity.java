@@ -29,9 +29,9 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
-import com.meltavia.classroom.utill.JsonParamsRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.model.UserAttendanceRecord;
-import com.meltavia.userDirectoryModule.base.BaseActivity;
+import com.meltavia.activity.BaseActivity;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.meltavia.webview.WebViewIntentFactory;
 import com.google.zxing.Result;
@@ -241,7 +241,7 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
         super.onResume();
 
         scannerView.setResultHandler(this);
-        scannerView.a(cameraFacing);
+        scannerView.startCamera(cameraFacing);
         scannerView.setFlash(flashOn);
         scannerView.setAutoFocus(true);
     }
@@ -249,7 +249,7 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.a();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -328,7 +328,7 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
 
         showProgress();
 
-        JsonParamsRequest request = new JsonParamsRequest(Request.Method.POST, "https://attendance-server.example/api/store_attendance_qr", params, new Response.Listener() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://attendance-server.example/api/store_attendance_qr", params, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((JSONObject) response);

@@ -31,8 +31,8 @@ import com.meltavia.Utils.AppUtils;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.authenticationModule.adapters.AuthenticationCountryListAdapter;
-import com.meltavia.authenticationModule.helpers.ScreenHelper;
-import com.meltavia.authenticationModule.listeners.OtpEditorActionListener;
+import com.meltavia.authenticationModule.helper.ActivityInjector;
+import com.meltavia.authenticationModule.listener.OtpEditorActionListener;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.LookupRecord;
@@ -137,7 +137,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authentication_forgot_password);
-        ScreenHelper.setup(this);
+        ActivityInjector.inject(this);
         // The locale country is read before initContext, which compares it with each stored
         // country description to preselect one.
         localeCountryCode = context.getResources().getConfiguration().locale.getCountry();
@@ -270,7 +270,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
                 filterCountryList.add(country);
             }
         }
-         countryListAdapter.updateList(filterCountryList);
+         countryListAdapter.setCountries(filterCountryList);
     }
 
     @Override
@@ -380,13 +380,13 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
             public void onStateChanged(View bottomSheet, int newState) {
                 if (BottomSheetBehavior.STATE_COLLAPSED == newState) {
                     findViewById(R.id.viewBlur).setVisibility(View.GONE);
-                    AppUtils.setViewEnabledRecursive(llForgotPasswordPageContainer, true);
+                    AppUtils.setViewAndChildrenEnabled(llForgotPasswordPageContainer, true);
                 }
                 if (BottomSheetBehavior.STATE_EXPANDED == newState) {
-                    AppUtils.setViewEnabledRecursive(llForgotPasswordPageContainer, false);
+                    AppUtils.setViewAndChildrenEnabled(llForgotPasswordPageContainer, false);
                 }
                 if (BottomSheetBehavior.STATE_HIDDEN == newState) {
-                    AppUtils.setViewEnabledRecursive(llForgotPasswordPageContainer, true);
+                    AppUtils.setViewAndChildrenEnabled(llForgotPasswordPageContainer, true);
                 }
             }
 
@@ -510,7 +510,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
                     pageMessageSmall.setText(getResources().getString(R.string.verify_mobile_number_message_to_register));
 
                     // Each successful send disables resending and starts a fresh countdown.
-                    AppUtils.setViewEnabledRecursive(llResendOtpContainer, false);
+                    AppUtils.setViewAndChildrenEnabled(llResendOtpContainer, false);
                     txtCountTime.setTextColor(getResources().getColor(R.color.grey_40));
                     txtResendOtp.setTextColor(getResources().getColor(R.color.grey_40));
                     // The countdown runs 30 seconds, ticking once a second. The resend controls
@@ -534,7 +534,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    AppUtils.setViewEnabledRecursive(llResendOtpContainer, true);
+                                    AppUtils.setViewAndChildrenEnabled(llResendOtpContainer, true);
                                     txtCountTime.setText("?");
                                     txtCountTime.setTextColor(getResources().getColor(R.color.teal_new));
                                     txtResendOtp.setTextColor(getResources().getColor(R.color.teal_new));
@@ -552,7 +552,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
                     progressbarSubmit.setVisibility(View.GONE);
                     llEnterOtpContainer.setVisibility(View.GONE);
                     llForgotPasswordContainer.setVisibility(View.VISIBLE);
-                    AppUtils.setViewEnabledRecursive(llResendOtpContainer, true);
+                    AppUtils.setViewAndChildrenEnabled(llResendOtpContainer, true);
                     txtCountTime.setText("?");
                     txtCountTime.setTextColor(getResources().getColor(R.color.teal_new));
                     txtResendOtp.setTextColor(getResources().getColor(R.color.teal_new));
@@ -567,7 +567,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
                 progressbarVerify.setVisibility(View.GONE);
                 btnSubmit.setVisibility(View.VISIBLE);
                 progressbarSubmit.setVisibility(View.GONE);
-                AppUtils.setViewEnabledRecursive(llResendOtpContainer, true);
+                AppUtils.setViewAndChildrenEnabled(llResendOtpContainer, true);
                 txtCountTime.setText("?");
                 txtCountTime.setTextColor(getResources().getColor(R.color.teal_new));
                 txtResendOtp.setTextColor(getResources().getColor(R.color.teal_new));

@@ -185,15 +185,15 @@ public class AuthenticationLoginActivity extends BaseActivity {
                 // Expanding disables the form so taps under the sheet do nothing.
                 if (BottomSheetBehavior.STATE_COLLAPSED == newState) {
                     findViewById(R.id.viewBlur).setVisibility(View.GONE);
-                    AppUtils.setViewEnabled(llLoginPageContainer, true);
+                    AppUtils.setViewAndChildrenEnabled(llLoginPageContainer, true);
                 }
                 if (BottomSheetBehavior.STATE_EXPANDED == newState) {
-                    AppUtils.setViewEnabled(llLoginPageContainer, false);
+                    AppUtils.setViewAndChildrenEnabled(llLoginPageContainer, false);
                 }
 
                 if (BottomSheetBehavior.STATE_HIDDEN == newState) {
 
-                    AppUtils.setViewEnabled(llLoginPageContainer, true);
+                    AppUtils.setViewAndChildrenEnabled(llLoginPageContainer, true);
 
                 }
 
@@ -219,7 +219,7 @@ public class AuthenticationLoginActivity extends BaseActivity {
 
         deviceInfo = new FcmTokenChecker();
         gcmToken = GcmMessageHandler.getPushKey(activity);
-        countries = new DatabaseUtils().getCountryList();
+        countries = new DatabaseUtils().getAnnouncements();
         rvCountryList.setLayoutManager(new LinearLayoutManager(activity));
         rvCountryList.setItemAnimator(new DefaultItemAnimator());
         countryListAdapter = new AuthenticationCountryListAdapter(context, countries, new AuthenticationCountryListAdapter.CountryClickListener() {
@@ -280,11 +280,11 @@ public class AuthenticationLoginActivity extends BaseActivity {
         edtCountry.getEditText().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.hideKeyboard(activity);
+                AppUtils.hideSoftInput(activity);
                 DatabaseUtils databaseUtils = new DatabaseUtils();
                 // The database is re-read on each tap because the cached field may still be empty
                 // while an earlier fetch is in flight.
-                if (databaseUtils.getCountryList().size() > 0) {
+                if (databaseUtils.getAnnouncements().size() > 0) {
                     openCountryListOnLoad = false;
 
                     showCountryList();
@@ -301,7 +301,7 @@ public class AuthenticationLoginActivity extends BaseActivity {
             public void onFocusChange(View view, boolean focus) {
 
                 if (focus) {
-                    AppUtils.hideKeyboard(activity);
+                    AppUtils.hideSoftInput(activity);
                 }
 
 
@@ -313,7 +313,7 @@ public class AuthenticationLoginActivity extends BaseActivity {
             public void onFocusChange(View view, boolean focus) {
 
                 if (focus) {
-                    AppUtils.hideKeyboard(activity);
+                    AppUtils.hideSoftInput(activity);
                 }
 
 
@@ -324,7 +324,7 @@ public class AuthenticationLoginActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                AppUtils.hideKeyboard(activity);
+                AppUtils.hideSoftInput(activity);
 
             }
         });
@@ -346,7 +346,7 @@ public class AuthenticationLoginActivity extends BaseActivity {
                 countryFiltered.add(d);
             }
         }
-        countryListAdapter.updateList(countryFiltered);
+        countryListAdapter.setCountries(countryFiltered);
     }
 
     private void showCountryList() {
@@ -364,14 +364,14 @@ public class AuthenticationLoginActivity extends BaseActivity {
             public void onStateChanged(View bottomSheet, int newState) {
                 if (BottomSheetBehavior.STATE_COLLAPSED == newState) {
                     findViewById(R.id.viewBlur).setVisibility(View.GONE);
-                    AppUtils.setViewEnabled(llLoginPageContainer, true);
+                    AppUtils.setViewAndChildrenEnabled(llLoginPageContainer, true);
                 }
                 if (BottomSheetBehavior.STATE_EXPANDED == newState) {
-                    AppUtils.setViewEnabled(llLoginPageContainer, false);
+                    AppUtils.setViewAndChildrenEnabled(llLoginPageContainer, false);
                 }
                 if (BottomSheetBehavior.STATE_HIDDEN == newState) {
 
-                    AppUtils.setViewEnabled(llLoginPageContainer, true);
+                    AppUtils.setViewAndChildrenEnabled(llLoginPageContainer, true);
 
                 }
             }
@@ -459,7 +459,7 @@ public class AuthenticationLoginActivity extends BaseActivity {
                 // Without a country list no country id can be sent. The list is fetched instead
                 // and the user must tap login again.
                 if (countries != null && countries.size() > 0) {
-                    countryId = selectedCountry.getId();
+                    countryId = selectedCountry.getCode();
                     loginUser(countryId, userName, edtPassword.getEditText().getText().toString().trim(), GcmMessageHandler.getPushKey(context));
                 } else {
                     fetchCountryList();
@@ -571,9 +571,9 @@ public class AuthenticationLoginActivity extends BaseActivity {
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(new Gson().toJson(countryListModel));
-                        new DatabaseUtils().saveCountryList(jsonObject);
-                        Log.d(TAG, "onResponse- getCLSize: == "+new DatabaseUtils().getCountryList().size());
-                        countries = new DatabaseUtils().getCountryList();
+                        new DatabaseUtils().saveHolidays(jsonObject);
+                        Log.d(TAG, "onResponse- getCLSize: == "+new DatabaseUtils().getAnnouncements().size());
+                        countries = new DatabaseUtils().getAnnouncements();
                         countryListAdapter.notifyDataSetChanged();
                         // After a fetch the first country is always selected. Locale matching
                         // happens only in initViews.
@@ -603,14 +603,14 @@ public class AuthenticationLoginActivity extends BaseActivity {
             public void onFailure(Call<AuthenticationCountryListModel> call, Throwable t) {
                 hideProgress();
                 openCountryListOnLoad = false;
-                AppUtils.handleFailure(t);
+                AppUtils.handleError(t);
             }
         });
     }
 
     // Login
     private void loginUser(String strCountry, String strMobileNumber, String strPassword, String gcmToken) {
-        AppUtils.hideKeyboard(activity);
+        AppUtils.hideSoftInput(activity);
 
         if (!UiUtils.checkConnection(context)) return;
         // The button is hidden while a request runs, which prevents a second submit. Every
@@ -661,7 +661,7 @@ public class AuthenticationLoginActivity extends BaseActivity {
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(new Gson().toJson(loginDataModel));
-                        new DatabaseUtils().saveLoginData(jsonObject);
+                        new DatabaseUtils().saveUserProfile(jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -701,7 +701,7 @@ public class AuthenticationLoginActivity extends BaseActivity {
             public void onFailure(Call<AuthenticationLoginDataModel> call, Throwable t) {
                 btnLogin.setVisibility(View.VISIBLE);
                 progressbarLogin.setVisibility(View.GONE);
-                AppUtils.handleFailure(t);
+                AppUtils.handleError(t);
             }
         });
     }

@@ -37,10 +37,10 @@ public class AuthenticationLoginActivity_ViewBinding implements Unbinder {
   public AuthenticationLoginActivity_ViewBinding(AuthenticationLoginActivity target, View source) {
     this.target = target;
 
-    target.pageMessage = Utils.a(source, R.id.pageMessage, "field 'pageMessage'", TextView.class);
+    target.pageMessage = Utils.findRequiredViewAsType(source, R.id.pageMessage, "field 'pageMessage'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.txtForgotPassword, "field 'txtForgotPassword' and method 'onViewClicked'");
-    target.txtForgotPassword = Utils.b(view, R.id.txtForgotPassword, "field 'txtForgotPassword'", TextView.class);
+    target.txtForgotPassword = Utils.castView(view, R.id.txtForgotPassword, "field 'txtForgotPassword'", TextView.class);
     viewSource = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class AuthenticationLoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnLogin, "field 'btnLogin' and method 'onViewClicked'");
-    target.btnLogin = Utils.b(view, R.id.btnLogin, "field 'btnLogin'", Button.class);
+    target.btnLogin = Utils.castView(view, R.id.btnLogin, "field 'btnLogin'", Button.class);
     viewSource1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,10 +57,10 @@ public class AuthenticationLoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.progressbarLogin = Utils.a(source, R.id.progressbarLogin, "field 'progressbarLogin'", ProgressBar.class);
-    target.txtBottomSheetTitle = Utils.a(source, R.id.txtBottomSheetTitle, "field 'txtBottomSheetTitle'", TextView.class);
+    target.progressbarLogin = Utils.findRequiredViewAsType(source, R.id.progressbarLogin, "field 'progressbarLogin'", ProgressBar.class);
+    target.txtBottomSheetTitle = Utils.findRequiredViewAsType(source, R.id.txtBottomSheetTitle, "field 'txtBottomSheetTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.txtBottomSheetApply, "field 'txtBottomSheetApply' and method 'onViewClicked'");
-    target.txtBottomSheetApply = Utils.b(view, R.id.txtBottomSheetApply, "field 'txtBottomSheetApply'", TextView.class);
+    target.txtBottomSheetApply = Utils.castView(view, R.id.txtBottomSheetApply, "field 'txtBottomSheetApply'", TextView.class);
     viewSource2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,14 +68,14 @@ public class AuthenticationLoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.etSearchElements = Utils.a(source, R.id.etSearchElements, "field 'etSearchElements'", EditText.class);
-    target.recycleViewElementListing = Utils.a(source, R.id.recycleViewElementListing, "field 'recycleViewElementListing'", RecyclerView.class);
-    target.linearListingContainer = Utils.a(source, R.id.linearListingContainer, "field 'linearListingContainer'", LinearLayout.class);
-    target.llLoginPageContainer = Utils.a(source, R.id.llLoginPageContainer, "field 'llLoginPageContainer'", LinearLayout.class);
-    target.bottomSheet = Utils.a(source, R.id.bottomSheet, "field 'bottomSheet'", CardView.class);
-    target.coordinatorLayout = Utils.a(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.etSearchElements = Utils.findRequiredViewAsType(source, R.id.etSearchElements, "field 'etSearchElements'", EditText.class);
+    target.recycleViewElementListing = Utils.findRequiredViewAsType(source, R.id.recycleViewElementListing, "field 'recycleViewElementListing'", RecyclerView.class);
+    target.linearListingContainer = Utils.findRequiredViewAsType(source, R.id.linearListingContainer, "field 'linearListingContainer'", LinearLayout.class);
+    target.llLoginPageContainer = Utils.findRequiredViewAsType(source, R.id.llLoginPageContainer, "field 'llLoginPageContainer'", LinearLayout.class);
+    target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottomSheet, "field 'bottomSheet'", CardView.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
     view = Utils.findRequiredView(source, R.id.txtJoinNow, "field 'txtJoinNow' and method 'onViewClicked'");
-    target.txtJoinNow = Utils.b(view, R.id.txtJoinNow, "field 'txtJoinNow'", TextView.class);
+    target.txtJoinNow = Utils.castView(view, R.id.txtJoinNow, "field 'txtJoinNow'", TextView.class);
     viewSource3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,14 +83,14 @@ public class AuthenticationLoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.rvCountryList = Utils.a(source, R.id.rvCountryList, "field 'rvCountryList'", RecyclerView.class);
-    target.bottomSheetCountryList = Utils.a(source, R.id.bottomSheetCountryList, "field 'bottomSheetCountryList'", CardView.class);
-    target.edtCountry = Utils.a(source, R.id.edtCountry, "field 'edtCountry'", TextInputLayout.class);
-    target.edtMobileNumber = Utils.a(source, R.id.edtMobileNumber, "field 'edtMobileNumber'", TextInputLayout.class);
-    target.edtPassword = Utils.a(source, R.id.edtPassword, "field 'edtPassword'", TextInputLayout.class);
-    target.edtMobileNumberCountryCode = Utils.a(source, R.id.edtMobileNumberCountryCode, "field 'edtMobileNumberCountryCode'", TextInputLayout.class);
+    target.rvCountryList = Utils.findRequiredViewAsType(source, R.id.rvCountryList, "field 'rvCountryList'", RecyclerView.class);
+    target.bottomSheetCountryList = Utils.findRequiredViewAsType(source, R.id.bottomSheetCountryList, "field 'bottomSheetCountryList'", CardView.class);
+    target.edtCountry = Utils.findRequiredViewAsType(source, R.id.edtCountry, "field 'edtCountry'", TextInputLayout.class);
+    target.edtMobileNumber = Utils.findRequiredViewAsType(source, R.id.edtMobileNumber, "field 'edtMobileNumber'", TextInputLayout.class);
+    target.edtPassword = Utils.findRequiredViewAsType(source, R.id.edtPassword, "field 'edtPassword'", TextInputLayout.class);
+    target.edtMobileNumberCountryCode = Utils.findRequiredViewAsType(source, R.id.edtMobileNumberCountryCode, "field 'edtMobileNumberCountryCode'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.countrySearchText, "field 'countrySearchText' and method 'onTextChanged'");
-    target.countrySearchText = Utils.b(view, R.id.countrySearchText, "field 'countrySearchText'", EditText.class);
+    target.countrySearchText = Utils.castView(view, R.id.countrySearchText, "field 'countrySearchText'", EditText.class);
     viewSource5 = view;
     viewSource4 = new TextWatcher() {
       @Override
@@ -107,7 +107,7 @@ public class AuthenticationLoginActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(viewSource4);
-    target.searchBar = Utils.a(source, R.id.searchBar, "field 'searchBar'", CardView.class);
+    target.searchBar = Utils.findRequiredViewAsType(source, R.id.searchBar, "field 'searchBar'", CardView.class);
   }
 
   @Override

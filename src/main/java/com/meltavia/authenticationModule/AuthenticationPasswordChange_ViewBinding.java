@@ -21,13 +21,13 @@ public class AuthenticationPasswordChange_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.pageMessage = Utils.a(source, R.id.pageMessage, "field 'pageMessage'", TextView.class);
-    target.pageMessageSmall = Utils.a(source, R.id.pageMessageSmall, "field 'pageMessageSmall'", TextView.class);
-    target.etPasswordChangeNew = Utils.a(source, R.id.etPasswordChangeNew, "field 'etPasswordChangeNew'", TextInputLayout.class);
-    target.etPasswordChangeConfirm = Utils.a(source, R.id.etPasswordChangeConfirm, "field 'etPasswordChangeConfirm'", TextInputLayout.class);
+    target.pageMessage = Utils.findRequiredViewAsType(source, R.id.pageMessage, "field 'pageMessage'", TextView.class);
+    target.pageMessageSmall = Utils.findRequiredViewAsType(source, R.id.pageMessageSmall, "field 'pageMessageSmall'", TextView.class);
+    target.etPasswordChangeNew = Utils.findRequiredViewAsType(source, R.id.etPasswordChangeNew, "field 'etPasswordChangeNew'", TextInputLayout.class);
+    target.etPasswordChangeConfirm = Utils.findRequiredViewAsType(source, R.id.etPasswordChangeConfirm, "field 'etPasswordChangeConfirm'", TextInputLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btPasswordChangeSave, "field 'btPasswordChangeSave' and method 'onViewClicked'");
-    target.btPasswordChangeSave = Utils.b(view, R.id.btPasswordChangeSave, "field 'btPasswordChangeSave'", Button.class);
+    target.btPasswordChangeSave = Utils.castView(view, R.id.btPasswordChangeSave, "field 'btPasswordChangeSave'", Button.class);
     viewSource = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class AuthenticationPasswordChange_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.progressbarPasswordChange = Utils.a(source, R.id.progressbarPasswordChange, "field 'progressbarPasswordChange'", ProgressBar.class);
+    target.progressbarPasswordChange = Utils.findRequiredViewAsType(source, R.id.progressbarPasswordChange, "field 'progressbarPasswordChange'", ProgressBar.class);
   }
 
   @Override

@@ -18,7 +18,6 @@ import android.os.Message;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.d_2;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -534,10 +533,10 @@ public class AuthenticationPermissionActivity extends BaseActivity {
                 googleAPI.getErrorDialog(this, result,
                         434).show();
             } else {
-                d_2.a_2 builder = new d_2.a_2(this);
-                builder.a(R.string.alert);
-                builder.b(R.string.device_not_suppported);
-                builder.c(R.string.ok, new DialogInterface.OnClickListener() {
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                builder.setTitle(R.string.alert);
+                builder.setMessage(R.string.device_not_suppported);
+                builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -18,11 +18,11 @@ public class AuthenticationPermissionActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.rvPremission = Utils.a(source, R.id.rvPremission, "field 'rvPremission'", RecyclerView.class);
-    target.btnContinue = Utils.a(source, R.id.btnContinue, "field 'btnContinue'", Button.class);
-    target.progressbarLogin = Utils.a(source, R.id.progressbarLogin, "field 'progressbarLogin'", ProgressBar.class);
-    target.txtNotNow = Utils.a(source, R.id.txtNotNow, "field 'txtNotNow'", TextView.class);
-    target.pageMessageSmall = Utils.a(source, R.id.pageMessageSmall, "field 'pageMessageSmall'", TextView.class);
+    target.rvPremission = Utils.findRequiredViewAsType(source, R.id.rvPremission, "field 'rvPremission'", RecyclerView.class);
+    target.btnContinue = Utils.findRequiredViewAsType(source, R.id.btnContinue, "field 'btnContinue'", Button.class);
+    target.progressbarLogin = Utils.findRequiredViewAsType(source, R.id.progressbarLogin, "field 'progressbarLogin'", ProgressBar.class);
+    target.txtNotNow = Utils.findRequiredViewAsType(source, R.id.txtNotNow, "field 'txtNotNow'", TextView.class);
+    target.pageMessageSmall = Utils.findRequiredViewAsType(source, R.id.pageMessageSmall, "field 'pageMessageSmall'", TextView.class);
   }
 
   @Override

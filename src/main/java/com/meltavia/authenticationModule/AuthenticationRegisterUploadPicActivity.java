@@ -25,8 +25,8 @@ import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.GenericAPIResponse;
 import com.meltavia.retrofit.retrofitClasses.ApiHelper;
-import com.e.a.a_2;
-import com.h.b.t;
+import com.storage.prefs.PrefsHelper;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 import com.theartofdev.edmodo.cropper.CropImage;
 
@@ -87,20 +87,20 @@ public class AuthenticationRegisterUploadPicActivity extends BaseActivity {
         }
 
 
-        if (!TextUtils.isEmpty(a_2.b("pic111", ""))) {
-            t.a(activity)
-                    .a(a_2.b("pic111", ""))
+        if (!TextUtils.isEmpty(PrefsHelper.get("pic111", ""))) {
+            Picasso.with(activity)
+                    .load(PrefsHelper.get("pic111", ""))
 
-                    .a(512, 512)
-                    .a(imgProfile);
+                    .resize(512, 512)
+                    .into(imgProfile);
 
             }
-        if (!TextUtils.isEmpty(a_2.b("pic111", ""))) {
-            t.a(activity)
-                    .a(a_2.b("pic111", ""))
+        if (!TextUtils.isEmpty(PrefsHelper.get("pic111", ""))) {
+            Picasso.with(activity)
+                    .load(PrefsHelper.get("pic111", ""))
 
-                    .a(512, 512)
-                    .a(imgProfile);
+                    .resize(512, 512)
+                    .into(imgProfile);
 
             }
             if (getIntent().hasExtra("username")) {
@@ -114,7 +114,7 @@ public class AuthenticationRegisterUploadPicActivity extends BaseActivity {
     // Leaving this screen is only allowed once a profile picture has been stored
     @Override
     public void onBackPressed() {
-        if (!TextUtils.isEmpty(a_2.b("pic111", ""))) {
+        if (!TextUtils.isEmpty(PrefsHelper.get("pic111", ""))) {
             startActivity(new Intent(context, DashboardActivity.class).putExtra("IsOfflineDataCalled",1));
             finish();
         }
@@ -161,10 +161,10 @@ public class AuthenticationRegisterUploadPicActivity extends BaseActivity {
                 selectedImageUri = result.b();
                 profileImageFile = new File(selectedImageUri.getPath());
 
-                t.a(activity)
-                        .a(profileImageFile)
-                        .a(512, 512)
-                        .a(imgProfile);
+                Picasso.with(activity)
+                        .load(profileImageFile)
+                        .resize(512, 512)
+                        .into(imgProfile);
 
             } else if (resultCode == 204) {
                 result.c();
@@ -180,7 +180,7 @@ public class AuthenticationRegisterUploadPicActivity extends BaseActivity {
         btnUploadPic.setVisibility(View.GONE);
         progressbarUploadPic.setVisibility(View.VISIBLE);
 
-        RequestBody requestFile = RequestBody.create(MediaType.a("image/*"), profileImageFile);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), profileImageFile);
         MultipartBody.Part body = MultipartBody.Part.createFormData("image", profileImageFile.getName(), requestFile);
 
         Call<GenericAPIResponse> registerCall = ApiHelper.getApiInterface().getRegisterUploadProfilePicCall(body,
@@ -194,8 +194,8 @@ public class AuthenticationRegisterUploadPicActivity extends BaseActivity {
 
                 GenericAPIResponse apiResponse = response.body();
                 if (apiResponse.getStatus() == 0) {
-                    a_2.a("pic111",apiResponse.getMsg());
-                    a_2.a();
+                    PrefsHelper.put("pic111",apiResponse.getMsg());
+                    PrefsHelper.commit();
                     startActivity(new Intent(context, DashboardActivity.class).putExtra("IsOfflineDataCalled",1));
                     finish();
                 } else

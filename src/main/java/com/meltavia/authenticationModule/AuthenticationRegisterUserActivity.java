@@ -46,7 +46,7 @@ import com.meltavia.model.AuthenticationCountryListModel;
 import com.meltavia.model.AuthenticationRegisterFirstPhaseModel;
 import com.meltavia.model.GenericAPIResponse;
 import com.meltavia.retrofit.retrofitClasses.ApiHelper;
-import com.store.prefs.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
 
@@ -66,37 +66,61 @@ import retrofit2.Response;
  * every value to the verify screen. Both phases live in one layout and are switched by visibility.
  */
 public class AuthenticationRegisterUserActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.countrySearchText)
     EditText countrySearchText;
-    @BindView
+    @BindView(R.id.searchBar)
     CardView searchBar;
-    @BindView
+    @BindView(R.id.rvCountryList)
     RecyclerView rvCountryList;
-    @BindView
+    @BindView(R.id.bottomSheetCountryList)
     CardView bottomSheetCountryList;
-    @BindView
-    TextInputLayout edtCountry, edtCity, edtMobileNumber, edtUSerName, edtPassword, edtMobileNumberCountryCode, edtInstituteCode, edtCountryCode;
-    @BindView
-    ProgressBar progressbarRegister, progressbarRegisterSecondPhase;
-    @BindView
-    Button btnRegister, btnRegisterSecondPhase;
-    @BindView
-    LinearLayout llRegisterFirstPhaseContainer, llRegisterSecondPhaseContainer;
-    @BindView
+    @BindView(R.id.edtCountry)
+    TextInputLayout edtCountry;
+    @BindView(R.id.edtCity)
+    TextInputLayout edtCity;
+    @BindView(R.id.edtMobileNumber)
+    TextInputLayout edtMobileNumber;
+    @BindView(R.id.edtUSerName)
+    TextInputLayout edtUSerName;
+    @BindView(R.id.edtPassword)
+    TextInputLayout edtPassword;
+    @BindView(R.id.edtMobileNumberCountryCode)
+    TextInputLayout edtMobileNumberCountryCode;
+    @BindView(R.id.edtInstituteCode)
+    TextInputLayout edtInstituteCode;
+    @BindView(R.id.edtCountryCode)
+    TextInputLayout edtCountryCode;
+    @BindView(R.id.progressbarRegister)
+    ProgressBar progressbarRegister;
+    @BindView(R.id.progressbarRegisterSecondPhase)
+    ProgressBar progressbarRegisterSecondPhase;
+    @BindView(R.id.btnRegister)
+    Button btnRegister;
+    @BindView(R.id.btnRegisterSecondPhase)
+    Button btnRegisterSecondPhase;
+    @BindView(R.id.llRegisterFirstPhaseContainer)
+    LinearLayout llRegisterFirstPhaseContainer;
+    @BindView(R.id.llRegisterSecondPhaseContainer)
+    LinearLayout llRegisterSecondPhaseContainer;
+    @BindView(R.id.coordinatorLayout)
     CoordinatorLayout coordinatorLayout;
-    @BindView
-    TextView txtLoginHere, txtPrivacyPolicy, txtTermsCondition;
-    @BindView
+    @BindView(R.id.txtLoginHere)
+    TextView txtLoginHere;
+    @BindView(R.id.txtPrivacyPolicy)
+    TextView txtPrivacyPolicy;
+    @BindView(R.id.txtTermsCondition)
+    TextView txtTermsCondition;
+    @BindView(R.id.pageMessageSmall)
     TextView pageMessageSmall;
-    @BindView
+    @BindView(R.id.txtInstituteCodeMessage)
     TextView txtInstituteCodeMessage;
-    @BindView
+    @BindView(R.id.scrollViewRegisterSecondPhase)
     ScrollView scrollViewRegisterSecondPhase;
-    @BindView
+    @BindView(R.id.llRegisterPageContainer)
     LinearLayout llRegisterPageContainer;
-    @BindView
+    @BindView(R.id.viewBlur)
     View viewBlur;
-    @BindView
+    @BindView(R.id.termsConditionMessage)
     TextView termsConditionMessage;
 
     private BottomSheetBehavior bottomSheetBehavior;
@@ -107,11 +131,11 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
     private LookupRecord selectedCountry;
     private String selectedCityId = "";
     private String searchQuery = "";
-    @BindView
+    @BindView(R.id.edtParentName)
     TextInputLayout edtParentName;
-    @BindView
+    @BindView(R.id.edtParentMobileNumber)
     TextInputLayout edtParentMobileNumber;
-    @BindView
+    @BindView(R.id.llParentMobileNumberContainer)
     LinearLayout llParentMobileNumberContainer;
 
     @Override
@@ -137,8 +161,8 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
         edtPassword.setTypeface(typeFace);
 
         bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottomSheetCountryList));
-        bottomSheetBehavior.a(0);
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setPeekHeight(0);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         // Countries come from the local database first. The network is used only when nothing is
         // stored.
@@ -154,9 +178,9 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
                 // The code field shows "+" then the record's status then a space. For example,
                 // status "44" gives "+44 ".
                 edtMobileNumberCountryCode.getEditText().setText("+" + selectedCountry.getStatus() + " ");
-                if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-                    bottomSheetBehavior.a(0);
-                    bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    bottomSheetBehavior.setPeekHeight(0);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
         });
@@ -173,13 +197,14 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
                     selectedCountry = lookupRecord;
                     edtCountry.getEditText().setText(selectedCountry.getLabel());
                     edtMobileNumberCountryCode.getEditText().setText("+" + selectedCountry.getStatus() + " ");
+                    break;
                 } else {
                     selectedCountry = countries.get(0);
                     edtCountry.getEditText().setText(selectedCountry.getLabel());
                     edtMobileNumberCountryCode.getEditText().setText("+" + selectedCountry.getStatus() + " ");
                 }
             }
-            edtMobileNumberCountryCode.getEditText().setText("+" + countries.get(0).getStatus() + " ");
+            edtMobileNumberCountryCode.getEditText().setText("+" + selectedCountry.getStatus() + " ");
         } else {
             fetchCountries();
         }
@@ -352,12 +377,12 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
      * Shows the country list.
      */
     private void showCountryList() {
-        if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.a(0);
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setPeekHeight(0);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View view, int newState) {
@@ -365,15 +390,15 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
                 // so taps behind the sheet do nothing. Hiding re-enables it.
                 if (BottomSheetBehavior.STATE_COLLAPSED == newState) {
                     findViewById(R.id.viewBlur).setVisibility(View.GONE);
-                    AppUtils.setViewEnabledRecursive(llRegisterPageContainer, true);
+                    AppUtils.setViewAndChildrenEnabled(llRegisterPageContainer, true);
                 }
 
                 if (BottomSheetBehavior.STATE_EXPANDED == newState) {
-                    AppUtils.setViewEnabledRecursive(llRegisterPageContainer, false);
+                    AppUtils.setViewAndChildrenEnabled(llRegisterPageContainer, false);
                 }
 
                 if (BottomSheetBehavior.STATE_HIDDEN == newState) {
-                    AppUtils.setViewEnabledRecursive(llRegisterPageContainer, true);
+                    AppUtils.setViewAndChildrenEnabled(llRegisterPageContainer, true);
                 }
             }
 

@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.activity.BaseActivity;
-import com.meltavia.authenticationModule.injection.ActivityInjector;
+import com.meltavia.authenticationModule.helper.ActivityInjector;
 import com.meltavia.authenticationModule.listener.OtpEditorActionListener;
 import com.meltavia.common.SessionManager;
 import com.meltavia.common.utils.UiUtils;
@@ -30,7 +30,7 @@ import com.meltavia.model.GenericAPIResponse;
 import com.meltavia.retrofit.retrofitClasses.ApiHelper;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
-import com.prefs.store.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,7 +116,7 @@ public class AuthenticationRegisterVerifyOtpActivity extends BaseActivity {
             parentMobile = null;
         }
         // Resend is disabled until the 30 second countdown finishes
-        AppUtils.setViewEnabledRecursive(llResendOtpContainer, false);
+        AppUtils.setViewAndChildrenEnabled(llResendOtpContainer, false);
         txtCountTime.setTextColor(getResources().getColor(R.color.grey_40));
         txtResendOtp.setTextColor(getResources().getColor(R.color.grey_40));
         // The countdown runs 30000 ms with 1000 ms ticks and keeps the resend controls disabled
@@ -133,7 +133,7 @@ public class AuthenticationRegisterVerifyOtpActivity extends BaseActivity {
             }
 
             public void onFinish() {
-                AppUtils.setViewEnabledRecursive(llResendOtpContainer, true);
+                AppUtils.setViewAndChildrenEnabled(llResendOtpContainer, true);
                 txtCountTime.setText("?");
                 txtCountTime.setTextColor(getResources().getColor(R.color.teal_new));
                 txtResendOtp.setTextColor(getResources().getColor(R.color.teal_new));
@@ -192,7 +192,7 @@ public class AuthenticationRegisterVerifyOtpActivity extends BaseActivity {
      */
     private void sendOtp(final String mobile, final String countryId) {
         AppUtils.hideSoftInput(activity);
-        AppUtils.setViewEnabledRecursive(llResendOtpContainer, false);
+        AppUtils.setViewAndChildrenEnabled(llResendOtpContainer, false);
         txtCountTime.setTextColor(getResources().getColor(R.color.grey_40));
         txtResendOtp.setTextColor(getResources().getColor(R.color.grey_40));
         new CountDownTimer(30000, 1000) {
@@ -204,7 +204,7 @@ public class AuthenticationRegisterVerifyOtpActivity extends BaseActivity {
             }
 
             public void onFinish() {
-                AppUtils.setViewEnabledRecursive(llResendOtpContainer, true);
+                AppUtils.setViewAndChildrenEnabled(llResendOtpContainer, true);
                 txtCountTime.setText("?");
                 txtCountTime.setTextColor(getResources().getColor(R.color.teal_new));
                 txtResendOtp.setTextColor(getResources().getColor(R.color.teal_new));

@@ -140,9 +140,9 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
             }
 
 
-        h().a(getString(R.string.attachments));
-        h().c(true);
-        h().b(true);
+        getSupportActionBar().setTitle(getString(R.string.attachments));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         ListView actualListview = findViewById(R.id.lvDiscussionAttachmentList);
         adapter = new AttachmentAdapter(this, attachments);
         actualListview.setAdapter(adapter);
@@ -293,11 +293,11 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         if(isImage)
         {
-            builder.a(getString(R.string.choose_image));
+            builder.setTitle(getString(R.string.choose_image));
         }
         else
         {
-            builder.a(getString(R.string.choose_video));
+            builder.setTitle(getString(R.string.choose_video));
         }
         builder.setItems(options, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
@@ -345,7 +345,7 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
 
             }
         });
-        builder.c();
+        builder.show();
 
     }
 
@@ -818,7 +818,7 @@ class AttachmentAdapter extends BaseAdapter
                     ivElementAttachment.setVisibility(View.VISIBLE);
                     ivElementAttachmentThumbnail.setImageResource(R.drawable.ic_image_photo_album);
                     Picasso.with(context).load(object.optString("thumb_url"))
-                            .a(R.drawable.img_placeholder)
+                            .placeholder(R.drawable.img_placeholder)
                             .into(ivElementAttachment);
                 }
                 else if (object.optString("attachment_type").equalsIgnoreCase("video"))//video

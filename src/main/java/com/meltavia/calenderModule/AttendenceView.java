@@ -41,7 +41,7 @@ import com.meltavia.calenderModule.utill.ScrollableGridView;
 import com.meltavia.calenderModule.utill.TypeColorDecorator;
 import com.meltavia.classroom.utill.AppConfig;
 import com.meltavia.classroom.utill.CommonUtil;
-import com.meltavia.classroom.utill.CustomJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.UserSession;
 import com.meltavia.common.utils.UiUtils;
@@ -155,7 +155,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
         } else {
             toolbarTitle.setText(R.string.attendance_analysis);
         }
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         analysisText = (TextView) findViewById(R.id.tvCalender);
         subjectEdit = (EditText) findViewById(R.id.etCalendarSubject);
@@ -251,7 +251,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
                         // whole-month range or start its own reloads.
                         skipMonthChange = false;
 
-                        calendarView.b(currentDay, true);
+                        calendarView.setDateSelected(currentDay, true);
 
                         calendar.setTime(dat);
                         // loadEvents takes the month and year of the date one month later. Its
@@ -320,7 +320,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
 
         calendarView.setSelectedDate(CalendarDay.today());
 
-        calendarView.setHeaderTextAppearance(uk.co.chrisjenx.calligraphy.R.style.TextAppearance_AppCompat_Large);
+        calendarView.setHeaderTextAppearance(R.style.TextAppearance_AppCompat_Large);
 
         calendarView.setDateTextAppearance(R.style.CalendarDateTextBold);
         calendarView.setWeekDayTextAppearance(R.style.CalendarDateText);
@@ -439,7 +439,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
             if (progressDialog9 != null && !progressDialog9.isShowing())
                 progressDialog9.show();
             params.put("created", "1");
-            CustomJsonRequest request = new CustomJsonRequest(Request.Method.POST, url, params, new Response.Listener() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     handleResponse((JSONObject) response);
@@ -518,7 +518,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
         params.put("i_id", PrefsHelper.getString("institute_id",  ""));
         if (progressDialog9 != null && !progressDialog9.isShowing())
             progressDialog9.show();
-        CustomJsonRequest request = new CustomJsonRequest(Request.Method.POST,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 ApiConstants.subjectsUrl, params, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -599,7 +599,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
         // loaded.
         if ((TextView) parent.getChildAt(0) == null)
             return;
-        ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.c(this, R.color.white));
+        ((TextView) parent.getChildAt(0)).setTextColor(ContextCompat.getColor(this, R.color.white));
         parent.getChildAt(0).setPadding(0, 0, 0, 0);
         ((TextView) parent.getChildAt(0)).setGravity(Gravity.CENTER);
         // The class id is stored on the spinner tag. loadSubjects, the filters and
@@ -640,9 +640,9 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
         listView.setAdapter(attendanceAdapter);
 
         UiUtils.setListViewHeightToContent(listView);
-        dialogBuilder.b(convertView);
-        dialogBuilder.a(true);
-        dialog = dialogBuilder.b();
+        dialogBuilder.setView(convertView);
+        dialogBuilder.setCancelable(true);
+        dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -730,7 +730,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
         if (progressDialog9 != null && !progressDialog9.isShowing())
             progressDialog9.show();
 
-        CustomJsonRequest request = new CustomJsonRequest(Request.Method.POST, url, params, new Response.Listener() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((JSONObject) response);
@@ -812,7 +812,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
             if (progressDialog9 != null && !progressDialog9.isShowing())
                 progressDialog9.show();
 
-            CustomJsonRequest request = new CustomJsonRequest(Request.Method.POST, url, params, new Response.Listener() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, new Response.Listener() {
                 @Override
                 public void onResponse(Object response) {
                     handleResponse((JSONObject) response);
@@ -884,7 +884,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
                 }
 
             }
-            calendarView.g();
+            calendarView.removeDecorators();
             if (attendanceDays.size() > 0) {
                 for (CalendarDayLabel calendarDayLabel : attendanceDays) {
                     Log.d("TAG", "setStatusOnCalendar AttendanceView: ========== " +calendarDayLabel.getDay());

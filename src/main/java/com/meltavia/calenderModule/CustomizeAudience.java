@@ -27,12 +27,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.classroom.utill.AppConfig;
-import com.meltavia.classroom.utill.CustomRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.UserSession;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.prefs.helper.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import java.lang.reflect.Field;
@@ -271,7 +271,7 @@ public class CustomizeAudience extends BaseActivity implements Response.ErrorLis
             dataTosend.put("unique_member", "1");
             dataTosend.put("class_ids", classStr);
             UiUtils.showProgress(CustomizeAudience.this, "get data...");
-            CustomRequest req = new CustomRequest(Request.Method.POST, url, dataTosend, CustomizeAudience.this, CustomizeAudience.this);
+            JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST, url, dataTosend, CustomizeAudience.this, CustomizeAudience.this);
             // 20 s timeout with zero retries, so each load is a single attempt and the backoff
             // multiplier has no effect.
             DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(20000, 0, 1.0f);

@@ -114,7 +114,7 @@ public class CustomizeAudience1 extends BaseActivity implements TextWatcher, Res
                 @Override
                 public void onClick(View v) {
                     if (adapter!=null){
-                        adapter.checkAllSecondParents(parentCheckBox2.isChecked());
+                        adapter.checkAllParent2s(parentCheckBox2.isChecked());
                     }
                 }
             });

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavia.calenderModule.utill.CircleImageView1;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -137,9 +137,9 @@ public class CustomizeAudienceAdapter extends BaseAdapter implements Filterable 
 
 			// The else branch is needed because a recycled row would otherwise keep the previous
 			// row's photo.
-			t.a(activity)
-					.a(items.get(position).getDescription())
-					.a(holder.photo);
+			Picasso.with(activity)
+					.load(items.get(position).getDescription())
+					.into(holder.photo);
 
 		} else {
 			holder.photo.setImageResource(R.drawable.pic_dummy);

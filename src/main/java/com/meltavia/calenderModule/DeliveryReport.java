@@ -18,7 +18,7 @@ import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.classroom.utill.CommonUtil;
-import com.meltavia.classroom.utill.CustomJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.ClickUtils;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
@@ -228,7 +228,7 @@ public class DeliveryReport extends BaseActivity implements View.OnClickListener
         Map<String, String> deliveryReportParam = new HashMap<>();
         deliveryReportParam.put("event_id", getIntent().getStringExtra("event_id"));
         Log.d(TAG, "getDeliveryReport: API======== https://portal.example/api/delivery_report2");
-        CustomJsonRequest attendanceDaysRequest = new CustomJsonRequest(Request.Method.POST,
+        JsonObjectRequest attendanceDaysRequest = new JsonObjectRequest(Request.Method.POST,
                 "https://portal.example/api/delivery_report2", deliveryReportParam, new Response.Listener() {
             @Override
             public void onResponse(Object response) {

@@ -55,15 +55,15 @@ import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.calenderModule.adapter.UploadDataAdapter;
 import com.meltavia.calenderModule.target.TargetAudienceActivity;
 import com.meltavia.classroom.utill.CommonUtil;
-import com.meltavia.classroom.utill.CustomJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.UserSession;
-import com.meltavia.common.utils.AppUtils;
+import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.meltavia.webserviceConstant.WakeLockHelper;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.facebook.ads.g;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -170,11 +170,11 @@ public class EventDetails extends BaseActivity implements OnClickListener {
         // The profile may be null. The banner is requested only when a profile exists and its
         // ad-free flag is "0", so adView can still be null when onDestroy runs.
         UserProfile2 profile ;
-        profile = new DatabaseUtils().getUserProfile();
+        profile = new DatabaseUtils().getCurrentInstitute();
         // add ads in event page
         if (profile!=null && profile.getAdFreeFlag().equalsIgnoreCase("0")) {
 
-            adView = CommonUtil.loadBannerAd(adContainer, this, getString(R.string.event_detail_page_bottom_id));
+            adView = CommonUtil.loadFacebookBanner(adContainer, this, getString(R.string.event_detail_page_bottom_id));
 
         }
 
@@ -231,8 +231,8 @@ public class EventDetails extends BaseActivity implements OnClickListener {
 
 
         setSupportActionBar(toolbar);
-        h().c(true);
-        h().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
         //setup layout as per event, note or homework
         if (getIntent().getIntExtra("compare", typeEvent) == typeNote || getIntent().getIntExtra("compare", typeEvent) == typeHomework|| getIntent().getIntExtra("compare", typeEvent) == typeAdvertise|| getIntent().getIntExtra("compare", typeEvent) == typeTarget) {
@@ -244,25 +244,25 @@ public class EventDetails extends BaseActivity implements OnClickListener {
             dueDateLayout.setVisibility(View.GONE);
             if (getIntent().getIntExtra("compare", typeEvent) == typeNote) {
                 descView.setText(R.string.note_description);
-                headerLayout.setBackgroundColor(ContextCompat.c(this, R.color.primaryBlue));
+                headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.primaryBlue));
                 eventType="note";
-                CommonUtil.trackScreen("Note detail  page");
+                CommonUtil.logAnalyticsEvent("Note detail  page");
 
             } else if (getIntent().getIntExtra("compare", typeEvent) == typeAdvertise){
                 descView.setText(R.string.advertise);
-                headerLayout.setBackgroundColor(ContextCompat.c(this, R.color.primaryBlue));
+                headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.primaryBlue));
                 eventType="advertise";
                 webUrlLayout.setVisibility(View.VISIBLE);
             }else if (getIntent().getIntExtra("compare",typeEvent) == typeTarget){
                 descView.setText(R.string.target);
-                headerLayout.setBackgroundColor(ContextCompat.c(this, R.color.primaryBlue));
+                headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.primaryBlue));
                 eventType="target";
                 facultyLayout.setVisibility(View.VISIBLE);
                 dueDateLayout.setVisibility(View.VISIBLE);
                 webUrlLayout.setVisibility(View.GONE);
             }else if (getIntent().getIntExtra("compare", typeEvent) == typeExam) {
                 descView.setText(R.string.exam_summery);
-                headerLayout.setBackgroundColor(ContextCompat.c(this, R.color.primaryBlue));
+                headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.primaryBlue));
                 eventType="exam";
                 facultyLayout.setVisibility(View.VISIBLE);
                 dueDateLayout.setVisibility(View.VISIBLE);
@@ -271,10 +271,10 @@ public class EventDetails extends BaseActivity implements OnClickListener {
 
             } else {
                 // Homework is the fallback here for any type in the outer list not matched above.
-                headerLayout.setBackgroundColor(ContextCompat.c(this, R.color.primaryBlue));
+                headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.primaryBlue));
                 descView.setText(R.string.homework);
                 eventType="homework";
-                CommonUtil.trackScreen("Homework detail");
+                CommonUtil.logAnalyticsEvent("Homework detail");
 
             }
         } else {
@@ -286,9 +286,9 @@ public class EventDetails extends BaseActivity implements OnClickListener {
             eventType="event";
             targetStatusLayout.setVisibility(View.GONE);
             goingLayout.setVisibility(View.GONE);
-            headerLayout.setBackgroundColor(ContextCompat.c(this, R.color.primaryBlue));
+            headerLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.primaryBlue));
 
-            CommonUtil.trackScreen("Event detail page");
+            CommonUtil.logAnalyticsEvent("Event detail page");
 
         }
         // set clickListeners for going, not-going, maybe
@@ -306,7 +306,7 @@ public class EventDetails extends BaseActivity implements OnClickListener {
         shapeDrawable.setColor(colorCode);
         goingLayout.setBackgroundColor(colorCode);
         toolbar.setBackgroundColor(colorCode);
-        editIcon.setImageDrawable(ContextCompat.a(this, R.drawable.ic_editor_border_color));
+        editIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_editor_border_color));
         // Details are requested before the receiver is registered and before the institute check.
         // The institute dialog can therefore appear over data that is already loading.
         loadEventDetails(getIntent().getStringExtra("eventId"));    // load event details
@@ -337,7 +337,7 @@ public class EventDetails extends BaseActivity implements OnClickListener {
 
     public void showInstituteDialog(String Intitute_id) {
 
-        if (Intitute_id != null && !Intitute_id.equalsIgnoreCase(a_2.b("institute_id", ""))) {
+        if (Intitute_id != null && !Intitute_id.equalsIgnoreCase(PrefsHelper.get("institute_id", ""))) {
             instituteDialog = new Dialog(this);
             instituteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             instituteDialog.setContentView(R.layout.dialog_intitute_change);
@@ -359,13 +359,13 @@ public class EventDetails extends BaseActivity implements OnClickListener {
 
 
 
-        String instituteName = new DatabaseUtils().getInstituteName(Intitute_id);
+        String instituteName = new DatabaseUtils().getInstituteNameById(Intitute_id);
         cancelButton = (Button) instituteDialog.findViewById(R.id.btnCancel);
         changeInstituteButton = (Button) instituteDialog.findViewById(R.id.btnInstituteChange);
 
 
         dialogMessageView = (TextView) instituteDialog.findViewById(R.id.txtMsg);
-        dialogMessageView.setText(getString(R.string.you_are_currently_logged_into) + " " +new DatabaseUtils().getInstituteName(a_2.b("institute_id", "")) + " " + getString(R.string.you_want_change_to) + instituteName + "?");
+        dialogMessageView.setText(getString(R.string.you_are_currently_logged_into) + " " +new DatabaseUtils().getInstituteNameById(PrefsHelper.get("institute_id", "")) + " " + getString(R.string.you_want_change_to) + instituteName + "?");
 
         //change button click  listners
         changeInstituteButton.setOnClickListener(new OnClickListener() {
@@ -376,18 +376,18 @@ public class EventDetails extends BaseActivity implements OnClickListener {
                     protected void onInstituteSelected(boolean isSuccess) {
                         if (isSuccess) {
                             UserProfile2 userProfile =
-                                    new DatabaseUtils().getUserProfile();
-                            a_2.a(
+                                    new DatabaseUtils().getCurrentInstitute();
+                            PrefsHelper.put(
                                     "remainingBalance",
                                     userProfile.getRemainingBalance());
-                            a_2.a("institute_user_id", userProfile.getInstituteUserId());
-                            a_2.a("role", userProfile.getRole());
-                            a_2.a("selected_year_id", ((AcademicYear) userProfile.getAcademicYears().b(0)).getId());
-                            a_2.a("selected_year_name", ((AcademicYear) userProfile.getAcademicYears().b(0)).getName());
-                            a_2.a("selected_dept_id", ((Department) ((AcademicYear) userProfile.getAcademicYears().b(0)).getDepartments().b(0)).getId());
-                            a_2.a("selected_dept_name", ((Department)
+                            PrefsHelper.put("institute_user_id", userProfile.getInstituteUserId());
+                            PrefsHelper.put("role", userProfile.getRole());
+                            PrefsHelper.put("selected_year_id", ((AcademicYear) userProfile.getAcademicYears().b(0)).getId());
+                            PrefsHelper.put("selected_year_name", ((AcademicYear) userProfile.getAcademicYears().b(0)).getName());
+                            PrefsHelper.put("selected_dept_id", ((Department) ((AcademicYear) userProfile.getAcademicYears().b(0)).getDepartments().b(0)).getId());
+                            PrefsHelper.put("selected_dept_name", ((Department)
                                     ((AcademicYear) userProfile.getAcademicYears().b(0)).getDepartments().b(0)).getName());
-                            a_2.a();
+                            PrefsHelper.commit();
                             // The dashboard is restarted with IsOfflineDataCalled 0, and this
                             // screen finishes so that a page tied to the old institute is not left
                             // on the back stack.
@@ -529,9 +529,9 @@ public class EventDetails extends BaseActivity implements OnClickListener {
      * Resets all three RSVP labels to white so that only the current choice is highlighted.
      */
     public void initContext() {
-        yesRadio.setTextColor(ContextCompat.c(this, R.color.white));
-        noRadio.setTextColor(ContextCompat.c(this, R.color.white));
-        maybeRadio.setTextColor(ContextCompat.c(this, R.color.white));
+        yesRadio.setTextColor(ContextCompat.getColor(this, R.color.white));
+        noRadio.setTextColor(ContextCompat.getColor(this, R.color.white));
+        maybeRadio.setTextColor(ContextCompat.getColor(this, R.color.white));
 
     }
 
@@ -543,12 +543,12 @@ public class EventDetails extends BaseActivity implements OnClickListener {
     public void loadEventDetails(String eventId) {
         if (UiUtils.isNetworkAvailable(this)) {
             Map<String, String> map = new HashMap<String, String>();
-            map.put("user_id", a_2.b("user_id", new UserSession(this).getUserId()));
+            map.put("user_id", PrefsHelper.get("user_id", new UserSession(this).getUserId()));
             map.put("event_id", eventId);
-            if (a_2.b("role","0").equalsIgnoreCase("4") && getIntent().getIntExtra("compare",typeEvent)==typeTarget)
-                map.put("student_id",a_2.b("student_i_id",""));
+            if (PrefsHelper.get("role","0").equalsIgnoreCase("4") && getIntent().getIntExtra("compare",typeEvent)==typeTarget)
+                map.put("student_id",PrefsHelper.get("student_i_id",""));
             UiUtils.showProgress(this, "get data...");
-            CustomJsonRequest jsonObjectRequest = new CustomJsonRequest(Request.Method.POST, "https://portal.example/api/calendar/event_detail", map, new Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/calendar/event_detail", map, new Listener<JSONObject>() {
                 @Override
                 public void onResponse(final JSONObject response) {
                     runOnUiThread(new Runnable() {
@@ -564,8 +564,8 @@ public class EventDetails extends BaseActivity implements OnClickListener {
                         // The key here is built from the intent's id while the offline branch uses
                         // the parameter. All callers pass the intent's "eventId", so the two keys
                         // match.
-                        a_2.a("event_detail" + getIntent().getStringExtra("eventId"), response.toString());
-                        a_2.a();
+                        PrefsHelper.put("event_detail" + getIntent().getStringExtra("eventId"), response.toString());
+                        PrefsHelper.commit();
                         populateDetails(response);
                     } else UiUtils.showNoDataToast(EventDetails.this);
                 }
@@ -584,10 +584,10 @@ public class EventDetails extends BaseActivity implements OnClickListener {
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
             MyApplication.getInstance().addToRequestQueue(jsonObjectRequest, "eventDetail");
         } else {
-            if (a_2.a("event_detail" + eventId)) {
+            if (PrefsHelper.contains("event_detail" + eventId)) {
                 try {
                     // Malformed cached JSON is only logged, and the screen then stays unfilled.
-                    JSONObject cachedEvent = new JSONObject(a_2.b("event_detail" + eventId, ""));
+                    JSONObject cachedEvent = new JSONObject(PrefsHelper.get("event_detail" + eventId, ""));
                     eventJson = cachedEvent;
                     populateDetails(cachedEvent);
                 } catch (JSONException e) {
@@ -604,12 +604,12 @@ public class EventDetails extends BaseActivity implements OnClickListener {
      */
     public void sendGoingStatus(String going) {
         Map<String, String> map = new HashMap<String, String>();
-        map.put("user_id", a_2.b("user_id", new UserSession(this).getUserId()));
+        map.put("user_id", PrefsHelper.get("user_id", new UserSession(this).getUserId()));
         map.put("api_key", "124");
         map.put("status", going);
         map.put("event_id", getIntent().getStringExtra("eventId"));
         UiUtils.showProgress(this, getString(R.string.get_data));
-        CustomJsonRequest jsonObjectRequest = new CustomJsonRequest(Request.Method.POST, "https://portal.example/api/calendar/event_going", map, new Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/calendar/event_going", map, new Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {
                 UiUtils.dismissProgress();
@@ -637,7 +637,7 @@ public class EventDetails extends BaseActivity implements OnClickListener {
         map.put("event_id", "" + eventJson.optInt("schedule_id"));
 
         UiUtils.showProgress(this, getString(R.string.get_data));
-        CustomJsonRequest jsonObjectRequest = new CustomJsonRequest(Request.Method.POST, "https://portal.example/api/calendar/remove_event", map, new Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/calendar/remove_event", map, new Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {
                 UiUtils.dismissProgress();
@@ -810,7 +810,7 @@ public class EventDetails extends BaseActivity implements OnClickListener {
                     }
                     // The student name shows only for role "4" on targets. The label depends on
                     // rating visibility, so the rating block must run first.
-                    if (a_2.b("role","0").equalsIgnoreCase("4") && getIntent().getIntExtra("compare",typeEvent)==typeTarget) {
+                    if (PrefsHelper.get("role","0").equalsIgnoreCase("4") && getIntent().getIntExtra("compare",typeEvent)==typeTarget) {
                         studentNameLayout.setVisibility(View.VISIBLE);
                         studentNameView.setText(eventJson.optJSONObject("target_details").optString("student_name"));
                         if (ratingLayout.getVisibility()!=View.VISIBLE)
@@ -832,7 +832,7 @@ public class EventDetails extends BaseActivity implements OnClickListener {
         /***********************************
          changes for showing edit and delete option view
          ****************************/
-        if(!a_2.b("role","0").equalsIgnoreCase("4")) {
+        if(!PrefsHelper.get("role","0").equalsIgnoreCase("4")) {
                 if (object.optInt("can_delete") == 1) {
                     if(deleteMenuItem!=null) {
                         deleteMenuItem.setVisible(true);
@@ -855,7 +855,7 @@ public class EventDetails extends BaseActivity implements OnClickListener {
         // Map image URL with the measured width, a fixed height of 300 and zoom 10, with a marker
         // at e_lat,e_long.
         String uri = "https://maps.googleapis.com/maps/api/staticmap?size="+width+"x300&zoom=10&markers=color:blue|"+object.optString("e_lat")+","+object.optString("e_long")+"&key=YOUR_GOOGLE_MAPS_API_KEY";
-        t.a(getApplicationContext()).a(uri).b(R.drawable.ic_user_class).a(R.drawable.ic_user_class).a(mapView);
+        Picasso.with(getApplicationContext()).load(uri).error(R.drawable.ic_user_class).placeholder(R.drawable.ic_user_class).into(mapView);
         // The tag holds "lat,long" for navigation. If both are empty, the tag is "," which yields
         // no tokens and gives a bare "google.navigation:q=".
         mapView.setTag(object.optString("e_lat")+","+object.optString("e_long"));
@@ -958,9 +958,9 @@ public class EventDetails extends BaseActivity implements OnClickListener {
             case R.id.action_delete:
                 // show dialog for confirmation
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.b(R.string.delete_msg);
-                builder.a(true);
-                builder.a(getString(R.string.yes), new DialogInterface.OnClickListener() {
+                builder.setMessage(R.string.delete_msg);
+                builder.setCancelable(true);
+                builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Deletion runs only from the yes button, and the dialog closes right
@@ -969,14 +969,14 @@ public class EventDetails extends BaseActivity implements OnClickListener {
                         dialog.cancel();
                     }
                 });
-                builder.b(getString(R.string.no), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(getString(R.string.no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
 
-                builder.b().show();
+                builder.create().show();
                 break;
 
 
@@ -988,7 +988,7 @@ public class EventDetails extends BaseActivity implements OnClickListener {
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 String url="";
                 String iosUrl="";
-                UserProfile2 profile = new DatabaseUtils().getUserProfile();
+                UserProfile2 profile = new DatabaseUtils().getCurrentInstitute();
                 if(profile!=null) {
                     url = profile.getAndroidAppUrl();
                     iosUrl=profile.getIosAppUrl();

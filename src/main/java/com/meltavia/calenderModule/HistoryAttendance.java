@@ -29,7 +29,7 @@ import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.calenderModule.adapter.AttendanceHistoryAdapter;
 import com.meltavia.classroom.utill.CommonUtil;
-import com.meltavia.classroom.utill.CustomJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.UserSession;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.AttendanceHistoryModel;
@@ -37,7 +37,7 @@ import com.meltavia.model.Department2;
 import com.meltavia.model.InstituteRecord;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
-import com.settings.store.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 
 import io.realm.cg;
 import io.realm.cn;
@@ -99,7 +99,7 @@ public class HistoryAttendance extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_view);
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         myCalendar = Calendar.getInstance();
 
@@ -384,7 +384,7 @@ public class HistoryAttendance extends BaseActivity implements View.OnClickListe
 
         UiUtils.showProgress(HistoryAttendance.this, getString(R.string.loading));
 
-        CustomJsonRequest jsonObjectRequest = new CustomJsonRequest(Request.Method.POST, webserviceUrl, params, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, webserviceUrl, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 loading = false;
@@ -551,7 +551,7 @@ public class HistoryAttendance extends BaseActivity implements View.OnClickListe
 
         Log.i(logTag, "callWebServiceDel   eteAttendanceHistory: URL:https://portal.example/api/calendar/remove_attendance2| params: " + param);
         UiUtils.showProgress(this, "Deleting...");
-        CustomJsonRequest jsonRequest = new CustomJsonRequest(Request.Method.POST, "https://portal.example/api/calendar/remove_attendance2", param,
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/calendar/remove_attendance2", param,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -629,9 +629,9 @@ public class HistoryAttendance extends BaseActivity implements View.OnClickListe
 
             UiUtils.setListViewHeightToContent(lvDialogClass);
 
-            builder.b(layout);
-            builder.a(true);
-            dialog = builder.b();
+            builder.setView(layout);
+            builder.setCancelable(true);
+            dialog = builder.create();
             dialog.show();
         }
     }

@@ -11,7 +11,7 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.meltavia.calenderModule.utill.CircleImageView1;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import org.json.JSONArray;
@@ -101,14 +101,14 @@ class JsonAudienceAdapter extends BaseAdapter implements Filterable {
 		// placeholder.
 		if (!json.optString("profile_pic").equalsIgnoreCase("")) {
 
-			t.a(context)
-					.a(json.optString("profile_pic"))
-					.b(R.drawable.pic_dummy).a(holder.photo);
+			Picasso.with(context)
+					.load(json.optString("profile_pic"))
+					.error(R.drawable.pic_dummy).into(holder.photo);
 
 		} else {
 
-			t.a(context).a(R.drawable.pic_dummy)
-					.b(R.drawable.pic_dummy).a(holder.photo);
+			Picasso.with(context).load(R.drawable.pic_dummy)
+					.error(R.drawable.pic_dummy).into(holder.photo);
 
 		}
 

@@ -38,7 +38,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.activity.BaseActivity;
-import com.meltavia.classroom.utill.ApiRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.classroom.utill.AppConfig;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.UserSession;
@@ -46,7 +46,7 @@ import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.UserProfile2;
 import com.meltavia.webserviceConstant.ApiConstants;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.prefs.helper.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import java.io.UnsupportedEncodingException;
@@ -100,7 +100,7 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress_report);
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         classNames = new ArrayList<>();
         classIds = new ArrayList<>();
@@ -163,7 +163,7 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
             params.put("created", "1");
         //configure loader
         UiUtils.showProgress(this, getString(R.string.get_data));
-        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, url, params,
+        JsonObjectRequest apiRequest = new JsonObjectRequest(Request.Method.POST, url, params,
                 this, this);
         // 20 s timeout, zero retries: one attempt only.
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
@@ -202,7 +202,7 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
                 case 123: {
                     // The report link was sent, so the server message is shown and the screen
                     // returns to CalendarActivity.
-                    CommonUtil.printLog("Actual result send");
+                    CommonUtil.logAnalyticsEvent("Actual result send");
                     Toast.makeText(this,response.optString("msg"),Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(this, CalendarActivity.class));
                     finish();
@@ -241,9 +241,9 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
             ClassAdapter adapter = new ClassAdapter(this, jsonArray);
             dialogList.setAdapter(adapter);
             UiUtils.setListViewHeightToContent(dialogList);
-            builder.b(dialogView);
-            builder.a(true);
-            dialog = builder.b();
+            builder.setView(dialogView);
+            builder.setCancelable(true);
+            dialog = builder.create();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -299,9 +299,9 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
             UserAdapter adapter = new UserAdapter(this, jsonArray);
             dialogList.setAdapter(adapter);
             UiUtils.setListViewHeightToContent(dialogList);
-            builder.b(dialogView);
-            builder.a(true);
-            dialog = builder.b();
+            builder.setView(dialogView);
+            builder.setCancelable(true);
+            dialog = builder.create();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -587,9 +587,9 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
                 }
             });
 
-            builder.b(dialogView);
-            builder.a(true);
-            dialog = builder.b();
+            builder.setView(dialogView);
+            builder.setCancelable(true);
+            dialog = builder.create();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -597,7 +597,7 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
     }
 
     public void showDownloadDialog() {
-        CommonUtil.printLog("Actual send report");
+        CommonUtil.logAnalyticsEvent("Actual send report");
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -616,8 +616,8 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
             yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (TextUtils.isEmpty(emailField.getText().toString()) &&
-                            UiUtils.isValidEmail(emailField.getText().toString())) {
+                    if (!TextUtils.isEmpty(emailField.getText().toString()) &&
+                            !UiUtils.isValidEmail(emailField.getText().toString())) {
                         Toast.makeText(ProgressReport.this, R.string.please_enter_valid_email_id, Toast.LENGTH_SHORT).show();
                     } else {
                         openReportInBrowser();
@@ -626,9 +626,9 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
                 }
             });
 
-            builder.b(dialogView);
-            builder.a(true);
-            dialog = builder.b();
+            builder.setView(dialogView);
+            builder.setCancelable(true);
+            dialog = builder.create();
             dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -665,7 +665,7 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
 
         //configure loader
         UiUtils.showProgress(this, getString(R.string.get_data));
-        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, url, params,
+        JsonObjectRequest apiRequest = new JsonObjectRequest(Request.Method.POST, url, params,
                  this, this);
         // 20 s timeout with up to 2 retries and backoff multiplier 1, so the timeout doubles on
         // each retry: 20 s, then 40 s, then 80 s, for at most three attempts.
@@ -691,7 +691,7 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
                 .replace("]", ""));
 
         UiUtils.showProgress(this, getString(R.string.get_data));
-        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, url, params,
+        JsonObjectRequest apiRequest = new JsonObjectRequest(Request.Method.POST, url, params,
                  this, this);
         apiRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
         MyApplication

@@ -32,6 +32,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 public class SelectedAudienceActivity extends BaseActivity {
 
@@ -155,7 +156,7 @@ public class SelectedAudienceActivity extends BaseActivity {
         params.put("offset", String.valueOf(pageOffset));
         params.put("limit", "40");
         params.put("event_id", getIntent().getStringExtra("event_id"));
-        params.put("user_id", com.e.a.a_2.b("user112", "0"));
+        params.put("user_id", PrefsHelper.get("user112", "0"));
 
         loading = true;
 
@@ -175,7 +176,7 @@ public class SelectedAudienceActivity extends BaseActivity {
                         searchField.setText("");
                     }
                     totalCount = response.optInt("total_data", 0);
-                    CommonUtil.hideProgressDialog();
+                    CommonUtil.dismissProgressDialog();
                     JSONArray array = response.optJSONArray("info");
                     if (array.length() == 0) {
                         loading = true;
@@ -200,7 +201,7 @@ public class SelectedAudienceActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                CommonUtil.hideProgressDialog();
+                CommonUtil.dismissProgressDialog();
                 loading = false;
                 if (!searchField.getText().toString().equalsIgnoreCase("")) {
                     searchField.setText("");

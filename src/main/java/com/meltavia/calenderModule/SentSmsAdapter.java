@@ -12,7 +12,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -93,7 +93,7 @@ class SentSmsAdapter extends RecyclerView.Adapter implements Filterable{
                 holder.timeView.setText(sp);
                 holder.mobileView.setText(itemObj.optString("mobile"));
                 if(itemObj.optString("pic") != null && !itemObj.optString("pic").equalsIgnoreCase("")) {
-                    t.a(activity).a(itemObj.optString("pic")).b(R.drawable.ic_user_class).a(holder.picView);
+                    Picasso.with(activity).load(itemObj.optString("pic")).error(R.drawable.ic_user_class).into(holder.picView);
                 }
                 // Matches trimmed text ignoring case, and unknown statuses fall through to purple.
                 // Every branch sets a colour, so a recycled holder never keeps the previous row's

@@ -142,7 +142,7 @@ public class SentSmsStatus extends BaseActivity {
                     if (searchField.getText().toString().length() > 0) {
                         searchField.setText("");
                     }
-                    CommonUtil.hideProgressDialog();
+                    CommonUtil.dismissProgressDialog();
                     JSONArray array = response.optJSONArray("report");
                     if (array.length() == 0) {
                         loading = true;
@@ -167,7 +167,7 @@ public class SentSmsStatus extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 loading = false;
-                CommonUtil.hideProgressDialog();
+                CommonUtil.dismissProgressDialog();
             }
         });
         request.setRetryPolicy(new DefaultRetryPolicy(1000 * 60 * 10, 0, 1.0f));

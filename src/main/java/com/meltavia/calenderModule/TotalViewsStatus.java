@@ -27,7 +27,7 @@ import com.meltavia.activity.BaseActivity;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -80,7 +80,7 @@ public class TotalViewsStatus extends BaseActivity{
         titleView = (TextView)findViewById(R.id.tvTitleDeliveryReport);
         recyclerView.setAdapter(adapter);
         searchEdit = (EditText)findViewById(R.id.etCustomizeAudienceSearch);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleView.setText(getString(R.string.total_views) + "0");
         scheduleType = getIntent().getStringExtra("ScheduleType");
         if(getIntent().hasExtra("event_id")) {
@@ -88,7 +88,7 @@ public class TotalViewsStatus extends BaseActivity{
         }
         // The title count comes from DeliveryReport's static value, replacing the "0" set just
         // above.
-        titleView.setText(getString(R.string.total_views) + DeliveryReport.totalViewCount);
+        titleView.setText(getString(R.string.total_views) + DeliveryReport.lastAppViews);
         // Without a network nothing is requested and the list stays empty. Because the scroll
         // check below requires a non-zero item count, scrolling never triggers a load either.
         if(CommonUtil.isNetworkAvailable(this)) {
@@ -291,7 +291,7 @@ public class TotalViewsStatus extends BaseActivity{
                     holder.appViewTimeView.setText(object.optString("app_view_date"));
                     if(object.optString("pic") != null && !object.optString("pic").equalsIgnoreCase("")) {
                         //set image
-                        t.a(this.activity).a(object.optString("pic")).b(R.drawable.ic_user_class).a(holder.picView);
+                        Picasso.with(this.activity).load(object.optString("pic")).error(R.drawable.ic_user_class).into(holder.picView);
                     }
                 }
             }
@@ -355,9 +355,9 @@ public class TotalViewsStatus extends BaseActivity{
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    results.values = searchArray;
-                    results.count = searchArray.length();
                 }
+                results.values = searchArray;
+                results.count = searchArray.length();
                 return results;
             }
 

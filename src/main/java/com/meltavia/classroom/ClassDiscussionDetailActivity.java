@@ -43,8 +43,8 @@ import com.meltavia.webserviceConstant.ApiUrls;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.meltavia.webserviceConstant.WakeLockHelper;
 import com.facebook.ads.g;
-import com.h.b.e_2;
-import com.h.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -56,6 +56,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Shows one class discussion with its comments, the user's own rating, the average rating and the
@@ -111,15 +112,15 @@ public class ClassDiscussionDetailActivity extends BaseActivity {
         // Dialogs and ProgressDialogs built with it have a window token.
         appContext = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         scrollView= (ScrollView) findViewById(R.id.svClassDiscussion);
 
-        android.support.v7.app.a_2 actionBar = h();
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.discussion_details);
-            actionBar.f(true);
-            actionBar.h(true);
-            actionBar.c(true);
+            actionBar.setTitle(R.string.discussion_details);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDefaultDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         titleView = (TextView) findViewById(R.id.tvTitle);
@@ -228,8 +229,8 @@ public class ClassDiscussionDetailActivity extends BaseActivity {
         String url = ApiUrls.getDiscussionDetailsUri().toString();
         if (NetworkUtils.isNetworkAvailable(appContext)) {
             fetchDiscussion(url);
-        } else if (com.e.a.a_2.a("discussion_detail" + discussionId)) {
-            showDiscussion(com.e.a.a_2.b("discussion_detail" + discussionId,  ""));
+        } else if (PrefsHelper.contains("discussion_detail" + discussionId)) {
+            showDiscussion(PrefsHelper.get("discussion_detail" + discussionId,  ""));
         }
 
     }
@@ -254,8 +255,8 @@ public class ClassDiscussionDetailActivity extends BaseActivity {
                         // content on screen, although the content view has already been made
                         // visible.
                         if (status == 0) {
-                            com.e.a.a_2.a("discussion_detail" + discussionId, response);
-                            com.e.a.a_2.a();
+                            PrefsHelper.put("discussion_detail" + discussionId, response);
+                            PrefsHelper.commit();
                             showDiscussion(response);
                         }
                     } catch (JSONException e) {
@@ -439,14 +440,14 @@ public class ClassDiscussionDetailActivity extends BaseActivity {
             String userImage = comments.get(index).getUserImage();
             // No image is requested for an empty URL, so the layout's default image stays.
             if (NetworkUtils.isNotEmpty(userImage)) {
-                t.a(appContext).a(userImage).a().a(R.drawable.user).a(commentByUserImage, new e_2() {
+                Picasso.with(appContext).load(userImage).fit().placeholder(R.drawable.user).into(commentByUserImage, new Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
 
                     }
 
                     @Override
-                    public void b() {
+                    public void onError() {
                         commentByUserImage.setImageResource(R.drawable.user);
                     }
                 });
@@ -464,8 +465,8 @@ public class ClassDiscussionDetailActivity extends BaseActivity {
             String url = ApiUrls.getDiscussionDetailsUri().toString();
             if (NetworkUtils.isNetworkAvailable(appContext)) {
                 fetchDiscussion(url);
-            } else if (com.e.a.a_2.a("discussion_detail" + discussionId)) {
-                showDiscussion(com.e.a.a_2.b("discussion_detail" + discussionId,  ""));
+            } else if (PrefsHelper.contains("discussion_detail" + discussionId)) {
+                showDiscussion(PrefsHelper.get("discussion_detail" + discussionId,  ""));
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -554,8 +555,8 @@ public class ClassDiscussionDetailActivity extends BaseActivity {
                             String url = ApiUrls.getDiscussionDetailsUri().toString();
                             if (NetworkUtils.isNetworkAvailable(appContext)) {
                                 fetchDiscussion(url);
-                            } else if (com.e.a.a_2.a("discussion_detail" + discussionId)) {
-                                showDiscussion(com.e.a.a_2.b("discussion_detail" + discussionId,  ""));
+                            } else if (PrefsHelper.contains("discussion_detail" + discussionId)) {
+                                showDiscussion(PrefsHelper.get("discussion_detail" + discussionId,  ""));
                             }
                         }
                     } catch (JSONException e) {

@@ -55,15 +55,15 @@ import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.UserSession;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.SessionManager;
-import com.meltavia.common.completion.KeywordAdapter;
-import com.meltavia.common.completion.TokenCompletion;
+import com.meltavia.common.token.KeywordAdapter;
+import com.meltavia.common.view.TokenCompletion;
 import com.meltavia.common.fab.FloatingActionButton;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.common.widget.ContactsCompletionView;
 import com.meltavia.webserviceConstant.ApiUrls;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
-import com.h.b.t;
+import com.storage.prefs.PrefsHelper;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -132,7 +132,7 @@ public class ClassListFragment extends Fragment {
         classListView = (ListView) rootView.findViewById(R.id.list_youtab);
         emptyLabel = (TextView) rootView.findViewById(R.id.lblNoData);
         emptyLabel.setVisibility(View.GONE);
-        departmentId = String.valueOf(a_2.b("selected_dept_id", 0));
+        departmentId = String.valueOf(PrefsHelper.get("selected_dept_id", 0));
         final ImageView searchIcon = (ImageView) rootView.findViewById(R.id.ivSearch);
         searchInput = (EditText) rootView.findViewById(R.id.etSearch);
         final ImageView closeIcon = (ImageView) rootView.findViewById(R.id.iv_search_close);
@@ -235,7 +235,7 @@ public class ClassListFragment extends Fragment {
                     }
 
                     @Override
-                    protected boolean matchesQuery(ContactItem i, String query) {
+                    protected boolean keepObject(ContactItem i, String query) {
                         // This is a prefix match that ignores case: "ph" matches "Physics" but not
                         // "Biophysics".
                         String lower = query.toLowerCase();
@@ -359,7 +359,7 @@ public class ClassListFragment extends Fragment {
         isAdmin = SessionManager.getPreference(getActivity(), "isadmin", "0");
         classCreate = SessionManager.getPreference(getActivity(), "class_create", "0");
         createButton = (FloatingActionButton) rootView.findViewById(R.id.btnCreate_New_class);
-        if (a_2.b("class_create", "0").equalsIgnoreCase("1")) {
+        if (PrefsHelper.get("class_create", "0").equalsIgnoreCase("1")) {
             createButton.setVisibility(View.GONE);
         } else {
             createButton.setVisibility(View.GONE);
@@ -372,13 +372,13 @@ public class ClassListFragment extends Fragment {
         });
 
 
-        currentUserId = a_2.b("user112", "");
+        currentUserId = PrefsHelper.get("user112", "");
 
         // offline: build the list from the locally stored classes
         if (!NetworkUtils.isConnected(getActivity())) {
             DatabaseUtils dataUtil = new DatabaseUtils();
-            departments = dataUtil.getSubjects(a_2.b("institute_id", ""));
-            institutions = dataUtil.getSections(a_2.b("institute_id", ""));
+            departments = dataUtil.getSubjects(PrefsHelper.get("institute_id", ""));
+            institutions = dataUtil.getSections(PrefsHelper.get("institute_id", ""));
             classRooms = new ArrayList<>();
             // Departments come first, then institutions. The class name is the record id as text,
             // and the type is left empty.
@@ -426,7 +426,7 @@ public class ClassListFragment extends Fragment {
     }
 
     private void openCreateClassRoom() {
-          if (a_2.b("class_create", "0").equalsIgnoreCase("1")) {
+          if (PrefsHelper.get("class_create", "0").equalsIgnoreCase("1")) {
               Intent i = new Intent(getActivity(), CreateClassRoomActivity.class);
               // This starts through the activity, so request code 555 reaches the activity's
               // onActivityResult, not this fragment's.
@@ -449,11 +449,11 @@ public class ClassListFragment extends Fragment {
     public void loadClassRooms() {
         if (NetworkUtils.isConnected(getActivity())) {
             fetchClassRooms(false, departmentId);
-        } else if (a_2.a("myClass")) {
+        } else if (PrefsHelper.contains("myClass")) {
             progressBar.setVisibility(View.GONE);
             searchInput.setText("");
             classRooms = new ArrayList<ClassRoom2>();
-            if (swipeRefresh.b()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
 
@@ -464,7 +464,7 @@ public class ClassListFragment extends Fragment {
         // The spinner is turned on only for a department change. loadClassRooms passes false, so
         // setDepartmentAndReload shows the spinner itself beforehand.
         if (!progressBar.isShown() && isDepartmentChange) progressBar.setVisibility(View.VISIBLE);
-        if (swipeRefresh.b()) swipeRefresh.setRefreshing(false);
+        if (swipeRefresh.isRefreshing()) swipeRefresh.setRefreshing(false);
 
         searchInput.setText("");
         // parseClassRooms appends to classRooms, so it starts empty here. The adapter keeps its
@@ -477,7 +477,7 @@ public class ClassListFragment extends Fragment {
                 refreshAllowed = true;
                 Log.e(logTag, "ClassRoomsList Response: " + response);
                 progressBar.setVisibility(View.GONE);
-                if (swipeRefresh.b()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
                 if (NetworkUtils.isNotEmpty(response)) {
@@ -490,8 +490,8 @@ public class ClassListFragment extends Fragment {
                             // The raw response is written to the database before parsing, so it is
                             // kept even if parsing fails later.
                             dataUtil.replaceClassRoom(response);
-                            a_2.a("myClass", response);
-                            a_2.a();
+                            PrefsHelper.put("myClass", response);
+                            PrefsHelper.commit();
                             parseClassRooms(response);
                         }
                     } catch (JSONException e) {
@@ -512,12 +512,12 @@ public class ClassListFragment extends Fragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id", userId);
-                params.put("year_id", String.valueOf(a_2.b("selected_year_id", 0)));
-                params.put("institute_id", a_2.b("institute_id", ""));
+                params.put("year_id", String.valueOf(PrefsHelper.get("selected_year_id", 0)));
+                params.put("institute_id", PrefsHelper.get("institute_id", ""));
                 params.put("department_id", departmentId);
                 // stud_id is sent only when the role value is "4".
-                if (a_2.b("role", "0").equalsIgnoreCase("4")) {
-                    params.put("stud_id", a_2.b("userId1", ""));
+                if (PrefsHelper.get("role", "0").equalsIgnoreCase("4")) {
+                    params.put("stud_id", PrefsHelper.get("userId1", ""));
                 }
 
                 Log.e(logTag, "https://portal.example/api/get_class_rooms" + " | getParams: " + params);
@@ -792,8 +792,8 @@ public class ClassListFragment extends Fragment {
             }
         }
 
-        String class_id = a_2.b("class_id", "17");
-        String class_name = a_2.b("class_name", "");
+        String class_id = PrefsHelper.get("class_id", "17");
+        String class_name = PrefsHelper.get("class_name", "");
         Intent intent = new Intent(context, ClassRoomDetaiilActivity.class);
         intent.putExtra("class_id", class_id);
         intent.putExtra("class_name", class_name);
@@ -935,7 +935,7 @@ public class ClassListFragment extends Fragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            if (a_2.b("class_ui_flag", "0").equalsIgnoreCase("1")) {
+            if (PrefsHelper.get("class_ui_flag", "0").equalsIgnoreCase("1")) {
                 // Row colours cycle by position, and advert slots count as positions.
                 holder.classListLayout.setBackgroundColor(ContextCompat.getColor(context, colorForPosition(position)));
                 holder.classNameText.setTextColor(ContextCompat.getColor(context, R.color.white));
@@ -974,9 +974,9 @@ public class ClassListFragment extends Fragment {
                     holder.adminBadge.setVisibility(View.GONE);
                 }
                 if (!displayedClasses.get(position).getCoverPhoto().equals("")) {
-                    t.a(
-                            context).a(displayedClasses.get(position).getCoverPhoto()).a().a(
-                            context.getResources().getDrawable(R.drawable.ic_user_class)).a(
+                    Picasso.with(
+                            context).load(displayedClasses.get(position).getCoverPhoto()).fit().placeholder(
+                            context.getResources().getDrawable(R.drawable.ic_user_class)).into(
                             holder.avatar);
                 }
 
@@ -992,22 +992,22 @@ public class ClassListFragment extends Fragment {
                             bundle.putString("class_id", class_id);
                             bundle.putString("class_name", displayedClasses.get(position).getClassName());
 
-                            a_2.a("class_id", class_id);
-                            a_2.a("is_member", true);
-                            a_2.a("total_student1", displayedClasses.get(position).getMemberCount());
-                            a_2.a("is_admin", displayedClasses.get(position).isAdmin());
-                            a_2.a("is_premium", displayedClasses.get(position).isPremium());
-                            a_2.a("discussion111", displayedClasses.get(position).getDiscussionEnabled());
-                            a_2.a("material111", displayedClasses.get(position).getMaterialEnabled());
-                            a_2.a("test111", displayedClasses.get(position).getTestEnabled());
-                            a_2.a("is_default", displayedClasses.get(position).getIsDefault());
-                            a_2.a();
+                            PrefsHelper.put("class_id", class_id);
+                            PrefsHelper.put("is_member", true);
+                            PrefsHelper.put("total_student1", displayedClasses.get(position).getMemberCount());
+                            PrefsHelper.put("is_admin", displayedClasses.get(position).isAdmin());
+                            PrefsHelper.put("is_premium", displayedClasses.get(position).isPremium());
+                            PrefsHelper.put("discussion111", displayedClasses.get(position).getDiscussionEnabled());
+                            PrefsHelper.put("material111", displayedClasses.get(position).getMaterialEnabled());
+                            PrefsHelper.put("test111", displayedClasses.get(position).getTestEnabled());
+                            PrefsHelper.put("is_default", displayedClasses.get(position).getIsDefault());
+                            PrefsHelper.commit();
                             String keywords = displayedClasses.get(position).getKeywords();
-                            a_2.a("class_type", displayedClasses.get(position).getType());
-                            a_2.a("class_room_name", displayedClasses.get(position).getClassName());
-                            a_2.a("class_keywords111", keywords);
-                            a_2.a("class_desc", displayedClasses.get(position).getDescription());
-                            a_2.a();
+                            PrefsHelper.put("class_type", displayedClasses.get(position).getType());
+                            PrefsHelper.put("class_room_name", displayedClasses.get(position).getClassName());
+                            PrefsHelper.put("class_keywords111", keywords);
+                            PrefsHelper.put("class_desc", displayedClasses.get(position).getDescription());
+                            PrefsHelper.commit();
                             Intent intent = new Intent(context, ClassRoomDetaiilActivity.class);
                             intent.putExtra("class_id", class_id);
                             intent.putExtra("class_name", displayedClasses.get(position).getClassName());
@@ -1050,8 +1050,8 @@ public class ClassListFragment extends Fragment {
                         ImageView closeView = (ImageView) dialog.findViewById(R.id.iv_dialog_view_profile_img);
                         userNameText.setText(userName);
 
-                        t.a(context).a(photoUrl).a().a(
-                                context.getResources().getDrawable(R.drawable.ic_user_class)).a(
+                        Picasso.with(context).load(photoUrl).fit().placeholder(
+                                context.getResources().getDrawable(R.drawable.ic_user_class)).into(
                                 avatar);
                         userStatusText.setText(user_status);
 

@@ -26,6 +26,7 @@ import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Builds the classroom's tabs from the feature flags in the arguments and the stored class record.
@@ -124,14 +125,14 @@ public class ClassRoomDetailFragment extends Fragment implements ViewPager.OnPag
         DatabaseUtils utils = new DatabaseUtils();
         // classId is looked up as an integer, first among sections and then among subjects when no
         // section matches.
-        CreatedClassObj createdClassObj = (CreatedClassObj) utils.getSections(com.e.a.a_2.b("institute_id", "")).getInstituteNamesAndIds().a("class_id", Integer.valueOf(classId)).c();
+        CreatedClassObj createdClassObj = (CreatedClassObj) utils.getSections(PrefsHelper.get("institute_id", "")).where().a("class_id", Integer.valueOf(classId)).c();
         if (createdClassObj != null) {
             if (createdClassObj != null) {
                 discussionEnabled = createdClassObj.isDiscussionEnabled();
                 quizEnabled = createdClassObj.isQuizEnabled();
             }
         } else {
-            DefaultClassObj obj = (DefaultClassObj) new DatabaseUtils().getSubjects(com.e.a.a_2.b("institute_id", "")).getInstituteNamesAndIds().a("class_id", Integer.valueOf(classId)).c();
+            DefaultClassObj obj = (DefaultClassObj) new DatabaseUtils().getSubjects(PrefsHelper.get("institute_id", "")).where().a("class_id", Integer.valueOf(classId)).c();
             if (obj != null) {
                 discussionEnabled = obj.isDiscussionEnabled();
                 quizEnabled = obj.isQuizEnabled();

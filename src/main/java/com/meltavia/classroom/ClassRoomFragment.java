@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.meltavia.classroom.adapters.TabsPagerAdapter;
 import com.meltavia.model.AcademicSpinnerHelper;
 import com.meltavia.common.fab.FloatingActionButton;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 /*Fragment for management classroom details and create new classroom*/
@@ -97,9 +97,9 @@ public class ClassRoomFragment extends Fragment implements ViewPager.OnPageChang
         new AcademicSpinnerHelper(getActivity(), spinner, toolbarLayout, false, false) {
             @Override
             protected void onSelectionChanged(int deptId, String deptName) {
-                a_2.a("selected_dept_name",deptName);
-                a_2.a("selected_dept_id",deptId);
-                a_2.a();
+                PrefsHelper.put("selected_dept_name",deptName);
+                PrefsHelper.put("selected_dept_id",deptId);
+                PrefsHelper.commit();
                 // Position 0 must be a ClassListFragment and position 1 a ClassRoomListFragment,
                 // or these casts throw; each reload is skipped when getItem returns null.
                 ClassListFragment classListFragment = (ClassListFragment) adapter.getItem(0);
@@ -111,7 +111,7 @@ public class ClassRoomFragment extends Fragment implements ViewPager.OnPageChang
                 if (classRoomListFragment != null) {
                     // The department id is read back under "selected_dept_id" with default 0,
                     // instead of using deptId directly.
-                    classRoomListFragment.loadClassList("http://portal.example/api/view_class",true,String.valueOf(a_2.b("selected_dept_id", 0)),false);
+                    classRoomListFragment.loadClassList("http://portal.example/api/view_class",true,String.valueOf(PrefsHelper.get("selected_dept_id", 0)),false);
                 }
 
             }
@@ -141,7 +141,7 @@ public class ClassRoomFragment extends Fragment implements ViewPager.OnPageChang
     public void onListScrolled(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Role defaults to "0" and is compared case-insensitively; only role "4" skips the
         // direction tracking.
-        String role = a_2.b("role", "0");
+        String role = PrefsHelper.get("role", "0");
         if (!role.equalsIgnoreCase("4")) {
             final int currentFirstVisible = view.getFirstVisiblePosition();
             if (currentFirstVisible > lastFirstVisible) {

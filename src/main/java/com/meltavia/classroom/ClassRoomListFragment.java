@@ -54,12 +54,12 @@ import com.meltavia.common.SessionManager;
 import com.meltavia.common.cache.CacheManager;
 import com.meltavia.common.fab.FloatingActionButton;
 import com.meltavia.common.token.KeywordAdapter;
-import com.meltavia.common.token.TokenCompletion;
+import com.meltavia.common.view.TokenCompletion;
 import com.meltavia.common.widget.ContactsCompletionView;
 import com.meltavia.webserviceConstant.ApiUrls;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
-import com.h.b.t;
+import com.storage.prefs.PrefsHelper;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -128,7 +128,7 @@ public class ClassRoomListFragment extends Fragment {
         View view = inflater.inflate(R.layout.classroom_listview, container, false);
         rootView = view;
         context = getActivity();
-        userId = a_2.b("user112", "");
+        userId = PrefsHelper.get("user112", "");
         cache = new CacheManager(context);
         cityAdapter = new ArrayAdapter<>(context, R.layout.row_list_city, categoryNames);
         CommonUtil.logAnalyticsEvent("Other class TAB");
@@ -182,7 +182,7 @@ public class ClassRoomListFragment extends Fragment {
                 clearCityButton = (ImageView) searchDialog.findViewById(R.id.ivClear_search_class_room);
                 keywordAdapter = new KeywordAdapter<ContactItem>(context, R.layout.person_layout, keywords) {
                     @Override
-                    protected boolean matches(ContactItem contactItem, String fieldText) {
+                    protected boolean keepObject(ContactItem contactItem, String fieldText) {
                         String value = fieldText.toLowerCase();
                         return contactItem.getName().toLowerCase().startsWith(value);
                     }
@@ -304,7 +304,7 @@ public class ClassRoomListFragment extends Fragment {
             public void onClick(View view) {
                 clearSearchButton.setVisibility(View.GONE);
                 String classRoomUrl = "http://edu-portal.example/api/view_class";
-                loadClassList(classRoomUrl, false, String.valueOf(a_2.b("selected_dept_id", 0)), false);
+                loadClassList(classRoomUrl, false, String.valueOf(PrefsHelper.get("selected_dept_id", 0)), false);
             }
         });
         swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
@@ -314,7 +314,7 @@ public class ClassRoomListFragment extends Fragment {
             public void onRefresh() {
                 classes = new ArrayList<>();
                 String classRoomUrl = "http://edu-portal.example/api/view_class";
-                loadClassList(classRoomUrl, false, String.valueOf(a_2.b("selected_dept_id", 0)), false);
+                loadClassList(classRoomUrl, false, String.valueOf(PrefsHelper.get("selected_dept_id", 0)), false);
             }
         });
         slideDownAnimation = AnimationUtils.loadAnimation(context, R.anim.move_to_bottom);
@@ -361,7 +361,7 @@ public class ClassRoomListFragment extends Fragment {
         classCreateAllowed = SessionManager.getString(getActivity(), "class_create", "0");
 
         newDiscussionButton = (FloatingActionButton) view.findViewById(R.id.btnStartNewDiscussion);
-        if (a_2.b("class_create", "0").equalsIgnoreCase("1")) {
+        if (PrefsHelper.get("class_create", "0").equalsIgnoreCase("1")) {
             newDiscussionButton.setVisibility(View.GONE);
         } else {
             newDiscussionButton.setVisibility(View.GONE);
@@ -384,12 +384,12 @@ public class ClassRoomListFragment extends Fragment {
             }
         });
         String url = "http://edu-portal.example/api/view_class";
-        loadClassList(url, true, String.valueOf(a_2.b("selected_dept_id", 0)), false);
+        loadClassList(url, true, String.valueOf(PrefsHelper.get("selected_dept_id", 0)), false);
         return view;
     }
 
     private void createClassRoom() {
-        if (a_2.b("class_create", "0").equalsIgnoreCase("1")) {
+        if (PrefsHelper.get("class_create", "0").equalsIgnoreCase("1")) {
             Intent intent = new Intent(getActivity(), CreateClassRoomActivity.class);
             getActivity().startActivityForResult(intent, 1);
         } else {
@@ -508,8 +508,8 @@ public class ClassRoomListFragment extends Fragment {
             }
         }
         if (!NetworkUtils.isOnline(getActivity())) {
-            if (a_2.a("allClass2")) {
-                String response = a_2.b("allClass2", "");
+            if (PrefsHelper.contains("allClass2")) {
+                String response = PrefsHelper.get("allClass2", "");
                 fillClassList(response, loadMore);
             }
         } else {
@@ -525,8 +525,8 @@ public class ClassRoomListFragment extends Fragment {
                         public void handleResponse(String response) {
                             Log.e(TAG, "onResponse: " + response);
                             if (NetworkUtils.isNotEmpty(response)) {
-                                a_2.a("allClass2", response.toString());
-                                a_2.a();
+                                PrefsHelper.put("allClass2", response.toString());
+                                PrefsHelper.commit();
                                 fillClassList(response, loadMore);
                             }
                         }
@@ -558,9 +558,9 @@ public class ClassRoomListFragment extends Fragment {
                     Map<String, String> params = new HashMap();
                     params.put("limit", "" + pageSize);
                     params.put("offset", "0");
-                    params.put("institute_id", a_2.b("institute_id", ""));
+                    params.put("institute_id", PrefsHelper.get("institute_id", ""));
                     params.put("user_id", userId);
-                    params.put("year_id", a_2.b("selected_year_id", 0) + "");
+                    params.put("year_id", PrefsHelper.get("selected_year_id", 0) + "");
                     params.put("department_id", deptId);
                     Log.e(TAG, "url:" + url + " | Params: " + params);
                     return params;
@@ -580,8 +580,8 @@ public class ClassRoomListFragment extends Fragment {
 
     private void loadMoreClasses(final String url, final boolean loadMore) {
         if (!NetworkUtils.isOnline(context)) {
-            if (a_2.a("allClass1" + classes.size())) {
-                String response = a_2.b("allClass1" + classes.size(), "");
+            if (PrefsHelper.contains("allClass1" + classes.size())) {
+                String response = PrefsHelper.get("allClass1" + classes.size(), "");
                 loading = true;
                 canLoadMore = true;
                 fillClassList(response, loadMore);
@@ -606,8 +606,8 @@ public class ClassRoomListFragment extends Fragment {
                             }
                             Log.e(TAG, "onResponse: " + response);
                             if (NetworkUtils.isNotEmpty(response)) {
-                                a_2.a("allClass1" + classes.size(), response.toString());
-                                a_2.a();
+                                PrefsHelper.put("allClass1" + classes.size(), response.toString());
+                                PrefsHelper.commit();
                                 fillClassList(response, loadMore);
                             }
                         }
@@ -637,10 +637,10 @@ public class ClassRoomListFragment extends Fragment {
                     Map<String, String> params = new HashMap();
                     params.put("limit", "" + pageSize);
                     params.put("offset", "" + classes.size());
-                    params.put("institute_id", a_2.b("institute_id", ""));
+                    params.put("institute_id", PrefsHelper.get("institute_id", ""));
                     params.put("user_id", userId);
-                    params.put("year_id", a_2.b("selected_year_id", 0) + "");
-                    params.put("department_id", a_2.b("selected_dept_id", 0) + "");
+                    params.put("year_id", PrefsHelper.get("selected_year_id", 0) + "");
+                    params.put("department_id", PrefsHelper.get("selected_dept_id", 0) + "");
                     Log.e(TAG, "url: " + url + " | params:" + params);
                     return params;
                 }
@@ -908,10 +908,10 @@ public class ClassRoomListFragment extends Fragment {
                                     arguments.putString("class_id", classId);
                                     arguments.putString("class_name", className);
                                     arguments.putInt("from", 1);
-                                    a_2.a("class_id", classId);
-                                    a_2.a("is_member", true);
-                                    a_2.a("is_admin", false);
-                                    a_2.a();
+                                    PrefsHelper.put("class_id", classId);
+                                    PrefsHelper.put("is_member", true);
+                                    PrefsHelper.put("is_admin", false);
+                                    PrefsHelper.commit();
                                     Intent intent = new Intent(context, ClassRoomDetaiilActivity.class);
                                     intent.putExtra("class_id", classId);
                                     intent.putExtra("class_name", className);
@@ -920,7 +920,7 @@ public class ClassRoomListFragment extends Fragment {
                                     startActivityForResult(intent, 1);
                                     adapter.notifyDataSetChanged();
                                     String classRoomUrl = "http://edu-portal.example/api/view_class";
-                                    loadClassList(classRoomUrl, true, String.valueOf(a_2.b("selected_dept_id", 0)), false);
+                                    loadClassList(classRoomUrl, true, String.valueOf(PrefsHelper.get("selected_dept_id", 0)), false);
                                     Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
                                 } else if (status == 1) {
                                     Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
@@ -944,11 +944,11 @@ public class ClassRoomListFragment extends Fragment {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap();
-                params.put("institute_id", a_2.b("institute_id", ""));
-                params.put("year_id", String.valueOf(a_2.b("selected_year_id", 0)));
-                params.put("department_id", String.valueOf(a_2.b("selected_dept_id", 0)));
+                params.put("institute_id", PrefsHelper.get("institute_id", ""));
+                params.put("year_id", String.valueOf(PrefsHelper.get("selected_year_id", 0)));
+                params.put("department_id", String.valueOf(PrefsHelper.get("selected_dept_id", 0)));
                 params.put("classroom_id", classId);
-                params.put("institute_user_id", a_2.b("institute_user_id", ""));
+                params.put("institute_user_id", PrefsHelper.get("institute_user_id", ""));
                 params.put("is_paid", isPaid + "");
                 params.put("amount", amount);
                 params.put("year", year);
@@ -1060,7 +1060,7 @@ public class ClassRoomListFragment extends Fragment {
             if (position + 1 == classRooms.size()) {
                 loadMoreIfLast(position);
             }
-            if (a_2.b("class_ui_flag", "0").equalsIgnoreCase("1")) {
+            if (PrefsHelper.get("class_ui_flag", "0").equalsIgnoreCase("1")) {
                 holder.classContainer.setBackgroundResource(getBorderForPosition(position));
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1088,11 +1088,11 @@ public class ClassRoomListFragment extends Fragment {
             try {
                 String avatarPath = classRooms.get(position).getAvatarUrl();
                 if (!avatarPath.equalsIgnoreCase("")) {
-                    t.a(ClassRoomListFragment.this.context).a((avatarPath)).a().a(ClassRoomListFragment.this.context.getResources().getDrawable(R.drawable.ic_user_class)).a(holder.avatar);
+                    Picasso.with(ClassRoomListFragment.this.context).load((avatarPath)).fit().placeholder(ClassRoomListFragment.this.context.getResources().getDrawable(R.drawable.ic_user_class)).into(holder.avatar);
                 }
                 final String avatarUrl = classRooms.get(position).getAvatarUrl();
                 if (!avatarUrl.equalsIgnoreCase("")) {
-                    t.a(ClassRoomListFragment.this.context).a((avatarUrl)).a().a(ClassRoomListFragment.this.context.getResources().getDrawable(R.drawable.ic_user_class)).a(holder.avatar);
+                    Picasso.with(ClassRoomListFragment.this.context).load((avatarUrl)).fit().placeholder(ClassRoomListFragment.this.context.getResources().getDrawable(R.drawable.ic_user_class)).into(holder.avatar);
                 }
 
                 holder.avatar.setOnClickListener(new View.OnClickListener() {
@@ -1108,7 +1108,7 @@ public class ClassRoomListFragment extends Fragment {
                         ImageView viewProfile = (ImageView) dialog.findViewById(R.id.iv_dialog_view_profile_img);
                         username.setText(userName);
                         if (!avatarUrl.equalsIgnoreCase("")) {
-                            t.a(ClassRoomListFragment.this.context).a(avatarUrl).a().a(ClassRoomListFragment.this.context.getResources().getDrawable(R.drawable.ic_user_class)).a(fullImage);
+                            Picasso.with(ClassRoomListFragment.this.context).load(avatarUrl).fit().placeholder(ClassRoomListFragment.this.context.getResources().getDrawable(R.drawable.ic_user_class)).into(fullImage);
                         }
                         status.setText(studentStatus);
                         fullImage.setOnClickListener(new View.OnClickListener() {
@@ -1147,18 +1147,18 @@ public class ClassRoomListFragment extends Fragment {
                         Bundle arguments = new Bundle();
                         arguments.putString("class_id", classID);
                         arguments.putString("class_name", classRooms.get(position).getName());
-                        a_2.a("class_id", classID);
+                        PrefsHelper.put("class_id", classID);
                         if (classRooms.get(position).isMember() == false) {
-                            a_2.a("is_member", false);
+                            PrefsHelper.put("is_member", false);
                         } else {
-                            a_2.a("is_member", true);
+                            PrefsHelper.put("is_member", true);
                         }
-                        a_2.a("is_admin", false);
-                        a_2.a("total_student1", classRooms.get(position).getMemberCount());
-                        a_2.a("discussion111", classRooms.get(position).getDiscussionCount());
-                        a_2.a("material111", classRooms.get(position).getMaterialCount());
-                        a_2.a("test111", classRooms.get(position).getTestCount());
-                        a_2.a();
+                        PrefsHelper.put("is_admin", false);
+                        PrefsHelper.put("total_student1", classRooms.get(position).getMemberCount());
+                        PrefsHelper.put("discussion111", classRooms.get(position).getDiscussionCount());
+                        PrefsHelper.put("material111", classRooms.get(position).getMaterialCount());
+                        PrefsHelper.put("test111", classRooms.get(position).getTestCount());
+                        PrefsHelper.commit();
                         Intent intent = new Intent(ClassRoomListFragment.this.context, ClassRoomDetaiilActivity.class);
                         intent.putExtra("class_id", classID);
                         intent.putExtra("class_name", classRooms.get(position).getName());
@@ -1411,7 +1411,7 @@ public class ClassRoomListFragment extends Fragment {
                     classListView.setVisibility(View.VISIBLE);
                 }
                 String url = "http://edu-portal.example/api/view_class";
-                loadClassList(url, true, String.valueOf(a_2.b("selected_dept_id", 0)), false);
+                loadClassList(url, true, String.valueOf(PrefsHelper.get("selected_dept_id", 0)), false);
             } else if (requestCode == REQUEST_CODE_TAB) {
                 ClassRoomFragment classRoomFragment = ((ClassRoomFragment) getParentFragment().getFragmentManager().findFragmentByTag(ClassRoomFragment.class.getSimpleName()));
                 ViewPager vPager = classRoomFragment.viewPager;
@@ -1439,8 +1439,8 @@ public class ClassRoomListFragment extends Fragment {
                 classListFragment.loadClassRooms();
             }
         }
-        final String classID = a_2.b("class_id", "17");
-        final String className1 = a_2.b("class_name", "");
+        final String classID = PrefsHelper.get("class_id", "17");
+        final String className1 = PrefsHelper.get("class_name", "");
         Intent intent = new Intent(context, ClassRoomDetaiilActivity.class);
         intent.putExtra("class_id", classID);
         intent.putExtra("class_name", className1);

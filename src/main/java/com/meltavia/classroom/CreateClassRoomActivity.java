@@ -36,8 +36,8 @@ import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.SessionManager;
 import com.meltavia.common.UserSession;
-import com.meltavia.common.tokens.KeywordAdapter;
-import com.meltavia.common.tokens.TokenCompletion;
+import com.meltavia.common.token.KeywordAdapter;
+import com.meltavia.common.view.TokenCompletion;
 import com.meltavia.common.widget.ContactsCompletionView;
 import com.meltavia.webserviceConstant.ApiUrls;
 import com.meltavia.webserviceConstant.MyApplication;
@@ -80,9 +80,9 @@ public class CreateClassRoomActivity extends BaseActivity {
 		setSupportActionBar(mToolbar);
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
-			ab.a(R.string.create_class_room_title);
-			ab.c(true);
-			ab.f(true);
+			ab.setTitle(R.string.create_class_room_title);
+			ab.setDisplayHomeAsUpEnabled(true);
+			ab.setHomeButtonEnabled(true);
 		}
 
 		UserSession session = new UserSession(this);

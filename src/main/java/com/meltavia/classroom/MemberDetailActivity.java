@@ -36,10 +36,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.d_2;
-import com.android.a.p;
-import com.android.a.u;
-import com.android.a.a.m;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.calenderModule.utill.MultipartRequest;
@@ -55,7 +55,7 @@ import com.meltavia.model.UserProfile2;
 import com.meltavia.webserviceConstant.ApiConstants;
 import com.meltavia.webserviceConstant.ApiUrls;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -70,6 +70,7 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Screen for one classroom. It shows the class counts and member list, and lets the user redeem a
@@ -124,8 +125,8 @@ public class MemberDetailActivity extends BaseActivity
         // 0 of the list, so member rows start at position 1.
         memberListView.addHeaderView(getLayoutInflater().inflate(R.layout.member_list_header, memberListView, false), null, false);
         Toolbar toolbar = findViewById(R.id.my_awesome_toolbar);
-        a(toolbar);
-        android.support.v7.app.a_2 ab = h();
+        setSupportActionBar(toolbar);
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
         userInfo = new DatabaseUtils().getCurrentInstitute();
 
         // This default survives only when there is no intent. Otherwise className takes the
@@ -148,16 +149,16 @@ public class MemberDetailActivity extends BaseActivity
         }
 
         if (ab != null) {
-            ab.a(className);
-            ab.h(true);
-            ab.c(true);
-            ab.f(true);
+            ab.setTitle(className);
+            ab.setDefaultDisplayHomeAsUpEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
         }
 
         // These flags are read once. A later change to them is not seen until the activity is
         // created again.
-        isMember = com.e.a.a_2.b("is_member", false);
-        boolean isPremiumUser = com.e.a.a_2.b("is_premium", false);
+        isMember = PrefsHelper.get("is_member", false);
+        boolean isPremiumUser = PrefsHelper.get("is_premium", false);
 
         progressDialog2 = new ProgressDialog(context14);
 
@@ -172,7 +173,7 @@ public class MemberDetailActivity extends BaseActivity
         userId = userSession.getUserId();
         // The class_id from the intent is replaced here by the value stored under "class_id",
         // default "1". Every request below and the edit screen receive this value, not the extra.
-        classId = com.e.a.a_2.b("class_id", "1");
+        classId = PrefsHelper.get("class_id", "1");
 
 
         // A ShowClassCard of "0" hides the class card. Any other value, or no current institute,
@@ -286,14 +287,14 @@ public class MemberDetailActivity extends BaseActivity
         }
 
         // Admins get the edit button and can pick a new cover image.
-        if (com.e.a.a_2.b("is_admin", false)) {
+        if (PrefsHelper.get("is_admin", false)) {
             button.setVisibility(View.VISIBLE);
             coverImage.setEnabled(true);
         }
 
         // This is checked after is_admin, so a default class hides the edit button even for
         // admins. INVISIBLE keeps the button's space in the layout.
-        if (com.e.a.a_2.b("is_default", "").equalsIgnoreCase("1")) {
+        if (PrefsHelper.get("is_default", "").equalsIgnoreCase("1")) {
             button.setVisibility(View.INVISIBLE);
         }
         final TextView tvPremiumMember = findViewById(R.id.tvPremiumMember);
@@ -487,7 +488,7 @@ public class MemberDetailActivity extends BaseActivity
         // callback.
         progressDialog.setCancelable(false);
         progressDialog.show();
-        m stringRequest = new m(1, url, new p.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
@@ -618,10 +619,10 @@ public class MemberDetailActivity extends BaseActivity
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
 
 
@@ -630,7 +631,7 @@ public class MemberDetailActivity extends BaseActivity
 
 
             @Override
-            protected Map<String, String> o() throws com.android.a.a_2 {
+            protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
                 // The coupon is read from the field when this map is built, and trimmed the same
@@ -642,7 +643,7 @@ public class MemberDetailActivity extends BaseActivity
                 return params;
             }
             @Override
-            public Map<String, String> j() throws com.android.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 // Every request in this class sends the form-urlencoded content type.
                 params.put("Content-Type", "application/x-www-form-urlencoded");
@@ -651,7 +652,7 @@ public class MemberDetailActivity extends BaseActivity
         };
 
 
-        stringRequest.a(new d_2(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20 * 1000,
                 0,
                 1.0F));
@@ -772,7 +773,7 @@ public class MemberDetailActivity extends BaseActivity
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        m stringRequest = new m(1, url, new p.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
@@ -861,10 +862,10 @@ public class MemberDetailActivity extends BaseActivity
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
 
 
@@ -873,7 +874,7 @@ public class MemberDetailActivity extends BaseActivity
 
 
             @Override
-            protected Map<String, String> o() throws com.android.a.a_2 {
+            protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("user_id", userId);
@@ -883,7 +884,7 @@ public class MemberDetailActivity extends BaseActivity
             }
 
             @Override
-            public Map<String, String> j() throws com.android.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 return params;
@@ -891,7 +892,7 @@ public class MemberDetailActivity extends BaseActivity
         };
 
 
-        stringRequest.a(new d_2(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20 * 1000,
                 0,
                 1.0F));
@@ -910,7 +911,7 @@ public class MemberDetailActivity extends BaseActivity
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        m stringRequest = new m(1, url, new p.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
@@ -964,11 +965,11 @@ public class MemberDetailActivity extends BaseActivity
 
                                 // set class image
                                 if (!class_image.equalsIgnoreCase("")) {
-                                    t.a(getApplicationContext())
-                                            .a(jsonObject_info.optString("class_image"))
-                                            .b(R.drawable.cover_bg)
-                                            .a(R.drawable.cover_bg)
-                                            .a(coverImage);
+                                    Picasso.with(getApplicationContext())
+                                            .load(jsonObject_info.optString("class_image"))
+                                            .error(R.drawable.cover_bg)
+                                            .placeholder(R.drawable.cover_bg)
+                                            .into(coverImage);
                                 }
 
                                 JSONArray jsonObject_keywords = jsonObject_info.getJSONArray("keywords");
@@ -1020,10 +1021,10 @@ public class MemberDetailActivity extends BaseActivity
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 // Dismissing this alert also finishes the activity.
                 AlertDialog alertDialog = new AlertDialog.Builder(context14).create();
@@ -1041,7 +1042,7 @@ public class MemberDetailActivity extends BaseActivity
 
 
             @Override
-            protected Map<String, String> o() throws com.android.a.a_2 {
+            protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("user_id", "1");
@@ -1052,14 +1053,14 @@ public class MemberDetailActivity extends BaseActivity
             }
 
             @Override
-            public Map<String, String> j() throws com.android.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 return params;
             }
         };
 
-        stringRequest.a(new d_2(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20 * 1000,
                 0,
                 1.0F));
@@ -1077,7 +1078,7 @@ public class MemberDetailActivity extends BaseActivity
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        m stringRequest = new m(1, url, new p.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
@@ -1127,10 +1128,10 @@ public class MemberDetailActivity extends BaseActivity
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
 
 
@@ -1139,7 +1140,7 @@ public class MemberDetailActivity extends BaseActivity
 
 
             @Override
-            protected Map<String, String> o() throws com.android.a.a_2 {
+            protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("user_id", userId);
@@ -1149,7 +1150,7 @@ public class MemberDetailActivity extends BaseActivity
             }
 
             @Override
-            public Map<String, String> j() throws com.android.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 return params;
@@ -1157,7 +1158,7 @@ public class MemberDetailActivity extends BaseActivity
         };
 
 
-        stringRequest.a(new d_2(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20 * 1000,
                 0,
                 1.0F));
@@ -1303,9 +1304,9 @@ public class MemberDetailActivity extends BaseActivity
 
             String avatarUrl = members.get(position).getAvatarUrl();
 
-            t.a(context14).a(avatarUrl).a()
-                    .a(context14.getResources().getDrawable(R.drawable.ic_user_class))
-                    .a(memberViewHolder.avatarView);
+            Picasso.with(context14).load(avatarUrl).fit()
+                    .placeholder(context14.getResources().getDrawable(R.drawable.ic_user_class))
+                    .into(memberViewHolder.avatarView);
 
             return convertView;
         }
@@ -1334,7 +1335,7 @@ public class MemberDetailActivity extends BaseActivity
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        m stringRequest = new m(1, url, new p.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
@@ -1395,10 +1396,10 @@ public class MemberDetailActivity extends BaseActivity
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 AlertDialog alertDialog = new AlertDialog.Builder(context14).create();
                 alertDialog.setTitle(getString(R.string.class_room));
@@ -1415,7 +1416,7 @@ public class MemberDetailActivity extends BaseActivity
 
 
             @Override
-            protected Map<String, String> o() throws com.android.a.a_2 {
+            protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("user_id", userId);
@@ -1425,14 +1426,14 @@ public class MemberDetailActivity extends BaseActivity
             }
 
             @Override
-            public Map<String, String> j() throws com.android.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 return params;
             }
         };
 
-        stringRequest.a(new d_2(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20 * 1000,
                 0,
                 1.0F));
@@ -1449,7 +1450,7 @@ public class MemberDetailActivity extends BaseActivity
         dialog.setMessage(getString(R.string.please_wait));
         dialog.setCancelable(false);
         dialog.show();
-        m stringRequest = new m(1, url, new p.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
@@ -1475,16 +1476,16 @@ public class MemberDetailActivity extends BaseActivity
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
             }
         }) {
 
             @Override
-            protected Map<String, String> o() throws com.android.a.a_2 {
+            protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
                 // The current user is sent as owner_id. onClick calls this method only when userId
@@ -1497,13 +1498,13 @@ public class MemberDetailActivity extends BaseActivity
             }
 
             @Override
-            public Map<String, String> j() throws com.android.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 return params;
             }
         };
-        stringRequest.a(new d_2(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20 * 1000,
                 0,
                 1.0F));
@@ -1524,7 +1525,7 @@ public class MemberDetailActivity extends BaseActivity
         dialog.setMessage(getString(R.string.please_wait));
         dialog.setCancelable(false);
         dialog.show();
-        m stringRequest = new m(1, url, new p.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
@@ -1555,15 +1556,15 @@ public class MemberDetailActivity extends BaseActivity
                     }
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
             }
         }) {
             @Override
-            protected Map<String, String> o() throws com.android.a.a_2 {
+            protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
                 // user_id here is the member being removed, not the session user.
@@ -1574,13 +1575,13 @@ public class MemberDetailActivity extends BaseActivity
             }
 
             @Override
-            public Map<String, String> j() throws com.android.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 return params;
             }
         };
-        stringRequest.a(new d_2(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20 * 1000,
                 0,
                 1.0F));
@@ -1598,7 +1599,7 @@ public class MemberDetailActivity extends BaseActivity
         dialog.setMessage(getString(R.string.please_wait));
         dialog.setCancelable(false);
         dialog.show();
-        m stringRequest = new m(1, url, new p.b_2<String>() {
+        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
@@ -1631,15 +1632,15 @@ public class MemberDetailActivity extends BaseActivity
                 }
 
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            protected Map<String, String> o() throws com.android.a.a_2 {
+            protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("user_id", user_id);
@@ -1649,13 +1650,13 @@ public class MemberDetailActivity extends BaseActivity
             }
 
             @Override
-            public Map<String, String> j() throws com.android.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("Content-Type", "application/x-www-form-urlencoded");
                 return params;
             }
         };
-        stringRequest.a(new d_2(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20 * 1000,
                 0,
                 1.0F));
@@ -1679,7 +1680,7 @@ public class MemberDetailActivity extends BaseActivity
         params.put("user_id", userId);
         params.put("class_id", classId);
 
-        MultipartRequest multipartRequest = new MultipartRequest(url, new p.b_2<JSONObject>() {
+        MultipartRequest multipartRequest = new MultipartRequest(url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handleResponse(response);
@@ -1702,15 +1703,15 @@ public class MemberDetailActivity extends BaseActivity
                     e.printStackTrace();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 UiUtils.dismissProgress();
                 UiUtils.showNoInternetToast(MemberDetailActivity.this);
             }
         }, files, params, "class_img");
 
-        multipartRequest.a(new d_2(
+        multipartRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20 * 1000,
                 0,
                 1.0F));

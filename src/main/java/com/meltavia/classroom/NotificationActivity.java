@@ -185,10 +185,10 @@ public class NotificationActivity extends BaseActivity {
         setSupportActionBar(tool);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.string.notification_title);
-            actionBar.f(true);
-            actionBar.c(true);
-            actionBar.h(true);
+            actionBar.setTitle(R.string.notification_title);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDefaultDisplayHomeAsUpEnabled(true);
         }
         UserSession session = new UserSession(context15);
         userId = session.getUserId();
@@ -493,7 +493,7 @@ public class NotificationActivity extends BaseActivity {
         listView.setVisibility(View.VISIBLE);
 
         if (NetworkUtils.isValidResponse(notificationResponse)) {
-            if (swipeRefresh.b())
+            if (swipeRefresh.isRefreshing())
                 swipeRefresh.setRefreshing(false);
             JSONObject jResponse = null;
             try {

@@ -27,11 +27,11 @@ import com.android.volley.VolleyError;
 import com.meltavia.classroom.adapters.ClassroomPagerAdapter;
 import com.meltavia.classroom.utill.AppConfig;
 import com.meltavia.classroom.utill.CommonUtil;
-import com.meltavia.classroom.utill.JsonParamsRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.classroom.utill.ZipDownloadTask;
 import com.meltavia.common.UserSession;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import java.io.BufferedReader;
@@ -137,13 +137,13 @@ public class PracticeListFragment extends Fragment implements Response.Listener,
 
     public static void openPractice(Activity act, JSONObject jsonObject) {
         // The whole details.json text is passed on, or an empty string if it cannot be read.
-        a_2.a("test_questions", readFileText(act, ZipDownloadTask.rootDir + jsonObject.optString("practice_test_id") + "/details.json"));
-        a_2.a("test_id", jsonObject.optString("practice_test_id"));
-        a_2.a("test_name", jsonObject.optString("practice_test_name"));
-        a_2.b("right");
-        a_2.b("wrong");
-        a_2.b("SEC");
-        a_2.a();
+        PrefsHelper.put("test_questions", readFileText(act, ZipDownloadTask.rootDir + jsonObject.optString("practice_test_id") + "/details.json"));
+        PrefsHelper.put("test_id", jsonObject.optString("practice_test_id"));
+        PrefsHelper.put("test_name", jsonObject.optString("practice_test_name"));
+        PrefsHelper.remove("right");
+        PrefsHelper.remove("wrong");
+        PrefsHelper.remove("SEC");
+        PrefsHelper.commit();
 
         Intent intent = new Intent(act, PracticeDrawerActivity.class);
         act.startActivity(intent);
@@ -154,13 +154,13 @@ public class PracticeListFragment extends Fragment implements Response.Listener,
         String url = AppConfig.baseUrl + "get_practice_test_list.php";
         Map<String, String> params = new HashMap<>();
 
-        a_2.a("user_id", userId);
-        a_2.a("class_id", classId);
-        a_2.a();
+        PrefsHelper.put("user_id", userId);
+        PrefsHelper.put("class_id", classId);
+        PrefsHelper.commit();
 
-        params.put("user_id", a_2.b("user_id", userId));
-        params.put("class_id", a_2.b("class_id", classId));
-        JsonParamsRequest request = new JsonParamsRequest(Request.Method.POST, url, params, this, this);
+        params.put("user_id", PrefsHelper.get("user_id", userId));
+        params.put("class_id", PrefsHelper.get("class_id", classId));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, this, this);
         // 20-second timeout with 0 retries, so there is one attempt; a timeout reaches
         // onErrorResponse, which falls back to the cached list.
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
@@ -181,12 +181,12 @@ public class PracticeListFragment extends Fragment implements Response.Listener,
     public static void loadCachedList(Activity activity) {
         // The key is "all_test" plus classId, so each class keeps its own list; a null classId
         // gives the key "all_testnull".
-        boolean val = a_2.a("all_test" + classId);
+        boolean val = PrefsHelper.contains("all_test" + classId);
         if (val) {
             try {
                 // Builds a new adapter on every call, which drops any active search filter; the
                 // default "[]" gives an empty list.
-                adapter = new PracticeListAdapter(activity, new JSONArray(a_2.b("all_test" + classId, "[]")));
+                adapter = new PracticeListAdapter(activity, new JSONArray(PrefsHelper.get("all_test" + classId, "[]")));
                 listView.setAdapter(adapter);
                 listView.setSelectionFromTop(savedFirstPosition, savedTop);
             } catch (JSONException e) {
@@ -205,8 +205,8 @@ public class PracticeListFragment extends Fragment implements Response.Listener,
             JSONArray apiData = response.optJSONArray("data");
             // The data is cached before display, so the list is always drawn through
             // loadCachedList.
-            a_2.a("all_test" + classId, apiData.toString());
-            a_2.a();
+            PrefsHelper.put("all_test" + classId, apiData.toString());
+            PrefsHelper.commit();
             Activity activity = getActivity();
             if (activity != null) {
                 loadCachedList(getActivity());
@@ -338,9 +338,9 @@ public class PracticeListFragment extends Fragment implements Response.Listener,
                 holder.dateView.setText(activity.getString(R.string.last_modified_) + " " + item.optString("last_update"));
             }
             float solvedPercentage = 0;//Percentage of solved question
-            if (a_2.a(item.optString("practice_test_id"))) {
+            if (PrefsHelper.contains(item.optString("practice_test_id"))) {
                 // For example, 15 solved out of 20 questions gives 15 * 100 / 20 = 75.0.
-                solvedPercentage = a_2.b(item.optString("practice_test_id"), 0) * 100.0f / item.optInt("total_questions");
+                solvedPercentage = PrefsHelper.get(item.optString("practice_test_id"), 0) * 100.0f / item.optInt("total_questions");
             }
 
             holder.questionsView.setText(item.optString("total_questions") + " " + activity.getString(R.string.questions));
@@ -386,8 +386,8 @@ public class PracticeListFragment extends Fragment implements Response.Listener,
                         if (file.exists()) {
                             // The current details.json text is passed under "test_questions_temp"
                             // before the download starts.
-                            a_2.a("test_questions_temp", readFileText(activity, ZipDownloadTask.rootDir + item.optString("practice_test_id") + "/details.json"));
-                            a_2.a();
+                            PrefsHelper.put("test_questions_temp", readFileText(activity, ZipDownloadTask.rootDir + item.optString("practice_test_id") + "/details.json"));
+                            PrefsHelper.commit();
                         }
                         CommonUtil.logAnalyticsEvent("Practice test download");
                         new ZipDownloadTask(activity).execute(activity, item.optString("file_name"), item.optString("practice_test_id"), item.optString("test_version"));
@@ -428,7 +428,7 @@ public class PracticeListFragment extends Fragment implements Response.Listener,
                 // above.
                 holder.solvedView.setText("0 " + activity.getString(R.string._solved));
                 holder.progressBar.setProgress(0);
-                a_2.b(item.optString("practice_test_id"));
+                PrefsHelper.remove(item.optString("practice_test_id"));
             }
             return view;
         }

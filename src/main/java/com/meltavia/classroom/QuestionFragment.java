@@ -33,7 +33,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.prefs.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.model.UserProfile2;
 import com.meltavia.classroom.utill.CommonUtil;

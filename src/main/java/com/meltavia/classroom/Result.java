@@ -16,6 +16,7 @@ import com.meltavia.model.UserProfile2;
 import com.facebook.ads.j;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.myclasscampus.meltavia.R;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Shows the score for a finished test from the intent extras "right", "wrong", "sec" and "total".
@@ -59,7 +60,7 @@ public class Result extends BaseActivity implements View.OnClickListener {
 
 
         // The test name is read with the key "test_name" and a null default.
-        nameView.setText(com.e.a.a_2.b("test_name", null));
+        nameView.setText(PrefsHelper.get("test_name", null));
         rightView.setText(getIntent().getIntExtra("right", 0) + " " + getString(R.string.right));
         wrongView.setText(getIntent().getIntExtra("wrong", 0) + " " + getString(R.string.wrong));
         // Answered count is right plus wrong, e.g. 7 + 2 shows "9".

@@ -30,6 +30,7 @@ import com.myclasscampus.meltavia.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Shows the solution for one answered question. The question comes as JSON in the "Data" extra and
@@ -120,7 +121,7 @@ public class SolutionQuizActivity extends BaseActivity implements View.OnClickLi
             // rootDir, then the test id, then "/" and the file name. decodeFile returns null if
             // the file cannot be decoded, which leaves the image blank.
             if (!json.optString(CommonUtil.getOptionKey(userAns) + "_img").equalsIgnoreCase("")) {
-                Bitmap bitmap = BitmapFactory.decodeFile(ZipDownloadTask.rootDir + com.e.a.a_2.b("test_id", null) + "/" + json.optString(CommonUtil.getOptionKey(userAns) + "_img"));
+                Bitmap bitmap = BitmapFactory.decodeFile(ZipDownloadTask.rootDir + PrefsHelper.get("test_id", null) + "/" + json.optString(CommonUtil.getOptionKey(userAns) + "_img"));
                 yourAnsImage.setImageBitmap(bitmap);
                 yourAnsImage.setVisibility(View.VISIBLE);
             }
@@ -141,7 +142,7 @@ public class SolutionQuizActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 if (!json.optString(CommonUtil.getOptionKey(tempCorrect) + "_img").equalsIgnoreCase("")) {
-                    Bitmap bitmap = BitmapFactory.decodeFile(ZipDownloadTask.rootDir + com.e.a.a_2.b("test_id", null) + "/" + json.optString(CommonUtil.getOptionKey(tempCorrect) + "_img"));
+                    Bitmap bitmap = BitmapFactory.decodeFile(ZipDownloadTask.rootDir + PrefsHelper.get("test_id", null) + "/" + json.optString(CommonUtil.getOptionKey(tempCorrect) + "_img"));
                     correctAnsImage.setImageBitmap(bitmap);
                     correctAnsImage.setVisibility(View.VISIBLE);
                 }
@@ -157,7 +158,7 @@ public class SolutionQuizActivity extends BaseActivity implements View.OnClickLi
             // view's visibility is left as the layout sets it.
             if (!json.optString("sol_img").equalsIgnoreCase("")) {
                 explainView.setVisibility(View.VISIBLE);
-                Bitmap bitmap = BitmapFactory.decodeFile(ZipDownloadTask.rootDir + com.e.a.a_2.b("test_id", null) + "/" + json.optString("sol_img"));
+                Bitmap bitmap = BitmapFactory.decodeFile(ZipDownloadTask.rootDir + PrefsHelper.get("test_id", null) + "/" + json.optString("sol_img"));
                 explanationImage.setImageBitmap(bitmap);
             }
         } catch (JSONException e) {

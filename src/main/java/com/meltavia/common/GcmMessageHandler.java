@@ -42,6 +42,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Receives each push intent and turns it into a notification or an in-app broadcast. As an
@@ -105,17 +106,17 @@ public class GcmMessageHandler extends IntentService {
 
                 NotificationCompat.Builder mBuilder =
                         new NotificationCompat.Builder(getApplicationContext())
-                                .a(R.mipmap.ic_splash_logo)
-                                .a(title == null ? "" : (CharSequence) title)
-                                .b(content == null ? "Hello world" : (CharSequence) content)
-                                .b(true)
-                                .a(PendingIntent.getActivity(getApplicationContext(), 0, mainActivityIntent,
+                                .setSmallIcon(R.mipmap.ic_splash_logo)
+                                .setContentTitle(title == null ? "" : (CharSequence) title)
+                                .setContentText(content == null ? "Hello world" : (CharSequence) content)
+                                .setAutoCancel(true)
+                                .setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, mainActivityIntent,
                                         PendingIntent.FLAG_UPDATE_CURRENT));
                 NotificationManager notificationManager =
                         (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 // The fixed id 123 makes each titled push replace the previous one instead of
                 // stacking.
-                notificationManager.notify(123, mBuilder.b());
+                notificationManager.notify(123, mBuilder.build());
 
             } else {
                 GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
@@ -209,9 +210,9 @@ public class GcmMessageHandler extends IntentService {
                         String topicData = intent.getStringExtra("message");
                         NotificationCompat.InboxStyle inbox = new NotificationCompat.InboxStyle();
                         JSONArray topicsArray = null;
-                        if (com.e.a.a_2.a("Topic" + intent.getStringExtra("class_id"))) {
+                        if (PrefsHelper.contains("Topic" + intent.getStringExtra("class_id"))) {
                             try {
-                                topicsArray = new JSONArray(com.e.a.a_2.b("Topic" + intent.getStringExtra("class_id"), ""));
+                                topicsArray = new JSONArray(PrefsHelper.get("Topic" + intent.getStringExtra("class_id"), ""));
 
 
                                 // Entries already in topicsArray go into the inbox first and the
@@ -219,7 +220,7 @@ public class GcmMessageHandler extends IntentService {
                                 // earlier entries give "3 topics".
                                 for (int i = 0; i < topicsArray.length(); i++) {
 
-                                    inbox.b(DiscussionFormatter.format(topicsArray.getString(i)));
+                                    inbox.addLine(DiscussionFormatter.format(topicsArray.getString(i)));
                                 }
                                 topicsArray.put(topicData);
                                 if (topicsArray.length() == 1) {
@@ -228,10 +229,10 @@ public class GcmMessageHandler extends IntentService {
                                     topics = topicsArray.length() + " topics";
                                 }
 
-                                inbox.b(DiscussionFormatter.format(topicData));
+                                inbox.addLine(DiscussionFormatter.format(topicData));
 
-                                com.e.a.a_2.a("Topic" + intent.getStringExtra("class_id"), topicsArray.toString());
-                                com.e.a.a_2.a();
+                                PrefsHelper.put("Topic" + intent.getStringExtra("class_id"), topicsArray.toString());
+                                PrefsHelper.commit();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -243,16 +244,16 @@ public class GcmMessageHandler extends IntentService {
                             topicsArray = new JSONArray();
                             topicsArray.put(topicData);
                             topics = "1 topic";
-                            inbox.b(DiscussionFormatter.format(topicData));
+                            inbox.addLine(DiscussionFormatter.format(topicData));
 
 
-                            com.e.a.a_2.a("Topic" + intent.getStringExtra("class_id"), topicsArray.toString());
-                            com.e.a.a_2.a();
+                            PrefsHelper.put("Topic" + intent.getStringExtra("class_id"), topicsArray.toString());
+                            PrefsHelper.commit();
 
 
                         }
 
-                        inbox.a(topics);
+                        inbox.setSummaryText(topics);
 
                         Intent mapIntent;
                         // A single topic opens that discussion directly. Two or more open
@@ -277,24 +278,24 @@ public class GcmMessageHandler extends IntentService {
                             mapIntent.putExtra("canDisplayDiscussion", true);
                             mapIntent.putExtra("I_id", Id);
 
-                            com.e.a.a_2.a("class_id", intent.getStringExtra("ID"));
-                            com.e.a.a_2.a("is_member", true);
+                            PrefsHelper.put("class_id", intent.getStringExtra("ID"));
+                            PrefsHelper.put("is_member", true);
 
                             // Only the string "1" counts as admin; any other value passes false.
                             if (intent.getStringExtra("is_admin").equalsIgnoreCase("1")) {
-                                com.e.a.a_2.a("is_admin", true);
+                                PrefsHelper.put("is_admin", true);
                             } else {
-                                com.e.a.a_2.a("is_admin", false);
+                                PrefsHelper.put("is_admin", false);
                             }
 
-                            com.e.a.a_2.a("is_premium", false);
+                            PrefsHelper.put("is_premium", false);
 
-                            com.e.a.a_2.a("discussion111", intent.getStringExtra("is_discussion"));
-                            com.e.a.a_2.a("material111", intent.getStringExtra("is_store"));
-                            com.e.a.a_2.a("test111", intent.getStringExtra("class_name"));
-                            com.e.a.a_2.a("is_default", intent.getStringExtra("is_test"));
+                            PrefsHelper.put("discussion111", intent.getStringExtra("is_discussion"));
+                            PrefsHelper.put("material111", intent.getStringExtra("is_store"));
+                            PrefsHelper.put("test111", intent.getStringExtra("class_name"));
+                            PrefsHelper.put("is_default", intent.getStringExtra("is_test"));
 
-                            com.e.a.a_2.a();
+                            PrefsHelper.commit();
                         }
 
                         // A random request code from 0 to 543253 keeps this PendingIntent apart
@@ -309,28 +310,28 @@ public class GcmMessageHandler extends IntentService {
                         Notification notification = new Notification();
                         // This Notification is never posted. Its defaults field only collects the
                         // sound and vibrate bits handed to the builder chain below.
-                        if (com.e.a.a_2.b("sound1", true)) {
+                        if (PrefsHelper.get("sound1", true)) {
                             notification.defaults |= Notification.DEFAULT_SOUND;
                         }
-                        if (com.e.a.a_2.b("vibrate1", true)) {
+                        if (PrefsHelper.get("vibrate1", true)) {
                             notification.defaults |= Notification.DEFAULT_VIBRATE;
                         }
                         Notification builder = null;
 
                         NotificationCompat.Builder mBuilder =
                                 new NotificationCompat.Builder(this)
-                                        .a((CharSequence) intent.getStringExtra("class_name"))
-                                        .b((CharSequence) topics)
-                                        .a(R.mipmap.ic_splash_logo)
-                                        .c(1)
-                                        .a(contentIntent)
-                                        .a("msg")
-                                        .b(true)
-                                        .a(inbox)
-                                        .b(notification.defaults);
+                                        .setContentTitle((CharSequence) intent.getStringExtra("class_name"))
+                                        .setContentText((CharSequence) topics)
+                                        .setSmallIcon(R.mipmap.ic_splash_logo)
+                                        .setPriority(1)
+                                        .setContentIntent(contentIntent)
+                                        .setCategory("msg")
+                                        .setAutoCancel(true)
+                                        .setStyle(inbox)
+                                        .setDefaults(notification.defaults);
 
 
-                        builder = mBuilder.b();
+                        builder = mBuilder.build();
 
                         // The notification id is class_id parsed as an int, so each class has one
                         // notification that every new topic replaces. A class_id that is not a
@@ -343,9 +344,9 @@ public class GcmMessageHandler extends IntentService {
                 } else if (type.equals("toc") || type.equals("ld")) {
 
 
-                    // Likes and comments whose user_id matches com.e.a.a_2.b("user112", "")
+                    // Likes and comments whose user_id matches PrefsHelper.get("user112", "")
                     // produce neither a broadcast nor a notification.
-                    if (!intent.getStringExtra("user_id").equalsIgnoreCase(com.e.a.a_2.b("user112", ""))) {
+                    if (!intent.getStringExtra("user_id").equalsIgnoreCase(PrefsHelper.get("user112", ""))) {
                         // In offline mode, an event for the discussion equal to
                         // AppConfig.instituteId is only broadcast, with the discussion id as
                         // action. The "check" extra is false only when is_like is exactly "0".
@@ -387,15 +388,15 @@ public class GcmMessageHandler extends IntentService {
                                 String topics = "";
                                 JSONArray Likes;
                                 NotificationCompat.InboxStyle inbox = new NotificationCompat.InboxStyle();
-                                if (com.e.a.a_2.a("Like" + mainDis)) {
+                                if (PrefsHelper.contains("Like" + mainDis)) {
 
                                     try {
-                                        Likes = new JSONArray(com.e.a.a_2.b("Like" + mainDis, "[]"));
+                                        Likes = new JSONArray(PrefsHelper.get("Like" + mainDis, "[]"));
 
 
                                         for (int i = 0; i < Likes.length(); i++) {
 
-                                            inbox.b(DiscussionFormatter.format(Likes.getString(i)));
+                                            inbox.addLine(DiscussionFormatter.format(Likes.getString(i)));
                                         }
 
                                         // The new message is appended after the earlier likes, so
@@ -407,9 +408,9 @@ public class GcmMessageHandler extends IntentService {
                                         } else {
                                             topics = Likes.length() + " likes";
                                         }
-                                        inbox.b(DiscussionFormatter.format(message));
-                                        com.e.a.a_2.a("Like" + mainDis, Likes.toString());
-                                        com.e.a.a_2.a();
+                                        inbox.addLine(DiscussionFormatter.format(message));
+                                        PrefsHelper.put("Like" + mainDis, Likes.toString());
+                                        PrefsHelper.commit();
 
 
                                     } catch (JSONException e) {
@@ -423,14 +424,14 @@ public class GcmMessageHandler extends IntentService {
                                     Likes = new JSONArray();
                                     Likes.put(message);
                                     topics = "1 like";
-                                    inbox.b(DiscussionFormatter.format(message));
-                                    com.e.a.a_2.a("Like" + mainDis, Likes.toString());
-                                    com.e.a.a_2.a();
+                                    inbox.addLine(DiscussionFormatter.format(message));
+                                    PrefsHelper.put("Like" + mainDis, Likes.toString());
+                                    PrefsHelper.commit();
 
 
                                 }
 
-                                inbox.a(topics);
+                                inbox.setSummaryText(topics);
                                 Intent mapIntent = new Intent(getApplicationContext(), DiscussionDetails.class);
                                 mapIntent.putExtra("discussionId", intent.getStringExtra("discussion_id"));
                                 mapIntent.putExtra("class_id", intent.getStringExtra("class_id"));
@@ -450,28 +451,28 @@ public class GcmMessageHandler extends IntentService {
 
                                 PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), value, mapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                                 Notification notification = new Notification();
-                                if (com.e.a.a_2.b("sound1", true)) {
+                                if (PrefsHelper.get("sound1", true)) {
                                     notification.defaults |= Notification.DEFAULT_SOUND;
                                 }
-                                if (com.e.a.a_2.b("vibrate1", true)) {
+                                if (PrefsHelper.get("vibrate1", true)) {
                                     notification.defaults |= Notification.DEFAULT_VIBRATE;
                                 }
                                 Notification builder = null;
 
                                 NotificationCompat.Builder mBuilder =
                                         new NotificationCompat.Builder(this)
-                                                .a((CharSequence) message)
-                                                .b((CharSequence) topics)
-                                                .a(R.mipmap.ic_splash_logo)
-                                                .c(1)
-                                                .a(contentIntent)
-                                                .a("msg")
-                                                .b(true)
-                                                .b(notification.defaults)
-                                                .a(inbox);
+                                                .setContentTitle((CharSequence) message)
+                                                .setContentText((CharSequence) topics)
+                                                .setSmallIcon(R.mipmap.ic_splash_logo)
+                                                .setPriority(1)
+                                                .setContentIntent(contentIntent)
+                                                .setCategory("msg")
+                                                .setAutoCancel(true)
+                                                .setDefaults(notification.defaults)
+                                                .setStyle(inbox);
 
 
-                                builder = mBuilder.b();
+                                builder = mBuilder.build();
                                 // mainDis is both the notification id and part of the "Like" key.
                                 // All likes with the same mainDis therefore collapse into one
                                 // notification whose inbox grows.
@@ -487,7 +488,7 @@ public class GcmMessageHandler extends IntentService {
                     // Comments whose com_user_id matches the compared value are skipped. Otherwise
                     // a broadcast is sent only in offline mode for the matching institute. This
                     // type never posts a notification.
-                    if (!intent.getStringExtra("com_user_id").equalsIgnoreCase(com.e.a.a_2.b("institute_user_id", new UserSession(this).getUserId()))) {
+                    if (!intent.getStringExtra("com_user_id").equalsIgnoreCase(PrefsHelper.get("institute_user_id", new UserSession(this).getUserId()))) {
                         if (AppConfig.offlineMode && intent.getStringExtra("ID").equalsIgnoreCase(AppConfig.instituteId)) {
                             Intent msgIntent = new Intent(intent.getStringExtra("ID"));
                             msgIntent.putExtra("msg", intent.getStringExtra("comment_data"));
@@ -697,20 +698,20 @@ public class GcmMessageHandler extends IntentService {
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
 
                     //icon appears in device notification bar and right hand corner of notification
-                    builder.a(contentIntent).a(R.mipmap.ic_splash_logo).
-                            a(BitmapFactory.decodeResource(res, R.mipmap.ic_launcher))
-                            .a(System.currentTimeMillis())
-                            .b(true)
-                            .a((CharSequence) subject)
-                            .a(new NotificationCompat.BigTextStyle().a(message))
-                            .b(type)
-                            .b((CharSequence) message);
+                    builder.setContentIntent(contentIntent).setSmallIcon(R.mipmap.ic_splash_logo).
+                            setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.ic_launcher))
+                            .setWhen(System.currentTimeMillis())
+                            .setAutoCancel(true)
+                            .setContentTitle((CharSequence) subject)
+                            .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                            .setGroup(type)
+                            .setContentText((CharSequence) message);
 
                     Notification n = null;
                     if (Build.VERSION.SDK_INT > 15) {
-                        n = builder.b();
+                        n = builder.build();
                     } else {
-                        n = builder.a();
+                        n = builder.getNotification();
                     }
 
                     n.defaults |= Notification.DEFAULT_SOUND;

@@ -1,6 +1,6 @@
 package com.meltavia.common;
 
-import com.meltavia.common.utils.AppUtils;
+import com.meltavia.Utils.AppUtils;
 
 /**
  * Server endpoints, each formed by appending a script name to AppUtils.baseUrl. The concatenation

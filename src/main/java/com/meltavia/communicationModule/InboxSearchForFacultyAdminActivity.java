@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
@@ -72,9 +72,9 @@ public class InboxSearchForFacultyAdminActivity extends BaseActivity implements 
 
     private void setupToolbar() {
 
-        h().b(true);
-        h().c(true);
-        h().a(getResources().getString(R.string.InboxTopics));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.InboxTopics));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class InboxSearchForFacultyAdminActivity extends BaseActivity implements 
     }
 
     /*Each Tab Will Add It's Respective Fragment Object and It's respective Title to Show at Tab*/
-    class TabsPagerAdapter extends t {
+    class TabsPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * fragments and titles are parallel lists: index i of each belongs to the same page.

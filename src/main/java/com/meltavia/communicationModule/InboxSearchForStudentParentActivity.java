@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.communicationModule.adapters.AdapterInboxStudentParentSearch;
 import com.meltavia.communicationModule.inboxModels.SearchRoleGroup;
-import com.meltavia.holidayCalendarModule.interfaces.CalendarAdapter;
+import com.meltavia.holidayCalendarModule.listener.CalendarAdapter;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -66,9 +66,9 @@ public class InboxSearchForStudentParentActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        h().b(true);
-        h().c(true);
-        h().a(getResources().getString(R.string.InboxTopics));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.InboxTopics));
     }
 
     private void setupRecyclerView() {

@@ -78,9 +78,9 @@ public class InboxTopicActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        h().b(true);
-        h().c(true);
-        h().a(getResources().getString(R.string.InboxTopics));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.InboxTopics));
     }
 
     @Override

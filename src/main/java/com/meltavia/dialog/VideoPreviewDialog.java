@@ -7,13 +7,13 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.meltavia.Utils.NotificationHelper;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.webserviceConstant.MyApplication;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Shows a video thumbnail. Tapping it plays a local copy, downloading that copy into the gallery
  * folder first when it is absent.
  */
-public class VideoPreviewDialog extends m {
+public class VideoPreviewDialog extends AppCompatDialog {
 
     private ImageView previewImage;
     private ImageView playButton;
@@ -57,7 +57,7 @@ public class VideoPreviewDialog extends m {
         playButton = (ImageView) findViewById(R.id.imgPlay);
         previewImage = (ImageView) findViewById(R.id.imgPreview);
         // The "name" field is both the preview source and the download address.
-        c_2.b(context).a(videoData.optString("name")).a(previewImage);
+        Glide.with(context).load(videoData.optString("name")).into(previewImage);
         setupPlayClick();
     }
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.support.v4.content.c_2;
-import android.support.v7.app.d_2;
-import android.support.v7.app.m;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatDialog;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -19,10 +19,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.p;
-import com.android.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.meltavia.classroom.utill.JsonObjectRequest;
-import com.meltavia.common.utils.AppUtils;
+import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
@@ -32,13 +32,14 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Edits or removes the institute's website URL. The dialog is itself the success and error
  * listener for its request.
  */
-public class WebsiteUrlDialog extends m implements View.OnClickListener, p.a_2,
-        p.b_2 {
+public class WebsiteUrlDialog extends AppCompatDialog implements View.OnClickListener, Response.ErrorListener,
+        Response.Listener {
 
     private Context context;
     private EditText urlInput;
@@ -70,7 +71,7 @@ public class WebsiteUrlDialog extends m implements View.OnClickListener, p.a_2,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(1);
+        supportRequestWindowFeature(1);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setContentView(R.layout.dialog_website_url);
         setupViews();
@@ -90,7 +91,7 @@ public class WebsiteUrlDialog extends m implements View.OnClickListener, p.a_2,
             // Institute details are stored as JSON under "institute_name1" followed by the
             // institute id, so id "42" gives key "institute_name142". If parsing fails, the name
             // text is left unchanged.
-            JSONObject instituteDetail = new JSONObject(com.e.a.a_2.b("institute_name1"+com.e.a.a_2.b("institute_id", ""), ""));
+            JSONObject instituteDetail = new JSONObject(PrefsHelper.get("institute_name1"+PrefsHelper.get("institute_id", ""), ""));
             instituteNameText.setText(instituteDetail.optString("institute_name"));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -113,10 +114,10 @@ public class WebsiteUrlDialog extends m implements View.OnClickListener, p.a_2,
                 finalUrlText.setText(editable.toString());
 
                 if(Patterns.WEB_URL.matcher(editable.toString()).matches()) {
-                    finalUrlText.setTextColor(c_2.c(context, R.color.primary));
+                    finalUrlText.setTextColor(ContextCompat.getColor(context, R.color.primary));
                     finalUrlText.setLinksClickable(true);
                 } else {
-                    finalUrlText.setTextColor(c_2.c(context, R.color.red1));
+                    finalUrlText.setTextColor(ContextCompat.getColor(context, R.color.red1));
                     finalUrlText.setLinksClickable(false);
                 }
 
@@ -124,7 +125,7 @@ public class WebsiteUrlDialog extends m implements View.OnClickListener, p.a_2,
         });
         // This is set after the watcher is attached, so the saved URL also fills and colours the
         // preview when the dialog opens.
-        urlInput.setText(com.e.a.a_2.b("website_url", ""));
+        urlInput.setText(PrefsHelper.get("website_url", ""));
     }
 
     @Override
@@ -152,8 +153,8 @@ public class WebsiteUrlDialog extends m implements View.OnClickListener, p.a_2,
                 url = urlInput.getEditableText().toString();
 
                 if(url.length() > 0) {
-                    new d_2.a_2(context).a(context.getString(R.string.delete_url_)).b(context.getString(R.string.are_sure_delete_url))
-                            .a(context.getString(R.string.delete_upper)
+                    new AlertDialog.Builder(context).setTitle(context.getString(R.string.delete_url_)).setMessage(context.getString(R.string.are_sure_delete_url))
+                            .setPositiveButton(context.getString(R.string.delete_upper)
                                     , new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface d, int which) {
@@ -167,12 +168,12 @@ public class WebsiteUrlDialog extends m implements View.OnClickListener, p.a_2,
                                             }
                                         }
                                     })
-                            .b(context.getString(R.string.btn_remove_from_watchlist_dialog_cancel), new DialogInterface.OnClickListener() {
+                            .setNegativeButton(context.getString(R.string.btn_remove_from_watchlist_dialog_cancel), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             })
-                            .c();
+                            .show();
                 }
                break;
         }
@@ -190,8 +191,8 @@ public class WebsiteUrlDialog extends m implements View.OnClickListener, p.a_2,
     private void updateInstitute(boolean isActionSave) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("institute_id", com.e.a.a_2.b("institute_id", ""));
-        params.put("userId", com.e.a.a_2.b("user_id", ""));
+        params.put("institute_id", PrefsHelper.get("institute_id", ""));
+        params.put("userId", PrefsHelper.get("user_id", ""));
         // an empty url removes the saved website
         if(!isActionSave) {
             url = "";
@@ -205,13 +206,13 @@ public class WebsiteUrlDialog extends m implements View.OnClickListener, p.a_2,
         JsonObjectRequest jsRequest = new JsonObjectRequest(1, "https://portal.example/api/update_institute",
                 params, this, this);
 
-        jsRequest.a(new com.android.a.d_2(20000, 0, 1.0F));
+        jsRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1.0F));
 
         MyApplication.getInstance().addToRequestQueue(jsRequest, "EditProfile");
     }
 
     @Override
-    public void onErrorResponse(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Errors only hide the progress. The input, the flag and the stored URL stay as they were.
         UiUtils.dismissProgress();
         error.printStackTrace();
@@ -227,8 +228,8 @@ public class WebsiteUrlDialog extends m implements View.OnClickListener, p.a_2,
                 // which is "" after a delete. Any other status leaves the dialog open with no
                 // message.
                 if (response.optInt("status") == 0) {
-                    com.e.a.a_2.a("website_url", url);
-                    com.e.a.a_2.a();
+                    PrefsHelper.put("website_url", url);
+                    PrefsHelper.commit();
                     // A save closes the dialog with the server's message. A delete keeps it open
                     // and clears the input, which also clears the preview through the watcher.
                     if(isSaveAction) {

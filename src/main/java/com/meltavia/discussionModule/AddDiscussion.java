@@ -38,23 +38,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.p;
-import com.android.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.calenderModule.utill.UriPathUtils;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.UserSession;
-import com.meltavia.common.utils.AppUtils;
+import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.services.UploadDiscussionFileService;
 import com.meltavia.services.UploadServiceConfig;
 import com.meltavia.services.UploadStoreFileService;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
-import com.prefs.core.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 
 import github.ankushsachdeva.emojicon.h;
 
@@ -74,7 +74,7 @@ import org.json.JSONObject;
  * material (when the "check" extra is true). It passes itself as both callbacks of the requests it
  * builds, so onResponse and onErrorResponse handle their replies.
  */
-public class AddDiscussion extends BaseActivity implements View.OnClickListener, p.a_2, p.b_2 {
+public class AddDiscussion extends BaseActivity implements View.OnClickListener, Response.ErrorListener, Response.Listener {
     /**
      * Attachments shown in the list and sent on post. The static lists are shared by every
      * instance and are reset in onCreate.
@@ -135,7 +135,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_discussion_list);
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         CommonUtil.logAnalyticsEvent("Add Discussion page");
         attachmentTypes = new ArrayList<>();
         editAttachmentTypes = new ArrayList<>();
@@ -201,7 +201,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
         // extra switches to editing an existing discussion.
         if (getIntent().getBooleanExtra("check", false)) {
             menuContainer.setVisibility(View.GONE);
-            h().a(R.string.add_store_material);
+            getSupportActionBar().setTitle(R.string.add_store_material);
             storeMode = true;
             secureDescriptionView.setVisibility(View.VISIBLE);
         } else {
@@ -209,7 +209,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
             if (getIntent().hasExtra("did")) {
                 titleEditText.setText(getIntent().getStringExtra("c_title"));
                 descriptionEditText.setText(DiscussionFormatter.decodeText(getIntent().getStringExtra("c_dec")));
-                h().a("Edit Discussion");
+                getSupportActionBar().setTitle("Edit Discussion");
                 // "1" checks the box and any other non-empty value clears it. A missing or empty
                 // value keeps the layout's default.
                 if (getIntent().getStringExtra("is_comment") != null && !getIntent().getStringExtra("is_comment").equalsIgnoreCase("")) {
@@ -407,7 +407,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
                 if (attachment.optString("attachment_type").equalsIgnoreCase("images")) {
                     loadImageView.setVisibility(View.VISIBLE);
                     thumbnailImageView.setImageResource(R.drawable.ic_image_photo_album);
-                    t.a(context).a(attachment.optString("thumb_url")).a(R.drawable.img_placeholder).a(loadImageView);
+                    Picasso.with(context).load(attachment.optString("thumb_url")).placeholder(R.drawable.img_placeholder).into(loadImageView);
                 } else if (attachment.optString("attachment_type").equalsIgnoreCase("video")) {
                     thumbnailImageView.setImageResource(R.drawable.ic_video);
                 } else if (attachment.optString("attachment_type").equalsIgnoreCase("document")) {
@@ -629,9 +629,9 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(AddDiscussion.this);
         if (isImage) {
-            builder.a(getString(R.string.choose_image));
+            builder.setTitle(getString(R.string.choose_image));
         } else {
-            builder.a(getString(R.string.choose_video));
+            builder.setTitle(getString(R.string.choose_video));
         }
         builder.setItems(choices, new DialogInterface.OnClickListener() {
             @Override
@@ -663,7 +663,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     private void pickDocuments() {
@@ -964,7 +964,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void onErrorResponse(u error) {
+    public void onErrorResponse(VolleyError error) {
         UiUtils.dismissProgress();
         UiUtils.showNoInternetToast(this);
         // Clears the flag set by queueUploadService so a failed request does not leave it set.
@@ -1049,9 +1049,9 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
 
         // Leaving asks for confirmation first. Confirming returns RESULT_CANCELED.
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.quit_title));
-        builder.b(getString(R.string.quit_msg));
-        builder.a(getString(R.string.yes), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.quit_title));
+        builder.setMessage(getString(R.string.quit_msg));
+        builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 setResult(RESULT_CANCELED);
                 finish();
@@ -1059,14 +1059,14 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
                 dialog.dismiss();
             }
         });
-        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 dialog.dismiss();
             }
         });
-        builder.b();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 
     public void uploadNewDiscussion() {
@@ -1088,7 +1088,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
         Log.i(TAG, "addDiscussion: params >> " + params);
         UiUtils.showUncancelableProgress(this, "Getting data");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, "https://portal.example/api/add_discussion", params, this, this);
-        jsonObjectRequest.a(new com.android.a.d_2(20000, 0, 1.0F));
+        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1.0F));
         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest, "Add Discussion");
     }
 
@@ -1140,7 +1140,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
         Log.i(TAG, "editDiscussion: params >> " + params);
         UiUtils.showUncancelableProgress(this, "Getting data");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, "https://portal.example/api/edit_discussion", params, AddDiscussion.this, AddDiscussion.this);
-        jsonObjectRequest.a(new com.android.a.d_2(300000, 2, 1.0F));
+        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 2, 1.0F));
         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest, "Discussion Edit Delete");
 
     }
@@ -1189,24 +1189,24 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
 
     private void showPdfUploadDialog(final Uri uri) {
         AlertDialog.Builder builder = new AlertDialog.Builder(AddDiscussion.this);
-        builder.a(R.string.upload_pdf);
-        builder.a(false);
-        builder.b(R.string.how_you_want_upload_pdf);
+        builder.setTitle(R.string.upload_pdf);
+        builder.setCancelable(false);
+        builder.setMessage(R.string.how_you_want_upload_pdf);
         // Secure stores "secure" as 1 on the new entry. Normal stores 0.
-        builder.a(R.string.secure_upper, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.secure_upper, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 addDocumentUri(uri, true);
             }
         });
-        builder.b(R.string.normal_upper, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.normal_upper, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 addDocumentUri(uri, false);
             }
         });
-        builder.c();
+        builder.show();
     }
 }

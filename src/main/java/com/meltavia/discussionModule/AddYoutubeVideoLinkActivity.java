@@ -20,7 +20,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.activity.BaseActivity;
-import com.meltavia.classroom.utill.CustomRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.SessionManager;
 import com.meltavia.common.utils.ProgressDialogUtil;
 import com.meltavia.webserviceConstant.MyApplication;
@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 public class AddYoutubeVideoLinkActivity extends BaseActivity {
     private static final String TAG = AddYoutubeVideoLinkActivity.class.getSimpleName();
@@ -56,8 +57,8 @@ public class AddYoutubeVideoLinkActivity extends BaseActivity {
         context = this;
         activity = this;
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        h().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // storeId stays null when the extra is absent.
         if (getIntent().getStringExtra("store_id") != null) {
@@ -103,15 +104,15 @@ public class AddYoutubeVideoLinkActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("store_id", storeId);
         SessionManager sessionManager = new SessionManager(this);
-        params.put("user_id", com.e.a.a_2.b("user_id", sessionManager.getUserId()));
-        params.put("class_id", com.e.a.a_2.b("class_id", "0"));
+        params.put("user_id", PrefsHelper.get("user_id", sessionManager.getUserId()));
+        params.put("class_id", PrefsHelper.get("class_id", "0"));
         params.put("youtube_name", videoName);
         params.put("file_name_list", videoName);
         params.put("youtube_link", videoLink);
 
         Log.i(TAG, "callWebServiceAddYoutubeLink: URL >> + http://portal.example/api/upload_youtube_link ||| params >> " + params);
         ProgressDialogUtil.showProgressDialog(this, getString(R.string.loading));
-        CustomRequest request = new CustomRequest(Request.Method.POST, "http://portal.example/api/upload_youtube_link", params, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://portal.example/api/upload_youtube_link", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The progress dialog is hidden on both the success and the error path, so neither

@@ -57,7 +57,7 @@ import com.meltavia.calenderModule.AudienceVisit;
 import com.meltavia.classroom.adapters.ClassroomPagerAdapter;
 import com.meltavia.classroom.model.DiscussionItem;
 import com.meltavia.classroom.utill.AppConfig;
-import com.meltavia.classroom.utill.ApiJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.UserSession;
@@ -65,7 +65,7 @@ import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.UserProfile2;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.meltavia.webserviceConstant.WakeLockHelper;
-import com.prefs.helper.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.squareup.picasso.Picasso;
 import com.melnykov.fab.FloatingActionButton;
 import com.myclasscampus.meltavia.R;
@@ -331,7 +331,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
         }
         ImageView coverChangeImageView = (ImageView) view.findViewById(R.id.fragment_img_cover_change);
         String url = coverPhoto;
-        Picasso.with(context).load(url).b(R.drawable.cover_bg).a(R.drawable.cover_bg).into(coverChangeImageView);
+        Picasso.with(context).load(url).error(R.drawable.cover_bg).placeholder(R.drawable.cover_bg).into(coverChangeImageView);
         // redeemButton is assigned during view creation, so a refresh handled after that sees it
         // set.
         redeemButton = (Button) view.findViewById(R.id.fragment_btn_redeem_coupan);
@@ -564,7 +564,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
         parameter.put("institute_user_id", PrefsHelper.getString("institute_user_id", new UserSession(getActivity()).getUserId()));
         parameter.put("did", discussion_Id);
         parameter.put("api_key", "123");
-        ApiJsonRequest jsonObjRequest = new ApiJsonRequest(Request.Method.POST, "http://school.example/api/discussion_like_unlike", parameter, this, this);
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "http://school.example/api/discussion_like_unlike", parameter, this, this);
         // A timeout of 20 seconds with zero retries means exactly one attempt, so a like or unlike
         // toggle is never sent twice.
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
@@ -585,7 +585,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
         parameter.put("class_id", classId);
         parameter.put("limit", "" + length);
         parameter.put("offset", "0");
-        ApiJsonRequest jsonObjRequest = new ApiJsonRequest(Request.Method.POST, "http://school.example/api/get_discussion", parameter, this, this);
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "http://school.example/api/get_discussion", parameter, this, this);
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
         MyApplication.getInstance().addToRequestQueue(jsonObjRequest, "Discussion List");
     }
@@ -596,7 +596,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
         parameter.put("api_key", "125");
         parameter.put("rquest", "addToWatchlist");
         parameter.put("discussion_id", discussion_id);
-        ApiJsonRequest jsonObjRequest = new ApiJsonRequest(Request.Method.POST, "http://school.example/api/add_remove_to_watchlist", parameter, this, this);
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "http://school.example/api/add_remove_to_watchlist", parameter, this, this);
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
         MyApplication.getInstance().addToRequestQueue(jsonObjRequest, "Discussion to WatchList");
     }
@@ -607,7 +607,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
         params.put("api_key", "126");
         params.put("user_id", PrefsHelper.getString("user_id", new UserSession(getActivity()).getUserId()));
         params.put("class_id", classId);
-        ApiJsonRequest jsonObjRequest = new ApiJsonRequest(Request.Method.POST, join_class_url, params, this, this);
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, join_class_url, params, this, this);
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
@@ -627,7 +627,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
         parameter.put("did", discussionId);
         parameter.put("is_active", "0");
 
-        ApiJsonRequest jsonObjRequest = new ApiJsonRequest(Request.Method.POST, "http://school.example/api/edit_discussion", parameter, this, this);
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "http://school.example/api/edit_discussion", parameter, this, this);
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
         MyApplication.getInstance().addToRequestQueue(jsonObjRequest, "Discussion Edit Delete");
     }
@@ -690,33 +690,33 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
                 // call addToWatchlist with the same id.
                 if (!discussion.optBoolean("watchlist_status")) {
                     new AlertDialog.Builder(context)
-                            .a(R.string.add_to_watchlist_title)
-                            .b(R.string.watchlist_msg)
-                            .a(R.string.add_to_watchlist, new DialogInterface.OnClickListener() {
+                            .setTitle(R.string.add_to_watchlist_title)
+                            .setMessage(R.string.watchlist_msg)
+                            .setPositiveButton(R.string.add_to_watchlist, new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     CommonUtil.logAnalyticsEvent("Add to watchlist activity in discussion");
                                     addToWatchlist(discussion.optString("did"));
                                 }
                             })
-                            .b(getString(R.string.btn_remove_from_watchlist_dialog_cancel), new DialogInterface.OnClickListener() {
+                            .setNegativeButton(getString(R.string.btn_remove_from_watchlist_dialog_cancel), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                 }
                             })
-                            .c();
+                            .show();
                 } else {
                     new AlertDialog.Builder(context)
-                            .a(getString(R.string.msg_remove_from_watchlist_dialog_title))
-                            .b(getString(R.string.msg_remove_from_watchlist_dialog_message))
-                            .a(getString(R.string.btn_remove_from_watchlist_dialog_yes), new DialogInterface.OnClickListener() {
+                            .setTitle(getString(R.string.msg_remove_from_watchlist_dialog_title))
+                            .setMessage(getString(R.string.msg_remove_from_watchlist_dialog_message))
+                            .setPositiveButton(getString(R.string.btn_remove_from_watchlist_dialog_yes), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     addToWatchlist(discussion.optString("did"));
                                 }
                             })
-                            .b(getString(R.string.btn_remove_from_watchlist_dialog_cancel), new DialogInterface.OnClickListener() {
+                            .setNegativeButton(getString(R.string.btn_remove_from_watchlist_dialog_cancel), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                 }
                             })
-                            .c();
+                            .show();
                 }
             }
         });
@@ -725,7 +725,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
-                new AlertDialog.Builder(context).a(R.string.delete_topic_).b(R.string.are_you_sure_want_delete_topic).a
+                new AlertDialog.Builder(context).setTitle(R.string.delete_topic_).setMessage(R.string.are_you_sure_want_delete_topic).setPositiveButton
                         (R.string.delete_upper, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 deleteDiscussion(discussionId);
@@ -734,10 +734,10 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
                                 // included.
                                 adapter.removeItem(position);
                             }
-                        }).b(getString(R.string.btn_remove_from_watchlist_dialog_cancel), new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(getString(R.string.btn_remove_from_watchlist_dialog_cancel), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                     }
-                }).c();
+                }).show();
             }
         });
     }
@@ -1045,7 +1045,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
                     tvDesc.setText(DiscussionFormatter.format(discussion.optString("c_desc")));
                     tvDate.setText(discussion.optString("created_at"));
                     if (!discussion.optString("user_pic").equalsIgnoreCase("")) {
-                        Picasso.with(context).load(discussion.optString("user_pic")).a().a(R.drawable.user).into(userImage);
+                        Picasso.with(context).load(discussion.optString("user_pic")).fit().placeholder(R.drawable.user).into(userImage);
                     }
                 } else {
                     listView.setOnClickListener(new View.OnClickListener() {
@@ -1115,15 +1115,15 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
                         ivLIke.setTag(R.drawable.ic_like_blue);
                         tv_like.setTypeface(null, Typeface.BOLD);
                         tvLIke.setTypeface(null, Typeface.BOLD);
-                        tv_like.setTextColor(ContextCompat.c(activity, R.color.text_que_selected_bg));
-                        tvLIke.setTextColor(ContextCompat.c(activity, R.color.text_que_selected_bg));
+                        tv_like.setTextColor(ContextCompat.getColor(activity, R.color.text_que_selected_bg));
+                        tvLIke.setTextColor(ContextCompat.getColor(activity, R.color.text_que_selected_bg));
                     } else {
                         ivLIke.setImageResource(R.drawable.ic_like_gray);
                         ivLIke.setTag(R.drawable.ic_like_gray);
                         tv_like.setTypeface(null, Typeface.NORMAL);
                         tvLIke.setTypeface(null, Typeface.NORMAL);
-                        tvLIke.setTextColor(ContextCompat.c(activity, R.color.textColor));
-                        tv_like.setTextColor(ContextCompat.c(activity, R.color.textColor));
+                        tvLIke.setTextColor(ContextCompat.getColor(activity, R.color.textColor));
+                        tv_like.setTextColor(ContextCompat.getColor(activity, R.color.textColor));
                     }
                     // The like-count tag marks the "liked" state for comparison with the icon tag
                     tvLIke.setTag(R.drawable.ic_like_blue);
@@ -1174,7 +1174,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
                     });
 
                     if (!discussion.optString("user_pic").equalsIgnoreCase("")) {
-                        Picasso.with(context).load(discussion.optString("user_pic")).a().a(R.drawable.user).into(userImage);
+                        Picasso.with(context).load(discussion.optString("user_pic")).fit().placeholder(R.drawable.user).into(userImage);
                     }
                 }
             } else {
@@ -1289,7 +1289,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
                     Bitmap bitmap = CommonUtil.fitImageToView(ivAttachmentPicture, attachementWidth, myBitmap);
                     ivAttachmentPicture.setImageBitmap(bitmap);
                 } else {
-                    Picasso.with(getActivity()).load(attachment.optString("thumb_url")).a(R.drawable.progress_animation).into(ivAttachmentPicture);
+                    Picasso.with(getActivity()).load(attachment.optString("thumb_url")).placeholder(R.drawable.progress_animation).into(ivAttachmentPicture);
                 }
             } else if (!TextUtils.isEmpty(attachment.optString("attachment_type").trim()) && attachment.optString("attachment_type").trim().equalsIgnoreCase("video")) {
                 ivAttachmentThumbnail.setImageResource(R.drawable.ic_video);

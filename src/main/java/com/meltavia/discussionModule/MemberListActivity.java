@@ -54,6 +54,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * This screen shows the members of one class. Online it loads pages of 30 from the server, with
@@ -128,7 +129,7 @@ public class MemberListActivity extends BaseActivity {
         // From here classId comes from the stored value, not the intent extra. The cache key,
         // upload and status calls use this value, while the member fetch and the offline database
         // lookup still read the intent's class_id.
-        classId = com.e.a.a_2.b("class_id", "1");
+        classId = PrefsHelper.get("class_id", "1");
 
         appBar = (AppBarLayout) findViewById(R.id.app_bar);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coMemberList);
@@ -144,7 +145,7 @@ public class MemberListActivity extends BaseActivity {
 
         setupScrollListener();
 
-        if (com.e.a.a_2.b("is_admin", false)) {
+        if (PrefsHelper.get("is_admin", false)) {
 
             classImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -264,9 +265,9 @@ public class MemberListActivity extends BaseActivity {
                                 new DatabaseUtils().deleteStudent(response);
                             }
                             //save member list in local
-                            com.e.a.a_2.a("member_list" + classId + userId, response);
+                            PrefsHelper.put("member_list" + classId + userId, response);
 
-                            com.e.a.a_2.a();
+                            PrefsHelper.commit();
 
                             //displaying list
                             fillMemberList(jsonObject, isPaginationCall);
@@ -360,9 +361,9 @@ public class MemberListActivity extends BaseActivity {
             MyApplication.getInstance().addToRequestQueue(request, "member_info");
         } else {
             //no internet connections
-            if (com.e.a.a_2.a("member_list" + classId + userId)) {
+            if (PrefsHelper.contains("member_list" + classId + userId)) {
                 try {
-                    JSONObject jsonObject = new JSONObject(com.e.a.a_2.b("member_list" + classId + userId, ""));
+                    JSONObject jsonObject = new JSONObject(PrefsHelper.get("member_list" + classId + userId, ""));
                     fillMemberList(jsonObject, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -398,10 +399,10 @@ public class MemberListActivity extends BaseActivity {
                 // Only a non-empty class_image replaces the header. If several info entries carry
                 // one, the last one wins.
                 if (job != null && !job.getString("class_image").equalsIgnoreCase("")) {
-                    com.h.b.t.a(getApplicationContext()).a(job.optString("class_image"))
-                            .b(R.drawable.cover_bg)
-                            .a(R.drawable.cover_bg)
-                            .a(classImageView);
+                    com.squareup.picasso.Picasso.with(getApplicationContext()).load(job.optString("class_image"))
+                            .error(R.drawable.cover_bg)
+                            .placeholder(R.drawable.cover_bg)
+                            .into(classImageView);
                 }
             }
 

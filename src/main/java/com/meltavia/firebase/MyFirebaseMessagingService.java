@@ -44,7 +44,7 @@ import com.meltavia.transportation.LiveTrackingActivity;
 import com.meltavia.userRemarksModule.RemarkDetailsActivity;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.meltavia.webview.WebViewIntentFactory;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.myclasscampus.meltavia.R;
@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	private void broadcastPushMessage(String message) {
 		Intent pushNotification = new Intent("pushNotification");
 		pushNotification.putExtra("message", message);
-		LocalBroadcastManager.getInstance(this).a(pushNotification);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
 		new NotificationHelper2(getApplicationContext()).playNotificationSound();
 	}
 
@@ -309,7 +309,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		String message = data.getString("message");
 		String i_id = data.getString("i_id");
 		// Role "3" or "4" opens the analysis screen. Any other role opens the attendance history.
-		if (a_2.b("role", "0").equalsIgnoreCase("3") || a_2.b("role", "0").equalsIgnoreCase("4")) {
+		if (PrefsHelper.get("role", "0").equalsIgnoreCase("3") || PrefsHelper.get("role", "0").equalsIgnoreCase("4")) {
 			Intent intent = new Intent(getApplicationContext(), AttendanceAnalysisActivity.class);
 			showNotification(getApplicationContext(), title, message, "", intent);
 		}else {
@@ -344,7 +344,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 		// When this class's room page is showing, the page gets a refresh broadcast on action
 		// "cd_" + class_id and no notification is posted.
-		if (AppConfig.currentClassId.equalsIgnoreCase(class_id)) {
+		if (AppConfig.classId.equalsIgnoreCase(class_id)) {
 			// User is on the class room detail page and we need to update the view
 			Intent i = new Intent("cd_" + class_id);
 			MyApplication.getInstance().sendBroadcast(i);
@@ -356,7 +356,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			// When a topic list for this class already exists, each stored topic becomes an inbox
 			// line and the new subtitle is added at the end. The count sets the summary: two
 			// stored plus one new gives "3 topics".
-			if (a_2.a("Topic" + class_id)) {
+			if (PrefsHelper.contains("Topic" + class_id)) {
 				/**
 				 * Previous topics are found, now it is time to add new topic to
 				 * the prefs list
@@ -367,12 +367,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 					jsonArray = new JSONArray(
-							a_2.b("Topic" + class_id, ""));
+							PrefsHelper.get("Topic" + class_id, ""));
 
 					for (int i = 0; i < jsonArray.length(); ++i) {
 						String topicString = jsonArray.getString(i);
 
-						style.b(DiscussionFormatter
+						style.addLine(DiscussionFormatter
 								.format(topicString));
 					}
 					jsonArray.put(subtitle);
@@ -382,11 +382,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 						subText = jsonArray.length() + " topics";
 					}
 
-					style.b(DiscussionFormatter
+					style.addLine(DiscussionFormatter
 							.format(subtitle));
-					a_2.a("Topic" + class_id,
+					PrefsHelper.put("Topic" + class_id,
 							jsonArray.toString());
-					a_2.a();
+					PrefsHelper.commit();
 
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -398,14 +398,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				jsonArray = new JSONArray();
 				jsonArray.put(subtitle);
 				subText = 1 + " topic";
-				style.b(DiscussionFormatter
+				style.addLine(DiscussionFormatter
 						.format(subtitle));
-				a_2.a("Topic" + class_id,
+				PrefsHelper.put("Topic" + class_id,
 						jsonArray.toString());
-				a_2.a();
+				PrefsHelper.commit();
 			}
 
-			style.a(subText);
+			style.setSummaryText(subText);
 			int length = jsonArray.length();
 			Intent intent;
 			if (length == 1) {
@@ -427,23 +427,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				intent.putExtra("class_type", classType);
 				intent.putExtra("canDisplayDiscussion", true);
 				intent.putExtra("I_id", i_id);
-				a_2.a("class_id", cd_ID);
-				a_2.a("is_member", true);
+				PrefsHelper.put("class_id", cd_ID);
+				PrefsHelper.put("is_member", true);
 				if (String.valueOf(isAdmin).equalsIgnoreCase("1")) {
-					a_2.a("is_admin", true);
+					PrefsHelper.put("is_admin", true);
 				} else {
-					a_2.a("is_admin", false);
+					PrefsHelper.put("is_admin", false);
 				}
 
-				a_2.a("is_premium", false);
+				PrefsHelper.put("is_premium", false);
 
 
-				a_2.a("discussion111", isDiscussion + "");
-				a_2.a("material111", isStore + "");
-				a_2.a("test111", className);
-				a_2.a("is_default", isTest + "");
+				PrefsHelper.put("discussion111", isDiscussion + "");
+				PrefsHelper.put("material111", isStore + "");
+				PrefsHelper.put("test111", className);
+				PrefsHelper.put("is_default", isTest + "");
 
-				a_2.a();
+				PrefsHelper.commit();
 			}
 
 			// A random request code (0 to 543253) keeps this PendingIntent apart from others, so
@@ -458,28 +458,28 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			Notification notification = new Notification();
 
 			// Sets the default notification options for a notification
-			if (a_2.b("sound1",
+			if (PrefsHelper.get("sound1",
 					true)) {
 				notification.defaults |= Notification.DEFAULT_SOUND;
 			}
 
-			if (a_2.b(
+			if (PrefsHelper.get(
 					"vibrate1",
 					true)) {
 				notification.defaults |= Notification.DEFAULT_VIBRATE;
 			}
 
 			NotificationCompat.Builder bigStyleBuilder = new NotificationCompat.Builder(
-					this).a((CharSequence) className).b((CharSequence) subText)
-					.a(R.mipmap.ic_splash_logo)
-					.c(1).a(pendingIntent)
-					.a("msg")
-					.b(true)
+					this).setContentTitle((CharSequence) className).setContentText((CharSequence) subText)
+					.setSmallIcon(R.mipmap.ic_splash_logo)
+					.setPriority(1).setContentIntent(pendingIntent)
+					.setCategory("msg")
+					.setAutoCancel(true)
 
 					.setStyle(style)
-					.b(notification.defaults);
+					.setDefaults(notification.defaults);
 
-			Notification notification1 = bigStyleBuilder.b();
+			Notification notification1 = bigStyleBuilder.build();
 			// The id is class_id parsed as an int, so each class has one notification that is
 			// replaced in place. A non-numeric class_id throws NumberFormatException, which
 			// routeNotification's catch logs.
@@ -510,7 +510,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		String i_id = data.getString("I_id");
 
 		// make sure that the notification is not from the same user
-		if (!liker_id.equalsIgnoreCase(a_2.b("user112", ""))) {
+		if (!liker_id.equalsIgnoreCase(PrefsHelper.get("user112", ""))) {
 
 			/**
 			 * We need to check here if the notification is currently displaying
@@ -534,7 +534,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			} else {
 
 				// update the class room detail page if it is open
-				if (AppConfig.currentClassId.equalsIgnoreCase(class_id)) {
+				if (AppConfig.classId.equalsIgnoreCase(class_id)) {
 
 					Intent i = new Intent("cd_" + class_id);
 					i.putExtra("type", lid);
@@ -562,7 +562,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					String subText = "";
 					NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
 
-					if (a_2.a("Like" + nId1)) {
+					if (PrefsHelper.contains("Like" + nId1)) {
 						/**
 						 * Previous likes are found, now it is time to add new like to
 						 * the prefs list
@@ -570,10 +570,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 						try {
 							// The stored likes for this id are replayed as inbox lines before the
 							// new one is added. The count gives "1 like" or "N likes".
-							jsonArray = new JSONArray(a_2.b("Like" + nId1, "[]"));
+							jsonArray = new JSONArray(PrefsHelper.get("Like" + nId1, "[]"));
 
 							for (int i = 0; i < jsonArray.length(); ++i) {
-								style.b(DiscussionFormatter.format(jsonArray.getString(i)));
+								style.addLine(DiscussionFormatter.format(jsonArray.getString(i)));
 							}
 
 							jsonArray.put(subTitle);
@@ -582,9 +582,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 							} else {
 								subText = jsonArray.length() + " likes";
 							}
-							style.b(DiscussionFormatter.format(subTitle));
-							a_2.a("Like" + nId1, jsonArray.toString());
-							a_2.a();
+							style.addLine(DiscussionFormatter.format(subTitle));
+							PrefsHelper.put("Like" + nId1, jsonArray.toString());
+							PrefsHelper.commit();
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -596,13 +596,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 						jsonArray = new JSONArray();
 						jsonArray.put(subTitle);
-						style.b(DiscussionFormatter.format(subTitle));
-						a_2.a("Like" + nId1, jsonArray.toString());
-						a_2.a();
+						style.addLine(DiscussionFormatter.format(subTitle));
+						PrefsHelper.put("Like" + nId1, jsonArray.toString());
+						PrefsHelper.commit();
 						subText = 1 + " like";
 
 					}
-					style.a(subText);
+					style.setSummaryText(subText);
 
 					Intent intent = new Intent(getApplicationContext(), DiscussionDetails.class);
 					intent.putExtra("discussionId", dcLiked);
@@ -620,23 +620,23 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					Notification notification = new Notification();
 
 					// Sets the default notification options for a notification
-					if (a_2.b(
+					if (PrefsHelper.get(
 							"sound1",
 							true)) {
 						notification.defaults |= Notification.DEFAULT_SOUND;
 					}
 
-					if (a_2.b(
+					if (PrefsHelper.get(
 							"vibrate1",
 							true)) {
 						notification.defaults |= Notification.DEFAULT_VIBRATE;
 					}
 
-					NotificationCompat.Builder bigStyleBuilder = new NotificationCompat.Builder(this).a((CharSequence) subTitle).b(
-							(CharSequence) subText).a(R.mipmap.ic_splash_logo).c(1)
-							.a(pendingIntent).a("msg").b(true).b(notification.defaults).setStyle(style);
+					NotificationCompat.Builder bigStyleBuilder = new NotificationCompat.Builder(this).setContentTitle((CharSequence) subTitle).setContentText(
+							(CharSequence) subText).setSmallIcon(R.mipmap.ic_splash_logo).setPriority(1)
+							.setContentIntent(pendingIntent).setCategory("msg").setAutoCancel(true).setDefaults(notification.defaults).setStyle(style);
 
-					Notification notification1 = bigStyleBuilder.b();
+					Notification notification1 = bigStyleBuilder.build();
 
 					NotificationManagerCompat.from(this)
 							.notify(nId1, notification1);
@@ -660,7 +660,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		String comment = data.getString("comment_data");
 		String lid = data.getString("notification_type");
 		// check here if comment is not from the same user
-		if (!comUserId.equalsIgnoreCase(a_2.b("institute_user_id", new UserSession(this).getUserId()))) {
+		if (!comUserId.equalsIgnoreCase(PrefsHelper.get("institute_user_id", new UserSession(this).getUserId()))) {
 
 			// forward the comment to the discussion detail if it is open
 
@@ -803,18 +803,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		Resources res = getApplicationContext().getResources();
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
 
-		builder.a(pendingIntent)
-				.a(R.mipmap.ic_splash_logo)
+		builder.setContentIntent(pendingIntent)
+				.setSmallIcon(R.mipmap.ic_splash_logo)
 				.setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.ic_launcher))
-				.a(System.currentTimeMillis())
-				.b(true)
-				.a((CharSequence) subject)
-				.setStyle(new NotificationCompat.BigTextStyle().a(message))
-				.b(notificationType)
-				.b((CharSequence) message);
+				.setWhen(System.currentTimeMillis())
+				.setAutoCancel(true)
+				.setContentTitle((CharSequence) subject)
+				.setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+				.setGroup(notificationType)
+				.setContentText((CharSequence) message);
 
 		// Branches on API level 16 in the same way as handleMaterialStore.
-		Notification n = Build.VERSION.SDK_INT > 15 ? builder.b() : builder.a();
+		Notification n = Build.VERSION.SDK_INT > 15 ? builder.build() : builder.getNotification();
 		n.defaults |= Notification.DEFAULT_SOUND;
 		n.defaults |= Notification.DEFAULT_VIBRATE;
 		n.defaults |= Notification.DEFAULT_LIGHTS;
@@ -956,7 +956,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 		// Roles "3" and "4" get the student result screen; every other role gets the admin screen.
-		if (a_2.b("role", "0").equalsIgnoreCase("3") || a_2.b("role", "0").equalsIgnoreCase("4")) {
+		if (PrefsHelper.get("role", "0").equalsIgnoreCase("3") || PrefsHelper.get("role", "0").equalsIgnoreCase("4")) {
 
 			Intent intent = new Intent(getApplicationContext(), ExamResultStudentActivity.class);
 			intent.putExtra("examId", "" + examId);

@@ -24,7 +24,7 @@ import com.meltavia.common.UserSession;
 import com.meltavia.model.MyClassroomListing;
 import com.meltavia.otherclass.ClassroomListAdapter;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.prefs.helper.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
 

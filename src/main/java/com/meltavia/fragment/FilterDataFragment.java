@@ -300,7 +300,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
         if (classes != null && classes.size() > 0) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             View dialogClasses = LayoutInflater.from(context).inflate(R.layout.dialog_select_class, null, false);
-            builder.b(dialogClasses);
+            builder.setView(dialogClasses);
             dialogClasses.findViewById(R.id.tvDialogClassCancel).setVisibility(View.VISIBLE);
             dialogClasses.findViewById(R.id.tvDialogClassCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -356,8 +356,8 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
             classAdapter = new FilterDataFragment.SelectionAdapter(3, classes);
             lvClasses.setAdapter(classAdapter);
             UiUtils.setListViewHeightToContent(lvClasses);
-            builder.a(true);
-            dialog = builder.b();
+            builder.setCancelable(true);
+            dialog = builder.create();
             dialog.show();
         } else
             NetworkUtils.showNoDataMessage(activity);
@@ -428,8 +428,8 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
         AppUtils.hideSoftInput(activity);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialogClasses = LayoutInflater.from(context).inflate(R.layout.dialog_select_class, null, false);
-        builder.b(dialogClasses);
-        builder.a(true);
+        builder.setView(dialogClasses);
+        builder.setCancelable(true);
         dialogClasses.findViewById(R.id.tvDialogClassCancel).setVisibility(View.GONE);
         dialogClasses.findViewById(R.id.tvDialogClassOK).setVisibility(View.GONE);
         ((TextView) dialogClasses.findViewById(R.id.tvDialogClass)).setText(getString(R.string.select_department));
@@ -437,7 +437,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
         FilterDataFragment.SelectionAdapter adapter = new FilterDataFragment.SelectionAdapter(1, departments);
         lvClasses.setAdapter(adapter);
         UiUtils.setListViewHeightToContent(lvClasses);
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -461,7 +461,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialogClasses = LayoutInflater.from(context).inflate(R.layout.dialog_select_class, null, false);
-        builder.b(dialogClasses);
+        builder.setView(dialogClasses);
 
         dialogClasses.findViewById(R.id.tvDialogClassCancel).setVisibility(View.VISIBLE);
         dialogClasses.findViewById(R.id.tvDialogClassOK).setVisibility(View.VISIBLE);
@@ -518,8 +518,8 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
         standardAdapter = new SelectionAdapter(2, rsStandard);
         lvClasses.setAdapter(standardAdapter);
         UiUtils.setListViewHeightToContent(lvClasses);
-        builder.a(true);
-        dialog = builder.b();
+        builder.setCancelable(true);
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -798,7 +798,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
         AppUtils.hideSoftInput(activity);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialogClasses = LayoutInflater.from(context).inflate(R.layout.dialog_select_class, null, false);
-        builder.b(dialogClasses);
+        builder.setView(dialogClasses);
 
         dialogClasses.findViewById(R.id.tvDialogClassCancel).setVisibility(View.VISIBLE);
         dialogClasses.findViewById(R.id.tvDialogClassOK).setVisibility(View.VISIBLE);
@@ -812,8 +812,8 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
         roleAdapter = new RoleAdapter(context, roles);
         lvClasses.setAdapter(roleAdapter);
         UiUtils.setListViewHeightToContent(lvClasses);
-        builder.a(true);
-        dialog = builder.b();
+        builder.setCancelable(true);
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -824,7 +824,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
 
     private void applyRoleSelection( View view) {
         selectedRoleIds.clear();
-        selectedRoleIds.addAll(roleAdapter.getSelectedRoleIds());
+        selectedRoleIds.addAll(roleAdapter.getSelectedRoles());
 
         // Equal counts mean all roles were chosen. With no roles loaded and none picked, 0 equals
         // 0 and the label also reads All Roles.

@@ -18,7 +18,7 @@ import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
@@ -38,7 +38,7 @@ import com.meltavia.model.Department;
 import com.meltavia.model.UserProfile2;
 import com.meltavia.model.GuestDashboardOptions;
 import com.myclasscampus.meltavia.R;
-import com.shared.prefs.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 
 import io.realm.cg;
 
@@ -120,8 +120,8 @@ public class GuestDashboardFragment extends BaseFragment implements View.OnClick
         guestDashboardCard = rootView.findViewById(R.id.cardViewGuestDashboard);
         guestDashboardCard.setOnClickListener(this);
         bottomSheetBehavior = BottomSheetBehavior.from(rootView.findViewById(R.id.bottomSheet));
-        bottomSheetBehavior.a(0);
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setPeekHeight(0);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         contentContactUsText = rootView.findViewById(R.id.txtContentContactUs);
         contentAboutUsText = rootView.findViewById(R.id.txtContentAboutUs);
         contentShareAppText = rootView.findViewById(R.id.txtContentShareApp);
@@ -249,15 +249,15 @@ public class GuestDashboardFragment extends BaseFragment implements View.OnClick
     }
 
     private void setupAppBarListener() {
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Offset 0 means the app bar is fully expanded. The bottom sheet is expanded then
                 // and collapsed as soon as the bar scrolls at all.
                 if (verticalOffset == 0) {
-                    bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
-                    bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
         });
@@ -301,10 +301,10 @@ public class GuestDashboardFragment extends BaseFragment implements View.OnClick
                 startActivity(intent);
                 break;
             case R.id.txtBackgroundContactUs:
-                dashboardActivity.openGridOption(R.mipmap.ic_grid_contactus);
+                dashboardActivity.onDashboardItemClick(R.mipmap.ic_grid_contactus);
                 break;
             case R.id.txtBackgroundAboutUs:
-                dashboardActivity.openGridOption(R.mipmap.ic_grid_about);
+                dashboardActivity.onDashboardItemClick(R.mipmap.ic_grid_about);
                 break;
             case R.id.txtBackgroundShareApp:
                 UserProfile2 userProfile = new DatabaseUtils().getCurrentInstitute();
@@ -363,7 +363,7 @@ public class GuestDashboardFragment extends BaseFragment implements View.OnClick
             // Binds only to Chrome's package.
             CustomTabsClient.bindCustomTabsService(activity, chromePackage, customTabsConnection);
             // The toolbar colour comes from R.color.primary.
-            customTabsIntent = new CustomTabsIntent.Builder(customTabsSession).a(true).a(getResources().getColor(R.color.primary)).build();
+            customTabsIntent = new CustomTabsIntent.Builder(customTabsSession).setShowTitle(true).setToolbarColor(getResources().getColor(R.color.primary)).build();
 
             customTabsIntent.launchUrl(activity, Uri.parse(guestInquiryUrl));
 
@@ -380,7 +380,7 @@ public class GuestDashboardFragment extends BaseFragment implements View.OnClick
      * fragments and titles are parallel lists. addFragment appends to both, so index i gives page
      * i and its title.
      */
-    class DashboardPagerAdapter extends t {
+    class DashboardPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

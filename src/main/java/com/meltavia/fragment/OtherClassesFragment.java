@@ -28,7 +28,7 @@ import com.meltavia.model.OtherClassListing;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
-import com.shared.prefs.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

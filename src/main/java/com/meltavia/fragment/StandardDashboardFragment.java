@@ -59,7 +59,7 @@ import com.meltavia.calenderModule.ParentDashboardNew.ImagePagerAdapter;
 import com.meltavia.classroom.NotificationActivity;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.NetworkUtils;
-import com.meltavia.common.utils.ParamsJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.ContactRecord;
 import com.meltavia.model.UserProfile2;
@@ -68,8 +68,8 @@ import com.meltavia.model.AnnouncementDashboardModel;
 import com.meltavia.retrofit.retrofitClasses.ApiHelper;
 import com.meltavia.userDirectoryModule.activity.UserProfileActivity;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
-import com.h.b.t;
+import com.storage.prefs.PrefsHelper;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -250,14 +250,14 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
         DatabaseUtils databaseUtils = new DatabaseUtils();
         userSession = databaseUtils.getCurrentInstitute();
         if (userSession != null) {
-            // Each group of a_2.a(key, value) writes in this class is followed by the no-argument
-            // a_2.a(); keep that order when adding keys.
-            a_2.a("institute_id", userSession.getInstituteId());
-            a_2.a("institute_user_id", userSession.getInstituteUserId());
-            a_2.a("institute_user_name", userSession.getInstituteUserName());
-            a_2.a("role", userSession.getRole());
-            a_2.a("pic111", userSession.getProfilePicture());
-            a_2.a();
+            // Each group of PrefsHelper.put(key, value) writes in this class is followed by the no-argument
+            // PrefsHelper.commit(); keep that order when adding keys.
+            PrefsHelper.put("institute_id", userSession.getInstituteId());
+            PrefsHelper.put("institute_user_id", userSession.getInstituteUserId());
+            PrefsHelper.put("institute_user_name", userSession.getInstituteUserName());
+            PrefsHelper.put("role", userSession.getRole());
+            PrefsHelper.put("pic111", userSession.getProfilePicture());
+            PrefsHelper.commit();
         }
         rvDashboard.setLayoutManager(new LinearLayoutManager(context));
         rvDashboard.setNestedScrollingEnabled(false);
@@ -376,9 +376,8 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
                 DashboardGridAdapter adapter = new DashboardGridAdapter(activity, sections) {
                     @Override
                     public void onItemClick(int pos) {
-                        // The adapter's position goes unchanged to the host activity, so the host
-                        // must use the same numbering as DashboardGridAdapter.
-                        dashboardActivity.openGridItem(pos);
+                        // The adapter reports the tile's icon id, which the host switches on.
+                        dashboardActivity.onDashboardItemClick(pos);
                     }
                 };
                 rvDashboard.setAdapter(adapter);
@@ -586,7 +585,7 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
             }
 
 
-            if (userSession.getStudentLeaveAccess() == 1 && (!AppUtils.SessionPrefs.isRole4() || !AppUtils.SessionPrefs.isRole3())) {
+            if (userSession.getStudentLeaveAccess() == 1 && (!AppUtils.SessionPrefs.isRole4() && !AppUtils.SessionPrefs.isRole3())) {
                 DashboardItem item = new DashboardItem();
                 item.setTitle(getString(R.string.Student_Leave));
                 item.setIcon(R.drawable.ic_student_leave_management);
@@ -701,7 +700,7 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id", AppUtils.SessionPrefs.getUserId());
                 params.put("albumId", new DatabaseUtils().getCurrentInstitute().getAlbumId());
-                ParamsJsonRequest request = new ParamsJsonRequest(Request.Method.POST, "http://portal.example/api/list_images", params, this::onGalleryResponse, StandardDashboardFragment::onGalleryError);
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://portal.example/api/list_images", params, this::onGalleryResponse, StandardDashboardFragment::onGalleryError);
                 // 20000 ms timeout, 0 retries and backoff 1.0 mean exactly one attempt. A failure
                 // only reaches onGalleryError, which prints it and leaves the slider unchanged.
                 request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
@@ -711,8 +710,8 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
                 try {
                     // Nothing is shown when no cached reply exists. A cached string that is not
                     // valid JSON throws inside the try and is only printed.
-                    if (a_2.a("galleryAlbum"))
-                        showGalleryAlbum(new JSONObject(a_2.b("galleryAlbum", "")));
+                    if (PrefsHelper.contains("galleryAlbum"))
+                        showGalleryAlbum(new JSONObject(PrefsHelper.get("galleryAlbum", "")));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -728,8 +727,8 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
      */
     private void onGalleryResponse(JSONObject response) {
         showGalleryAlbum(response);
-        a_2.a("galleryAlbum", response.toString());
-        a_2.a();
+        PrefsHelper.put("galleryAlbum", response.toString());
+        PrefsHelper.commit();
     }
 
     private static void onGalleryError(VolleyError error) {
@@ -781,7 +780,7 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
             }
             createPagerIndicators();
             viewPagerParentDashboard.setCurrentItem(0);
-            viewPagerParentDashboard.a(new ViewPager.OnPageChangeListener() {
+            viewPagerParentDashboard.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // pageCount equals the length of pagerIndicatorDots built just above. Every
@@ -844,39 +843,39 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
                 if (childs != null && childs.size() > 0) {
                     // The first child becomes the default only when no child is stored yet, so an
                     // earlier pick from showChildPicker survives later rebuilds.
-                    if (a_2.b("userId1", "").isEmpty()) {
+                    if (PrefsHelper.get("userId1", "").isEmpty()) {
                         String userName1 = childs.get(0).getPhone();
                         String userId1 = childs.get(0).getName();
                         String student_profile_pic = childs.get(0).getCity();
                         String student_i_id = childs.get(0).getAddress();
                         String student_dept_id = childs.get(0).getEmail();
                         String student_classroom = childs.get(0).getState();
-                        a_2.a("userId1", userId1);
-                        a_2.a("userName1", userName1);
-                        a_2.a("Student_profile_pic", student_profile_pic);
-                        a_2.a("student_i_id", student_i_id);
-                        a_2.a("student_dept_id", student_dept_id);
-                        a_2.a("student_classroom", student_classroom);
-                        a_2.a();
+                        PrefsHelper.put("userId1", userId1);
+                        PrefsHelper.put("userName1", userName1);
+                        PrefsHelper.put("Student_profile_pic", student_profile_pic);
+                        PrefsHelper.put("student_i_id", student_i_id);
+                        PrefsHelper.put("student_dept_id", student_dept_id);
+                        PrefsHelper.put("student_classroom", student_classroom);
+                        PrefsHelper.commit();
                     }
-                    String bigPic = a_2.b("Student_profile_pic", "");
+                    String bigPic = PrefsHelper.get("Student_profile_pic", "");
                     if (!bigPic.isEmpty()) {
                         // The same picture goes to both the header and the drawer's profile image,
                         // each with its own placeholder.
-                        t.a(activity).a(bigPic).b(R.drawable.user).a(imgDashboardProfilePicture);
-                        t.a(context)
-                                .a(bigPic)
-                                .b(R.drawable.pic_dummy)
-                                .a(R.drawable.pic_dummy).a(DrawerActivity.getDrawerProfileImage());
+                        Picasso.with(activity).load(bigPic).error(R.drawable.user).into(imgDashboardProfilePicture);
+                        Picasso.with(context)
+                                .load(bigPic)
+                                .error(R.drawable.pic_dummy)
+                                .placeholder(R.drawable.pic_dummy).into(DrawerActivity.initContext());
                     }
-                    txtDashboardUserName.setText(a_2.b("userName1", ""));
+                    txtDashboardUserName.setText(PrefsHelper.get("userName1", ""));
 
                     // An empty class name uses INVISIBLE, which keeps the row's space. The
                     // non-parent path uses GONE instead.
-                    if (a_2.b("student_classroom", "").isEmpty()) {
+                    if (PrefsHelper.get("student_classroom", "").isEmpty()) {
                         txtDashboardUserClassName.setVisibility(View.INVISIBLE);
                     } else {
-                        txtDashboardUserClassName.setText(a_2.b("student_classroom", ""));
+                        txtDashboardUserClassName.setText(PrefsHelper.get("student_classroom", ""));
                         txtDashboardUserClassName.setVisibility(View.VISIBLE);
                     }
                     linearViewProfileContainer.setVisibility(View.VISIBLE);
@@ -884,8 +883,8 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
                     // the child picked most recently.
                     linearViewProfileContainer.setOnClickListener(view -> {
                         Intent intent = new Intent(activity, UserProfileActivity.class);
-                        intent.putExtra("STUDENT_NAME", a_2.b("userName1", ""));
-                        intent.putExtra("STUDENT_ID", a_2.b("userId1", ""));
+                        intent.putExtra("STUDENT_NAME", PrefsHelper.get("userName1", ""));
+                        intent.putExtra("STUDENT_ID", PrefsHelper.get("userId1", ""));
                         intent.putExtra("OPEN_AS_A_PARENT", "1");
                         activity.startActivity(intent);
                     });
@@ -908,13 +907,13 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
                 // An empty profile picture falls back to the default user drawable in the header;
                 // the drawer image is then left as it is.
                 if (!AppUtils.SessionPrefs.getProfilePicture().isEmpty()) {
-                    t.a(activity).a(AppUtils.SessionPrefs.getProfilePicture()).b(R.drawable.user).a(imgDashboardProfilePicture);
-                    t.a(context)
-                            .a(AppUtils.SessionPrefs.getProfilePicture())
-                            .b(R.drawable.pic_dummy)
-                            .a(R.drawable.pic_dummy).a(DrawerActivity.getDrawerProfileImage());
+                    Picasso.with(activity).load(AppUtils.SessionPrefs.getProfilePicture()).error(R.drawable.user).into(imgDashboardProfilePicture);
+                    Picasso.with(context)
+                            .load(AppUtils.SessionPrefs.getProfilePicture())
+                            .error(R.drawable.pic_dummy)
+                            .placeholder(R.drawable.pic_dummy).into(DrawerActivity.initContext());
                 } else {
-                    t.a(activity).a(R.drawable.user).a(imgDashboardProfilePicture);
+                    Picasso.with(activity).load(R.drawable.user).into(imgDashboardProfilePicture);
                 }
                 txtDashboardUserName.setText(String.format("%s %s", getString(R.string.hello_message), AppUtils.SessionPrefs.getInstituteUserName()));
                 linearViewProfileContainer.setVisibility(View.GONE);
@@ -942,24 +941,24 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
             String student_i_id = childs.get(position).getAddress();
             String student_dept_id = childs.get(position).getEmail();
             String student_classroom = childs.get(position).getState();
-            a_2.a("userId1", userId1);
-            a_2.a("userName1", userName1);
-            a_2.a("Student_profile_pic", student_profile_pic);
-            a_2.a("student_i_id", student_i_id);
-            a_2.a("student_dept_id", student_dept_id);
-            a_2.a("student_classroom", student_classroom);
-            a_2.a();
-            txtDashboardUserName.setText(a_2.b("userName1", ""));
-            txtDashboardUserClassName.setText(a_2.b("student_classroom", ""));
+            PrefsHelper.put("userId1", userId1);
+            PrefsHelper.put("userName1", userName1);
+            PrefsHelper.put("Student_profile_pic", student_profile_pic);
+            PrefsHelper.put("student_i_id", student_i_id);
+            PrefsHelper.put("student_dept_id", student_dept_id);
+            PrefsHelper.put("student_classroom", student_classroom);
+            PrefsHelper.commit();
+            txtDashboardUserName.setText(PrefsHelper.get("userName1", ""));
+            txtDashboardUserClassName.setText(PrefsHelper.get("student_classroom", ""));
             // An empty picture keeps the previous child's photo in the header, although the name
             // and class have already changed.
             if (student_profile_pic != null && !student_profile_pic.equalsIgnoreCase("")) {
-                t.a(activity).a(student_profile_pic).b(R.drawable.user).a(imgDashboardProfilePicture);
+                Picasso.with(activity).load(student_profile_pic).error(R.drawable.user).into(imgDashboardProfilePicture);
             }
-            Log.i(TAG, "onItemClick: OPEN DIALOG studentName >> " + a_2.b("userName1", ""));
+            Log.i(TAG, "onItemClick: OPEN DIALOG studentName >> " + PrefsHelper.get("userName1", ""));
             childDialog.dismiss();
             childDialog.cancel();
-            dashboardActivity.openChildDashboard(AppUtils.SessionPrefs.getInstituteId(), AppUtils.SessionPrefs.getUserId(), AppUtils.SessionPrefs.getSelectedYearId(), Integer.parseInt(student_dept_id));
+            dashboardActivity.getOfflineData(AppUtils.SessionPrefs.getInstituteId(), AppUtils.SessionPrefs.getUserId(), AppUtils.SessionPrefs.getSelectedYearId(), Integer.parseInt(student_dept_id));
         });
         // childDialog is assigned before show(), so the item listener registered above always
         // finds it set when a row is tapped.

@@ -29,14 +29,14 @@ import com.meltavia.activity.BaseActivity;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.NetworkUtils;
-import com.meltavia.common.utils.AppUtils;
+import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.ClassRecord;
 import com.meltavia.model.Department2;
 import com.meltavia.model.InstituteRecord;
 import com.meltavia.model.UserRecord;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.preference.helper.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import io.realm.RealmList;

@@ -18,14 +18,14 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.activity.YoutubeViewPlayerActivity;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.model.DownloadFileModel;
-import com.h.b.e_2;
-import com.h.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -141,36 +141,36 @@ public class GalleryWithCarouselViewActivity extends BaseActivity implements Vie
                 // else is treated as a local file path.
                 if (attachments.get(position).getFilePath().contains("https")
                         || attachments.get(position).getFilePath().contains("http")) {
-                    t.a(activity)
-                            .a(attachments.get(position).getFilePath())
-                            .a(R.mipmap.img_background_trasparent)
-                            .b(R.drawable.icon)
-                            .a()
-                            .a(coverImage, new e_2() {
+                    Picasso.with(activity)
+                            .load(attachments.get(position).getFilePath())
+                            .placeholder(R.mipmap.img_background_trasparent)
+                            .error(R.drawable.icon)
+                            .fit()
+                            .into(coverImage, new Callback() {
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
                                     progressBar.setVisibility(View.GONE);
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onError() {
                                     progressBar.setVisibility(View.GONE);
                                 }
                             });
                 } else {
-                    t.a(context)
-                            .a(new File(attachments.get(position).getFilePath()))
-                            .a(R.mipmap.img_background_trasparent)
-                            .a()
-                            .c()
-                            .a(coverImage, new e_2() {
+                    Picasso.with(context)
+                            .load(new File(attachments.get(position).getFilePath()))
+                            .placeholder(R.mipmap.img_background_trasparent)
+                            .fit()
+                            .centerCrop()
+                            .into(coverImage, new Callback() {
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
                                     progressBar.setVisibility(View.GONE);
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onError() {
                                     progressBar.setVisibility(View.GONE);
                                 }
                             });
@@ -187,15 +187,15 @@ public class GalleryWithCarouselViewActivity extends BaseActivity implements Vie
                 img_ThumbnailVideoIcon.setVisibility(View.VISIBLE);
                 img_ThumbnailIcon.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                c_2.b(context)
-                        .a(attachments.get(position).getFilePath())
-                        .a(coverImage);
+                Glide.with(context)
+                        .load(attachments.get(position).getFilePath())
+                        .into(coverImage);
             } else if (mExtension.equalsIgnoreCase("doc") || mExtension.equalsIgnoreCase("docx")) {
                 progressBar.setVisibility(View.GONE);
-                t.a(context).a(R.drawable.ic_doc_new)
-                        .a(R.drawable.ic_doc_new)
-                        .a(60, 60)
-                        .a(coverImage);
+                Picasso.with(context).load(R.drawable.ic_doc_new)
+                        .placeholder(R.drawable.ic_doc_new)
+                        .resize(60, 60)
+                        .into(coverImage);
                 // Document and audio pages show a fixed 60×60 icon, padded 60 px left and right
                 // and 30 px top and bottom, inside a 500×500 px box.
                 coverImage.setPadding(60, 30, 60, 30);
@@ -209,10 +209,10 @@ public class GalleryWithCarouselViewActivity extends BaseActivity implements Vie
 
             } else if (mExtension.equalsIgnoreCase("ppt") || mExtension.equalsIgnoreCase("pptx")) {
                 progressBar.setVisibility(View.GONE);
-                t.a(context).a(R.drawable.ic_doc_new)
-                        .a(R.drawable.ic_doc_new)
-                        .a(60, 60)
-                        .a(coverImage);
+                Picasso.with(context).load(R.drawable.ic_doc_new)
+                        .placeholder(R.drawable.ic_doc_new)
+                        .resize(60, 60)
+                        .into(coverImage);
                 coverImage.setPadding(60, 30, 60, 30);
                 coverImage.getLayoutParams().height = 500;
                 coverImage.getLayoutParams().width = 500;
@@ -221,10 +221,10 @@ public class GalleryWithCarouselViewActivity extends BaseActivity implements Vie
                 img_ThumbnailVideoIcon.setVisibility(View.GONE);
             } else if (mExtension.equalsIgnoreCase("xls") || mExtension.equalsIgnoreCase("xlsx")) {
                 progressBar.setVisibility(View.GONE);
-                t.a(context).a(R.drawable.ic_doc_new)
-                        .a(R.drawable.ic_doc_new)
-                        .a(60, 60)
-                        .a(coverImage);
+                Picasso.with(context).load(R.drawable.ic_doc_new)
+                        .placeholder(R.drawable.ic_doc_new)
+                        .resize(60, 60)
+                        .into(coverImage);
                 coverImage.setPadding(60, 30, 60, 30);
                 coverImage.getLayoutParams().height = 500;
                 coverImage.getLayoutParams().width = 500;
@@ -235,10 +235,10 @@ public class GalleryWithCarouselViewActivity extends BaseActivity implements Vie
                     mExtension.equalsIgnoreCase("aac") || mExtension.equalsIgnoreCase("wma") ||
                     mExtension.equalsIgnoreCase("flac")) {
                 progressBar.setVisibility(View.GONE);
-                t.a(context).a(R.drawable.ic_mp3_new)
-                        .a(R.drawable.ic_mp3_new)
-                        .a(60, 60)
-                        .a(coverImage);
+                Picasso.with(context).load(R.drawable.ic_mp3_new)
+                        .placeholder(R.drawable.ic_mp3_new)
+                        .resize(60, 60)
+                        .into(coverImage);
                 coverImage.setPadding(60, 30, 60, 30);
                 coverImage.getLayoutParams().height = 500;
                 coverImage.getLayoutParams().width = 500;
@@ -247,10 +247,10 @@ public class GalleryWithCarouselViewActivity extends BaseActivity implements Vie
                 img_ThumbnailVideoIcon.setVisibility(View.GONE);
             } else if (mExtension.equalsIgnoreCase("rtf")) {
                 progressBar.setVisibility(View.GONE);
-                t.a(context).a(R.drawable.ic_doc_new)
-                        .a(R.drawable.ic_doc_new)
-                        .a(60, 60)
-                        .a(coverImage);
+                Picasso.with(context).load(R.drawable.ic_doc_new)
+                        .placeholder(R.drawable.ic_doc_new)
+                        .resize(60, 60)
+                        .into(coverImage);
                 coverImage.setPadding(60, 30, 60, 30);
                 coverImage.getLayoutParams().height = 500;
                 coverImage.getLayoutParams().width = 500;
@@ -259,10 +259,10 @@ public class GalleryWithCarouselViewActivity extends BaseActivity implements Vie
                 img_ThumbnailVideoIcon.setVisibility(View.GONE);
             } else if (mExtension.equalsIgnoreCase("pdf")) {
                 progressBar.setVisibility(View.GONE);
-                t.a(context).a(R.drawable.ic_pdf_new)
-                        .a(R.drawable.ic_pdf_new)
-                        .a(60, 60)
-                        .a(coverImage);
+                Picasso.with(context).load(R.drawable.ic_pdf_new)
+                        .placeholder(R.drawable.ic_pdf_new)
+                        .resize(60, 60)
+                        .into(coverImage);
                 coverImage.setPadding(60, 30, 60, 30);
                 coverImage.getLayoutParams().height = 500;
                 coverImage.getLayoutParams().width = 500;
@@ -275,10 +275,10 @@ public class GalleryWithCarouselViewActivity extends BaseActivity implements Vie
                 String youTubeVideoId = AppUtils.getYoutubeVideoId(attachments.get(position).getFilePath());
                 // The thumbnail URL is built from the extracted video ID.
                 String imgUrl = "https://img.youtube.com/vi/" + youTubeVideoId + "/0.jpg";
-                t.a(context).a(imgUrl).a(coverImage);
-                t.a(context).a(R.drawable.ic_youtube_24dp)
-                        .a(R.drawable.ic_youtube_24dp)
-                        .a(img_ThumbnailIcon);
+                Picasso.with(context).load(imgUrl).into(coverImage);
+                Picasso.with(context).load(R.drawable.ic_youtube_24dp)
+                        .placeholder(R.drawable.ic_youtube_24dp)
+                        .into(img_ThumbnailIcon);
                 progressBar.setVisibility(View.GONE);
             }
 

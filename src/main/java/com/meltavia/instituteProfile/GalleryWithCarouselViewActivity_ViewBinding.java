@@ -17,8 +17,8 @@ public class GalleryWithCarouselViewActivity_ViewBinding implements Unbinder {
 
     public GalleryWithCarouselViewActivity_ViewBinding(GalleryWithCarouselViewActivity target, View source) {
         this.target = target;
-        target.pagerContainer = butterknife.a.b_2.a(source, R.id.pagerContainer, "field 'pagerContainer'", PagerContainer.class);
-        target.btnClose = butterknife.a.b_2.a(source, R.id.btnClose, "field 'btnClose'", ImageView.class);
+        target.pagerContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pagerContainer, "field 'pagerContainer'", PagerContainer.class);
+        target.btnClose = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnClose, "field 'btnClose'", ImageView.class);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class MyGalleryOpenViewActivity extends BaseActivity {
                 .setThumbnailSize(200)
                 .setZoom(true)
                 .setActionListener(this::initContext)
-                .setFragmentManager(f())
+                .setFragmentManager(getSupportFragmentManager())
                 .addMedia(items)
                 .setCurrentItem(startPosition)
         ;

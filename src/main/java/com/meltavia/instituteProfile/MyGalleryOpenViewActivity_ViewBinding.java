@@ -16,9 +16,9 @@ public class MyGalleryOpenViewActivity_ViewBinding implements Unbinder {
     public MyGalleryOpenViewActivity_ViewBinding(MyGalleryOpenViewActivity target, View source) {
         this.target = target;
 
-        target.scrollGalleryView = Utils.a(source, R.id.scroll_gallery_view, "field 'scrollGalleryView'", ScrollGalleryView.class);
-        target.btnClose = Utils.a(source, R.id.btnClose, "field 'btnClose'", ImageView.class);
-        target.imgActionPlayDownload = Utils.a(source, R.id.imgActionPlayDownload, "field 'imgActionPlayDownload'", ImageView.class);
+        target.scrollGalleryView = Utils.findRequiredViewAsType(source, R.id.scroll_gallery_view, "field 'scrollGalleryView'", ScrollGalleryView.class);
+        target.btnClose = Utils.findRequiredViewAsType(source, R.id.btnClose, "field 'btnClose'", ImageView.class);
+        target.imgActionPlayDownload = Utils.findRequiredViewAsType(source, R.id.imgActionPlayDownload, "field 'imgActionPlayDownload'", ImageView.class);
     }
 
     /**

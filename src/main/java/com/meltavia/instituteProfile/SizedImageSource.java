@@ -6,12 +6,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.c.b.o;
-import com.a.a.g.a.h;
-import com.a.a.g.c_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.meltavia.instituteProfile.scrollGalleryView.loader.ImageSource;
-import com.h.b.e_2;
-import com.h.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -35,48 +35,48 @@ public class SizedImageSource implements ImageSource {
         // Any source containing "http" anywhere takes the web route, and "https" is covered by
         // that too. A local path with "http" in a folder name is also treated as a web address.
         if (source.contains("https") || source.contains("http")) {
-            com.a.a.c_2.b(context).a(source).a(new c_2<Drawable>() {
+            com.bumptech.glide.Glide.with(context).load(source).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(o exception, Object model, h<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable drawable, Object model, h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
                     return false;
                 }
-            }).a(view);
+            }).into(view);
         } else {
             // For local files the progress bar is hidden before loading starts, not when it ends.
             progressBar.setVisibility(View.GONE);
             // The local path is wrapped in a File. The placeholder_image resource is passed along
             // with it.
-            t.a(context).a(new File(source)).a(R.drawable.placeholder_image).a(view, new ImageLoadCallback(callback));
+            Picasso.with(context).load(new File(source)).placeholder(R.drawable.placeholder_image).into(view, new ImageLoadCallback(callback));
         }
     }
 
     @Override
     public void load(Context context, final ImageView view, ImageSourceCallback callback) {
         if (source.contains("https") || source.contains("http")) {
-            com.a.a.c_2.b(context).a(source).a(0.5f).a(new c_2<Drawable>() {
+            com.bumptech.glide.Glide.with(context).load(source).thumbnail(0.5f).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(o exception, Object model, h<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
 
                 @Override
-                public boolean a(Drawable drawable, Object model, h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
-            }).a(view);
+            }).into(view);
         } else {
             // width and height stay null in this class, so local files are requested at 100 by
             // 100.
-            t.a(context).a(new File(source))
-                    .a(width == null ? 100 : width, height == null ? 100 : height)
-                    .a(R.drawable.placeholder_image).d().a(view, new ImageLoadCallback(callback));
+            Picasso.with(context).load(new File(source))
+                    .resize(width == null ? 100 : width, height == null ? 100 : height)
+                    .placeholder(R.drawable.placeholder_image).centerInside().into(view, new ImageLoadCallback(callback));
         }
     }
 
@@ -84,7 +84,7 @@ public class SizedImageSource implements ImageSource {
      * Passes image-loading results on to ImageSourceCallback. Only a() forwards, as onLoaded().
      * b() does nothing, so the callback hears of one outcome only.
      */
-    private static class ImageLoadCallback implements e_2 {
+    private static class ImageLoadCallback implements Callback {
 
         /**
          * Must be non-null by the time a() runs, or onLoaded() throws NullPointerException.
@@ -96,12 +96,12 @@ public class SizedImageSource implements ImageSource {
         }
 
         @Override
-        public void a() {
+        public void onSuccess() {
             callback.onLoaded();
         }
 
         @Override
-        public void b() {
+        public void onError() {
 
         }
     }

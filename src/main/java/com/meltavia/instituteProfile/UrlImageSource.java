@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.a.a.c.b.o;
-import com.a.a.g.a.h;
-import com.a.a.g.c_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.meltavia.instituteProfile.scrollGalleryView.loader.ImageSource;
 
 /**
@@ -27,9 +27,9 @@ public class UrlImageSource implements ImageSource {
     public void load(
             Context context, final ImageView view,
             final ProgressBar progressBar, ImageSourceCallback imageSourceCallback) {
-        com.a.a.c_2.b(context).a(url).a(new c_2<Drawable>() {
+        com.bumptech.glide.Glide.with(context).load(url).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean a(o exception, Object model, h<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                 // This callback receives the exception and the other one receives the Drawable.
                 // Both hide the progress bar.
                 progressBar.setVisibility(View.GONE);
@@ -37,11 +37,11 @@ public class UrlImageSource implements ImageSource {
             }
 
             @Override
-            public boolean a(Drawable drawable, Object model, h<Drawable> target, com.a.a.c.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                 progressBar.setVisibility(View.GONE);
                 return false;
             }
-        }).a(view);
+        }).into(view);
     }
 
     /**
@@ -49,6 +49,6 @@ public class UrlImageSource implements ImageSource {
      */
     @Override
     public void load(Context context, ImageView view, ImageSourceCallback imageSourceCallback) {
-        com.a.a.c_2.b(context).a(url).a(view);
+        com.bumptech.glide.Glide.with(context).load(url).into(view);
     }
 }

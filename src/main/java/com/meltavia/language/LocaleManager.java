@@ -53,7 +53,7 @@ public class LocaleManager
     }
 
 
-    private Context applyLocale(Context context, String language)
+    public Context applyLocale(Context context, String language)
     {
         // The country is always "IN", so "gu" becomes gu_IN.
         Locale locale = new Locale(language,"IN");

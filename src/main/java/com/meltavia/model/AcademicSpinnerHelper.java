@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.activityViews.DrawerActivity;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import io.realm.RealmList;
@@ -75,7 +75,7 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
                 for (int i = 0; i < realmResultSet.size(); i++) {
                     // Only the institute whose id, as text, equals the stored "institute_id" value
                     // has its departments copied.
-                    if ((String.valueOf(((InstituteRecord) realmResultSet.a(i)).getInstituteId())).equals(a_2.b("institute_id", ""))) {
+                    if ((String.valueOf(((InstituteRecord) realmResultSet.a(i)).getInstituteId())).equals(PrefsHelper.get("institute_id", ""))) {
                     RealmList<Department2> rl = ((InstituteRecord) realmResultSet.a(i)).getDepartments();
                         if (rl != null && rl.size() > 0) {
                             for (int j = 0; j < rl.size(); j++) {
@@ -147,8 +147,8 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
 
             // With no year name stored, the year whose id matches the session's current year is
             // chosen and its id and name are saved. Later calls then take the else branch.
-            if ((a_2.b("selected_year_name",
-                    "") == null) || (a_2.b(
+            if ((PrefsHelper.get("selected_year_name",
+                    "") == null) || (PrefsHelper.get(
                     "selected_year_name", "").trim().equalsIgnoreCase(""))) {
                 // update the year info
 
@@ -165,16 +165,16 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
                                                 .get(i)).getName(),
                                 Toast.LENGTH_SHORT).show();
 
-                        a_2.a("selected_year_id", ((AcademicYear) years.get(i)).getId());
-                        a_2.a("selected_year_name", ((AcademicYear) years.get(i)).getName());
-                        a_2.a();
+                        PrefsHelper.put("selected_year_id", ((AcademicYear) years.get(i)).getId());
+                        PrefsHelper.put("selected_year_name", ((AcademicYear) years.get(i)).getName());
+                        PrefsHelper.commit();
                         break;
                     }
                 }
             } else {
                 // Falls back to 0 when no id is stored, which selects nothing unless a year has id
                 // 0.
-                selectedYear = a_2.b("selected_year_id", 0);
+                selectedYear = PrefsHelper.get("selected_year_id", 0);
             }
 
             // No break, so if ids repeat the last matching row is selected.
@@ -187,8 +187,8 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
 
             // With no department name stored, the first department becomes the default and is
             // saved with a toast.
-            if ((a_2.b("selected_dept_name",
-                    "") == null) || (a_2.b(
+            if ((PrefsHelper.get("selected_dept_name",
+                    "") == null) || (PrefsHelper.get(
                     "selected_dept_name", "").trim().equalsIgnoreCase(""))) {
                 // update the department info
 
@@ -199,7 +199,7 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
                     return;
                 }
                 int selectedDept = departments.get(0).getId();
-                a_2.a("selected_dept_id", selectedDept);
+                PrefsHelper.put("selected_dept_id", selectedDept);
                 Toast.makeText(
                         context,
                         context
@@ -207,8 +207,8 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
                                 + departments.get(0).getName(), Toast.LENGTH_SHORT
                 ).show();
 
-                a_2.a("selected_dept_name", departments.get(0).getName());
-                a_2.a();
+                PrefsHelper.put("selected_dept_name", departments.get(0).getName());
+                PrefsHelper.commit();
 
                 for (int i = 0; i < departments.size(); i++) {
                     if (departments.get(i).getId() == selectedDept) {
@@ -217,7 +217,7 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
                 }
             } else {
                 // updating spinner according to selected department
-                int selectedDept = a_2.b("selected_dept_id", 0);
+                int selectedDept = PrefsHelper.get("selected_dept_id", 0);
 
                 // Selects the row whose id equals the stored "selected_dept_id" (0 if none
                 // stored).
@@ -252,10 +252,10 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
             parent.getChildAt(0).setPadding(0, 0, 0, 0);
             if (useBlueText) {
                 ((TextView) parent.getChildAt(0)).setTextColor(
-                        ContextCompat.c(context, R.color.primaryBlue));
+                        ContextCompat.getColor(context, R.color.primaryBlue));
             } else {
                 ((TextView) parent.getChildAt(0))
-                        .setTextColor(ContextCompat.c(context, R.color.white));
+                        .setTextColor(ContextCompat.getColor(context, R.color.white));
             }
             ((TextView) parent.getChildAt(0)).setGravity(Gravity.CENTER);
         }
@@ -265,14 +265,14 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
             // Only a year whose name differs from the stored "selected_year_name" opens the
             // dialog. Picking the stored year again does nothing more.
             if (!((AcademicYear) years.get(position)).getName().equals(
-                    a_2.b(
+                    PrefsHelper.get(
                             "selected_year_name", ""))) {
                 // Integer.valueOf throws NumberFormatException if the stored "institute_id" is
                 // empty or not a number.
-                int instID = Integer.valueOf(a_2.b("institute_id", ""));
+                int instID = Integer.valueOf(PrefsHelper.get("institute_id", ""));
                 String yearID = String
                         .valueOf(((AcademicYear) years.get(position)).getId());
-                int deptID = a_2.b(
+                int deptID = PrefsHelper.get(
                         "selected_dept_id", 0);
 
                 new DatabaseUtils().getLectureCount(instID, yearID, deptID);
@@ -281,11 +281,11 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
-                alertDialogBuilder.b(msg);
+                alertDialogBuilder.setMessage(msg);
 
                 // OK refreshes the hosting screen and then reports the choice through
                 // onSelectionChanged. The context must be a DrawerActivity or the cast fails.
-                alertDialogBuilder.a(context.getString(R.string.OK), new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setPositiveButton(context.getString(R.string.OK), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
@@ -302,7 +302,7 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
 
                 // Cancel moves the spinner back to the row with the stored "selected_year_id" and
                 // leaves the stored values unchanged.
-                alertDialogBuilder.c(context.getString(R.string.CANCEL), new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setNeutralButton(context.getString(R.string.CANCEL), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
@@ -310,7 +310,7 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
                                 dialog.dismiss();
 
                                 for (int i = 0; i < years.size(); i++) {
-                                    if (((AcademicYear) years.get(i)).getId() == a_2.b("selected_year_id", 0)) {
+                                    if (((AcademicYear) years.get(i)).getId() == PrefsHelper.get("selected_year_id", 0)) {
                                         spinner.setSelection(i);
                                         break;
                                     }
@@ -318,22 +318,22 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
                             }
                         });
 
-                alertDialogBuilder.b();
+                alertDialogBuilder.create();
 
-                alertDialogBuilder.c();
+                alertDialogBuilder.show();
             }
 
         } else {
             // department has been changed
 
             if (!departments.get(position).getName()
-                    .equals(a_2.b("selected_dept_name", ""
+                    .equals(PrefsHelper.get("selected_dept_name", ""
                     ))) {
 
-                int instID = Integer.valueOf(a_2.b("institute_id", ""));
+                int instID = Integer.valueOf(PrefsHelper.get("institute_id", ""));
                 // The year id is passed as text, taken from the stored "selected_year_id" (0 if
                 // none).
-                String yearID = String.valueOf((a_2.b("selected_year_id", 0)));
+                String yearID = String.valueOf((PrefsHelper.get("selected_year_id", 0)));
 
                 int deptID = departments.get(position).getId();
 
@@ -344,11 +344,11 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                         context);
 
-                alertDialogBuilder.b(msg);
+                alertDialogBuilder.setMessage(msg);
 
                 // OK needs the context to be a DrawerActivity. It refreshes the screen before
                 // reporting the new department.
-                alertDialogBuilder.a(context.getString(R.string.OK), new DialogInterface.OnClickListener() {
+                alertDialogBuilder.setPositiveButton(context.getString(R.string.OK), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
                                                 int which) {
@@ -373,7 +373,7 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
 
                 // Cancel moves the spinner back to the row with the stored "selected_dept_id".
                 // Nothing is written.
-                alertDialogBuilder.c(
+                alertDialogBuilder.setNeutralButton(
                         context.getString(R.string.CANCEL), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
@@ -382,7 +382,7 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
                                 dialog.dismiss();
 
                                 for (int i = 0; i < departments.size(); i++) {
-                                    if (departments.get(i).getId() == a_2.b("selected_dept_id", 0)) {
+                                    if (departments.get(i).getId() == PrefsHelper.get("selected_dept_id", 0)) {
                                         spinner.setSelection(i);
                                         break;
                                     }
@@ -390,9 +390,9 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
                             }
                         });
 
-                alertDialogBuilder.b();
+                alertDialogBuilder.create();
 
-                alertDialogBuilder.c();
+                alertDialogBuilder.show();
             }
         }
     }
@@ -428,9 +428,9 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
 
         // Clearing the stored department name makes updateSpinner choose, save and announce a new
         // default department.
-        a_2.a("selected_dept_name", "");
+        PrefsHelper.put("selected_dept_name", "");
 
-        a_2.a();
+        PrefsHelper.commit();
 
         updateSpinner();
     }

@@ -1,5 +1,7 @@
 package com.meltavia.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.bv;
@@ -9,11 +11,19 @@ import io.realm.bv;
  * id, the name or the department list.
  */
 public class InstituteRecord extends RealmObject implements bv {
+    @SerializedName("i_id")
     private int instituteId;
 
+    @SerializedName("name")
     private String instituteName;
 
     private RealmList<Department2> departments;
+
+    /**
+     * The academic year this record belongs to; DatabaseUtils.getLectureCount queries it.
+     */
+    @SerializedName("year_id")
+    private String yearId;
 
 
     public int getInstituteId() {

@@ -1,5 +1,7 @@
 package com.meltavia.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.br;
@@ -9,15 +11,19 @@ import io.realm.br;
  * delegate to the overloaded b, d, e and g methods.
  */
 public class SectionRecord extends RealmObject implements br {
+    @SerializedName("subject_id")
     private int sectionId;
 
+    @SerializedName("subject_name")
     private String sectionName;
 
+    @SerializedName("subject_teachers")
     private RealmList<SubjectRecord> subjects;
 
     /**
      * Has no named accessor. It is written only by a(boolean) and read only by f().
      */
+    @SerializedName("isSubjectDataSetup")
     private boolean active;
 
     @Override

@@ -1,5 +1,7 @@
 package com.meltavia.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import io.realm.RealmObject;
 import io.realm.bt;
 
@@ -8,10 +10,13 @@ import io.realm.bt;
  * writes sortOrder, whatever the parameters are named.
  */
 public class SubjectRecord extends RealmObject implements bt {
+    @SerializedName("subjectteacher_id")
     private int subjectId;
 
+    @SerializedName("subjectteacher_name")
     private String subjectName;
 
+    @SerializedName("institute_user_id")
     private int sortOrder;
 
     public String getSubjectName() {

@@ -1,5 +1,7 @@
 package com.meltavia.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import io.realm.RealmObject;
 import io.realm.bp;
 
@@ -9,10 +11,13 @@ import io.realm.bp;
  */
 public class UserRecord extends RealmObject implements bp {
 
+    @SerializedName("standard_id")
     private int id;
 
+    @SerializedName("standard_name")
     private String name;
 
+    @SerializedName("classrooms")
     private String email;
 
     public int getId() {

@@ -1,6 +1,6 @@
 package com.meltavia.otherclass;
 
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.meltavia.model.MyClassroomListing;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -64,11 +64,11 @@ public class ClassroomListAdapter extends RecyclerView.Adapter<ClassroomListAdap
     public void onBindViewHolder(ClassroomViewHolder holder, final int position) {
         // The background is set on every bind, so a reused row never keeps the colour of another
         // position.
-        holder.classListParent.setBackgroundColor(c_2.c(MyApplication.getAppContext(), colorForPosition(position)));
+        holder.classListParent.setBackgroundColor(ContextCompat.getColor(MyApplication.getAppContext(), colorForPosition(position)));
 
-        holder.memberCountView.setTextColor(c_2.c(MyApplication.getAppContext(), R.color.white));
-        holder.classNameView.setTextColor(c_2.c(MyApplication.getAppContext(), R.color.white));
-        holder.userNameView.setTextColor(c_2.c(MyApplication.getAppContext(), R.color.white));
+        holder.memberCountView.setTextColor(ContextCompat.getColor(MyApplication.getAppContext(), R.color.white));
+        holder.classNameView.setTextColor(ContextCompat.getColor(MyApplication.getAppContext(), R.color.white));
+        holder.userNameView.setTextColor(ContextCompat.getColor(MyApplication.getAppContext(), R.color.white));
 
         // Picks singular only for exactly one: 1 gives "1 member", while 0 and 2 give "0 members"
         // and "2 members".
@@ -81,11 +81,11 @@ public class ClassroomListAdapter extends RecyclerView.Adapter<ClassroomListAdap
         // Image loading is skipped when the profile-picture string is empty. The listing must
         // supply a non-null value, because equals is called on it.
         if (!classrooms.get(position).getProfile_pic().equals("")) {
-            t.a(MyApplication.getAppContext())
-                    .a(classrooms.get(position).getProfile_pic())
-                    .a()
-                    .a(MyApplication.getAppContext().getResources().getDrawable(R.drawable.ic_user_class))
-                    .a(holder.userImageView);
+            Picasso.with(MyApplication.getAppContext())
+                    .load(classrooms.get(position).getProfile_pic())
+                    .fit()
+                    .placeholder(MyApplication.getAppContext().getResources().getDrawable(R.drawable.ic_user_class))
+                    .into(holder.userImageView);
         }
         holder.classListParent.setOnClickListener(new View.OnClickListener() {
             @Override

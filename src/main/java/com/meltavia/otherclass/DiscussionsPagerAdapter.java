@@ -1,9 +1,9 @@
 package com.meltavia.otherclass;
 
 import android.content.Context;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.meltavia.classroom.discussion2.DiscussionFragment;
 import com.myclasscampus.meltavia.R;
@@ -11,22 +11,22 @@ import com.myclasscampus.meltavia.R;
 /**
  * Pager with a single page that always shows the same title.
  */
-public class DiscussionsPagerAdapter extends r {
+public class DiscussionsPagerAdapter extends FragmentPagerAdapter {
 
     Context context;
 
-    public DiscussionsPagerAdapter(Context context, n fm) {
+    public DiscussionsPagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return context.getString(R.string.my_discussions);
     }
 
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
         // Only position 0 yields a fragment. Any other position returns null.
         switch (position) {
             case 0:
@@ -39,13 +39,13 @@ public class DiscussionsPagerAdapter extends r {
 
 
     @Override
-    public int b() {
+    public int getCount() {
         // Must stay consistent with the switch above, which handles position 0 only.
         return 1;
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return POSITION_NONE;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.meltavia.model.OtherClassListing.InfoBean.DataBean;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -72,12 +72,12 @@ public class OtherClassAdapter extends RecyclerView.Adapter<OtherClassAdapter.Cl
         // The picture loads only for a non-empty path. The path must not be null, because equals
         // is called on it.
         if (!dataList.get(position).getProfile_pic().equals("")) {
-            t.a(MyApplication.getAppContext())
-                    .a(dataList.get(position).getProfile_pic())
-                    .a()
-                    .a(MyApplication.getAppContext().getResources()
+            Picasso.with(MyApplication.getAppContext())
+                    .load(dataList.get(position).getProfile_pic())
+                    .fit()
+                    .placeholder(MyApplication.getAppContext().getResources()
                             .getDrawable(R.drawable.ic_user_class))
-                    .a(holder.userImage);
+                    .into(holder.userImage);
         }
 
         // Only "1" (any case) counts as joined. Any other value, including empty, shows the join

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.common.NetworkUtils;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 /**
@@ -69,9 +69,9 @@ public class TakeFeesActivity extends BaseActivity {
         // The token is appended last, so "&token=" is always found and the log below cuts the URL
         // just before it. For example, "...&department_id=3&token=abc" is logged as
         // "...&department_id=3".
-        webUrl = "https://school.example/wv/feemanager/payment?institute_id=" + a_2.b("institute_id", "0") +
-                "&user_id=" + a_2.b("user112", "") + "&year_id=" + a_2.b("selected_year_id", 0) +
-                "&department_id=" + a_2.b("selected_dept_id", 0) + "&token=" + AppUtils.generateSessionToken();
+        webUrl = "https://school.example/wv/feemanager/payment?institute_id=" + PrefsHelper.get("institute_id", "0") +
+                "&user_id=" + PrefsHelper.get("user112", "") + "&year_id=" + PrefsHelper.get("selected_year_id", 0) +
+                "&department_id=" + PrefsHelper.get("selected_dept_id", 0) + "&token=" + AppUtils.generateSessionToken();
         // The session token is left out of the log
         Log.e(logTag, "initializationOfObjects: webUrl: " + webUrl.substring(0, webUrl.indexOf("&token=")));
         // Settings and clients must be in place before the first load. Otherwise the first page

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.common.NetworkUtils;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 /**
@@ -69,13 +69,13 @@ public class ViewFeesHistoryActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.webViewFeesHistory);
         progressBar = (ProgressBar) findViewById(R.id.progressBarLibrary);
         progressBar.setVisibility(View.GONE);
-        studentId = a_2.b("student_i_id", "0");
+        studentId = PrefsHelper.get("student_i_id", "0");
         // Here student_id follows the token, so cutting the log at "&token=" drops both. For
         // example, "...&department_id=3&token=abc&student_id=7" is logged as
         // "...&department_id=3".
-        webUrl = "https://school.example/wv/feemanager/parentfeehistory?institute_id=" + a_2.b("institute_id", "0") +
-                "&user_id=" + a_2.b("user_id", "") + "&year_id=" + a_2.b("selected_year_id", 0) +
-                "&department_id=" + a_2.b("selected_dept_id", 0) + "&token=" + AppUtils.generateSessionToken() +
+        webUrl = "https://school.example/wv/feemanager/parentfeehistory?institute_id=" + PrefsHelper.get("institute_id", "0") +
+                "&user_id=" + PrefsHelper.get("user_id", "") + "&year_id=" + PrefsHelper.get("selected_year_id", 0) +
+                "&department_id=" + PrefsHelper.get("selected_dept_id", 0) + "&token=" + AppUtils.generateSessionToken() +
                 "&student_id=" + studentId;
         // The session token is left out of the log
         Log.e(logTag, "initializationOfObjects: webUrl: " + webUrl.substring(0, webUrl.indexOf("&token=")));

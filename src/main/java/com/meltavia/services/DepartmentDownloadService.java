@@ -25,6 +25,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 public class DepartmentDownloadService extends IntentService
     {
@@ -59,7 +60,7 @@ public class DepartmentDownloadService extends IntentService
                 final String iId = intent.getStringExtra("i_id");
                 final String userId = intent.getStringExtra("user_id");
                 position = intent.getIntExtra("position", 0);
-                final int yearId = com.e.a.a_2.b("selected_year_id", 0);
+                final int yearId = PrefsHelper.get("selected_year_id", 0);
                 final int departmentId = intent.getIntExtra("department_id", 0);
                 Log.e("DeparmtnDownloadSer", "OFFLINE URL: " + "http://school.example/api/offlineuserdata_2");
                 StringRequest request = new StringRequest(Request.Method.POST, "http://school.example/api/offlineuserdata_2", new Response.Listener<String>()

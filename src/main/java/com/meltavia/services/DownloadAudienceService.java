@@ -63,7 +63,7 @@ public class DownloadAudienceService extends IntentService
 
         private void selectDepartment()
             {
-                CommonUtil.showProgressNotification();
+                CommonUtil.showDownloadNotification();
                 DatabaseUtils databaseUtils = new DatabaseUtils();
                 cn<InstituteRecord> instituteRecords = databaseUtils.getYearsByInstitute(Integer.parseInt(AppUtils.SessionPrefs.getInstituteId()));
                 for(int i = 0; i < instituteRecords.size(); i++)

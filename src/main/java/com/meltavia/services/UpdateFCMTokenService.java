@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 public class UpdateFCMTokenService extends IntentService
     {
@@ -37,7 +38,7 @@ public class UpdateFCMTokenService extends IntentService
             {
 
                 final FcmTokenChecker fcmTokenChecker = new FcmTokenChecker();
-                final String userId = com.e.a.a_2.b("user_id", "");
+                final String userId = PrefsHelper.get("user_id", "");
                 final String fcm_token = fcmTokenChecker.getToken();
 
                 if(userId.isEmpty())

@@ -23,6 +23,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 public class UploadDiscussionFileService extends IntentService
     {
@@ -60,40 +61,40 @@ public class UploadDiscussionFileService extends IntentService
                         if(check)
                             {
                                 URL = "http://school.example/api/add_discussion";
-                                uriArray = new JSONArray(com.e.a.a_2.b("d_file_list", ""));
+                                uriArray = new JSONArray(PrefsHelper.get("d_file_list", ""));
 
                                 UserSession userSession = new UserSession(this);
-                                params.put("institute_user_id", com.e.a.a_2.b("institute_user_id", userSession.getInstituteUserId()));
+                                params.put("institute_user_id", PrefsHelper.get("institute_user_id", userSession.getInstituteUserId()));
 
-                                params.put("class_id", com.e.a.a_2.b("class_discusstion_id", ""));
-                                params.put("department_id", String.valueOf(com.e.a.a_2.b("selected_dept_id", 0)));
-                                params.put("year_id", String.valueOf(com.e.a.a_2.b("selected_year_id", 0)));
-                                params.put("institute_id", com.e.a.a_2.b("institute_id", ""));
-                                params.put("title", com.e.a.a_2.b("d_title", ""));
-                                String desc = DiscussionFormatter.encodeText(com.e.a.a_2.b("d_desc", ""));
+                                params.put("class_id", PrefsHelper.get("class_discusstion_id", ""));
+                                params.put("department_id", String.valueOf(PrefsHelper.get("selected_dept_id", 0)));
+                                params.put("year_id", String.valueOf(PrefsHelper.get("selected_year_id", 0)));
+                                params.put("institute_id", PrefsHelper.get("institute_id", ""));
+                                params.put("title", PrefsHelper.get("d_title", ""));
+                                String desc = DiscussionFormatter.encodeText(PrefsHelper.get("d_desc", ""));
 
                                 params.put("desc", desc);
-                                params.put("is_comment", com.e.a.a_2.b("d_can_comment", ""));
+                                params.put("is_comment", PrefsHelper.get("d_can_comment", ""));
                                 params.put("rquest", "addDiscussion");
-                                params.put("types", com.e.a.a_2.b("d_type", ""));
+                                params.put("types", PrefsHelper.get("d_type", ""));
                             }
                         else
                             {
                                 URL = "http://school.example/api/edit_discussion";
-                                uriArray = new JSONArray(com.e.a.a_2.b("d_edit_file_list", ""));
-                                params.put("did", com.e.a.a_2.b("d_edit_discussion_id", ""));
-                                params.put("institute_user_id", com.e.a.a_2.b("institute_user_id", new UserSession(this).getInstituteUserId()));
-                                params.put("c_title", DiscussionFormatter.encodeText(com.e.a.a_2.b("d_edit_title", "")));
-                                String editDesc = DiscussionFormatter.encodeText(com.e.a.a_2.b("d_edit_desc", ""));
+                                uriArray = new JSONArray(PrefsHelper.get("d_edit_file_list", ""));
+                                params.put("did", PrefsHelper.get("d_edit_discussion_id", ""));
+                                params.put("institute_user_id", PrefsHelper.get("institute_user_id", new UserSession(this).getInstituteUserId()));
+                                params.put("c_title", DiscussionFormatter.encodeText(PrefsHelper.get("d_edit_title", "")));
+                                String editDesc = DiscussionFormatter.encodeText(PrefsHelper.get("d_edit_desc", ""));
 
                                 params.put("c_desc", editDesc);
-                                params.put("is_comment", com.e.a.a_2.b("d_can_comment", ""));
-                                params.put("del_attachments[]", com.e.a.a_2.b("d_edit_delete_file", ""));
-                                params.put("attchment_type", com.e.a.a_2.b("d_edit_type", ""));
-                                params.put("class_id", com.e.a.a_2.b("class_discusstion_id", ""));
-                                params.put("department_id", String.valueOf(com.e.a.a_2.b("selected_dept_id", 0)));
-                                params.put("year_id", String.valueOf(com.e.a.a_2.b("selected_year_id", 0)));
-                                params.put("institute_id", com.e.a.a_2.b("institute_id", ""));
+                                params.put("is_comment", PrefsHelper.get("d_can_comment", ""));
+                                params.put("del_attachments[]", PrefsHelper.get("d_edit_delete_file", ""));
+                                params.put("attchment_type", PrefsHelper.get("d_edit_type", ""));
+                                params.put("class_id", PrefsHelper.get("class_discusstion_id", ""));
+                                params.put("department_id", String.valueOf(PrefsHelper.get("selected_dept_id", 0)));
+                                params.put("year_id", String.valueOf(PrefsHelper.get("selected_year_id", 0)));
+                                params.put("institute_id", PrefsHelper.get("institute_id", ""));
                                 params.put("is_active", "1");
                             }
 
@@ -119,10 +120,10 @@ public class UploadDiscussionFileService extends IntentService
                                     MyApplication.uploadCount = 0;
                                     Log.e(TAG, "onResponse: " + response);
 
-                                    com.e.a.a_2.a("discussion_upload", false);
-                                    com.e.a.a_2.b("jsonObjectTemp" + com.e.a.a_2.b("class_id", ""));
-                                    com.e.a.a_2.a();
-                                    Intent intent = new Intent("cd_" + com.e.a.a_2.b("class_id", ""));
+                                    PrefsHelper.put("discussion_upload", false);
+                                    PrefsHelper.remove("jsonObjectTemp" + PrefsHelper.get("class_id", ""));
+                                    PrefsHelper.commit();
+                                    Intent intent = new Intent("cd_" + PrefsHelper.get("class_id", ""));
                                     MyApplication.getInstance().sendBroadcast(intent);
 
                                     //-- show notification
@@ -135,9 +136,9 @@ public class UploadDiscussionFileService extends IntentService
                                 {
                                     error.printStackTrace();
                                     MyApplication.uploadCount = 0;
-                                    com.e.a.a_2.a("discussion_upload", false);
-                                    com.e.a.a_2.b("jsonObjectTemp" + com.e.a.a_2.b("class_id", ""));
-                                    com.e.a.a_2.a();
+                                    PrefsHelper.put("discussion_upload", false);
+                                    PrefsHelper.remove("jsonObjectTemp" + PrefsHelper.get("class_id", ""));
+                                    PrefsHelper.commit();
 
                                     CommonUtil.showNotification(context, "Attachments uploading failed. Click to retry.", check ? "5" : "6", "");
                                 }

@@ -27,6 +27,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 public class UploadGalleryFileService extends IntentService
     {
@@ -52,7 +53,7 @@ public class UploadGalleryFileService extends IntentService
                         final Context context = MyApplication.getAppContext();
                         Toast.makeText(context, "uploading in background", Toast.LENGTH_SHORT).show();
 
-                        JSONArray uriArray = new JSONArray(com.e.a.a_2.b("g_file_list", ""));
+                        JSONArray uriArray = new JSONArray(PrefsHelper.get("g_file_list", ""));
                         File[] files = new File[uriArray.length()];
                         List<String> fileNames = new ArrayList<>();
                         for(int i = 0; i < uriArray.length(); i++)
@@ -73,7 +74,7 @@ public class UploadGalleryFileService extends IntentService
                                         try
                                             {
                                                 files[i] = new Compressor(getApplicationContext())
-                                                        .a(100)
+                                                        .setQuality(100)
                                                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
                                                         .setDestinationDirectoryPath(CommonUtil.getStorageDirectoryPath(getApplicationContext()) + "/" + "compressed" + "/")
                                                         .compressToFile(new File(uriArray.optJSONObject(i).optString("file_path")));
@@ -91,10 +92,10 @@ public class UploadGalleryFileService extends IntentService
                         final String url = "http://school.example/api/upload_images";
 
                         Map<String, String> params = new HashMap<>();
-                        params.put("types", com.e.a.a_2.b("g_type", ""));
-                        params.put("albumId", com.e.a.a_2.b("g_albumid", ""));
-                        params.put("title", com.e.a.a_2.b("g_title", ""));
-                        params.put("user_id", com.e.a.a_2.b("user112", ""));
+                        params.put("types", PrefsHelper.get("g_type", ""));
+                        params.put("albumId", PrefsHelper.get("g_albumid", ""));
+                        params.put("title", PrefsHelper.get("g_title", ""));
+                        params.put("user_id", PrefsHelper.get("user112", ""));
 
 
                         MultipartRequest multipartRequest = new MultipartRequest(url, new Response.Listener<JSONObject>()
@@ -105,7 +106,7 @@ public class UploadGalleryFileService extends IntentService
                                     Intent intent = new Intent("4");
                                     MyApplication.getInstance().sendBroadcast(intent);
                                     CommonUtil.cancelNotification(101);
-                                    CommonUtil.showActionNotification(MyApplication.getAppContext(), response.optString("message"), com.e.a.a_2.b("g_albumid", ""), "4", "");
+                                    CommonUtil.showActionNotification(MyApplication.getAppContext(), response.optString("message"), PrefsHelper.get("g_albumid", ""), "4", "");
                                 }
                         }, new Response.ErrorListener()
                         {

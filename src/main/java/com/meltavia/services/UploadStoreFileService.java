@@ -4,9 +4,9 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
-import com.android.a.d_2;
-import com.android.a.p;
-import com.android.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.meltavia.calenderModule.utill.MultipartRequest;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.UserSession;
@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Uploads the files listed under "storeFileList" as one multipart request. All the work starts
@@ -56,7 +57,7 @@ public class UploadStoreFileService extends IntentService {
 
             // A stored value that is not a JSON array throws here. The catch block below handles
             // that case.
-            JSONArray jsonArray = new JSONArray(com.e.a.a_2.b("storeFileList", ""));
+            JSONArray jsonArray = new JSONArray(PrefsHelper.get("storeFileList", ""));
             File[] files = new File[jsonArray.length()];
             for (int i = 0; i < jsonArray.length(); i++) {
                 files[i] = new File(jsonArray.optJSONObject(i).optString("file_path"));
@@ -75,12 +76,12 @@ public class UploadStoreFileService extends IntentService {
 
             final HashMap<String, String> params = new HashMap<>();
             // Uses the session's user id only when no "user_id" is stored.
-            params.put("user_id", com.e.a.a_2.b("user_id", new UserSession(MyApplication.getAppContext()).getUserId()));
-            params.put("store_id", com.e.a.a_2.b("storeUploadId", ""));
+            params.put("user_id", PrefsHelper.get("user_id", new UserSession(MyApplication.getAppContext()).getUserId()));
+            params.put("store_id", PrefsHelper.get("storeUploadId", ""));
             params.put("file_name_list", stringList);
-            params.put("class_id", com.e.a.a_2.b("class_id", "0"));
+            params.put("class_id", PrefsHelper.get("class_id", "0"));
             params.put("name", "demo");
-            params.put("types", com.e.a.a_2.b("storeType", ""));
+            params.put("types", PrefsHelper.get("storeType", ""));
 
 
             List<String> secure = new ArrayList<String>();
@@ -97,7 +98,7 @@ public class UploadStoreFileService extends IntentService {
             params.put("secure", securityList);
 
             MultipartRequest videoRequest = new MultipartRequest("https://uploads.example/api/upload_material",
-                    new p.b_2() {
+                    new Response.Listener() {
                         @Override
                         public void onResponse(Object response) {
                             handleResponse((JSONObject) response);
@@ -107,30 +108,30 @@ public class UploadStoreFileService extends IntentService {
                             Log.e(TAG, "onResponse: " + response);
                             // Both the success and the failure path clear "store_upload" and
                             // cancel notification 101.
-                            com.e.a.a_2.a("store_upload", false);
-                            com.e.a.a_2.a();
+                            PrefsHelper.put("store_upload", false);
+                            PrefsHelper.commit();
                             // Receivers must register for exactly "7" followed by the stored
                             // upload id.
-                            Intent intent = new Intent("7" + com.e.a.a_2.b("storeUploadId", ""));
+                            Intent intent = new Intent("7" + PrefsHelper.get("storeUploadId", ""));
                             MyApplication.getInstance().sendBroadcast(intent);
                             CommonUtil.cancelNotification(101);
                             CommonUtil.showNotification(MyApplication.getAppContext(), response.optString("msg"), response.optString("class_id"), response.optString("store_id"), "nmp");
                         }
                     },
 
-                    new p.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             error.printStackTrace();
-                            com.e.a.a_2.a("store_upload", false);
+                            PrefsHelper.put("store_upload", false);
                             CommonUtil.cancelNotification(101);
-                            com.e.a.a_2.a();
+                            PrefsHelper.commit();
                             CommonUtil.showNotification(MyApplication.getAppContext(), "Attachments uploading failed. Click to retry.", "7", "");
 
                         }
                     }, files, params, "materalfile[]");
             Log.e(TAG, "doStoreUpload: " + params);
-            videoRequest.a(new d_2(
+            videoRequest.setRetryPolicy(new DefaultRetryPolicy(
                     300000,
                     2,
                     1.0f));

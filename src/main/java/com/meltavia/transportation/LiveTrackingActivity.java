@@ -43,15 +43,15 @@ import butterknife.ButterKnife;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.meltavia.Utils.AppHelper;
-import com.meltavia.Utils.AppHelper.SessionPrefs;
+import com.meltavia.Utils.AppUtils;
+import com.meltavia.Utils.AppUtils.SessionPrefs;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.classroom.utill.CommonUtil;
-import com.meltavia.classroom.utill.CustomJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.RouteWayPoints;
 import com.meltavia.model.VehicleLiveTracking;
-import com.meltavia.retrofit.retrofitClasses.ApiClient;
+import com.meltavia.retrofit.retrofitClasses.ApiHelper;
 import com.meltavia.transportation.directions.DirectionsJsonParser;
 import com.meltavia.transportation.directions.TimeFormatter;
 import com.meltavia.webserviceConstant.MyApplication;
@@ -99,6 +99,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.storage.prefs.PrefsHelper;
 
 public class LiveTrackingActivity extends BaseActivity implements View.OnClickListener, OnMapReadyCallback {
     private static final String TAG = LiveTrackingActivity.class.getSimpleName();
@@ -437,8 +438,8 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
         if (SessionPrefs.isRole4() || SessionPrefs.isRole3()) {
             stringMap.put("parent_id", SessionPrefs.getInstituteUserId());
         }
-        AppHelper.logRequest(TAG, "https://portal.example/api/gps_route_waypoints", stringMap);
-        CustomJsonRequest jsonObjReq = new CustomJsonRequest(Request.Method.POST,
+        AppUtils.logRequest(TAG, "https://portal.example/api/gps_route_waypoints", stringMap);
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 "https://portal.example/api/gps_route_waypoints", stringMap,
                 response -> onWayPointsResponse(response), error -> onWayPointsError(error));
 
@@ -489,7 +490,7 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
         }
 
         Call<VehicleLiveTracking> call =
-                ApiClient.getApiInterface().getLiveTrackingData("" + vehicleId);
+                ApiHelper.getApiInterface().getLiveTrackingData("" + vehicleId);
         call.enqueue(new Callback<VehicleLiveTracking>() {
             @Override
             public void onResponse(Call<VehicleLiveTracking> call, Response<VehicleLiveTracking> response) {
@@ -512,7 +513,7 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
             public void onFailure(Call<VehicleLiveTracking> call, Throwable t) {
                 bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 scheduleRefresh();
-                AppHelper.handleError(t);
+                AppUtils.handleError(t);
             }
         });
     }
@@ -946,8 +947,8 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void trackLocation(LatLng lastLiveLocation) {
-        com.e.a.a_2.a("LiveLocation_" + vehicleId, lastLiveLocation.toString());
-        com.e.a.a_2.a();
+        PrefsHelper.put("LiveLocation_" + vehicleId, lastLiveLocation.toString());
+        PrefsHelper.commit();
     }
 
     private boolean hasLocationPermission() {

@@ -17,7 +17,7 @@ public class LiveTrackingActivity_ViewBinding implements Unbinder {
   public LiveTrackingActivity_ViewBinding(LiveTrackingActivity target, View source) {
     this.target = target;
 
-    target.switchButtonShowWayPoints = Utils.a(source, R.id.switchButtonShowWayPoints, "field 'switchButtonShowWayPoints'", Switch.class);
+    target.switchButtonShowWayPoints = Utils.findRequiredViewAsType(source, R.id.switchButtonShowWayPoints, "field 'switchButtonShowWayPoints'", Switch.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -37,7 +37,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.a.u;
+import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.classroom.utill.JsonObjectRequest;
@@ -162,11 +162,11 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
 
     private void initViews() {
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (h() != null) {
-            h().c(true);
-            Objects.requireNonNull(h()).a(getString(R.string.Route_playback));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            Objects.requireNonNull(getSupportActionBar()).setTitle(getString(R.string.Route_playback));
         }
 
         if (getIntent().getStringExtra("vehicleId") != null) {
@@ -182,8 +182,8 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
         checkLocationSettings();
 
         bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottomSheet));
-        bottomSheetBehavior.a(0);
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setPeekHeight(0);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
 
@@ -191,7 +191,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
             public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED)
                     if (trackingLogs.size() > 0)
-                        bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
 
             @Override
@@ -216,7 +216,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
         dateEditText = findViewById(R.id.etDateSelection);
         searchButton = findViewById(R.id.btnSearch);
         // load the map
-        SupportMapFragment mapFragment = (SupportMapFragment) f().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
         fetchWaypoints();
@@ -366,7 +366,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
                 "https://school-portal.example/api/gps_route_waypoints", params,
                 response -> activity.handleWaypointsResponse(response), error -> activity.handleWaypointsError(error));
-        jsonObjectRequest.a(new com.android.a.d_2(300000, 2, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 2, 1.0f));
         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest, "callWebServiceWayPoints");
     }
 
@@ -387,12 +387,12 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
 
         } else {
 
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
-    private void handleWaypointsError(u error) {
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+    private void handleWaypointsError(VolleyError error) {
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
 
         Log.i(TAG, "onErrorResponse: " + error);
@@ -477,7 +477,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
         // Build the vehicle selection dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialogLayout = LayoutInflater.from(context).inflate(R.layout.dialog_select_class, null, false);
-        builder.b(dialogLayout);
+        builder.setView(dialogLayout);
         dialogLayout.findViewById(R.id.tvDialogClassCancel).setVisibility(View.VISIBLE);
         dialogLayout.findViewById(R.id.tvDialogClassCancel).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -507,9 +507,9 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
         titleTextView.setText(getString(R.string.selectVehicle));
         ListView listView = dialogLayout.findViewById(R.id.lvDialogClass);
         UiUtils.setListViewHeightToContent(listView);
-        builder.a(true);
+        builder.setCancelable(true);
         listView.setAdapter(new VehicleAdapter(vehicles));
-        vehicleDialog = builder.b();
+        vehicleDialog = builder.create();
         // Finally, display the alert dialog
         vehicleDialog.show();
     }
@@ -616,7 +616,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
                 "https://school-portal.example/api/routes_replay", params,
                 response -> activity.handleRouteReplayResponse(progressDialog, response), error -> handleRouteReplayError(progressDialog, error));
-        jsonObjectRequest.a(new com.android.a.d_2(300000, 2, 1.0f));
+        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 2, 1.0f));
         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest, "callWebServiceRouteReplyDetails");
     }
 
@@ -631,7 +631,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
             // read this same list.
             trackingLogs.addAll(vehicleRoutePlaybackDetails.getData().getTracking_log());
             drawRoutePolyline(trackingLogs);
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             // Distance is shown as the server sends it, labelled in KM.
             distanceText.setText("Distance : " + vehicleRoutePlaybackDetails.getData().getDistance() + " KM");
 
@@ -642,12 +642,12 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
             trackingLogs.clear();
             // -1 removes the bus marker and clears the reference.
             showPlaybackPosition(-1);
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             Toast.makeText(context, response.optString("message"), Toast.LENGTH_SHORT).show();
         }
     }
 
-    private static void handleRouteReplayError(ProgressDialog progressDialog, u error) {
+    private static void handleRouteReplayError(ProgressDialog progressDialog, VolleyError error) {
         Log.i(TAG, "onErrorResponse: " + error);
         progressDialog.dismiss();
     }
@@ -666,14 +666,14 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
                 .a(true)
                 .b(System.currentTimeMillis())
                 .c(selectedDateMillis)
-                .a(ActivityCompat.c(context, R.color.primary))
+                .a(ActivityCompat.getColor(context, R.color.primary))
                 .a(com.jzxiang.pickerview.c.a_2.YEAR_MONTH_DAY)
                 .b(context.getResources().getColor(R.color.timetimepicker_default_text_color))
-                .c(ActivityCompat.c(context, R.color.primary))
+                .c(ActivityCompat.getColor(context, R.color.primary))
                 .d(14)
                 .a();
 
-        mDialogAll.a(f(), "all");
+        mDialogAll.a(getSupportFragmentManager(), "all");
     }
 
     /**
@@ -1099,8 +1099,8 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
      * Both permissions must be granted; either one alone returns false.
      */
     private boolean hasLocationPermission() {
-        int permissionState1 = c_2.b(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
-        int permissionState2 = c_2.b(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        int permissionState1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+        int permissionState2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
         return permissionState1 == PackageManager.PERMISSION_GRANTED
                 && permissionState2 == PackageManager.PERMISSION_GRANTED;
     }

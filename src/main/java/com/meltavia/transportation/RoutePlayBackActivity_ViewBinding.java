@@ -19,11 +19,11 @@ public class RoutePlayBackActivity_ViewBinding implements Unbinder {
     public RoutePlayBackActivity_ViewBinding(RoutePlayBackActivity target, View source) {
         this.target = target;
 
-        target.imgPlayBackSpeedDecrease = Utils.a(source, R.id.imgPlayBackSpeedDecrease, "field 'imgPlayBackSpeedDecrease'", ImageView.class);
-        target.txtPlayBackSpeed = Utils.a(source, R.id.txtPlayBackSpeed, "field 'txtPlayBackSpeed'", TextView.class);
+        target.imgPlayBackSpeedDecrease = Utils.findRequiredViewAsType(source, R.id.imgPlayBackSpeedDecrease, "field 'imgPlayBackSpeedDecrease'", ImageView.class);
+        target.txtPlayBackSpeed = Utils.findRequiredViewAsType(source, R.id.txtPlayBackSpeed, "field 'txtPlayBackSpeed'", TextView.class);
         // The field is imgPlayBackSpeedIncrease but the view id is imgPlayBackSpeedPlusIncrease;
         // renaming either side must keep the two paired.
-        target.imgPlayBackSpeedIncrease = Utils.a(source, R.id.imgPlayBackSpeedPlusIncrease, "field 'imgPlayBackSpeedIncrease'", ImageView.class);
+        target.imgPlayBackSpeedIncrease = Utils.findRequiredViewAsType(source, R.id.imgPlayBackSpeedPlusIncrease, "field 'imgPlayBackSpeedIncrease'", ImageView.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.model.VehicleRouteListing;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.prefs.library.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
 
@@ -68,9 +68,9 @@ public class RoutePlayBackListingActivity extends BaseActivity {
         context = this;
         activity = this;
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().c(true);
-        h().a(getString(R.string.route_info));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.route_info));
 
         noRouteText = findViewById(R.id.txtNoRouteFound);
         recyclerView = findViewById(R.id.recyclerView);

@@ -26,7 +26,7 @@ import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.model.VehicleRouteInfo;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.prefs.library.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
 
@@ -92,9 +92,9 @@ public class VehicleRouteInfoActivity extends BaseActivity implements View.OnCli
         context = this;
         activity = this;
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().c(true);
-        h().a(getString(R.string.route_info));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.route_info));
 
         noDataLayout = findViewById(R.id.linearNoDataFound);
         dataLayout = findViewById(R.id.linearData);

@@ -21,7 +21,7 @@ import com.meltavia.model.VehicleRouteInfo;
 import com.meltavia.transportation.waypoints.WayPointAdapter;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.prefs.library.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
 
@@ -56,9 +56,9 @@ public class WayPointListingActivity extends BaseActivity {
         context = this;
         activity = this;
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().c(true);
-        h().a("Selected Pickup Point");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Selected Pickup Point");
         // Without a "data" extra the screen closes at once; the toolbar has already been set up
         // before this check.
         if(getIntent().getStringExtra("data")==null){
@@ -88,9 +88,9 @@ public class WayPointListingActivity extends BaseActivity {
      */
     private void confirmPickupPoint(final String wayPointId,String wayPoint) {
         new AlertDialog.Builder(this)
-                .a("Pickup Point Selection?")
-                .b("You will get notified when vehicle will reach at "+wayPoint)
-                .a("OK", new DialogInterface.OnClickListener() {
+                .setTitle("Pickup Point Selection?")
+                .setMessage("You will get notified when vehicle will reach at "+wayPoint)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         Log.d("MainActivity", "Sending atomic bombs to Jupiter");
                         dialog.dismiss();
@@ -98,12 +98,12 @@ public class WayPointListingActivity extends BaseActivity {
                         // while it runs.
                         setWaypoint(wayPointId);
                     }
-                }).b("CANCEL", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Log.d("MainActivity", "Aborting mission...");
                 dialog.dismiss();
             }
-        }).c();
+        }).show();
     }
 
     private void setWaypoint(String waypointId) {

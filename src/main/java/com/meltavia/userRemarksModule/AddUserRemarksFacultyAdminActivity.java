@@ -70,7 +70,7 @@ import com.meltavia.userRemarksModule.popup.SuggestedUsersPopupWindow;
 import com.meltavia.userRemarksModule.services.PublishUserRemarkService;
 import com.meltavia.userRemarksModule.utils.RemarkMenuUtils;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.preferences.helper.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.myclasscampus.meltavia.R;
 

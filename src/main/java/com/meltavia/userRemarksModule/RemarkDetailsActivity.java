@@ -121,9 +121,9 @@ public class RemarkDetailsActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        h().b(true);
-        h().c(true);
-        h().a(getResources().getString(R.string.UserRemarksDetails));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.UserRemarksDetails));
     }
 
     @Override

@@ -93,4 +93,56 @@ public class ApiUrls {
     public static Uri getAbUri() {
         return Uri.parse(ApiConstants.AB_URL).buildUpon().build();
     }
+
+    public static Uri getLogoutUri() {
+        return getAuUri();
+    }
+
+    public static Uri getRedeemCouponUri() {
+        return getRUri();
+    }
+
+    public static Uri getChangeOwnerUri() {
+        return getAzUri();
+    }
+
+    public static Uri getLeaveClassUri() {
+        return getIUri();
+    }
+
+    public static Uri getPremiumRequestUri() {
+        return getYUri();
+    }
+
+    public static Uri getCityListUri() {
+        return getCUri();
+    }
+
+    public static Uri getCityUri() {
+        return getCUri();
+    }
+
+    public static Uri getClassSearchUri() {
+        return getQUri();
+    }
+
+    public static Uri getRemoveMemberUri() {
+        return getKUri();
+    }
+
+    public static Uri getUpdateMemberStatusUri() {
+        return getHUri();
+    }
+
+    public static Uri getMemberRequestUri() {
+        return getIiUri();
+    }
+
+    public static Uri getMemberStatusUri() {
+        return getJUri();
+    }
+
+    public static Uri getDefaultUri() {
+        return getAbUri();
+    }
 }

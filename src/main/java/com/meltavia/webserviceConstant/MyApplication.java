@@ -46,6 +46,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
+import com.storage.prefs.PrefsHelper;
 
 public class MyApplication extends Application {
 
@@ -88,7 +89,7 @@ public class MyApplication extends Application {
         AppEventsLogger.activateApp((Application) this);
         facebookLogger = AppEventsLogger.newLogger((Context) this);
 
-        com.e.a.a_2.a(this);
+        PrefsHelper.init(this);
         FontUtils.setDefaultFont(getApplicationContext(), "SERIF", "fonts/CircularStd_Medium.otf");
 
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
@@ -108,11 +109,11 @@ public class MyApplication extends Application {
 
     private void initImageLoader() {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(new ColorDrawable(Color.parseColor("#f0f0f0")))
-                .a(true)
-                .b(true)
-                .c(true)
-                .d(true)
+                .showImageOnLoading(new ColorDrawable(Color.parseColor("#f0f0f0")))
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
@@ -122,15 +123,15 @@ public class MyApplication extends Application {
         File cache = new File(Environment.getExternalStorageDirectory().getPath() + "/jiecao/cache");
 
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
-                .a(3)
-                .b(3)
-                .a()
-                .a(new com.g.a.a.a.b.c_2())
-                .a(new com.g.a.a.b.a.c_2(memoryCacheSize))
-                .c(memoryCacheSize)
-                .d(50 * 1024 * 1024)
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+                .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(memoryCacheSize))
+                .memoryCacheSize(memoryCacheSize)
+                .diskCacheSize(50 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .a(new com.g.a.a.a.a.b_2(cache))
+                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cache))
                 .imageDownloader(new BaseImageDownloader(this, 5000, 30000))
                 .defaultDisplayImageOptions(options)
                 .build();
@@ -192,9 +193,9 @@ public class MyApplication extends Application {
         if (okHttpClient == null) {
             okHttpClient = new OkHttpClient.Builder()
                     // 1 min
-                    .a(1, TimeUnit.MINUTES)
-                    .b(1, TimeUnit.MINUTES)
-                    .a(getLoggingInterceptor())
+                    .connectTimeout(1, TimeUnit.MINUTES)
+                    .readTimeout(1, TimeUnit.MINUTES)
+                    .addInterceptor(getLoggingInterceptor())
                     .build();
         }
         return okHttpClient;

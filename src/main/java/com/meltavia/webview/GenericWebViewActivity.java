@@ -43,8 +43,8 @@ public class GenericWebViewActivity extends BaseActivity {
     }
 
     private void initContext() {
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(R.string.createInquiry);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.createInquiry);
 
         if (getIntent().hasExtra("url")) {
             url = getIntent().getStringExtra("url");
@@ -94,7 +94,7 @@ public class GenericWebViewActivity extends BaseActivity {
 
             CustomTabsClient.bindCustomTabsService(this, chromePackage, connection);
 
-            customTabsIntent = new CustomTabsIntent.Builder(customTabsSession).a(true).a(getResources().getColor(R.color.primary)).build();
+            customTabsIntent = new CustomTabsIntent.Builder(customTabsSession).setShowTitle(true).setToolbarColor(getResources().getColor(R.color.primary)).build();
             customTabsIntent.launchUrl(activity, Uri.parse(url));
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import com.meltavia.activity.ChooseWebviewActivity;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.model.ClassRecord;
 import com.meltavia.model.InquiryListModel;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import java.security.MessageDigest;
@@ -116,14 +116,14 @@ public class WebViewIntentFactory {
 
 
 	public String buildUserUrl() {
-		String id = a_2.b("institute_id","0") + a_2.b("selected_dept_id" ,0) +
-				a_2.b("selected_year_id",0) + a_2.b("institute_user_id","0") + NetworkUtils.getTokenSuffix();
+		String id = PrefsHelper.get("institute_id","0") + PrefsHelper.get("selected_dept_id" ,0) +
+				PrefsHelper.get("selected_year_id",0) + PrefsHelper.get("institute_user_id","0") + NetworkUtils.getTokenSuffix();
 
 		currentUrl = "http://portal.example/webView/user?"
-				+ "i_id=" + a_2.b("institute_id", "0") + "&"
-				+ "d_id=" + a_2.b("selected_dept_id", 0) + "&"
-				+ "y_id=" + a_2.b("selected_year_id", 0) + "&"
-				+ "i_user_id=" + a_2.b("institute_user_id", "0") + "&"
+				+ "i_id=" + PrefsHelper.get("institute_id", "0") + "&"
+				+ "d_id=" + PrefsHelper.get("selected_dept_id", 0) + "&"
+				+ "y_id=" + PrefsHelper.get("selected_year_id", 0) + "&"
+				+ "i_user_id=" + PrefsHelper.get("institute_user_id", "0") + "&"
 				+ "token=" + md5(id);
 
 		return currentUrl;
@@ -132,13 +132,13 @@ public class WebViewIntentFactory {
 	public String buildComplaintUrl() {
 
 		currentUrl = "http://portal.example/complaint_webview/add_grievance?"
-				+ "institute_id=" + a_2.b("institute_id", "0") + "&"
-				+ "user_id=" + a_2.b("user112", "") + "&"
-				+ "year_id=" + a_2.b("selected_year_id", 0) + "&"
-				+ "department_id=" + a_2.b("selected_dept_id", 0) + "&"
+				+ "institute_id=" + PrefsHelper.get("institute_id", "0") + "&"
+				+ "user_id=" + PrefsHelper.get("user112", "") + "&"
+				+ "year_id=" + PrefsHelper.get("selected_year_id", 0) + "&"
+				+ "department_id=" + PrefsHelper.get("selected_dept_id", 0) + "&"
 				+ "token=" + AppUtils.generateSessionToken() + "&"
-				+ "country_id=" + a_2.b("countryId", "") + "&"
-				+ "institute_user_id=" + a_2.b("institute_user_id", "0") + "&"
+				+ "country_id=" + PrefsHelper.get("countryId", "") + "&"
+				+ "institute_user_id=" + PrefsHelper.get("institute_user_id", "0") + "&"
 				+ "user_name=" + AppUtils.SessionPrefs.getInstituteUserName();
 
 
@@ -148,10 +148,10 @@ public class WebViewIntentFactory {
 	public String buildFeePaymentUrl() {
 
 		currentUrl = "http://portal.example/wv/feemanager/payment?"
-				+ "institute_id=" + a_2.b("institute_id", "0") + "&"
-				+ "user_id=" + a_2.b("user112", "") + "&"
-				+ "year_id=" + a_2.b("selected_year_id", 0) + "&"
-				+ "department_id=" + a_2.b("selected_dept_id", 0) + "&"
+				+ "institute_id=" + PrefsHelper.get("institute_id", "0") + "&"
+				+ "user_id=" + PrefsHelper.get("user112", "") + "&"
+				+ "year_id=" + PrefsHelper.get("selected_year_id", 0) + "&"
+				+ "department_id=" + PrefsHelper.get("selected_dept_id", 0) + "&"
 				+ "token=" + AppUtils.generateSessionToken();
 
 		return currentUrl;
@@ -174,17 +174,17 @@ public class WebViewIntentFactory {
 
 
 	public String buildLibraryUrl() {
-		String id = a_2.b("institute_id", "0") + a_2.b("selected_dept_id", 0) +
-				a_2.b("selected_year_id", 0) + a_2.b("institute_user_id", "0") +
-				a_2.b("user112", "") + NetworkUtils.getTokenSuffix();
+		String id = PrefsHelper.get("institute_id", "0") + PrefsHelper.get("selected_dept_id", 0) +
+				PrefsHelper.get("selected_year_id", 0) + PrefsHelper.get("institute_user_id", "0") +
+				PrefsHelper.get("user112", "") + NetworkUtils.getTokenSuffix();
 
 		currentUrl = "http://portal.example/librarymnt/book_request/app-request-book?"
-				+ "department_id=" + a_2.b("selected_dept_id", 0) + "&"
-				+ "i_id=" + a_2.b("institute_id", "0") + "&"
-				+ "i_user_id=" + a_2.b("institute_user_id", "0") + "&"
+				+ "department_id=" + PrefsHelper.get("selected_dept_id", 0) + "&"
+				+ "i_id=" + PrefsHelper.get("institute_id", "0") + "&"
+				+ "i_user_id=" + PrefsHelper.get("institute_user_id", "0") + "&"
 				+ "token=" + md5(id) + "&"
-				+ "user_id=" + a_2.b("user112", "0") + "&"
-				+ "year_id=" + a_2.b("selected_year_id", 0);
+				+ "user_id=" + PrefsHelper.get("user112", "0") + "&"
+				+ "year_id=" + PrefsHelper.get("selected_year_id", 0);
 
 		return currentUrl;
 	}
@@ -225,8 +225,8 @@ public class WebViewIntentFactory {
 	}
 
 	public String buildPaymentUrl(){
-		currentUrl = "http://hub.example/webview/payment/" + a_2.b("institute_id", "") + "/" +
-				a_2.b("userId1", "");
+		currentUrl = "http://hub.example/webview/payment/" + PrefsHelper.get("institute_id", "") + "/" +
+				PrefsHelper.get("userId1", "");
 
 		return currentUrl;
 	}
@@ -256,10 +256,10 @@ public class WebViewIntentFactory {
 
 	public String buildFeeReportUrl(){
 		currentUrl = "http://portal.example/wv/feemanager/report?"
-				+ "institute_id=" + a_2.b("institute_id", "0") + "&"
-				+ "user_id=" + a_2.b("user112", "") + "&"
-				+ "year_id=" + a_2.b("selected_year_id", 0) + "&"
-				+ "department_id=" + a_2.b("selected_dept_id", 0) + "&"
+				+ "institute_id=" + PrefsHelper.get("institute_id", "0") + "&"
+				+ "user_id=" + PrefsHelper.get("user112", "") + "&"
+				+ "year_id=" + PrefsHelper.get("selected_year_id", 0) + "&"
+				+ "department_id=" + PrefsHelper.get("selected_dept_id", 0) + "&"
 				+ "token=" + AppUtils.generateSessionToken();
 
 		return currentUrl;

@@ -26,34 +26,34 @@ public class AdapterAnnouncementList$AnnouncementViewHolder_ViewBinding implemen
       AdapterAnnouncementList.AnnouncementViewHolder target, View source) {
     this.target = target;
 
-    target.imgActionInfo = butterknife.a.b_2.a(source, R.id.imgActionInfo, "field 'imgActionInfo'", ImageView.class);
-    target.imgActionPlay = butterknife.a.b_2.a(source, R.id.imgActionPlay, "field 'imgActionPlay'", ImageView.class);
-    target.imgActionPause = butterknife.a.b_2.a(source, R.id.imgActionPause, "field 'imgActionPause'", ImageView.class);
-    target.txtMessageNew = butterknife.a.b_2.a(source, R.id.txtMessageNew, "field 'txtMessageNew'", TextView.class);
-    target.txtSenderName = butterknife.a.b_2.a(source, R.id.txtSenderName, "field 'txtSenderName'", TextView.class);
-    target.txtAnnoucementTime = butterknife.a.b_2.a(source, R.id.txtAnnoucementTime, "field 'txtAnnoucementTime'", TextView.class);
-    target.mediaSeekbar = butterknife.a.b_2.a(source, R.id.media_seekbar, "field 'mediaSeekbar'", SeekBar.class);
-    target.playerLayoutContainer = butterknife.a.b_2.a(source, R.id.player_layout_container, "field 'playerLayoutContainer'", LinearLayout.class);
-    target.card_bg = butterknife.a.b_2.a(source, R.id.card_bg, "field 'card_bg'", LinearLayout.class);
-    target.dummyLine = butterknife.a.b_2.a(source, R.id.dummyLine, "field 'dummyLine'", LinearLayout.class);
-    target.likeViewContainer = butterknife.a.b_2.a(source, R.id.likeViewContainer, "field 'likeViewContainer'", LinearLayout.class);
-    target.rvPeoples = butterknife.a.b_2.a(source, R.id.rvPeoples, "field 'rvPeoples'", RecyclerView.class);
-    target.rvAttachment = butterknife.a.b_2.a(source, R.id.rvAttachment, "field 'rvAttachment'", RecyclerView.class);
-    target.cardContainer = butterknife.a.b_2.a(source, R.id.cardContainer, "field 'cardContainer'", CardView.class);
-    target.txtAudioInstruction = butterknife.a.b_2.a(source, R.id.txtAudioInstruction, "field 'txtAudioInstruction'", TextView.class);
-    target.txtDescription = butterknife.a.b_2.a(source, R.id.txtDescription, "field 'txtDescription'", TextView.class);
-    target.thumbButton = butterknife.a.b_2.a(source, R.id.thumb_button, "field 'thumbButton'", LikeButton.class);
-    target.txtCountLikes = butterknife.a.b_2.a(source, R.id.txtCountLikes, "field 'txtCountLikes'", TextView.class);
-    target.txtWatchListViews = butterknife.a.b_2.a(source, R.id.txtWatchListViews, "field 'txtWatchListViews'", TextView.class);
-    target.txtViewDetails = butterknife.a.b_2.a(source, R.id.txtViewDetails, "field 'txtViewDetails'", TextView.class);
-    target.txtRunTime = butterknife.a.b_2.a(source, R.id.txtRunTime, "field 'txtRunTime'", TextView.class);
-    target.txtSlash = butterknife.a.b_2.a(source, R.id.txtSlash, "field 'txtSlash'", TextView.class);
-    target.txtPublishLaterTag = butterknife.a.b_2.a(source, R.id.txtPublishLaterTag, "field 'txtPublishLaterTag'", TextView.class);
-    target.txtTotalTime = butterknife.a.b_2.a(source, R.id.txtTotalTime, "field 'txtTotalTime'", TextView.class);
-    target.moreOption = butterknife.a.b_2.a(source, R.id.moreOption, "field 'moreOption'", ImageButton.class);
-    target.imgDownloadButton = butterknife.a.b_2.a(source, R.id.imgDownloadButton, "field 'imgDownloadButton'", ImageView.class);
-    target.downloadAudioContainer = butterknife.a.b_2.a(source, R.id.download_audio_container, "field 'downloadAudioContainer'", LinearLayout.class);
-    target.cardContainerMain = butterknife.a.b_2.a(source, R.id.cardContainerMain, "field 'cardContainerMain'", ConstraintLayout.class);
+    target.imgActionInfo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgActionInfo, "field 'imgActionInfo'", ImageView.class);
+    target.imgActionPlay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgActionPlay, "field 'imgActionPlay'", ImageView.class);
+    target.imgActionPause = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgActionPause, "field 'imgActionPause'", ImageView.class);
+    target.txtMessageNew = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtMessageNew, "field 'txtMessageNew'", TextView.class);
+    target.txtSenderName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtSenderName, "field 'txtSenderName'", TextView.class);
+    target.txtAnnoucementTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtAnnoucementTime, "field 'txtAnnoucementTime'", TextView.class);
+    target.mediaSeekbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.media_seekbar, "field 'mediaSeekbar'", SeekBar.class);
+    target.playerLayoutContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.player_layout_container, "field 'playerLayoutContainer'", LinearLayout.class);
+    target.card_bg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.card_bg, "field 'card_bg'", LinearLayout.class);
+    target.dummyLine = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dummyLine, "field 'dummyLine'", LinearLayout.class);
+    target.likeViewContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.likeViewContainer, "field 'likeViewContainer'", LinearLayout.class);
+    target.rvPeoples = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvPeoples, "field 'rvPeoples'", RecyclerView.class);
+    target.rvAttachment = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvAttachment, "field 'rvAttachment'", RecyclerView.class);
+    target.cardContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cardContainer, "field 'cardContainer'", CardView.class);
+    target.txtAudioInstruction = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtAudioInstruction, "field 'txtAudioInstruction'", TextView.class);
+    target.txtDescription = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtDescription, "field 'txtDescription'", TextView.class);
+    target.thumbButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.thumb_button, "field 'thumbButton'", LikeButton.class);
+    target.txtCountLikes = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtCountLikes, "field 'txtCountLikes'", TextView.class);
+    target.txtWatchListViews = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtWatchListViews, "field 'txtWatchListViews'", TextView.class);
+    target.txtViewDetails = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtViewDetails, "field 'txtViewDetails'", TextView.class);
+    target.txtRunTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtRunTime, "field 'txtRunTime'", TextView.class);
+    target.txtSlash = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtSlash, "field 'txtSlash'", TextView.class);
+    target.txtPublishLaterTag = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtPublishLaterTag, "field 'txtPublishLaterTag'", TextView.class);
+    target.txtTotalTime = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtTotalTime, "field 'txtTotalTime'", TextView.class);
+    target.moreOption = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.moreOption, "field 'moreOption'", ImageButton.class);
+    target.imgDownloadButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgDownloadButton, "field 'imgDownloadButton'", ImageView.class);
+    target.downloadAudioContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.download_audio_container, "field 'downloadAudioContainer'", LinearLayout.class);
+    target.cardContainerMain = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.cardContainerMain, "field 'cardContainerMain'", ConstraintLayout.class);
   }
 
   /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.meltavia.announcement.AddAnnouncementActivity;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.galleryModule.GallerySelectPictures;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -146,14 +146,14 @@ public class AnnouncementAttachmentAdapter extends BaseAdapter {
                 // Local attachments pass a File built from file_path; online ones pass the path
                 // string itself.
                 if (attachment.optString("fromOnline").equalsIgnoreCase("no"))
-                    t.a(activity).a(new File(attachment.optString("file_path"))).a(512, 512).a(attachmentImage);
+                    Picasso.with(activity).load(new File(attachment.optString("file_path"))).resize(512, 512).into(attachmentImage);
                 else
-                    t.a(activity).a(attachment.optString("file_path")).a(512, 512).a(attachmentImage);
+                    Picasso.with(activity).load(attachment.optString("file_path")).resize(512, 512).into(attachmentImage);
                 attachmentImage.setVisibility(View.VISIBLE);
                 thumbnail.setImageResource(R.drawable.ic_image_photo_album);
             } else if (attachment.optInt("type") == 2) {
                 Log.e(logTag, "getView: Video");
-                com.a.a.c_2.a(activity).a(attachment.optString("file_path")).a(attachmentImage);
+                com.bumptech.glide.Glide.with(activity).load(attachment.optString("file_path")).into(attachmentImage);
                 attachmentImage.setVisibility(View.VISIBLE);
                 thumbnail.setImageResource(R.drawable.ic_video);
             } else if (attachment.optInt("type") == 3) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavia.holidayCalendarModule.adapter.HolidayCalendarBaseAdapter;
-import com.meltavia.holidayCalendarModule.callback.CalendarAdapter;
+import com.meltavia.holidayCalendarModule.listener.CalendarAdapter;
 import com.meltavia.model.AnnouncementInstituteDataModel;
 import com.meltavia.model.AnnouncementUserCountModel;
 import com.myclasscampus.meltavia.R;
@@ -110,7 +110,7 @@ public class AnnouncementInstituteAdapter extends HolidayCalendarBaseAdapter {
             public void onClick(View view) {
                 // The position is read when the click happens, so a header that has moved since
                 // binding reports where it is now.
-                clickListener.onHeaderClick(holder.getAdapterPosition());
+                clickListener.onItemClick(holder.getAdapterPosition());
             }
         });
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.model.AnnouncementListModel;
 import com.meltavia.model.DownloadFileModel;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -64,8 +64,8 @@ public class AnnouncementMediaAdapter extends RecyclerView.Adapter<AnnouncementM
         if (extention.equalsIgnoreCase("jpg") || extention.equalsIgnoreCase("png") || extention.equalsIgnoreCase("jpeg") ||
                 extention.equalsIgnoreCase("gif") || extention.equalsIgnoreCase("eps") || extention.equalsIgnoreCase("bmp")
                 || extention.equalsIgnoreCase("tif") || extention.equalsIgnoreCase("tiff")) {
-            t.a(context).a(R.drawable.ic_image_new).a(R.drawable.ic_image_new).a(holder.typeIcon);
-            t.a(context).a(mediaList.get(position).getPath()).a(60, 60).a(holder.thumbnail);
+            Picasso.with(context).load(R.drawable.ic_image_new).placeholder(R.drawable.ic_image_new).into(holder.typeIcon);
+            Picasso.with(context).load(mediaList.get(position).getPath()).resize(60, 60).into(holder.thumbnail);
             holder.card.setVisibility(View.VISIBLE);
             // An entry is appended every time a row is bound, not stored at the row's position.
             downloadFiles.add(new DownloadFileModel(fileName, "", exe, fileNameURI));
@@ -73,8 +73,8 @@ public class AnnouncementMediaAdapter extends RecyclerView.Adapter<AnnouncementM
                 || extention.equalsIgnoreCase("mov") || extention.equalsIgnoreCase("mp4") || extention.equalsIgnoreCase("mpg")
                 || extention.equalsIgnoreCase("mpeg") || extention.equalsIgnoreCase("3g2") || extention.equalsIgnoreCase("flv")
                 || extention.equalsIgnoreCase("3gp")) {
-            com.a.a.c_2.b(context).a(mediaList.get(position).getPath()).a(holder.thumbnail);
-            t.a(context).a(R.drawable.ic_video_new).a(R.drawable.ic_video_new).a(holder.typeIcon);
+            com.bumptech.glide.Glide.with(context).load(mediaList.get(position).getPath()).into(holder.thumbnail);
+            Picasso.with(context).load(R.drawable.ic_video_new).placeholder(R.drawable.ic_video_new).into(holder.typeIcon);
             holder.card.setVisibility(View.VISIBLE);
             downloadFiles.add(new DownloadFileModel(fileName, "", exe, fileNameURI));
         } else if (extention.equalsIgnoreCase("pdf") || extention.equalsIgnoreCase("odf")) {
@@ -82,7 +82,7 @@ public class AnnouncementMediaAdapter extends RecyclerView.Adapter<AnnouncementM
             holder.nameText.setText(AppUtils.getFileName(mediaList.get(position).getPath()));
             // setPadding takes pixels, so the inset differs across screen densities.
             holder.thumbnail.setPadding(25, 10, 25, 35);
-            t.a(context).a(R.drawable.ic_pdf_new).a(R.drawable.ic_pdf_new).a(holder.thumbnail);
+            Picasso.with(context).load(R.drawable.ic_pdf_new).placeholder(R.drawable.ic_pdf_new).into(holder.thumbnail);
             holder.card.setVisibility(View.VISIBLE);
             downloadFiles.add(new DownloadFileModel(fileName, "", exe, fileNameURI));
         } else if (extention.equalsIgnoreCase("doc") || extention.equalsIgnoreCase("docx") || extention.equalsIgnoreCase("odt")
@@ -92,7 +92,7 @@ public class AnnouncementMediaAdapter extends RecyclerView.Adapter<AnnouncementM
             holder.nameText.setVisibility(View.VISIBLE);
             holder.nameText.setText(AppUtils.getFileName(mediaList.get(position).getPath()));
             holder.thumbnail.setPadding(25, 10, 25, 35);
-            t.a(context).a(R.drawable.ic_doc_new).a(R.drawable.ic_doc_new).a(holder.thumbnail);
+            Picasso.with(context).load(R.drawable.ic_doc_new).placeholder(R.drawable.ic_doc_new).into(holder.thumbnail);
             holder.card.setVisibility(View.VISIBLE);
             downloadFiles.add(new DownloadFileModel(fileName, "", exe, fileNameURI));
         } else if (extention.equalsIgnoreCase("mp3") || extention.equalsIgnoreCase("ogg") || extention.equalsIgnoreCase("aac") ||
@@ -100,7 +100,7 @@ public class AnnouncementMediaAdapter extends RecyclerView.Adapter<AnnouncementM
             holder.nameText.setVisibility(View.VISIBLE);
             holder.nameText.setText(AppUtils.getFileName(mediaList.get(position).getPath()));
             holder.thumbnail.setPadding(25, 10, 25, 35);
-            t.a(context).a(R.drawable.ic_audio_new).a(R.drawable.ic_audio_new).a(holder.thumbnail);
+            Picasso.with(context).load(R.drawable.ic_audio_new).placeholder(R.drawable.ic_audio_new).into(holder.thumbnail);
             // Audio rows hide the card and add no download entry. Unlisted extensions change
             // nothing and add nothing.
             holder.card.setVisibility(View.GONE);

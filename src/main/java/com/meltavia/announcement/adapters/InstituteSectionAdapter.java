@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meltavia.holidayCalendarModule.adapter.CalendarAdapter;
+import com.meltavia.holidayCalendarModule.listener.CalendarAdapter;
 import com.meltavia.holidayCalendarModule.base.HolidayCalendarBaseAdapter;
 import com.meltavia.model.AnnouncementInstituteDataModel;
 import com.myclasscampus.meltavia.R;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.myclasscampus.meltavia.R;
 
@@ -25,16 +25,16 @@ public class AuthenticationAdapterPermissionList$LikeViewHolder_ViewBinding impl
     this.target = target;
 
     // The ids and classes here must match the @BindView annotations in LikeViewHolder.
-    target.imgImageBackground = b_2.a(source, R.id.imgImageBackground, "field 'imgImageBackground'", CircleImageView.class);
-    target.imgImage = b_2.a(source, R.id.imgImage, "field 'imgImage'", ImageView.class);
-    target.lytChecked = b_2.a(source, R.id.lyt_checked, "field 'lytChecked'", RelativeLayout.class);
-    target.txtPermissionName = b_2.a(source, R.id.txtPermissionName, "field 'txtPermissionName'", TextView.class);
-    target.txtPermissionDescription = b_2.a(source, R.id.txtPermissionDescription, "field 'txtPermissionDescription'", TextView.class);
-    target.lytParent = b_2.a(source, R.id.lyt_parent, "field 'lytParent'", LinearLayout.class);
+    target.imgImageBackground = Utils.findRequiredViewAsType(source, R.id.imgImageBackground, "field 'imgImageBackground'", CircleImageView.class);
+    target.imgImage = Utils.findRequiredViewAsType(source, R.id.imgImage, "field 'imgImage'", ImageView.class);
+    target.lytChecked = Utils.findRequiredViewAsType(source, R.id.lyt_checked, "field 'lytChecked'", RelativeLayout.class);
+    target.txtPermissionName = Utils.findRequiredViewAsType(source, R.id.txtPermissionName, "field 'txtPermissionName'", TextView.class);
+    target.txtPermissionDescription = Utils.findRequiredViewAsType(source, R.id.txtPermissionDescription, "field 'txtPermissionDescription'", TextView.class);
+    target.lytParent = Utils.findRequiredViewAsType(source, R.id.lyt_parent, "field 'lytParent'", LinearLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AuthenticationAdapterPermissionList.LikeViewHolder target = this.target;
     // Clearing can happen only once. A second call finds target null and throws.
     if (target == null) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.meltavia.model.AuthenticationPermissionModel;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -46,10 +46,10 @@ public class AuthenticationAdapterPermissionList extends RecyclerView.Adapter<Au
     public void onBindViewHolder(LikeViewHolder holder, int position) {
         // The image goes into imgImage. The background image, the checked layout and the parent
         // layout are bound but not changed here.
-        t.a(context)
-                .a(permissions.get(position).getDrawable())
-                .a(permissions.get(position).getDrawable())
-                .a(holder.imgImage);
+        Picasso.with(context)
+                .load(permissions.get(position).getDrawable())
+                .placeholder(permissions.get(position).getDrawable())
+                .into(holder.imgImage);
         holder.txtPermissionName.setText(permissions.get(position).getPermissionName());
         holder.txtPermissionDescription.setText(permissions.get(position).getPermissionDescription());
 

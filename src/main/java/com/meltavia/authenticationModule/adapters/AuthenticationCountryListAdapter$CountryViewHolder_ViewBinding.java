@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.myclasscampus.meltavia.R;
 
@@ -16,13 +16,13 @@ public class AuthenticationCountryListAdapter$CountryViewHolder_ViewBinding impl
       AuthenticationCountryListAdapter.CountryViewHolder target, View source) {
     this.target = target;
 
-    target.txtCountryName = b_2.a(source, R.id.txtCountryName, "field 'txtCountryName'", TextView.class);
-    target.txtCountryCode = b_2.a(source, R.id.txtCountryCode, "field 'txtCountryCode'", TextView.class);
-    target.lytParent = b_2.a(source, R.id.lyt_parent, "field 'lytParent'", LinearLayout.class);
+    target.txtCountryName = Utils.findRequiredViewAsType(source, R.id.txtCountryName, "field 'txtCountryName'", TextView.class);
+    target.txtCountryCode = Utils.findRequiredViewAsType(source, R.id.txtCountryCode, "field 'txtCountryCode'", TextView.class);
+    target.lytParent = Utils.findRequiredViewAsType(source, R.id.lyt_parent, "field 'lytParent'", LinearLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AuthenticationCountryListAdapter.CountryViewHolder target = this.target;
     // Clearing can happen only once. A repeated call throws because target is already null.
     if (target == null) {

@@ -27,8 +27,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.p;
-import com.android.a.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.classroom.utill.CommonUtil;
@@ -92,7 +92,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exam_analysis);
-		h().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		CommonUtil.logAnalyticsEvent("Send report");
 
 		departmentCache = new ArrayList<>();
@@ -337,7 +337,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 		Log.e(this.logTag, "viewExamList: URL:https://school-portal.example/api/examscheduler/exam_list| params:" + params);
 
 		UiUtils.showProgress(this,getString(R.string.get_result_data));
-		JsonObjectRequest obj = new JsonObjectRequest(1,"https://school-portal.example/api/examscheduler/exam_list",params,new p.b_2() {
+		JsonObjectRequest obj = new JsonObjectRequest(1,"https://school-portal.example/api/examscheduler/exam_list",params,new Response.Listener() {
                     @Override
                     public void onResponse(Object result) {
                         JSONObject response = (JSONObject) result;
@@ -357,15 +357,15 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
                         resultList.setAdapter(ExamAnalysis.this.examAdapter);
                         resultList.setVisibility(0);
                     }
-                },new p.a_2() {
+                },new Response.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         UiUtils.dismissProgress();
                         UiUtils.showErrorToast(ExamAnalysis.this);
                     }
                 });
-		obj.a(new com.android.a.d_2(20000, 0, 1.0f));
+		obj.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1.0f));
 		MyApplication.getInstance().addToRequestQueue(obj,"Exam Analysis");
 	}
 
@@ -556,12 +556,12 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 		}
 	}
 
-	public android.support.v7.app.d_2 dialog;
+	public android.support.v7.app.AlertDialog dialog;
 
 	private void showDepartmentDialog() {
-		android.support.v7.app.d_2.a_2 customBuilder = new android.support.v7.app.d_2.a_2(ExamAnalysis.this);
+		android.support.v7.app.AlertDialog.Builder customBuilder = new android.support.v7.app.AlertDialog.Builder(ExamAnalysis.this);
 		View dialogView = LayoutInflater.from(ExamAnalysis.this).inflate(R.layout.dialog_select_class, null, false);
-		customBuilder.b(dialogView);
+		customBuilder.setView(dialogView);
 
 		// There is no OK or Cancel here: tapping a department row selects it and dismisses the
 		// dialog.
@@ -574,9 +574,9 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 
 		UiUtils.setListViewHeightToContent(optionList);
 
-		customBuilder.a(true);
+		customBuilder.setCancelable(true);
 		// Kept in a field so row clicks in SelectionAdapter can dismiss it.
-		dialog = customBuilder.b();
+		dialog = customBuilder.create();
 		dialog.show();
 	}
 
@@ -945,9 +945,9 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 		final cn<ClassRecord> classes = selectedDepartment.getClasses().b().b("rights", "6").b();
 
 		if (classes != null && classes.size() > 0) {
-			android.support.v7.app.d_2.a_2 customBuilder = new android.support.v7.app.d_2.a_2(ExamAnalysis.this);
+			android.support.v7.app.AlertDialog.Builder customBuilder = new android.support.v7.app.AlertDialog.Builder(ExamAnalysis.this);
 			View dialogView = LayoutInflater.from(ExamAnalysis.this).inflate(R.layout.dialog_select_class, null, false);
-			customBuilder.b(dialogView);
+			customBuilder.setView(dialogView);
 
 			dialogView.findViewById(R.id.tvDialogClassCancel).setVisibility(View.VISIBLE);
 			dialogView.findViewById(R.id.tvDialogClassOK).setVisibility(View.VISIBLE);
@@ -1006,8 +1006,8 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 
 			UiUtils.setListViewHeightToContent(optionList);
 
-			customBuilder.a(true);
-			dialog = customBuilder.b();
+			customBuilder.setCancelable(true);
+			dialog = customBuilder.create();
 			dialog.show();
 		} else {
 			NetworkUtils.showNoClassesMessage(ExamAnalysis.this);
@@ -1124,9 +1124,9 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 
 	private void showSubjectDialog() {
 		if (subjectItems != null && subjectItems.size() > 0) {
-			android.support.v7.app.d_2.a_2 customBuilder = new android.support.v7.app.d_2.a_2(ExamAnalysis.this);
+			android.support.v7.app.AlertDialog.Builder customBuilder = new android.support.v7.app.AlertDialog.Builder(ExamAnalysis.this);
 			View dialogView = LayoutInflater.from(ExamAnalysis.this).inflate(R.layout.dialog_select_class, null, false);
-			customBuilder.b(dialogView);
+			customBuilder.setView(dialogView);
 
 			dialogView.findViewById(R.id.tvDialogClassCancel).setVisibility(View.VISIBLE);
 			dialogView.findViewById(R.id.tvDialogClassCancel).setOnClickListener(new OnClickListener() {
@@ -1189,8 +1189,8 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 
 			UiUtils.setListViewHeightToContent(optionList);
 
-			customBuilder.a(true);
-			dialog = customBuilder.b();
+			customBuilder.setCancelable(true);
+			dialog = customBuilder.create();
 			dialog.show();
 		}
 	}

@@ -34,7 +34,7 @@ import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.classroom.utill.CommonUtil;
-import com.meltavia.classroom.utill.CustomRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.UserSession;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.webserviceConstant.MyApplication;
@@ -52,6 +52,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Loads the exam list from the server and narrows it by class spinner, from-date and a name
@@ -84,7 +85,7 @@ public class ExamList extends BaseActivity implements View.OnClickListener, Adap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_list);
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         selectedDate = Calendar.getInstance();
 
@@ -140,14 +141,14 @@ public class ExamList extends BaseActivity implements View.OnClickListener, Adap
 
     public void initContext() {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("user_id", com.e.a.a_2.b("user_id", new UserSession(this).getUserId()));
-        params.put("i_id", com.e.a.a_2.b("institute_id", ""));
+        params.put("user_id", PrefsHelper.get("user_id", new UserSession(this).getUserId()));
+        params.put("i_id", PrefsHelper.get("institute_id", ""));
         // The year id is read as an int and sent as its decimal string.
-        params.put("year_id", String.valueOf(com.e.a.a_2.b("selected_year_id", 0)));
+        params.put("year_id", String.valueOf(PrefsHelper.get("selected_year_id", 0)));
 
         AppUtils.logRequest(TAG, "https://school.example/api/examscheduler/exam_list", params);
         UiUtils.showProgressDialog(this, getString(R.string.get_data));
-        CustomRequest request = new CustomRequest(Request.Method.POST,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 "https://school.example/api/examscheduler/exam_list",
                 params,
                 new Response.Listener() {

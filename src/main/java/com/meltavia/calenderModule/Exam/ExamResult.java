@@ -45,13 +45,13 @@ import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.UserSession;
 import com.meltavia.common.utils.CircleImageView;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.AcademicYear;
 import com.meltavia.model.Department;
 import com.meltavia.model.UserProfile2;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.common.prefs.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import java.io.ByteArrayOutputStream;
@@ -94,7 +94,7 @@ public class ExamResult extends BaseActivity implements View.OnClickListener,Res
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_result);
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         CommonUtil.logAnalyticsEvent("Result detail page");
 
         // examId stays null when the extra is absent, and it is then sent as a null exam_id.
@@ -485,7 +485,7 @@ public class ExamResult extends BaseActivity implements View.OnClickListener,Res
                 if (resultObject.optJSONArray("info") != null && resultObject.optJSONArray("info").length() > 0) {
                     // The summary uses only the first entry of the nested info array. test_name is
                     // committed so the share text can read it later.
-                    h().a(resultObject.optString("exam_name") + "'s result");
+                    getSupportActionBar().setTitle(resultObject.optString("exam_name") + "'s result");
                     PrefsHelper.put( "test_name", response.optJSONObject("info").optString("exam_name"));
                     PrefsHelper.commit();
                     showSummary(response.optJSONObject("info").optJSONArray("info").optJSONObject(0), response.optJSONObject("info").optInt("total_mark"),response.optJSONObject("info").optString("total_students"));

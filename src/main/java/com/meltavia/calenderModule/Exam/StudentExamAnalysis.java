@@ -31,7 +31,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.classroom.utill.CommonUtil;
-import com.meltavia.classroom.utill.CustomJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.ClassRecord;
@@ -41,7 +41,7 @@ import com.meltavia.model.SectionRecord;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
-import com.preferences.store.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 
 import io.realm.RealmList;
 import io.realm.RealmQuery;
@@ -406,7 +406,7 @@ public class StudentExamAnalysis extends BaseActivity implements View.OnClickLis
 
         UiUtils.showProgress(this, getString(R.string.get_data));
         Log.e(TAG, "viewExamList: URL:http://school.example/api/examscheduler/exam_analysis | PARAMS:" + params);
-        CustomJsonRequest request = new CustomJsonRequest(Request.Method.POST, "http://school.example/api/examscheduler/exam_analysis", params, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://school.example/api/examscheduler/exam_analysis", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e(TAG, "onResponse: " + response);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.meltavia.calenderModule.utill.CircleImageView1;
 import com.meltavia.model.ContactRecord;
 import com.meltavia.userDirectoryModule.activity.UserProfileActivity;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.util.List;
@@ -82,10 +82,10 @@ public class ChildSelectAdapter extends BaseAdapter {
         });
 
         // The photo source is the record's getCity value.
-        t.a(context)
-                .a(children.get(position).getCity())
-                .b(R.drawable.user)
-                .a(holder.photo);
+        Picasso.with(context)
+                .load(children.get(position).getCity())
+                .error(R.drawable.user)
+                .into(holder.photo);
 
         holder.name.setText(children.get(position).getPhone());
 

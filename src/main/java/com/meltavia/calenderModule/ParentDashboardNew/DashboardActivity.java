@@ -16,7 +16,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -43,16 +43,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.a.m;
-import com.android.a.p;
-import com.android.a.u;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.meltavia.HomeWorkModule.activities.AddHomeWorkActivity;
 import com.meltavia.Utils.AppDataCleaner;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.Utils.FcmTokenChecker;
 import com.meltavia.Utils.InstituteChangeHelper;
+import com.meltavia.activityViews.AboutUs;
 import com.meltavia.activityViews.DrawerActivity;
+import com.meltavia.activityViews.InstituteName;
 import com.meltavia.adapter.CustomDepartmentDownloadAdapter;
 import com.meltavia.attendance.AttendanceScannerActivity;
 import com.meltavia.authenticationModule.AuthenticationLoginActivity;
@@ -104,7 +106,7 @@ import com.meltavia.userRemarksModule.RemarkTimeLineActivity;
 import com.meltavia.userRemarksModule.RemarksListFacultyAdminActivity;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.meltavia.webview.WebViewIntentFactory;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import io.realm.cg;
@@ -135,13 +137,13 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
      */
     public static SearchListener searchListener;
     /**
-     * 2712 is the base id; onReceiveResult treats it as "no department yet".
+     * 2712 is the base id; onResult treats it as "no department yet".
      */
     private static int notificationId = 2712;
     private Toolbar toolbar;
     private String TAG = "DashboardActivity";
     private TextView actionBarTitle;
-    private android.support.v7.app.b_2 drawerToggle;
+    private android.support.v7.app.ActionBarDrawerToggle drawerToggle;
     private ArrayAdapter<String> instituteAdapter;
     private Activity activityContext;
     private LocaleManager appUpdater;
@@ -158,7 +160,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
     /**
      * Static and never assigned here; every use is guarded by a null check.
      */
-    private static ac.d_2 snackbar;
+    private static NotificationCompat.Builder snackbar;
     private ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
 
     private ArrayList<String> departmentNames = new ArrayList<>();
@@ -233,7 +235,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
-                    drawerLayout.e(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                 }
             });
             builder.create();
@@ -252,7 +254,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
         // Retry closes the drawer and reopens the department download dialog, but only while
         // connected.
         if (NetworkUtils.isConnected(activityContext)) {
-            drawerLayout.b();
+            drawerLayout.closeDrawers();
             bindClickListeners();
         } else
             AppUtils.showMessage(getResources().getString(R.string.msg_no_internet));
@@ -386,11 +388,11 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
     }
 
     @Override
-    public void onReceiveResult(int resultCode, Bundle resultData) {
+    public void onResult(int resultCode, Bundle resultData) {
         UserProfile2 currentInstituteData = new DatabaseUtils().getCurrentInstitute();
         // This dereferences the current institute and the year under "selected_year_id" with no
         // null check. Both must exist whenever a result arrives.
-        cg<Department> spinnerValues = ((AcademicYear) currentInstituteData.getAcademicYears().b().a("id", a_2.b("selected_year_id", 0)).c()).getDepartments();
+        cg<Department> spinnerValues = ((AcademicYear) currentInstituteData.getAcademicYears().b().a("id", PrefsHelper.get("selected_year_id", 0)).c()).getDepartments();
         int deptId = resultData.getInt("department_id", 0);
         if (deptId != 0) {
             // The department id is appended as decimal text, so department 15 gives 271215.
@@ -424,8 +426,8 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                     if (resultData.getString("status").equalsIgnoreCase("Success") && notificationId != 2712) {
                         loadInstituteData();
                     } else if (snackbar != null) {
-                        snackbar.b(getString(R.string.download_failed))
-                                .a(0, 0, false);
+                        snackbar.setContentText(getString(R.string.download_failed))
+                                .setProgress(0, 0, false);
                     }
                     item.setPosition(resultData.getInt("position", 0));
                     item.setDepartmentId(deptId);
@@ -442,8 +444,8 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                 // Display the error message
                 Log.e(TAG, "onReceiveResult STATUS_ERROR :- NotificationId : " + notificationId);
                 if (snackbar != null) {
-                    snackbar.b(getString(R.string.download_failed))
-                            .a(0, 0, false);
+                    snackbar.setContentText(getString(R.string.download_failed))
+                            .setProgress(0, 0, false);
                 }
                 ArrayList<DepartmentInfo> newItems = new ArrayList<>();
                 if (downloadListener != null) {
@@ -459,7 +461,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
     protected void onResume() {
         super.onResume();
         if (actionBarTitle != null) {
-            actionBarTitle.setText(a_2.b("institute_name", ""));
+            actionBarTitle.setText(PrefsHelper.get("institute_name", ""));
             actionBarTitle.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             actionBarTitle.setSelected(true);
             actionBarTitle.setSingleLine(true);
@@ -515,7 +517,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
             // fresh standard fragment.
             if (currentInstitute != null && currentInstitute.getIsGuest() != null) {
                 if (currentInstitute.getIsGuest().equalsIgnoreCase("1")) {
-                    android.support.v4.app.i fragmentById = f().a(R.id.content_fl);
+                    android.support.v4.app.Fragment fragmentById = getSupportFragmentManager().findFragmentById(R.id.content_fl);
                     if (fragmentById == null) {
                         showGuestDashboard();
                     } else if (fragmentById instanceof StandardDashboardFragment) {
@@ -531,13 +533,13 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
     }
 
     private void showNormalDashboard() {
-        StandardDashboardFragment fragment = StandardDashboardFragment.initContext();
-        f().a().b(R.id.content_fl, fragment, "NormalUserDashboard").c();
+        StandardDashboardFragment fragment = StandardDashboardFragment.newInstance();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_fl, fragment, "NormalUserDashboard").commit();
     }
 
     private void showGuestDashboard() {
-        GuestDashboardFragment fragment = GuestDashboardFragment.initContext();
-        f().a().b(R.id.content_fl, fragment, "GuestUserDashboard").c();
+        GuestDashboardFragment fragment = GuestDashboardFragment.newInstance();
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_fl, fragment, "GuestUserDashboard").commit();
     }
 
     private void loadOfflineInstituteData() {
@@ -552,8 +554,8 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                             .equals(String.valueOf(currentInstituteData.getAcademicYears().b(i).getId()))) {
                         int deptId = currentInstituteData.getAcademicYears().b(i).getDepartments().b(0).getId();
                         String yearId = String.valueOf(currentInstituteData.getAcademicYears().b(i).getId());
-                        getOfflineData(a_2.b("institute_id", ""),
-                                a_2.b("user112", ""), yearId, deptId);
+                        getOfflineData(PrefsHelper.get("institute_id", ""),
+                                PrefsHelper.get("user112", ""), yearId, deptId);
                         break;
                     }
                 }
@@ -570,24 +572,24 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
         toolbar = findViewById(R.id.toolbarParentDashboard);
         actionBarTitle = findViewById(R.id.tvActionBarTitle);
         toolbar.setVisibility(View.VISIBLE);
-        super.a(toolbar);
-        super.h().c(true);
-        super.h().h(true);
-        super.h().b(true);
-        drawerToggle = new android.support.v7.app.b_2(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
+        super.setSupportActionBar(toolbar);
+        super.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        super.getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
+        super.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        drawerToggle = new android.support.v7.app.ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
                 invalidateOptionsMenu();
             }
 
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 invalidateOptionsMenu();
             }
         };
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.a();
+        drawerToggle.syncState();
 
     }
 
@@ -614,7 +616,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
     public boolean onOptionsItemSelected(MenuItem item) {
         // The drawer toggle gets first refusal so the toolbar's home button opens and closes the
         // drawer. Every other item is reported as handled, including the search item.
-        if (drawerToggle.a(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         if (item.getItemId() == R.id.action_search_1) {
@@ -654,9 +656,9 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                 }
             });
             searchMenuItem = menu.findItem(R.id.action_filter_search);
-            android.support.v4.view.i.a(searchMenuItem, new android.support.v4.view.i.d_2() {
+            android.support.v4.view.MenuItemCompat.setOnActionExpandListener(searchMenuItem, new android.support.v4.view.MenuItemCompat.OnActionExpandListener() {
                 @Override
-                public boolean b(MenuItem menuItem) {
+                public boolean onMenuItemActionCollapse(MenuItem menuItem) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         revealSearchToolbar(R.id.searchtoolbar, 1, true, false);
                     } else {
@@ -666,7 +668,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                 }
 
                 @Override
-                public boolean a(MenuItem menuItem) {
+                public boolean onMenuItemActionExpand(MenuItem menuItem) {
                     return true;
                 }
             });
@@ -680,12 +682,12 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
     public void populateHeader() {
         searchView = (SearchView) menu.findItem(R.id.action_filter_search).getActionView();
         searchView.setSubmitButtonEnabled(false);
-        ((ImageView) searchView.findViewById(uk.co.chrisjenx.calligraphy.R.id.search_close_btn)).setImageResource(R.drawable.ic_close_black_24dp);
-        EditText searchEditText = searchView.findViewById(uk.co.chrisjenx.calligraphy.R.id.search_src_text);
+        ((ImageView) searchView.findViewById(R.id.search_close_btn)).setImageResource(R.drawable.ic_close_black_24dp);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setHint("Search..");
         searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.light_gray));
         searchEditText.setTextColor(ContextCompat.getColor(this, R.color.black));
-        AutoCompleteTextView searchTextView = searchView.findViewById(uk.co.chrisjenx.calligraphy.R.id.search_src_text);
+        AutoCompleteTextView searchTextView = searchView.findViewById(R.id.search_src_text);
         try {
             // mCursorDrawableRes is a private TextView field reached by reflection. If it cannot
             // be found or set, the exception is printed and the default cursor stays.
@@ -697,24 +699,24 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
         }
         // Every submitted query and every text change is forwarded to searchListener. While no
         // listener is set, queries are only logged.
-        io.b.b_2.a((io.b.d_2<String>) emitter -> bindQueryListener(emitter))
-                .a((io.b.c.d_2<String>) query -> onSearchQuery(query));
+        io.reactivex.Observable.create((io.reactivex.ObservableOnSubscribe<String>) emitter -> bindQueryListener(emitter))
+                .subscribe((io.reactivex.functions.Consumer<String>) query -> onSearchQuery(query));
     }
 
-    private void bindQueryListener(io.b.c_2<String> emitter) throws Exception {
+    private void bindQueryListener(io.reactivex.ObservableEmitter<String> emitter) throws Exception {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // The query is emitted before focus is cleared. Returning false keeps the
                 // SearchView's own default handling.
-                emitter.a(query);
+                emitter.onNext(query);
                 searchView.clearFocus();
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                emitter.a(newText);
+                emitter.onNext(newText);
                 return false;
             }
         });
@@ -737,12 +739,12 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
         int width = myToolbar.getWidth();
         if (menuCount > 0) {
             int actionBarElementsSize = menuCount
-                    * getResources().getDimensionPixelSize(uk.co.chrisjenx.calligraphy.R.dimen.abc_action_button_min_width_material)
-                    - getResources().getDimensionPixelSize(uk.co.chrisjenx.calligraphy.R.dimen.abc_action_button_min_width_material) / 2;
+                    * getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material)
+                    - getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_material) / 2;
             width = width - actionBarElementsSize;
         }
         if (overflowMenuShown) {
-            width = width - getResources().getDimensionPixelSize(uk.co.chrisjenx.calligraphy.R.dimen.abc_action_button_min_width_overflow_material);
+            width = width - getResources().getDimensionPixelSize(R.dimen.abc_action_button_min_width_overflow_material);
         }
         int height = myToolbar.getHeight() / 2;
         Animator reveal;
@@ -818,7 +820,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
             case R.drawable.ic_attendance_analysis:
                 // Roles other than "3" and "4" go to the student picker; those two open the
                 // analysis directly.
-                if (!a_2.b("role", "0").equalsIgnoreCase("3") && !a_2.b("role", "0").equalsIgnoreCase("4")) {
+                if (!PrefsHelper.get("role", "0").equalsIgnoreCase("3") && !PrefsHelper.get("role", "0").equalsIgnoreCase("4")) {
                     startActivity(new Intent(activityContext, StudentSelectActivity.class));
                 } else {
                     startActivity(new Intent(activityContext, AttendanceAnalysisActivity.class));
@@ -827,7 +829,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
 
                 break;
             case R.drawable.ic_result_analysis:
-                if (!a_2.b("role", "0").equalsIgnoreCase("3") && !a_2.b("role", "0").equalsIgnoreCase("4")) {
+                if (!PrefsHelper.get("role", "0").equalsIgnoreCase("3") && !PrefsHelper.get("role", "0").equalsIgnoreCase("4")) {
                     startActivity(new Intent(activityContext, ExamAnalysis.class));
                 } else {
                     startActivity(new Intent(activityContext, StudentExamAnalysis.class).putExtra("fromParentDashboard", true));
@@ -835,7 +837,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                 break;
             case R.drawable.ic_result_report:
                 WebViewIntentFactory reportHelper = new WebViewIntentFactory();
-                reportHelper.buildReportIntent(activityContext, 5, "");
+                reportHelper.buildIntent(activityContext, 5, "");
                 break;
             case R.drawable.ic_exams_results:
                 startActivity(new Intent(activityContext, ExamScheduleListActivity.class));
@@ -964,7 +966,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                 startActivity(takeExam);
                 break;
             case R.mipmap.ic_grid_progress_report:
-                if (!a_2.b("role", "0").equalsIgnoreCase("3") && !a_2.b("role", "0").equalsIgnoreCase("4"))
+                if (!PrefsHelper.get("role", "0").equalsIgnoreCase("3") && !PrefsHelper.get("role", "0").equalsIgnoreCase("4"))
                     startActivity(new Intent(activityContext, ExamAnalysis.class));
                 else
                     startActivity(new Intent(activityContext, StudentExamAnalysis.class));
@@ -974,6 +976,12 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                 break;
             case R.drawable.ic_communication_module:
                 startActivity(new Intent(activityContext, InboxTopicActivity.class));
+                break;
+            case R.mipmap.ic_grid_contactus:
+                startActivity(new Intent(activityContext, InstituteName.class).putExtra("type", 1));
+                break;
+            case R.mipmap.ic_grid_about:
+                startActivity(new Intent(activityContext, AboutUs.class));
                 break;
             case R.drawable.ic_target_svg:
                 Intent addMomActivty;
@@ -998,7 +1006,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                     final String yearId = String.valueOf(currentInstituteData.getAcademicYears().b(i).getId());
                     // making fresh volley request and getting json
                     Log.d(TAG, "getNotificationUpdates: == https://school.example/api/count_newUnread_notification");
-                    m RequesforUnreadCount = new m(1, "https://school.example/api/count_newUnread_notification", new p.b_2<String>() {
+                    StringRequest RequesforUnreadCount = new StringRequest(1, "https://school.example/api/count_newUnread_notification", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response_) {
                             String response = response_;
@@ -1024,25 +1032,25 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                                 }
                             }
                         }
-                    }, new p.a_2() {
+                    }, new Response.ErrorListener() {
                         @Override
-                        public void onErrorResponse(u error) {
+                        public void onErrorResponse(VolleyError error) {
                             setFragmentLoading(false);
                             error.printStackTrace();
                         }
                     }) {
                         @Override
-                        protected Map<String, String> o() throws com.android.a.a_2 {
+                        protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                             Map<String, String> params = new HashMap<>();
-                            params.put("institute_user_id", a_2.b("institute_user_id", ""));
-                            params.put("i_id", a_2.b("institute_id", ""));
+                            params.put("institute_user_id", PrefsHelper.get("institute_user_id", ""));
+                            params.put("i_id", PrefsHelper.get("institute_id", ""));
                             params.put("year_id", yearId);
                             Log.e(TAG, "notificationCount-Params: " + params);
                             return params;
                         }
 
                         @Override
-                        public Map<String, String> j() throws com.android.a.a_2 {
+                        public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                             Map<String, String> headers = new HashMap<>();
                             headers.put("Content-Type", "application/x-www-form-urlencoded");
                             return headers;
@@ -1051,9 +1059,9 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                     // Same argument order as the audience request further down: 20000 ms timeout,
                     // 0 retries, multiplier 1.0.
                     int notificationSocketTimeout = 20000;//20 secs
-                    com.android.a.d_2 notificationpolicy = new com.android.a.d_2(notificationSocketTimeout, 0,
+                    com.android.volley.DefaultRetryPolicy notificationpolicy = new com.android.volley.DefaultRetryPolicy(notificationSocketTimeout, 0,
                             1.0f);
-                    RequesforUnreadCount.a(notificationpolicy);
+                    RequesforUnreadCount.setRetryPolicy(notificationpolicy);
                     MyApplication.getInstance().addToRequestQueue(RequesforUnreadCount, "notificationCount");
                     break;
                 }
@@ -1066,14 +1074,14 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
      * throws ClassCastException, which the caller's catch absorbs.
      */
     private void updateNotificationBadge(int notificationCount) {
-        ((StandardDashboardFragment) f().a(R.id.content_fl)).setNotificationCount(notificationCount);
+        ((StandardDashboardFragment) getSupportFragmentManager().findFragmentById(R.id.content_fl)).setNotificationCount(notificationCount);
     }
 
     private void setFragmentLoading(boolean isLoading) {
         try {
             // The guest dashboard can occupy content_fl, so a failed cast is ignored. An empty
             // container gives null.
-            StandardDashboardFragment fragment = (StandardDashboardFragment) f().a(R.id.content_fl);
+            StandardDashboardFragment fragment = (StandardDashboardFragment) getSupportFragmentManager().findFragmentById(R.id.content_fl);
             if (fragment != null)
                 fragment.setNotificationLoading(isLoading);
         } catch (ClassCastException ignore) {
@@ -1083,8 +1091,8 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
     // Fetch institute data with  Volley
     private void fetchInstituteDetails() {
         // making fresh volley request and getting json
-        m multiinstituted = new m(
-                1, "https://school.example/api/multiinstitute2", new p.b_2<String>() {
+        StringRequest multiinstituted = new StringRequest(
+                1, "https://school.example/api/multiinstitute2", new Response.Listener<String>() {
             @Override
             public void onResponse(String response_) {
                 String response = response_;
@@ -1139,26 +1147,26 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                     e.printStackTrace();
                 }
             }
-        }, new p.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 hideProgress();
 
             }
 
         }) {
             @Override
-            protected Map<String, String> o() throws com.android.a.a_2 {
+            protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
-                params.put("ID", a_2.b("user112", ""));
+                params.put("ID", PrefsHelper.get("user112", ""));
                 params.put("intitute_user_id", AppUtils.SessionPrefs.getInstituteUserId());
-                params.put("i_id", a_2.b("institute_id", ""));
+                params.put("i_id", PrefsHelper.get("institute_id", ""));
                 Log.e(TAG, "MultiInstitute Params: " + params);
                 return params;
             }
 
             @Override
-            public Map<String, String> j() throws com.android.a.a_2 {
+            public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 return headers;
@@ -1166,9 +1174,9 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
 
         };
         int socketTimeout = 20000;//20 secs
-        com.android.a.d_2 policy = new com.android.a.d_2(socketTimeout, 0,
+        com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(socketTimeout, 0,
                 1.0f);
-        multiinstituted.a(policy);
+        multiinstituted.setRetryPolicy(policy);
         MyApplication.getInstance().addToRequestQueue(multiinstituted, "instituteDetail");
     }
 
@@ -1204,9 +1212,9 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                 String yearName = name;
                 // The chosen year is saved before departments are reloaded for it.
                 int yearId = id;
-                a_2.a("selected_year_name", yearName);
-                a_2.a("selected_year_id", yearId);
-                a_2.a();
+                PrefsHelper.put("selected_year_name", yearName);
+                PrefsHelper.put("selected_year_id", yearId);
+                PrefsHelper.commit();
                 if (departmentSelector != null) {
                     departmentSelector.loadDepartments(yearId);
                 }
@@ -1221,9 +1229,9 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                 String departmentName = name;
                 int departmentId = id;
                 // Only the department choice is stored; nothing is fetched here.
-                a_2.a("selected_dept_name", departmentName);
-                a_2.a("selected_dept_id", departmentId);
-                a_2.a();
+                PrefsHelper.put("selected_dept_name", departmentName);
+                PrefsHelper.put("selected_dept_id", departmentId);
+                PrefsHelper.commit();
             }
         };
         if (progressDialog10.isShowing()) {
@@ -1232,8 +1240,8 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
     }
 
     private void setupInstituteSpinner() {
-        a_2.a("remainingBalance", new DatabaseUtils().getCurrentInstitute().getRemainingBalance());
-        a_2.a();
+        PrefsHelper.put("remainingBalance", new DatabaseUtils().getCurrentInstitute().getRemainingBalance());
+        PrefsHelper.commit();
         // Index 0 holds display names and index 1 the ids, in the same order, so a spinner
         // position indexes both.
         final List<List<String>> instituteNamesIdsList = new DatabaseUtils().getInstituteNamesAndIds();
@@ -1248,7 +1256,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
             instituteContainer.setVisibility(View.VISIBLE);
         }
         // indexOf gives -1 when the stored institute id is not in the list.
-        instituteSpinner.setSelection(instituteNamesIdsList.get(1).indexOf(a_2.b("institute_id", "")));
+        instituteSpinner.setSelection(instituteNamesIdsList.get(1).indexOf(PrefsHelper.get("institute_id", "")));
         instituteSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -1259,7 +1267,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                 }
                 // The first selection fires when the listener is attached. It matches the stored
                 // institute, so no change dialog opens.
-                if (!a_2.b("institute_id", "").equalsIgnoreCase(instituteNamesIdsList.get(1).get(position))) {
+                if (!PrefsHelper.get("institute_id", "").equalsIgnoreCase(instituteNamesIdsList.get(1).get(position))) {
                     new InstituteChangeHelper() {
                         @Override
                         protected void onInstituteSelected(boolean isSelected) {
@@ -1268,23 +1276,23 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                                     // Student-specific values from the previous institute are
                                     // blanked before the new institute's ids, role and balance are
                                     // copied.
-                                    a_2.a("userId1", "");
-                                    a_2.a("userName1", "");
-                                    a_2.a("Student_profile_pic", "");
-                                    a_2.a("student_i_id", "");
-                                    a_2.a("student_dept_id", "");
-                                    a_2.a("student_classroom", "");
+                                    PrefsHelper.put("userId1", "");
+                                    PrefsHelper.put("userName1", "");
+                                    PrefsHelper.put("Student_profile_pic", "");
+                                    PrefsHelper.put("student_i_id", "");
+                                    PrefsHelper.put("student_dept_id", "");
+                                    PrefsHelper.put("student_classroom", "");
                                     UserProfile2 tempInstitute = new DatabaseUtils().getCurrentInstitute();
-                                    a_2.a("remainingBalance", tempInstitute.getRemainingBalance());
-                                    a_2.a("institute_id", tempInstitute.getInstituteId());
-                                    a_2.a("institute_user_id", tempInstitute.getInstituteUserId());
-                                    a_2.a("institute_user_name", tempInstitute.getInstituteUserName());
-                                    a_2.a("role", tempInstitute.getRole());
+                                    PrefsHelper.put("remainingBalance", tempInstitute.getRemainingBalance());
+                                    PrefsHelper.put("institute_id", tempInstitute.getInstituteId());
+                                    PrefsHelper.put("institute_user_id", tempInstitute.getInstituteUserId());
+                                    PrefsHelper.put("institute_user_name", tempInstitute.getInstituteUserName());
+                                    PrefsHelper.put("role", tempInstitute.getRole());
                                     // The department defaults to the first department of the first
                                     // year, and only when both exist.
                                     if (tempInstitute.getAcademicYears().size() > 0 && tempInstitute.getAcademicYears().b(0).getDepartments().size() > 0) {
-                                        a_2.a("selected_dept_id", tempInstitute.getAcademicYears().b(0).getDepartments().b(0).getId());
-                                        a_2.a("selected_dept_name", tempInstitute.getAcademicYears().b(0).getDepartments().b(0).getName());
+                                        PrefsHelper.put("selected_dept_id", tempInstitute.getAcademicYears().b(0).getDepartments().b(0).getId());
+                                        PrefsHelper.put("selected_dept_name", tempInstitute.getAcademicYears().b(0).getDepartments().b(0).getName());
                                     }
                                     Log.i(TAG, "changeInstituteStatus: Role ID >> " + tempInstitute.getRole());
                                     // Only a year whose id equals the institute's current year id
@@ -1299,9 +1307,9 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                                         }
                                     }
                                     // Save the selected academic year
-                                    a_2.a("selected_year_id", tempInstitute.getAcademicYears().b(selectedPositionToLoad).getId());
-                                    a_2.a("selected_year_name", tempInstitute.getAcademicYears().b(selectedPositionToLoad).getName());
-                                    a_2.a();
+                                    PrefsHelper.put("selected_year_id", tempInstitute.getAcademicYears().b(selectedPositionToLoad).getId());
+                                    PrefsHelper.put("selected_year_name", tempInstitute.getAcademicYears().b(selectedPositionToLoad).getName());
+                                    PrefsHelper.commit();
                                     // Configure the spinner and set the values to the first Year/dept
                                     setupYearAndDepartmentSelectors();
 
@@ -1322,7 +1330,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                                         bindClickListeners();
                                     }
                                 } else
-                                    instituteSpinner.setSelection(instituteNamesIdsList.get(1).indexOf(a_2.b("institute_id", "")));
+                                    instituteSpinner.setSelection(instituteNamesIdsList.get(1).indexOf(PrefsHelper.get("institute_id", "")));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1363,12 +1371,12 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                                final String yearId, final int departmentId) {
         showFetchProgress();
         Log.e("Dashboard", "offlineData URL: " + "https://school.example/api/offlineuserdata_2");
-        m OfflineRequest = new m(
+        StringRequest OfflineRequest = new StringRequest(
                 1, "https://school.example/api/offlineuserdata_2", response -> {
             Log.i(TAG, "getAudienceOfflineData:response" + " " + response);
             runOnUiThread(() -> {
                 //Update UI
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             });
             if (response != null) {
                 try {
@@ -1392,12 +1400,12 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                 if (progressDialog10.isShowing()) {
                     progressDialog10.hide();
                 }
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
                 AppUtils.showMessage(getString(R.string.data_not_found_try_again));
             });
         }) {
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("i_id", instituteId);
                 params.put("user_id", userId);
@@ -1416,7 +1424,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
 
         // The offline download waits up to 400000 ms, about 6.7 minutes, per attempt and allows 5
         // retries. The audience requests allow none.
-        OfflineRequest.a(new com.android.a.d_2(
+        OfflineRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 400000,
                 5,
                 1.0f));
@@ -1429,7 +1437,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
      */
     private void fetchAudienceData(String departmentId, String yearId) {
         displayView("Fetching data of " + this.standardNames.get(0));
-        m imageRequest = new m(1,
+        StringRequest imageRequest = new StringRequest(1,
                 "https://school.example/api/offlineuserdata_audience_temp", response -> {
             Log.i(TAG, "OfflineData Audience >> onResponse: >> " + response);
             try {
@@ -1473,10 +1481,10 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                     loadInstituteData();
                     logout();
                     if (!AppUtils.SessionPrefs.isRole4() && !AppUtils.SessionPrefs.isRole3()) {
-                        if (a_2.b("isFirstTime", true)) {
+                        if (PrefsHelper.get("isFirstTime", true)) {
                             bindClickListeners();
-                            a_2.a("isFirstTime", false);
-                            a_2.a();
+                            PrefsHelper.put("isFirstTime", false);
+                            PrefsHelper.commit();
                         }
                     }
                     hideFetchProgress();
@@ -1490,7 +1498,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
             error.printStackTrace();
         }) {
             @Override
-            protected Map<String, String> o() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("i_id", AppUtils.SessionPrefs.getInstituteId());
                 params.put("year_id", yearId);
@@ -1502,7 +1510,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
             }
         };
 
-        imageRequest.a(new com.android.a.d_2(
+        imageRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 /*socketTimeout*/400000,
                 /*maxRetries*/0,
                 /*backoffMultiplier*/1f));
@@ -1553,10 +1561,10 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                 // only once. "isFirstTime" defaults to true and is set to false straight after the
                 // dialog opens. fetchAudienceData ends with the same step.
                 if (!AppUtils.SessionPrefs.isRole4() && !AppUtils.SessionPrefs.isRole3()) {
-                    if (a_2.b("isFirstTime", true)) {
+                    if (PrefsHelper.get("isFirstTime", true)) {
                         bindClickListeners();
-                        a_2.a("isFirstTime", false);
-                        a_2.a();
+                        PrefsHelper.put("isFirstTime", false);
+                        PrefsHelper.commit();
                     }
                 }
                 hideFetchProgress();

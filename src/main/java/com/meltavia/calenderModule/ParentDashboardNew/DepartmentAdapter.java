@@ -25,6 +25,7 @@ import io.realm.cn;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Department rows with download, refresh and failure controls. The download itself runs in
@@ -67,7 +68,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
         holder.titleText.setText(departments.get(position).getName());
         // The stored institute_id text is parsed as an int, so an empty or non-numeric value
         // throws NumberFormatException. This local value hides the String field of the same name.
-        int instituteId = Integer.valueOf(com.e.a.a_2.b("institute_id", ""));
+        int instituteId = Integer.valueOf(PrefsHelper.get("institute_id", ""));
 
         cn<InstituteRecord> list = new DatabaseUtils().getYearsByInstitute(instituteId);
         if (loaded) {

@@ -13,8 +13,8 @@ import android.widget.RelativeLayout;
 
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.dialog.VideoPreviewDialog;
-import com.h.b.ac;
-import com.h.b.t;
+import com.squareup.picasso.Target;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -100,7 +100,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	public void loadImage(final JSONObject item, final ImageView image, final ProgressBar progressBar) {
 		final String name = item.optString("name");
 		String type = item.optString("type");
-		File sdCardRoot = new File(CommonUtil.d(activity));
+		File sdCardRoot = new File(CommonUtil.getGalleryPath(activity));
 		if (!sdCardRoot.exists()) {
 			sdCardRoot.mkdir();
 		}
@@ -111,9 +111,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 		// Videos are never cached. Tapping one opens a preview dialog.
 		if (type.equalsIgnoreCase("video")) {
 			progressBar.setVisibility(View.GONE);
-			com.a.a.c_2.a(activity)
-					.a(name)
-					.a(image);
+			com.bumptech.glide.Glide.with(activity)
+					.load(name)
+					.into(image);
 			image.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -123,20 +123,20 @@ public class ImagePagerAdapter extends PagerAdapter {
 		} else if (f.exists()) {
 			progressBar.setVisibility(View.GONE);
 			File file = new File(f.getAbsolutePath());
-			t.a(activity)
-					.a((file))
-					.a(512, 512)
-					.a(image);
+			Picasso.with(activity)
+					.load((file))
+					.resize(512, 512)
+					.into(image);
 		} else {
 			// Download the image, show it and cache it on local storage
-			final ac target = new ac() {
+			final Target target = new Target() {
 
 				@Override
-				public void a(final Bitmap bitmap, t.d_2 from) {
+				public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
 					progressBar.setVisibility(View.GONE);
 					image.setImageBitmap(bitmap);
 					// The directory is created again if it is missing before writing.
-					String path = CommonUtil.d(activity);
+					String path = CommonUtil.getGalleryPath(activity);
 					File sdCardRoot = new File(path);
 					if (!sdCardRoot.exists()) {
 						sdCardRoot.mkdir();
@@ -162,20 +162,20 @@ public class ImagePagerAdapter extends PagerAdapter {
 				}
 	
 				@Override
-				public void a(Drawable placeHolderDrawable) {
+				public void onPrepareLoad(Drawable placeHolderDrawable) {
 					progressBar.setVisibility(View.GONE);
 				}
 	
 				@Override
-				public void b(Drawable errorDrawable) {
+				public void onBitmapFailed(Drawable errorDrawable) {
 				}
 			};
-			t.a(activity)
-			.a(item.optString("name"))
-			.a(R.drawable.image_place)
-			.a(512, 512)
-			.b(R.drawable.image_place)
-			.a(target);
+			Picasso.with(activity)
+			.load(item.optString("name"))
+			.placeholder(R.drawable.image_place)
+			.resize(512, 512)
+			.error(R.drawable.image_place)
+			.into(target);
 		}
 	}
 }

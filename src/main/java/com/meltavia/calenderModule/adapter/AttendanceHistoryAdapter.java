@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.meltavia.calenderModule.AttendanceActivity;
 import com.meltavia.model.AttendanceHistoryModel;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
 
@@ -188,10 +188,10 @@ public class AttendanceHistoryAdapter extends BaseAdapter {
 						.putExtra("documentData",documentData);
 
 				// These calls run before setResult and finish.
-				a_2.a("departmentIDAttendance",String.valueOf(attendanceList.get(position).getDepartment_id()));
-                a_2.a("documentData",documentData);
+				PrefsHelper.put("departmentIDAttendance",String.valueOf(attendanceList.get(position).getDepartment_id()));
+                PrefsHelper.put("documentData",documentData);
 
-                a_2.a();
+                PrefsHelper.commit();
 				activity.setResult(Activity.RESULT_OK, intent);
 				activity.finish();
 			}
@@ -283,9 +283,9 @@ public class AttendanceHistoryAdapter extends BaseAdapter {
 				// overlap.
 				popupWindow.dismiss();
 				new AlertDialog.Builder(activity)
-						.a(activity.getString(R.string.historyAttendanceDeleteTitle))
-						.b(activity.getString(R.string.historyAttenfanceDeleteDialog))
-						.a(activity.getString(R.string.historyAttendanceDelete), new DialogInterface.OnClickListener() {
+						.setTitle(activity.getString(R.string.historyAttendanceDeleteTitle))
+						.setMessage(activity.getString(R.string.historyAttenfanceDeleteDialog))
+						.setPositiveButton(activity.getString(R.string.historyAttendanceDelete), new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
 								// The listener is called only after the user confirms. Removing
@@ -296,12 +296,12 @@ public class AttendanceHistoryAdapter extends BaseAdapter {
 							}
 						})
 
-						.b(activity.getString(R.string.historyAttendanceCancel), new DialogInterface.OnClickListener() {
+						.setNegativeButton(activity.getString(R.string.historyAttendanceCancel), new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
 							}
 						})
-						.c();
+						.show();
 			}
 		});
 	}

@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavia.calenderModule.DeliveryDetails;
-import com.h.b.p;
-import com.h.b.t;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<AttendanceListAd
 
 		// An empty body keeps the placeholder icon instead of loading an image.
 		if (!records.get(position).getBody().equalsIgnoreCase("")) {
-			t.a(context).a(records.get(position).getBody()).b(R.drawable.ic_user_class).a(Bitmap.Config.RGB_565).a(R.drawable.ic_user_class).a(p.NO_CACHE, p.NO_STORE).a(50, 50).c().a(holder.photoView);
+			Picasso.with(context).load(records.get(position).getBody()).error(R.drawable.ic_user_class).config(Bitmap.Config.RGB_565).placeholder(R.drawable.ic_user_class).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).resize(50, 50).centerCrop().into(holder.photoView);
 		} else {
 			holder.photoView.setImageResource(R.drawable.ic_user_class);
 		}

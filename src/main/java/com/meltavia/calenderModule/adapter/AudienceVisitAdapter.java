@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.meltavia.calenderModule.utill.CircleImageView1;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import org.json.JSONArray;
@@ -70,7 +70,7 @@ public class AudienceVisitAdapter extends BaseAdapter {
 		etElementAudienceVisitSelected.setText(statusText(singleAudience.optInt("going_status")));
 		try {
 			// Image loading errors are caught so that the row still renders with its text.
-			t.a(activity).a(singleAudience.optString("profile_pic")).b(R.drawable.ic_user_class).a(R.drawable.ic_user_class).a(cvElementAudienceVisit);
+			Picasso.with(activity).load(singleAudience.optString("profile_pic")).error(R.drawable.ic_user_class).placeholder(R.drawable.ic_user_class).into(cvElementAudienceVisit);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

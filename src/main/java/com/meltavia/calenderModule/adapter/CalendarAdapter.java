@@ -19,7 +19,7 @@ import com.meltavia.calenderModule.EventDetails;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.examSchedulerRevised.activity.ExamResultAdminActivity;
 import com.meltavia.examSchedulerRevised.activity.ExamResultStudentActivity;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import java.text.ParseException;
@@ -52,6 +52,14 @@ public class CalendarAdapter extends BaseAdapter implements Filterable {
 	 */
 	int classId;
 	EventFilter filter;
+
+	public CalendarAdapter(Activity context, JSONArray days, int classId) {
+		this.context = context;
+		this.events = days;
+		this.allEvents = days;
+		this.classId = classId;
+		inflater = LayoutInflater.from(context);
+	}
 
 	@Override
 	public int getCount() {
@@ -254,8 +262,8 @@ public class CalendarAdapter extends BaseAdapter implements Filterable {
 							.putExtra("check", true).putExtra("compare", singleEvent.optInt("schedule_type")));
 				else {
 					CommonUtil.logAnalyticsEvent("Result Analysis");
-					if (a_2.b("role", "0").equalsIgnoreCase("3")
-							|| a_2.b("role", "0").equalsIgnoreCase("4"))
+					if (PrefsHelper.get("role", "0").equalsIgnoreCase("3")
+							|| PrefsHelper.get("role", "0").equalsIgnoreCase("4"))
 						context.startActivity(new Intent(context, ExamResultStudentActivity.class).putExtra("examId", singleEvent.optString("exam_id")).putExtra("schedule_id", singleEvent.optString("schedule_id")));
 					else
 						context.startActivity(new Intent(context, ExamResultAdminActivity.class).putExtra("examId", singleEvent.optString("exam_id")).putExtra("check", true).putExtra("schedule_id", singleEvent.optString("schedule_id")));

@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.appdata.prefs.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.calenderModule.CalendarActivity;
 import com.meltavia.calenderModule.EventDetails;
@@ -35,7 +35,7 @@ import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.examSchedulerRevised.activity.ExamResultAdminActivity;
 import com.meltavia.examSchedulerRevised.activity.ExamResultStudentActivity;
-import com.meltavia.inquiryModule.adapter.ItemClickListener;
+import com.meltavia.inquiryModule.callbacks.ItemClickListener;
 import com.myclasscampus.meltavia.R;
 
 import java.text.ParseException;
@@ -350,7 +350,7 @@ public class CalendarAdapter2 extends RecyclerView.Adapter implements Filterable
             textView.setPadding(10, 10, 10, 10);
 
             textView.setText(time);
-            AppUtils.applyTextStyle(textView);
+            AppUtils.applyCustomFont(textView);
             if (!heading) {
                 textView.setVisibility(View.VISIBLE);
             } else {
@@ -366,7 +366,7 @@ public class CalendarAdapter2 extends RecyclerView.Adapter implements Filterable
             txtType.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
             txtType.setTypeface(null, Typeface.BOLD);
 
-            AppUtils.applyTextStyle(txtType);
+            AppUtils.applyCustomFont(txtType);
 
             LinearLayout viewLine2 = new LinearLayout(activity);
             LinearLayout.LayoutParams lineLayoutParams2 = new LinearLayout.LayoutParams((int) activity.getResources().getDimension(R.dimen.View1), LinearLayout.LayoutParams.MATCH_PARENT);
@@ -430,7 +430,7 @@ public class CalendarAdapter2 extends RecyclerView.Adapter implements Filterable
             linearLayout_info.setOrientation(LinearLayout.VERTICAL);
 
             TextView txtTitle = new TextView(activity);
-            AppUtils.applyTextStyle(txtTitle);
+            AppUtils.applyCustomFont(txtTitle);
             LinearLayout.LayoutParams paramstxtTitle = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             txtTitle.setLayoutParams(paramstxtTitle);
@@ -450,8 +450,8 @@ public class CalendarAdapter2 extends RecyclerView.Adapter implements Filterable
             linearLayout_info.addView(txtTitle);
 
             TextView textManyClass = new TextView(activity);
-            AppUtils.applyTextStyle(txtTitle);
-            AppUtils.applyTextStyle(textManyClass);
+            AppUtils.applyCustomFont(txtTitle);
+            AppUtils.applyCustomFont(textManyClass);
             LinearLayout.LayoutParams paramsTextManyClass = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             textManyClass.setLayoutParams(paramsTextManyClass);
@@ -506,7 +506,7 @@ public class CalendarAdapter2 extends RecyclerView.Adapter implements Filterable
             String smsdeliveredd = event.optInt("sms_delivered") + "";
             sms.setText(smsdeliveredd); //For sms delivered
             sms.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            AppUtils.applyTextStyle(sms);
+            AppUtils.applyCustomFont(sms);
             linearLayoutViews.addView(sms);
 
             // The views and SMS counts are built but always hidden.
@@ -549,7 +549,7 @@ public class CalendarAdapter2 extends RecyclerView.Adapter implements Filterable
                 btnApply.setTextColor(activity.getResources().getColor(R.color.white));
                 btnApply.setBackgroundColor(activity.getResources().getColor(android.R.color.transparent));
                 btnApply.setBackgroundResource(R.drawable.border_white);
-                AppUtils.applyTextStyle(btnApply);
+                AppUtils.applyCustomFont(btnApply);
                 linearLayout_main_info.addView(btnApply);
             }
             btnApply.setOnClickListener(v -> openWebLink(event, v));

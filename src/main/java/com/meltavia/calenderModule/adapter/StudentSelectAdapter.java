@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.meltavia.model.OfflineAudienceResponse;
 import com.meltavia.calenderModule.attendance.AttendanceAnalysisActivity;
 import com.meltavia.calenderModule.utill.CircleImageView1;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import io.realm.cn;
@@ -66,7 +66,7 @@ public class StudentSelectAdapter extends RecyclerView.Adapter<StudentSelectAdap
 		// A blank photo url shows the default user image instead of loading one.
 		String url = students.a(position).getPhotoUrl();
 		if (!url.trim().equalsIgnoreCase("")) {
-			t.a(activity).a(url).b(R.drawable.user).a(holder.photoView);
+			Picasso.with(activity).load(url).error(R.drawable.user).into(holder.photoView);
 		} else {
 			holder.photoView.setImageResource(R.drawable.user);
 		}

@@ -17,7 +17,7 @@ import com.meltavia.calenderModule.CalendarActivity;
 import com.meltavia.calenderModule.EventDetails;
 import com.meltavia.examSchedulerRevised.activity.ExamResultAdminActivity;
 import com.meltavia.examSchedulerRevised.activity.ExamResultStudentActivity;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class TimeSlotAdapter extends BaseAdapter {
                 } else {
                     // Role values "3" and "4" get the student result view; any other role gets the
                     // admin view.
-                    if (a_2.b("role", "0").equalsIgnoreCase("3") || a_2.b("role", "0").equalsIgnoreCase("4")) {
+                    if (PrefsHelper.get("role", "0").equalsIgnoreCase("3") || PrefsHelper.get("role", "0").equalsIgnoreCase("4")) {
                         activity.startActivity(new Intent(activity, ExamResultStudentActivity.class)
                                 .putExtra("examId", schedule.optString("exam_id"))
                                 .putExtra("schedule_id", schedule.optString("schedule_id")));

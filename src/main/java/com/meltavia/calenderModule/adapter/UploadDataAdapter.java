@@ -30,7 +30,7 @@ import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.discussionModule.DiscussionDetails;
 import com.meltavia.galleryModule.GallerySelectPictures;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -124,9 +124,7 @@ public class UploadDataAdapter extends BaseAdapter {
                     // New local picks also have a parallel type entry to drop. Existing server
                     // attachments instead have their id recorded in selectedIds.
                     if (removeMode) {
-                        // This length is checked after the removal, so deleting the only item
-                        // leaves attachmentTypes untouched.
-                        if (AddEvent.attachments != null && AddEvent.attachments.length() > 0)
+                        if (AddEvent.attachmentTypes.size() > position)
                             AddEvent.attachmentTypes.remove(position);
                     } else {
                         AddEvent.selectedIds.add(attechment.optString("attachment_id"));
@@ -179,11 +177,11 @@ public class UploadDataAdapter extends BaseAdapter {
                 if (source.equalsIgnoreCase("EventDetails")) {
                     llThumb.setVisibility(View.GONE);
                 }
-                t.a(activity)
-                        .a(attechment.optString("attachment_url").trim())
-                        .a(ContextCompat.getDrawable(activity, R.drawable.image_place))
-                        .b(ContextCompat.getDrawable(activity, R.drawable.action_done))
-                        .a(thumbnailView);
+                Picasso.with(activity)
+                        .load(attechment.optString("attachment_url").trim())
+                        .placeholder(ContextCompat.getDrawable(activity, R.drawable.image_place))
+                        .error(ContextCompat.getDrawable(activity, R.drawable.action_done))
+                        .into(thumbnailView);
                 thumbnailView.setVisibility(View.VISIBLE);
                 Log.e(logTag, "getView: Album2");
                 thumb.setImageResource(R.drawable.ic_image_photo_album);

@@ -24,10 +24,10 @@ import com.android.volley.VolleyError;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.utils.UiUtils;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
-import com.h.b.t;
+import com.storage.prefs.PrefsHelper;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -77,7 +77,7 @@ public class AttendanceAnalysisActivity extends BaseActivity implements View.OnC
         emptyDataText.setVisibility(View.GONE);
         profileLayout = (LinearLayout) findViewById(R.id.llStudentProfile);
         profileLayout.setVisibility(View.GONE);
-        h().a(getString(R.string.attendanceAnalysisTitle));
+        getSupportActionBar().setTitle(getString(R.string.attendanceAnalysisTitle));
         fromDateField = (EditText) findViewById(R.id.etAttendanceAnalysisFromDate);
         overallLabelLayout = (LinearLayout) findViewById(R.id.llOverAllAttendanceLabel);
         fromDateField.setOnClickListener(this);
@@ -88,7 +88,7 @@ public class AttendanceAnalysisActivity extends BaseActivity implements View.OnC
         attendanceList.setLayoutManager(new LinearLayoutManager(this));
         toDateField = (EditText) findViewById(R.id.etAttendanceAnalysisToDate);
         toDateField.setOnClickListener(this);
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The from date defaults to day 1 of this month and the to date to today. On the 17th, the
         // range runs from the 1st to the 17th. The second getInstance gives a fresh "now" rather
         // than reusing the shifted calendar.
@@ -121,13 +121,13 @@ public class AttendanceAnalysisActivity extends BaseActivity implements View.OnC
         // sends the value under "institute_user_id".
         if (getIntent().getBooleanExtra("Admin", false)) {
             params.put("institute_user_id", "" + getIntent().getIntExtra("studentId", 0));
-        } else if (a_2.b("role", "0").equalsIgnoreCase("4")) {
-            params.put("institute_user_id", a_2.b("student_i_id", ""));
+        } else if (PrefsHelper.get("role", "0").equalsIgnoreCase("4")) {
+            params.put("institute_user_id", PrefsHelper.get("student_i_id", ""));
         } else {
-            params.put("institute_user_id", a_2.b("institute_user_id", ""));
+            params.put("institute_user_id", PrefsHelper.get("institute_user_id", ""));
         }
-        params.put("institute_id", a_2.b("institute_id", ""));
-        params.put("department_id", String.valueOf(a_2.b("selected_dept_id", 0)));
+        params.put("institute_id", PrefsHelper.get("institute_id", ""));
+        params.put("department_id", String.valueOf(PrefsHelper.get("selected_dept_id", 0)));
         // The tags are sent as they are. After a new from date, the to tag still holds the earlier
         // value until a to date is picked.
         params.put("from_date", (String) fromDateField.getTag());
@@ -151,9 +151,9 @@ public class AttendanceAnalysisActivity extends BaseActivity implements View.OnC
                         // showed before.
                         if (response.optJSONObject("total_attendance").optString("profile_pic") != null
                                 && !response.optJSONObject("total_attendance").optString("profile_pic").trim().equalsIgnoreCase("")) {
-                            t.a(AttendanceAnalysisActivity.this)
-                                    .a(Uri.parse(response.optJSONObject("total_attendance").optString("profile_pic")))
-                                    .a(profileImage);
+                            Picasso.with(AttendanceAnalysisActivity.this)
+                                    .load(Uri.parse(response.optJSONObject("total_attendance").optString("profile_pic")))
+                                    .into(profileImage);
                         }
                         overallPercentageText.setVisibility(View.VISIBLE);
                         // Shown as "<percentage> (<ratio>)". For example, "85" and "17/20" give

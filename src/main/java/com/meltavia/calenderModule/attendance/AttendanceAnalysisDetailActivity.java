@@ -67,9 +67,9 @@ public class AttendanceAnalysisDetailActivity extends BaseActivity {
     }
 
     private void initContext() {
-        if (h() != null) {
-            h().c(true);
-            h().a(R.string.detail_analysis);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.detail_analysis);
         }
         setupCalendar();
         // The full-detail text is always hidden on this screen.
@@ -118,7 +118,7 @@ public class AttendanceAnalysisDetailActivity extends BaseActivity {
         int columnWidth = (int) dpWidth / 7;
         analysisCalendar.setTileWidthDp(columnWidth);
         analysisCalendar.setSelectedDate(CalendarDay.today());
-        analysisCalendar.setHeaderTextAppearance(uk.co.chrisjenx.calligraphy.R.style.TextAppearance_AppCompat_Large);
+        analysisCalendar.setHeaderTextAppearance(R.style.TextAppearance_AppCompat_Large);
         analysisCalendar.setDateTextAppearance(R.style.CalendarDateTextBold);
         analysisCalendar.setWeekDayTextAppearance(R.style.CalendarDateText);
         analysisCalendar.setShowOtherDates(MaterialCalendarView.SHOW_DECORATED_DISABLED);
@@ -152,12 +152,12 @@ public class AttendanceAnalysisDetailActivity extends BaseActivity {
                     String startingMonthNumber = (String) android.text.format.DateFormat.format("MM", startingDate);
                     String startingYear = (String) android.text.format.DateFormat.format("yyyy", startingDate);
                     CalendarDay startingDay = CalendarDay.from(LocalDate.of(Integer.parseInt(startingYear), Integer.parseInt(startingMonthNumber), Integer.parseInt(StartingDay)));
-                    analysisCalendar.b(startingDay, true);
+                    analysisCalendar.setDateSelected(startingDay, true);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             }
-            analysisCalendar.g();
+            analysisCalendar.removeDecorators();
             if (dayList.size() > 0) {
 
                 for (CalendarDayLabel day_Label : dayList) {

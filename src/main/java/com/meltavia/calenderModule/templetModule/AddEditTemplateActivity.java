@@ -19,7 +19,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.meltavia.classroom.utill.JsonParamsRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.UserSession;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.webserviceConstant.MyApplication;
@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Creates a new event template or, when started with a "templateId" extra, edits that one; it sets
@@ -65,7 +66,7 @@ public class AddEditTemplateActivity extends com.meltavia.activity.BaseActivity 
         activity = this;
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         titleInput = (EditText) findViewById(R.id.etAddEventTitle);
         descriptionInput = (EditText) findViewById(R.id.etAddEventDescription);
         submitButton = (Button) findViewById(R.id.btnAddTemplate);
@@ -200,16 +201,16 @@ public class AddEditTemplateActivity extends com.meltavia.activity.BaseActivity 
      */
     public void initContext() {
         Map<String, String> params = new HashMap<>();
-        params.put("institute_id", com.e.a.a_2.b("institute_id", ""));
-        params.put("user_id", com.e.a.a_2.b("user_id", new UserSession(this).getUserId()));
+        params.put("institute_id", PrefsHelper.get("institute_id", ""));
+        params.put("user_id", PrefsHelper.get("user_id", new UserSession(this).getUserId()));
         // The selected year is stored as an int and sent as its decimal string.
-        params.put("year_id", String.valueOf(com.e.a.a_2.b("selected_year_id", 0)));
+        params.put("year_id", String.valueOf(PrefsHelper.get("selected_year_id", 0)));
         params.put("title", title);
         params.put("description", description);
 
         Log.i(TAG, "callWebServiceAddTemplate: URL https://school.example/api/calendar/create_event_template ||| params >> " + params);
         UiUtils.showProgress(this, "Creating template...");
-        JsonParamsRequest myReq = new JsonParamsRequest(Request.Method.POST, "https://school.example/api/calendar/create_event_template",
+        JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST, "https://school.example/api/calendar/create_event_template",
                 params,
                 new Response.Listener<JSONObject>() {
 
@@ -252,9 +253,9 @@ public class AddEditTemplateActivity extends com.meltavia.activity.BaseActivity 
 
     public void updateTemplate() {
         Map<String, String> params = new HashMap<>();
-        params.put("institute_id", com.e.a.a_2.b("institute_id", ""));
-        params.put("user_id", com.e.a.a_2.b("user_id", new UserSession(this).getUserId()));
-        params.put("year_id", String.valueOf(com.e.a.a_2.b("selected_year_id", 0)));
+        params.put("institute_id", PrefsHelper.get("institute_id", ""));
+        params.put("user_id", PrefsHelper.get("user_id", new UserSession(this).getUserId()));
+        params.put("year_id", String.valueOf(PrefsHelper.get("selected_year_id", 0)));
         params.put("title", title);
         params.put("description", description);
         // Same fields as create plus template_id, which selects the template to change.
@@ -262,7 +263,7 @@ public class AddEditTemplateActivity extends com.meltavia.activity.BaseActivity 
 
         Log.i(TAG, "callWebServiceEditTemplate: URL https://school.example/api/calendar/update_event_template ||| params >> " + params);
         UiUtils.showProgress(this, "Creating template...");
-        JsonParamsRequest myReq = new JsonParamsRequest(Request.Method.POST, "https://school.example/api/calendar/update_event_template",
+        JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST, "https://school.example/api/calendar/update_event_template",
                 params,
                 new Response.Listener<JSONObject>() {
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.meltavia.model.TemplateList.EventsBean;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
-import com.prefs.store.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
                 showItemMenu(filteredTemplates.get(position), holder.moreButton);
             }
         });
-        if (canEditAll) {
+        if (canEditAll || TemplateListingActivity.isUpdateAllowed) {
             holder.moreButton.setVisibility(View.VISIBLE);
         } else {
             if (filteredTemplates.get(position).getUser_id() ==

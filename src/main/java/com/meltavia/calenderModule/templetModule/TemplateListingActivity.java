@@ -34,7 +34,7 @@ import com.meltavia.webserviceConstant.MyApplication;
 import com.google.gson.Gson;
 import com.melnykov.fab.FloatingActionButton;
 import com.myclasscampus.meltavia.R;
-import com.prefs.store.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

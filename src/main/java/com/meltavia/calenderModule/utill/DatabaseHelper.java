@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.meltavia.common.utils.AppConstants;
+import com.meltavia.Utils.AppConstants;
 
 import java.io.File;
 

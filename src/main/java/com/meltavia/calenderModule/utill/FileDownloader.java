@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.meltavia.classroom.utill.CommonUtil;
-import com.d.b.h;
-import com.d.b.r;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.ProgressCallback;
 
 import java.io.File;
 import java.util.List;
@@ -34,7 +34,7 @@ public class FileDownloader {
     public static int maxRetries = 3;
     public static String storageDir = "";
     public String logTag = "RetriveFile";
-    com.d.a.b.e_2<File> downloadFuture;
+    com.koushikdutta.async.future.Future<File> downloadFuture;
     ProgressBar progressBar ;
     ProgressDialog progressDialog;
     String fileName,title,url;
@@ -79,14 +79,14 @@ public class FileDownloader {
         }
 
 
-        downloadFuture = h.a(context).b(url).b(new r() {
+        downloadFuture = Ion.with(context).load(url).progress(new ProgressCallback() {
             @Override
-            public void a(long downloaded, long total) {
+            public void onProgress(long downloaded, long total) {
                 progressDialog.setProgress(Integer.parseInt(String.valueOf(downloaded)));
             }
-        }).b(new File(storageDir + fileName)).a(new com.d.a.b.f_2<File>() {
+        }).write(new File(storageDir + fileName)).setCallback(new com.koushikdutta.async.future.FutureCallback<File>() {
             @Override
-            public void a(Exception e, File file) {
+            public void onCompleted(Exception e, File file) {
 
                 // This clears downloadFuture first, so a later startDownload begins a new download
                 // instead of taking the cancel branch above.
@@ -150,7 +150,7 @@ public class FileDownloader {
      * Callers must hold a non-null downloadFuture; it is dereferenced before being cleared.
      */
     private void cancelDownload() {
-        downloadFuture.b();
+        downloadFuture.cancel();
         downloadFuture = null;
     }
 

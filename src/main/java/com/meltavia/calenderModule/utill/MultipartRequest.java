@@ -11,7 +11,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.HttpHeaderParser;
-import com.meltavia.common.utils.AppUtils;
+import com.meltavia.Utils.AppUtils;
 import com.meltavia.webserviceConstant.SendMailTask;
 
 import java.io.ByteArrayOutputStream;
@@ -32,6 +32,7 @@ import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Volley POST that sends text params and files as one multipart body. The body is built once in
@@ -63,8 +64,8 @@ public class MultipartRequest extends Request {
         // When the mailSend lookup returns true, each construction starts a SendMailTask. It
         // carries the URL, all text params, the file field name and the device brand, device and
         // release.
-        if (com.e.a.a_2.b("mailSend", false)) {
-            String EmailSubjectSendToDev = com.e.a.a_2.b("institute_name", "") + " - " + com.e.a.a_2.b("userName1", "");
+        if (PrefsHelper.get("mailSend", false)) {
+            String EmailSubjectSendToDev = PrefsHelper.get("institute_name", "") + " - " + PrefsHelper.get("userName1", "");
             String Body = "MultiPart API " + "\n" + url + "\n" + params.toString() + "\n File Param : " + paramName + "\n \n Device's information: \n Brand:" + Build.BRAND + "\n Device:" + Build.DEVICE + "\n Version:" + Build.VERSION.RELEASE;
             new SendMailTask(EmailSubjectSendToDev, Body).execute();
         }
@@ -83,8 +84,8 @@ public class MultipartRequest extends Request {
         this.progressListener = progressListener;
         entity = buildEntity();
 
-        if (com.e.a.a_2.b("mailSend", false)) {
-            String EmailSubjectSendToDev = com.e.a.a_2.b("institute_name", "") + " - " + com.e.a.a_2.b("userName1", "");
+        if (PrefsHelper.get("mailSend", false)) {
+            String EmailSubjectSendToDev = PrefsHelper.get("institute_name", "") + " - " + PrefsHelper.get("userName1", "");
             String Body = "MultiPart API " + "\n" + url + "\n" + params.toString() + "\n File Param : " + paramName + "\n \n Device's information: \n Brand:" + Build.BRAND + "\n Device:" + Build.DEVICE + "\n Version:" + Build.VERSION.RELEASE;
             new SendMailTask(EmailSubjectSendToDev, Body).execute();
         }
@@ -240,7 +241,7 @@ public class MultipartRequest extends Request {
             entity.writeTo(new ProgressOutputStream(bos,entity.getContentLength(),progressListener));
             String entityContentAsString = new String(bos.toByteArray());
         } catch (IOException e) {
-            VolleyLog.c("IOException writing to ByteArrayOutputStream");
+            VolleyLog.e("IOException writing to ByteArrayOutputStream");
         }
         return bos.toByteArray();
     }

@@ -55,40 +55,40 @@ public class NotificationHelper {
                 + "://" + context.getPackageName() + "/raw/notification");
 
         NotificationCompat.Builder notification = new NotificationCompat.Builder(context)
-                .a(R.mipmap.ic_splash_logo)
-                .a((CharSequence) ("Reminder of " + typeOfNotification + jsonObject.optString("title")))
-                .b((CharSequence) jsonObject.optString("display_message"))
-                .d(jsonObject.optString("display_message"))
-                .a(alarmSound)
-                .a(pendingIntent)
-                .b(true);
+                .setSmallIcon(R.mipmap.ic_splash_logo)
+                .setContentTitle((CharSequence) ("Reminder of " + typeOfNotification + jsonObject.optString("title")))
+                .setContentText((CharSequence) jsonObject.optString("display_message"))
+                .setTicker(jsonObject.optString("display_message"))
+                .setSound(alarmSound)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
         // Preference defaults are checkBoxLED true, checkBoxOngoing false and checkBoxVibrate
         // true.
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String ringtonePreference = prefs.getString("NotificationSound", "content://settings/system/notification_sound");
         if (ringtonePreference.length() != 0) {
-            notification.a(alarmSound);
+            notification.setSound(alarmSound);
         }
 
         if (prefs.getBoolean("checkBoxLED", true)) {
-            notification.a(Color.BLUE, 700, 1500);
+            notification.setLights(Color.BLUE, 700, 1500);
         }
 
         if (prefs.getBoolean("checkBoxOngoing", false)) {
-            notification.a(true);
+            notification.setOngoing(true);
         }
 
         if (prefs.getBoolean("checkBoxVibrate", true)) {
 
-            notification.a(new long[] { 0, 300, 0 });
+            notification.setVibrate(new long[] { 0, 300, 0 });
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            notification.c(1);
+            notification.setPriority(1);
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.notify(jsonObject.optInt("schedule_id"), notification.b());
+        notificationManager.notify(jsonObject.optInt("schedule_id"), notification.build());
     }
 
     public static void showHolidayNotification(Context context, JSONObject jsonObject) {
@@ -123,25 +123,25 @@ public class NotificationHelper {
     private static void buildAndNotify(Context context, NotificationCompat.Builder notification, int smallIcon,
                                        Bitmap largeIcon, String title, String text, String desc,
                                        PendingIntent contentIntent, Uri alarmSound) {
-        NotificationCompat.e_2 bigTextStyle = new NotificationCompat.e_2();
-        bigTextStyle.b(text);
+        NotificationCompat.InboxStyle bigTextStyle = new NotificationCompat.InboxStyle();
+        bigTextStyle.addLine(text);
 
-        notification.a(smallIcon)
-                .d(title)
-                .a(0L)
-                .b(true)
-                .a((CharSequence) title)
-                .a(contentIntent)
-                .a(alarmSound)
+        notification.setSmallIcon(smallIcon)
+                .setTicker(title)
+                .setWhen(0L)
+                .setAutoCancel(true)
+                .setContentTitle((CharSequence) title)
+                .setContentIntent(contentIntent)
+                .setSound(alarmSound)
                 .a(bigTextStyle)
                 .a(parseDateTime(desc))
                 .a(R.mipmap.ic_splash_logo)
                 .a(largeIcon)
                 .b((CharSequence) text);
 
-        Notification notificationToBuild = new NotificationCompat.c_2(notification)
-                .a(text)
-                .a();
+        Notification notificationToBuild = new NotificationCompat.BigTextStyle(notification)
+                .bigText(text)
+                .build();
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

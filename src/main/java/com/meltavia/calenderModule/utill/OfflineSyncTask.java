@@ -22,11 +22,11 @@ import com.meltavia.calenderModule.Event.EventRecord;
 import com.meltavia.calenderModule.Exam.ExamStudentRecord;
 import com.meltavia.classroom.utill.AppConfig;
 import com.meltavia.classroom.utill.CommonUtil;
-import com.meltavia.classroom.utill.JsonParamsRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.ProfileRecord;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.prefs.store.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import io.realm.Realm;
@@ -356,7 +356,7 @@ public class OfflineSyncTask extends AsyncTask {
                     pendingResponse = RequestFuture.newFuture();
                     Boolean withoutAttachments = TextUtils.isEmpty(cursor.getString(cursor.getColumnIndexOrThrow("attechment")));
                     if (withoutAttachments) {
-                        JsonParamsRequest userRequest = new JsonParamsRequest(Request.Method.POST, myUrl,
+                        JsonObjectRequest userRequest = new JsonObjectRequest(Request.Method.POST, myUrl,
                                 params2, pendingResponse, pendingResponse);
                         userRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
                         requestQueue.add(userRequest);
@@ -423,7 +423,7 @@ public class OfflineSyncTask extends AsyncTask {
                         myUrl = AppConfig.calendarUrl + "add_exam_details.php";
                     }
                     pendingResponse = RequestFuture.newFuture();
-                    JsonParamsRequest userRequest = new JsonParamsRequest(Request.Method.POST, myUrl,
+                    JsonObjectRequest userRequest = new JsonObjectRequest(Request.Method.POST, myUrl,
                             params2, pendingResponse, pendingResponse);
                     userRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
                     requestQueue.add(userRequest);
@@ -489,7 +489,7 @@ public class OfflineSyncTask extends AsyncTask {
                 eventRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
                 requestQueue.add(eventRequest);
             } else {
-                JsonParamsRequest userRequest = new JsonParamsRequest(Request.Method.POST, myUrlDraft,
+                JsonObjectRequest userRequest = new JsonObjectRequest(Request.Method.POST, myUrlDraft,
                         params[0], pendingResponse, pendingResponse);
                 userRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));
                 requestQueue.add(userRequest);
@@ -594,7 +594,7 @@ public class OfflineSyncTask extends AsyncTask {
                 myUrl = "http://portal.example/api/examscheduler/add_exam";
             }
             Log.d(logTag, "doInBackground: SyncExams == url == " + myUrl);
-            JsonParamsRequest userRequest = new JsonParamsRequest(Request.Method.POST, myUrl,
+            JsonObjectRequest userRequest = new JsonObjectRequest(Request.Method.POST, myUrl,
                     params[0], pendingResponse, pendingResponse);
             Log.e("SyncProcess", "SyncExams: Request " + myUrl + " params" + params[0]);
             userRequest.setRetryPolicy(new DefaultRetryPolicy(100000, 0, 1.0f));

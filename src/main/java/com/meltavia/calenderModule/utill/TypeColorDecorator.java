@@ -35,11 +35,11 @@ public class TypeColorDecorator implements DayViewDecorator {
         // Types "1", "2" and "3" (case-insensitive) pick the green, red and yellow round
         // drawables. Other types get only the span. type must be non-null.
         if(type.equalsIgnoreCase("1")){
-            view.a(context.getResources().getDrawable(R.drawable.round_green_dark));
+            view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.round_green_dark));
         }else if(type.equalsIgnoreCase("2")){
-            view.a(context.getResources().getDrawable(R.drawable.round_bg_red_x));
+            view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.round_bg_red_x));
         }else if(type.equalsIgnoreCase("3")){
-            view.a(context.getResources().getDrawable(R.drawable.round_bg_yellow));
+            view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.round_bg_yellow));
         }
     }
 }

@@ -23,10 +23,10 @@ import com.meltavia.activity.BaseActivity;
 import com.meltavia.canteenmodule.adapters.CanteenTimeSlotAdapter;
 import com.meltavia.canteenmodule.listener.FoodClickListener;
 import com.meltavia.common.utils.UiUtils;
-import com.meltavia.holidayCalendarModule.listeners.CalendarAdapter;
+import com.meltavia.holidayCalendarModule.listener.CalendarAdapter;
 import com.meltavia.model.CanteenMenuListModel;
 import com.meltavia.retrofit.retrofitClasses.ApiHelper;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.text.ParseException;
@@ -127,9 +127,9 @@ public class CanteenFoodListActivity extends BaseActivity {
      */
 
     private void setupToolbar() {
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(getResources().getString(R.string.food_list));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.food_list));
     }
 
     /**
@@ -218,7 +218,7 @@ public class CanteenFoodListActivity extends BaseActivity {
         bottomSheetBehavior.setPeekHeight(-1);
         coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent_black));
 
-        t.a(context).a(food.getPath()).a(imgFood);
+        Picasso.with(context).load(food.getPath()).into(imgFood);
         txtFoodName.setText(food.getFood_name());
         txtFoodPrice.setText(food.getFood_price());
         txtFoodDescription.setText(food.getFood_description());

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.myclasscampus.meltavia.R;
 
@@ -19,15 +19,15 @@ public class CanteenFoodListActivity_ViewBinding implements Unbinder {
   public CanteenFoodListActivity_ViewBinding(CanteenFoodListActivity target, View source) {
     this.target = target;
 
-    target.rvFoodNameList = b_2.a(source, R.id.rvFoodNameList, "field 'rvFoodNameList'", RecyclerView.class);
-    target.imgFood = b_2.a(source, R.id.imgFood, "field 'imgFood'", ImageView.class);
-    target.txtFoodName = b_2.a(source, R.id.txtFoodName, "field 'txtFoodName'", TextView.class);
-    target.txtFoodPrice = b_2.a(source, R.id.txtFoodPrice, "field 'txtFoodPrice'", TextView.class);
-    target.dummyLine = b_2.a(source, R.id.dummyLine, "field 'dummyLine'", LinearLayout.class);
-    target.txtFoodDescription = b_2.a(source, R.id.txtFoodDescription, "field 'txtFoodDescription'", TextView.class);
-    target.bottomSheet = b_2.a(source, R.id.bottom_sheet, "field 'bottomSheet'", CardView.class);
-    target.coordinateLayout = b_2.a(source, R.id.coordinateLayout, "field 'coordinateLayout'", CoordinatorLayout.class);
-    target.bgLayout = b_2.a(source, R.id.bgLayout, "field 'bgLayout'", CoordinatorLayout.class);
+    target.rvFoodNameList = Utils.findRequiredViewAsType(source, R.id.rvFoodNameList, "field 'rvFoodNameList'", RecyclerView.class);
+    target.imgFood = Utils.findRequiredViewAsType(source, R.id.imgFood, "field 'imgFood'", ImageView.class);
+    target.txtFoodName = Utils.findRequiredViewAsType(source, R.id.txtFoodName, "field 'txtFoodName'", TextView.class);
+    target.txtFoodPrice = Utils.findRequiredViewAsType(source, R.id.txtFoodPrice, "field 'txtFoodPrice'", TextView.class);
+    target.dummyLine = Utils.findRequiredViewAsType(source, R.id.dummyLine, "field 'dummyLine'", LinearLayout.class);
+    target.txtFoodDescription = Utils.findRequiredViewAsType(source, R.id.txtFoodDescription, "field 'txtFoodDescription'", TextView.class);
+    target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'bottomSheet'", CardView.class);
+    target.coordinateLayout = Utils.findRequiredViewAsType(source, R.id.coordinateLayout, "field 'coordinateLayout'", CoordinatorLayout.class);
+    target.bgLayout = Utils.findRequiredViewAsType(source, R.id.bgLayout, "field 'bgLayout'", CoordinatorLayout.class);
   }
 
   @Override

@@ -44,7 +44,7 @@ import com.meltavia.holidayCalendarModule.listener.CalendarAdapter;
 import com.meltavia.model.CanteenListModel;
 import com.meltavia.model.CanteenMenuListModel;
 import com.meltavia.retrofit.retrofitClasses.ApiHelper;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.CalendarMode;
@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executors;
 
-import org.b.a.f_2;
+import org.threeten.bp.LocalDate;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -141,10 +141,10 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
     public void onBackPressed() {
         // Back first closes the food sheet and leaves the screen only when the sheet is already in
         // STATE_HIDDEN.
-        if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_HIDDEN) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
             super.onBackPressed();
         } else {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             // The background tint follows the sheet: transparent_black while it is shown,
             // transparent when it is hidden. Any path that changes the sheet's state also sets the
             // tint.
@@ -191,11 +191,11 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
                 // showFoodDetail has already run, and it turns STATE_EXPANDED into
                 // STATE_COLLAPSED. So tapping a food while the sheet is showing hides it, with the
                 // new content already filled in.
-                if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_HIDDEN) {
-                    bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent_black));
                 } else {
-                    bottomSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
 
                 }
@@ -215,18 +215,18 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
         rvFoodTimeSlotList.setAdapter(timeSlotAdapter);
         rvFoodTimeSlotList.setNestedScrollingEnabled(false);
         bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         rvFoodTimeSlotList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_HIDDEN) {
-                    bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent_black));
 
 
                 } else {
-                    bottomSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
 
                 }
@@ -239,7 +239,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
             @Override
             public void onClick(View v) {
 
-                bottomSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
             }
         });
@@ -248,9 +248,9 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
     }
 
     private void setupToolbar() {
-        h().b(true);
-        h().c(true);
-        h().a(getResources().getString(R.string.food_menu));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.food_menu));
     }
 
     @Override
@@ -276,10 +276,10 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
             case R.id.action_calender:
                 // weekView records which mode was applied last; each press applies the other one.
                 if (weekView) {
-                    calendarView.j().a().a(CalendarMode.MONTHS).a();
+                    calendarView.state().edit().setCalendarDisplayMode(CalendarMode.MONTHS).commit();
                     weekView = false;
                 } else {
-                    calendarView.j().a().a(CalendarMode.WEEKS).a();
+                    calendarView.state().edit().setCalendarDisplayMode(CalendarMode.WEEKS).commit();
                     weekView = true;
                 }
 
@@ -394,7 +394,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
 
     private void setupCalendar() {
 
-        f_2 date = f_2.a();
+        LocalDate date = LocalDate.now();
         calendarView.setTileWidthDp(50);
         calendarView.setTileHeightDp(40);
         calendarView.setSelectedDate(date);
@@ -404,8 +404,8 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
         // Both bounds default to today and are replaced only by the academic year whose id matches
         // the selected year id. With no match, or a date that fails to parse, that bound stays
         // today.
-        f_2 minDate = date;
-        f_2 maxDate = date;
+        LocalDate minDate = date;
+        LocalDate maxDate = date;
         // Limit the calendar to the selected academic year
         for (AcademicYear acYear : holidayRepository.getAcademicYears()) {
             // The numeric id is compared as a string, ignoring case.
@@ -417,7 +417,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
                     String day = (String) DateFormat.format("dd", date1);
                     String month = (String) DateFormat.format("MM", date1);
                     String year = (String) DateFormat.format("yyyy", date1);
-                    minDate = f_2.a(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
+                    minDate = LocalDate.of(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
 
                 } catch (ParseException e) {
 
@@ -428,7 +428,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
                     String day = (String) DateFormat.format("dd", date1);
                     String month = (String) DateFormat.format("MM", date1);
                     String year = (String) DateFormat.format("yyyy", date1);
-                    maxDate = f_2.a(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
+                    maxDate = LocalDate.of(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
 
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -436,7 +436,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
 
             }
         }
-        calendarView.j().a().a(minDate).b(maxDate).a();
+        calendarView.state().edit().setMinimumDate(minDate).b(maxDate).a();
 
         // Starts true, so the first press of the calendar action applies CalendarMode.MONTHS.
         weekView = true;
@@ -448,9 +448,9 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
     public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
 
         weekView = true;
-        int mDay = date.d();
-        int mMonth = date.c();
-        int mYear = date.b();
+        int mDay = date.getDay();
+        int mMonth = date.getMonth();
+        int mYear = date.getYear();
         // Zero-padded so the result parses with yyyy-MM-dd, e.g. year 2024, month 3, day 5 gives
         // "2024-03-05".
         selectedDate = mYear + "-" + String.format("%02d", mMonth) + "-" + String.format("%02d", mDay);
@@ -598,19 +598,19 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
      */
     private void showFoodDetail(CanteenMenuListModel.DataBean.CategoryBean.FoodDataBean response) {
 
-        if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
-        bottomSheetBehavior.a(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
+        bottomSheetBehavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
         coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent_black));
 
 
-        t.a(context)
-                .a(response.getPath())
-                .a(R.drawable.sandwich)
+        Picasso.with(context)
+                .load(response.getPath())
+                .placeholder(R.drawable.sandwich)
 
-                .a(imgFood);
+                .into(imgFood);
         txtFoodName.setText(response.getFood_name());
         txtFoodPrice.setText(response.getFood_price());
         txtFoodDescription.setText(response.getFood_description());
@@ -631,7 +631,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
 
                 coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
 
-                bottomSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
         // Replaces the callback each time a food is shown, so only one callback is registered at a
@@ -644,7 +644,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            h().c();
+                            getSupportActionBar().hide();
 
                         }
                     }, 100);
@@ -664,7 +664,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
                         @Override
                         public void run() {
 
-                            h().b();
+                            getSupportActionBar().show();
 
 
                         }
@@ -840,7 +840,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
                     String month = (String) DateFormat.format("MM", date);
                     String year = (String) DateFormat.format("yyyy", date);
 
-                    dates.add(CalendarDay.from(f_2.a(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day))));
+                    dates.add(CalendarDay.from(LocalDate.of(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day))));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -862,7 +862,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
                 return;
             }
 
-            calendarView.g();
+            calendarView.removeDecorators();
 
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             try {
@@ -870,7 +870,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
                 String day = (String) DateFormat.format("dd", date);
                 String month = (String) DateFormat.format("MM", date);
                 String year = (String) DateFormat.format("yyyy", date);
-                f_2 dates1 = f_2.a(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
+                LocalDate dates1 = LocalDate.of(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
                 calendarView.addDecorators(new DayViewDecorator[]{new SelectedDayDecorator(context, CalendarDay.from(dates1))});
 
 
@@ -879,7 +879,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
             }
             // Menu days, not holidays, are passed here, so every day with a menu is marked in
             // green_700. This still runs if selectedDate fails to parse.
-            calendarView.a(new HolidayDecorator(context, getResources().getColor(R.color.green_700), dates));
+            calendarView.addDecorator(new HolidayDecorator(context, getResources().getColor(R.color.green_700), dates));
 
         }
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.meltavia.canteenmodule.CanteenUtils.MaterialSpinner;
 import com.myclasscampus.meltavia.R;
@@ -26,24 +26,24 @@ public class CanteenMenuViewActivity_ViewBinding implements Unbinder {
   public CanteenMenuViewActivity_ViewBinding(CanteenMenuViewActivity target, View source) {
     this.target = target;
 
-    target.calendarView = b_2.a(source, R.id.calendarView, "field 'calendarView'", MaterialCalendarView.class);
-    target.rvFoodTimeSlotList = b_2.a(source, R.id.rvFoodTimeSlotList, "field 'rvFoodTimeSlotList'", RecyclerView.class);
+    target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", MaterialCalendarView.class);
+    target.rvFoodTimeSlotList = Utils.findRequiredViewAsType(source, R.id.rvFoodTimeSlotList, "field 'rvFoodTimeSlotList'", RecyclerView.class);
     // The same ids (bottom_sheet, imgFood, txtFoodName and others) are used by
     // CanteenFoodListActivity, so both layouts must define them.
-    target.bottomSheet = b_2.a(source, R.id.bottom_sheet, "field 'bottomSheet'", CardView.class);
-    target.bgLayout = b_2.a(source, R.id.bgLayout, "field 'bgLayout'", CoordinatorLayout.class);
-    target.bgLinerLayout = b_2.a(source, R.id.bgLinerLayout, "field 'bgLinerLayout'", LinearLayout.class);
-    target.coordinateLayout = b_2.a(source, R.id.coordinateLayout, "field 'coordinateLayout'", CoordinatorLayout.class);
-    target.spCanteenName = b_2.a(source, R.id.spCanteenName, "field 'spCanteenName'", MaterialSpinner.class);
+    target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'bottomSheet'", CardView.class);
+    target.bgLayout = Utils.findRequiredViewAsType(source, R.id.bgLayout, "field 'bgLayout'", CoordinatorLayout.class);
+    target.bgLinerLayout = Utils.findRequiredViewAsType(source, R.id.bgLinerLayout, "field 'bgLinerLayout'", LinearLayout.class);
+    target.coordinateLayout = Utils.findRequiredViewAsType(source, R.id.coordinateLayout, "field 'coordinateLayout'", CoordinatorLayout.class);
+    target.spCanteenName = Utils.findRequiredViewAsType(source, R.id.spCanteenName, "field 'spCanteenName'", MaterialSpinner.class);
     // spDate is bound as a TextView, not a spinner, so the field in the activity must have that
     // type.
-    target.spDate = b_2.a(source, R.id.spDate, "field 'spDate'", TextView.class);
-    target.imgFood = b_2.a(source, R.id.imgFood, "field 'imgFood'", ImageView.class);
-    target.txtFoodName = b_2.a(source, R.id.txtFoodName, "field 'txtFoodName'", TextView.class);
-    target.txtFoodPrice = b_2.a(source, R.id.txtFoodPrice, "field 'txtFoodPrice'", TextView.class);
-    target.dummyLine = b_2.a(source, R.id.dummyLine, "field 'dummyLine'", LinearLayout.class);
-    target.txtFoodDescription = b_2.a(source, R.id.txtFoodDescription, "field 'txtFoodDescription'", TextView.class);
-    target.btBack = b_2.a(source, R.id.btBack, "field 'btBack'", ImageButton.class);
+    target.spDate = Utils.findRequiredViewAsType(source, R.id.spDate, "field 'spDate'", TextView.class);
+    target.imgFood = Utils.findRequiredViewAsType(source, R.id.imgFood, "field 'imgFood'", ImageView.class);
+    target.txtFoodName = Utils.findRequiredViewAsType(source, R.id.txtFoodName, "field 'txtFoodName'", TextView.class);
+    target.txtFoodPrice = Utils.findRequiredViewAsType(source, R.id.txtFoodPrice, "field 'txtFoodPrice'", TextView.class);
+    target.dummyLine = Utils.findRequiredViewAsType(source, R.id.dummyLine, "field 'dummyLine'", LinearLayout.class);
+    target.txtFoodDescription = Utils.findRequiredViewAsType(source, R.id.txtFoodDescription, "field 'txtFoodDescription'", TextView.class);
+    target.btBack = Utils.findRequiredViewAsType(source, R.id.btBack, "field 'btBack'", ImageButton.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.myclasscampus.meltavia.R;
 
@@ -20,8 +20,8 @@ public class CanteenCategoryAdapter$CategoryHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.txtCategoty = b_2.a(source, R.id.txtCategoty, "field 'txtCategoty'", TextView.class);
-    target.rvCanteenFoodList = b_2.a(source, R.id.rvCanteenFoodList, "field 'rvCanteenFoodList'", RecyclerView.class);
+    target.txtCategoty = Utils.findRequiredViewAsType(source, R.id.txtCategoty, "field 'txtCategoty'", TextView.class);
+    target.rvCanteenFoodList = Utils.findRequiredViewAsType(source, R.id.rvCanteenFoodList, "field 'rvCanteenFoodList'", RecyclerView.class);
   }
 
   @Override

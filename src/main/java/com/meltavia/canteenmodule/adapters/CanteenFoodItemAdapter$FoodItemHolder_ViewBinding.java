@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.myclasscampus.meltavia.R;
 
@@ -19,7 +19,7 @@ public class CanteenFoodItemAdapter$FoodItemHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.txtFoodNameFormList = b_2.a(source, R.id.txtFoodNameFormList, "field 'txtFoodNameFormList'", TextView.class);
+    target.txtFoodNameFormList = Utils.findRequiredViewAsType(source, R.id.txtFoodNameFormList, "field 'txtFoodNameFormList'", TextView.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.meltavia.canteenmodule.listener.FoodClickListener;
 import com.meltavia.model.CanteenMenuListModel;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.util.List;
@@ -89,11 +89,11 @@ public class CanteenFoodItemAdapter extends RecyclerView.Adapter{
             // Only the exact empty string takes this branch. It uses R.drawable.sandwich in place
             // of a path and shows a toast on each bind.
             if (food.getPath().equalsIgnoreCase("")) {
-                t.a(context).a(R.drawable.sandwich).a(R.drawable.sandwich).b(R.drawable.sandwich).a(holder.foodImage);
+                Picasso.with(context).load(R.drawable.sandwich).placeholder(R.drawable.sandwich).error(R.drawable.sandwich).into(holder.foodImage);
                 Toast.makeText(context, "No Image Path", Toast.LENGTH_SHORT).show();
             }
             else
-                t.a(context).a(food.getPath()).a(R.drawable.sandwich).b(R.drawable.sandwich).a(holder.foodImage);
+                Picasso.with(context).load(food.getPath()).placeholder(R.drawable.sandwich).error(R.drawable.sandwich).into(holder.foodImage);
 
             holder.foodImage.setOnClickListener(new View.OnClickListener() {
                 @Override

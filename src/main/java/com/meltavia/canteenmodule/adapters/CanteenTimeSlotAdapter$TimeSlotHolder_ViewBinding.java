@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.myclasscampus.meltavia.R;
 
@@ -20,8 +20,8 @@ public class CanteenTimeSlotAdapter$TimeSlotHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.txtTimeSlot = b_2.a(source, R.id.txtTimeSlot, "field 'txtTimeSlot'", TextView.class);
-    target.rvFoodCategoryList = b_2.a(source, R.id.rvFoodCategoryList, "field 'rvFoodCategoryList'", RecyclerView.class);
+    target.txtTimeSlot = Utils.findRequiredViewAsType(source, R.id.txtTimeSlot, "field 'txtTimeSlot'", TextView.class);
+    target.rvFoodCategoryList = Utils.findRequiredViewAsType(source, R.id.rvFoodCategoryList, "field 'rvFoodCategoryList'", RecyclerView.class);
   }
 
   @Override

@@ -144,7 +144,7 @@ public class CanteenTimeSlotAdapter extends HolidayCalendarBaseAdapter
             {
                 // The position is read at click time, not captured at bind, because positions
                 // shift as groups expand and collapse.
-                sectionListener.onSubheaderClick(holder.getAdapterPosition());
+                sectionListener.onItemClick(holder.getAdapterPosition());
             }
         });
 

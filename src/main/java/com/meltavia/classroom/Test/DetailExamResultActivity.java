@@ -46,8 +46,8 @@ public class DetailExamResultActivity extends BaseActivity {
         setContentView(R.layout.activity_detail_result);
         this.scoreText = (TextView) findViewById(R.id.tvExamResultScore);
         String sectionResult;
-        h().a(R.string.detailed_result);
-        h().c(true);
+        getSupportActionBar().setTitle(R.string.detailed_result);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         sectionResult = intent.getStringExtra("sectionWiseResult");
         resultList = (RecyclerView) findViewById(R.id.rvSectionWiseResult);

@@ -31,12 +31,12 @@ public class FragmentHelperActivity extends BaseActivity {
         setContentView(R.layout.activity_fragment_helper);
 
         toolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
-        a(toolbar); // use the toolbar as the action bar
-        android.support.v7.app.a_2 ab = h();
+        setSupportActionBar(toolbar); // use the toolbar as the action bar
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.f(true);
-            ab.c(true);
-            ab.h(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setDefaultDisplayHomeAsUpEnabled(true);
         }
 
         int fragId = 0;
@@ -47,16 +47,16 @@ public class FragmentHelperActivity extends BaseActivity {
             fragId = i.getIntExtra("identifier", 0);
             quizBackEnabled = i.getBooleanExtra("quizBack", true);
         }
-        android.support.v4.app.i frag;
+        android.support.v4.app.Fragment frag;
         if (fragId == 0) {
             frag = new LeaderboardFragment();
         } else {
             frag = new ReviewFragment();
         }
-        android.support.v4.app.u ft = f().a();
+        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Replaces whatever the container holds, tagged with the fragment's simple class name.
-        ft.b(R.id.frameContainer, frag, frag.getClass().getSimpleName());
-        ft.c();
+        ft.replace(R.id.frameContainer, frag, frag.getClass().getSimpleName());
+        ft.commitAllowingStateLoss();
     }
 
 

@@ -24,10 +24,10 @@ import com.android.volley.toolbox.ImageLoader;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.classroom.leaderboard.LeaderBoardAdapter;
 import com.meltavia.common.utils.CircleImageView;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import java.util.HashMap;
@@ -63,9 +63,9 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.admin_leader_board_fragment, container, false);
-        // The title comes from a_2.b for "test_name", which is the key TestBroadCastReceiver hands
-        // to a_2.
-        getToolbar().a(a_2.b("test_name", "Name"));
+        // The title comes from PrefsHelper.get for "test_name", which is the key TestBroadCastReceiver hands
+        // to PrefsHelper.
+        getToolbar().setTitle(PrefsHelper.get("test_name", "Name"));
         topFiveContainer = (LinearLayout) v.findViewById(R.id.llTopFiveAdmin);
         attendeeCountText = (TextView) v.findViewById(R.id.tvAttAdmin);
         divider1 = v.findViewById(R.id.View01);
@@ -86,12 +86,12 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
 
             }
         });
-        // The bundle is kept, but the test id below comes from a_2.b, not from these arguments.
+        // The bundle is kept, but the test id below comes from PrefsHelper.get, not from these arguments.
         arguments = getArguments();
 
         try {
-            // Calls a_2.b for "test_id" with "1" as the second argument.
-            loadInsights(a_2.b("test_id", "1"));
+            // Calls PrefsHelper.get for "test_id" with "1" as the second argument.
+            loadInsights(PrefsHelper.get("test_id", "1"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,8 +181,8 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
                             Log.i(tag, "onResponse: " + response);
                             if (response != null) {
                                 // cache the response for offline use
-                                a_2.a("test_inside" + a_2.b("test_id", "1"), response.toString());
-                                a_2.a();
+                                PrefsHelper.put("test_inside" + PrefsHelper.get("test_id", "1"), response.toString());
+                                PrefsHelper.commit();
                                 // call function to show item
                                 showResults(response);
                             }
@@ -203,8 +203,8 @@ public class LeaderboardFragment extends Fragment implements View.OnClickListene
         }else {
             // offline: show the cached insights of this test, if any
             try {
-                if(a_2.a("test_inside"+test_id)){
-                    showResults(new JSONObject(a_2.b("test_inside" + test_id, "")));
+                if(PrefsHelper.contains("test_inside"+test_id)){
+                    showResults(new JSONObject(PrefsHelper.get("test_inside" + test_id, "")));
                 }
 
             } catch (JSONException e) {

@@ -37,14 +37,14 @@ import com.meltavia.Utils.AppUtils;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.common.ImagePreviewDialog;
 import com.meltavia.common.NetworkUtils;
-import com.meltavia.common.utils.MapJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.UserProfile2;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.pdfViewer.PdfViewerFragment;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
-import com.h.b.t;
+import com.storage.prefs.PrefsHelper;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.IOException;
@@ -104,9 +104,9 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        testType = a_2.b("test_type", "");
-        paperUrl = a_2.b("test_paper_url", "");
-        originalPaperUrl = a_2.b("test_paper_original_url", "");
+        testType = PrefsHelper.get("test_type", "");
+        paperUrl = PrefsHelper.get("test_paper_url", "");
+        originalPaperUrl = PrefsHelper.get("test_paper_original_url", "");
 
     }
 
@@ -257,9 +257,9 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getActivity().f().a();
-        fragmentTransaction.a(R.id.frame_container, fragment);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.frame_container, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public void enableOptions() {
@@ -316,7 +316,7 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
 
                     }
                 });
-                t.a(getActivity()).a(imageUrl).a(questionImage);
+                Picasso.with(getActivity()).load(imageUrl).into(questionImage);
 
             } else {
                 questionImage.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
 
                 }
             });
-            t.a(getActivity()).a(url).a(imageView);
+            Picasso.with(getActivity()).load(url).into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }
@@ -451,8 +451,8 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
             }
 
 
-            a_2.a("ans", answeredItems.toString());
-            a_2.a();
+            PrefsHelper.put("ans", answeredItems.toString());
+            PrefsHelper.commit();
 
             RightDrawerActivity.answeredItems = answeredItems;
             adapter.notifyDataSetChanged();
@@ -556,10 +556,10 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
 
     public void reportTestTime(final Activity activity) {
         String url;
-        if (a_2.b("rescore", false)) {
+        if (PrefsHelper.get("rescore", false)) {
             url = "http://portal.example/api/update_retest";
         } else {
-            if (a_2.b("in_time", 1) == 1) {
+            if (PrefsHelper.get("in_time", 1) == 1) {
                 url = "http://portal.example/api/check_in_time";
             } else {
                 url = "http://portal.example/api/out_time_percentile";
@@ -568,10 +568,10 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
 
         Map<String, String> params = new HashMap();
 
-        params.put("test_id", a_2.b("test_id", null));
-        params.put("institute_user_id", a_2.b("institute_user_id", ""));
+        params.put("test_id", PrefsHelper.get("test_id", null));
+        params.put("institute_user_id", PrefsHelper.get("institute_user_id", ""));
 
-        MapJsonRequest jr = new MapJsonRequest(Request.Method.POST, url, params,
+        JsonObjectRequest jr = new JsonObjectRequest(Request.Method.POST, url, params,
                 new Response.Listener() {
 
                     public void handleResponse(JSONObject response) {
@@ -607,7 +607,7 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
         try {
             UiUtils.showProgress(activity, getString(R.string.wait_));
             String url;
-            if (a_2.b("test_given", 0) == 0) {
+            if (PrefsHelper.get("test_given", 0) == 0) {
                 url = "http://portal.example/api/test_answer";
             } else {
                 url = "http://portal.example/api/retest_ans";
@@ -615,18 +615,18 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
 
             Map<String, String> params = new HashMap();
 
-            params.put("test_id", a_2.b("test_id", "1"));
-            params.put("institute_user_id", a_2.b("institute_user_id", ""));
-            params.put("answer", a_2.b("ans", "[]"));
+            params.put("test_id", PrefsHelper.get("test_id", "1"));
+            params.put("institute_user_id", PrefsHelper.get("institute_user_id", ""));
+            params.put("answer", PrefsHelper.get("ans", "[]"));
             params.put("test_duration", elapsedText);
 
             AppUtils.logRequest(logTag, url, params);
 
-            MapJsonRequest jr = new MapJsonRequest(Request.Method.POST, url, params,
+            JsonObjectRequest jr = new JsonObjectRequest(Request.Method.POST, url, params,
                     new Response.Listener() {
                         public void handleResponse(JSONObject response) {
                             if (response != null) {
-                                if (a_2.b("in_time", 1) == 1) {
+                                if (PrefsHelper.get("in_time", 1) == 1) {
                                     showCompletedDialog(activity);
                                 } else {
                                     reportTestTime(activity);
@@ -681,8 +681,8 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
 
                 dialog.dismiss();
 
-                a_2.a("test_given", 1);
-                a_2.a();
+                PrefsHelper.put("test_given", 1);
+                PrefsHelper.commit();
 
                 Intent intent = new Intent(activity,FragmentHelperActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

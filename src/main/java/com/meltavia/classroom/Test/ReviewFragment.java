@@ -45,10 +45,10 @@ import com.meltavia.Utils.LogUtils;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.utils.CircleImageView;
-import com.meltavia.common.utils.CustomRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
-import com.prefs.helper.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.text.ParseException;
@@ -266,7 +266,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
         params.put("test_id", testId);
         LogUtils.logRequest(TAG, "http://edu-portal.example/api/final_result", params);
         AppUtils.showProgressDialog(getActivity(), getString(R.string.get_data));
-        CustomRequest request = new CustomRequest(Request.Method.POST,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 "http://edu-portal.example/api/final_result",
                 params, this, this);
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
@@ -443,7 +443,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
                 PrefsHelper.commit();
                 couponMap.put("in_time", "0");
 
-                CustomRequest couponRequest = new CustomRequest(Request.Method.POST,
+                JsonObjectRequest couponRequest = new JsonObjectRequest(Request.Method.POST,
                         "http://edu-portal.example/api/test_question_list", couponMap, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
@@ -583,7 +583,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
         Map<String, String> params = new HashMap<String, String>();
         params.put("test_id", PrefsHelper.getString("test_id", null));
 
-        CustomRequest request = new CustomRequest(Request.Method.POST,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 "http://edu-portal.example/api/in_time_percentile", params, new Response.Listener() {
             @Override
             public void onResponse(Object response) {

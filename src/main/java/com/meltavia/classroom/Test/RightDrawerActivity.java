@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.meltavia.Dashboard.CustomGridView;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.common.utils.UiUtils;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class RightDrawerActivity extends BaseActivity implements View.OnClickLis
     public TextView timerText;
     private List<TextCountHolder> sectionList;
     private SectionGridAdapter questionGridAdapter;
-    private android.support.v7.app.d_2 sectionDialog;
+    private android.support.v7.app.AlertDialog sectionDialog;
     private LinearLayout sectionsLayout;
     /**
      * These statics are shared with the question fragments and reset on every onCreate, so a
@@ -77,15 +77,15 @@ public class RightDrawerActivity extends BaseActivity implements View.OnClickLis
         timerText = (TextView) v.findViewById(R.id.testTimerMenu);
         // Until the first tick this shows the raw test_duration value. The timer then replaces it
         // with hh:mm:ss.
-        timerText.setText("" + a_2.b("test_duration", 0));
+        timerText.setText("" + PrefsHelper.get("test_duration", 0));
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.my_awesome_toolbar);
-        a(toolbar);
-        if (h() != null) {
-            h().a(false);
-            h().e(true);
-            h().b(new ColorDrawable(getResources().getColor(R.color.blue)));
-            h().a(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
-            h().a(v);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.blue)));
+            getSupportActionBar().setStackedBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+            getSupportActionBar().setCustomView(v);
 
 
         }
@@ -93,7 +93,7 @@ public class RightDrawerActivity extends BaseActivity implements View.OnClickLis
         rightMenuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                drawerLayout.h(drawerView);
+                drawerLayout.openDrawer(drawerView);
             }
         });
         try {
@@ -101,7 +101,7 @@ public class RightDrawerActivity extends BaseActivity implements View.OnClickLis
             // earlier test.
             markedItems = new JSONArray();
             answeredItems = new JSONArray();
-            JSONArray sectionItems = new JSONArray(a_2.b("test_questions", null));
+            JSONArray sectionItems = new JSONArray(PrefsHelper.get("test_questions", null));
             questions = new ArrayList<>();
             sections = new ArrayList<>();
             sectionList = new ArrayList<>();
@@ -177,11 +177,11 @@ public class RightDrawerActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
         // test_duration is in minutes, default 1: 90 gives 5,400,000 ms, ticking once a second.
-        long duration = TimeUnit.MINUTES.toMillis(a_2.b("test_duration", 1));
+        long duration = TimeUnit.MINUTES.toMillis(PrefsHelper.get("test_duration", 1));
         testTimer = new ExamCountDownTimer(duration, 1000);
         testTimer.start();
-        a_2.b("ans");
-        a_2.a();
+        PrefsHelper.remove("ans");
+        PrefsHelper.commit();
     }
 
     /**
@@ -207,7 +207,7 @@ public class RightDrawerActivity extends BaseActivity implements View.OnClickLis
 
         questionGridAdapter = new SectionGridAdapter(this, sections, questionId);
         drawerList.setAdapter(questionGridAdapter);
-        drawerLayout.i(drawerView);
+        drawerLayout.closeDrawer(drawerView);
         return questionGridAdapter;
     }
 
@@ -218,17 +218,17 @@ public class RightDrawerActivity extends BaseActivity implements View.OnClickLis
     private void showQuestion(String id, List<Question> questions, List<TestData> sections) {
 
 
-        android.support.v4.app.u fragmentTransaction = f().a();
-        android.support.v4.app.i fragment = new QuizQuestionFragment();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        android.support.v4.app.Fragment fragment = new QuizQuestionFragment();
         Bundle bundle = new Bundle();
         bundle.putString("questionId", id);
         fragment.setArguments(bundle);
-        fragmentTransaction.b(R.id.Frame_Layout, fragment);
-        fragmentTransaction.c();
+        fragmentTransaction.replace(R.id.Frame_Layout, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
 
         questionGridAdapter = new SectionGridAdapter(this, sections, id);
         drawerList.setAdapter(questionGridAdapter);
-        drawerLayout.i(drawerView);
+        drawerLayout.closeDrawer(drawerView);
     }
 
     @Override
@@ -240,9 +240,9 @@ public class RightDrawerActivity extends BaseActivity implements View.OnClickLis
      * Shows a dialog listing the sections. Picking one jumps to a question and closes the dialog.
      */
     private void initContext() {
-        android.support.v7.app.d_2.a_2 builder = new android.support.v7.app.d_2.a_2(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         View itemView = LayoutInflater.from(this).inflate(R.layout.dialog_section_selection, null, false);
-        builder.b(itemView);
+        builder.setView(itemView);
         TextView dialogHeader = (TextView) itemView.findViewById(R.id.tvDialogClass);
         dialogHeader.setText(getString(R.string.questionSelectSection));
         ListView lvClasses = (ListView) itemView.findViewById(R.id.lvDialogClass);
@@ -251,9 +251,9 @@ public class RightDrawerActivity extends BaseActivity implements View.OnClickLis
         lvClasses.setAdapter(new SectionSelectAdapter(this, sectionList));
 
         UiUtils.setListViewHeightToContent(lvClasses);
-        builder.a(true);
+        builder.setCancelable(true);
         // Kept in a field so the row click can dismiss it.
-        sectionDialog = builder.b();
+        sectionDialog = builder.create();
         sectionDialog.show();
 
     }

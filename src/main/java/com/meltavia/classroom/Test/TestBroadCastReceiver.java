@@ -13,7 +13,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.meltavia.classroom.ClassRoomDetaiilActivity;
 import com.meltavia.common.UserSession;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 /**
@@ -33,15 +33,15 @@ public class TestBroadCastReceiver extends BroadcastReceiver {
         int type=intent.getIntExtra("type",0);
         UserSession userSession=new UserSession(context);
         String userId=userSession.getUserId();
-        // These test and user fields are handed to a_2 under fixed keys. LeaderboardFragment later
-        // asks a_2.b for "test_id" and "test_name".
-        a_2.a("test_id", testId);
-        a_2.a("test_name", testName);
-        a_2.a("user_id", userId);
-        a_2.a("test_end_time", testEndTime);
-        a_2.a("class_id", classId);
-        a_2.a("class_name", className);
-        a_2.a();
+        // These test and user fields are handed to PrefsHelper under fixed keys. LeaderboardFragment later
+        // asks PrefsHelper.get for "test_id" and "test_name".
+        PrefsHelper.put("test_id", testId);
+        PrefsHelper.put("test_name", testName);
+        PrefsHelper.put("user_id", userId);
+        PrefsHelper.put("test_end_time", testEndTime);
+        PrefsHelper.put("class_id", classId);
+        PrefsHelper.put("class_name", className);
+        PrefsHelper.commit();
         String message="";
         Intent launchIntent=null;
         // Any other type leaves launchIntent null and message empty.
@@ -93,14 +93,14 @@ public class TestBroadCastReceiver extends BroadcastReceiver {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .a(pendingIntent)
-                .a(R.mipmap.ic_splash_logo)
-                .d(className)
-                .a(System.currentTimeMillis())
-                .b(true)
-                .a((CharSequence)testName)
-                .b(message);
-        Notification n = notificationBuilder.b();
+                .setContentIntent(pendingIntent)
+                .setSmallIcon(R.mipmap.ic_splash_logo)
+                .setTicker(className)
+                .setWhen(System.currentTimeMillis())
+                .setAutoCancel(true)
+                .setContentTitle((CharSequence)testName)
+                .setContentText(message);
+        Notification n = notificationBuilder.build();
         // From API 26 the channel decides sound, vibration and lights, so these defaults only take
         // effect on older versions.
         n.defaults |= Notification.DEFAULT_SOUND;

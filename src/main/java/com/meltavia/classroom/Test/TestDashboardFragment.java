@@ -46,10 +46,9 @@ import com.meltavia.calenderModule.utill.ScrollableGridView;
 import com.meltavia.classroom.adapters.ClassroomPagerAdapter;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.NetworkUtils;
-import com.meltavia.common.ServerConfig;
 import com.meltavia.common.UserSession;
 import com.meltavia.common.fab.FloatingActionButton;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.webserviceConstant.ApiConstants;
 import com.meltavia.webserviceConstant.ApiUrls;
@@ -148,10 +147,10 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
                 SpannableString message = new SpannableString(msg);
                 Linkify.addLinks(message, Linkify.ALL);
                 TextView textView = (TextView) new AlertDialog.Builder(getActivity())
-                        .a(R.string.create_new_tests)
-                        .b(message)
-                        .a(R.string.ok_upper, null)
-                        .c().findViewById(android.R.id.message);
+                        .setTitle(R.string.create_new_tests)
+                        .setMessage(message)
+                        .setPositiveButton(R.string.ok_upper, null)
+                        .show().findViewById(android.R.id.message);
                 // LinkMovementMethod makes the URL linkified above tappable inside the dialog
                 // message.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -292,9 +291,9 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
                                MyApplication.getInstance().addToRequestQueue(request, "testList");
                             }else{
                                 new AlertDialog.Builder(activity)
-                                        .a(R.string.request_for_premium_access)
-                                        .b(R.string.requset_for_premium_member)
-                                        .a(R.string.ok, new DialogInterface.OnClickListener() {
+                                        .setTitle(R.string.request_for_premium_access)
+                                        .setMessage(R.string.requset_for_premium_member)
+                                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 String testPortalUrl = ApiUrls.getPremiumRequestUri().toString();
@@ -302,13 +301,13 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
                                                 dialog.dismiss();
                                             }
                                         })
-                                        .c();
+                                        .show();
                         }
                         } else {
                             Toast.makeText(getActivity(), getString(R.string.your_tests_will_start_at) + " " + jsonObject.optString("start_time"), Toast.LENGTH_SHORT).show();
@@ -320,11 +319,11 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
                         }
                     }
                 });
-                builder.b(view);
-                builder.a(true);
+                builder.setView(view);
+                builder.setCancelable(true);
                 // All popups share the one dialog field. The countdown tick, the request callbacks
                 // and the date prompt dismiss whichever popup was shown last.
-                dialog = builder.b();
+                dialog = builder.create();
                 dialog.show();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -368,7 +367,7 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
             @Override
             public void onClick(View v) {
                 UiUtils.showProgress(activity, getString(R.string.wait_));
-                String url = ServerConfig.BASE_URL + "test_appear.php";
+                String url = ApiConstants.BASE_URL + "test_appear.php";
                 Map<String, String> params1 = new HashMap<String, String>();
                 params1.put("test_id", testId);
                 // This uses "user_id" with default "1", unlike loadTests, which sends
@@ -403,9 +402,9 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
                 MyApplication.getInstance().addToRequestQueue(request, "testList");
             }
         });
-        builder.b(view);
-        builder.a(true);
-        dialog = builder.b();
+        builder.setView(view);
+        builder.setCancelable(true);
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -526,7 +525,7 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
                 }
         ) {
             @Override
-            protected Map<String, String> o() throws AuthFailureError {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id", sessionToken);
                 params.put("class_id", PrefsHelper.getString("class_id","17"));
@@ -534,7 +533,7 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
             }
 
             @Override
-            public Map<String, String> j() throws AuthFailureError {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Content-Type", "application/x-www-form-urlencoded");
                 return headers;
@@ -651,9 +650,9 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
                 startActivity(new Intent(android.provider.Settings.ACTION_DATE_SETTINGS));
             }
         });
-        builder.b(view);
-        builder.a(true);
-        dialog = builder.b();
+        builder.setView(view);
+        builder.setCancelable(true);
+        dialog = builder.create();
         dialog.show();
     }
 

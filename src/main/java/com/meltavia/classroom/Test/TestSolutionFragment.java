@@ -15,18 +15,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.DefaultRetryPolicy;
-import com.android.a.Response;
-import com.android.a.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.meltavia.Utils.NotificationHelper;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.ImagePreviewDialog;
-import com.meltavia.common.utils.CustomJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.pdfViewer.PdfViewerFragment;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
-import com.h.b.t;
+import com.storage.prefs.PrefsHelper;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * request built in fetchSolutions.
  */
 public class TestSolutionFragment extends Fragment implements View.OnClickListener,
-        Response.a_2, Response.b_2 {
+        Response.ErrorListener, Response.Listener {
 
     private static final String TAG = "g";
     private List<Question> questions;
@@ -71,8 +71,8 @@ public class TestSolutionFragment extends Fragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        testType = a_2.b("test_type", "");
-        testPaperUrl = a_2.b("test_paper_url", "");
+        testType = PrefsHelper.get("test_type", "");
+        testPaperUrl = PrefsHelper.get("test_paper_url", "");
     }
 
     @Override
@@ -121,9 +121,9 @@ public class TestSolutionFragment extends Fragment implements View.OnClickListen
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentTransaction transaction = getActivity().f().a();
-        transaction.a(R.id.frame_container, fragment);
-        transaction.c();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frame_container, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class TestSolutionFragment extends Fragment implements View.OnClickListen
                     currentIndex++;
                     showQuestion(questions.get(currentIndex));
                 } else {
-                    getFragmentManager().b();
+                    getFragmentManager().popBackStack();
                 }
                 break;
             case R.id.btPreviousSolution:
@@ -314,9 +314,9 @@ public class TestSolutionFragment extends Fragment implements View.OnClickListen
                     new ImagePreviewDialog(getActivity(), (String) imageView.getTag()).show();
                 }
             });
-            t.a(getActivity())
-                    .a(currentImageUrl)
-                    .a(imageView);
+            Picasso.with(getActivity())
+                    .load(currentImageUrl)
+                    .into(imageView);
         } else {
             imageView.setVisibility(View.GONE);
         }
@@ -329,21 +329,21 @@ public class TestSolutionFragment extends Fragment implements View.OnClickListen
     public void fetchSolutions() {
 
         Map<String, String> params = new HashMap<String, String>();
-        params.put("institute_user_id", a_2.b("institute_user_id", ""));
+        params.put("institute_user_id", PrefsHelper.get("institute_user_id", ""));
         // test_id is requested with "1" as its default argument and is trimmed before sending.
         // institute_user_id defaults to an empty string.
-        params.put("test_id", a_2.b("test_id", "1").trim());
+        params.put("test_id", PrefsHelper.get("test_id", "1").trim());
         Log.e(TAG, "getSolution: URL >> " + "http://school.example/api/test_solution" + " ||| Param >> " + params);
 
         UiUtils.showProgress(getActivity(), "get data...");
         // method 1 is a POST request
-        CustomJsonRequest req = new CustomJsonRequest(1,
+        JsonObjectRequest req = new JsonObjectRequest(1,
                 "http://school.example/api/test_solution", params, this,
                 this);
 
         // Volley arguments are initial timeout, max retries and backoff multiplier. That gives a
         // 20000 ms timeout and no retry, so one slow response goes straight to onErrorResponse.
-        req.a(new DefaultRetryPolicy(
+        req.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 0,
                 1.0f));
@@ -354,7 +354,7 @@ public class TestSolutionFragment extends Fragment implements View.OnClickListen
     public void onErrorResponse(VolleyError arg) {
         UiUtils.handleVolleyError(arg, getActivity());
         UiUtils.dismissProgress();
-        getFragmentManager().b();
+        getFragmentManager().popBackStack();
         Toast.makeText(getActivity(), getString(R.string.solutionNotAvailable), Toast.LENGTH_SHORT).show();
     }
 
@@ -423,7 +423,7 @@ public class TestSolutionFragment extends Fragment implements View.OnClickListen
             }
 
         } else {
-            getFragmentManager().b();
+            getFragmentManager().popBackStack();
             Toast.makeText(getActivity(), getString(R.string.solutionNotAvailable), Toast.LENGTH_SHORT).show();
         }
     }

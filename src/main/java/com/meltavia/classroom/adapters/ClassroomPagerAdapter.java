@@ -3,7 +3,7 @@ package com.meltavia.classroom.adapters;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.meltavia.Utils.DatabaseUtils;
@@ -20,7 +20,7 @@ import java.util.List;
  * Pager whose tab icons come from the id list passed in and whose pages depend on flags in the
  * same Bundle.
  */
-public class ClassroomPagerAdapter extends t implements PagerSlidingTabStrip.IconTabProvider {
+public class ClassroomPagerAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.IconTabProvider {
     public String title;
     public Bundle arguments;
     public String searchQuery;

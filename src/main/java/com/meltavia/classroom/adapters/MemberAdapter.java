@@ -20,9 +20,9 @@ import com.meltavia.Utils.AppUtils;
 import com.meltavia.classroom.MemberDetailActivity;
 import com.meltavia.classroom.model.Member;
 import com.meltavia.common.NetworkUtils;
-import com.e.a.a_2;
-import com.h.b.e_2;
-import com.h.b.t;
+import com.storage.prefs.PrefsHelper;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class MemberAdapter extends BaseAdapter {
         this.members = members;
         // Read once per adapter. A change to this flag takes effect only when a new adapter is
         // built.
-        isAdmin = a_2.b("is_admin", false);
+        isAdmin = PrefsHelper.get("is_admin", false);
     }
 
     @Override
@@ -88,17 +88,17 @@ public class MemberAdapter extends BaseAdapter {
         String url = members.get(i).getImageUrl();
         // Only non-empty URLs are passed on. Callback b falls back to the default user icon.
         if (NetworkUtils.isNotEmpty(url)) {
-            t.a(context).a(url).a().a(context.
+            Picasso.with(context).load(url).fit().placeholder(context.
                     getResources()
                     .getDrawable(R.drawable.ic_user_class)).
-                    a(img_profile, new e_2() {
+                    into(img_profile, new Callback() {
                         @Override
-                        public void a() {
+                        public void onSuccess() {
 
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             img_profile.setImageResource(R.drawable.ic_user_class);
                         }
                     });
@@ -162,7 +162,7 @@ public class MemberAdapter extends BaseAdapter {
                 }
             });
             // On the viewer's own row the icon stays visible but does nothing.
-            if (a_2.b("user_id", "").equals(members.get(i).getUserId())) {
+            if (PrefsHelper.get("user_id", "").equals(members.get(i).getUserId())) {
                 btnMenu.setOnClickListener(null);
             }
             longClickLayout.setOnLongClickListener(new View.OnLongClickListener() {

@@ -28,8 +28,8 @@ import com.meltavia.classroom.model.Member;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.discussionModule.MemberListActivity;
-import com.h.b.e_2;
-import com.h.b.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -127,7 +127,7 @@ public class MemberRecyclerAdapter extends
         // Rows without a URL get the placeholder directly, so a reused row does not keep an old
         // photo.
         if (!TextUtils.isEmpty(members.get(position).getImageUrl())) {
-            t.a(context).a(members.get(position).getImageUrl()).a(R.drawable.user).a(holder.profileImage);
+            Picasso.with(context).load(members.get(position).getImageUrl()).placeholder(R.drawable.user).into(holder.profileImage);
         } else {
             holder.profileImage.setImageResource(R.drawable.user);
         }
@@ -224,17 +224,17 @@ public class MemberRecyclerAdapter extends
 
                 tvUsername.setText(username);
                 if (NetworkUtils.isNotEmpty(userImage)) {
-                    t.a(context).a(userImage).a().a(context.
+                    Picasso.with(context).load(userImage).fit().placeholder(context.
                             getResources()
                             .getDrawable(R.drawable.ic_user_class)).
-                            a(ivImageView, new e_2() {
+                            into(ivImageView, new Callback() {
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onError() {
                                     ivImageView.setImageResource(R.drawable.ic_user_class);
                                 }
                             });

@@ -2,7 +2,7 @@ package com.meltavia.classroom.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.meltavia.classroom.ClassListFragment;
 import com.meltavia.classroom.ClassRoomListFragment;
@@ -10,7 +10,7 @@ import com.meltavia.classroom.ClassRoomListFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TabsPagerAdapter extends t {
+public class TabsPagerAdapter extends FragmentStatePagerAdapter {
     List<Fragment> fragments = new ArrayList<>();
     private String titles[];
 

@@ -16,7 +16,7 @@ import com.meltavia.classroom.model.Comment;
 import com.meltavia.common.DateHelper;
 import com.meltavia.common.UserSession;
 import com.meltavia.common.utils.CircleTransform;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -125,20 +125,20 @@ public class CommentListAdapter extends BaseAdapter {
 		// the same twentyfive dimension for width and height.
 		if (imagePath != null && imagePath.length() > 0) {
 
-			t.a(activity).a(imagePath)
-					.c().a((int) activity.getResources().getDimension(R.dimen.twentyfive), (int) activity.getResources().getDimension(R.dimen.twentyfive))
-					.e()
-					.a(new CircleTransform())
-					.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-					.a(viewHolder.userImage);
+			Picasso.with(activity).load(imagePath)
+					.centerCrop().resize((int) activity.getResources().getDimension(R.dimen.twentyfive), (int) activity.getResources().getDimension(R.dimen.twentyfive))
+					.noFade()
+					.transform(new CircleTransform())
+					.placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+					.into(viewHolder.userImage);
 
 		} else
 		{
 
-			t.a(activity)
-					.a(R.mipmap.ic_launcher).e().a(new CircleTransform())
-					.c().a((int) activity.getResources().getDimension(R.dimen.twentyfive), (int) activity.getResources().getDimension(R.dimen.twentyfive))
-					.a(viewHolder.userImage);
+			Picasso.with(activity)
+					.load(R.mipmap.ic_launcher).noFade().transform(new CircleTransform())
+					.centerCrop().resize((int) activity.getResources().getDimension(R.dimen.twentyfive), (int) activity.getResources().getDimension(R.dimen.twentyfive))
+					.into(viewHolder.userImage);
 		}
 
 

@@ -45,7 +45,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.o;
+import com.android.volley.RequestQueue;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.classroom.materialstore.BaseFragment;
@@ -71,7 +71,7 @@ import com.meltavia.network.ApiRequest;
 import com.meltavia.network.VolleySingleton;
 import com.meltavia.webserviceConstant.ApiConstants;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -86,6 +86,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 public class MaterialListFragment extends BaseFragment implements Serializable {
 
@@ -141,8 +142,8 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
             materialStore = (MaterialStore) getArguments().getSerializable("material_list");
         }
 
-        this.yearId = String.valueOf(com.e.a.a_2.b("selected_year_id", 0));
-        this.departmentId = String.valueOf(com.e.a.a_2.b("selected_dept_id", 0));
+        this.yearId = String.valueOf(PrefsHelper.get("selected_year_id", 0));
+        this.departmentId = String.valueOf(PrefsHelper.get("selected_dept_id", 0));
         loadMaterials(false, "", false);
     }
 
@@ -184,15 +185,15 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
             folderHeaderView = (TextView) rootView.findViewById(R.id.tvFolderHeader);
             addMaterialButton = (ImageView) rootView.findViewById(R.id.fragment_material_store_iv_post_material);
 
-            if (com.e.a.a_2.b("material111", "").equalsIgnoreCase("0")) {
+            if (PrefsHelper.get("material111", "").equalsIgnoreCase("0")) {
                 addMaterialButton.setVisibility(View.GONE);
                 materialCountView.setText(materialStore.getMaterialCount());
             }
 
-            if (com.e.a.a_2.b("fromGuestUserDashBoard", "").equalsIgnoreCase("1")) {
+            if (PrefsHelper.get("fromGuestUserDashBoard", "").equalsIgnoreCase("1")) {
                 addMaterialButton.setVisibility(View.GONE);
                 materialCountView.setText(materialStore.getMaterialCount());
-                com.e.a.a_2.a("fromGuestUserDashBoard", "0");
+                PrefsHelper.put("fromGuestUserDashBoard", "0");
             }
 
 
@@ -231,19 +232,19 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
 
         String imageUrl = materialStore.getUserImage();
         if (imageUrl != null && imageUrl.length() > 0) {
-            t.a(context)
-                    .a(imageUrl)
-                    .c()
-                    .a((int) context.getResources().getDimension(R.dimen.fourty), (int) context.getResources().getDimension(R.dimen.fourty))
-                    .e()
-                    .a(new CircleTransform())
-                    .a(R.mipmap.ic_launcher)
-                    .b(R.mipmap.ic_launcher)
-                    .a(userImageView);
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .centerCrop()
+                    .resize((int) context.getResources().getDimension(R.dimen.fourty), (int) context.getResources().getDimension(R.dimen.fourty))
+                    .noFade()
+                    .transform(new CircleTransform())
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
+                    .into(userImageView);
         } else {
-            t.a(context).a(R.mipmap.ic_launcher).e().a(new CircleTransform()).c()
-                    .a((int) context.getResources().getDimension(R.dimen.fourty), (int) context.getResources().getDimension(R.dimen.fourty))
-                    .a(userImageView);
+            Picasso.with(context).load(R.mipmap.ic_launcher).noFade().transform(new CircleTransform()).centerCrop()
+                    .resize((int) context.getResources().getDimension(R.dimen.fourty), (int) context.getResources().getDimension(R.dimen.fourty))
+                    .into(userImageView);
         }
         // Only for user own material store show edit button
         if (currentMaterial.getUserId().equals(session.getUserId())) {
@@ -259,10 +260,10 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadMaterials(false, "", false);
         } else {
-            if (com.e.a.a_2.a("materiallist" + materialStore.getStoreId())) {
+            if (PrefsHelper.contains("materiallist" + materialStore.getStoreId())) {
                 try {
                     // parse and notify local list
-                    parseMaterials(new JSONObject(com.e.a.a_2.b("materiallist" + materialStore.getStoreId(), "")), false);
+                    parseMaterials(new JSONObject(PrefsHelper.get("materiallist" + materialStore.getStoreId(), "")), false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -332,7 +333,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
             }
             loadMaterials(false, "", false);
         } else {
-            if (com.e.a.a_2.a("materiallist" + materialStore.getStoreId())) {
+            if (PrefsHelper.contains("materiallist" + materialStore.getStoreId())) {
                 try {
                     // make sync in list and data
                     if (gridView.getCount() > 0 && materialAdapter != null) {
@@ -340,7 +341,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                         materialAdapter.clearMaterials();
                     }
                     // parse and notify local list
-                    parseMaterials(new JSONObject(com.e.a.a_2.b("materiallist" + materialStore.getStoreId(), "")), false);
+                    parseMaterials(new JSONObject(PrefsHelper.get("materiallist" + materialStore.getStoreId(), "")), false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -362,8 +363,8 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
             @Override
             public void onSuccess(JSONObject response) {
                 // Cache the response for offline use
-                com.e.a.a_2.a("materiallist" + materialStore.getStoreId(), response.toString());
-                com.e.a.a_2.a();
+                PrefsHelper.put("materiallist" + materialStore.getStoreId(), response.toString());
+                PrefsHelper.commit();
                 parseMaterials(response, loadMore);
                 Log.e(TAG, "OnSuccessListener: " + response.toString());
 
@@ -380,7 +381,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                     params.put("store_id", "");
                     params.put("year_id", yearId);
                     params.put("department_id", departmentId);
-                    params.put("institute_id", com.e.a.a_2.b("institute_id", ""));
+                    params.put("institute_id", PrefsHelper.get("institute_id", ""));
                 }
                 params.put("limit", "" + pageLimit);
                 if (loadMore) {
@@ -545,7 +546,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
         int itemWidth;
 
         public LayoutInflater inflater;
-        public o requestSingleton;
+        public RequestQueue requestSingleton;
         public UserSession userSession;
 
         ViewHolder holder;
@@ -648,7 +649,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                 holder.downloadLayout = (LinearLayout) convertView.findViewById(R.id.raw_material_list_ll_download_open);
                 holder.newText = (TextView) convertView.findViewById(R.id.txtNew);
                 // Disable the open action for users who are not members
-                if (!com.e.a.a_2.b("is_member", false)) {
+                if (!PrefsHelper.get("is_member", false)) {
                     holder.openText.setOnClickListener(null);
                     holder.openText.setEnabled(false);
                 } else {
@@ -692,21 +693,21 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                 holder.typeImage.requestLayout();
 
                 if (userImageUrl != null && userImageUrl.length() > 0) {
-                    t.a(context)
-                            .a(userImageUrl)
-                            .c()
-                            .a((int) context.getResources().getDimension(R.dimen.thirty), (int) context.getResources().getDimension(R.dimen.thirty))
-                            .e()
-                            .a(new CircleTransform())
-                            .a(R.drawable.preview_img)
-                            .b(R.drawable.preview_img)
-                            .a(holder.userImage);
+                    Picasso.with(context)
+                            .load(userImageUrl)
+                            .centerCrop()
+                            .resize((int) context.getResources().getDimension(R.dimen.thirty), (int) context.getResources().getDimension(R.dimen.thirty))
+                            .noFade()
+                            .transform(new CircleTransform())
+                            .placeholder(R.drawable.preview_img)
+                            .error(R.drawable.preview_img)
+                            .into(holder.userImage);
                 } else {
-                    t.a(context).a(R.mipmap.ic_launcher).e()
-                            .a(new CircleTransform()).c()
-                            .a(R.drawable.preview_img)
-                            .a((int) context.getResources().getDimension(R.dimen.thirty), (int) context.getResources().getDimension(R.dimen.thirty))
-                            .a(holder.userImage);
+                    Picasso.with(context).load(R.mipmap.ic_launcher).noFade()
+                            .transform(new CircleTransform()).centerCrop()
+                            .placeholder(R.drawable.preview_img)
+                            .resize((int) context.getResources().getDimension(R.dimen.thirty), (int) context.getResources().getDimension(R.dimen.thirty))
+                            .into(holder.userImage);
                 }
 
                 holder.discussCountText.setText(currentItem.getDiscussion());
@@ -716,23 +717,23 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                 if (currentItem.getFileType().equals(context.getResources().getString(R.string.file_type_image)) || currentItem.getFileType().equals("images")) {
                     String imageUrl = currentItem.getFilePath();
                     if (currentItem.isDownloaded()) {
-                        com.a.a.c_2.a(context).a(imageUrl).a(holder.typeImage);
+                        com.bumptech.glide.Glide.with(context).load(imageUrl).into(holder.typeImage);
                         holder.extTypeImage.setImageResource(R.drawable.thumbnail_image);
                     } else {
-                        t.a(context).a(imageUrl).e().a(R.drawable.preview_img).a(holder.typeImage);
+                        Picasso.with(context).load(imageUrl).noFade().placeholder(R.drawable.preview_img).into(holder.typeImage);
                         holder.extTypeImage.setImageResource(R.drawable.thumbnail_image);
                     }
                 } else if (currentItem.getFileType().equals(context.getResources().getString(R.string.file_type_video)) || currentItem.getFileType().equals("videos")) {
-                    com.a.a.c_2.a(context).a(currentItem.getFilePath()).a(holder.typeImage);
+                    com.bumptech.glide.Glide.with(context).load(currentItem.getFilePath()).into(holder.typeImage);
                     holder.extTypeImage.setImageResource(R.drawable.ic_av_play);
                 } else {
                     if (currentItem.getExtension().equalsIgnoreCase("mp3")) {
-                        t.a(context).a(R.mipmap.ic_launcher).e().a(holder.typeImage);
+                        Picasso.with(context).load(R.mipmap.ic_launcher).noFade().into(holder.typeImage);
                         holder.extTypeImage.setImageResource(R.drawable.ic_audio_new);
                     } else if (currentItem.getFileType().equals("link")) {
                         String videoId = AppUtils.extractYoutubeId(currentItem.getFilePath());
                         String imageUrl = "https://img.youtube.com/vi/" + videoId + "/0.jpg";
-                        t.a(context).a(imageUrl).a(holder.typeImage);
+                        Picasso.with(context).load(imageUrl).into(holder.typeImage);
                         holder.extTypeImage.setImageResource(R.mipmap.youtube_icon);
                     } else {
                         String fileName = url.substring(url.lastIndexOf('/') + 1);
@@ -745,38 +746,38 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                                     holder.typeImage.setVisibility(View.VISIBLE);
                                     holder.typeText.setVisibility(View.GONE);
                                     if (str.equals("doc")) {
-                                        t.a(context).a(R.drawable.preview_doc).e().a(holder.typeImage);
+                                        Picasso.with(context).load(R.drawable.preview_doc).noFade().into(holder.typeImage);
                                         holder.extTypeImage.setImageResource(R.drawable.thumbnail_doc);
                                     } else if (str.equals("docx")) {
-                                        t.a(context).a(R.drawable.preview_doc).e().a(holder.typeImage);
+                                        Picasso.with(context).load(R.drawable.preview_doc).noFade().into(holder.typeImage);
                                         holder.extTypeImage.setImageResource(R.drawable.thumbnail_doc);
                                     } else if (str.equals("ppt")) {
-                                        t.a(context).a(R.drawable.preview_ppt).e().a(holder.typeImage);
+                                        Picasso.with(context).load(R.drawable.preview_ppt).noFade().into(holder.typeImage);
                                         holder.extTypeImage.setImageResource(R.drawable.thumbnail_ppt);
                                     } else if (str.equals("pptx")) {
-                                        t.a(context).a(R.drawable.preview_ppt).e().a(holder.typeImage);
+                                        Picasso.with(context).load(R.drawable.preview_ppt).noFade().into(holder.typeImage);
                                         holder.extTypeImage.setImageResource(R.drawable.thumbnail_ppt);
                                     } else if (str.equals("pdf")) {
-                                        t.a(context).a(R.drawable.preview_pdf).e().a(holder.typeImage);
+                                        Picasso.with(context).load(R.drawable.preview_pdf).noFade().into(holder.typeImage);
                                         holder.extTypeImage.setImageResource(R.drawable.icon_pdf);
 
                                     } else if (str.equals("xls")) {
-                                        t.a(context).a(R.drawable.preview_excel).e().a(holder.typeImage);
+                                        Picasso.with(context).load(R.drawable.preview_excel).noFade().into(holder.typeImage);
                                         holder.extTypeImage.setImageResource(R.drawable.thumbnail_excel);
                                     } else if (str.equals("rtf")) {
-                                        t.a(context).a(R.drawable.prreview_rtf).e().a(holder.typeImage);
+                                        Picasso.with(context).load(R.drawable.prreview_rtf).noFade().into(holder.typeImage);
                                         holder.extTypeImage.setImageResource(R.drawable.thumbnail_rtf);
                                     } else {
-                                        t.a(context).a(R.mipmap.ic_launcher).e().a(holder.typeImage);
+                                        Picasso.with(context).load(R.mipmap.ic_launcher).noFade().into(holder.typeImage);
                                     }
                                 } else {
-                                    t.a(context).a(R.mipmap.ic_launcher).e().a(holder.typeImage);
+                                    Picasso.with(context).load(R.mipmap.ic_launcher).noFade().into(holder.typeImage);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            t.a(context).a(R.drawable.preview_pdf).e().a(holder.typeImage);
+                            Picasso.with(context).load(R.drawable.preview_pdf).noFade().into(holder.typeImage);
                         }
                     }
                 }
@@ -902,7 +903,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                 convertView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!com.e.a.a_2.b("is_member", false)) {
+                        if (!PrefsHelper.get("is_member", false)) {
                             Toast.makeText(context, R.string.please_join_class_download_material, Toast.LENGTH_SHORT).show();
                         } else {
                             int pos = position;
@@ -1374,7 +1375,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                             instituteName = mInstitute.getInstituteName();
                         }
                         String msg = getString(R.string.hey_i_just_found) + " " + name + " " + getString(R.string.in) + " " + getString(R.string.app_name) + " "
-                                + getString(R.string.in) + " " + com.e.a.a_2.b("class_room_name", "") + getString(R.string._download) + " " + instituteName + " " + getString(R.string.and_register_to_read);
+                                + getString(R.string.in) + " " + PrefsHelper.get("class_room_name", "") + getString(R.string._download) + " " + instituteName + " " + getString(R.string.and_register_to_read);
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, msg);
@@ -1833,10 +1834,10 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadMaterials(false, "", false);
         } else {
-            if (com.e.a.a_2.a("materiallist" + materialStore.getStoreId())) {
+            if (PrefsHelper.contains("materiallist" + materialStore.getStoreId())) {
                 try {
                     // parse and notify local list
-                    parseMaterials(new JSONObject(com.e.a.a_2.b("materiallist" + materialStore.getStoreId(), "")), false);
+                    parseMaterials(new JSONObject(PrefsHelper.get("materiallist" + materialStore.getStoreId(), "")), false);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1879,7 +1880,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
             @Override
             public boolean onQueryTextChange(final String newText) {
                 searchQuery = newText;
-                if (refreshLayout.b()) {
+                if (refreshLayout.isRefreshing()) {
                     refreshLayout.setRefreshing(false);
                 }
                 if (materialAdapter != null && materialAdapter.getFilter() != null) {

@@ -39,7 +39,7 @@ import com.meltavia.common.utils.UiUtils;
 import com.meltavia.discussionModule.DiscussionDetails;
 import com.meltavia.discussionModule.DiscussionFormatter;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.melnykov.fab.FloatingActionButton;
 import com.myclasscampus.meltavia.R;
 
@@ -55,6 +55,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 public class DiscussionFragment extends Fragment {
     private static final String TAG = "a";
@@ -89,7 +90,7 @@ public class DiscussionFragment extends Fragment {
         messageView = (TextView) root.findViewById(R.id.tvMessage1);
         String defaultUserId = new UserSession(getActivity())
                 .getInstituteUserId();
-        userId = com.e.a.a_2.b("institute_user_id", defaultUserId);
+        userId = PrefsHelper.get("institute_user_id", defaultUserId);
 
         loadingBar = (ProgressBar) root.findViewById(R.id.pbLoading);
         moreLoadingBar = (ProgressBar) root
@@ -131,9 +132,9 @@ public class DiscussionFragment extends Fragment {
 
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     fetchDiscussions("http://portal.example/api/get_watchlist_discussion", "5", "0");
-                } else if (com.e.a.a_2.a("watchlist1" + userId)) {
+                } else if (PrefsHelper.contains("watchlist1" + userId)) {
                     try {
-                        displayDiscussions(com.e.a.a_2.b("watchlist1" + userId, ""));
+                        displayDiscussions(PrefsHelper.get("watchlist1" + userId, ""));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -146,10 +147,10 @@ public class DiscussionFragment extends Fragment {
 
         if (NetworkUtils.isNetworkAvailable(context)) {
             fetchDiscussions("http://portal.example/api/get_watchlist_discussion", "5", "0");
-        } else if (com.e.a.a_2.a("watchlist1" + userId)) {
+        } else if (PrefsHelper.contains("watchlist1" + userId)) {
             try {
 
-                displayDiscussions(com.e.a.a_2.b("watchlist1" + userId, ""));
+                displayDiscussions(PrefsHelper.get("watchlist1" + userId, ""));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -184,9 +185,9 @@ public class DiscussionFragment extends Fragment {
 
             // Caches the raw response so the list can be shown offline
             private void saveAndDisplay(String resp) {
-                com.e.a.a_2.a("watchlist1" + userId,
+                PrefsHelper.put("watchlist1" + userId,
                         resp);
-                com.e.a.a_2.a();
+                PrefsHelper.commit();
                 displayDiscussions(resp);
 
             }
@@ -303,9 +304,9 @@ public class DiscussionFragment extends Fragment {
 
             if (NetworkUtils.isNetworkAvailable(context)) {
                 fetchDiscussions("http://portal.example/api/get_watchlist_discussion", "5", "0");
-            } else if (com.e.a.a_2.a("watchlist1" + userId)) {
+            } else if (PrefsHelper.contains("watchlist1" + userId)) {
                 try {
-                    displayDiscussions(com.e.a.a_2.b("watchlist1" + userId, ""));
+                    displayDiscussions(PrefsHelper.get("watchlist1" + userId, ""));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -551,10 +552,10 @@ public class DiscussionFragment extends Fragment {
                 // it was.
                 if (!item.optString("user_pic").equalsIgnoreCase("")) {
 
-                    t.a(context)
-                            .a(item.optString("user_pic")).a()
-                            .a(R.drawable.user)
-                            .a(holder.userImageView);
+                    Picasso.with(context)
+                            .load(item.optString("user_pic")).fit()
+                            .placeholder(R.drawable.user)
+                            .into(holder.userImageView);
                 }
 
             }
@@ -604,7 +605,7 @@ public class DiscussionFragment extends Fragment {
                 imgview.setImageBitmap(bitmapresize);
 
             } else {
-                t.a(getActivity()).a(att.optString("thumb_url")).a(imgview);
+                Picasso.with(getActivity()).load(att.optString("thumb_url")).into(imgview);
             }
         } else if (!TextUtils.isEmpty(att.optString("attachment_type")
                 .trim()) && att.optString("attachment_type").trim().equalsIgnoreCase("video")) {
@@ -649,7 +650,7 @@ public class DiscussionFragment extends Fragment {
         Map<String, String> params = new HashMap<String, String>();
         String defaultUserId = new UserSession(getActivity()).getInstituteUserId();
 
-        String user_id = com.e.a.a_2.b("institute_user_id", defaultUserId);
+        String user_id = PrefsHelper.get("institute_user_id", defaultUserId);
         params.put("institute_user_id", user_id);
         params.put("did", did);
         params.put("api_key", "API_KEY_PLACEHOLDER");

@@ -17,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.a.a.h;
+import com.android.volley.toolbox.ImageLoader;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import org.json.JSONArray;
@@ -46,7 +46,7 @@ public class LeaderBoardAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Boolean showStatus;
     private Context context;
-    private h requestQueue = MyApplication.getInstance()
+    private ImageLoader requestQueue = MyApplication.getInstance()
             .getCacheQueue();
     private boolean hasTelephony;
 
@@ -249,9 +249,9 @@ public class LeaderBoardAdapter extends BaseAdapter {
         holder.nameText.setText(result.optString("user_name"));
         Log.e(com.facebook.login.a.a_2.a, "getView: "+result.optString("profile_pic") );
 
-                t.a(context).a(result.optString("profile_pic"))
-                .b(R.drawable.ic_user_class).a(R.drawable.ic_user_class)
-                .a(holder.userImage);
+                Picasso.with(context).load(result.optString("profile_pic"))
+                .error(R.drawable.ic_user_class).placeholder(R.drawable.ic_user_class)
+                .into(holder.userImage);
 
         return convertView;
     }

@@ -47,9 +47,9 @@ import com.meltavia.classroom.model.ContactItem;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.MaterialUrls;
 import com.meltavia.common.NetworkUtils;
-import com.meltavia.common.adapter.ItemArrayAdapter;
-import com.meltavia.common.tokenview.TokenCompletion;
-import com.meltavia.common.utils.AppUtils;
+import com.meltavia.common.token.KeywordAdapter;
+import com.meltavia.common.view.TokenCompletion;
+import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.utils.LoadingDialog;
 import com.meltavia.common.utils.MediaPicker;
 import com.meltavia.common.widget.ContactsCompletionView;
@@ -57,7 +57,7 @@ import com.meltavia.network.MultipartUploadRequest;
 import com.meltavia.webserviceConstant.ApiUrls;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
-import com.prefs.helper.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public class AddMaterialFragment extends BaseMaterialFragment {
 		}
 
 		// Set adapter for the auto complete fields
-		suggestionAdapter = new ItemArrayAdapter<ContactItem>(context,
+		suggestionAdapter = new KeywordAdapter<ContactItem>(context,
 				R.layout.person_layout, tagSuggestions) {
 			@Override
 			public View getView(int position, View convertView, ViewGroup parent) {

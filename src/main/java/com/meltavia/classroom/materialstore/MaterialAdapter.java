@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,20 +31,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.o;
+import com.android.volley.RequestQueue;
 import com.meltavia.classroom.discussion.MaterialListFragment;
 import com.meltavia.classroom.model.MaterialItem;
 import com.meltavia.classroom.model.MaterialStore;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.UserSession;
-import com.meltavia.common.utils.AppUtils;
+import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.utils.CircleTransform;
 import com.meltavia.network.ApiListener;
 import com.meltavia.network.ApiRequest;
 import com.meltavia.network.VolleySingleton;
 import com.meltavia.webserviceConstant.ApiConstants;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
     public LayoutInflater inflater;
     ArrayList<MaterialItem> materials = new ArrayList<>();
     private ArrayList<MaterialItem> allMaterials;
-    i fragment;
+    Fragment fragment;
     /**
      * Shared across all rows and handlers; see the note in onBindViewHolder.
      */
@@ -75,7 +75,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
      * Static and replaced by each new adapter, so all instances share the latest session.
      */
     public static UserSession session;
-    public o requestQueue;
+    public RequestQueue requestQueue;
     private boolean hasRatingChanged = false;
     /**
      * True only while a rating dialog is open.
@@ -90,7 +90,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
      * The list passed in is used directly as the visible list; a copy of it becomes the filter
      * source.
      */
-    public MaterialAdapter(Activity activity, i fragment, ArrayList<MaterialItem> materialList,
+    public MaterialAdapter(Activity activity, Fragment fragment, ArrayList<MaterialItem> materialList,
                            MaterialStore materialStore) {
         this.activity = activity;
         this.fragment = fragment;
@@ -134,24 +134,24 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
         if (userImageUrl != null && userImageUrl.length() > 0) {
             // Falls back to the launcher icon, both as placeholder and on error, when the avatar
             // URL can't be loaded.
-            t.a(activity)
-                    .a(userImageUrl)
-                    .c()
-                    .a((int) activity.getResources().getDimension(R.dimen.thirty), (int) activity.getResources().getDimension(R.dimen.thirty))
-                    .e()
-                    .a(new CircleTransform())
-                    .a(R.mipmap.ic_launcher)
-                    .b(R.mipmap.ic_launcher)
-                    .a(holder.userImage);
+            Picasso.with(activity)
+                    .load(userImageUrl)
+                    .centerCrop()
+                    .resize((int) activity.getResources().getDimension(R.dimen.thirty), (int) activity.getResources().getDimension(R.dimen.thirty))
+                    .noFade()
+                    .transform(new CircleTransform())
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
+                    .into(holder.userImage);
         } else {
             // Used when the item has no user image URL at all.
-            t.a(activity)
-                    .a(R.mipmap.ic_launcher)
-                    .e()
-                    .a(new CircleTransform())
-                    .c()
-                    .a((int) activity.getResources().getDimension(R.dimen.thirty), (int) activity.getResources().getDimension(R.dimen.thirty))
-                    .a(holder.userImage);
+            Picasso.with(activity)
+                    .load(R.mipmap.ic_launcher)
+                    .noFade()
+                    .transform(new CircleTransform())
+                    .centerCrop()
+                    .resize((int) activity.getResources().getDimension(R.dimen.thirty), (int) activity.getResources().getDimension(R.dimen.thirty))
+                    .into(holder.userImage);
         }
 
         holder.createdByText.setText(selectedMaterial.getCreatedBy());
@@ -179,18 +179,18 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
 
             String hashTagImageUrl = selectedMaterial.getFilePath();
             if (hashTagImageUrl != null && hashTagImageUrl.length() > 0) {
-                t.a(activity)
-                        .a(hashTagImageUrl)
-                        .a(R.drawable.image_place)
-                        .b(R.mipmap.ic_launcher)
-                        .e()
-                        .a(holder.typeImage);
+                Picasso.with(activity)
+                        .load(hashTagImageUrl)
+                        .placeholder(R.drawable.image_place)
+                        .error(R.mipmap.ic_launcher)
+                        .noFade()
+                        .into(holder.typeImage);
             } else {
-                t.a(activity)
-                        .a(R.mipmap.ic_launcher)
-                        .b(R.mipmap.ic_launcher)
-                        .e()
-                        .a(holder.typeImage);
+                Picasso.with(activity)
+                        .load(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher)
+                        .noFade()
+                        .into(holder.typeImage);
             }
 
         } else {
@@ -208,51 +208,51 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
                         // Matching is case-sensitive, so "NOTES.PDF" falls through to the launcher
                         // icon. doc and docx share ic_doc, while ppt and pptx use different icons.
                         if (extension.equals("doc")) {
-                            t.a(activity)
-                                    .a(R.drawable.ic_doc)
-                                    .e()
-                                    .a(holder.typeImage);
+                            Picasso.with(activity)
+                                    .load(R.drawable.ic_doc)
+                                    .noFade()
+                                    .into(holder.typeImage);
                         } else if (extension.equals("docx")) {
-                            t.a(activity)
-                                    .a(R.drawable.ic_doc)
-                                    .e()
-                                    .a(holder.typeImage);
+                            Picasso.with(activity)
+                                    .load(R.drawable.ic_doc)
+                                    .noFade()
+                                    .into(holder.typeImage);
                         } else if (extension.equals("ppt")) {
-                            t.a(activity)
-                                    .a(R.drawable.ic_ppt)
-                                    .e()
-                                    .a(holder.typeImage);
+                            Picasso.with(activity)
+                                    .load(R.drawable.ic_ppt)
+                                    .noFade()
+                                    .into(holder.typeImage);
                         } else if (extension.equals("pptx")) {
-                            t.a(activity)
-                                    .a(R.drawable.ic_pptx)
-                                    .e()
-                                    .a(holder.typeImage);
+                            Picasso.with(activity)
+                                    .load(R.drawable.ic_pptx)
+                                    .noFade()
+                                    .into(holder.typeImage);
                         } else if (extension.equals("pdf")) {
-                            t.a(activity)
-                                    .a(R.drawable.ic_pdf)
-                                    .e()
-                                    .a(holder.typeImage);
+                            Picasso.with(activity)
+                                    .load(R.drawable.ic_pdf)
+                                    .noFade()
+                                    .into(holder.typeImage);
                         } else if (extension.equals("xls")) {
-                            t.a(activity)
-                                    .a(R.drawable.ic_xls)
-                                    .e()
-                                    .a(holder.typeImage);
+                            Picasso.with(activity)
+                                    .load(R.drawable.ic_xls)
+                                    .noFade()
+                                    .into(holder.typeImage);
                         } else if (extension.equals("rtf")) {
-                            t.a(activity)
-                                    .a(R.drawable.ic_rtf)
-                                    .e()
-                                    .a(holder.typeImage);
+                            Picasso.with(activity)
+                                    .load(R.drawable.ic_rtf)
+                                    .noFade()
+                                    .into(holder.typeImage);
                         } else {
-                            t.a(activity)
-                                    .a(R.mipmap.ic_launcher)
-                                    .e()
-                                    .a(holder.typeImage);
+                            Picasso.with(activity)
+                                    .load(R.mipmap.ic_launcher)
+                                    .noFade()
+                                    .into(holder.typeImage);
                         }
                     } else {
-                        t.a(activity)
-                                .a(R.mipmap.ic_launcher)
-                                .e()
-                                .a(holder.typeImage);
+                        Picasso.with(activity)
+                                .load(R.mipmap.ic_launcher)
+                                .noFade()
+                                .into(holder.typeImage);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -263,10 +263,10 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
                             .show();
                 }
             } else {
-                t.a(activity)
-                        .a(R.mipmap.ic_launcher)
-                        .e()
-                        .a(holder.typeImage);
+                Picasso.with(activity)
+                        .load(R.mipmap.ic_launcher)
+                        .noFade()
+                        .into(holder.typeImage);
             }
         }
 

@@ -38,13 +38,13 @@ import com.meltavia.classroom.model.MaterialStore;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.MaterialUrls;
 import com.meltavia.common.NetworkUtils;
-import com.meltavia.common.utils.AppUtils;
+import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.utils.CircleTransform;
 import com.meltavia.common.utils.LoadingDialog;
 import com.meltavia.common.utils.MessageUtil;
 import com.meltavia.network.ApiListener;
 import com.meltavia.network.ApiRequest;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -189,19 +189,19 @@ public class MaterialDiscussionFragment extends BaseFragment {
 		String imageUrl = materialDetail.getUserImageUrl();
 		// A null or empty URL falls through to the launcher icon.
 		if (imageUrl != null && imageUrl.length() > 0) {
-			t.a(context).a(imageUrl).c()
-					.a((int) context.getResources().getDimension(R.dimen.thirty),
-							(int) context.getResources().getDimension(R.dimen.thirty)).e()
-					.a(new CircleTransform())
-					.a(R.mipmap.ic_launcher)
-					.b(R.mipmap.ic_launcher)
-					.a(userImageView);
+			Picasso.with(context).load(imageUrl).centerCrop()
+					.resize((int) context.getResources().getDimension(R.dimen.thirty),
+							(int) context.getResources().getDimension(R.dimen.thirty)).noFade()
+					.transform(new CircleTransform())
+					.placeholder(R.mipmap.ic_launcher)
+					.error(R.mipmap.ic_launcher)
+					.into(userImageView);
 		} else {
-			t.a(context).a(R.mipmap.ic_launcher).e()
-					.a(new CircleTransform()).c()
-					.a((int) context.getResources().getDimension(R.dimen.thirty),
+			Picasso.with(context).load(R.mipmap.ic_launcher).noFade()
+					.transform(new CircleTransform()).centerCrop()
+					.resize((int) context.getResources().getDimension(R.dimen.thirty),
 							(int) context.getResources().getDimension(R.dimen.thirty))
-					.a(userImageView);
+					.into(userImageView);
 
 		}
 

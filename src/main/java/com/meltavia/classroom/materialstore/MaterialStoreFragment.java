@@ -49,14 +49,14 @@ import com.meltavia.common.MaterialUrls;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.UserSession;
 import com.meltavia.common.fab.FloatingActionButton;
-import com.meltavia.common.utils.AppUtils;
+import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.utils.CircleTransform;
 import com.meltavia.common.utils.MessageUtil;
 import com.meltavia.network.ApiListener;
 import com.meltavia.network.ApiRequest;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
-import com.h.b.t;
+import com.storage.prefs.PrefsHelper;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -112,7 +112,7 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         if (rootView == null) {
-            classId = a_2.b("class_id", "17");
+            classId = PrefsHelper.get("class_id", "17");
 
             rootView = inflater.inflate(R.layout.fragment_material_store_list, container, false);
 
@@ -125,9 +125,9 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
             createStoreButton = rootView.findViewById(R.id.fragment_material_store_iv_create_store);
             createStoreButton.setVisibility(View.GONE);
 
-            a_2.b("is_member", false);
-            a_2.b("is_admin", false);
-            a_2.b("is_premium", false);
+            PrefsHelper.get("is_member", false);
+            PrefsHelper.get("is_admin", false);
+            PrefsHelper.get("is_premium", false);
             layoutManager = new LinearLayoutManager(activity);
             storeRecyclerView.setLayoutManager(layoutManager);
 
@@ -254,10 +254,10 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
             }
         } else {
             // Offline: fall back to the cached store list
-            if (a_2.a("store" + classId)) {
+            if (PrefsHelper.contains("store" + classId)) {
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(a_2.b("store" + classId, ""));
+                    jsonObject = new JSONObject(PrefsHelper.get("store" + classId, ""));
                     parseStoreList(jsonObject);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -326,8 +326,8 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
                 if (isAdded() && !isRemoving()) {
                     progressBar.setVisibility(View.GONE);
                 }
-                a_2.a("store" + classId, jsonObject.toString());
-                a_2.a();
+                PrefsHelper.put("store" + classId, jsonObject.toString());
+                PrefsHelper.commit();
                 parseStoreList(jsonObject);
             }
 
@@ -454,9 +454,9 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
                 if (isCreate) {
                     params.put("user_id", userSession.getUserId());
                     params.put("class_id", classId);
-                    params.put("institute_id", a_2.b("institute_id", ""));
-                    params.put("department_id", String.valueOf(a_2.b("selected_dept_id", 0)));
-                    params.put("year_id", String.valueOf(a_2.b("selected_year_id", 0)));
+                    params.put("institute_id", PrefsHelper.get("institute_id", ""));
+                    params.put("department_id", String.valueOf(PrefsHelper.get("selected_dept_id", 0)));
+                    params.put("year_id", String.valueOf(PrefsHelper.get("selected_year_id", 0)));
                     params.put("store_name", storeName);
 
                     if (type == 3) {
@@ -591,12 +591,12 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
 
                 responseListener = RequestFuture.newFuture();
                 JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, MaterialUrls.searchMaterialInClassUrl, params, responseListener, responseListener);
-                request.a(false);
+                request.setShouldCache(false);
 
                 int socketTimeout = 100000;
                 DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
-                request.a(policy);
-                requestQueue.a(request);
+                request.setRetryPolicy(policy);
+                requestQueue.add(request);
                 return params;
             }
 
@@ -645,12 +645,12 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
                 params.put("mat_id", downloadId);
                 responseListener = RequestFuture.newFuture();
                 JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, MaterialUrls.downloadCountUrl, params, responseListener, responseListener);
-                request.a(false);
+                request.setShouldCache(false);
 
                 int socketTimeout = 100000;
                 DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
-                request.a(policy);
-                requestQueue.a(request);
+                request.setRetryPolicy(policy);
+                requestQueue.add(request);
                 progressBar.setVisibility(View.VISIBLE);
                 return params;
             }
@@ -748,7 +748,7 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
                 });
 
 
-                objRequest.a(new DefaultRetryPolicy(20000, 0, 1.0f));
+                objRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
                 MyApplication.getInstance().addToRequestQueue(objRequest, "EditMaterial");
             }
         });
@@ -839,11 +839,11 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
             selectedStore = stores.get(position);
             final String imageUrl = selectedStore.getProfilePicture();
             if (imageUrl != null && imageUrl.length() > 0) {
-                t.a(activity).a(imageUrl).c().a(((int) activity.getResources().getDimension(R.dimen.fourty)),
-                        ((int) activity.getResources().getDimension(R.dimen.fourty))).e().a(new CircleTransform()).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(sViewHolder.userImage);
+                Picasso.with(activity).load(imageUrl).centerCrop().resize(((int) activity.getResources().getDimension(R.dimen.fourty)),
+                        ((int) activity.getResources().getDimension(R.dimen.fourty))).noFade().transform(new CircleTransform()).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(sViewHolder.userImage);
             } else {
-                t.a(activity).a(R.mipmap.ic_launcher).e().a(new CircleTransform()).c().a(((int) activity.getResources().getDimension(R.dimen.fourty)),
-                        ((int) activity.getResources().getDimension(R.dimen.fourty))).a(sViewHolder.userImage);
+                Picasso.with(activity).load(R.mipmap.ic_launcher).noFade().transform(new CircleTransform()).centerCrop().resize(((int) activity.getResources().getDimension(R.dimen.fourty)),
+                        ((int) activity.getResources().getDimension(R.dimen.fourty))).into(sViewHolder.userImage);
             }
             sViewHolder.createdByText.setText(selectedStore.getCreatedBy());
             sViewHolder.indexText.setText(position + 1 + "");

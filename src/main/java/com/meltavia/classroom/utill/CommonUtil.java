@@ -79,6 +79,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 public class CommonUtil {
     static ProgressDialog progressDialog;
@@ -166,13 +167,13 @@ public class CommonUtil {
                 context);
 
         // Set the title and message
-        builder.a(title);
-        builder.b(msg);
+        builder.setTitle(title);
+        builder.setMessage(msg);
         builder
-                .a("OK",
+                .setPositiveButton("OK",
                         null);
 
-        builder.c();
+        builder.show();
     }
 
 
@@ -553,19 +554,19 @@ public class CommonUtil {
         // This method never creates the channel. On API 26 and up it must already exist, created
         // by one of the other notification methods here.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
-                .a(R.mipmap.ic_splash_logo)
-                .d(context.getResources().getString(R.string.app_name))
-                .a(context.getResources().getString(R.string.app_name))
-                .b(msg)
-                .a(R.drawable.ic_play_dark, "Retry", pendingIntent)
-                .a(pendingIntent)
-                .b(true);
+                .setSmallIcon(R.mipmap.ic_splash_logo)
+                .setTicker(context.getResources().getString(R.string.app_name))
+                .setContentTitle(context.getResources().getString(R.string.app_name))
+                .setContentText(msg)
+                .addAction(R.drawable.ic_play_dark, "Retry", pendingIntent)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
         // Gets an instance of the NotificationManager service
         NotificationManager mNotificationManager =
 
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Builds the notification and issues it.
-        mNotificationManager.notify((int) (System.currentTimeMillis() / 1000), mBuilder.b());
+        mNotificationManager.notify((int) (System.currentTimeMillis() / 1000), mBuilder.build());
 
     }
 
@@ -673,7 +674,7 @@ public class CommonUtil {
         } else if (value.equalsIgnoreCase("11")) {
             // Roles "3" and "4" get the student view. Every other value, including the default
             // "0", gets the admin view with check true.
-            if (com.e.a.a_2.b("role", "0").equalsIgnoreCase("3") || com.e.a.a_2.b("role", "0").equalsIgnoreCase("4")) {
+            if (PrefsHelper.get("role", "0").equalsIgnoreCase("3") || PrefsHelper.get("role", "0").equalsIgnoreCase("4")) {
                 intent = new Intent(context, ExamResultStudentActivity.class);
                 intent.putExtra("examId", id);
             } else {
@@ -713,12 +714,12 @@ public class CommonUtil {
                 PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MyApplication.getAppContext(), channelId)
-                .a(R.mipmap.ic_splash_logo)
-                .d(context.getResources().getString(R.string.app_name))
-                .a(context.getResources().getString(R.string.app_name))
-                .b(msg)
-                .a(pendingIntent)
-                .b(true);
+                .setSmallIcon(R.mipmap.ic_splash_logo)
+                .setTicker(context.getResources().getString(R.string.app_name))
+                .setContentTitle(context.getResources().getString(R.string.app_name))
+                .setContentText(msg)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -748,17 +749,17 @@ public class CommonUtil {
         }
 
         // Builds the notification and issues it.
-        notificationManager.notify((int) notificationId, mBuilder.b());
+        notificationManager.notify((int) notificationId, mBuilder.build());
     }
 
     public static void logAnalyticsEvent(String eventName) {
         Bundle parameters = new Bundle();
         // Stored user values go with every event. A missing id falls back to "0", and missing
         // names fall back to empty strings.
-        parameters.putString("UserId", com.e.a.a_2.b("user112", "0"));
-        parameters.putString("UserName", com.e.a.a_2.b("userName1", ""));
-        parameters.putString("UserCity", com.e.a.a_2.b("cityName1", ""));
-        parameters.putString("UserInstitute", com.e.a.a_2.b("institute_name", ""));
+        parameters.putString("UserId", PrefsHelper.get("user112", "0"));
+        parameters.putString("UserName", PrefsHelper.get("userName1", ""));
+        parameters.putString("UserCity", PrefsHelper.get("cityName1", ""));
+        parameters.putString("UserInstitute", PrefsHelper.get("institute_name", ""));
         MyApplication.getFacebookLogger().a(eventName, parameters);
     }
 
@@ -801,7 +802,7 @@ public class CommonUtil {
         return adView;
     }
 
-    public static void destroyAdView(AdView adView) {
+    public static void destroyAdView(com.facebook.ads.g adView) {
         if(adView != null)
             adView.b();
     }
@@ -959,7 +960,7 @@ public class CommonUtil {
         Intent intent = newIntent;
         // The intent is replaced only when an institute id is given and it differs from the stored
         // one. In that case the extras of the passed intent are not carried over.
-        if (instId != null && !instId.equalsIgnoreCase(com.e.a.a_2.b("institute_id", ""))){
+        if (instId != null && !instId.equalsIgnoreCase(PrefsHelper.get("institute_id", ""))){
             Log.e("CommonUtils", "Institute Is Not Same");
             // In the foreground a popup activity is shown over the current screen. In the
             // background the dashboard opens instead, with offline data not yet loaded.
@@ -992,13 +993,13 @@ public class CommonUtil {
     public static void showUploadNotification() {
         NotificationManager notifyManager = (NotificationManager) MyApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(MyApplication.getAppContext(), channelId);
-        builder.a("File upload")
-                .b("Upload in progress");
-        builder.a(R.mipmap.ic_splash_logo);
+        builder.setContentTitle("File upload")
+                .setContentText("Upload in progress");
+        builder.setSmallIcon(R.mipmap.ic_splash_logo);
         // The progress values 100 and 0 with the indeterminate flag give a bar with no fixed
         // position.
-        builder.a(true).a(100, 0, true);
-        Notification notification = builder.b();
+        builder.setOngoing(true).setProgress(100, 0, true);
+        Notification notification = builder.build();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
@@ -1023,11 +1024,11 @@ public class CommonUtil {
     public static void showDownloadNotification() {
         NotificationManager notifyManager = (NotificationManager) MyApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(MyApplication.getAppContext(), channelId);
-        builder.a(MyApplication.getAppContext().getString(R.string.app_name))
-                .b(MyApplication.getAppContext().getString(R.string.backgroundDataDownloading));
-        builder.a(R.mipmap.ic_splash_logo);
-        builder.a(true).a(100, 0, true);
-        Notification notification = builder.b();
+        builder.setContentTitle(MyApplication.getAppContext().getString(R.string.app_name))
+                .setContentText(MyApplication.getAppContext().getString(R.string.backgroundDataDownloading));
+        builder.setSmallIcon(R.mipmap.ic_splash_logo);
+        builder.setOngoing(true).setProgress(100, 0, true);
+        Notification notification = builder.build();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
 

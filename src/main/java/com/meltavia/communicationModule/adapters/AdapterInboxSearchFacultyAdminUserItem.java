@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.meltavia.communicationModule.inboxModels.InboxUserGroup;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -46,7 +46,7 @@ public class AdapterInboxSearchFacultyAdminUserItem extends RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         FacultyAdminUserViewHolder holderItem = (FacultyAdminUserViewHolder) holder;
-        t.a(context).a(items.get(position).getImageUrl()).a(R.drawable.user).a(holderItem.imgUserImage);
+        Picasso.with(context).load(items.get(position).getImageUrl()).placeholder(R.drawable.user).into(holderItem.imgUserImage);
         holderItem.txtUserName.setText(items.get(position).getUserName());
         // The child line is the child_ string, a space, then the name; a null child name prints as
         // the text null.

@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.meltavia.communicationModule.inboxModels.SearchRoleGroup;
-import com.meltavia.holidayCalendarModule.adapters.CalendarAdapter;
+import com.meltavia.holidayCalendarModule.listener.CalendarAdapter;
 import com.meltavia.holidayCalendarModule.base.HolidayCalendarBaseAdapter;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -74,7 +74,7 @@ public class AdapterInboxSearchStudentParentUserItem extends HolidayCalendarBase
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder holderItem = (ItemViewHolder) holder;
-        t.a(context).a(members.get(position).getImageUrl()).a(R.drawable.user).a(holderItem.imgUserImage);
+        Picasso.with(context).load(members.get(position).getImageUrl()).placeholder(R.drawable.user).into(holderItem.imgUserImage);
         holderItem.txtUserName.setText(members.get(position).getUserName());
         holderItem.txtClassRoleName.setText(members.get(position).getClassRoleName());
     }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.meltavia.communicationModule.inboxModels.SearchRoleGroup;
-import com.meltavia.holidayCalendarModule.adapters.CalendarAdapter;
+import com.meltavia.holidayCalendarModule.listener.CalendarAdapter;
 import com.myclasscampus.meltavia.R;
 
 import java.util.List;

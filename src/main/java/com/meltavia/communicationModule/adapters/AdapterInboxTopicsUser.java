@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.meltavia.communicationModule.InboxChatMainScreenActivity;
 import com.meltavia.communicationModule.inboxModels.InboxTopic;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -44,7 +44,7 @@ public class AdapterInboxTopicsUser extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         InboxTopicUserViewHolder holderItem = (InboxTopicUserViewHolder) holder;
-        t.a(context).a(topics.get(position).getImageUrl()).a(R.drawable.user).a(holderItem.imgUserImage);
+        Picasso.with(context).load(topics.get(position).getImageUrl()).placeholder(R.drawable.user).into(holderItem.imgUserImage);
         holderItem.txtRoles.setText(topics.get(position).getRoles());
         holderItem.txtUserName.setText(topics.get(position).getUserName());
         holderItem.txtUserMessage.setText(topics.get(position).getUserMessage());

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavia.classroom.utill.CommonUtil;
-import com.e.a.a_2;
-import com.h.b.t;
+import com.storage.prefs.PrefsHelper;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -77,9 +77,9 @@ public class AttachmentAdapter extends BaseAdapter {
             tvElementAttechmentName.setText(attachment.optString("file_name_display"));
         }
 
-        // Local copies are looked up under the discussion path plus a_2.b("posted_by","") plus
+        // Local copies are looked up under the discussion path plus PrefsHelper.get("posted_by","") plus
         // "/". This matches the folder SliderImageViewPager checks.
-        String folderPath = CommonUtil.getDiscussionPath()+ a_2.b("posted_by","")+"/";
+        String folderPath = CommonUtil.getDiscussionPath()+ PrefsHelper.get("posted_by","")+"/";
         File folder = new File(folderPath);
         final File attachmentFile = new File(folder,attachment.optString("attachment_file"));
         // Posted so the container width is known when fitting the image
@@ -101,7 +101,7 @@ public class AttachmentAdapter extends BaseAdapter {
                         ivElementAttachment.setImageBitmap(fittedImage);
 
                     } else if ((!TextUtils.isEmpty(attachment.optString("attachment_url"))) && (!TextUtils.isEmpty(attachment.optString("attachment_file")))) {
-                        t.a(activity).a(attachment.optString("thumb_url")).a(R.drawable.ic_image_photo_album).b(R.drawable.ic_image_photo_album).c().a().a(ivElementAttachment);
+                        Picasso.with(activity).load(attachment.optString("thumb_url")).placeholder(R.drawable.ic_image_photo_album).error(R.drawable.ic_image_photo_album).centerCrop().fit().into(ivElementAttachment);
                     }
                 } else if (attachment.optString("attachment_type").trim().equalsIgnoreCase("video")) {
                     if (attachmentFile.exists()) {

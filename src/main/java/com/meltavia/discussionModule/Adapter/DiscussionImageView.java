@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.galleryModule.slider.TouchImageView;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class DiscussionImageView extends BaseActivity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_pager);
-		h().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		imageContainer = (RelativeLayout) findViewById(R.id.relativeImage);
 		if (getIntent().getStringExtra("path") != null)
         {
@@ -48,7 +48,7 @@ public class DiscussionImageView extends BaseActivity{
                     imageView.setImageBitmap(bitmapAttachmentFile);
                 }
                 else {
-                    t.a(this).a(getIntent().getStringExtra("path")).a(R.drawable.progress_animation).a(imageView);
+                    Picasso.with(this).load(getIntent().getStringExtra("path")).placeholder(R.drawable.progress_animation).into(imageView);
                 }
                 // Index 0 puts the image first in the container, beneath any children the layout
                 // already holds.

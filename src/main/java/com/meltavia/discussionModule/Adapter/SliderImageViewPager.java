@@ -19,8 +19,8 @@ import android.widget.Toast;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.galleryModule.slider.TouchImageView;
-import com.e.a.a_2;
-import com.h.b.t;
+import com.storage.prefs.PrefsHelper;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -44,16 +44,16 @@ public class SliderImageViewPager extends BaseActivity{
     Boolean downloadNeeded = true;
 /**
  * These field initialisers run before onCreate, so the local folder is fixed for the activity's
- * lifetime. It is the discussion path, then a_2.b("posted_by",""), then "/".
+ * lifetime. It is the discussion path, then PrefsHelper.get("posted_by",""), then "/".
  */
-String postFolderPath = CommonUtil.getDiscussionPath()+ a_2.b("posted_by","")+"/";
+String postFolderPath = CommonUtil.getDiscussionPath()+ PrefsHelper.get("posted_by","")+"/";
     final File postFolder = new File(postFolderPath);
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_pager);
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         viewPager = (ViewPager) findViewById(R.id.pager);
         if (getIntent().getStringExtra("path")!=null){
             try {
@@ -76,10 +76,10 @@ String postFolderPath = CommonUtil.getDiscussionPath()+ a_2.b("posted_by","")+"/
                 // One page on each side of the current one is kept alive.
                 viewPager.setOffscreenPageLimit(1);
 
-                viewPager.a(new ViewPager.f_2() {
+                viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int position, float v, int i1) {
-                        h().a((position+1)+"/"+attachments.length());
+                    public void onPageScrolled(int position, float v, int i1) {
+                        getSupportActionBar().setTitle((position+1)+"/"+attachments.length());
                         JSONObject jsonObject = attachments.optJSONObject(position);
                         File file = new File(postFolder, jsonObject.optString("attachment_file"));
                         if (file.exists()) {
@@ -93,12 +93,12 @@ String postFolderPath = CommonUtil.getDiscussionPath()+ a_2.b("posted_by","")+"/
                     }
 
                     @Override
-                    public void a(int position) {
+                    public void onPageScrollStateChanged(int position) {
 
                     }
 
                     @Override
-                    public void b(int position) {
+                    public void onPageSelected(int position) {
 
                     }
                 });
@@ -143,7 +143,7 @@ String postFolderPath = CommonUtil.getDiscussionPath()+ a_2.b("posted_by","")+"/
             } else {
                 // A local copy in postFolder wins. Otherwise the image comes from "attachment_url"
                 // with the progress placeholder.
-                t.a(activity).a(jsonObject.optString("attachment_url")).a(R.drawable.progress_animation).a(currentImageView);
+                Picasso.with(activity).load(jsonObject.optString("attachment_url")).placeholder(R.drawable.progress_animation).into(currentImageView);
             }
             imageContainer.addView(currentImageView);
             container.addView(imageContainer, 0);
@@ -202,7 +202,7 @@ String postFolderPath = CommonUtil.getDiscussionPath()+ a_2.b("posted_by","")+"/
             // Only spaces are encoded. A base ".../files/" with file "my pic.jpg" gives
             // ".../files/my%20pic.jpg".
             String urldisplay = jsonObject.optString("attachment_url") + jsonObject.optString("attachment_file").replace(" ", "%20");
-            String strAppDirectoryName = CommonUtil.getDiscussionPath() + a_2.b("posted_by","")+"/";
+            String strAppDirectoryName = CommonUtil.getDiscussionPath() + PrefsHelper.get("posted_by","")+"/";
             File file = new File(strAppDirectoryName);
             File f = new File(file, jsonObject.optString("attachment_file"));
             Toast.makeText(this, R.string.download_started_, Toast.LENGTH_SHORT).show();
@@ -218,7 +218,7 @@ String postFolderPath = CommonUtil.getDiscussionPath()+ a_2.b("posted_by","")+"/
                 file.mkdirs();
             }
             // The subpath has no trailing slash, and the file keeps its raw name with spaces.
-            request.setDestinationInExternalPublicDir(CommonUtil.getDiscussionRelativePath(this)+a_2.b("posted_by",""), jsonObject.optString("attachment_file"));
+            request.setDestinationInExternalPublicDir(CommonUtil.getDiscussionRelativePath(this)+PrefsHelper.get("posted_by",""), jsonObject.optString("attachment_file"));
             downloadManager.enqueue(request);
         } catch (Exception e) {
             // Failures are only logged. The download item stays hidden either way.

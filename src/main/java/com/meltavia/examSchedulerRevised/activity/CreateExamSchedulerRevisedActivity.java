@@ -36,7 +36,7 @@ import com.meltavia.Utils.AppUtils;
 import com.meltavia.Utils.AppUtils.SessionPrefs;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.activity.BaseActivity;
-import com.meltavia.classroom.utill.CustomJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.ClassRecord;
@@ -122,7 +122,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
         // initial value.
         if (getIntent().hasExtra("exam_id")) {
             examId = getIntent().getExtras().getString("exam_id");
-            h().a(getString(R.string.editExam));
+            getSupportActionBar().setTitle(getString(R.string.editExam));
             btnCreateExam.setText(getString(R.string.editExam));
             // The details arrive asynchronously, and examData stays null until then. Both the
             // button handler and submitExam choose between create and edit by checking examData,
@@ -134,9 +134,9 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
     private void initViews() {
         ButterKnife.bind(this);
 
-        h().b(true);
-        h().c(true);
-        h().a(getString(R.string.createExam));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.createExam));
 
         etSelectDepartment.setOnClickListener(this);
         etClass.setOnClickListener(this);
@@ -173,23 +173,23 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
     @Override public void onBackPressed() {
         AppUtils.hideSoftInput(activity);
         AlertDialog.Builder editDialog = new AlertDialog.Builder(activity);
-        editDialog.a(getString(R.string.quit_title));
-        editDialog.b(getString(R.string.quit_msg));
-        editDialog.a(getString(R.string.yes), new DialogInterface.OnClickListener() {
+        editDialog.setTitle(getString(R.string.quit_title));
+        editDialog.setMessage(getString(R.string.quit_msg));
+        editDialog.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 dialog.dismiss();
                 finish();
             }
         });
-        editDialog.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        editDialog.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 dialog.dismiss();
             }
         });
-        editDialog.b();
-        editDialog.c();
+        editDialog.create();
+        editDialog.show();
     }
 
     /**
@@ -463,7 +463,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
 
         AppUtils.logRequest("callWebServiceFetchExamDetails", "https://campus.example/api/examscheduler_new/get_exam_data", params);
         showProgress();
-        CustomJsonRequest request = new CustomJsonRequest(Request.Method.POST,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 "https://campus.example/api/examscheduler_new/get_exam_data",
                 params,
                 new Response.Listener<JSONObject>() {
@@ -640,7 +640,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
 
         UiUtils.showProgress(this, getString(R.string.creating_exam_scheduler_));
 
-        CustomJsonRequest request = new CustomJsonRequest(Request.Method.POST,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 create_exam_url,
                 params,
                 new Response.Listener<JSONObject>() {
@@ -760,8 +760,8 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
         linearEntryList.requestFocus();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View layout = LayoutInflater.from(this).inflate(R.layout.dialog_select_class, null, false);
-        builder.b(layout);
-        builder.a(true);
+        builder.setView(layout);
+        builder.setCancelable(true);
         layout.findViewById(R.id.tvDialogClassCancel).setVisibility(View.GONE);
         layout.findViewById(R.id.tvDialogClassOK).setVisibility(View.GONE);
         ((TextView) layout.findViewById(R.id.tvDialogClass)).setText(getString(R.string.select_department));
@@ -769,7 +769,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
         ListView lvDialogClass = (ListView) layout.findViewById(R.id.lvDialogClass);
         lvDialogClass.setAdapter(new SelectionAdapter(1, departments));
         UiUtils.setListViewHeightToContent(lvDialogClass);
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.show();
 
     }
@@ -793,7 +793,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
         final List<StandardObject> finalListStandardName = listStandardName;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_select_class, null, false);
-        dialogBuilder.b(dialogView);
+        dialogBuilder.setView(dialogView);
         dialogView.findViewById(R.id.tvDialogClassCancel).setVisibility(View.VISIBLE);
         dialogView.findViewById(R.id.tvDialogClassOK).setVisibility(View.VISIBLE);
         dialogView.findViewById(R.id.tvDialogClassCancel).setOnClickListener(new View.OnClickListener() {
@@ -846,8 +846,8 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
         standardAdapter = new SelectionAdapter(2, listStandard);
         lvDialogClass.setAdapter(standardAdapter);
         UiUtils.setListViewHeightToContent(lvDialogClass);
-        dialogBuilder.a(true);
-        dialog = dialogBuilder.b();
+        dialogBuilder.setCancelable(true);
+        dialog = dialogBuilder.create();
         dialog.show();
     }
 
@@ -915,7 +915,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
         if (classItems != null && classItems.size() > 0) {
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
             View dialogLayout = LayoutInflater.from(this).inflate(R.layout.dialog_select_class, null, false);
-            mBuilder.b(dialogLayout);
+            mBuilder.setView(dialogLayout);
             dialogLayout.findViewById(R.id.tvDialogClassCancel).setVisibility(View.VISIBLE);
             dialogLayout.findViewById(R.id.tvDialogClassCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -967,8 +967,8 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
             classAdapter = new SelectionAdapter(3, classItems);
             listViewDialogClass.setAdapter(classAdapter);
             UiUtils.setListViewHeightToContent(listViewDialogClass);
-            mBuilder.a(true);
-            dialog = mBuilder.b();
+            mBuilder.setCancelable(true);
+            dialog = mBuilder.create();
             dialog.show();
         } else {
             NetworkUtils.showNoDataToast(activity);
@@ -1030,7 +1030,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
             } else {
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
                 View dialogLayout = LayoutInflater.from(this).inflate(R.layout.dialog_select_class, null, false);
-                mBuilder.b(dialogLayout);
+                mBuilder.setView(dialogLayout);
 
                 dialogLayout.findViewById(R.id.tvDialogClassCancel).setVisibility(View.VISIBLE);
                 dialogLayout.findViewById(R.id.tvDialogClassCancel).setOnClickListener(new View.OnClickListener() {
@@ -1101,8 +1101,8 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
                 subjectAdapter = new SelectionAdapter(4, sectionRecordList);
                 listViewDialogClass.setAdapter(subjectAdapter);
                 UiUtils.setListViewHeightToContent(listViewDialogClass);
-                mBuilder.a(true);
-                dialog = mBuilder.b();
+                mBuilder.setCancelable(true);
+                dialog = mBuilder.create();
                 dialog.show();
             }
         }

@@ -11,7 +11,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -30,13 +30,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.android.a.d_2;
-import com.android.a.p;
-import com.android.a.u;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.adapter.ClassFilterAdapter;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.examSchedulerRevised.listener.ExamResultHost;
 import com.meltavia.examSchedulerRevised.fragment.ExamResultStudentDataFragment;
@@ -45,7 +45,7 @@ import com.meltavia.model.ExamResultAdmin;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,7 +118,7 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
 
         // The app bar collapses at 300 ms, well before the 1500 ms tooltip, so the tab strip is in
         // its final position when it becomes the target.
-        if (a_2.b("firstrunResultAdmin", true)) {
+        if (PrefsHelper.get("firstrunResultAdmin", true)) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -135,8 +135,8 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         }
 
         // The flag is written false on every resume, whether or not the walkthrough ran.
-        a_2.a("firstrunResultAdmin", false);
-        a_2.a();
+        PrefsHelper.put("firstrunResultAdmin", false);
+        PrefsHelper.commit();
     }
 
     private void setupViews() {
@@ -144,8 +144,8 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         context = this;
         ButterKnife.bind(this);
 
-        getSupportActionBar().c(true);
-        getSupportActionBar().a("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
 
         // Without an examId extra, an empty id is sent to the server.
         if (getIntent().hasExtra("examId")) {
@@ -153,8 +153,8 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         }
 
         bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottomSheet));
-        bottomSheetBehavior.a(0);
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setPeekHeight(0);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         recycleViewClassFilter.setLayoutManager(new LinearLayoutManager(context));
         // The adapter is given classDataList, which showExamResult later refills and notifies.
@@ -165,19 +165,19 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         txtClearFilter.setOnClickListener(this);
 
         loadExamResults();
-        tabs.a(new TabLayout.b_2() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.e_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 appBarLayout.setExpanded(false);
             }
 
             @Override
-            public void b(TabLayout.e_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.e_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -259,7 +259,7 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
 
         // 1 is the POST request method
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(1, "https://campus.example/api/examscheduler_new/get_exam_result", postParams,
-                new p.b_2<JSONObject>() {
+                new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         Log.i(TAG, "onResponse: >> " + response.toString());
@@ -281,10 +281,10 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
                         hideProgress();
                     }
 
-                }, new p.a_2() {
+                }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
 
                 // A network error only logs and hides progress. The screen stays open with
                 // whatever it last showed.
@@ -294,7 +294,7 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        jsonObjReq.a(new d_2(300000, 2, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1.0f));
         MyApplication.getInstance().addToRequestQueue(jsonObjReq, "callWebServiceGetExamResults");
     }
 
@@ -306,7 +306,7 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(data.getExam_details().getName());
+            getSupportActionBar().setTitle(data.getExam_details().getName());
         }
 
         // Init Exam Details
@@ -371,7 +371,7 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         tabs.setupWithViewPager(viewpager);
 
         /* Filters */
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Refilled in place because this same list instance was handed to classFilterAdapter.
         classDataList.clear();
         classDataList.addAll(data.getClass_data());
@@ -454,10 +454,10 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
     }
 
     private void toggleBottomSheet() {
-        if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_COLLAPSED) {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -465,7 +465,7 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
      * Fragments and titles are kept in parallel lists, so addFragment must be the only way to add
      * pages.
      */
-    class TabsPagerAdapter extends t {
+    class TabsPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -729,7 +729,7 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
 
             toolTipBuilder.a(getString(R.string.toolTipResultStudentProfile));
             toolTipBuilder.b(getString(R.string.toolTipResultStudentProfileMessage));
-            toolTipBuilder.a(new android.support.v4.view.b.b_2());
+            toolTipBuilder.a(new android.support.v4.view.animation.FastOutSlowInInterpolator());
             toolTipBuilder.a(350f);
             toolTipBuilder.a(new uk.co.a.a.a.b.b_2());
             toolTipBuilder.e(ContextCompat.getColor(context, R.color.white));

@@ -55,7 +55,7 @@ public class ExamResultReportCardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.result_and_report_card);
         setContentView(R.layout.activity_exam_result_report_card);
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initContext();
         loadReportCard();
     }

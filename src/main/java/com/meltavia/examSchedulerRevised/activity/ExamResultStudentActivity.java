@@ -39,11 +39,11 @@ import com.android.volley.toolbox.ImageLoader;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.common.utils.CircleImageView;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.ExamResultAdmin;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
 import com.squareup.picasso.Picasso;
@@ -124,7 +124,7 @@ public class ExamResultStudentActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (a_2.b("firstrunResultStudent", true)) {
+        if (PrefsHelper.get("firstrunResultStudent", true)) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -135,13 +135,13 @@ public class ExamResultStudentActivity extends BaseActivity {
         }
         // This is cleared on every resume, whether or not the tooltip was shown. The automatic
         // tooltip therefore appears only while the flag still reads true, which is its default.
-        a_2.a("firstrunResultStudent", false);
-        a_2.a();
+        PrefsHelper.put("firstrunResultStudent", false);
+        PrefsHelper.commit();
     }
 
     private void setupView() {
 
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Without an "examId" extra, the request is sent with an empty exam_id.
         if (getIntent().hasExtra("examId")) {
             examId = getIntent().getStringExtra("examId");
@@ -220,7 +220,7 @@ public class ExamResultStudentActivity extends BaseActivity {
         if (data.getMarks_data().get(0).getStudents().size()==0){
             return;
         }
-        getSupportActionBar().a(data.getExam_details().getName());
+        getSupportActionBar().setTitle(data.getExam_details().getName());
         txtStudentName.setText(data.getMarks_data().get(0).getStudents().get(0).getName());
         // Shown as "obtained/total", e.g. "45/100".
         txtTotalScoredData.setText(data.getMarks_data().get(0).getStudents().get(0).getObtained_marks() +
@@ -247,7 +247,7 @@ public class ExamResultStudentActivity extends BaseActivity {
 
         // A stored "role" of "4" (default "0") switches the rank line to wording about a child.
         // That wording uses the stored "userName1" name.
-        boolean isChild = a_2.b("role", "0").equalsIgnoreCase("4") ? true : false;
+        boolean isChild = PrefsHelper.get("role", "0").equalsIgnoreCase("4") ? true : false;
 
         // Stays true only if every subject's obtained marks equal "absent", ignoring case. With an
         // empty subject list it also stays true, so the absent message is shown.
@@ -271,7 +271,7 @@ public class ExamResultStudentActivity extends BaseActivity {
             }}else {
             // The rank line is HTML; the rank and total are shown in green. Example: rank 3 of 40
             // gives "Your Rank is 3", then the out_of_marks string, then "40".
-            txtRankData.setText(Html.fromHtml((isChild ? a_2.b("userName1", "") + "'s" : "Your") + " Rank is " +
+            txtRankData.setText(Html.fromHtml((isChild ? PrefsHelper.get("userName1", "") + "'s" : "Your") + " Rank is " +
                     "<font color=#33a057>" + data.getMarks_data().get(0).getStudents()
                     .get(0).getRank() + getString(R.string.out_of_marks) + data.getMarks_data().get(0).getTotal_student_count() +
                     "</font> " +

@@ -92,6 +92,7 @@ import java.util.concurrent.Executors;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.storage.prefs.PrefsHelper;
 
 public class ExamScheduleDateWiseListActivity extends BaseActivity implements ExamScheduleCallback, OnDateSelectedListener {
     private static final String TAG = ExamScheduleDateWiseListActivity.class.getName();
@@ -216,8 +217,8 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
     private void loadDepartments() {
         // Integer.valueOf throws NumberFormatException unless the value read here is a decimal
         // integer.
-        int institute_id = Integer.valueOf(com.e.a.a_2.b("institute_id", ""));
-        int currentDeptId = com.e.a.a_2.b("selected_dept_id", 0);
+        int institute_id = Integer.valueOf(PrefsHelper.get("institute_id", ""));
+        int currentDeptId = PrefsHelper.get("selected_dept_id", 0);
         institutes = new DatabaseUtils().getInstitutes(institute_id);
         for (int i_c = 0; i_c < institutes.size(); i_c++) {
             InstituteRecord current_i = institutes.a(i_c);
@@ -482,7 +483,7 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
         // Back closes an expanded filter sheet first, then an expanded all-exams sheet, and only
         // then leaves the screen.
         if (filterBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
-            filterBehavior.a(0);
+            filterBehavior.setPeekHeight(0);
             filterBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else if (allExamsBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             allExamsBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -606,7 +607,7 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
 
         for (int p = 0; p < 2; p++) {
             float y = rvExamSchedule.getChildAt(clickedPosition).getY();
-            nestedInclude.c(0, (int) y);
+            nestedInclude.smoothScrollTo(0, (int) y);
         }
     }
 

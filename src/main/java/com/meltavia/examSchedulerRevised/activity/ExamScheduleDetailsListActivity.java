@@ -34,7 +34,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
-import com.meltavia.classroom.utill.CustomJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.examSchedulerRevised.Utils.AnimationUtils2;
 import com.meltavia.examSchedulerRevised.listener.ExamScheduleSmsListener;
 import com.meltavia.examSchedulerRevised.adapter.ExamClassListAdapter;
@@ -385,9 +385,9 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        h().b(true);
-        h().c(true);
-        h().a(getResources().getString(R.string.exam_details));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.exam_details));
     }
 
     @Override
@@ -555,7 +555,7 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
         AppUtils.logRequest("callWebserviceExamScheduleExamDelete", "https://portal.example/api/examscheduler_new/delete_exam", params);
 
         showProgress();
-        CustomJsonRequest jsObjRequest = new CustomJsonRequest(Request.Method.POST,
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
                 "https://portal.example/api/examscheduler_new/delete_exam", params, new Response.Listener<JSONObject>() {
 
             @Override
@@ -610,7 +610,7 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
         AppUtils.logRequest("callWebserviceExamScheduleResultDelete", "https://portal.example/api/examscheduler_new/delete_exam_result", params);
 
         showProgress();
-        CustomJsonRequest jsObjRequest = new CustomJsonRequest(Request.Method.POST,
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
                 "https://portal.example/api/examscheduler_new/delete_exam_result", params, new Response.Listener<JSONObject>() {
 
             @Override
@@ -658,7 +658,7 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
         AppUtils.logRequest("callWebserviceExamScheduleExamPublish", "https://portal.example/api/examscheduler_new/publish_exam", params);
 
         showProgress();
-        CustomJsonRequest jsObjRequest = new CustomJsonRequest(Request.Method.POST,
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
                 "https://portal.example/api/examscheduler_new/publish_exam", params, new Response.Listener<JSONObject>() {
 
             @Override
@@ -703,7 +703,7 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
         AppUtils.logRequest("callWebserviceExamScheduleExamDeclareResult", "https://portal.example/api/examscheduler_new/declare_result", params);
 
         showProgress();
-        CustomJsonRequest jsObjRequest = new CustomJsonRequest(Request.Method.POST,
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
                 "https://portal.example/api/examscheduler_new/declare_result", params, new Response.Listener<JSONObject>() {
 
             @Override
@@ -748,7 +748,7 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
         AppUtils.logRequest("callWebserviceExamScheduleExamIdData", "https://portal.example/api/examscheduler_new/get_exam_data", params);
 
         showProgress();
-        CustomJsonRequest jsObjRequest = new CustomJsonRequest(Request.Method.POST,
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
                 "https://portal.example/api/examscheduler_new/get_exam_data", params, new Response.Listener<JSONObject>() {
 
             @Override

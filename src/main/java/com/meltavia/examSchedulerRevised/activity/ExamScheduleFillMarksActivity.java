@@ -9,7 +9,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.CardView;
@@ -31,7 +31,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
-import com.meltavia.common.utils.CustomJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.examSchedulerRevised.fragment.ExamSchedulerFillMarksFragment;
 import com.meltavia.leaveManagmentModule.listener.SearchableFragment;
@@ -135,9 +135,9 @@ public class ExamScheduleFillMarksActivity extends BaseActivity {
     private void setupViews() {
         ButterKnife.bind(this);
 
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(getResources().getString(R.string.fill_marks));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.fill_marks));
         txtExamTitle.setText(examName);
         txtSubjectValue.setText(subject.getName());
         txtTotalMarks.setText(String.valueOf(totalMarks));
@@ -146,13 +146,13 @@ public class ExamScheduleFillMarksActivity extends BaseActivity {
         // response arrives.
         fetchFillMarks();
 
-        viewpager.a(new ViewPager.f_2() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Hand the current search text over to the fragment of the shown tab
                 if (searchQuery.equals("")) {
                     // Passing false sets the text without submitting, so onQueryTextSubmit does
@@ -178,7 +178,7 @@ public class ExamScheduleFillMarksActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -271,7 +271,7 @@ public class ExamScheduleFillMarksActivity extends BaseActivity {
         showProgress();
         AppUtils.logRequest(TAG, "https://campus.example/api/examscheduler_new/get_fill_mark", params);
 
-        CustomJsonRequest jsonObjReq = new CustomJsonRequest(Request.Method.POST,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
                 "https://campus.example/api/examscheduler_new/get_fill_mark", params, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
@@ -328,7 +328,7 @@ public class ExamScheduleFillMarksActivity extends BaseActivity {
      * Keeps fragments and titles in two parallel lists. addFragment appends to both, so title i
      * always names fragment i.
      */
-    class SectionsPagerAdapter extends t {
+    class SectionsPagerAdapter extends FragmentStatePagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();

@@ -95,6 +95,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Activity responsible for the "Exam List" of the exam scheduler module.
@@ -244,11 +245,11 @@ public class ExamScheduleListActivity extends BaseActivity {
             cardViewMyResultContainer.setVisibility(View.VISIBLE);
         }
         filterSheetBehavior = BottomSheetBehavior.from(bottomSheet);
-        filterSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+        filterSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
         // The value stored under "institute_id" must parse as an int, or Integer.valueOf throws
         // NumberFormatException here during onCreate.
-        int oldUserId = Integer.valueOf(com.e.a.a_2.b("institute_id", ""));
-        int currentDept = com.e.a.a_2.b("selected_dept_id", 0);
+        int oldUserId = Integer.valueOf(PrefsHelper.get("institute_id", ""));
+        int currentDept = PrefsHelper.get("selected_dept_id", 0);
         institutes = new DatabaseUtils().getInstitutes(oldUserId);
         // Departments of every institute record are merged into one list, so the department dialog
         // lists them all.
@@ -292,7 +293,7 @@ public class ExamScheduleListActivity extends BaseActivity {
         loadExamList();
         // The walkthrough runs only while "firstrun" is true. The flag is set to false below for
         // every user type, so later resumes skip the tour.
-        if (com.e.a.a_2.b("firstrun", true)) {
+        if (PrefsHelper.get("firstrun", true)) {
             if (AppUtils.SessionPrefs.isParentUser() || AppUtils.SessionPrefs.isStudentUser()) {
                 // Posted with a 300 ms delay because showPublishedTooltip dereferences the filter
                 // and search action views, which must exist in the action bar by then.
@@ -310,17 +311,17 @@ public class ExamScheduleListActivity extends BaseActivity {
                 showCreateExamTooltip(R.id.fabCreateExam);
             }
         }
-        com.e.a.a_2.a("firstrun", false);
-        com.e.a.a_2.a();
+        PrefsHelper.put("firstrun", false);
+        PrefsHelper.commit();
     }
 
     /**
      * This method sets up the toolbar
      */
     private void setupToolbar() {
-        h().b(true);
-        h().c(true);
-        h().a(getResources().getString(R.string.exam_list));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.exam_list));
     }
 
     @Override
@@ -417,11 +418,11 @@ public class ExamScheduleListActivity extends BaseActivity {
             showFilterPanel();
             // The literal 5 is BottomSheetBehavior.STATE_HIDDEN and 3 is STATE_EXPANDED. A hidden
             // sheet opens with a dimmed background; in any other state the sheet is hidden.
-            if (filterSheetBehavior.a() == 5) {
-                filterSheetBehavior.b(3);
+            if (filterSheetBehavior.getState() == 5) {
+                filterSheetBehavior.setState(3);
                 coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent_black));
             } else {
-                filterSheetBehavior.b(5);
+                filterSheetBehavior.setState(5);
                 coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
             }
             return true;
@@ -433,11 +434,11 @@ public class ExamScheduleListActivity extends BaseActivity {
     public void onBackPressed() {
         // Back first closes an open filter sheet, and finishes the activity only when the sheet is
         // already hidden.
-        if (filterSheetBehavior.a() == BottomSheetBehavior.STATE_HIDDEN) {
+        if (filterSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
             super.onBackPressed();
             finish();
         } else {
-            filterSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+            filterSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
         return;
@@ -594,12 +595,12 @@ public class ExamScheduleListActivity extends BaseActivity {
      * sheet is open and restores it once the sheet is hidden.
      */
     private void showFilterPanel() {
-        h().c();
-        if (filterSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-            filterSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
-            h().b();
+        getSupportActionBar().hide();
+        if (filterSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            filterSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            getSupportActionBar().show();
         }
-        filterSheetBehavior.a(-1);
+        filterSheetBehavior.setPeekHeight(-1);
 
         coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent_black));
         filterSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
@@ -612,13 +613,13 @@ public class ExamScheduleListActivity extends BaseActivity {
                 if (BottomSheetBehavior.STATE_EXPANDED == newState) {
                     fabCreateExam.setVisibility(View.GONE);
                     coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent_black));
-                    h().c();
+                    getSupportActionBar().hide();
                 }
                 if (BottomSheetBehavior.STATE_COLLAPSED == newState) {
                     resetPage = 0;
                     fabCreateExam.setVisibility(View.GONE);
                     coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent_black));
-                    h().c();
+                    getSupportActionBar().hide();
                 }
                 if (BottomSheetBehavior.STATE_HIDDEN == newState) {
                     resetPage = 0;
@@ -627,7 +628,7 @@ public class ExamScheduleListActivity extends BaseActivity {
                         fabCreateExam.setVisibility(View.VISIBLE);
                     }
                     coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
-                    h().b();
+                    getSupportActionBar().show();
                 }
             }
         });
@@ -653,7 +654,7 @@ public class ExamScheduleListActivity extends BaseActivity {
                 break;
             // Close hides the sheet, clears every filter and reloads the first page.
             case R.id.ibBottomSheetClose:
-                filterSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                filterSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
                 etAddEventDepartment.setText("");
                 etAddEventSubject.setText("");
@@ -773,7 +774,7 @@ public class ExamScheduleListActivity extends BaseActivity {
         }
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_select_class, null, false);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         dialogView.findViewById(R.id.tvDialogClassCancel).setVisibility(View.VISIBLE);
         dialogView.findViewById(R.id.tvDialogClassOK).setVisibility(View.VISIBLE);
         dialogView.findViewById(R.id.tvDialogClassCancel).setOnClickListener(new View.OnClickListener() {
@@ -823,8 +824,8 @@ public class ExamScheduleListActivity extends BaseActivity {
         statusDialogAdapter = new SelectionAdapter(6, statusOptions);
         listView.setAdapter(statusDialogAdapter);
         UiUtils.adjustListHeight(listView);
-        builder.a(true);
-        dialog = builder.b();
+        builder.setCancelable(true);
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -1256,8 +1257,8 @@ public class ExamScheduleListActivity extends BaseActivity {
         linearEntryList.requestFocus();
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_select_class, null, false);
-        builder.b(dialogView);
-        builder.a(true);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
         // The department dialog has no OK or Cancel: tapping a row picks it and closes the dialog.
         dialogView.findViewById(R.id.tvDialogClassCancel).setVisibility(View.GONE);
         dialogView.findViewById(R.id.tvDialogClassOK).setVisibility(View.GONE);
@@ -1267,7 +1268,7 @@ public class ExamScheduleListActivity extends BaseActivity {
         // departments is the list merged from all institutes in initScreen.
         listView.setAdapter(new SelectionAdapter(1, departments));
         UiUtils.adjustListHeight(listView);
-        dialog = builder.b();
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -1399,7 +1400,7 @@ public class ExamScheduleListActivity extends BaseActivity {
         }
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_select_class, null, false);
-        builder.b(dialogView);
+        builder.setView(dialogView);
         dialogView.findViewById(R.id.tvDialogClassCancel).setVisibility(View.VISIBLE);
         dialogView.findViewById(R.id.tvDialogClassOK).setVisibility(View.VISIBLE);
         dialogView.findViewById(R.id.tvDialogClassCancel).setOnClickListener(new View.OnClickListener() {
@@ -1451,8 +1452,8 @@ public class ExamScheduleListActivity extends BaseActivity {
         standardDialogAdapter = new SelectionAdapter(2, standardRecords);
         listView.setAdapter(standardDialogAdapter);
         UiUtils.adjustListHeight(listView);
-        builder.a(true);
-        dialog = builder.b();
+        builder.setCancelable(true);
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -1522,7 +1523,7 @@ public class ExamScheduleListActivity extends BaseActivity {
         if (classes != null && classes.size() > 0) {
             android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
             View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_select_class, null, false);
-            builder.b(dialogView);
+            builder.setView(dialogView);
             dialogView.findViewById(R.id.tvDialogClassCancel).setVisibility(View.VISIBLE);
             dialogView.findViewById(R.id.tvDialogClassCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1572,8 +1573,8 @@ public class ExamScheduleListActivity extends BaseActivity {
             classDialogAdapter = new SelectionAdapter(3, classes);
             listView.setAdapter(classDialogAdapter);
             UiUtils.adjustListHeight(listView);
-            builder.a(true);
-            dialog = builder.b();
+            builder.setCancelable(true);
+            dialog = builder.create();
             dialog.show();
         } else {
             NetworkUtils.showNoDataAlert(activity);
@@ -1629,7 +1630,7 @@ public class ExamScheduleListActivity extends BaseActivity {
             } else {
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
                 View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_select_class, null, false);
-                builder.b(dialogView);
+                builder.setView(dialogView);
                 dialogView.findViewById(R.id.tvDialogClassCancel).setVisibility(View.VISIBLE);
                 dialogView.findViewById(R.id.tvDialogClassCancel).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1691,8 +1692,8 @@ public class ExamScheduleListActivity extends BaseActivity {
                 subjectDialogAdapter = new SelectionAdapter(4, subjects);
                 listView.setAdapter(subjectDialogAdapter);
                 UiUtils.adjustListHeight(listView);
-                builder.a(true);
-                dialog = builder.b();
+                builder.setCancelable(true);
+                dialog = builder.create();
                 dialog.show();
             }
         }
@@ -1937,7 +1938,7 @@ public class ExamScheduleListActivity extends BaseActivity {
             toolTipBuilder.b(viewId);
             toolTipBuilder.a(getString(R.string.toolTipStep2ExamPublishNoew));
             toolTipBuilder.b(getString(R.string.toolTipStep2ExamPublishNoewMessage));
-            toolTipBuilder.e(ContextCompat.c(context, R.color.fbutton_color_sun_flower));
+            toolTipBuilder.e(ContextCompat.getColor(context, R.color.fbutton_color_sun_flower));
             toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
                 @Override
                 public void a(uk.co.a.a.b_2 prompt, int state) {
@@ -1978,7 +1979,7 @@ public class ExamScheduleListActivity extends BaseActivity {
                 toolTipBuilder.a(getString(R.string.toolTipStep6SeeResult));
             }
             toolTipBuilder.b(getString(R.string.toolTipStep6SeeResultMessage));
-            toolTipBuilder.e(ContextCompat.c(context, R.color.teal_400));
+            toolTipBuilder.e(ContextCompat.getColor(context, R.color.teal_400));
             toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
                 @Override
                 public void a(uk.co.a.a.b_2 prompt, int state) {
@@ -2015,7 +2016,7 @@ public class ExamScheduleListActivity extends BaseActivity {
             toolTipBuilder.b(viewId);
             toolTipBuilder.a(getString(R.string.toolTipFilterExamList));
             toolTipBuilder.b(getString(R.string.toolTipFilterExamListMessage));
-            toolTipBuilder.e(ContextCompat.c(context, R.color.colorAccent));
+            toolTipBuilder.e(ContextCompat.getColor(context, R.color.colorAccent));
             toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
                 @Override
                 public void a(uk.co.a.a.b_2 prompt, int state) {
@@ -2059,7 +2060,7 @@ public class ExamScheduleListActivity extends BaseActivity {
             toolTipBuilder.b(viewId);
             toolTipBuilder.a(getString(R.string.toolTipSearchInExamList));
             toolTipBuilder.b(getString(R.string.toolTipSearchInExamListMessage));
-            toolTipBuilder.e(ContextCompat.c(context, R.color.colorAccent));
+            toolTipBuilder.e(ContextCompat.getColor(context, R.color.colorAccent));
             toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
                 @Override
                 public void a(uk.co.a.a.b_2 prompt, int state) {
@@ -2114,7 +2115,7 @@ public class ExamScheduleListActivity extends BaseActivity {
             toolTipBuilder.b(viewId);
             toolTipBuilder.a(getString(R.string.toolTipExamCardOption));
             toolTipBuilder.b(getString(R.string.toolTipExamCardOptionMessage));
-            toolTipBuilder.e(ContextCompat.c(context, R.color.white));
+            toolTipBuilder.e(ContextCompat.getColor(context, R.color.white));
             toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
                 @Override
                 public void a(uk.co.a.a.b_2 prompt, int state) {
@@ -2161,7 +2162,7 @@ public class ExamScheduleListActivity extends BaseActivity {
             toolTipBuilder.b(viewId);
             toolTipBuilder.a(getString(R.string.toolTipExamPublished));
             toolTipBuilder.b(getString(R.string.toolTipExamPublishedMessage));
-            toolTipBuilder.e(ContextCompat.c(context, R.color.fbutton_color_carrot));
+            toolTipBuilder.e(ContextCompat.getColor(context, R.color.fbutton_color_carrot));
             toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
                 @Override
                 public void a(uk.co.a.a.b_2 prompt, int state) {
@@ -2241,7 +2242,7 @@ public class ExamScheduleListActivity extends BaseActivity {
                 "https://portal.example/api/examscheduler_new/exam_list", params);
         // Every callback below repeats this check, so the indicator started here is the one that
         // gets stopped there.
-        if (!swipeRefresh.b()) {
+        if (!swipeRefresh.isRefreshing()) {
             showProgress();
         } else {
             swipeRefresh.setRefreshing(true);
@@ -2255,12 +2256,12 @@ public class ExamScheduleListActivity extends BaseActivity {
                         Log.d(TAG, "callWebserviceExamScheduleExamList : onResponse: >> " + response.toString());
                         // Any server answer closes the filter sheet and clears the dim background,
                         // whatever its status.
-                        if (filterSheetBehavior.a() != BottomSheetBehavior.STATE_HIDDEN) {
-                            filterSheetBehavior.b(5);
+                        if (filterSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
+                            filterSheetBehavior.setState(5);
                             coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
                         }
                         if (response.optInt("status") == 0) {
-                            if (!swipeRefresh.b()) {
+                            if (!swipeRefresh.isRefreshing()) {
                                 hideProgress();
                             } else {
                                 swipeRefresh.setRefreshing(false);
@@ -2291,7 +2292,7 @@ public class ExamScheduleListActivity extends BaseActivity {
                                 setupRecyclerView();
                             }
                         } else {
-                            if (!swipeRefresh.b()) {
+                            if (!swipeRefresh.isRefreshing()) {
                                 hideProgress();
                             } else {
                                 swipeRefresh.setRefreshing(false);
@@ -2303,7 +2304,7 @@ public class ExamScheduleListActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (!swipeRefresh.b()) {
+                if (!swipeRefresh.isRefreshing()) {
                     hideProgress();
                 } else {
                     swipeRefresh.setRefreshing(false);

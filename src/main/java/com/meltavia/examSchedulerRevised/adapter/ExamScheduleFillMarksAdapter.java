@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.meltavia.calenderModule.utill.CircleImageView1;
 import com.meltavia.model.ExamSchedulerFillMarks;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -77,9 +77,9 @@ public class ExamScheduleFillMarksAdapter extends RecyclerView.Adapter implement
         holder.etExamElementMarks.setText(filteredStudents.get(position).getMarks().toString());
         // An empty profile_pic skips the URL load and shows the user drawable directly.
         if(!filteredStudents.get(position).getProfile_pic().isEmpty()){
-            t.a(context).a(filteredStudents.get(position).getProfile_pic()).b(R.drawable.user).a(R.drawable.user).a(holder.cvExamElement);
+            Picasso.with(context).load(filteredStudents.get(position).getProfile_pic()).error(R.drawable.user).placeholder(R.drawable.user).into(holder.cvExamElement);
         } else
-            t.a(context).a(R.drawable.user).a(holder.cvExamElement);
+            Picasso.with(context).load(R.drawable.user).into(holder.cvExamElement);
         if(!editable){
             holder.etExamElementMarks.setEnabled(false);
         }

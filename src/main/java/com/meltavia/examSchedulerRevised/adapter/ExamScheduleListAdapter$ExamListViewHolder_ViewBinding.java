@@ -23,19 +23,19 @@ public class ExamScheduleListAdapter$ExamListViewHolder_ViewBinding implements U
       View source) {
     this.target = target;
 
-    target.viewResult = butterknife.internal.Utils.a(source, R.id.viewResult, "field 'viewResult'", LinearLayout.class);
-    target.txtTypes = butterknife.internal.Utils.a(source, R.id.txtTypes, "field 'txtTypes'", TextView.class);
-    target.textViewOptions = butterknife.internal.Utils.a(source, R.id.textViewOptions, "field 'textViewOptions'", TextView.class);
-    target.txtExamTitle = butterknife.internal.Utils.a(source, R.id.txtExamTitle, "field 'txtExamTitle'", TextView.class);
-    target.txtExamDetails = butterknife.internal.Utils.a(source, R.id.txtExamDetails, "field 'txtExamDetails'", TextView.class);
-    target.txtClassList = butterknife.internal.Utils.a(source, R.id.txtClassList, "field 'txtClassList'", TextView.class);
-    target.txtCreatedAt = butterknife.internal.Utils.a(source, R.id.txtCreatedAt, "field 'txtCreatedAt'", TextView.class);
-    target.dummyLine = butterknife.internal.Utils.a(source, R.id.dummyLine, "field 'dummyLine'", LinearLayout.class);
-    target.rvClassList = butterknife.internal.Utils.a(source, R.id.rvClassList, "field 'rvClassList'", RecyclerView.class);
-    target.rvSubjectList = butterknife.internal.Utils.a(source, R.id.rvSubjectList, "field 'rvSubjectList'", RecyclerView.class);
-    target.examListDataContaineCard = butterknife.internal.Utils.a(source, R.id.examListDataContaineCard, "field 'examListDataContaineCard'", CardView.class);
-    target.btnType = butterknife.internal.Utils.a(source, R.id.btnType, "field 'btnType'", FButton.class);
-    target.container = butterknife.internal.Utils.a(source, R.id.container, "field 'container'", FrameLayout.class);
+    target.viewResult = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.viewResult, "field 'viewResult'", LinearLayout.class);
+    target.txtTypes = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtTypes, "field 'txtTypes'", TextView.class);
+    target.textViewOptions = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textViewOptions, "field 'textViewOptions'", TextView.class);
+    target.txtExamTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtExamTitle, "field 'txtExamTitle'", TextView.class);
+    target.txtExamDetails = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtExamDetails, "field 'txtExamDetails'", TextView.class);
+    target.txtClassList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtClassList, "field 'txtClassList'", TextView.class);
+    target.txtCreatedAt = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtCreatedAt, "field 'txtCreatedAt'", TextView.class);
+    target.dummyLine = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dummyLine, "field 'dummyLine'", LinearLayout.class);
+    target.rvClassList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvClassList, "field 'rvClassList'", RecyclerView.class);
+    target.rvSubjectList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvSubjectList, "field 'rvSubjectList'", RecyclerView.class);
+    target.examListDataContaineCard = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.examListDataContaineCard, "field 'examListDataContaineCard'", CardView.class);
+    target.btnType = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btnType, "field 'btnType'", FButton.class);
+    target.container = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
   }
 
   @Override

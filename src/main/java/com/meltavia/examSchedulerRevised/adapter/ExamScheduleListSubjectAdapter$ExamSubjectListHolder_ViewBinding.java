@@ -17,7 +17,7 @@ public class ExamScheduleListSubjectAdapter$ExamSubjectListHolder_ViewBinding im
       ExamScheduleListSubjectAdapter.ExamSubjectListHolder target, View source) {
     this.target = target;
 
-    target.txtSubject = butterknife.internal.Utils.a(source, R.id.txtSubject, "field 'txtSubject'", TextView.class);
+    target.txtSubject = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtSubject, "field 'txtSubject'", TextView.class);
   }
 
   @Override

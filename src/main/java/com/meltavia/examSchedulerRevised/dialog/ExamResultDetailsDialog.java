@@ -21,8 +21,8 @@ import android.widget.TextView;
 
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.model.ExamResultAdmin;
-import com.h.b.ae;
-import com.h.b.t;
+import com.squareup.picasso.Transformation;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 /**
@@ -110,10 +110,10 @@ public class ExamResultDetailsDialog extends AppCompatDialog implements View.OnC
         descriptionView.setText(exam.getDescription());
         // Classrooms are joined with a comma and no space. An empty list gives empty text.
         classRoomsView.setText(TextUtils.join(",", student.getClassroom()));
-        t.a(activity)
-                .a(student.getProfile_pic())
-                .a(new CircleTransform())
-                .a(profileImageView);
+        Picasso.with(activity)
+                .load(student.getProfile_pic())
+                .transform(new CircleTransform())
+                .into(profileImageView);
 
         // Each subject gets its own inflated row, added in list order. Rows are only ever added
         // here, never removed.
@@ -166,14 +166,14 @@ public class ExamResultDetailsDialog extends AppCompatDialog implements View.OnC
         AppUtils.openUserProfileIfAllowed(student.getUser_id(), student.getName());
     }
 
-    public class CircleTransform implements ae {
+    public class CircleTransform implements Transformation {
 
         /**
          * Crops the centre square and draws it as a circle. Example: a 300x200 source gives size
          * 200, x 50 and y 0, then a circle of radius 100 centred at (100, 100).
          */
         @Override
-        public Bitmap a(Bitmap source) {
+        public Bitmap transform(Bitmap source) {
             int size = Math.min(source.getWidth(), source.getHeight());
 
             int x = (source.getWidth() - size) / 2;
@@ -205,7 +205,7 @@ public class ExamResultDetailsDialog extends AppCompatDialog implements View.OnC
         }
 
         @Override
-        public String a() {
+        public String key() {
             return "circle";
         }
     }

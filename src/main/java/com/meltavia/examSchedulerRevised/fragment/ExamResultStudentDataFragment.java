@@ -222,7 +222,7 @@ public class ExamResultStudentDataFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void filterStudents(String value) {
+    public void filter(String value) {
         // An empty query is ignored, so clearing the search text does not reset the last filter.
         if (value.length() > 0) {
             if (adapter != null) {

@@ -25,7 +25,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.examSchedulerRevised.adapter.ExamScheduleFillMarksAdapter;
 import com.meltavia.fragment.BaseFragment;
@@ -271,7 +271,7 @@ public class ExamSchedulerFillMarksFragment extends BaseFragment implements Sear
     }
 
     @Override
-    public void search(String query) {
+    public void filter(String query) {
         // Filter.filter works on a background thread, so this notify runs before the filtered
         // results are published.
         adapter.getFilter().filter(query);

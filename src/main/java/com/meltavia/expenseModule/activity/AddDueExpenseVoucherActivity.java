@@ -219,8 +219,8 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
         setContentView(R.layout.activity_add_due_expense_voucher);
         ButterKnife.bind(this);
 
-        h().c(true);
-        h().a(getString(R.string.expense_due_voucher));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.expense_due_voucher));
 
         initContext();
 
@@ -945,9 +945,9 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.quit_title));
-        builder.b(getString(R.string.quit_msg));
-        builder.a(getString(R.string.yes), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.quit_title));
+        builder.setMessage(getString(R.string.quit_msg));
+        builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 setResult(Activity.RESULT_CANCELED);
@@ -956,15 +956,15 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 dialog.dismiss();
             }
         });
-        builder.b();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 
 

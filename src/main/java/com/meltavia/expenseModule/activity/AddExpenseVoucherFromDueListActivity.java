@@ -301,8 +301,8 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
         setContentView(R.layout.activity_add_expense_voucher);
         // Views must be bound before initContext, which attaches listeners and adapters to them.
         ButterKnife.bind(this);
-        h().c(true);
-        h().a(getString(R.string.expense_voucher));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.expense_voucher));
         // Must run before the extras are read, so the adapters exist when
         // loadCategoriesForCompany's response calls notifyDataSetChanged on them.
         initContext();
@@ -1719,9 +1719,9 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
     public void onBackPressed() {
         // Back asks for confirmation instead of closing directly.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.quit_title));
-        builder.b(getString(R.string.quit_msg));
-        builder.a(getString(R.string.yes),
+        builder.setTitle(getString(R.string.quit_title));
+        builder.setMessage(getString(R.string.quit_msg));
+        builder.setPositiveButton(getString(R.string.yes),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Confirming hands RESULT_CANCELED to the caller before finishing.
@@ -1733,7 +1733,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
                     }
                 });
 
-        builder.b(getString(R.string.cancel),
+        builder.setNegativeButton(getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -1741,7 +1741,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
                     }
                 });
 
-        builder.b();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 }

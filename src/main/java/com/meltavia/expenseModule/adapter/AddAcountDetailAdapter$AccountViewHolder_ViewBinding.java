@@ -17,7 +17,7 @@ public class AddAcountDetailAdapter$AccountViewHolder_ViewBinding implements Unb
     public AddAcountDetailAdapter$AccountViewHolder_ViewBinding(AddAcountDetailAdapter.AccountViewHolder target, View source) {
         this.target = target;
 
-        target.txtBankName = Utils.a(source, R.id.txtBankName, "field 'txtBankName'", TextView.class);
+        target.txtBankName = Utils.findRequiredViewAsType(source, R.id.txtBankName, "field 'txtBankName'", TextView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class AddCollectionCenterDetailsAdapter$ViewHolder_ViewBinding implements
     public AddCollectionCenterDetailsAdapter$ViewHolder_ViewBinding(AddCollectionCenterDetailsAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.txtBankName = Utils.a(source, R.id.txtBankName, "field 'txtBankName'", TextView.class);
+        target.txtBankName = Utils.findRequiredViewAsType(source, R.id.txtBankName, "field 'txtBankName'", TextView.class);
     }
 
     @Override

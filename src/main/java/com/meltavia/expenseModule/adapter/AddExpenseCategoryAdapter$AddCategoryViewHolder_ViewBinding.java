@@ -17,7 +17,7 @@ public class AddExpenseCategoryAdapter$AddCategoryViewHolder_ViewBinding impleme
     public AddExpenseCategoryAdapter$AddCategoryViewHolder_ViewBinding(AddExpenseCategoryAdapter.AddCategoryViewHolder target, View source) {
         this.target = target;
 
-        target.txtBankName = Utils.a(source, R.id.txtBankName, "field 'txtBankName'", TextView.class);
+        target.txtBankName = Utils.findRequiredViewAsType(source, R.id.txtBankName, "field 'txtBankName'", TextView.class);
     }
 
     @Override

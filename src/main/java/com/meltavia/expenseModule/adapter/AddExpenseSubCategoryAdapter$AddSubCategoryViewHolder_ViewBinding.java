@@ -17,7 +17,7 @@ public class AddExpenseSubCategoryAdapter$AddSubCategoryViewHolder_ViewBinding i
     public AddExpenseSubCategoryAdapter$AddSubCategoryViewHolder_ViewBinding(AddExpenseSubCategoryAdapter.AddSubCategoryViewHolder target, View source) {
         this.target = target;
 
-        target.txtBankName = Utils.a(source, R.id.txtBankName, "field 'txtBankName'", TextView.class);
+        target.txtBankName = Utils.findRequiredViewAsType(source, R.id.txtBankName, "field 'txtBankName'", TextView.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class AddInstituteCompanyAdapter$ViewHolder_ViewBinding implements Unbind
     public AddInstituteCompanyAdapter$ViewHolder_ViewBinding(AddInstituteCompanyAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.txtBankName = Utils.a(source, R.id.txtBankName, "field 'txtBankName'", TextView.class);
+        target.txtBankName = Utils.findRequiredViewAsType(source, R.id.txtBankName, "field 'txtBankName'", TextView.class);
     }
 
     @Override

@@ -23,22 +23,22 @@ public class CustomDueVoucherListAdapter$ViewHolder_ViewBinding implements Unbin
 
         // Each label string matches its ViewHolder field name. Keep them in step when a field is
         // renamed.
-        target.txtTitle = Utils.a(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
-        target.txtVendorName = Utils.a(source, R.id.txtVendorName, "field 'txtVendorName'", TextView.class);
-        target.llVendorDetails = Utils.a(source, R.id.llVendorDetails, "field 'llVendorDetails'", LinearLayout.class);
-        target.txtCompany = Utils.a(source, R.id.txtCompany, "field 'txtCompany'", TextView.class);
-        target.txtCategory = Utils.a(source, R.id.txtCategory, "field 'txtCategory'", TextView.class);
-        target.llExpenseCategory = Utils.a(source, R.id.llExpenseCategory, "field 'llExpenseCategory'", LinearLayout.class);
-        target.txtSubCategory = Utils.a(source, R.id.txtSubCategory, "field 'txtSubCategory'", TextView.class);
-        target.llExpenseSubCategory = Utils.a(source, R.id.llExpenseSubCategory, "field 'llExpenseSubCategory'", LinearLayout.class);
-        target.imgExtraMenu = Utils.a(source, R.id.imgExtraMenu, "field 'imgExtraMenu'", ImageView.class);
-        target.txtAmount = Utils.a(source, R.id.txtAmount, "field 'txtAmount'", TextView.class);
-        target.txtPaymentType = Utils.a(source, R.id.txtPaymentType, "field 'txtPaymentType'", TextView.class);
-        target.llPaymentType = Utils.a(source, R.id.llPaymentType, "field 'llPaymentType'", LinearLayout.class);
-        target.txtPaymentDate = Utils.a(source, R.id.txtPaymentDate, "field 'txtPaymentDate'", TextView.class);
-        target.llAccountDetails = Utils.a(source, R.id.llAccountDetails, "field 'llAccountDetails'", LinearLayout.class);
-        target.llExpenseAccountDetails = Utils.a(source, R.id.llExpenseAccountDetails, "field 'llExpenseAccountDetails'", LinearLayout.class);
-        target.cardViewExpenseVoucherList = Utils.a(source, R.id.cardViewExpenseVoucherList, "field 'cardViewExpenseVoucherList'", CardView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+        target.txtVendorName = Utils.findRequiredViewAsType(source, R.id.txtVendorName, "field 'txtVendorName'", TextView.class);
+        target.llVendorDetails = Utils.findRequiredViewAsType(source, R.id.llVendorDetails, "field 'llVendorDetails'", LinearLayout.class);
+        target.txtCompany = Utils.findRequiredViewAsType(source, R.id.txtCompany, "field 'txtCompany'", TextView.class);
+        target.txtCategory = Utils.findRequiredViewAsType(source, R.id.txtCategory, "field 'txtCategory'", TextView.class);
+        target.llExpenseCategory = Utils.findRequiredViewAsType(source, R.id.llExpenseCategory, "field 'llExpenseCategory'", LinearLayout.class);
+        target.txtSubCategory = Utils.findRequiredViewAsType(source, R.id.txtSubCategory, "field 'txtSubCategory'", TextView.class);
+        target.llExpenseSubCategory = Utils.findRequiredViewAsType(source, R.id.llExpenseSubCategory, "field 'llExpenseSubCategory'", LinearLayout.class);
+        target.imgExtraMenu = Utils.findRequiredViewAsType(source, R.id.imgExtraMenu, "field 'imgExtraMenu'", ImageView.class);
+        target.txtAmount = Utils.findRequiredViewAsType(source, R.id.txtAmount, "field 'txtAmount'", TextView.class);
+        target.txtPaymentType = Utils.findRequiredViewAsType(source, R.id.txtPaymentType, "field 'txtPaymentType'", TextView.class);
+        target.llPaymentType = Utils.findRequiredViewAsType(source, R.id.llPaymentType, "field 'llPaymentType'", LinearLayout.class);
+        target.txtPaymentDate = Utils.findRequiredViewAsType(source, R.id.txtPaymentDate, "field 'txtPaymentDate'", TextView.class);
+        target.llAccountDetails = Utils.findRequiredViewAsType(source, R.id.llAccountDetails, "field 'llAccountDetails'", LinearLayout.class);
+        target.llExpenseAccountDetails = Utils.findRequiredViewAsType(source, R.id.llExpenseAccountDetails, "field 'llExpenseAccountDetails'", LinearLayout.class);
+        target.cardViewExpenseVoucherList = Utils.findRequiredViewAsType(source, R.id.cardViewExpenseVoucherList, "field 'cardViewExpenseVoucherList'", CardView.class);
     }
 
     /**

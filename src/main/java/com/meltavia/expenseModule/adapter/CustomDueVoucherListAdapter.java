@@ -173,9 +173,9 @@ public class CustomDueVoucherListAdapter extends RecyclerView.Adapter<CustomDueV
                 // Deleting goes through a confirmation dialog. Only its confirm handler calls the
                 // listener; cancel just closes the dialog.
                 new AlertDialog.Builder(context)
-                        .a(context.getString(R.string.dlt_due_voucher_title))
-                        .b(context.getString(R.string.dlt_due_voucher_msg))
-                        .a(context.getString(R.string.historyAttendanceDelete), new DialogInterface.OnClickListener() {
+                        .setTitle(context.getString(R.string.dlt_due_voucher_title))
+                        .setMessage(context.getString(R.string.dlt_due_voucher_msg))
+                        .setPositiveButton(context.getString(R.string.historyAttendanceDelete), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -184,13 +184,13 @@ public class CustomDueVoucherListAdapter extends RecyclerView.Adapter<CustomDueV
                                 listener.onDeleteRequested(item, position); // Hand the delete request to the listener
                             }
                         })
-                        .b(context.getString(R.string.historyAttendanceCancel), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(context.getString(R.string.historyAttendanceCancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .c();
+                        .show();
             }
         });
     }

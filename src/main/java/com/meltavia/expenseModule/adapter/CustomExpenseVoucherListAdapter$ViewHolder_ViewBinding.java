@@ -19,25 +19,25 @@ public class CustomExpenseVoucherListAdapter$ViewHolder_ViewBinding implements U
 
         // Each id must be present in the item view with the listed view class, or binding fails
         // when the holder is created.
-        target.txtTitle = Utils.a(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
-        target.txtCompany = Utils.a(source, R.id.txtCompany, "field 'txtCompany'", TextView.class);
-        target.txtCategory = Utils.a(source, R.id.txtCategory, "field 'txtCategory'", TextView.class);
-        target.llExpenseCategory = Utils.a(source, R.id.llExpenseCategory, "field 'llExpenseCategory'", LinearLayout.class);
-        target.txtSubCategory = Utils.a(source, R.id.txtSubCategory, "field 'txtSubCategory'", TextView.class);
-        target.llExpenseSubCategory = Utils.a(source, R.id.llExpenseSubCategory, "field 'llExpenseSubCategory'", LinearLayout.class);
-        target.txtVendorName = Utils.a(source, R.id.txtVendorName, "field 'txtVendorName'", TextView.class);
-        target.llVendorDetails = Utils.a(source, R.id.llVendorDetails, "field 'llVendorDetails'", LinearLayout.class);
-        target.txtPaymentDate = Utils.a(source, R.id.txtPaymentDate, "field 'txtPaymentDate'", TextView.class);
-        target.llAccountDetails = Utils.a(source, R.id.llAccountDetails, "field 'llAccountDetails'", LinearLayout.class);
-        target.llView = Utils.a(source, R.id.llView, "field 'llView'", LinearLayout.class);
-        target.txtReceiptNo = Utils.a(source, R.id.txtReceiptNo, "field 'txtReceiptNo'", TextView.class);
-        target.llReceiptDetails = Utils.a(source, R.id.llReceiptDetails, "field 'llReceiptDetails'", LinearLayout.class);
-        target.llExpenseAccountDetails = Utils.a(source, R.id.llExpenseAccountDetails, "field 'llExpenseAccountDetails'", LinearLayout.class);
-        target.imgExtraMenu = Utils.a(source, R.id.imgExtraMenu, "field 'imgExtraMenu'", ImageView.class);
-        target.txtPaymentType = Utils.a(source, R.id.txtPaymentType, "field 'txtPaymentType'", TextView.class);
-        target.txtAmount = Utils.a(source, R.id.txtAmount, "field 'txtAmount'", TextView.class);
-        target.llPaymentType = Utils.a(source, R.id.llPaymentType, "field 'llPaymentType'", LinearLayout.class);
-        target.cardViewExpenseVoucherList = Utils.a(source, R.id.cardViewExpenseVoucherList, "field 'cardViewExpenseVoucherList'", CardView.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+        target.txtCompany = Utils.findRequiredViewAsType(source, R.id.txtCompany, "field 'txtCompany'", TextView.class);
+        target.txtCategory = Utils.findRequiredViewAsType(source, R.id.txtCategory, "field 'txtCategory'", TextView.class);
+        target.llExpenseCategory = Utils.findRequiredViewAsType(source, R.id.llExpenseCategory, "field 'llExpenseCategory'", LinearLayout.class);
+        target.txtSubCategory = Utils.findRequiredViewAsType(source, R.id.txtSubCategory, "field 'txtSubCategory'", TextView.class);
+        target.llExpenseSubCategory = Utils.findRequiredViewAsType(source, R.id.llExpenseSubCategory, "field 'llExpenseSubCategory'", LinearLayout.class);
+        target.txtVendorName = Utils.findRequiredViewAsType(source, R.id.txtVendorName, "field 'txtVendorName'", TextView.class);
+        target.llVendorDetails = Utils.findRequiredViewAsType(source, R.id.llVendorDetails, "field 'llVendorDetails'", LinearLayout.class);
+        target.txtPaymentDate = Utils.findRequiredViewAsType(source, R.id.txtPaymentDate, "field 'txtPaymentDate'", TextView.class);
+        target.llAccountDetails = Utils.findRequiredViewAsType(source, R.id.llAccountDetails, "field 'llAccountDetails'", LinearLayout.class);
+        target.llView = Utils.findRequiredViewAsType(source, R.id.llView, "field 'llView'", LinearLayout.class);
+        target.txtReceiptNo = Utils.findRequiredViewAsType(source, R.id.txtReceiptNo, "field 'txtReceiptNo'", TextView.class);
+        target.llReceiptDetails = Utils.findRequiredViewAsType(source, R.id.llReceiptDetails, "field 'llReceiptDetails'", LinearLayout.class);
+        target.llExpenseAccountDetails = Utils.findRequiredViewAsType(source, R.id.llExpenseAccountDetails, "field 'llExpenseAccountDetails'", LinearLayout.class);
+        target.imgExtraMenu = Utils.findRequiredViewAsType(source, R.id.imgExtraMenu, "field 'imgExtraMenu'", ImageView.class);
+        target.txtPaymentType = Utils.findRequiredViewAsType(source, R.id.txtPaymentType, "field 'txtPaymentType'", TextView.class);
+        target.txtAmount = Utils.findRequiredViewAsType(source, R.id.txtAmount, "field 'txtAmount'", TextView.class);
+        target.llPaymentType = Utils.findRequiredViewAsType(source, R.id.llPaymentType, "field 'llPaymentType'", LinearLayout.class);
+        target.cardViewExpenseVoucherList = Utils.findRequiredViewAsType(source, R.id.cardViewExpenseVoucherList, "field 'cardViewExpenseVoucherList'", CardView.class);
     }
 
     @Override

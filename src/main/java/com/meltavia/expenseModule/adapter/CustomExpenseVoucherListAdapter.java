@@ -232,22 +232,22 @@ public class CustomExpenseVoucherListAdapter extends RecyclerView.Adapter<Custom
                     // onDeleteVoucher; the cancel button only closes the dialog.
                     popupWindow.dismiss();
                     AlertDialog.Builder adb = new AlertDialog.Builder(context);
-                    adb.a(context.getString(R.string.dlt_expense_voucher_title));
-                    adb.b(context.getString(R.string.dlt_expense_voucher_msg));
-                    adb.a(context.getString(R.string.historyAttendanceDelete), new DialogInterface.OnClickListener() {
+                    adb.setTitle(context.getString(R.string.dlt_expense_voucher_title));
+                    adb.setMessage(context.getString(R.string.dlt_expense_voucher_msg));
+                    adb.setPositiveButton(context.getString(R.string.historyAttendanceDelete), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             voucherListener.onDeleteVoucher(bean, position);
                         }
                     });
-                    adb.b(context.getString(R.string.historyAttendanceCancel), new DialogInterface.OnClickListener() {
+                    adb.setNegativeButton(context.getString(R.string.historyAttendanceCancel), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    adb.c();
+                    adb.show();
                 }
             });
         } else {

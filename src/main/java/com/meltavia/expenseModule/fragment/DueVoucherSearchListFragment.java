@@ -448,7 +448,7 @@ public class DueVoucherSearchListFragment extends BaseFragment
     }
 
     @Override
-    public void onSearchTextChanged(String searchText) {
+    public void filter(String searchText) {
         this.searchQuery = searchText;
         // A query of 1 or 2 characters is stored but not sent. It still applies to the next load,
         // including paging. searchText must not be null.

@@ -434,7 +434,7 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
 
 
     @Override
-    public void onSearchTextChanged(String newText) {
+    public void filter(String newText) {
         searchText = newText;
         // Queries only at 3 or more characters or when the text is cleared. One or two characters
         // are only stored in searchText for the next fetch.

@@ -27,7 +27,7 @@ import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.galleryModule.GalleryItemListActivity;
 import com.meltavia.model.UserProfile2;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class ImageViewPager extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_pager);
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adContainer = (RelativeLayout) findViewById(R.id.ad_view_container);
         ViewPager mViewPager = (ViewPager) findViewById(R.id.pager);
 
@@ -104,23 +104,23 @@ public class ImageViewPager extends BaseActivity {
                 // Keeping one page built on each side means instantiateItem also runs for
                 // neighbours, so their files may start downloading before they are visible.
                 mViewPager.setOffscreenPageLimit(1);
-                mViewPager.a(new ViewPager.f_2() {
+                mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int i, float v, int i1) {
+                    public void onPageScrolled(int i, float v, int i1) {
                         // The counter is 1-based over all pages, ad pages included, so index 2 of
                         // 10 items gives "3/10".
-                        h().a((i + 1) + "/" + imageArray.length());
+                        getSupportActionBar().setTitle((i + 1) + "/" + imageArray.length());
                         // currentPage is what the share action indexes into imageArray.
                         currentPage = i;
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void onPageScrollStateChanged(int i) {
 
                     }
 
                     @Override
-                    public void b(int i) {
+                    public void onPageSelected(int i) {
                     }
                 });
 
@@ -321,11 +321,11 @@ public class ImageViewPager extends BaseActivity {
                 downloadId = downloadManager.enqueue(request);
 
 
-                t.a(activity)
-                        .a(mediaObj.optString("thumb_path"))
-                        .a(ContextCompat.getDrawable(activity, mediaObj.optString("type").equalsIgnoreCase("video") ? R.drawable.video_place : R.drawable.progress_animation))
-                        .b(ContextCompat.getDrawable(activity, mediaObj.optString("type").equalsIgnoreCase("video") ? R.drawable.video_place : R.drawable.progress_animation))
-                        .a(imageView);
+                Picasso.with(activity)
+                        .load(mediaObj.optString("thumb_path"))
+                        .placeholder(ContextCompat.getDrawable(activity, mediaObj.optString("type").equalsIgnoreCase("video") ? R.drawable.video_place : R.drawable.progress_animation))
+                        .error(ContextCompat.getDrawable(activity, mediaObj.optString("type").equalsIgnoreCase("video") ? R.drawable.video_place : R.drawable.progress_animation))
+                        .into(imageView);
             }
         }
     }

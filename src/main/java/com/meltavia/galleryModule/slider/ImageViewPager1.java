@@ -78,7 +78,7 @@ public class ImageViewPager1 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_pager);
 
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         adContainer = (RelativeLayout) findViewById(R.id.ad_view_container);
@@ -130,12 +130,12 @@ public class ImageViewPager1 extends BaseActivity {
                 // Keeps one page on each side of the current one attached. Pages further away go
                 // through destroyItem.
                 pager.setOffscreenPageLimit(1);
-                pager.a(new ViewPager.OnPageChangeListener() {
+                pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         // Runs on every scroll frame, not only on selection. The counter is
                         // 1-based and includes ad pages, so position 0 of 10 entries shows "1/10".
-                        h().a((position + 1) + "/" + images.length());
+                        getSupportActionBar().setTitle((position + 1) + "/" + images.length());
                         ImageViewPager1.PageHolder holder = adapter.findHolder(position);
 
                         if (holder != null) {

@@ -90,6 +90,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 import retrofit2.Response;
+import com.storage.prefs.PrefsHelper;
 
 public class HolidayCalenderActivity extends BaseActivity implements HolidayItemToggleListener, OnDateSelectedListener {
     private static final String TAG = "HolidayCalenderActivity";
@@ -280,7 +281,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
     protected void onResume() {
         isInitialLoad = true;
         loadHolidays(month, String.valueOf(year),buildTypeIds());
-        if (com.e.a.a_2.b("firstrunHoliday",true))
+        if (PrefsHelper.get("firstrunHoliday",true))
         {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -289,8 +290,8 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                 }
             },500);
         }
-        com.e.a.a_2.a("firstrunHoliday", false);
-        com.e.a.a_2.a();
+        PrefsHelper.put("firstrunHoliday", false);
+        PrefsHelper.commit();
         super.onResume();
     }
 
@@ -324,27 +325,27 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
 
 
         filterSheetBehavior = BottomSheetBehavior.from(bottomSheetFilter);
-        filterSheetBehavior.a(0);
-        filterSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        filterSheetBehavior.setPeekHeight(0);
+        filterSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         detailSheetBehavior = BottomSheetBehavior.from(bottomSheetDetailHoliday);
-        detailSheetBehavior.a(0);
-        detailSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
-        appBar.a(appBarListener);
+        detailSheetBehavior.setPeekHeight(0);
+        detailSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        appBar.addOnOffsetChangedListener(appBarListener);
         // Both create shortcuts open their screen without extras. The edit paths below pass the
         // item as "EditHoliday".
         fabHolidayEventBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, HolidayCalenderCreateActivity.class));
-                fabCreateHoliday.c(true);
+                fabCreateHoliday.close(true);
             }
         });
         fabHalfDayBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(context, HolidayCalenderCreateWeekOffActivity.class));
-                fabCreateHoliday.c(true);
+                fabCreateHoliday.close(true);
             }
         });
         fabCreateHoliday.setClosedOnTouchOutside(true);
@@ -359,7 +360,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getSupportActionBar().c();
+                            getSupportActionBar().hide();
                         }
                     }, 1000);
                 } else {
@@ -368,7 +369,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getSupportActionBar().b();
+                            getSupportActionBar().show();
                         }
                     }, 1000);
                 }
@@ -442,11 +443,11 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
      * callback and click listeners are replaced each time rather than added.
      */
     private void setupFilterSheet() {
-        if (filterSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-            filterSheetBehavior.a(0);
-            filterSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (filterSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            filterSheetBehavior.setPeekHeight(0);
+            filterSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
-        filterSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        filterSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         filterSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
@@ -456,11 +457,11 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                 // that.
                 if (BottomSheetBehavior.STATE_COLLAPSED == newState) {
                     findViewById(R.id.viewBlur).setVisibility(View.GONE);
-                    leaveSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                    leaveSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     AppUtils.setViewEnabledRecursive(nestedInclude, true);//here views will enabled
                     AppUtils.setViewEnabledRecursive(appBar, true);
                     calendarToolbar.findViewById(R.id.actionInfo).setClickable(true);
-                    getSupportActionBar().b();
+                    getSupportActionBar().show();
                     if (holidayData != null) {
                         if (holidayData.isHoliday_create_rights()) {
                             fabCreateHoliday.setVisibility(View.VISIBLE);
@@ -470,18 +471,18 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                     }
                 }
                 if (BottomSheetBehavior.STATE_EXPANDED == newState) {
-                    leaveSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                    leaveSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     AppUtils.setViewEnabledRecursive(nestedInclude, false);//here views will disabled
                     AppUtils.setViewEnabledRecursive(appBar, false);
                     calendarToolbar.findViewById(R.id.actionInfo).setClickable(false);
-                    getSupportActionBar().c();
+                    getSupportActionBar().hide();
                     fabCreateHoliday.setVisibility(View.GONE);
                 }
                 // When the filter sheet is hidden, the all-holidays sheet returns to collapsed and
                 // the create button follows the create rights.
                 if (BottomSheetBehavior.STATE_HIDDEN == newState) {
-                    getSupportActionBar().b();
-                    leaveSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                    getSupportActionBar().show();
+                    leaveSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     if (holidayData!=null){
                         if (holidayData.isHoliday_create_rights()){
                             fabCreateHoliday.setVisibility(View.VISIBLE);
@@ -507,7 +508,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
             public void onClick(View v) {
                 loadHolidays(month, String.valueOf(year),buildTypeIds());
                 loadHolidays( "", "",buildTypeIds());
-                filterSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                filterSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         });
 
@@ -527,9 +528,9 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                 roleAdapter.notifyDataSetChanged();
                 loadHolidays("", "",buildTypeIds());
                 loadHolidays(month, String.valueOf(year),buildTypeIds());
-                if (filterSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-                    filterSheetBehavior.a(0);
-                    filterSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                if (filterSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    filterSheetBehavior.setPeekHeight(0);
+                    filterSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
         });
@@ -600,23 +601,23 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
 
         // When the sheet is already open, it is collapsed first so the expand below is a real
         // state change.
-        if (detailSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-            detailSheetBehavior.a(0);
-            detailSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (detailSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            detailSheetBehavior.setPeekHeight(0);
+            detailSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
-        detailSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        detailSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // One second after the request, the rest of the screen is disabled, the filter and info
         // actions are made unclickable and the create button is hidden. This repeats what the
         // expanded-state callback does.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                leaveSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                leaveSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 AppUtils.setViewEnabledRecursive(nestedInclude, false);//here views will disabled
                 AppUtils.setViewEnabledRecursive(appBar, false);
                 calendarToolbar.findViewById(R.id.action_filter).setClickable(false);
                 calendarToolbar.findViewById(R.id.actionInfo).setClickable(false);
-                getSupportActionBar().c();
+                getSupportActionBar().hide();
                 fabCreateHoliday.setVisibility(View.GONE);
             }
         }, 1000);
@@ -632,12 +633,12 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                 // unchanged when no response has arrived yet.
                 if (BottomSheetBehavior.STATE_COLLAPSED == newState) {
                     findViewById(R.id.viewBlur).setVisibility(View.GONE);
-                    leaveSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                    leaveSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     AppUtils.setViewEnabledRecursive(nestedInclude, true);//here views will enabled
                     AppUtils.setViewEnabledRecursive(appBar, true);
                     calendarToolbar.findViewById(R.id.action_filter).setClickable(true);
                     calendarToolbar.findViewById(R.id.actionInfo).setClickable(true);
-                    getSupportActionBar().b();
+                    getSupportActionBar().show();
                     if (holidayData!=null){
                         if (holidayData.isHoliday_create_rights()){
                             fabCreateHoliday.setVisibility(View.VISIBLE);
@@ -647,18 +648,18 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                     }
                 }
                 if (BottomSheetBehavior.STATE_EXPANDED == newState) {
-                    leaveSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                    leaveSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                     AppUtils.setViewEnabledRecursive(nestedInclude, false);//here views will disabled
                     AppUtils.setViewEnabledRecursive(appBar, false);
                     calendarToolbar.findViewById(R.id.action_filter).setClickable(false);
                     calendarToolbar.findViewById(R.id.actionInfo).setClickable(false);
-                    getSupportActionBar().c();
+                    getSupportActionBar().hide();
                     fabCreateHoliday.setVisibility(View.GONE);
                 }
                 // When this sheet is hidden, the create button stays gone, unlike the filter
                 // sheet, which shows it again by rights.
                 if (BottomSheetBehavior.STATE_HIDDEN == newState) {
-                    getSupportActionBar().b();
+                    getSupportActionBar().show();
                     fabCreateHoliday.setVisibility(View.GONE);
                 }
             }
@@ -673,9 +674,9 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         btnCloseDetailBottomSheet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (detailSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-                    detailSheetBehavior.a(0);
-                    detailSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                if (detailSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    detailSheetBehavior.setPeekHeight(0);
+                    detailSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                 }
             }
@@ -973,10 +974,10 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         eventListContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                leaveSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                leaveSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
-        leaveSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+        leaveSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
     }
 
@@ -993,7 +994,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
             // offset of -150 it is 0.5. At exactly 1 (fully open) the all-holidays sheet is
             // collapsed and the create button follows rights.
             if (percentage == 1f) {
-                leaveSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                leaveSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 if (holidayData != null) {
                     if (holidayData.isHoliday_create_rights()) {
                         fabCreateHoliday.setVisibility(View.VISIBLE);
@@ -1005,7 +1006,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
             // At exactly 0 (fully scrolled away) the all-holidays sheet and the create button are
             // both hidden.
             if (percentage == 0f) {
-                leaveSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                leaveSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 fabCreateHoliday.setVisibility(View.GONE);
             }
             // A zero scroll range gives 0/0, which is NaN. Every comparison here is then false,
@@ -1024,18 +1025,18 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
      */
     private void setupLeaveSheet() {
         leaveSheetBehavior = BottomSheetBehavior.from(llBottomSheet);
-        leaveSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        leaveSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
         txtViewAllLeaves.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The full list is refetched each time the sheet is opened from collapsed, so it
                 // reflects the current filters. Any other state just collapses it.
-                if (leaveSheetBehavior.a() == BottomSheetBehavior.STATE_COLLAPSED) {
+                if (leaveSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     loadHolidays("", "",buildTypeIds());
-                    leaveSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                    leaveSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
-                    leaveSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                    leaveSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
         });
@@ -1094,7 +1095,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         weekOffAdapter = new AdapterWeekOff(context, weekOffs, new AdapterWeekOff.WeekOffClickListener() {
             @Override
             public void onWeekOffClicked(HolidayDataModel.WeekoffDataBean dataBean) {
-                leaveSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                leaveSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 showDetailSheet(null, dataBean);
             }
         });
@@ -1144,15 +1145,15 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
 
     private void initEventsList() {
         rvEvents.setNestedScrollingEnabled(false);
-        ViewCompat.c(rvEvents, false);
+        ViewCompat.setNestedScrollingEnabled(rvEvents, false);
         eventsLayoutManager = new LinearLayoutManager(this);
         rvEvents.setLayoutManager(eventsLayoutManager);
 
         holidayAdapter = new HolidayAdapter(this, events, new HolidayAdapter.HolidayClickListener() {
             @Override
             public void onHolidayClick(HolidayDataModel.DataBean dataBean) {
-                getSupportActionBar().c();
-                leaveSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                getSupportActionBar().hide();
+                leaveSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 showDetailSheet(dataBean, null);
             }
         });
@@ -1204,8 +1205,8 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         allHolidayAdapter = new AllHolidayAdapter(activity, allHolidays, this, new AllHolidayAdapter.HolidayClickListener() {
             @Override
             public void onHolidayClicked(HolidayDataModel.DataBean item) {
-                getSupportActionBar().c();
-                leaveSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                getSupportActionBar().hide();
+                leaveSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 showDetailSheet(item, null);
             }
         });
@@ -1262,53 +1263,53 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         if (dataBean != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             if (dataBean.getType() == 3){
-                builder.b(getResources().getString(R.string.delete_msg)+getResources().getString(R.string.it_will_delete_all)+" "+dataBean.getDay_name()+" "+getResources().getString(R.string.WeekOff)+".");
+                builder.setMessage(getResources().getString(R.string.delete_msg)+getResources().getString(R.string.it_will_delete_all)+" "+dataBean.getDay_name()+" "+getResources().getString(R.string.WeekOff)+".");
             }else if (dataBean.getType() == 2){
-                builder.b(getResources().getString(R.string.delete_msg)+getResources().getString(R.string.it_will_delete_all)+" "+dataBean.getDay_name()+" "+getResources().getString(R.string.HalfDay)+".");
+                builder.setMessage(getResources().getString(R.string.delete_msg)+getResources().getString(R.string.it_will_delete_all)+" "+dataBean.getDay_name()+" "+getResources().getString(R.string.HalfDay)+".");
             }else {
-                builder.a(R.string.delete_msg);
+                builder.setTitle(R.string.delete_msg);
             }
 
-            builder.a(R.string.yes, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     deleteHoliday(dataBean, null, adapterPosition, type);
                 }
             });
 
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.a(false);
-            builder.c();
+            builder.setCancelable(false);
+            builder.show();
         }
         if (dataBeanWeekOff != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             if (dataBeanWeekOff.getType() == 3){
-                builder.b(getResources().getString(R.string.delete_msg)+getResources().getString(R.string.it_will_delete_all)+" "+dataBeanWeekOff.getDay_name()+" "+getResources().getString(R.string.WeekOff)+".");
+                builder.setMessage(getResources().getString(R.string.delete_msg)+getResources().getString(R.string.it_will_delete_all)+" "+dataBeanWeekOff.getDay_name()+" "+getResources().getString(R.string.WeekOff)+".");
             }else if (dataBeanWeekOff.getType() == 2){
-                builder.b(getResources().getString(R.string.delete_msg)+getResources().getString(R.string.it_will_delete_all)+" "+dataBeanWeekOff.getDay_name()+" "+getResources().getString(R.string.HalfDay)+".");
+                builder.setMessage(getResources().getString(R.string.delete_msg)+getResources().getString(R.string.it_will_delete_all)+" "+dataBeanWeekOff.getDay_name()+" "+getResources().getString(R.string.HalfDay)+".");
             }else {
-                builder.a(R.string.delete_msg);
+                builder.setTitle(R.string.delete_msg);
             }
-            builder.a(R.string.yes, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     deleteHoliday(null, dataBeanWeekOff, adapterPosition, type);
                 }
             });
 
-            builder.b(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.a(false);
-            builder.c();
+            builder.setCancelable(false);
+            builder.show();
         }
 
     }
@@ -1690,7 +1691,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         widget.setLeftArrow(R.drawable.ic_calender_left_arrow);
         widget.setRightArrow(R.drawable.ic_calender_right_arrow);
 
-        final org.b.a.f_2 today  = org.b.a.f_2.a();
+        final org.threeten.bp.LocalDate today  = org.threeten.bp.LocalDate.now();
         widget.setSelectedDate(today);
 
         // Date.getMonth() is 0-based, hence the +1, and the result is padded to two digits. A
@@ -1698,8 +1699,8 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         month = String.format("%02d", Calendar.getInstance().getTime().getMonth() + 1);
         year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         Log.i(TAG, "initCalender: deviceMonth >> "+month);
-        org.b.a.f_2 maxDate = today;
-        org.b.a.f_2 minDate = maxDate;
+        org.threeten.bp.LocalDate maxDate = today;
+        org.threeten.bp.LocalDate minDate = maxDate;
         // the calendar range follows the selected academic year
         for (AcademicYear academicYear : academicYears.getAcademicYears()) {
             // Only the academic year whose id matches the selected year id sets the range. If none
@@ -1711,7 +1712,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                     String s1 = DateFormat.format("dd", date).toString();
                     String s2 = DateFormat.format("MM", date).toString();
                     String s3 = DateFormat.format("yyyy", date).toString();
-                    minDate = org.b.a.f_2.a(Integer.parseInt(s3),Integer.parseInt(s2),Integer.parseInt(s1));
+                    minDate = org.threeten.bp.LocalDate.of(Integer.parseInt(s3),Integer.parseInt(s2),Integer.parseInt(s1));
                     // Only the month numbers are compared, as integers, and the year is not
                     // changed. With a device month of "02" and a start month of "06", the first
                     // load asks for "06" of the device year.
@@ -1727,7 +1728,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                     String s1 = DateFormat.format("dd", date).toString();
                     String s2 = DateFormat.format("MM", date).toString();
                     String s3 = DateFormat.format("yyyy", date).toString();
-                    maxDate = org.b.a.f_2.a(Integer.parseInt(s3),Integer.parseInt(s2),Integer.parseInt(s1));
+                    maxDate = org.threeten.bp.LocalDate.of(Integer.parseInt(s3),Integer.parseInt(s2),Integer.parseInt(s1));
                     Log.i(TAG, "initCalender: institute endMonth >> "+s2);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -1737,9 +1738,9 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
             }
         }
         // The calendar's bounds are set from minDate and maxDate computed above.
-        widget.j().a().a(minDate).b(maxDate).a();
+        widget.state().edit().setMinimumDate(minDate).b(maxDate).a();
 
-        widget.a( new DayViewDecorator[]{todayDecorator});
+        widget.addDecorators( new DayViewDecorator[]{todayDecorator});
         widget.setShowOtherDates(MaterialCalendarView.SHOW_NONE);
         widget.setTileHeightDp(35);
         widget.setTileWidthDp(50);
@@ -1752,8 +1753,8 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         widget.setOnMonthChangedListener(new OnMonthChangedListener() {
             @Override
             public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-                month = String.format("%02d", date.c());
-                year = String.valueOf(date.b());
+                month = String.format("%02d", date.getMonth());
+                year = String.valueOf(date.getYear());
                 loadHolidays(month, String.valueOf(year),buildTypeIds());
             }
         });
@@ -1766,9 +1767,9 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
     @Override
     public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
 
-        selectedDay = date.d();
-        selectedMonth = date.c();
-        year = String.valueOf(date.b());
+        selectedDay = date.getDay();
+        selectedMonth = date.getMonth();
+        year = String.valueOf(date.getYear());
         // eventDates holds "dd-MM-yyyy" strings, which is the format buildDayColors parses, so the
         // lookup key is built in the same shape. For example, day 5 of month 3 gives "05-03-"
         // followed by the year.
@@ -1807,7 +1808,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         for (int g = 0; g<2;g++)
         {
             float y = rvEvents.getChildAt(selectedPosition).getY();
-            nestedInclude.c(0,  (int)y);
+            nestedInclude.smoothScrollTo(0,  (int)y);
             Log.d(TAG, "onDateSelected: ========"+y);
         }
 
@@ -1815,10 +1816,10 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
 
     private void initToolbar() {
         setSupportActionBar(calendarToolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().a(getResources().getString(R.string.academic_planner));
-        getSupportActionBar().b(new ColorDrawable(getResources().getColor(R.color.blue)));
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.academic_planner));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.blue)));
     }
 
     /**
@@ -1828,15 +1829,15 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
     @Override
     public void onBackPressed() {
 
-        if (filterSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED){
-            filterSheetBehavior.a(0);
-            filterSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (filterSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED){
+            filterSheetBehavior.setPeekHeight(0);
+            filterSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
-        }else if (detailSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED){
-            detailSheetBehavior.a(0);
-            detailSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
-        } else if (leaveSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-            leaveSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        }else if (detailSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED){
+            detailSheetBehavior.setPeekHeight(0);
+            detailSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        } else if (leaveSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            leaveSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();
         }
@@ -1860,8 +1861,8 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
             if (classJobData.isEmpty()){
                 loadClassJobList();
             }
-            leaveSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
-            getSupportActionBar().c();
+            leaveSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
+            getSupportActionBar().hide();
             setupFilterSheet();
             return true;
         }
@@ -1976,7 +1977,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         showProgress();
         // A stored "role" of "4" is sent to the server as "3". Any other value sends the session
         // role unchanged.
-        String role = com.e.a.a_2.b("role","0").equalsIgnoreCase("4") ? String.valueOf(3) : AppUtils.SessionPrefs.getRole();
+        String role = PrefsHelper.get("role","0").equalsIgnoreCase("4") ? String.valueOf(3) : AppUtils.SessionPrefs.getRole();
 
         ApiHelper.getApiInterface().getHolidayListing(AppUtils.SessionPrefs.getInstituteId(), AppUtils.SessionPrefs.getStudentOrInstituteUserId(),
                 AppUtils.SessionPrefs.getSelectedYearId(),  role, String.valueOf(roleFilter),month,year,buildClassIds(), buildJobIds(),holidayType).enqueue(new retrofit2.Callback<HolidayDataModel>() {
@@ -2023,8 +2024,8 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                             rvEvents.setVisibility(View.GONE);
                             txtNoDataAvailable.setVisibility(View.VISIBLE);
                         }
-                        widget.g();
-                        widget.a( new DayViewDecorator[]{todayDecorator});
+                        widget.removeDecorators();
+                        widget.addDecorators( new DayViewDecorator[]{todayDecorator});
                         AppUtils.showMessage(getResources().getString(R.string.holiday_data_not_available));
                         // An empty month answer still triggers a full-list reload. A full-list
                         // call has empty month and year, so this branch does not repeat for it.
@@ -2360,7 +2361,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                     String s1 = DateFormat.format("dd", date).toString();
                     String s2 = DateFormat.format("MM", date).toString();
                     String s3 = DateFormat.format("yyyy", date).toString();
-                    theDays.add(CalendarDay.from(org.b.a.f_2.a(Integer.parseInt(s3), Integer.parseInt(s2), Integer.parseInt(s1))));
+                    theDays.add(CalendarDay.from(org.threeten.bp.LocalDate.of(Integer.parseInt(s3), Integer.parseInt(s2), Integer.parseInt(s1))));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -2415,8 +2416,8 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
             if (HolidayCalenderActivity.this.isFinishing()) {
                 return;
             }
-            widget.a( new DayViewDecorator[]{todayDecorator});
-            widget.g();
+            widget.addDecorators( new DayViewDecorator[]{todayDecorator});
+            widget.removeDecorators();
             ArrayList<CalendarDay> theDays;
             theDays = new ArrayList<>();
             for (String day : dayColors.keySet()) {
@@ -2427,13 +2428,13 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                     String s1 = DateFormat.format("dd", date).toString();
                     String s2 = DateFormat.format("MM", date).toString();
                     String s3 = DateFormat.format("yyyy", date).toString();
-                    CalendarDay calDay = CalendarDay.from(org.b.a.f_2.a(Integer.parseInt(s3), Integer.parseInt(s2), Integer.parseInt(s1)));
+                    CalendarDay calDay = CalendarDay.from(org.threeten.bp.LocalDate.of(Integer.parseInt(s3), Integer.parseInt(s2), Integer.parseInt(s1)));
                     theDays.add(calDay);
                     Log.d(TAG, "onPostExecute: ======== calenderDay ==" + calDay);
                     Log.d(TAG, "onPostExecute: ======== Value ==" + String.valueOf(dayColors.get(day)));
                     // Each date gets its own decorator carrying all of that date's colours.
                     MultiDotDecorator dotDecorator = new MultiDotDecorator(calDay, dayColors.get(day));
-                    widget.a(dotDecorator);
+                    widget.addDecorator(dotDecorator);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.holidayCalendarModule.activities.HolidayCalenderActivity;
-import com.meltavia.holidayCalendarModule.listeners.CalendarAdapter;
+import com.meltavia.holidayCalendarModule.listener.CalendarAdapter;
 import com.meltavia.holidayCalendarModule.base.HolidayCalendarBaseAdapter;
 import com.meltavia.holidayCalendarModule.popupMenuUtils.MenuAnimation;
 import com.meltavia.holidayCalendarModule.popupMenuUtils.OnItemClickListener;
@@ -409,7 +409,7 @@ public class AllHolidayAdapter extends HolidayCalendarBaseAdapter {
             public void onClick(View v) {
                 // Passes the live adapter position at click time, so moved headers still report
                 // the right index.
-                subheaderClickListener.onSubheaderClicked(subheaderViewHolder.getAdapterPosition());
+                subheaderClickListener.onItemClick(subheaderViewHolder.getAdapterPosition());
             }
         });
         // The position passed in is used directly as an index into holidays.

@@ -24,24 +24,24 @@ public class HolidayAdapter$HolidayViewHolder_ViewBinding implements Unbinder {
 
         // Every @BindView field in HolidayViewHolder needs a matching line here with the same id
         // and type. A field without one stays null.
-        target.txtDate = butterknife.a.b_2.a(source, R.id.txtDate, "field 'txtDate'", TextView.class);
-        target.txtMonth = butterknife.a.b_2.a(source, R.id.txtMonth, "field 'txtMonth'", TextView.class);
-        target.txtDateRange = butterknife.a.b_2.a(source, R.id.txtDateRange, "field 'txtDateRange'", TextView.class);
-        target.txtEventName = butterknife.a.b_2.a(source, R.id.txtEventName, "field 'txtEventName'", TextView.class);
-        target.eventListData = butterknife.a.b_2.a(source, R.id.eventListData, "field 'eventListData'", LinearLayout.class);
-        target.txtLeaveCount = butterknife.a.b_2.a(source, R.id.txtLeaveCount, "field 'txtLeaveCount'", TextView.class);
-        target.txtDay = butterknife.a.b_2.a(source, R.id.txtDay, "field 'txtDay'", TextView.class);
-        target.countContainer = butterknife.a.b_2.a(source, R.id.countContainer, "field 'countContainer'", ConstraintLayout.class);
-        target.typeContainer = butterknife.a.b_2.a(source, R.id.typeContainer, "field 'typeContainer'", LinearLayout.class);
-        target.hsv = butterknife.a.b_2.a(source, R.id.hsv, "field 'hsv'", HorizontalScrollView.class);
-        target.eventListCard = butterknife.a.b_2.a(source, R.id.eventListCard, "field 'eventListCard'", CardView.class);
-        target.eventListContainer = butterknife.a.b_2.a(source, R.id.eventListContainer, "field 'eventListContainer'", LinearLayout.class);
-        target.txtClassList = butterknife.a.b_2.a(source, R.id.txtClassList, "field 'txtClassList'", TextView.class);
-        target.llClassContainer = butterknife.a.b_2.a(source, R.id.llClassContainer, "field 'llClassContainer'", LinearLayout.class);
-        target.llDummyLine = butterknife.a.b_2.a(source, R.id.llDummyLine, "field 'llDummyLine'", LinearLayout.class);
-        target.moreOption = butterknife.a.b_2.a(source, R.id.moreOption, "field 'moreOption'", ImageButton.class);
-        target.llClassContainerMain = butterknife.a.b_2.a(source, R.id.llClassContainerMain, "field 'llClassContainerMain'", LinearLayout.class);
-        target.hsvClass = butterknife.a.b_2.a(source, R.id.hsvClass, "field 'hsvClass'", HorizontalScrollView.class);
+        target.txtDate = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtDate, "field 'txtDate'", TextView.class);
+        target.txtMonth = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtMonth, "field 'txtMonth'", TextView.class);
+        target.txtDateRange = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtDateRange, "field 'txtDateRange'", TextView.class);
+        target.txtEventName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtEventName, "field 'txtEventName'", TextView.class);
+        target.eventListData = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.eventListData, "field 'eventListData'", LinearLayout.class);
+        target.txtLeaveCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtLeaveCount, "field 'txtLeaveCount'", TextView.class);
+        target.txtDay = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtDay, "field 'txtDay'", TextView.class);
+        target.countContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.countContainer, "field 'countContainer'", ConstraintLayout.class);
+        target.typeContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.typeContainer, "field 'typeContainer'", LinearLayout.class);
+        target.hsv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hsv, "field 'hsv'", HorizontalScrollView.class);
+        target.eventListCard = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.eventListCard, "field 'eventListCard'", CardView.class);
+        target.eventListContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.eventListContainer, "field 'eventListContainer'", LinearLayout.class);
+        target.txtClassList = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtClassList, "field 'txtClassList'", TextView.class);
+        target.llClassContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.llClassContainer, "field 'llClassContainer'", LinearLayout.class);
+        target.llDummyLine = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.llDummyLine, "field 'llDummyLine'", LinearLayout.class);
+        target.moreOption = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.moreOption, "field 'moreOption'", ImageButton.class);
+        target.llClassContainerMain = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.llClassContainerMain, "field 'llClassContainerMain'", LinearLayout.class);
+        target.hsvClass = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hsvClass, "field 'hsvClass'", HorizontalScrollView.class);
     }
 
     /**

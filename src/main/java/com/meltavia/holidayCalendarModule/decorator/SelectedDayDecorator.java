@@ -26,6 +26,6 @@ public class SelectedDayDecorator implements DayViewDecorator {
     @Override
     public void decorate(DayViewFacade view) {
         // The drawable is loaded from resources on every decorate call.
-        view.a(context.getResources().getDrawable(R.drawable.round_bg_blue));
+        view.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.round_bg_blue));
     }
 }

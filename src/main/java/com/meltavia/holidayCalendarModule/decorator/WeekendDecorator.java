@@ -33,6 +33,6 @@ public class WeekendDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
-        view.a(drawable);
+        view.setBackgroundDrawable(drawable);
     }
 }

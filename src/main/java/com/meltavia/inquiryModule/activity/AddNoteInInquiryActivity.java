@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.d_2;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.u;
+import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Screen for adding a note to an inquiry, optionally with a follow-up date and time, all sent to
@@ -94,15 +95,15 @@ public class AddNoteInInquiryActivity extends BaseActivity implements View.OnCli
         mActivity = this;
 
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        h().c(true);
-        h().a(getString(R.string.addnotes_follows));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.addnotes_follows));
 
         notesEdit = findViewById(R.id.edtNotesEdit);
         dateTimeText = findViewById(R.id.txtDateTime);
         goButton = findViewById(R.id.btnGo);
         dateLayout = findViewById(R.id.llDate);
-        followUpCheckBox = findViewById(uk.co.chrisjenx.calligraphy.R.id.checkbox);
+        followUpCheckBox = findViewById(R.id.checkbox);
 
     }
 
@@ -110,13 +111,13 @@ public class AddNoteInInquiryActivity extends BaseActivity implements View.OnCli
     public void onBackPressed() {
 
         // Backing out always asks first, so an unsaved note is not dropped silently.
-        d_2.a_2 builder = new d_2.a_2(this);
-        builder.a(getString(R.string.quit_title));
-        builder.b(getString(R.string.quit_msg));
-        builder.a(getString(R.string.yes), (dialog, which) -> onQuitConfirmed(dialog, which));
-        builder.b(getString(R.string.cancel), (dialog, which) -> onQuitCancelled(dialog, which));
-        builder.b();
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.quit_title));
+        builder.setMessage(getString(R.string.quit_msg));
+        builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> onQuitConfirmed(dialog, which));
+        builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> onQuitCancelled(dialog, which));
+        builder.create();
+        builder.show();
     }
 
     private void onQuitConfirmed(DialogInterface dialog, int which) {
@@ -157,14 +158,14 @@ public class AddNoteInInquiryActivity extends BaseActivity implements View.OnCli
                         a(System.currentTimeMillis()).
                 c(System.currentTimeMillis()).
 
-                        a((android.support.v4.app.a_2.c(mContext, R.color.primary))).
+                        a((android.support.v4.app.ActivityCompat.getColor(mContext, R.color.primary))).
                 a(com.jzxiang.pickerview.c.a_2.ALL).
 
                         b(mContext.getResources().getColor(R.color.timetimepicker_default_text_color)).
-                c((android.support.v4.app.a_2.c(mContext, R.color.primary))).
+                c((android.support.v4.app.ActivityCompat.getColor(mContext, R.color.primary))).
                 d(14).
 
-                        a().a(f(), getString(R.string.all));
+                        a().a(getSupportFragmentManager(), getString(R.string.all));
     }
 
     private void onDateTimeSet(TextView view, com.jzxiang.pickerview.b_2 timePickerView, long millseconds) {
@@ -221,10 +222,10 @@ public class AddNoteInInquiryActivity extends BaseActivity implements View.OnCli
 
     private void saveNotes() {
         Map<String, String> mParams = new HashMap<>();
-        mParams.put("user_id", com.e.a.a_2.b("user112", ""));
-        mParams.put("institute_id", com.e.a.a_2.b("institute_id", ""));
-        mParams.put("department_id", String.valueOf(com.e.a.a_2.b("selected_dept_id", 0)));
-        mParams.put("year_id", String.valueOf(com.e.a.a_2.b("selected_year_id", 0)));
+        mParams.put("user_id", PrefsHelper.get("user112", ""));
+        mParams.put("institute_id", PrefsHelper.get("institute_id", ""));
+        mParams.put("department_id", String.valueOf(PrefsHelper.get("selected_dept_id", 0)));
+        mParams.put("year_id", String.valueOf(PrefsHelper.get("selected_year_id", 0)));
         // Sent as "0" when no inquiry id was passed in.
         mParams.put("inquiry_id", "" + inquiryId);
         mParams.put("notes_date", notesDate);
@@ -239,7 +240,7 @@ public class AddNoteInInquiryActivity extends BaseActivity implements View.OnCli
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, "http://campus.example/api/inquiry/save_notes_followup", mParams, jsonObject -> onSaveResponse(jsonObject), volleyError -> onSaveError(volleyError));
 
 
-        jsonObjectRequest.a(new com.android.a.d_2(300000, 2, 1.0F));
+        jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 2, 1.0F));
         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest, "callWebServiceAddNoteAndFollowUps");
     }
 
@@ -259,7 +260,7 @@ public class AddNoteInInquiryActivity extends BaseActivity implements View.OnCli
 
     }
 
-    private void onSaveError(u error) {
+    private void onSaveError(VolleyError error) {
         hideProgress();
 
         Log.d(TAG, "Error" + error.getMessage());

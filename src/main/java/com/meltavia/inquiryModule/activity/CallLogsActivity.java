@@ -41,9 +41,9 @@ public class CallLogsActivity extends BaseActivity implements CallLogAdapter.OnC
 
     private void initContext() {
         // Binding must happen before recyclerView is used below, or the field is still null.
-        ButterKnife.a(this);
-        h().a(getString(R.string.call_log));
-        h().c(true);
+        ButterKnife.bind(this);
+        getSupportActionBar().setTitle(getString(R.string.call_log));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CallLogAdapter(callLogs, this);

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.myclasscampus.meltavia.R;
 
@@ -17,11 +17,11 @@ public class CallLogsActivity_ViewBinding implements Unbinder {
   public CallLogsActivity_ViewBinding(CallLogsActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CallLogsActivity target = this.target;
     // Unbinding twice throws, since target is nulled on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

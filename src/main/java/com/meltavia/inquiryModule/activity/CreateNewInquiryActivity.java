@@ -44,7 +44,7 @@ import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.calenderModule.utill.MultipartRequest;
 import com.meltavia.classroom.utill.CommonUtil;
-import com.meltavia.classroom.utill.CustomJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.model.CreateInquiryFields;
 import com.meltavia.model.GenericAPIResponse;
 import com.meltavia.retrofit.retrofitClasses.ApiHelper;
@@ -121,11 +121,11 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
 
         if (getSupportActionBar() != null) {
             if (inquiryId.isEmpty()) {
-                getSupportActionBar().a(getString(R.string.createInquiry));
+                getSupportActionBar().setTitle(getString(R.string.createInquiry));
             } else {
-                getSupportActionBar().a(getString(R.string.editInquiry));
+                getSupportActionBar().setTitle(getString(R.string.editInquiry));
             }
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         standardSpinner = findViewById(R.id.spinnerStandardSelection);
@@ -135,7 +135,7 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
                 standardNames
         );
 
-        standardAdapter.setDropDownViewResource(uk.co.chrisjenx.calligraphy.R.layout.support_simple_spinner_dropdown_item);
+        standardAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
 
         standardSpinner.setAdapter(standardAdapter);
         standardSpinner.setSelection(0, false);
@@ -160,7 +160,7 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
                 templateTitles
         );
 
-        messageTemplateAdapter.setDropDownViewResource(uk.co.chrisjenx.calligraphy.R.layout.support_simple_spinner_dropdown_item);
+        messageTemplateAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
 
         messageTemplateSpinner.setAdapter(messageTemplateAdapter);
         messageTemplateSpinner.setSelection(0, false);
@@ -214,7 +214,7 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
 
         AppUtils.logRequest(TAG, ws, params);
 
-        CustomJsonRequest request = new CustomJsonRequest(Request.Method.POST, ws, params,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, ws, params,
                 new Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -3,9 +3,9 @@ package com.meltavia.inquiryModule.activity;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.View;
@@ -43,17 +43,17 @@ public class FollowupDashboardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_followup_dashboard);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initContext();
 
     }
 
     private void initContext() {
 
-        if (h() != null) {
-            h().b(true);
-            h().c(true);
-            h().a("Follow up list");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("Follow up list");
         }
 
         // setupTabs expects exactly three tabs at indexes 0 to 2, in the order the fragments are
@@ -65,15 +65,15 @@ public class FollowupDashboardActivity extends BaseActivity {
 
     private void setupTabs() {
         // Index order must match the fragment order in setupViewPager.
-        tabLayout.a(0).c(R.string.past);
-        tabLayout.a(1).c(R.string.today);
-        tabLayout.a(2).c(R.string.upcoming);
+        tabLayout.getTabAt(0).setText(R.string.past);
+        tabLayout.getTabAt(1).setText(R.string.today);
+        tabLayout.getTabAt(2).setText(R.string.upcoming);
 
         applyTabFonts();
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        pagerAdapter = new TabPagerAdapter(f());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         // Arguments 1, 2 and 3 are paired with the past, today and upcoming titles. Keep both
         // aligned if tabs change.
@@ -119,11 +119,11 @@ public class FollowupDashboardActivity extends BaseActivity {
      * Fragments and titles are kept in two parallel lists. addFragment appends to both, so index i
      * matches in each.
      */
-    public class TabPagerAdapter extends r {
-        private final List<i> fragments = new ArrayList<>();
+    public class TabPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(n fragmentManager) {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
@@ -132,22 +132,22 @@ public class FollowupDashboardActivity extends BaseActivity {
          * throws.
          */
         @Override
-        public i a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
-        public void addFragment(i fragment, String title) {
+        public void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.myclasscampus.meltavia.R;
 
@@ -20,13 +20,13 @@ public class FollowupDashboardActivity_ViewBinding implements Unbinder {
   public FollowupDashboardActivity_ViewBinding(FollowupDashboardActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = b_2.a(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-    target.appBarLayout = b_2.a(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.viewPager = b_2.a(source, R.id.pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     FollowupDashboardActivity target = this.target;
     // A second call throws because target was nulled by the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -28,9 +28,9 @@ public class InquiryDetailsActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inquiry_dashboard);
 
-        if (h() != null) {
-            h().c(true);
-            h().a(R.string.inquiryDetails);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.inquiryDetails);
         }
         initContext();
         // On recreation the fragment manager restores the fragment itself, so it is added only on
@@ -59,14 +59,14 @@ public class InquiryDetailsActivity extends BaseActivity implements View.OnClick
 
     private void addFragment(Fragment fragment, boolean addToBackStack) {
 
-        FragmentTransaction fragmentTransaction = f().a();
-        fragmentTransaction.b(R.id.fragment_container, fragment, "fragment_user_details");
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragment, "fragment_user_details");
         // The details fragment is added with false, so Back finishes the activity instead of
         // popping the fragment.
         if (addToBackStack) {
             fragmentTransaction.addToBackStack((String) null);
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commitAllowingStateLoss();
 
     }
 

@@ -44,8 +44,8 @@ public class InquiryTemplateListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inquiry_template_list);
 
-        h().c(true);
-        h().a(R.string.inquiry_template);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(R.string.inquiry_template);
         initContext();
     }
 

@@ -32,7 +32,7 @@ import com.meltavia.model.InquiryFollowList;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
-import com.shared.prefs.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class MyFollowupsActivity extends BaseActivity implements View.OnClickLis
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         calendar = Calendar.getInstance();
         relativeLayout = (RelativeLayout) findViewById(R.id.relativeLayout);

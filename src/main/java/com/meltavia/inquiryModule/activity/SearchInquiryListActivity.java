@@ -80,9 +80,9 @@ public class SearchInquiryListActivity extends BaseActivity {
         setContentView(R.layout.activity_search_inquiry_list);
         ButterKnife.bind(this);
 
-        h().c(true);
-        h().a(getString(R.string.inquiry_search_list));
-        h().a(0.0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.inquiry_search_list));
+        getSupportActionBar().setElevation(0.0F);
 
         // Keeps the keyboard open on entry so a query can be typed at once.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);

@@ -132,8 +132,8 @@ public class SendSMSInInquiryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inquiry_single_sms);
-        h().c(true);
-        h().a(getString(R.string.send_sms_inquiry));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.send_sms_inquiry));
         // The launching intent must carry extras with a parcelable under "audience". getExtras()
         // returns null when there are no extras at all, and this line then throws.
         inquiry = getIntent().getExtras()
@@ -391,11 +391,11 @@ public class SendSMSInInquiryActivity extends BaseActivity {
         AlertDialog.Builder builder = new
             AlertDialog.Builder(this);
 
-        builder.a(getString(R.string.quit_title));
+        builder.setTitle(getString(R.string.quit_title));
 
-        builder.b(getString(R.string.quit_msg));
+        builder.setMessage(getString(R.string.quit_msg));
 
-        builder.a(getString(R.string.yes), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 // The result is set before finish so it reaches the caller.
@@ -405,14 +405,14 @@ public class SendSMSInInquiryActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        builder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
                 dialog.dismiss();
             }
         });
-        builder.b();
-        builder.c();
+        builder.create();
+        builder.show();
     }
 }

@@ -118,8 +118,8 @@ public class SendSingleSMSFromDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_single_smsfrom_details);
 
-        h().c(true);
-        h().a(getString(R.string.send_sms_inquiry));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.send_sms_inquiry));
 
         // getExtras() must not be null. randomNumber is forwarded unchanged to the send request.
         randomNumber = getIntent().getExtras().getString("randomNo");
@@ -333,9 +333,9 @@ public class SendSingleSMSFromDetailsActivity extends BaseActivity {
     public void onBackPressed() {
         AlertDialog.Builder alertDialogBuilder =
                 new AlertDialog.Builder(this);
-        alertDialogBuilder.a(getString(R.string.quit_title));
-        alertDialogBuilder.b(getString(R.string.quit_msg));
-        alertDialogBuilder.a(getString(R.string.yes), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setTitle(getString(R.string.quit_title));
+        alertDialogBuilder.setMessage(getString(R.string.quit_msg));
+        alertDialogBuilder.setPositiveButton(getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 setResult(RESULT_CANCELED);
@@ -344,14 +344,14 @@ public class SendSingleSMSFromDetailsActivity extends BaseActivity {
                 dialog.dismiss();
             }
         });
-        alertDialogBuilder.b(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 dialog.dismiss();
             }
         });
-        alertDialogBuilder.b();
-        alertDialogBuilder.c();
+        alertDialogBuilder.create();
+        alertDialogBuilder.show();
     }
 }

@@ -35,11 +35,11 @@ public class SendSingleSMSFromDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.edtMessageEdit = Utils.a(source, R.id.edtMessageEdit, "field 'edtMessageEdit'", AppCompatEditText.class);
+    target.edtMessageEdit = Utils.findRequiredViewAsType(source, R.id.edtMessageEdit, "field 'edtMessageEdit'", AppCompatEditText.class);
     // The clickable views are kept in fields so unbind can detach their listeners later. Both
     // share one handler, which switches on the view id.
     view = Utils.findRequiredView(source, R.id.txtChooseTemplate, "field 'txtChooseTemplate' and method 'onViewClicked'");
-    target.txtChooseTemplate = Utils.b(view, R.id.txtChooseTemplate, "field 'txtChooseTemplate'", TextView.class);
+    target.txtChooseTemplate = Utils.castView(view, R.id.txtChooseTemplate, "field 'txtChooseTemplate'", TextView.class);
     txtChooseTemplateView = view;
     // ButterKnife's debouncing listener ignores a second click that arrives before the first has
     // been handled. This stops a quick double tap from sending twice or opening the template list
@@ -50,24 +50,24 @@ public class SendSingleSMSFromDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.txtWordCount = Utils.a(source, R.id.txtWordCount, "field 'txtWordCount'", TextView.class);
-    target.edtSmsFromDate = Utils.a(source, R.id.edtSmsFromDate, "field 'edtSmsFromDate'", EditText.class);
-    target.txtSmsFromDate = Utils.a(source, R.id.txtSmsFromDate, "field 'txtSmsFromDate'", TextInputLayout.class);
-    target.txtSmsToDate = Utils.a(source, R.id.txtSmsToDate, "field 'txtSmsToDate'", TextInputLayout.class);
-    target.studentCheckBox = Utils.a(source, R.id.studentCheckBox, "field 'studentCheckBox'", AppCompatCheckBox.class);
-    target.parentCheckBox = Utils.a(source, R.id.parentCheckBox, "field 'parentCheckBox'", AppCompatCheckBox.class);
-    target.txtSelectAudience = Utils.a(source, R.id.txtSelectAudience, "field 'txtSelectAudience'", TextView.class);
-    target.llSelectAudience = Utils.a(source, R.id.llSelectAudience, "field 'llSelectAudience'", LinearLayout.class);
-    target.llSendMsgToRole = Utils.a(source, R.id.llSendMsgToRole, "field 'llSendMsgToRole'", LinearLayout.class);
-    target.rbPublishLaterNo = Utils.a(source, R.id.rbPublishLaterNo, "field 'rbPublishLaterNo'", RadioButton.class);
-    target.rbPublishLaterYes = Utils.a(source, R.id.rbPublishLaterYes, "field 'rbPublishLaterYes'", RadioButton.class);
-    target.edtSmsPublishDate = Utils.a(source, R.id.edtSmsPublishDate, "field 'edtSmsPublishDate'", EditText.class);
-    target.txtSmsPublishDate = Utils.a(source, R.id.txtSmsPublishDate, "field 'txtSmsPublishDate'", TextInputLayout.class);
-    target.edtSmsPublishTime = Utils.a(source, R.id.edtSmsPublishTime, "field 'edtSmsPublishTime'", EditText.class);
-    target.txtSmsPublishTime = Utils.a(source, R.id.txtSmsPublishTime, "field 'txtSmsPublishTime'", TextInputLayout.class);
-    target.llPublishLater = Utils.a(source, R.id.llPublishLater, "field 'llPublishLater'", LinearLayout.class);
+    target.txtWordCount = Utils.findRequiredViewAsType(source, R.id.txtWordCount, "field 'txtWordCount'", TextView.class);
+    target.edtSmsFromDate = Utils.findRequiredViewAsType(source, R.id.edtSmsFromDate, "field 'edtSmsFromDate'", EditText.class);
+    target.txtSmsFromDate = Utils.findRequiredViewAsType(source, R.id.txtSmsFromDate, "field 'txtSmsFromDate'", TextInputLayout.class);
+    target.txtSmsToDate = Utils.findRequiredViewAsType(source, R.id.txtSmsToDate, "field 'txtSmsToDate'", TextInputLayout.class);
+    target.studentCheckBox = Utils.findRequiredViewAsType(source, R.id.studentCheckBox, "field 'studentCheckBox'", AppCompatCheckBox.class);
+    target.parentCheckBox = Utils.findRequiredViewAsType(source, R.id.parentCheckBox, "field 'parentCheckBox'", AppCompatCheckBox.class);
+    target.txtSelectAudience = Utils.findRequiredViewAsType(source, R.id.txtSelectAudience, "field 'txtSelectAudience'", TextView.class);
+    target.llSelectAudience = Utils.findRequiredViewAsType(source, R.id.llSelectAudience, "field 'llSelectAudience'", LinearLayout.class);
+    target.llSendMsgToRole = Utils.findRequiredViewAsType(source, R.id.llSendMsgToRole, "field 'llSendMsgToRole'", LinearLayout.class);
+    target.rbPublishLaterNo = Utils.findRequiredViewAsType(source, R.id.rbPublishLaterNo, "field 'rbPublishLaterNo'", RadioButton.class);
+    target.rbPublishLaterYes = Utils.findRequiredViewAsType(source, R.id.rbPublishLaterYes, "field 'rbPublishLaterYes'", RadioButton.class);
+    target.edtSmsPublishDate = Utils.findRequiredViewAsType(source, R.id.edtSmsPublishDate, "field 'edtSmsPublishDate'", EditText.class);
+    target.txtSmsPublishDate = Utils.findRequiredViewAsType(source, R.id.txtSmsPublishDate, "field 'txtSmsPublishDate'", TextInputLayout.class);
+    target.edtSmsPublishTime = Utils.findRequiredViewAsType(source, R.id.edtSmsPublishTime, "field 'edtSmsPublishTime'", EditText.class);
+    target.txtSmsPublishTime = Utils.findRequiredViewAsType(source, R.id.txtSmsPublishTime, "field 'txtSmsPublishTime'", TextInputLayout.class);
+    target.llPublishLater = Utils.findRequiredViewAsType(source, R.id.llPublishLater, "field 'llPublishLater'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btnInquirySmsSubmit, "field 'btnInquirySmsSubmit' and method 'onViewClicked'");
-    target.btnInquirySmsSubmit = Utils.b(view, R.id.btnInquirySmsSubmit, "field 'btnInquirySmsSubmit'", Button.class);
+    target.btnInquirySmsSubmit = Utils.castView(view, R.id.btnInquirySmsSubmit, "field 'btnInquirySmsSubmit'", Button.class);
     btnInquirySmsSubmitView = view;
     // Same debounced routing for the submit button, so only one validateAndSend runs per burst of
     // taps.
@@ -77,16 +77,16 @@ public class SendSingleSMSFromDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.radioGroup = Utils.a(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-    target.llMainContainer = Utils.a(source, R.id.llMainContainer, "field 'llMainContainer'", LinearLayout.class);
-    target.edtSmsToDate = Utils.a(source, R.id.edtSmsToDate, "field 'edtSmsToDate'", TextInputEditText.class);
-    target.llSmsCheckbox = Utils.a(source, R.id.llSmsCheckbox, "field 'llSmsCheckbox'", LinearLayout.class);
-    target.llPublishRadioGroup = Utils.a(source, R.id.llPublishRadioGroup, "field 'llPublishRadioGroup'", LinearLayout.class);
-    target.cardTextMessage = Utils.a(source, R.id.cardTextMessage, "field 'cardTextMessage'", CardView.class);
-    target.txtInquiryType = Utils.a(source, R.id.txtInquiryType, "field 'txtInquiryType'", TextView.class);
-    target.edtInquiryType = Utils.a(source, R.id.edtInquiryType, "field 'edtInquiryType'", TextInputEditText.class);
-    target.txtInquiryTypeSpinner = Utils.a(source, R.id.txtInquiryTypeSpinner, "field 'txtInquiryTypeSpinner'", TextInputLayout.class);
-    target.llInquiryType = Utils.a(source, R.id.llInquiryType, "field 'llInquiryType'", LinearLayout.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.llMainContainer = Utils.findRequiredViewAsType(source, R.id.llMainContainer, "field 'llMainContainer'", LinearLayout.class);
+    target.edtSmsToDate = Utils.findRequiredViewAsType(source, R.id.edtSmsToDate, "field 'edtSmsToDate'", TextInputEditText.class);
+    target.llSmsCheckbox = Utils.findRequiredViewAsType(source, R.id.llSmsCheckbox, "field 'llSmsCheckbox'", LinearLayout.class);
+    target.llPublishRadioGroup = Utils.findRequiredViewAsType(source, R.id.llPublishRadioGroup, "field 'llPublishRadioGroup'", LinearLayout.class);
+    target.cardTextMessage = Utils.findRequiredViewAsType(source, R.id.cardTextMessage, "field 'cardTextMessage'", CardView.class);
+    target.txtInquiryType = Utils.findRequiredViewAsType(source, R.id.txtInquiryType, "field 'txtInquiryType'", TextView.class);
+    target.edtInquiryType = Utils.findRequiredViewAsType(source, R.id.edtInquiryType, "field 'edtInquiryType'", TextInputEditText.class);
+    target.txtInquiryTypeSpinner = Utils.findRequiredViewAsType(source, R.id.txtInquiryTypeSpinner, "field 'txtInquiryTypeSpinner'", TextInputLayout.class);
+    target.llInquiryType = Utils.findRequiredViewAsType(source, R.id.llInquiryType, "field 'llInquiryType'", LinearLayout.class);
   }
 
   /**

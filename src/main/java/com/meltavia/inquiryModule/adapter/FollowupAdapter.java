@@ -219,19 +219,19 @@ public class FollowupAdapter extends RecyclerView.Adapter implements Filterable 
                 .Followup_incomplete_msg);
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        alertDialog.b(msg);
-        alertDialog.a(R.string.ok, new DialogInterface.OnClickListener() {
+        alertDialog.setMessage(msg);
+        alertDialog.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 updateFollowupStatus(position, notesFollowupId, status);
             }
         });
-        alertDialog.b(R.string.cancel, new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        alertDialog.c();
-        alertDialog.a(false);
+        alertDialog.show();
+        alertDialog.setCancelable(false);
     }
 
     /**

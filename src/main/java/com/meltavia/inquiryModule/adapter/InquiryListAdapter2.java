@@ -62,8 +62,8 @@ public class InquiryListAdapter2 extends RecyclerView.Adapter {
         // A null or empty picture path falls back to the bundled user drawable. That also replaces
         // whatever picture a recycled row was showing.
         if ((selectedItem.getProfile_pic() != null) && !(selectedItem.getProfile_pic().equals(""))) {
-            com.a.a.c_2.b(context).a(selectedItem.getProfile_pic())
-                    .a(holder.profileImage);
+            com.bumptech.glide.Glide.with(context).load(selectedItem.getProfile_pic())
+                    .into(holder.profileImage);
         } else {
             holder.profileImage.setImageResource(R.drawable.user);
         }

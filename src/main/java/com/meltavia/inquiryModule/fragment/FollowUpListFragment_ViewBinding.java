@@ -18,10 +18,10 @@ public class FollowUpListFragment_ViewBinding implements Unbinder {
     public FollowUpListFragment_ViewBinding(FollowUpListFragment target, View source) {
         this.target = target;
 
-        target.txtNoFollowupFound = butterknife.a.b_2.a(source, R.id.txtNoFollowupFound, "field 'txtNoFollowupFound'",
+        target.txtNoFollowupFound = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtNoFollowupFound, "field 'txtNoFollowupFound'",
                 TextView.class);
 
-        target.recyclerView = butterknife.a.b_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +66,7 @@ public class InquiryDashboardFragment extends Fragment implements ViewPager.OnPa
         tabLayout = root.findViewById(R.id.tabInquiryStatus);
         pagerAdapter = new DashboardPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // setupWithViewPager rebuilds the tabs from the adapter, so setupTabs must run after it to
         // attach the custom views.
         tabLayout.setupWithViewPager(viewPager);
@@ -106,7 +106,7 @@ public class InquiryDashboardFragment extends Fragment implements ViewPager.OnPa
         this.yearId = yearId;
         pagerAdapter = new DashboardPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(viewPager);
         setupTabs();
         viewPager.setCurrentItem(0);
@@ -231,7 +231,7 @@ public class InquiryDashboardFragment extends Fragment implements ViewPager.OnPa
      * Builds all six list fragments up front. It remembers the last object passed to b(container,
      * position, object) as the current fragment.
      */
-    private class DashboardPagerAdapter extends t {
+    private class DashboardPagerAdapter extends FragmentStatePagerAdapter {
         private final String[] tabTitles = {
                 String.valueOf(R.string.tab_title_inquiry),
                 String.valueOf(R.string.tab_title_interested),
@@ -271,24 +271,24 @@ public class InquiryDashboardFragment extends Fragment implements ViewPager.OnPa
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
 
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             // Only reassigns when the object differs from the current one. The superclass call
             // runs either way.
             if (getCurrentFragment() != object) {
                 currentFragment = ((Fragment) object);
             }
-            super.b(container, position, object);
+            super.setPrimaryItem(container, position, object);
         }
 
         public Fragment getCurrentFragment() {

@@ -11,13 +11,13 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.UserSession;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.fragment.BaseFragment;
 import com.meltavia.model.InquiryListModel;
 import com.meltavia.model.InquiryUserList;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
 
@@ -47,7 +47,7 @@ public class InquiryUsersFragment extends BaseFragment {
     }
 
     private void initContext() {
-        userId = a_2.b("user112", "");
+        userId = PrefsHelper.get("user112", "");
         loadInquiryUsers();
     }
 
@@ -109,7 +109,7 @@ public class InquiryUsersFragment extends BaseFragment {
         }
 
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("user_id", a_2.b("user_id", new UserSession(context).getUserId()));
+        paramMap.put("user_id", PrefsHelper.get("user_id", new UserSession(context).getUserId()));
         paramMap.put("inquiry_id", inquiryId);
         final String END_POINT = "http://edu-portal.example/api/inquiry/remove_inquiry";
         AppUtils.logRequest(TAG, END_POINT, paramMap);
@@ -161,10 +161,10 @@ public class InquiryUsersFragment extends BaseFragment {
         }
 
         Map<String, String> paramMap = new HashMap<>();
-        paramMap.put("user_id", a_2.b("user112", ""));
-        paramMap.put("institute_id", a_2.b("institute_id", ""));
-        paramMap.put("department_id", String.valueOf(a_2.b("selected_dept_id", 0)));
-        paramMap.put("year_id", String.valueOf(a_2.b("selected_year_id", 0)));
+        paramMap.put("user_id", PrefsHelper.get("user112", ""));
+        paramMap.put("institute_id", PrefsHelper.get("institute_id", ""));
+        paramMap.put("department_id", String.valueOf(PrefsHelper.get("selected_dept_id", 0)));
+        paramMap.put("year_id", String.valueOf(PrefsHelper.get("selected_year_id", 0)));
 
         final String END_POINT = "http://edu-portal.example/api/inquiry/inquiry_users_list";
         AppUtils.logRequest(TAG, END_POINT, paramMap);

@@ -92,15 +92,15 @@ public class MaterialListOpenViewActivity extends BaseActivity {
                 .b(200)
                 .a(true)
                 .a(()->initContext())
-                .a(f())
+                .a(getSupportFragmentManager())
                 .a(list)
                 .a(position);
         // Re-derives the action icon from the attachment that is current whenever this callback
         // runs. Extensions are tested before the URL pattern, so a link ending in ".pdf" gets the
         // download icon, not the play icon.
-        scrollGalleryView.getViewPager().a(new ViewPager.f_2() {
+        scrollGalleryView.getViewPager().a(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int state) {
+            public void onPageSelected(int state) {
                 String stylesheetlink = attachments.get(scrollGalleryView.getCurrentItem()).getFilePath();
                 String fileExtension = AppUtils.getFileExtension(stylesheetlink);
                 if (fileExtension.equalsIgnoreCase("avi") || fileExtension.equalsIgnoreCase("flv") || fileExtension.equalsIgnoreCase("wmv") || fileExtension.equalsIgnoreCase("mov") || fileExtension.equalsIgnoreCase("mp4") || fileExtension.equalsIgnoreCase("mpg") || fileExtension.equalsIgnoreCase("mpeg") || fileExtension.equalsIgnoreCase("3g2") || fileExtension.equalsIgnoreCase("flv") || fileExtension.equalsIgnoreCase("3gp")) {
@@ -123,11 +123,11 @@ public class MaterialListOpenViewActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int pos) {
+            public void onPageScrollStateChanged(int pos) {
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
         });
 

@@ -54,7 +54,7 @@ import com.meltavia.retrofit.retrofitClasses.ApiHelper;
 import com.meltavia.userRemarksModule.RemarkTimeLineActivity;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.f_2;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -168,8 +168,8 @@ TextView remarkCount;
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
-            getSupportActionBar().b(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Generic title used by the app bar listener until bindInstituteData replaces it with the
@@ -197,7 +197,7 @@ TextView remarkCount;
 
         // Registered before the load starts, so title and logo state follow scrolling from the
         // first offset.
-        appBar.a(appBarListener);
+        appBar.addOnOffsetChangedListener(appBarListener);
 
         loadInstituteProfile();
 
@@ -260,8 +260,8 @@ cardInstituteRemark.setOnClickListener(new View.OnClickListener() {
         toolbar.setTitle(instituteData.getInfo().getInstitute_name());
         if (getSupportActionBar() != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().c(true);
-            getSupportActionBar().f(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
 
         }
         txtInstAboutus.setText(instituteData.getInfo().getAbout());
@@ -326,9 +326,9 @@ cardInstituteRemark.setOnClickListener(new View.OnClickListener() {
         if (!(instituteData.getInfo().getInstitute_logo().isEmpty()))
 
         {
-            t.a(context).a(instituteData.getInfo().getInstitute_logo()).b(R.mipmap.ic_launcher).a(R.mipmap.ic_launcher).a(img_InstituteIcon);
+            Picasso.with(context).load(instituteData.getInfo().getInstitute_logo()).error(R.mipmap.ic_launcher).placeholder(R.mipmap.ic_launcher).into(img_InstituteIcon);
         } else {
-            t.a(context).a(R.drawable.user).b(R.mipmap.ic_launcher).a(R.mipmap.ic_launcher).a(img_InstituteIcon);
+            Picasso.with(context).load(R.drawable.user).error(R.mipmap.ic_launcher).placeholder(R.mipmap.ic_launcher).into(img_InstituteIcon);
         }
         // Runs after the plain setText above, so the read-more label is applied to the full about
         // text.
@@ -585,12 +585,12 @@ cardInstituteRemark.setOnClickListener(new View.OnClickListener() {
             , DialogInterface.OnClickListener cancelHandler1) {
         new AlertDialog.Builder(context)
 
-                .b(message)
+                .setMessage(message)
 
-                .a("OK", okHandler1)
+                .setPositiveButton("OK", okHandler1)
 
-                .b("Cancel", cancelHandler1)
-                .b()
+                .setNegativeButton("Cancel", cancelHandler1)
+                .create()
 
                 .show();
 

@@ -35,12 +35,12 @@ import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.common.UserSession;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.GetClassRoomsModel;
 import com.meltavia.model.LeaveHistoryModel;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.e.a.a_2;
+import com.storage.prefs.PrefsHelper;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
 
@@ -110,8 +110,8 @@ public class ApplyLeaveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_leave);
 
-        h().c(true);
-        h().a(getString(R.string.applyForLeave));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.applyForLeave));
 
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
@@ -338,14 +338,14 @@ public class ApplyLeaveActivity extends BaseActivity {
         progressDialog.show();
 
         Map<String, String> params = new HashMap<>();
-        params.put("year_id", String.valueOf(a_2.b("selected_year_id",0)));
-        params.put("institute_id", a_2.b("institute_id", ""));
+        params.put("year_id", String.valueOf(PrefsHelper.get("selected_year_id",0)));
+        params.put("institute_id", PrefsHelper.get("institute_id", ""));
 
-        String role = a_2.b("role", "0");
+        String role = PrefsHelper.get("role", "0");
         if(role.equalsIgnoreCase("4")) {
-            params.put("institute_user_id", a_2.b("student_i_id", ""));
+            params.put("institute_user_id", PrefsHelper.get("student_i_id", ""));
         }else{
-            params.put("institute_user_id", a_2.b("institute_user_id", new UserSession(this).getInstituteUserId()));
+            params.put("institute_user_id", PrefsHelper.get("institute_user_id", new UserSession(this).getInstituteUserId()));
         }
         params.put("from_date", etLeaveApplyFromDate.getText().toString());
         params.put("to_date", etLeaveApplyToDate.getText().toString());
@@ -403,13 +403,13 @@ public class ApplyLeaveActivity extends BaseActivity {
         progressDialog.show();
 
         Map<String, String> params = new HashMap<>();
-        params.put("year_id", String.valueOf(a_2.b("selected_year_id",0)));
-        params.put("institute_id", a_2.b("institute_id", ""));
-        String role = a_2.b("role", "0");
+        params.put("year_id", String.valueOf(PrefsHelper.get("selected_year_id",0)));
+        params.put("institute_id", PrefsHelper.get("institute_id", ""));
+        String role = PrefsHelper.get("role", "0");
         if(role.equalsIgnoreCase("4")) {
-            params.put("institute_user_id", a_2.b("student_i_id", ""));
+            params.put("institute_user_id", PrefsHelper.get("student_i_id", ""));
         }else{
-            params.put("institute_user_id", a_2.b("institute_user_id", new UserSession(this).getInstituteUserId()));
+            params.put("institute_user_id", PrefsHelper.get("institute_user_id", new UserSession(this).getInstituteUserId()));
         }
         params.put("leave_id",String.valueOf(leaveToEdit.getId()));
         params.put("from_date", etLeaveApplyFromDate.getText().toString());
@@ -472,9 +472,9 @@ public class ApplyLeaveActivity extends BaseActivity {
         params.put("institute_id", AppUtils.SessionPrefs.getInstituteId());
         params.put("department_id", AppUtils.SessionPrefs.getSelectedDeptId());
 
-        String role = a_2.b("role", "0");
+        String role = PrefsHelper.get("role", "0");
         if(role.equalsIgnoreCase("4")) {
-            params.put("user_id", a_2.b("userId1", ""));
+            params.put("user_id", PrefsHelper.get("userId1", ""));
         }else{
             params.put("user_id", AppUtils.SessionPrefs.getUserId());
         }

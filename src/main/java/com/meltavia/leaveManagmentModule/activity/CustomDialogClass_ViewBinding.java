@@ -24,12 +24,12 @@ public class CustomDialogClass_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtDateValue = Utils.a(source, R.id.txtDateValue, "field 'txtDateValue'", TextView.class);
-    target.txtNameValue = Utils.a(source, R.id.txtNameValue, "field 'txtNameValue'", TextView.class);
-    target.txtGrNumberValue = Utils.a(source, R.id.txtGrNumberValue, "field 'txtGrNumberValue'", TextView.class);
-    target.txtClassValue = Utils.a(source, R.id.txtClassValue, "field 'txtClassValue'", TextView.class);
+    target.txtDateValue = Utils.findRequiredViewAsType(source, R.id.txtDateValue, "field 'txtDateValue'", TextView.class);
+    target.txtNameValue = Utils.findRequiredViewAsType(source, R.id.txtNameValue, "field 'txtNameValue'", TextView.class);
+    target.txtGrNumberValue = Utils.findRequiredViewAsType(source, R.id.txtGrNumberValue, "field 'txtGrNumberValue'", TextView.class);
+    target.txtClassValue = Utils.findRequiredViewAsType(source, R.id.txtClassValue, "field 'txtClassValue'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnApprove, "field 'btnApprove' and method 'onViewClicked'");
-    target.btnApprove = Utils.b(view, R.id.btnApprove, "field 'btnApprove'", Button.class);
+    target.btnApprove = Utils.castView(view, R.id.btnApprove, "field 'btnApprove'", Button.class);
     // Kept separately so unbind can detach the click listener after the btnApprove field is
     // cleared.
     viewBtnApprove = view;
@@ -41,8 +41,8 @@ public class CustomDialogClass_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.edtRemark = Utils.a(source, R.id.edtRemark, "field 'edtRemark'", TextInputEditText.class);
-    target.txtReasonValue = Utils.a(source, R.id.txtReasonValue, "field 'txtReasonValue'", TextView.class);
+    target.edtRemark = Utils.findRequiredViewAsType(source, R.id.edtRemark, "field 'edtRemark'", TextInputEditText.class);
+    target.txtReasonValue = Utils.findRequiredViewAsType(source, R.id.txtReasonValue, "field 'txtReasonValue'", TextView.class);
   }
 
   @Override

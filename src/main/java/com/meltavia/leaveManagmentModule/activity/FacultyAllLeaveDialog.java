@@ -3,7 +3,7 @@ package com.meltavia.leaveManagmentModule.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -20,7 +20,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
-import com.meltavia.common.utils.CustomJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.leaveManagmentModule.adapters.FacultyAllLeavePopUpAdapter;
 import com.meltavia.model.FacultyLeaveBalanceModel;
@@ -35,7 +35,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class FacultyAllLeaveDialog extends m {
+public class FacultyAllLeaveDialog extends AppCompatDialog {
     RecyclerView rvFacultyAllLeaveList;
     LinearLayout leaveContainer;
     ProgressBar progressBar;
@@ -59,7 +59,7 @@ public class FacultyAllLeaveDialog extends m {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(1);
+        supportRequestWindowFeature(1);
         setContentView(R.layout.popup_view_all_leave);
         getWindow().setLayout(-1, -2); //width & height
         initViews();
@@ -121,7 +121,7 @@ public class FacultyAllLeaveDialog extends m {
             params.put("institute_user_id", AppUtils.SessionPrefs.getInstituteUserId());
             params.put("year_id", AppUtils.SessionPrefs.getSelectedYearId());
             AppUtils.logRequest(logTag, "http://campus.example/api/faculty_leave/leave_balance", params);
-            CustomJsonRequest facultyLeaveWebService = new CustomJsonRequest(Request.Method.POST, "http://campus.example/api/faculty_leave/leave_balance",
+            JsonObjectRequest facultyLeaveWebService = new JsonObjectRequest(Request.Method.POST, "http://campus.example/api/faculty_leave/leave_balance",
                     params, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {

@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.d_2;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatSpinner;
 import android.text.Editable;
@@ -46,13 +45,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.a.p;
-import com.android.a.u;
+import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.calenderModule.utill.MultipartRequest;
 import com.meltavia.classroom.utill.CommonUtil;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.FacultyCheckSettingModel;
 import com.meltavia.model.FacultyMyLeaveModel;
@@ -213,8 +211,8 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faculty_apply_leave);
         ButterKnife.bind(this);
-        h().c(true);
-        h().a(getString(R.string.applyForLeave));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.applyForLeave));
         setupViews();
         if (getIntent().hasExtra("FACULTY_EDIT_LEAVE_DATA")) {
             editingLeave = getIntent().getExtras().getParcelable("FACULTY_EDIT_LEAVE_DATA");
@@ -328,30 +326,30 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
         if (fromDate.equalsIgnoreCase(toDate)) {
             txtPartialTitle.setText(getResources().getString(R.string.partialtitleduration));
             partialAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, durationOptions);
-            partialAdapter.setDropDownViewResource(uk.co.chrisjenx.calligraphy.R.layout.support_simple_spinner_dropdown_item);
+            partialAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
             spinner1.setAdapter(partialAdapter);
         } else {
             txtPartialTitle.setText(getResources().getString(R.string.partialtitlepatial));
             partialAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, dateRangeOptions);
-            partialAdapter.setDropDownViewResource(uk.co.chrisjenx.calligraphy.R.layout.support_simple_spinner_dropdown_item);
+            partialAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
             spinner1.setAdapter(partialAdapter);
         }
 
         partialAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, dateRangeOptions);
-        partialAdapter.setDropDownViewResource(uk.co.chrisjenx.calligraphy.R.layout.support_simple_spinner_dropdown_item);
+        partialAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         spinner1.setAdapter(partialAdapter);
 
         partialOptionAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, partialOptions);
-        partialOptionAdapter.setDropDownViewResource(uk.co.chrisjenx.calligraphy.R.layout.support_simple_spinner_dropdown_item);
+        partialOptionAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         spinner2.setAdapter(partialOptionAdapter);
 
         reasonAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, reasonNames);
-        reasonAdapter.setDropDownViewResource(uk.co.chrisjenx.calligraphy.R.layout.support_simple_spinner_dropdown_item);
+        reasonAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         spinnerReason.setAdapter(reasonAdapter);
 
 
         leaveGroupAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, leaveGroupNames);
-        leaveGroupAdapter.setDropDownViewResource(uk.co.chrisjenx.calligraphy.R.layout.support_simple_spinner_dropdown_item);
+        leaveGroupAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         spinnerLeaveGroup.setAdapter(leaveGroupAdapter);
 
 
@@ -500,7 +498,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
 
 
                     partialAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, durationOptions);
-                    partialAdapter.setDropDownViewResource(uk.co.chrisjenx.calligraphy.R.layout.support_simple_spinner_dropdown_item);
+                    partialAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
                     spinner1.setAdapter(partialAdapter);
 
 
@@ -508,7 +506,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
                     txtPartialTitle.setText(getResources().getString(R.string.partialtitlepatial));
 
                     partialAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, dateRangeOptions);
-                    partialAdapter.setDropDownViewResource(uk.co.chrisjenx.calligraphy.R.layout.support_simple_spinner_dropdown_item);
+                    partialAdapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
                     spinner1.setAdapter(partialAdapter);
 
 
@@ -651,13 +649,13 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
             items = new CharSequence[]{getString(R.string.take_video), getString(R.string.choose_from_gallery), getString(R.string.cancel)};
         }
 
-        d_2.a_2 builder = new d_2.a_2(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         if (isImage) {
-            builder.a(getString(R.string.choose_image));
+            builder.setTitle(getString(R.string.choose_image));
         } else {
-            builder.a(getString(R.string.choose_video));
+            builder.setTitle(getString(R.string.choose_video));
         }
-        builder.a(items, new DialogInterface.OnClickListener() {
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (items[item].equals(("Take Photo"))) {
@@ -710,7 +708,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
 
@@ -956,10 +954,10 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        TextView dialogTitle = (TextView) dialog.findViewById(uk.co.chrisjenx.calligraphy.R.id.title);
+        TextView dialogTitle = (TextView) dialog.findViewById(R.id.title);
         TextView dialogContent = (TextView) dialog.findViewById(R.id.content);
         LinearLayout iconBG = (LinearLayout) dialog.findViewById(R.id.iconBG);
-        ImageView icon = (ImageView) dialog.findViewById(uk.co.chrisjenx.calligraphy.R.id.icon);
+        ImageView icon = (ImageView) dialog.findViewById(R.id.icon);
         AppCompatButton bt_close = (AppCompatButton) dialog.findViewById(R.id.bt_close);
 
         if (dialogState == 1) {
@@ -1163,7 +1161,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
         AppUtils.logRequest(TAG, "https://app.example/api/faculty_leave/check_setting", params);
         // method 1 = POST
         JsonObjectRequest request = new JsonObjectRequest(1, "https://app.example/api/faculty_leave/check_setting", params,
-                new p.b_2<JSONObject>() {
+                new com.android.volley.Response.Listener<JSONObject>() {
 
                     @Override
                     public void onResponse(JSONObject response) {
@@ -1211,9 +1209,9 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
                             showWarningDialog(response.optString("msg"));
                         }
                     }
-                }, new p.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressbar.setVisibility(View.GONE);
                 viewContainer.setVisibility(View.GONE);
                 lytNoConnection.setVisibility(View.VISIBLE);
@@ -1223,7 +1221,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
             }
         }
         );
-        request.a(new com.android.a.d_2(300000, 2, 1.0F));
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 2, 1.0F));
         MyApplication.getInstance().addToRequestQueue(request, "callWebServiceFacultyLeaveManagementCheckSetting");
     }
 
@@ -1455,7 +1453,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
         Log.d(TAG, "callWebserviceApplyleave:" + "url>>" + "https://app.example/api/faculty_leave/create");
         Log.d(TAG, "callWebserviceApplyleave:" + "params>>" + params);
         MultipartRequest multipartRequest = new MultipartRequest("https://app.example/api/faculty_leave/create",
-                new p.b_2() {
+                new com.android.volley.Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         JSONObject jsonObject = ((JSONObject) response);
@@ -1478,10 +1476,10 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
                             showWarningDialog(jsonObject.optString("msg"));
                         }
                     }
-                }, new p.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 progressbar.setVisibility(View.GONE);
                 // A network error hides the form behind the no-connection layout, whose tap
                 // handler reruns fetchCheckSetting and fetchLeaveReasons.
@@ -1493,7 +1491,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
 
             }
         }, tempFiles, params, "attachment[]");
-        multipartRequest.a(new com.android.a.d_2(20000, 0, 1.0F));
+        multipartRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1.0F));
         MyApplication.getInstance().addToRequestQueue(multipartRequest, "callWebServiceFacultyApplyLeave");
     }
 
@@ -1579,7 +1577,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
         Log.d(TAG, "callWebserviceFacultyEditleave:" + "url>>" + "https://app.example/api/faculty_leave/edit");
         Log.d(TAG, "callWebserviceFacultyEditleave:" + "params>>" + params);
         MultipartRequest multipartRequest = new MultipartRequest("https://app.example/api/faculty_leave/edit",
-                new p.b_2() {
+                new com.android.volley.Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         JSONObject jsonObject = ((JSONObject) response);
@@ -1600,10 +1598,10 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
                             finish();
                         }
                     }
-                }, new p.a_2() {
+                }, new com.android.volley.Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(u error) {
+            public void onErrorResponse(VolleyError error) {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -1611,7 +1609,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
 
             }
         }, tempFiles, params, "attachment[]");
-        multipartRequest.a(new com.android.a.d_2(20000, 0, 1.0F));
+        multipartRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1.0F));
         MyApplication.getInstance().addToRequestQueue(multipartRequest, "callwebServiceFacultyEditLeave");
     }
 

@@ -47,7 +47,7 @@ public class FacultyApplyLeaveActivity_ViewBinding implements Unbinder {
     View view;
     // The date fields take clicks as well as filling a field, so their taps reach onViewClicked.
     view = Utils.findRequiredView(source, R.id.etLeaveApplyFromDate, "field 'etLeaveApplyFromDate' and method 'onViewClicked'");
-    target.etLeaveApplyFromDate = Utils.b(view, R.id.etLeaveApplyFromDate, "field 'etLeaveApplyFromDate'", EditText.class);
+    target.etLeaveApplyFromDate = Utils.castView(view, R.id.etLeaveApplyFromDate, "field 'etLeaveApplyFromDate'", EditText.class);
     // Each clickable view is held separately so unbind can remove its listener after the target
     // fields are nulled.
     viewEtLeaveApplyFromDate = view;
@@ -57,9 +57,9 @@ public class FacultyApplyLeaveActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.txtLeaveApplyFromDate = Utils.a(source, R.id.txtLeaveApplyFromDate, "field 'txtLeaveApplyFromDate'", TextInputLayout.class);
+    target.txtLeaveApplyFromDate = Utils.findRequiredViewAsType(source, R.id.txtLeaveApplyFromDate, "field 'txtLeaveApplyFromDate'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.etLeaveApplyToDate, "field 'etLeaveApplyToDate' and method 'onViewClicked'");
-    target.etLeaveApplyToDate = Utils.b(view, R.id.etLeaveApplyToDate, "field 'etLeaveApplyToDate'", EditText.class);
+    target.etLeaveApplyToDate = Utils.castView(view, R.id.etLeaveApplyToDate, "field 'etLeaveApplyToDate'", EditText.class);
     viewEtLeaveApplyToDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,13 +67,13 @@ public class FacultyApplyLeaveActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.txtLeaveApplyToDate = Utils.a(source, R.id.txtLeaveApplyToDate, "field 'txtLeaveApplyToDate'", TextInputLayout.class);
-    target.spinner1 = Utils.a(source, R.id.spinner1, "field 'spinner1'", AppCompatSpinner.class);
-    target.spinner2 = Utils.a(source, R.id.spinner2, "field 'spinner2'", AppCompatSpinner.class);
-    target.etLeaveReason = Utils.a(source, R.id.etLeaveReason, "field 'etLeaveReason'", EditText.class);
-    target.txtLeaveReason = Utils.a(source, R.id.txtLeaveReason, "field 'txtLeaveReason'", TextInputLayout.class);
+    target.txtLeaveApplyToDate = Utils.findRequiredViewAsType(source, R.id.txtLeaveApplyToDate, "field 'txtLeaveApplyToDate'", TextInputLayout.class);
+    target.spinner1 = Utils.findRequiredViewAsType(source, R.id.spinner1, "field 'spinner1'", AppCompatSpinner.class);
+    target.spinner2 = Utils.findRequiredViewAsType(source, R.id.spinner2, "field 'spinner2'", AppCompatSpinner.class);
+    target.etLeaveReason = Utils.findRequiredViewAsType(source, R.id.etLeaveReason, "field 'etLeaveReason'", EditText.class);
+    target.txtLeaveReason = Utils.findRequiredViewAsType(source, R.id.txtLeaveReason, "field 'txtLeaveReason'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.btnApply, "field 'btnApply' and method 'onViewClicked'");
-    target.btnApply = Utils.b(view, R.id.btnApply, "field 'btnApply'", Button.class);
+    target.btnApply = Utils.castView(view, R.id.btnApply, "field 'btnApply'", Button.class);
     viewBtnApply = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,29 +81,29 @@ public class FacultyApplyLeaveActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.viewContainer = Utils.a(source, R.id.viewContainer, "field 'viewContainer'", LinearLayout.class);
-    target.progressbar = Utils.a(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    target.viewContainer = Utils.findRequiredViewAsType(source, R.id.viewContainer, "field 'viewContainer'", LinearLayout.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
     // The field name and the layout id differ, so renaming rlayout1 in the layout requires
     // changing this line too.
-    target.mainContainer = Utils.a(source, R.id.rlayout1, "field 'mainContainer'", RelativeLayout.class);
-    target.textspinner1 = Utils.a(source, R.id.textspinner1, "field 'textspinner1'", TextInputLayout.class);
-    target.textspinner2 = Utils.a(source, R.id.textspinner2, "field 'textspinner2'", TextInputLayout.class);
-    target.llspinnerPartial = Utils.a(source, R.id.llspinnerPartial, "field 'llspinnerPartial'", LinearLayout.class);
-    target.txtnumOfleaves = Utils.a(source, R.id.txtnumOfleaves, "field 'txtnumOfleaves'", TextView.class);
-    target.txtTotaldaysCount = Utils.a(source, R.id.txtTotaldaysCount, "field 'txtTotaldaysCount'", TextView.class);
-    target.scrollContainer = Utils.a(source, R.id.scrollContainer, "field 'scrollContainer'", ScrollView.class);
-    target.spinnerLeaveGroup = Utils.a(source, R.id.spinnerLeaveGroup, "field 'spinnerLeaveGroup'", AppCompatSpinner.class);
+    target.mainContainer = Utils.findRequiredViewAsType(source, R.id.rlayout1, "field 'mainContainer'", RelativeLayout.class);
+    target.textspinner1 = Utils.findRequiredViewAsType(source, R.id.textspinner1, "field 'textspinner1'", TextInputLayout.class);
+    target.textspinner2 = Utils.findRequiredViewAsType(source, R.id.textspinner2, "field 'textspinner2'", TextInputLayout.class);
+    target.llspinnerPartial = Utils.findRequiredViewAsType(source, R.id.llspinnerPartial, "field 'llspinnerPartial'", LinearLayout.class);
+    target.txtnumOfleaves = Utils.findRequiredViewAsType(source, R.id.txtnumOfleaves, "field 'txtnumOfleaves'", TextView.class);
+    target.txtTotaldaysCount = Utils.findRequiredViewAsType(source, R.id.txtTotaldaysCount, "field 'txtTotaldaysCount'", TextView.class);
+    target.scrollContainer = Utils.findRequiredViewAsType(source, R.id.scrollContainer, "field 'scrollContainer'", ScrollView.class);
+    target.spinnerLeaveGroup = Utils.findRequiredViewAsType(source, R.id.spinnerLeaveGroup, "field 'spinnerLeaveGroup'", AppCompatSpinner.class);
     // Layout ids with underscores map to camel-case fields; keep both sides in step when renaming.
-    target.lytNoConnection = Utils.a(source, R.id.lyt_no_connection, "field 'lytNoConnection'", LinearLayout.class);
-    target.imgConnection = Utils.a(source, R.id.imgConnection, "field 'imgConnection'", ImageView.class);
-    target.txtConnectionTitle = Utils.a(source, R.id.txtConnectionTitle, "field 'txtConnectionTitle'", TextView.class);
-    target.txtPartialTitle = Utils.a(source, R.id.txtPartialTitle, "field 'txtPartialTitle'", TextView.class);
-    target.noConnectionContainer = Utils.a(source, R.id.no_connection_container, "field 'noConnectionContainer'", RelativeLayout.class);
-    target.txtAddAllAttechment = Utils.a(source, R.id.txtAddAllAttechment, "field 'txtAddAllAttechment'", TextView.class);
+    target.lytNoConnection = Utils.findRequiredViewAsType(source, R.id.lyt_no_connection, "field 'lytNoConnection'", LinearLayout.class);
+    target.imgConnection = Utils.findRequiredViewAsType(source, R.id.imgConnection, "field 'imgConnection'", ImageView.class);
+    target.txtConnectionTitle = Utils.findRequiredViewAsType(source, R.id.txtConnectionTitle, "field 'txtConnectionTitle'", TextView.class);
+    target.txtPartialTitle = Utils.findRequiredViewAsType(source, R.id.txtPartialTitle, "field 'txtPartialTitle'", TextView.class);
+    target.noConnectionContainer = Utils.findRequiredViewAsType(source, R.id.no_connection_container, "field 'noConnectionContainer'", RelativeLayout.class);
+    target.txtAddAllAttechment = Utils.findRequiredViewAsType(source, R.id.txtAddAllAttechment, "field 'txtAddAllAttechment'", TextView.class);
     // The image and document attachment buttons use the same handler as the form buttons;
     // onViewClicked must branch on their ids.
     view = Utils.findRequiredView(source, R.id.btnAddEventAttachmentImage, "field 'btnAddEventAttachmentImage' and method 'onViewClicked'");
-    target.btnAddEventAttachmentImage = Utils.b(view, R.id.btnAddEventAttachmentImage, "field 'btnAddEventAttachmentImage'", ImageView.class);
+    target.btnAddEventAttachmentImage = Utils.castView(view, R.id.btnAddEventAttachmentImage, "field 'btnAddEventAttachmentImage'", ImageView.class);
     viewBtnAddEventAttachmentImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +112,7 @@ public class FacultyApplyLeaveActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnAddEventAttachmentDocument, "field 'btnAddEventAttachmentDocument' and method 'onViewClicked'");
-    target.btnAddEventAttachmentDocument = Utils.b(view, R.id.btnAddEventAttachmentDocument, "field 'btnAddEventAttachmentDocument'", ImageView.class);
+    target.btnAddEventAttachmentDocument = Utils.castView(view, R.id.btnAddEventAttachmentDocument, "field 'btnAddEventAttachmentDocument'", ImageView.class);
     viewBtnAddEventAttachmentDocument = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,13 +120,13 @@ public class FacultyApplyLeaveActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llAddEventAttachmentMaterial = Utils.a(source, R.id.llAddEventAttachmentMaterial, "field 'llAddEventAttachmentMaterial'", LinearLayout.class);
-    target.imgSelectedImage = Utils.a(source, R.id.imgSelectedImage, "field 'imgSelectedImage'", ImageView.class);
-    target.txtSelectedFileName = Utils.a(source, R.id.txtSelectedFileName, "field 'txtSelectedFileName'", TextView.class);
+    target.llAddEventAttachmentMaterial = Utils.findRequiredViewAsType(source, R.id.llAddEventAttachmentMaterial, "field 'llAddEventAttachmentMaterial'", LinearLayout.class);
+    target.imgSelectedImage = Utils.findRequiredViewAsType(source, R.id.imgSelectedImage, "field 'imgSelectedImage'", ImageView.class);
+    target.txtSelectedFileName = Utils.findRequiredViewAsType(source, R.id.txtSelectedFileName, "field 'txtSelectedFileName'", TextView.class);
     // Tapping the remove icon goes to the same handler, so removing a selected file is also
     // decided by view id there.
     view = Utils.findRequiredView(source, R.id.imgRemoveSelectedFile, "field 'imgRemoveSelectedFile' and method 'onViewClicked'");
-    target.imgRemoveSelectedFile = Utils.b(view, R.id.imgRemoveSelectedFile, "field 'imgRemoveSelectedFile'", ImageView.class);
+    target.imgRemoveSelectedFile = Utils.castView(view, R.id.imgRemoveSelectedFile, "field 'imgRemoveSelectedFile'", ImageView.class);
     viewImgRemoveSelectedFile = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,11 +134,11 @@ public class FacultyApplyLeaveActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.linearSelectedFileContainer = Utils.a(source, R.id.linearSelectedFileContainer, "field 'linearSelectedFileContainer'", LinearLayout.class);
-    target.spinnerReason = Utils.a(source, R.id.spinnerReason, "field 'spinnerReason'", AppCompatSpinner.class);
-    target.txtSandwichBreakUpBefore = Utils.a(source, R.id.txtSandwichBreakUpBefore, "field 'txtSandwichBreakUpBefore'", TextView.class);
-    target.txtSandwichBreakUpAfter = Utils.a(source, R.id.txtSandwichBreakUpAfter, "field 'txtSandwichBreakUpAfter'", TextView.class);
-    target.linearSandwichContainer = Utils.a(source, R.id.linearSandwichContainer, "field 'linearSandwichContainer'", LinearLayout.class);
+    target.linearSelectedFileContainer = Utils.findRequiredViewAsType(source, R.id.linearSelectedFileContainer, "field 'linearSelectedFileContainer'", LinearLayout.class);
+    target.spinnerReason = Utils.findRequiredViewAsType(source, R.id.spinnerReason, "field 'spinnerReason'", AppCompatSpinner.class);
+    target.txtSandwichBreakUpBefore = Utils.findRequiredViewAsType(source, R.id.txtSandwichBreakUpBefore, "field 'txtSandwichBreakUpBefore'", TextView.class);
+    target.txtSandwichBreakUpAfter = Utils.findRequiredViewAsType(source, R.id.txtSandwichBreakUpAfter, "field 'txtSandwichBreakUpAfter'", TextView.class);
+    target.linearSandwichContainer = Utils.findRequiredViewAsType(source, R.id.linearSandwichContainer, "field 'linearSandwichContainer'", LinearLayout.class);
   }
 
   /**

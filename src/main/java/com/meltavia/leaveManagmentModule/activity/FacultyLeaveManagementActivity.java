@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
-import com.meltavia.leaveManagmentModule.b.SearchableFragment;
+import com.meltavia.leaveManagmentModule.listener.SearchableFragment;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -49,8 +49,8 @@ public class FacultyLeaveManagementActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faculty_leave_management);
-        h().c(true);
-        h().a(getString(R.string.faculty_leave_management));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.faculty_leave_management));
         initContext();
     }
 
@@ -63,17 +63,17 @@ public class FacultyLeaveManagementActivity extends BaseActivity {
         setupPagerAdapter(viewpager);
         tabs.setupWithViewPager(viewpager);
         setupTabTitles();
-        viewpager.a(new ViewPager.f_2() {
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // No listener registered yet, so the page change is dropped.
                 if (pageListener == null) {
                     return;
@@ -106,7 +106,7 @@ public class FacultyLeaveManagementActivity extends BaseActivity {
                     // that same fragment object.
                     Fragment fragment = pagerAdapter.getItem(viewpager.getCurrentItem());
                     if (fragment instanceof SearchableFragment) {
-                        ((SearchableFragment) fragment).onSearch(query);
+                        ((SearchableFragment) fragment).filter(query);
                     }
                     // Returning false leaves SearchView's default submit handling in place.
                     return false;
@@ -118,7 +118,7 @@ public class FacultyLeaveManagementActivity extends BaseActivity {
                     // an empty string.
                     Fragment fragment = pagerAdapter.getItem(viewpager.getCurrentItem());
                     if (fragment instanceof SearchableFragment) {
-                        ((SearchableFragment) fragment).onSearch(newText);
+                        ((SearchableFragment) fragment).filter(newText);
                     }
                     return false;
                 }
@@ -152,12 +152,12 @@ public class FacultyLeaveManagementActivity extends BaseActivity {
     }
 
     private void setupTabTitles() {
-        tabs.a(0).c(R.string.tab_pending);
-        tabs.a(1).c(R.string.tab_processed);
+        tabs.getTabAt(0).setText(R.string.tab_pending);
+        tabs.getTabAt(1).setText(R.string.tab_processed);
     }
 
     private void setupPagerAdapter(ViewPager viewPager) {
-        pagerAdapter = new TabPagerAdapter(f());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new FacultyLeaveManagementPendingFragment(), getString(R.string.tab_pending));
         pagerAdapter.addFragment(new FacultyLeaveManagementProcessedFragment(), getString(R.string.tab_processed));
         viewPager.setAdapter(pagerAdapter);
@@ -167,7 +167,7 @@ public class FacultyLeaveManagementActivity extends BaseActivity {
      * fragments and titles are parallel lists kept in step by addFragment; an index beyond the two
      * pages added throws IndexOutOfBoundsException.
      */
-    class TabPagerAdapter extends r {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();

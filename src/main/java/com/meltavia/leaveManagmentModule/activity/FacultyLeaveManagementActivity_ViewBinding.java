@@ -19,8 +19,8 @@ public class FacultyLeaveManagementActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tabs = Utils.a(source, R.id.tabs, "field 'tabs'", TabLayout.class);
-    target.viewpager = Utils.a(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
+    target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", ViewPager.class);
   }
 
   @Override

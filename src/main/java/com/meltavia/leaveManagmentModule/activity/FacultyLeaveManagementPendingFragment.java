@@ -30,13 +30,13 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.NetworkUtils;
-import com.meltavia.common.utils.ApiJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.leaveManagmentModule.adapters.FacultyLeavePendingListAdapter;
 import com.meltavia.leaveManagmentModule.interfaces.LeaveActionListener2;
 import com.meltavia.leaveManagmentModule.interfaces.LeaveApprovalListener;
 import com.meltavia.leaveManagmentModule.interfaces.LeaveCancelListener;
-import com.meltavia.leaveManagmentModule.interfaces.SearchableFragment;
+import com.meltavia.leaveManagmentModule.listener.SearchableFragment;
 import com.meltavia.model.FacultyLeaveManagementModel;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.google.gson.Gson;
@@ -223,7 +223,7 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
 
 
     @Override
-    public void onSearchQueryChanged(String query) {
+    public void filter(String query) {
         requestMode = 1;
         pageIndex = 0;
         searchParam = query;
@@ -373,7 +373,7 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
             isLoading = true;
             String urlMyLeaveList = "https://portal.example/api/faculty_leave/faculty_management_list2";
             AppUtils.logRequest(TAG, urlMyLeaveList, postParams);
-            ApiJsonRequest jsonObjectRequest = new ApiJsonRequest(Request.Method.POST, urlMyLeaveList, postParams, response -> handleListResponse(response), error -> handleListError(error));
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, urlMyLeaveList, postParams, response -> handleListResponse(response), error -> handleListError(error));
             // Volley's DefaultRetryPolicy adds timeout times multiplier on each retry. With 300000
             // ms, 2 retries and 1f, the attempts wait 300 s, then 600 s, then 1200 s.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1f));
@@ -507,7 +507,7 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
             postParam.put("institute_user_id", AppUtils.SessionPrefs.getInstituteUserId());
 
             AppUtils.logRequest(TAG, apiUrl, postParam);
-            ApiJsonRequest jsonObjectRequest = new ApiJsonRequest(Request.Method.POST, apiUrl, postParam, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, apiUrl, postParam, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.d(TAG, "callWebServiceLeaveStatusUpdate : onResponse: >> " + response.toString());
@@ -581,7 +581,7 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
 
             String url = "https://portal.example/api/faculty_leave/cancel_final";
             AppUtils.logRequest(TAG, url, postParam);
-            ApiJsonRequest jsonObjectRequest = new ApiJsonRequest(Request.Method.POST, url, postParam, new Response.Listener<JSONObject>() {
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, postParam, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.d(TAG, "callWebServiceCancelLeave : onResponse: >> " + response.toString());

@@ -34,7 +34,7 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.NetworkUtils;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.leaveManagmentModule.dialog.LeaveActionDialog;
 import com.meltavia.leaveManagmentModule.adapters.FacultyLeaveProcessedAdapter;
@@ -207,7 +207,7 @@ public class FacultyLeaveManagementProcessedFragment extends Fragment implements
      * statusFlag and the filter are kept.
      */
     @Override
-    public void onSearch(String searchText) {
+    public void filter(String searchText) {
         Log.d(TAG, "onSearch: ======== " + searchText);
         requestType = 1;
         page = 0;
@@ -419,7 +419,7 @@ public class FacultyLeaveManagementProcessedFragment extends Fragment implements
             progressbar.setVisibility(View.GONE);
             loadMoreProgressbar.setVisibility(View.VISIBLE);
         }
-        if (swipeRefresh.b()) {
+        if (swipeRefresh.isRefreshing()) {
             isRefreshing = true;
             progressbar.setVisibility(View.GONE);
         } else {
@@ -499,7 +499,7 @@ public class FacultyLeaveManagementProcessedFragment extends Fragment implements
                     animateOnLoad = false;
                     playListAnimation();
                 }
-                if (swipeRefresh.b()) {
+                if (swipeRefresh.isRefreshing()) {
                     swipeRefresh.setRefreshing(false);
                 }
                 leaveContainer.setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public class FacultyLeaveManagementProcessedFragment extends Fragment implements
             lytNoConnection.setVisibility(View.VISIBLE);
             imgConnection.setImageDrawable(getResources().getDrawable(R.drawable.error_triangle));
             txtConnectionTitle.setText("Network Error");
-            if (swipeRefresh.b()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             } else {
                 progressbar.setVisibility(View.GONE);
@@ -641,7 +641,7 @@ public class FacultyLeaveManagementProcessedFragment extends Fragment implements
                 adapter.notifyDataSetChanged();
                 loadLeaves();
             }
-            if (swipeRefresh.b()) {
+            if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
             }
             leaveContainer.setVisibility(View.VISIBLE);

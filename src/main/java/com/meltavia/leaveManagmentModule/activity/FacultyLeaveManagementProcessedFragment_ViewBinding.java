@@ -36,33 +36,33 @@ public class FacultyLeaveManagementProcessedFragment_ViewBinding implements Unbi
     this.target = target;
 
     View view;
-    target.rvFilterList = Utils.a(
+    target.rvFilterList = Utils.findRequiredViewAsType(
         source,
         R.id.rvFilterList,
         "field 'rvFilterList'",
         RecyclerView.class);
-    target.loadMoreProgressbar = Utils.a(
+    target.loadMoreProgressbar = Utils.findRequiredViewAsType(
         source,
         R.id.loadMoreProgressbar,
         "field 'loadMoreProgressbar'",
         ProgressBar.class);
-    target.include = Utils.a(
+    target.include = Utils.findRequiredViewAsType(
         source,
         R.id.include,
         "field 'include'",
         LinearLayout.class);
-    target.progressbar = Utils.a(
+    target.progressbar = Utils.findRequiredViewAsType(
         source,
         R.id.progressbar,
         "field 'progressbar'",
         ProgressBar.class);
     // btnFilter is fetched into a local first because the same view both fills the field and
     // carries the click handler.
-    view = Utils.a(
+    view = Utils.findRequiredView(
         source,
         R.id.btnFilter,
         "field 'btnFilter' and method 'onViewClicked'");
-    target.btnFilter = Utils.b(
+    target.btnFilter = Utils.castView(
         view,
         R.id.btnFilter,
         "field 'btnFilter'",
@@ -76,37 +76,37 @@ public class FacultyLeaveManagementProcessedFragment_ViewBinding implements Unbi
         target.onViewClicked();
       }
     });
-    target.swipeRefresh = Utils.a(
+    target.swipeRefresh = Utils.findRequiredViewAsType(
         source,
         R.id.swipeRefresh,
         "field 'swipeRefresh'",
         SwipeRefreshLayout.class);
-    target.leaveContainer = Utils.a(
+    target.leaveContainer = Utils.findRequiredViewAsType(
         source,
         R.id.leaveContainer,
         "field 'leaveContainer'",
         FrameLayout.class);
-    target.imgConnection = Utils.a(
+    target.imgConnection = Utils.findRequiredViewAsType(
         source,
         R.id.imgConnection,
         "field 'imgConnection'",
         ImageView.class);
-    target.txtConnectionTitle = Utils.a(
+    target.txtConnectionTitle = Utils.findRequiredViewAsType(
         source,
         R.id.txtConnectionTitle,
         "field 'txtConnectionTitle'",
         TextView.class);
-    target.txtNoProcessedLeave = Utils.a(
+    target.txtNoProcessedLeave = Utils.findRequiredViewAsType(
         source,
         R.id.txtNoProcessedLeave,
         "field 'txtNoProcessedLeave'",
         TextView.class);
-    target.lytNoConnection = Utils.a(
+    target.lytNoConnection = Utils.findRequiredViewAsType(
         source,
         R.id.lyt_no_connection,
         "field 'lytNoConnection'",
         LinearLayout.class);
-    target.noConnectionContainer = Utils.a(
+    target.noConnectionContainer = Utils.findRequiredViewAsType(
         source,
         R.id.no_connection_container,
         "field 'noConnectionContainer'",

@@ -47,7 +47,7 @@ import com.meltavia.Utils.EndlessScrollListener;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.authenticationModule.callbacks.StringCallback;
 import com.meltavia.authenticationModule.brodCastReciverUtilsForNotification.NotificationRegistrar;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.leaveManagmentModule.adapters.FacultyLeaveHistoryDetailAdapter;
 import com.meltavia.leaveManagmentModule.adapters.FacultyLeaveHistoryListAdapter;
@@ -183,9 +183,9 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
         } else {
             txtNoRights.setVisibility(View.GONE);
             leaveContainer.setVisibility(View.VISIBLE);
-            h().c(true);
-            h().a(getString(R.string.my_leave_title));
-            h().a(0.0F);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.my_leave_title));
+            getSupportActionBar().setElevation(0.0F);
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -221,7 +221,7 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
         // The history list sits inside the NestedScrollView include, so it does not scroll by
         // itself. Paging is driven by include's scroll listener.
         rvLeaveHistoryList.setNestedScrollingEnabled(false);
-        ViewCompat.c(rvLeaveHistoryList, false);
+        ViewCompat.setNestedScrollingEnabled(rvLeaveHistoryList, false);
 
         layoutManager = new LinearLayoutManager(context);
         rvLeaveHistoryList.setLayoutManager(layoutManager);
@@ -377,10 +377,10 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        TextView title = (TextView) dialog.findViewById(uk.co.chrisjenx.calligraphy.R.id.title);
+        TextView title = (TextView) dialog.findViewById(R.id.title);
         TextView content = (TextView) dialog.findViewById(R.id.content);
         LinearLayout iconbg = (LinearLayout) dialog.findViewById(R.id.iconBG);
-        ImageView icon = (ImageView) dialog.findViewById(uk.co.chrisjenx.calligraphy.R.id.icon);
+        ImageView icon = (ImageView) dialog.findViewById(R.id.icon);
         AppCompatButton button = (AppCompatButton) dialog.findViewById(R.id.bt_close);
 
         if (dialogState == 1) {
@@ -447,7 +447,7 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
             // Page 0 hides the list behind the main progress bar. Later pages keep the list
             // visible and show loadMoreProgressbar below it.
             if (pageIndex == 0) {
-                if (!swipeRefresh.b()) {
+                if (!swipeRefresh.isRefreshing()) {
                     leaveContainer.setVisibility(View.INVISIBLE);
                     progressbar.setVisibility(View.VISIBLE);
                 }
@@ -522,7 +522,7 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
                         progressbar.setVisibility(View.GONE);
                         Toast.makeText(activity, response.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
-                    if (swipeRefresh.b()) {
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                     loadMoreProgressbar.setVisibility(View.GONE);
@@ -544,7 +544,7 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
             // The timeout is 300000 ms (5 minutes) per attempt, with up to 2 retries. A multiplier
             // of 1.0 keeps each timeout the same, so the worst case is 3 attempts, about 15
             // minutes.
-            jsObjRequest.a(new DefaultRetryPolicy(
+            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                     300000,
                     2, 1.0F));
             MyApplication.getInstance().addToRequestQueue(jsObjRequest, "callWebServiceFacultyMyLeave");
@@ -611,7 +611,7 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
                     Log.e("MyLeaveActivity", "Error" + error.getMessage());
                 }
             });
-            jsObjRequest.a(new DefaultRetryPolicy(
+            jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
                     300000,
                     2, 1.0F));
             MyApplication.getInstance().addToRequestQueue(jsObjRequest, "callWebServiceMyLeaveDeleteLeave");

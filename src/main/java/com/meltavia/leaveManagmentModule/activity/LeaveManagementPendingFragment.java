@@ -25,17 +25,17 @@ import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.UserSession;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.leaveManagmentModule.dialogs.SmsOptionsDialog;
 import com.meltavia.leaveManagmentModule.adapters.LeavePendingListAdapter;
 import com.meltavia.leaveManagmentModule.listeners.ItemChangeListener;
 import com.meltavia.leaveManagmentModule.listeners.LeaveApproveListener;
-import com.meltavia.leaveManagmentModule.listeners.SearchableFragment;
+import com.meltavia.leaveManagmentModule.listener.SearchableFragment;
 import com.meltavia.leaveManagmentModule.listeners.SmsOptionListener;
 import com.meltavia.model.StudentLeaveManagementModel;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.prefs.storage.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
 
@@ -193,7 +193,7 @@ public class LeaveManagementPendingFragment extends Fragment implements Searchab
     }
 
     @Override
-    public void onSearch(String searchParam) {
+    public void filter(String searchParam) {
         // hasMoreData is left as it is here. The page-0 response sets it again.
         requestMode = 1;
         pageNumber = 0;

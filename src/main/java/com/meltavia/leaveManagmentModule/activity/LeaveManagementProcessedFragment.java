@@ -34,16 +34,16 @@ import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.UserSession;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.leaveManagmentModule.dialogs.StatusDialog;
 import com.meltavia.leaveManagmentModule.adapters.LeaveProcessedAdapter;
 import com.meltavia.leaveManagmentModule.listeners.LeaveActionListener;
-import com.meltavia.leaveManagmentModule.listeners.SearchableFragment;
+import com.meltavia.leaveManagmentModule.listener.SearchableFragment;
 import com.meltavia.leaveManagmentModule.listeners.SmsOptionsListener;
 import com.meltavia.model.StudentLeaveManagementModel;
 import com.meltavia.webserviceConstant.MyApplication;
-import com.preferences.store.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
 
@@ -199,7 +199,7 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
     }
 
     @Override
-    public void onSearch(final String searchString) {
+    public void filter(final String searchString) {
         Log.d("LeaveManagementProcesse", "onSearch: ======== " + searchString);
         // A new search starts again at page 0 and replaces the list.
         loadMode = 1;

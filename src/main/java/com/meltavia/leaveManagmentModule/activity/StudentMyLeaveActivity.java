@@ -40,7 +40,7 @@ import com.meltavia.activity.BaseActivity;
 import com.meltavia.authenticationModule.brodCastReciverUtilsForNotification.NotificationRegistrar;
 import com.meltavia.authenticationModule.callbacks.StringCallback;
 import com.meltavia.common.UserSession;
-import com.meltavia.common.utils.CustomJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.leaveManagmentModule.adapters.LeaveHistoryListAdapter;
 import com.meltavia.leaveManagmentModule.interfaces.LeaveItemListener;
@@ -48,7 +48,7 @@ import com.meltavia.model.LeaveHistoryModel;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
-import com.prefs.library.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -428,7 +428,7 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
             AppUtils.logRequest("MyLeaveActivity", url, requestParams);
 
 
-            CustomJsonRequest postRequest = new CustomJsonRequest(Request.Method.POST,
+            JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST,
                     url, requestParams, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -561,7 +561,7 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
             AppUtils.logRequest("MyLeaveActivity", url, requestParams);
 
 
-            CustomJsonRequest postRequest = new CustomJsonRequest(Request.Method.POST,
+            JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST,
                     url, requestParams, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -648,7 +648,7 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
             AppUtils.logRequest("MyLeaveActivity", url, requestParams);
 
 
-            CustomJsonRequest postRequest = new CustomJsonRequest(Request.Method.POST,
+            JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST,
                     url, requestParams, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {

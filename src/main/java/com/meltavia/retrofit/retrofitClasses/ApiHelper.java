@@ -18,9 +18,14 @@ public class ApiHelper
                 return mApiInterface;
             }
 
+        public static ApiInterface getApiService()
+            {
+                return getApiInterface();
+            }
+
 
         public static RequestBody createTextBody(String data){
-            return RequestBody.create(MediaType.a("text/plain"), data);
+            return RequestBody.create(MediaType.parse("text/plain"), data);
         }
 
 

@@ -897,4 +897,11 @@ public interface ApiInterface {
     /*---------------------------------------------
     leave end
     ---------------------------------------------*/
+    @FormUrlEncoded
+    @POST("http://portal.example/api/get_roles")
+    Call<RoleList> getRoleList(
+            @Field("institute_id") String instituteId,
+            @Field("role") String role,
+            @Field("institute_user_id") String instituteUserId
+    );
 }

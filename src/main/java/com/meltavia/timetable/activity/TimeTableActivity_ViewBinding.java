@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.myclasscampus.meltavia.R;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -31,35 +31,35 @@ public class TimeTableActivity_ViewBinding implements Unbinder {
   public TimeTableActivity_ViewBinding(TimeTableActivity target, View source) {
     this.target = target;
 
-    target.calendarView = b_2.a(source, R.id.calendarView, "field 'calendarView'", MaterialCalendarView.class);
-    target.collapsingToolbar = b_2.a(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-    target.appBar = b_2.a(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
-    target.etSelectDepartment = b_2.a(source, R.id.etSelectDepartment, "field 'etSelectDepartment'", EditText.class);
-    target.etClass = b_2.a(source, R.id.etClass, "field 'etClass'", EditText.class);
-    target.linearSubjectMessageContainer = b_2.a(source, R.id.linearSubjectMessageContainer, "field 'linearSubjectMessageContainer'", LinearLayout.class);
+    target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", MaterialCalendarView.class);
+    target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.appBar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'appBar'", AppBarLayout.class);
+    target.etSelectDepartment = Utils.findRequiredViewAsType(source, R.id.etSelectDepartment, "field 'etSelectDepartment'", EditText.class);
+    target.etClass = Utils.findRequiredViewAsType(source, R.id.etClass, "field 'etClass'", EditText.class);
+    target.linearSubjectMessageContainer = Utils.findRequiredViewAsType(source, R.id.linearSubjectMessageContainer, "field 'linearSubjectMessageContainer'", LinearLayout.class);
     // The field name and the view id differ here. Both must be kept as they are written.
-    target.recylerViewTimeTableListing = b_2.a(source, R.id.rvSubjectList, "field 'recylerViewTimeTableListing'", RecyclerView.class);
-    target.linearRecyclerViewContainer = b_2.a(source, R.id.linearRecyclerViewContainer, "field 'linearRecyclerViewContainer'", LinearLayout.class);
-    target.nestedInclude = b_2.a(source, R.id.nestedInclude, "field 'nestedInclude'", NestedScrollView.class);
-    target.coordinatorLayout = b_2.a(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
-    target.txtBottomSheetTitle = b_2.a(source, R.id.txtBottomSheetTitle, "field 'txtBottomSheetTitle'", TextView.class);
-    target.txtBottomSheetApply = b_2.a(source, R.id.txtBottomSheetApply, "field 'txtBottomSheetApply'", TextView.class);
-    target.etSearchElements = b_2.a(source, R.id.etSearchElements, "field 'etSearchElements'", EditText.class);
-    target.recycleViewElementListing = b_2.a(source, R.id.recycleViewElementListing, "field 'recycleViewElementListing'", RecyclerView.class);
-    target.bottomSheet = b_2.a(source, R.id.bottomSheet, "field 'bottomSheet'", CardView.class);
-    target.linearListingContainer = b_2.a(source, R.id.linearListingContainer, "field 'linearListingContainer'", LinearLayout.class);
-    target.txtClassWise = b_2.a(source, R.id.txtClassWise, "field 'txtClassWise'", TextView.class);
-    target.txtFacultyWise = b_2.a(source, R.id.txtFacultyWise, "field 'txtFacultyWise'", TextView.class);
-    target.linearClassWiseContainer = b_2.a(source, R.id.linearClassWiseContainer, "field 'linearClassWiseContainer'", LinearLayout.class);
+    target.recylerViewTimeTableListing = Utils.findRequiredViewAsType(source, R.id.rvSubjectList, "field 'recylerViewTimeTableListing'", RecyclerView.class);
+    target.linearRecyclerViewContainer = Utils.findRequiredViewAsType(source, R.id.linearRecyclerViewContainer, "field 'linearRecyclerViewContainer'", LinearLayout.class);
+    target.nestedInclude = Utils.findRequiredViewAsType(source, R.id.nestedInclude, "field 'nestedInclude'", NestedScrollView.class);
+    target.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
+    target.txtBottomSheetTitle = Utils.findRequiredViewAsType(source, R.id.txtBottomSheetTitle, "field 'txtBottomSheetTitle'", TextView.class);
+    target.txtBottomSheetApply = Utils.findRequiredViewAsType(source, R.id.txtBottomSheetApply, "field 'txtBottomSheetApply'", TextView.class);
+    target.etSearchElements = Utils.findRequiredViewAsType(source, R.id.etSearchElements, "field 'etSearchElements'", EditText.class);
+    target.recycleViewElementListing = Utils.findRequiredViewAsType(source, R.id.recycleViewElementListing, "field 'recycleViewElementListing'", RecyclerView.class);
+    target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottomSheet, "field 'bottomSheet'", CardView.class);
+    target.linearListingContainer = Utils.findRequiredViewAsType(source, R.id.linearListingContainer, "field 'linearListingContainer'", LinearLayout.class);
+    target.txtClassWise = Utils.findRequiredViewAsType(source, R.id.txtClassWise, "field 'txtClassWise'", TextView.class);
+    target.txtFacultyWise = Utils.findRequiredViewAsType(source, R.id.txtFacultyWise, "field 'txtFacultyWise'", TextView.class);
+    target.linearClassWiseContainer = Utils.findRequiredViewAsType(source, R.id.linearClassWiseContainer, "field 'linearClassWiseContainer'", LinearLayout.class);
     // These three are bound without a class argument, unlike the others.
-    target.viewBlur = b_2.a(source, R.id.viewBlur, "field 'viewBlur'");
-    target.viewClassWise = b_2.a(source, R.id.viewClassWise, "field 'viewClassWise'");
-    target.viewFacultyWise = b_2.a(source, R.id.viewFacultyWise, "field 'viewFacultyWise'");
-    target.txtNoDataFound = b_2.a(source, R.id.txtNoDataFound, "field 'txtNoDataFound'", TextView.class);
+    target.viewBlur = Utils.findRequiredView(source, R.id.viewBlur, "field 'viewBlur'");
+    target.viewClassWise = Utils.findRequiredView(source, R.id.viewClassWise, "field 'viewClassWise'");
+    target.viewFacultyWise = Utils.findRequiredView(source, R.id.viewFacultyWise, "field 'viewFacultyWise'");
+    target.txtNoDataFound = Utils.findRequiredViewAsType(source, R.id.txtNoDataFound, "field 'txtNoDataFound'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     TimeTableActivity target = this.target;
     // Unbinding works only once. A second call finds target already null and throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

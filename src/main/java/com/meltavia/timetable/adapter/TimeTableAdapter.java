@@ -1,7 +1,7 @@
 package com.meltavia.timetable.adapter;
 
 import android.content.Context;
-import android.support.v4.content.c_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,21 +87,21 @@ public class TimeTableAdapter extends RecyclerView.Adapter {
             // Status is matched without regard to case. The background is set on the whole row, so
             // with several entries the last entry's status decides the row colour.
             if (model.getStatus().equalsIgnoreCase("holiday")) {
-                holder.parentLayout.setBackground(c_2.a(context, R.drawable.gradient_orange));
+                holder.parentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.gradient_orange));
                 // INVISIBLE keeps the label's space, so entries keep the same height whatever
                 // their status.
                 givenBy.setVisibility(View.INVISIBLE);
 
             } else if (model.getStatus().equalsIgnoreCase("proxy")) {
-                holder.parentLayout.setBackground(c_2.a(context, R.drawable.gradient_purple_light));
+                holder.parentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.gradient_purple_light));
                 givenBy.setVisibility(View.VISIBLE);
 
             } else if (model.getStatus().equalsIgnoreCase("event")) {
-                holder.parentLayout.setBackground(c_2.a(context, R.drawable.gradient_scampi));
+                holder.parentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.gradient_scampi));
                 givenBy.setVisibility(View.INVISIBLE);
 
             } else if (model.getStatus().equalsIgnoreCase("break")) {
-                holder.parentLayout.setBackground(c_2.a(context, R.drawable.gradient_mandy));
+                holder.parentLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.gradient_mandy));
                 givenBy.setVisibility(View.INVISIBLE);
             } else {
                 givenBy.setVisibility(View.VISIBLE);

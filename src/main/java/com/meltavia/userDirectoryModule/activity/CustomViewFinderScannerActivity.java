@@ -26,7 +26,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
-import com.meltavia.classroom.utill.ClassroomJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.model.SearchUserUsingQrModel;
 import com.meltavia.userDirectoryModule.base.BaseUserDirectoryActivity;
 import com.meltavia.webserviceConstant.MyApplication;
@@ -109,7 +109,7 @@ public class CustomViewFinderScannerActivity extends BaseUserDirectoryActivity i
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.a();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class CustomViewFinderScannerActivity extends BaseUserDirectoryActivity i
         ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
         toneGenerator.startTone(88, 2000);
 
-        scannedCode = rawResult.a();
+        scannedCode = rawResult.getText();
 
         fetchUserByQr();
 
@@ -152,7 +152,7 @@ public class CustomViewFinderScannerActivity extends BaseUserDirectoryActivity i
         map.put("institute_id", AppUtils.SessionPrefs.getInstituteId());
 
         AppUtils.logRequest( "callWebServiceQr", "https://portal.example/api/user_by_qr", map);
-        ClassroomJsonRequest request = new ClassroomJsonRequest(Request.Method.POST,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 "https://portal.example/api/user_by_qr", map, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

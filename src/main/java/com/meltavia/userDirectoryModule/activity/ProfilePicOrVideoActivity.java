@@ -26,17 +26,17 @@ public class ProfilePicOrVideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_pic_or_video);
         ButterKnife.bind(this);
-        h().c(true);
-        h().a("Profile Image");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Profile Image");
 
         // Both extras are required. A missing bundle or "Type" throws here.
         String url = getIntent().getExtras().getString("URL");
         if (getIntent().getExtras().getString("Type").equalsIgnoreCase("image")) {
-            Picasso.with(getApplicationContext()).load(url).b(R.drawable.ic_user_class).a(R.drawable.ic_user_class).into(imgProPic);
+            Picasso.with(getApplicationContext()).load(url).error(R.drawable.ic_user_class).placeholder(R.drawable.ic_user_class).into(imgProPic);
         } else {
             // The placeholder still loads, so this screen has content when the user returns from
             // the player.
-            Picasso.with(getApplicationContext()).load(url).b(R.drawable.ic_user_class).a(R.drawable.ic_user_class).into(imgProPic);
+            Picasso.with(getApplicationContext()).load(url).error(R.drawable.ic_user_class).placeholder(R.drawable.ic_user_class).into(imgProPic);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.parse(url), "video/*");
             startActivity(intent);

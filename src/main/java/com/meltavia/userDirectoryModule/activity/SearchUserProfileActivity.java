@@ -37,7 +37,7 @@ import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
-import com.meltavia.common.utils.CommonJsonRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.SearchUserProfile;
 import com.meltavia.userDirectoryModule.adapters.SearchItemListAdapter;
@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import com.storage.prefs.PrefsHelper;
 
 /**
  * Searches the institute's users by name, mobile, GR number or unique id. It also links to the QR
@@ -124,9 +125,9 @@ public class SearchUserProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_profile);
         ButterKnife.bind(this);
-        h().c(true);
-        h().a(getString(R.string.user_profile_detail));
-        h().a(0F);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.user_profile_detail));
+        getSupportActionBar().setElevation(0F);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         initViews();
     }
@@ -148,7 +149,7 @@ public class SearchUserProfileActivity extends BaseActivity {
         setupSearchWatcher();
 
         bottomSheetBehavior = BottomSheetBehavior.from(cardViewBottomSheet);
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 
 
@@ -232,7 +233,7 @@ public class SearchUserProfileActivity extends BaseActivity {
      * Needs bottomSheetBehavior, which exists only after initViews has run.
      */
     public void initContext() {
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
 
@@ -249,10 +250,10 @@ public class SearchUserProfileActivity extends BaseActivity {
             case R.id.action_filter:
                 // The keyboard is hidden before the sheet changes so it does not cover the sheet.
                 AppUtils.hideSoftInput(activity);
-                if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_HIDDEN) {
-                    bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
-                    bottomSheetBehavior.b(BottomSheetBehavior.STATE_HIDDEN);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 return true;
             case android.R.id.home:
@@ -389,10 +390,10 @@ public class SearchUserProfileActivity extends BaseActivity {
             } else {
                 map.put("unique_id", search);
             }
-            map.put("institute_id", com.e.a.a_2.b("institute_id", ""));
+            map.put("institute_id", PrefsHelper.get("institute_id", ""));
 
             AppUtils.logRequest("SearchUserProfile", "https://portal.example/api/search_users_2", map);
-            CommonJsonRequest request = new CommonJsonRequest(Request.Method.POST,
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                     "https://portal.example/api/search_users_2", map, response -> onSearchResponse(response), error -> onSearchError(error));
 
             // Same policy as the scanner: attempts time out at 300000, 600000 and 1200000 ms.

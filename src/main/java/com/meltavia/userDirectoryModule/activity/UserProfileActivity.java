@@ -44,12 +44,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.a.u;
+import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.activity.ScreenShotImageViewActivity;
 import com.meltavia.calenderModule.attendance.AttendanceAnalysisActivity;
-import com.meltavia.common.utils.JsonObjectRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.examSchedulerRevised.activity.ExamResultSubjectWiseSummeryActivity;
 import com.meltavia.model.DownloadFileModel;
@@ -67,15 +67,15 @@ import com.meltavia.userRemarksModule.RemarkTimeLineActivity;
 import com.meltavia.walletModule.activity.WalletTransactionListingActivity;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.meltavia.webview.WebViewIntentFactory;
-import com.google.a.l;
-import com.google.a.v;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
 import com.google.gson.Gson;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.ab;
+import okhttp3.RequestBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -272,23 +272,23 @@ public class UserProfileActivity extends BaseActivity {
         setContentView(R.layout.activity_user_profile);
         ButterKnife.bind(this);
 
-        Objects.requireNonNull(h()).c(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         if (getIntent().hasExtra("STUDENT MODEL")) {
             SearchUserProfile.DataBean model = getIntent().getExtras().getParcelable("STUDENT MODEL");
             String STUDENT_NAME = model.getName();
             studentId = model.getUser_id();
             roleId = model.getRole_id();
-            h().a(STUDENT_NAME);
+            getSupportActionBar().setTitle(STUDENT_NAME);
         }
         if (getIntent().hasExtra("STUDENT_NAME") && getIntent().hasExtra("STUDENT_ID")) {
             String users_name = getIntent().getExtras().getString("STUDENT_NAME");
             studentId = Integer.parseInt(getIntent().getExtras().getString("STUDENT_ID"));
-            h().a(users_name);
+            getSupportActionBar().setTitle(users_name);
         }
         if (getIntent().hasExtra("STUDENT_ID_FROM_QR") && getIntent().hasExtra("STUDENT_NAME_FROM_QR")) {
             String users_name = getIntent().getExtras().getString("STUDENT_NAME_FROM_QR");
             studentId = getIntent().getExtras().getInt("STUDENT_ID_FROM_QR");
-            h().a(users_name);
+            getSupportActionBar().setTitle(users_name);
         }
         initViews();
         loadProfile();
@@ -300,7 +300,7 @@ public class UserProfileActivity extends BaseActivity {
         contactCard.setVisibility(View.GONE);
         showProgress(false);
         profileContainer.setVisibility(View.INVISIBLE);
-        mAppBarLayout.a(offsetListener);
+        mAppBarLayout.addOnOffsetChangedListener(offsetListener);
 
 
         if (parent2ContectCard.getVisibility() == View.GONE) {
@@ -314,42 +314,42 @@ public class UserProfileActivity extends BaseActivity {
         attendanceDetails = new ArrayList<>();
         attendanceAdapter = new AttendanceAnalysisListAdapter(context, attendanceDetails);
         rvAttendanceAnalysis.setNestedScrollingEnabled(false);
-        ViewCompat.c(rvAttendanceAnalysis, false);
+        ViewCompat.setNestedScrollingEnabled(rvAttendanceAnalysis, false);
         rvAttendanceAnalysis.setLayoutManager(new LinearLayoutManager(context));
         rvAttendanceAnalysis.setAdapter(attendanceAdapter);
 
         examDetails = new ArrayList<>();
         examAdapter = new ExamDetailsListAdapter(context, examDetails);
         rvExamAnalysis.setNestedScrollingEnabled(false);
-        ViewCompat.c(rvExamAnalysis, false);
+        ViewCompat.setNestedScrollingEnabled(rvExamAnalysis, false);
         rvExamAnalysis.setLayoutManager(new LinearLayoutManager(context));
         rvExamAnalysis.setAdapter(examAdapter);
 
         classDetails = new ArrayList<>();
         classAdapter = new ClassDetailsListAdapter((UserProfileActivity) activity, context, classDetails);
         rvClassDetails.setNestedScrollingEnabled(false);
-        ViewCompat.c(rvClassDetails, false);
+        ViewCompat.setNestedScrollingEnabled(rvClassDetails, false);
         rvClassDetails.setLayoutManager(new LinearLayoutManager(context));
         rvClassDetails.setAdapter(classAdapter);
 
         feeManagers = new ArrayList<>();
         feeAdapter = new FeeManagerListAdapter(context, feeManagers);
         rvFeeManager.setNestedScrollingEnabled(false);
-        ViewCompat.c(rvFeeManager, false);
+        ViewCompat.setNestedScrollingEnabled(rvFeeManager, false);
         rvFeeManager.setLayoutManager(new LinearLayoutManager(context));
         rvFeeManager.setAdapter(feeAdapter);
 
         classTeachers = new ArrayList<>();
         classTeacherAdapter = new FacultyClassSubjectDetailsAdapter(context, classTeachers);
         recyclerViewClassTeacherDetails.setNestedScrollingEnabled(false);
-        ViewCompat.c(recyclerViewClassTeacherDetails, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerViewClassTeacherDetails, false);
         recyclerViewClassTeacherDetails.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerViewClassTeacherDetails.setAdapter(classTeacherAdapter);
 
         subjectTeachers = new ArrayList<>();
         subjectTeacherAdapter = new FacultyClassSubjectDetailsAdapter(context, subjectTeachers);
         recyclerViewSubjectTeacherDetails.setNestedScrollingEnabled(false);
-        ViewCompat.c(recyclerViewSubjectTeacherDetails, false);
+        ViewCompat.setNestedScrollingEnabled(recyclerViewSubjectTeacherDetails, false);
         recyclerViewSubjectTeacherDetails.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerViewSubjectTeacherDetails.setAdapter(subjectTeacherAdapter);
 
@@ -391,7 +391,7 @@ public class UserProfileActivity extends BaseActivity {
                 cardViewQRCode.setVisibility(View.GONE);
             } else {
                 cardViewQRCode.setVisibility(View.VISIBLE);
-                CodeImageTask codeImageTask = new CodeImageTask(userProfile.getUser().getUnique_code(), imgQRCode, com.google.a.a_2.QR_CODE, 300, 300);
+                CodeImageTask codeImageTask = new CodeImageTask(userProfile.getUser().getUnique_code(), imgQRCode, com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
                 codeImageTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 Bitmap bmp = encodeBarCodeBitmap(userProfile.getUser().getUnique_code(), 1200, 320);
                 imgBarCode.setImageBitmap(bmp);
@@ -553,11 +553,11 @@ public class UserProfileActivity extends BaseActivity {
         txtParent1Contact.setText(userBean.getParent1_mobile());
         txtParent2Name.setText(userBean.getParent2());
         txtParent2Contact.setText(userBean.getParent2_mobile());
-        t.a(getApplicationContext())
-                .a(userBean.getProfile_pic_path())
-                .b(R.drawable.ic_user_class)
-                .a(R.drawable.ic_user_class)
-                .a(civProfilePic);
+        Picasso.with(getApplicationContext())
+                .load(userBean.getProfile_pic_path())
+                .error(R.drawable.ic_user_class)
+                .placeholder(R.drawable.ic_user_class)
+                .into(civProfilePic);
         civProfilePic.setOnClickListener(view -> showProfilePicture(userBean, view));
         imgQRCode.setOnClickListener(view -> showQrImages(userBean, view));
         imgBarCode.setOnClickListener(view -> showBarCodeImages(userBean, view));
@@ -615,9 +615,9 @@ public class UserProfileActivity extends BaseActivity {
         constraintCard2.setAlpha(1);
     }
 
-    AppBarLayout.b_2 offsetListener = new AppBarLayout.b_2() {
+    AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
         @Override
-        public void a(AppBarLayout appBarLayout, int verticalOffset) {
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             //  Vertical offset == 0 indicates appBar is fully expanded.
             if (scrollRange == 0) {
                 scrollRange = appBarLayout.getTotalScrollRange();
@@ -713,20 +713,20 @@ public class UserProfileActivity extends BaseActivity {
     }
 
 
-    private Bitmap encodeQrBitmap(String contents, com.google.a.a_2 barcodeFormat, int height, int width) throws v {
+    private Bitmap encodeQrBitmap(String contents, com.google.zxing.BarcodeFormat barcodeFormat, int height, int width) throws WriterException {
 
 
-        l qrCodeWriter = new l();
-        com.google.a.b.b_2 bitMatrix;
+        MultiFormatWriter qrCodeWriter = new MultiFormatWriter();
+        com.google.zxing.common.BitMatrix bitMatrix;
         try {
-            bitMatrix = qrCodeWriter.a(contents, barcodeFormat, width, height, null);
+            bitMatrix = qrCodeWriter.encode(contents, barcodeFormat, width, height, null);
 
         } catch (
                 IllegalArgumentException exception) {
             return null;
         }
-        int bitMatrixWidth = bitMatrix.f();
-        int bitMatrixHeight = bitMatrix.g();
+        int bitMatrixWidth = bitMatrix.getWidth();
+        int bitMatrixHeight = bitMatrix.getHeight();
         int[] pixels = new int[bitMatrixWidth * bitMatrixHeight];
         for (
                 int y = 0;
@@ -735,7 +735,7 @@ public class UserProfileActivity extends BaseActivity {
 
             for (int x = 0; x < bitMatrixWidth; x++) {
 
-                pixels[offset + x] = bitMatrix.a(x, y) ? getResources().getColor(R.color.black) : getResources().getColor(R.color.white);
+                pixels[offset + x] = bitMatrix.get(x, y) ? getResources().getColor(R.color.black) : getResources().getColor(R.color.white);
             }
         }
         Bitmap bitmap;
@@ -744,17 +744,17 @@ public class UserProfileActivity extends BaseActivity {
         return bitmap;
     }
 
-    private Bitmap encodeBarCodeBitmap(String data, int width, int height) throws v {
-        l writer = new l();
+    private Bitmap encodeBarCodeBitmap(String data, int width, int height) throws WriterException {
+        MultiFormatWriter writer = new MultiFormatWriter();
         String finaldata = Uri.encode(data);
-        com.google.a.b.b_2 bm = writer.a(finaldata,
-                com.google.a.a_2.CODE_128, width, 1);
-        int bmWidth = bm.f();
+        com.google.zxing.common.BitMatrix bm = writer.encode(finaldata,
+                com.google.zxing.BarcodeFormat.CODE_128, width, 1);
+        int bmWidth = bm.getWidth();
         Bitmap imageBitmap = Bitmap.createBitmap(bmWidth, height,
                 Bitmap.Config.ARGB_8888);
         for (int i = 0; i < bmWidth; i++) {
             int[] column = new int[height];
-            Arrays.fill(column, bm.a(i, 0) ? Color.BLACK : Color.WHITE);
+            Arrays.fill(column, bm.get(i, 0) ? Color.BLACK : Color.WHITE);
             imageBitmap.setPixels(column, 0, 1, i, 0, 1, height);
         }
         return imageBitmap;
@@ -763,9 +763,9 @@ public class UserProfileActivity extends BaseActivity {
     public void showImageChooser() {
         CharSequence options[] = new CharSequence[]{getString(R.string.take_photo), getString(R.string.choose_from_gallery), getString(R.string.cancel)};
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
-        builder.a(getString(R.string.choose_image));
+        builder.setTitle(getString(R.string.choose_image));
         builder.setItems(options, (dialog, which) -> onImageChooserItemClicked(options, dialog, which));
-        builder.c();
+        builder.show();
     }
 
     private void onImageChooserItemClicked(CharSequence[] options, DialogInterface dialog, int which) {
@@ -909,7 +909,7 @@ public class UserProfileActivity extends BaseActivity {
         // method 1 is a POST request
         JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(1, "https://school.example/api/user_profile_2", webServiceParams,
                 this::onProfileResponse, this::onProfileError);
-        jsonObjReq1.a(new com.android.a.d_2(300000, 2, 1.0f));
+        jsonObjReq1.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 2, 1.0f));
         MyApplication.getInstance().addToRequestQueue(jsonObjReq1, "callWebServiceProfile");
 
     }
@@ -1089,7 +1089,7 @@ public class UserProfileActivity extends BaseActivity {
         }
     }
 
-    private void onProfileError(u error) {
+    private void onProfileError(VolleyError error) {
         showProgress(false);
         Log.e(TAG, "Error" + error.getMessage());
     }
@@ -1099,8 +1099,8 @@ public class UserProfileActivity extends BaseActivity {
         if (!UiUtils.isNetworkAvailable(context))
             return;
         showProgress();
-        ab requestFile = ab.create(e.v.a("image/*"), imageFile);
-        e.w.b_2 image = e.w.b_2.a("image", imageFile.getName(), requestFile);
+        RequestBody requestFile = RequestBody.create(okhttp3.MediaType.parse("image/*"), imageFile);
+        okhttp3.MultipartBody.Part image = okhttp3.MultipartBody.Part.createFormData("image", imageFile.getName(), requestFile);
         ApiHelper.getApiInterface()
                 .uploadInstituteUserProfilePicture(
                         image,
@@ -1121,7 +1121,7 @@ public class UserProfileActivity extends BaseActivity {
                         }
                         if (genericAPIResponse.getStatus() == 0) {
                             Toast.makeText(context, getString(R.string.uploadSuccessMessage), Toast.LENGTH_SHORT).show();
-                            t.a(activity).a(imageFile).a(civProfilePic);
+                            Picasso.with(activity).load(imageFile).into(civProfilePic);
                         } else {
                             AppUtils.showSomethingWentWrongToast();
                         }
@@ -1139,11 +1139,11 @@ public class UserProfileActivity extends BaseActivity {
     private class CodeImageTask extends AsyncTask<Void, Void, Bitmap> {
         String content;
         ImageView imageView;
-        com.google.a.a_2 barcodeFormat;
+        com.google.zxing.BarcodeFormat barcodeFormat;
         int width;
         int height;
 
-        public CodeImageTask(String contents, ImageView imageView, com.google.a.a_2 barcodeFormat, int width, int height) {
+        public CodeImageTask(String contents, ImageView imageView, com.google.zxing.BarcodeFormat barcodeFormat, int width, int height) {
             super();
             this.imageView = imageView;
             this.barcodeFormat = barcodeFormat;
@@ -1162,7 +1162,7 @@ public class UserProfileActivity extends BaseActivity {
             Bitmap bmp = null;
             try {
                 bmp = encodeQrBitmap(content, barcodeFormat, height, width);
-            } catch (v writerException) {
+            } catch (WriterException writerException) {
                 writerException.printStackTrace();
             }
             return bmp;

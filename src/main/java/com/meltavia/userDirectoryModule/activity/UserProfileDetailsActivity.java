@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
-import android.support.v4.view.w;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -65,8 +65,8 @@ public class UserProfileDetailsActivity extends BaseActivity {
      */
     private void initContext() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         if (getIntent().hasExtra("otherDetails")) {
@@ -85,7 +85,7 @@ public class UserProfileDetailsActivity extends BaseActivity {
             customFields.addAll(userProfile.getCustomField());
             otherFieldListAdapter.notifyDataSetChanged();
 
-            getSupportActionBar().a(getString(R.string.otherDetails));
+            getSupportActionBar().setTitle(getString(R.string.otherDetails));
 
         } else if (getIntent().hasExtra("userDetails")) {
 
@@ -103,7 +103,7 @@ public class UserProfileDetailsActivity extends BaseActivity {
             userDetails.addAll(userProfile.getUser_detail());
             userDetailFieldsAdapter.notifyDataSetChanged();
 
-            getSupportActionBar().a(getString(R.string.user_detail));
+            getSupportActionBar().setTitle(getString(R.string.user_detail));
         }
 
 

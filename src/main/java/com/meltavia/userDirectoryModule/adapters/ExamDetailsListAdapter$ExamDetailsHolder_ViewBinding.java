@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.myclasscampus.meltavia.R;
 
@@ -17,9 +17,9 @@ public class ExamDetailsListAdapter$ExamDetailsHolder_ViewBinding implements Unb
 
     public ExamDetailsListAdapter$ExamDetailsHolder_ViewBinding(ExamDetailsListAdapter.ExamDetailsHolder target, View source) {
         this.target = target;
-        target.txtNoOfExamTakenValue = b_2.a(source, R.id.txtNoOfExamTakenValue, "field 'txtNoOfExamTakenValue'", TextView.class);
-        target.txtExamAppeardValue = b_2.a(source, R.id.txtExamAppeardValue, "field 'txtExamAppeardValue'", TextView.class);
-        target.txtAvgPerformanceValue = b_2.a(source, R.id.txtAvgPerformanceValue, "field 'txtAvgPerformanceValue'", TextView.class);
+        target.txtNoOfExamTakenValue = Utils.findRequiredViewAsType(source, R.id.txtNoOfExamTakenValue, "field 'txtNoOfExamTakenValue'", TextView.class);
+        target.txtExamAppeardValue = Utils.findRequiredViewAsType(source, R.id.txtExamAppeardValue, "field 'txtExamAppeardValue'", TextView.class);
+        target.txtAvgPerformanceValue = Utils.findRequiredViewAsType(source, R.id.txtAvgPerformanceValue, "field 'txtAvgPerformanceValue'", TextView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.myclasscampus.meltavia.R;
 
@@ -17,8 +17,8 @@ public class FacultyClassSubjectDetailsAdapter$FieldsViewHolder_ViewBinding impl
      */
     public FacultyClassSubjectDetailsAdapter$FieldsViewHolder_ViewBinding(FacultyClassSubjectDetailsAdapter.FieldsViewHolder target, View source) {
         this.target = target;
-        target.txtFieldName = b_2.a(source, R.id.txtFieldName, "field 'txtFieldName'", TextView.class);
-        target.txtFieldValue = b_2.a(source, R.id.txtFieldValue, "field 'txtFieldValue'", TextView.class);
+        target.txtFieldName = Utils.findRequiredViewAsType(source, R.id.txtFieldName, "field 'txtFieldName'", TextView.class);
+        target.txtFieldValue = Utils.findRequiredViewAsType(source, R.id.txtFieldValue, "field 'txtFieldValue'", TextView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.myclasscampus.meltavia.R;
 
@@ -17,10 +17,10 @@ public class FeeManagerListAdapter$FeeManagerViewHolder_ViewBinding implements U
      */
     public FeeManagerListAdapter$FeeManagerViewHolder_ViewBinding(FeeManagerListAdapter.FeeManagerViewHolder target, View source) {
         this.target = target;
-        target.txtDueValue = b_2.a(source, R.id.txtDueValue, "field 'txtDueValue'", TextView.class);
-        target.txtPaidValue = b_2.a(source, R.id.txtPaidValue, "field 'txtPaidValue'", TextView.class);
-        target.txtDueDateValue = b_2.a(source, R.id.txtDueDateValue, "field 'txtDueDateValue'", TextView.class);
-        target.txtDueAmountValue = b_2.a(source, R.id.txtDueAmountValue, "field 'txtDueAmountValue'", TextView.class);
+        target.txtDueValue = Utils.findRequiredViewAsType(source, R.id.txtDueValue, "field 'txtDueValue'", TextView.class);
+        target.txtPaidValue = Utils.findRequiredViewAsType(source, R.id.txtPaidValue, "field 'txtPaidValue'", TextView.class);
+        target.txtDueDateValue = Utils.findRequiredViewAsType(source, R.id.txtDueDateValue, "field 'txtDueDateValue'", TextView.class);
+        target.txtDueAmountValue = Utils.findRequiredViewAsType(source, R.id.txtDueAmountValue, "field 'txtDueAmountValue'", TextView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.myclasscampus.meltavia.R;
 
@@ -21,15 +21,15 @@ public class SearchItemListAdapter$SearchItemViewHolder_ViewBinding implements U
      */
     public SearchItemListAdapter$SearchItemViewHolder_ViewBinding(SearchItemListAdapter.SearchItemViewHolder target, View source) {
         this.target = target;
-        target.txtSearchItem = b_2.a(source, R.id.txtSearchItem, "field 'txtSearchItem'", TextView.class);
-        target.imgProPic = b_2.a(source, R.id.imgProPic, "field 'imgProPic'", CircleImageView.class);
-        target.txtGrNumber = b_2.a(source, R.id.txtGrNumber, "field 'txtGrNumber'", TextView.class);
-        target.txtMobileNumber = b_2.a(source, R.id.txtMobileNumber, "field 'txtMobileNumber'", TextView.class);
-        target.txtMobileNo = b_2.a(source, R.id.txtMobileNo, "field 'txtMobileNo'", TextView.class);
-        target.txtRoleName = b_2.a(source, R.id.txtRoleName, "field 'txtRoleName'", TextView.class);
-        target.txtUniqueNumber = b_2.a(source, R.id.txtUniqueNumber, "field 'txtUniqueNumber'", TextView.class);
-        target.imgCall = b_2.a(source, R.id.imgCall, "field 'imgCall'", ImageView.class);
-        target.ll_CallFunction = b_2.a(source, R.id.ll_CallFunction, "field 'll_CallFunction'", LinearLayout.class);
+        target.txtSearchItem = Utils.findRequiredViewAsType(source, R.id.txtSearchItem, "field 'txtSearchItem'", TextView.class);
+        target.imgProPic = Utils.findRequiredViewAsType(source, R.id.imgProPic, "field 'imgProPic'", CircleImageView.class);
+        target.txtGrNumber = Utils.findRequiredViewAsType(source, R.id.txtGrNumber, "field 'txtGrNumber'", TextView.class);
+        target.txtMobileNumber = Utils.findRequiredViewAsType(source, R.id.txtMobileNumber, "field 'txtMobileNumber'", TextView.class);
+        target.txtMobileNo = Utils.findRequiredViewAsType(source, R.id.txtMobileNo, "field 'txtMobileNo'", TextView.class);
+        target.txtRoleName = Utils.findRequiredViewAsType(source, R.id.txtRoleName, "field 'txtRoleName'", TextView.class);
+        target.txtUniqueNumber = Utils.findRequiredViewAsType(source, R.id.txtUniqueNumber, "field 'txtUniqueNumber'", TextView.class);
+        target.imgCall = Utils.findRequiredViewAsType(source, R.id.imgCall, "field 'imgCall'", ImageView.class);
+        target.ll_CallFunction = Utils.findRequiredViewAsType(source, R.id.ll_CallFunction, "field 'll_CallFunction'", LinearLayout.class);
     }
 
     @Override

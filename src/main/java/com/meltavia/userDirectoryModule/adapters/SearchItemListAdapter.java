@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.meltavia.model.SearchUserProfile;
 import com.meltavia.userDirectoryModule.activity.UserProfileActivity;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -96,11 +96,11 @@ public class SearchItemListAdapter extends RecyclerView.Adapter<SearchItemListAd
         holder.txtRoleName.setText(String.valueOf(searchUserProfile.getRole_name()));
 
         // Load the profile picture into the avatar, using the default user icon while loading and on failure
-        t.a(context)
-                .a(searchUserProfile.getProfile_pic())
-                .b(R.drawable.ic_user_class)
-                .a(R.drawable.ic_user_class)
-                .a(holder.imgProPic);
+        Picasso.with(context)
+                .load(searchUserProfile.getProfile_pic())
+                .error(R.drawable.ic_user_class)
+                .placeholder(R.drawable.ic_user_class)
+                .into(holder.imgProPic);
         // The lambda captures this row's bean rather than the position, so a click opens the user
         // bound to this row.
         holder.rootView.setOnClickListener(view -> openProfile(searchUserProfile, view));

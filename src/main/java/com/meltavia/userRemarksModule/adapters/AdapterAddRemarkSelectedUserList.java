@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.model.SearchUserProfile;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -58,12 +58,12 @@ public class AdapterAddRemarkSelectedUserList extends RecyclerView.Adapter {
     public void bindViewHolder(final SelectedUserViewHolder holder, final int position) {
         holder.txtUserName.setText(users.get(position).getName());
         holder.txtClassName.setText(users.get(position).getClassroom());
-        t.a(context)
-                .a(users.get(position).getProfile_pic())
-                .a(100, 100)
-                .a(R.drawable.user)
-                .d()
-                .a(holder.imgUser);
+        Picasso.with(context)
+                .load(users.get(position).getProfile_pic())
+                .resize(100, 100)
+                .placeholder(R.drawable.user)
+                .centerInside()
+                .into(holder.imgUser);
 
         // Set on every bind, replacing the listener a recycled holder had before.
         holder.btnDeleteSelectedUser.setOnClickListener(new View.OnClickListener() {

@@ -12,9 +12,9 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.c.b.o;
-import com.a.a.g.a.h;
-import com.a.a.g.c_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.meltavia.model.UserRemarkDetailsModel;
 import com.myclasscampus.meltavia.R;
 
@@ -71,27 +71,27 @@ public class AdapterRemarkDetailsAttachmentList extends RecyclerView.Adapter {
     public void bindViewHolder(final SelectedUserViewHolder holder, final int position) {
 
         // Hide the progress bar once loading finishes, whether it failed or succeeded.
-        com.a.a.c_2.b(context)
-                .a(attachments.get(position).getPath())
-                .a(new c_2<Drawable>() {
+        com.bumptech.glide.Glide.with(context)
+                .load(attachments.get(position).getPath())
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(o e, Object model, h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Drawable resource,
+                    public boolean onResourceReady(Drawable resource,
                                                    Object model,
-                                                   h<Drawable>
+                                                   Target<Drawable>
                                                            target,
-                                                    com.a.a.c.a_2 dataSource,
+                                                    com.bumptech.glide.load.DataSource dataSource,
                                                    boolean isFirstResource) {
                         holder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
                 })
-                .a(holder.ivElementAttachment);
+                .into(holder.ivElementAttachment);
 
         // Reassigned on every bind so the captured position matches the item now shown.
         holder.ivElementAttachment.setOnClickListener(new View.OnClickListener() {

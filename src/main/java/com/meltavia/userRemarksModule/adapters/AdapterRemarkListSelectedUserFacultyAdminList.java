@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.model.RemarkListFacultyAdminModel;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -47,12 +47,12 @@ public class AdapterRemarkListSelectedUserFacultyAdminList extends RecyclerView.
 
         holder.txtUserName.setText(users.get(position).getName());
         holder.txtClassName.setText(users.get(position).getClassroom());
-        t.a(context)
-                .a(users.get(position).getProfile_pic())
-                .a(100,100)
-                .a(R.drawable.user)
-                .d()
-                .a(holder.imgUser);
+        Picasso.with(context)
+                .load(users.get(position).getProfile_pic())
+                .resize(100,100)
+                .placeholder(R.drawable.user)
+                .centerInside()
+                .into(holder.imgUser);
 
         // The user id is passed as a string along with the name. Whether a profile opens is
         // decided by AppUtils.openUserProfileIfAllowed.

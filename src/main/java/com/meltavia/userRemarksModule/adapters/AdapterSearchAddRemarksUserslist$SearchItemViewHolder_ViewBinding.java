@@ -19,10 +19,10 @@ public class AdapterSearchAddRemarksUserslist$SearchItemViewHolder_ViewBinding i
       AdapterSearchAddRemarksUserslist.SearchItemViewHolder target, View source) {
     this.target = target;
 
-    target.imgProPic = butterknife.a.b_2.a(source, R.id.imgProPic, "field 'imgProPic'", CircleImageView.class);
-    target.txtUserName = butterknife.a.b_2.a(source, R.id.txtUserName, "field 'txtUserName'", TextView.class);
-    target.txtTypes = butterknife.a.b_2.a(source, R.id.txtTypes, "field 'txtTypes'", TextView.class);
-    target.txtUserClass = butterknife.a.b_2.a(source, R.id.txtUserClass, "field 'txtUserClass'", TextView.class);
+    target.imgProPic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgProPic, "field 'imgProPic'", CircleImageView.class);
+    target.txtUserName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtUserName, "field 'txtUserName'", TextView.class);
+    target.txtTypes = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtTypes, "field 'txtTypes'", TextView.class);
+    target.txtUserClass = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txtUserClass, "field 'txtUserClass'", TextView.class);
   }
 
   @Override

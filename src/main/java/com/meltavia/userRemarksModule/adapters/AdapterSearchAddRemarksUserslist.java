@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.meltavia.model.SearchUserProfile;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -67,11 +67,11 @@ public class AdapterSearchAddRemarksUserslist extends RecyclerView.Adapter<Adapt
 
         // String.valueOf shows a null role name as the text "null" instead of throwing.
         holder.txtTypes.setText(String.valueOf(profile.getRole_name()));
-        t.a(context)
-                .a(profile.getProfile_pic())
-                .b(R.drawable.ic_user_class)
-                .a(R.drawable.ic_user_class)
-                .a(holder.imgProPic);
+        Picasso.with(context)
+                .load(profile.getProfile_pic())
+                .error(R.drawable.ic_user_class)
+                .placeholder(R.drawable.ic_user_class)
+                .into(holder.imgProPic);
 
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {

@@ -161,21 +161,21 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                 // A local image is loaded from a file Uri built from file_path. An online one uses
                 // file_path as given.
                 if(attachment.optString("fromOnline").equalsIgnoreCase("no")){
-                    com.a.a.c_2.a(activity)
-                            .a(Uri.fromFile(new File(attachment.optString("file_path"))))
-                            .a(holder.attachmentImage);
+                    com.bumptech.glide.Glide.with(activity)
+                            .load(Uri.fromFile(new File(attachment.optString("file_path"))))
+                            .into(holder.attachmentImage);
                 }else {
-                    com.a.a.c_2.a(activity)
-                            .a(attachment.optString("file_path"))
-                            .a(holder.attachmentImage);
+                    com.bumptech.glide.Glide.with(activity)
+                            .load(attachment.optString("file_path"))
+                            .into(holder.attachmentImage);
                 }
                 holder.attachmentImage.setVisibility(View.VISIBLE);
                 holder.thumbnail.setImageResource(R.drawable.ic_image_photo_album);
             } else if (attachment.optInt("type") == 2) {
                 Log.e(logTag, "getView: Video");
-                com.a.a.c_2.a(activity)
-                        .a(attachment.optString("file_path"))
-                        .a(holder.attachmentImage);
+                com.bumptech.glide.Glide.with(activity)
+                        .load(attachment.optString("file_path"))
+                        .into(holder.attachmentImage);
 
                 holder.attachmentImage.setVisibility(View.VISIBLE);
                 holder.thumbnail.setImageResource(R.drawable.ic_video);

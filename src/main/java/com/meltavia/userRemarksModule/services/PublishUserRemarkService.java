@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.support.v4.app.ac;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -49,7 +49,7 @@ public class PublishUserRemarkService extends IntentService {
      * showNotification. onProgress uses whichever builder was set last.
      */
     private static NotificationManager notificationManager;
-    private static ac.d notificationBuilder;
+    private static NotificationCompat.Builder notificationBuilder;
 
 
     static String getLogTag() {
@@ -238,11 +238,11 @@ public class PublishUserRemarkService extends IntentService {
                             // Math.round on a long widens it to float and returns an int. Above
                             // 16,777,216 bytes the float drops low bits, which only coarsens the
                             // shown numbers.
-                            notificationBuilder.a(Math.round(finalSize), Math.round(transferred), false)
-                                    .b(formatMegabytes(Math.round(transferred)) + " / " + formatMegabytes(finalSize));
+                            notificationBuilder.setProgress(Math.round(finalSize), Math.round(transferred), false)
+                                    .setContentText(formatMegabytes(Math.round(transferred)) + " / " + formatMegabytes(finalSize));
 
                             Log.d(LOG_TAG, "onProgress: ==== transferred ==  " + Math.round(transferred) + " === file === " + finalSize + " === progress === " + progress);
-                            notificationManager.notify(8002, notificationBuilder.b());
+                            notificationManager.notify(8002, notificationBuilder.build());
                         }
                     });
             // 20 s timeout and 0 retries, so a failed upload is never resent automatically.
@@ -261,16 +261,16 @@ public class PublishUserRemarkService extends IntentService {
      */
     public static void showUploadNotification(Context context, int id, String fullProgress, String remProgress) {
 
-        notificationBuilder = new ac.d(context, "UPLOADNOTIFICATIONS");
+        notificationBuilder = new NotificationCompat.Builder(context, "UPLOADNOTIFICATIONS");
 
         Uri ringUri = Uri.parse("android.resource://" + context.getPackageName() + "/raw/notification");
         notificationBuilder
-                .a(R.mipmap.ic_splash_logo)
-                .d("Uploading...")
-                .a(0L)
-                .b(false)
-                .a(true)
-                .a((CharSequence) "Uploading...")
+                .setSmallIcon(R.mipmap.ic_splash_logo)
+                .setTicker("Uploading...")
+                .setWhen(0L)
+                .setAutoCancel(false)
+                .setOngoing(true)
+                .setContentTitle((CharSequence) "Uploading...")
                 .a(parseDateToMillis(""))
                 .a((Uri) null)
                 .a(R.mipmap.ic_splash_logo)
@@ -299,7 +299,7 @@ public class PublishUserRemarkService extends IntentService {
             mChannel.setSound(null, null);
             notificationManager.createNotificationChannel(mChannel);
         }
-        notificationManager.notify(id, notificationBuilder.b());
+        notificationManager.notify(id, notificationBuilder.build());
     }
 
     /**
@@ -308,16 +308,16 @@ public class PublishUserRemarkService extends IntentService {
      */
     public static void showNotification(Context context, int id, String title, String desc) {
 
-        notificationBuilder = new ac.d(context, "UPLOADNOTIFICATIONS");
+        notificationBuilder = new NotificationCompat.Builder(context, "UPLOADNOTIFICATIONS");
 
         Uri ringUri = Uri.parse("android.resource://" + context.getPackageName() + "/raw/notification");
         notificationBuilder
-                .a(R.mipmap.ic_splash_logo)
-                .d("Uploading...")
-                .a(0L)
-                .b(false)
-                .a((CharSequence) title)
-                .a(parseDateToMillis(""))
+                .setSmallIcon(R.mipmap.ic_splash_logo)
+                .setTicker("Uploading...")
+                .setWhen(0L)
+                .setAutoCancel(false)
+                .setContentTitle((CharSequence) title)
+                .setWhen(parseDateToMillis(""))
                 .a((Uri) null)
                 .b(desc)
                 .a(R.mipmap.ic_splash_logo);
@@ -339,7 +339,7 @@ public class PublishUserRemarkService extends IntentService {
             mChannel.setSound(null, null);
             notificationManager.createNotificationChannel(mChannel);
         }
-        notificationManager.notify(id, notificationBuilder.b());
+        notificationManager.notify(id, notificationBuilder.build());
 
     }
 

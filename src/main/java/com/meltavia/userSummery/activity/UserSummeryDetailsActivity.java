@@ -13,7 +13,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.CardView;
@@ -35,7 +35,7 @@ import com.meltavia.activity.BaseActivity;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.leaveManagmentModule.activity.StudentLeaveManagementActivity;
-import com.meltavia.leaveManagmentModule.fragment.SearchableFragment;
+import com.meltavia.leaveManagmentModule.listener.SearchableFragment;
 import com.meltavia.model.UserSummeryDetailsScreen;
 import com.meltavia.retrofit.retrofitClasses.ApiHelper;
 import com.meltavia.userSummery.adapter.CustomUserDetailsInUserSummerAdapter;
@@ -134,10 +134,10 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
     private void setupViews() {
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        if (h() != null) {
-           h().b(true);
-           h().c(true);
-           h().a("User Summary");
+        if (getSupportActionBar() != null) {
+           getSupportActionBar().setDisplayShowHomeEnabled(true);
+           getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+           getSupportActionBar().setTitle("User Summary");
         }
         // Without an "id" extra, userId and listType stay empty strings. The flat-list branch is
         // not set up then, but the load below still requests type "2".
@@ -171,30 +171,30 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
                 tablayout.setVisibility(View.GONE);
                 recycleViewStaffListing.setVisibility(View.VISIBLE);
             }
-            appBarLayout.a(appBarOffsetListener);
+            appBarLayout.addOnOffsetChangedListener(appBarOffsetListener);
         }
         if (listType.equalsIgnoreCase("1")) {
             loadUserSummary("1");
         } else {
             loadUserSummary("2");
         }
-        bottomSheetBehavior = BottomSheetBehavior.b(bottomSheetSubjects);
-        bottomSheetBehavior.a(0);
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetSubjects);
+        bottomSheetBehavior.setPeekHeight(0);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         txtShowSubjects.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showBottomSheet();
             }
         });
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Page 0 is the student list only when both pages were added. The other page shows
                 // memberCount, which is set by OnFragmentSelectedListener, not by the load.
                 if (position == 0) {
@@ -207,7 +207,7 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -258,11 +258,11 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
 
         // 3 is BottomSheetBehavior.STATE_EXPANDED, so an already open sheet is collapsed before it
         // is expanded again.
-        if (bottomSheetBehavior.a() == 3) {
-            bottomSheetBehavior.a(0);
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior.getState() == 3) {
+            bottomSheetBehavior.setPeekHeight(0);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
@@ -280,9 +280,9 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
         btnCloseBottomSheet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-                    bottomSheetBehavior.a(0);
-                    bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+                if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+                    bottomSheetBehavior.setPeekHeight(0);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
         });
@@ -294,9 +294,9 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
      */
     @Override
     public void onBackPressed() {
-        if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_EXPANDED) {
-            bottomSheetBehavior.a(0);
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            bottomSheetBehavior.setPeekHeight(0);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             super.onBackPressed();
         }
@@ -531,17 +531,17 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
         // The tab count must match the fragments added in setupViewPager. That is one tab when
         // opened from user details, otherwise two.
         if(openedFromUserDetails){
-            tablayout.a(0).c(R.string.teachers);
+            tablayout.getTabAt(0).setText(R.string.teachers);
         }else {
-            tablayout.a(0).c(R.string.students);
-            tablayout.a(1).c(R.string.teachers);
+            tablayout.getTabAt(0).setText(R.string.students);
+            tablayout.getTabAt(1).setText(R.string.teachers);
         }
 
         AppUtils.applyFontToTabs(tablayout);
     }
 
     private void setupViewPager(ViewPager pager) {
-        tabPagerAdapter = new TabFragmentAdapter(f());
+        tabPagerAdapter = new TabFragmentAdapter(getSupportFragmentManager());
         if(openedFromUserDetails){
             tabPagerAdapter.addFragment(new ClassTeacherFragment(), getString(R.string.faculty));
         }else {
@@ -555,7 +555,7 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
      * Fragments and titles are parallel lists indexed by page position. addFragment is the only
      * way to fill them, which keeps both lists the same length.
      */
-    public class TabFragmentAdapter extends r {
+    public class TabFragmentAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -564,12 +564,12 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 
@@ -579,7 +579,7 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
     }

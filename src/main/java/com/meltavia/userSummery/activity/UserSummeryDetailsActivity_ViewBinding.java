@@ -25,23 +25,23 @@ public class UserSummeryDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The string argument names the field by its field name.
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.txtContentTitle = Utils.a(source, R.id.txtContentTitle, "field 'txtContentTitle'", TextView.class);
-    target.txtContentDepartmentName = Utils.a(source, R.id.txtContentDepartmentName, "field 'txtContentDepartmentName'", TextView.class);
-    target.txtContentTotalStrength = Utils.a(source, R.id.txtContentTotalStrength, "field 'txtContentTotalStrength'", TextView.class);
-    target.recyclerViewSubjects = Utils.a(source, R.id.recyclerViewSubjects, "field 'recyclerViewSubjects'", RecyclerView.class);
-    target.collapsingToolbar = Utils.a(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-    target.appBarLayout = Utils.a(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-    target.tablayout = Utils.a(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
-    target.pager = Utils.a(source, R.id.pager, "field 'pager'", ViewPager.class);
-    target.recycleViewStaffListing = Utils.a(source, R.id.recycleViewStaffListing, "field 'recycleViewStaffListing'", RecyclerView.class);
-    target.llAppbarContainer = Utils.a(source, R.id.llAppbarContainer, "field 'llAppbarContainer'", LinearLayout.class);
-    target.bottomSheetSubjects = Utils.a(source, R.id.bottomSheetSubjects, "field 'bottomSheetSubjects'", CardView.class);
-    target.btnCloseBottomSheet = Utils.a(source, R.id.btnCloseBottomSheet, "field 'btnCloseBottomSheet'", ImageView.class);
-    target.txtShowSubjects = Utils.a(source, R.id.txtShowSubjects, "field 'txtShowSubjects'", TextView.class);
-    target.viewTotalStrenght = Utils.a(source, R.id.viewTotalStrenght, "field 'viewTotalStrenght'", TextView.class);
-    target.viewBlur = Utils.a(source, R.id.viewBlur, "field 'viewBlur'", LinearLayout.class);
-    target.scrollDetails = Utils.a(source, R.id.scrollDetails, "field 'scrollDetails'", NestedScrollView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.txtContentTitle = Utils.findRequiredViewAsType(source, R.id.txtContentTitle, "field 'txtContentTitle'", TextView.class);
+    target.txtContentDepartmentName = Utils.findRequiredViewAsType(source, R.id.txtContentDepartmentName, "field 'txtContentDepartmentName'", TextView.class);
+    target.txtContentTotalStrength = Utils.findRequiredViewAsType(source, R.id.txtContentTotalStrength, "field 'txtContentTotalStrength'", TextView.class);
+    target.recyclerViewSubjects = Utils.findRequiredViewAsType(source, R.id.recyclerViewSubjects, "field 'recyclerViewSubjects'", RecyclerView.class);
+    target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+    target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.pager, "field 'pager'", ViewPager.class);
+    target.recycleViewStaffListing = Utils.findRequiredViewAsType(source, R.id.recycleViewStaffListing, "field 'recycleViewStaffListing'", RecyclerView.class);
+    target.llAppbarContainer = Utils.findRequiredViewAsType(source, R.id.llAppbarContainer, "field 'llAppbarContainer'", LinearLayout.class);
+    target.bottomSheetSubjects = Utils.findRequiredViewAsType(source, R.id.bottomSheetSubjects, "field 'bottomSheetSubjects'", CardView.class);
+    target.btnCloseBottomSheet = Utils.findRequiredViewAsType(source, R.id.btnCloseBottomSheet, "field 'btnCloseBottomSheet'", ImageView.class);
+    target.txtShowSubjects = Utils.findRequiredViewAsType(source, R.id.txtShowSubjects, "field 'txtShowSubjects'", TextView.class);
+    target.viewTotalStrenght = Utils.findRequiredViewAsType(source, R.id.viewTotalStrenght, "field 'viewTotalStrenght'", TextView.class);
+    target.viewBlur = Utils.findRequiredViewAsType(source, R.id.viewBlur, "field 'viewBlur'", LinearLayout.class);
+    target.scrollDetails = Utils.findRequiredViewAsType(source, R.id.scrollDetails, "field 'scrollDetails'", NestedScrollView.class);
   }
 
   /**

@@ -112,9 +112,9 @@ public class UserSummeryFilterActivity extends BaseActivity implements View.OnCl
     private void initViews() {
         txtDropDownDepartment.setOnClickListener(this);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(getString(R.string.userSummery));
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.userSummery));
         }
         DatabaseUtils db = new DatabaseUtils();
         // Gathers departments from every stored record for the session institute. parseInt throws
@@ -204,8 +204,8 @@ public class UserSummeryFilterActivity extends BaseActivity implements View.OnCl
         AppUtils.hideSoftInput(activity);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_select_class, null, false);
-        builder.b(view);
-        builder.a(true);
+        builder.setView(view);
+        builder.setCancelable(true);
 
         // Buttons are hidden because tapping a row selects the department and dismisses the
         // dialog.
@@ -219,7 +219,7 @@ public class UserSummeryFilterActivity extends BaseActivity implements View.OnCl
         // Sizes the list to its full content height.
         UiUtils.setListViewHeightToContent(lvDialogClass);
         // Kept in a field so DepartmentAdapter.onItemClick can dismiss it.
-        departmentDialog = builder.b();
+        departmentDialog = builder.create();
         departmentDialog.show();
     }
 
@@ -240,11 +240,11 @@ public class UserSummeryFilterActivity extends BaseActivity implements View.OnCl
 
     private void bindRoleItem(GenericItemAdapter.ElementViewHolder holder, GenericAPIResponse item, int index) {
         if (selectedRole == item.getStatus()) {
-            holder.nameText.setTextColor(ContextCompat.c(context, R.color.primaryBlue));
+            holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.primaryBlue));
             holder.nameText.setAlpha(1f);
             holder.selectedView.setVisibility(View.VISIBLE);
         } else {
-            holder.nameText.setTextColor(ContextCompat.c(context, R.color.grey_60));
+            holder.nameText.setTextColor(ContextCompat.getColor(context, R.color.grey_60));
             holder.nameText.setAlpha(.54f);
             // INVISIBLE rather than GONE keeps the indicator's space, so rows do not shift when
             // the selection changes.

@@ -23,18 +23,18 @@ public class UserSummeryFilterActivity_ViewBinding implements Unbinder {
 
     // Each lookup names the field so a missing or mistyped view can be identified in the error it
     // raises.
-    target.rvSelectRoles = Utils.a(source, R.id.rvSelectRoles, "field 'rvSelectRoles'", RecyclerView.class);
-    target.llSelectRoleJobContainer = Utils.a(source, R.id.llSelectRoleJobContainer, "field 'llSelectRoleJobContainer'", LinearLayout.class);
-    target.txtDropDownDepartment = Utils.a(source, R.id.txtDropDownDepartment, "field 'txtDropDownDepartment'", TextView.class);
-    target.recyclerViewClassList = Utils.a(source, R.id.recyclerViewClassList, "field 'recyclerViewClassList'", RecyclerView.class);
-    target.linearStudentSearchContainer = Utils.a(source, R.id.linearStudentSearchContainer, "field 'linearStudentSearchContainer'", LinearLayout.class);
-    target.spDepartmentName = Utils.a(source, R.id.spDepartmentName, "field 'spDepartmentName'", MaterialSpinner.class);
-    target.txtTotalCountsofStudent = Utils.a(source, R.id.txtTotalCountsofStudent, "field 'txtTotalCountsofStudent'", TextView.class);
-    target.txtTotalCountsofClass = Utils.a(source, R.id.txtTotalCountsofClass, "field 'txtTotalCountsofClass'", TextView.class);
-    target.txtTotalCountsofRole = Utils.a(source, R.id.txtTotalCountsofRole, "field 'txtTotalCountsofRole'", TextView.class);
-    target.txtTotalCountsofMembers = Utils.a(source, R.id.txtTotalCountsofMembers, "field 'txtTotalCountsofMembers'", TextView.class);
-    target.llStudentCounts = Utils.a(source, R.id.llStudentCounts, "field 'llStudentCounts'", LinearLayout.class);
-    target.llMemberCounts = Utils.a(source, R.id.llMemberCounts, "field 'llMemberCounts'", LinearLayout.class);
+    target.rvSelectRoles = Utils.findRequiredViewAsType(source, R.id.rvSelectRoles, "field 'rvSelectRoles'", RecyclerView.class);
+    target.llSelectRoleJobContainer = Utils.findRequiredViewAsType(source, R.id.llSelectRoleJobContainer, "field 'llSelectRoleJobContainer'", LinearLayout.class);
+    target.txtDropDownDepartment = Utils.findRequiredViewAsType(source, R.id.txtDropDownDepartment, "field 'txtDropDownDepartment'", TextView.class);
+    target.recyclerViewClassList = Utils.findRequiredViewAsType(source, R.id.recyclerViewClassList, "field 'recyclerViewClassList'", RecyclerView.class);
+    target.linearStudentSearchContainer = Utils.findRequiredViewAsType(source, R.id.linearStudentSearchContainer, "field 'linearStudentSearchContainer'", LinearLayout.class);
+    target.spDepartmentName = Utils.findRequiredViewAsType(source, R.id.spDepartmentName, "field 'spDepartmentName'", MaterialSpinner.class);
+    target.txtTotalCountsofStudent = Utils.findRequiredViewAsType(source, R.id.txtTotalCountsofStudent, "field 'txtTotalCountsofStudent'", TextView.class);
+    target.txtTotalCountsofClass = Utils.findRequiredViewAsType(source, R.id.txtTotalCountsofClass, "field 'txtTotalCountsofClass'", TextView.class);
+    target.txtTotalCountsofRole = Utils.findRequiredViewAsType(source, R.id.txtTotalCountsofRole, "field 'txtTotalCountsofRole'", TextView.class);
+    target.txtTotalCountsofMembers = Utils.findRequiredViewAsType(source, R.id.txtTotalCountsofMembers, "field 'txtTotalCountsofMembers'", TextView.class);
+    target.llStudentCounts = Utils.findRequiredViewAsType(source, R.id.llStudentCounts, "field 'llStudentCounts'", LinearLayout.class);
+    target.llMemberCounts = Utils.findRequiredViewAsType(source, R.id.llMemberCounts, "field 'llMemberCounts'", LinearLayout.class);
   }
 
   @Override

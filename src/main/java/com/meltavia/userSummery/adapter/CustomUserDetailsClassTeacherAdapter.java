@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.model.UserSummeryDetailsScreen;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -93,11 +93,11 @@ public class CustomUserDetailsClassTeacherAdapter extends RecyclerView.Adapter<C
             holder.txtUniqueNumber.setText("Unique Id : " + classTeachers.get(position).getUnique_id());
         }
         // Profile picture, with the user icon as fallback image
-        t.a(this.context).a(classTeachers.get(position).getProfile_pic())
-                .a().c()
-                .b(R.drawable.ic_user_class)
-                .a(R.drawable.ic_user_class)
-                .a(holder.imgProPic);
+        Picasso.with(this.context).load(classTeachers.get(position).getProfile_pic())
+                .fit().centerCrop()
+                .error(R.drawable.ic_user_class)
+                .placeholder(R.drawable.ic_user_class)
+                .into(holder.imgProPic);
         // Captures the bound position. notifyDataSetChanged rebinds the row, which refreshes it.
         holder.rootView.setOnClickListener(view -> openUserDetail(position, view));
     }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.model.UserSummeryDetailsScreen;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -114,11 +114,11 @@ public class CustomUserDetailsInUserSummerAdapter extends RecyclerView.Adapter<C
         // Role name is never shown in member rows.
         holder.txtRoleName.setVisibility(View.GONE);
         // Profile picture, with the user icon as fallback image
-        t.a(this.context).a(data.getProfile_pic())
-                .a().c()
-                .b(R.drawable.ic_user_class)
-                .a(R.drawable.ic_user_class)
-                .a(holder.imgProPic);
+        Picasso.with(this.context).load(data.getProfile_pic())
+                .fit().centerCrop()
+                .error(R.drawable.ic_user_class)
+                .placeholder(R.drawable.ic_user_class)
+                .into(holder.imgProPic);
         holder.rootView.setOnClickListener(view -> openUserDetail(position, view));
 
         holder.imgCall.setOnClickListener(new View.OnClickListener() {

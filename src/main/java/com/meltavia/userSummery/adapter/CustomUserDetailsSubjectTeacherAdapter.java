@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.model.UserSummeryDetailsScreen;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -85,13 +85,13 @@ public class CustomUserDetailsSubjectTeacherAdapter extends RecyclerView.Adapter
         } else {
             holder.txtUniqueNumber.setText("Unique Id : - ");
         }
-        t.a(context)
-                .a(subjectTeachers.get(position).getProfile_pic())
-                .a()
-                .c()
-                .b(R.drawable.ic_user_class)
-                .a(R.drawable.ic_user_class)
-                .a(holder.imgProPic);
+        Picasso.with(context)
+                .load(subjectTeachers.get(position).getProfile_pic())
+                .fit()
+                .centerCrop()
+                .error(R.drawable.ic_user_class)
+                .placeholder(R.drawable.ic_user_class)
+                .into(holder.imgProPic);
         // The position is captured at bind time; setSubjectTeachers rebinds every row, so it stays
         // in step with the list.
         holder.rootView.setOnClickListener(view -> onItemClick(position, view));

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.fragment.BaseFragment;
 import com.meltavia.leaveManagmentModule.activity.StudentLeaveManagementActivity;
-import com.meltavia.leaveManagmentModule.interfaces.SearchableFragment;
+import com.meltavia.leaveManagmentModule.listener.SearchableFragment;
 import com.meltavia.model.UserSummeryDetailsScreen;
 import com.meltavia.retrofit.retrofitClasses.ApiHelper;
 import com.meltavia.userSummery.activity.UserSummeryDetailsActivity;
@@ -130,7 +130,7 @@ public class ClassTeacherFragment extends BaseFragment implements SearchableFrag
     }
 
     @Override
-    public void onSearchTextChanged(String newText) {
+    public void filter(String newText) {
         // An empty query shows the full lists straight away. Both filter tasks still run, and
         // contains("") matches every name, so they also return every item.
         this.searchQuery = newText;

@@ -26,7 +26,7 @@ import com.meltavia.fragment.BaseFragment;
 import com.meltavia.holidayCalendarModule.popupMenuUtils.MenuAnimation;
 import com.meltavia.holidayCalendarModule.popupMenuUtils.PowerMenu;
 import com.meltavia.holidayCalendarModule.popupMenuUtils.PowerMenuItem;
-import com.meltavia.leaveManagmentModule.interfaces.SearchableFragment;
+import com.meltavia.leaveManagmentModule.listener.SearchableFragment;
 import com.meltavia.model.UserSummeryDetailsScreen;
 import com.meltavia.retrofit.retrofitClasses.ApiHelper;
 import com.meltavia.userSummery.activity.UserSummeryDetailsActivity;
@@ -166,7 +166,7 @@ public class StudentListFragment extends BaseFragment implements SearchableFragm
     }
 
     @Override
-    public void onSearchTextChanged(final String newText) {
+    public void filter(final String newText) {
         this.searchQuery = newText;
         // if search query is empty, set the original list
         if (searchQuery.isEmpty()) {

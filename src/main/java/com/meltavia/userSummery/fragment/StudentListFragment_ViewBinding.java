@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.myclasscampus.meltavia.R;
 
@@ -24,21 +24,21 @@ public class StudentListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recycleViewContentListing = b_2.a(source, R.id.recycleViewContentListing, "field 'recycleViewContentListing'", RecyclerView.class);
-    target.txtNoDataFound = b_2.a(source, R.id.txtNoUserFound, "field 'txtNoDataFound'", TextView.class);
-    target.llNoUserFound = b_2.a(source, R.id.llNoUserFound, "field 'llNoUserFound'", LinearLayout.class);
-    target.llRecyclerViewlisting = b_2.a(source, R.id.llRecyclerViewlisting, "field 'llRecyclerViewlisting'", LinearLayout.class);
-    view = b_2.a(source, R.id.txtSortBy, "field 'txtSortByButton' and method 'onViewClicked'");
-    target.txtSortByButton = b_2.b(view, R.id.txtSortBy, "field 'txtSortByButton'", TextView.class);
+    target.recycleViewContentListing = Utils.findRequiredViewAsType(source, R.id.recycleViewContentListing, "field 'recycleViewContentListing'", RecyclerView.class);
+    target.txtNoDataFound = Utils.findRequiredViewAsType(source, R.id.txtNoUserFound, "field 'txtNoDataFound'", TextView.class);
+    target.llNoUserFound = Utils.findRequiredViewAsType(source, R.id.llNoUserFound, "field 'llNoUserFound'", LinearLayout.class);
+    target.llRecyclerViewlisting = Utils.findRequiredViewAsType(source, R.id.llRecyclerViewlisting, "field 'llRecyclerViewlisting'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.txtSortBy, "field 'txtSortByButton' and method 'onViewClicked'");
+    target.txtSortByButton = Utils.castView(view, R.id.txtSortBy, "field 'txtSortByButton'", TextView.class);
     // Kept so unbind can detach the click listener, which holds a reference to the fragment.
     viewSortBy = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });
-    target.linearProgressDialog = b_2.a(source, R.id.linearProgressDialog, "field 'linearProgressDialog'", LinearLayout.class);
+    target.linearProgressDialog = Utils.findRequiredViewAsType(source, R.id.linearProgressDialog, "field 'linearProgressDialog'", LinearLayout.class);
   }
 
   @Override

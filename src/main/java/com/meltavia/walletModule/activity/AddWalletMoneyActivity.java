@@ -147,9 +147,9 @@ public class AddWalletMoneyActivity extends BaseActivity {
     }
 
     private void initContext() {
-        if (h() != null) {
-            h().b(true);
-            h().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         //---- initialize expandable sections
         setupPaymentTypeViews();
@@ -174,11 +174,11 @@ public class AddWalletMoneyActivity extends BaseActivity {
         // and is sent as "-1".
         if (walletType == AppConstants.PaymentOptions.PaymentType.ADD) {
             linearPaymentTypeParent.setVisibility(View.VISIBLE);
-            h().a(getString(R.string.addMoney));
+            getSupportActionBar().setTitle(getString(R.string.addMoney));
             btnSubmitPayment.setText(getString(R.string.add));
         } else {
             linearPaymentTypeParent.setVisibility(View.GONE);
-            h().a(getString(R.string.deductMoney));
+            getSupportActionBar().setTitle(getString(R.string.deductMoney));
             btnSubmitPayment.setText(getString(R.string.deduct));
         }
 
@@ -506,13 +506,13 @@ public class AddWalletMoneyActivity extends BaseActivity {
                 .d("")
                 .e("")
                 .f("").a(true)
-                .a(android.support.v4.app.a_2.c(context, R.color.primary))
+                .a(android.support.v4.app.ActivityCompat.getColor(context, R.color.primary))
                 .a(com.jzxiang.pickerview.c.a_2.YEAR_MONTH_DAY)
                 .b(context.getResources().getColor(R.color.timetimepicker_default_text_color))
-                .c(android.support.v4.app.a_2.c(context, R.color.primary))
+                .c(android.support.v4.app.ActivityCompat.getColor(context, R.color.primary))
                 .d(16)
                 .a()
-                .a(f(), getString(R.string.all));
+                .a(getSupportFragmentManager(), getString(R.string.all));
     }
 
     /**

@@ -39,16 +39,16 @@ public class AddWalletMoneyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtType = Utils.a(source, R.id.txtType, "field 'txtType'", TextView.class);
-    target.recyclerViewPaymentType = Utils.a(source, R.id.recyclerViewPaymentType, "field 'recyclerViewPaymentType'", RecyclerView.class);
-    target.linearPaymentTypeContainer = Utils.a(source, R.id.linearPaymentTypeContainer, "field 'linearPaymentTypeContainer'", LinearLayout.class);
-    target.cardType = Utils.a(source, R.id.cardType, "field 'cardType'", CardView.class);
-    target.nsvPaymentType = Utils.a(source, R.id.nsvPaymentType, "field 'nsvPaymentType'", NestedScrollView.class);
-    target.etChequeNumber = Utils.a(source, R.id.etChequeNumber, "field 'etChequeNumber'", AppCompatEditText.class);
+    target.txtType = Utils.findRequiredViewAsType(source, R.id.txtType, "field 'txtType'", TextView.class);
+    target.recyclerViewPaymentType = Utils.findRequiredViewAsType(source, R.id.recyclerViewPaymentType, "field 'recyclerViewPaymentType'", RecyclerView.class);
+    target.linearPaymentTypeContainer = Utils.findRequiredViewAsType(source, R.id.linearPaymentTypeContainer, "field 'linearPaymentTypeContainer'", LinearLayout.class);
+    target.cardType = Utils.findRequiredViewAsType(source, R.id.cardType, "field 'cardType'", CardView.class);
+    target.nsvPaymentType = Utils.findRequiredViewAsType(source, R.id.nsvPaymentType, "field 'nsvPaymentType'", NestedScrollView.class);
+    target.etChequeNumber = Utils.findRequiredViewAsType(source, R.id.etChequeNumber, "field 'etChequeNumber'", AppCompatEditText.class);
     // The cheque date, payment date and submit button all call the same target.onViewClicked. The
     // clicked view is passed in, so one method can tell the three apart.
-    view = Utils.a(source, R.id.txtChequeDate, "field 'txtChequeDate' and method 'onViewClicked'");
-    target.txtChequeDate = Utils.b(view, R.id.txtChequeDate, "field 'txtChequeDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtChequeDate, "field 'txtChequeDate' and method 'onViewClicked'");
+    target.txtChequeDate = Utils.castView(view, R.id.txtChequeDate, "field 'txtChequeDate'", TextView.class);
     // Kept here as well as on target, because unbind clears the target field first and still needs
     // this view to remove its listener.
     viewChequeDate = view;
@@ -60,11 +60,11 @@ public class AddWalletMoneyActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etChequeBankName = Utils.a(source, R.id.etChequeBankName, "field 'etChequeBankName'", AppCompatEditText.class);
-    target.etChequeBankBranchName = Utils.a(source, R.id.etChequeBankBranchName, "field 'etChequeBankBranchName'", AppCompatEditText.class);
-    target.linearChequeDetailsContainer = Utils.a(source, R.id.linearChequeDetailsContainer, "field 'linearChequeDetailsContainer'", LinearLayout.class);
-    view = Utils.a(source, R.id.txtPaymentDate, "field 'txtPaymentDate' and method 'onViewClicked'");
-    target.txtPaymentDate = Utils.b(view, R.id.txtPaymentDate, "field 'txtPaymentDate'", TextView.class);
+    target.etChequeBankName = Utils.findRequiredViewAsType(source, R.id.etChequeBankName, "field 'etChequeBankName'", AppCompatEditText.class);
+    target.etChequeBankBranchName = Utils.findRequiredViewAsType(source, R.id.etChequeBankBranchName, "field 'etChequeBankBranchName'", AppCompatEditText.class);
+    target.linearChequeDetailsContainer = Utils.findRequiredViewAsType(source, R.id.linearChequeDetailsContainer, "field 'linearChequeDetailsContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.txtPaymentDate, "field 'txtPaymentDate' and method 'onViewClicked'");
+    target.txtPaymentDate = Utils.castView(view, R.id.txtPaymentDate, "field 'txtPaymentDate'", TextView.class);
     viewPaymentDate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,21 +72,21 @@ public class AddWalletMoneyActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.cardViewWalletDate = Utils.a(source, R.id.cardViewWalletDate, "field 'cardViewWalletDate'", CardView.class);
-    target.etDescription = Utils.a(source, R.id.etDescription, "field 'etDescription'", AppCompatEditText.class);
-    target.cardViewDescription = Utils.a(source, R.id.cardViewDescription, "field 'cardViewDescription'", CardView.class);
-    target.etAmount = Utils.a(source, R.id.etAmount, "field 'etAmount'", AppCompatEditText.class);
-    target.cardViewAmount = Utils.a(source, R.id.cardViewAmount, "field 'cardViewAmount'", CardView.class);
-    target.txtCollectionCenter = Utils.a(source, R.id.txtCollectionCenter, "field 'txtCollectionCenter'", TextView.class);
-    target.imgCollectionCenter = Utils.a(source, R.id.imgCollectionCenter, "field 'imgCollectionCenter'", ImageView.class);
-    target.recyclerViewCollectionCenter = Utils.a(source, R.id.recyclerViewCollectionCenter, "field 'recyclerViewCollectionCenter'", RecyclerView.class);
-    target.linearCollectionCenterContainer = Utils.a(source, R.id.linearCollectionCenterContainer, "field 'linearCollectionCenterContainer'", LinearLayout.class);
-    target.cardTypeCollectionCenter = Utils.a(source, R.id.cardTypeCollectionCenter, "field 'cardTypeCollectionCenter'", CardView.class);
-    target.nsvCollectionCenter = Utils.a(source, R.id.nsvCollectionCenter, "field 'nsvCollectionCenter'", NestedScrollView.class);
-    target.imgPaymentModeExpand = Utils.a(source, R.id.imgPaymentModeExpand, "field 'imgPaymentModeExpand'", ImageView.class);
-    target.scrollViewParent = Utils.a(source, R.id.scrollViewParent, "field 'scrollViewParent'", ScrollView.class);
-    view = Utils.a(source, R.id.btnSubmitPayment, "field 'btnSubmitPayment' and method 'onViewClicked'");
-    target.btnSubmitPayment = Utils.b(view, R.id.btnSubmitPayment, "field 'btnSubmitPayment'", Button.class);
+    target.cardViewWalletDate = Utils.findRequiredViewAsType(source, R.id.cardViewWalletDate, "field 'cardViewWalletDate'", CardView.class);
+    target.etDescription = Utils.findRequiredViewAsType(source, R.id.etDescription, "field 'etDescription'", AppCompatEditText.class);
+    target.cardViewDescription = Utils.findRequiredViewAsType(source, R.id.cardViewDescription, "field 'cardViewDescription'", CardView.class);
+    target.etAmount = Utils.findRequiredViewAsType(source, R.id.etAmount, "field 'etAmount'", AppCompatEditText.class);
+    target.cardViewAmount = Utils.findRequiredViewAsType(source, R.id.cardViewAmount, "field 'cardViewAmount'", CardView.class);
+    target.txtCollectionCenter = Utils.findRequiredViewAsType(source, R.id.txtCollectionCenter, "field 'txtCollectionCenter'", TextView.class);
+    target.imgCollectionCenter = Utils.findRequiredViewAsType(source, R.id.imgCollectionCenter, "field 'imgCollectionCenter'", ImageView.class);
+    target.recyclerViewCollectionCenter = Utils.findRequiredViewAsType(source, R.id.recyclerViewCollectionCenter, "field 'recyclerViewCollectionCenter'", RecyclerView.class);
+    target.linearCollectionCenterContainer = Utils.findRequiredViewAsType(source, R.id.linearCollectionCenterContainer, "field 'linearCollectionCenterContainer'", LinearLayout.class);
+    target.cardTypeCollectionCenter = Utils.findRequiredViewAsType(source, R.id.cardTypeCollectionCenter, "field 'cardTypeCollectionCenter'", CardView.class);
+    target.nsvCollectionCenter = Utils.findRequiredViewAsType(source, R.id.nsvCollectionCenter, "field 'nsvCollectionCenter'", NestedScrollView.class);
+    target.imgPaymentModeExpand = Utils.findRequiredViewAsType(source, R.id.imgPaymentModeExpand, "field 'imgPaymentModeExpand'", ImageView.class);
+    target.scrollViewParent = Utils.findRequiredViewAsType(source, R.id.scrollViewParent, "field 'scrollViewParent'", ScrollView.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmitPayment, "field 'btnSubmitPayment' and method 'onViewClicked'");
+    target.btnSubmitPayment = Utils.castView(view, R.id.btnSubmitPayment, "field 'btnSubmitPayment'", Button.class);
     viewSubmitPayment = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,18 +94,18 @@ public class AddWalletMoneyActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.txtChequeStatus = Utils.a(source, R.id.txtChequeStatus, "field 'txtChequeStatus'", TextView.class);
-    target.imgChequeStatusExpand = Utils.a(source, R.id.imgChequeStatusExpand, "field 'imgChequeStatusExpand'", ImageView.class);
-    target.recyclerViewChequeStatus = Utils.a(source, R.id.recyclerViewChequeStatus, "field 'recyclerViewChequeStatus'", RecyclerView.class);
-    target.linearChequeStatusContainer = Utils.a(source, R.id.linearChequeStatusContainer, "field 'linearChequeStatusContainer'", LinearLayout.class);
-    target.nsvChequeStatus = Utils.a(source, R.id.nsvChequeStatus, "field 'nsvChequeStatus'", NestedScrollView.class);
-    target.linearPaymentTypeParent = Utils.a(source, R.id.linearPaymentTypeParent, "field 'linearPaymentTypeParent'", LinearLayout.class);
-    target.txtStudentName = Utils.a(source, R.id.txtStudentName, "field 'txtStudentName'", TextView.class);
+    target.txtChequeStatus = Utils.findRequiredViewAsType(source, R.id.txtChequeStatus, "field 'txtChequeStatus'", TextView.class);
+    target.imgChequeStatusExpand = Utils.findRequiredViewAsType(source, R.id.imgChequeStatusExpand, "field 'imgChequeStatusExpand'", ImageView.class);
+    target.recyclerViewChequeStatus = Utils.findRequiredViewAsType(source, R.id.recyclerViewChequeStatus, "field 'recyclerViewChequeStatus'", RecyclerView.class);
+    target.linearChequeStatusContainer = Utils.findRequiredViewAsType(source, R.id.linearChequeStatusContainer, "field 'linearChequeStatusContainer'", LinearLayout.class);
+    target.nsvChequeStatus = Utils.findRequiredViewAsType(source, R.id.nsvChequeStatus, "field 'nsvChequeStatus'", NestedScrollView.class);
+    target.linearPaymentTypeParent = Utils.findRequiredViewAsType(source, R.id.linearPaymentTypeParent, "field 'linearPaymentTypeParent'", LinearLayout.class);
+    target.txtStudentName = Utils.findRequiredViewAsType(source, R.id.txtStudentName, "field 'txtStudentName'", TextView.class);
     // line is bound without a class argument, so the field holds a plain View.
-    target.line = Utils.a(source, R.id.line, "field 'line'");
-    target.checkBoxStudent = Utils.a(source, R.id.checkBoxStudent, "field 'checkBoxStudent'", CheckBox.class);
-    target.checkBoxParent1 = Utils.a(source, R.id.checkBoxParent1, "field 'checkBoxParent1'", CheckBox.class);
-    target.checkBoxParent2 = Utils.a(source, R.id.checkBoxParent2, "field 'checkBoxParent2'", CheckBox.class);
+    target.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
+    target.checkBoxStudent = Utils.findRequiredViewAsType(source, R.id.checkBoxStudent, "field 'checkBoxStudent'", CheckBox.class);
+    target.checkBoxParent1 = Utils.findRequiredViewAsType(source, R.id.checkBoxParent1, "field 'checkBoxParent1'", CheckBox.class);
+    target.checkBoxParent2 = Utils.findRequiredViewAsType(source, R.id.checkBoxParent2, "field 'checkBoxParent2'", CheckBox.class);
   }
 
   /**

@@ -124,9 +124,9 @@ public class WalletTransactionListingActivity extends BaseActivity implements Vi
 
     private void initContext() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(getString(R.string.walletTransaction));
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(getString(R.string.walletTransaction));
         }
         if (getIntent().hasExtra("userId")) {
             userId = getIntent().getIntExtra("userId", 0);
@@ -138,8 +138,8 @@ public class WalletTransactionListingActivity extends BaseActivity implements Vi
         recyclerViewWalletTransaction.setLayoutManager(new LinearLayoutManager(context));
         recyclerViewWalletTransaction.setAdapter(adapter);
         bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.bottomSheet));
-        bottomSheetBehavior.a(0);
-        bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setPeekHeight(0);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         bottomSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
 
             @Override
@@ -290,7 +290,7 @@ public class WalletTransactionListingActivity extends BaseActivity implements Vi
                 // The other two go black at 0.54 alpha. Their underlines use INVISIBLE, not GONE,
                 // so they keep their space and the tabs do not shift.
                 filterType = 2;
-                txtDebit.setTextColor(ContextCompat.c(context, R.color.primaryBlue));
+                txtDebit.setTextColor(ContextCompat.getColor(context, R.color.primaryBlue));
                 txtDebit.setAlpha(1f);
                 viewDebit.setVisibility(View.VISIBLE);
                 txtCredit.setTextColor(Color.parseColor("#000000"));
@@ -303,7 +303,7 @@ public class WalletTransactionListingActivity extends BaseActivity implements Vi
                 break;
             case R.id.txtCredit:
                 filterType = 1;
-                txtCredit.setTextColor(ContextCompat.c(context, R.color.primaryBlue));
+                txtCredit.setTextColor(ContextCompat.getColor(context, R.color.primaryBlue));
                 txtCredit.setAlpha(1f);
                 viewCredit.setVisibility(View.VISIBLE);
                 txtDebit.setTextColor(Color.parseColor("#000000"));
@@ -316,7 +316,7 @@ public class WalletTransactionListingActivity extends BaseActivity implements Vi
                 break;
             case R.id.txtAll:
                 filterType = 0;
-                txtAll.setTextColor(ContextCompat.c(context, R.color.primaryBlue));
+                txtAll.setTextColor(ContextCompat.getColor(context, R.color.primaryBlue));
                 txtAll.setAlpha(1f);
                 viewAll.setVisibility(View.VISIBLE);
                 txtCredit.setTextColor(Color.parseColor("#000000"));
@@ -342,12 +342,12 @@ public class WalletTransactionListingActivity extends BaseActivity implements Vi
     private void toggleBottomSheet() {
         // Any state other than collapsed, including one in mid-drag, is treated as open and
         // collapses the sheet.
-        if (bottomSheetBehavior.a() == BottomSheetBehavior.STATE_COLLAPSED) {
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
             bottomSheet.requestLayout();
             bottomSheet.invalidate();
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } else {
-            bottomSheetBehavior.b(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 

@@ -1,0 +1,6 @@
+package com.meltavia.model;
+
+public class BulkSmsPublishModel {
+    private int status;
+    private String msg;
+}

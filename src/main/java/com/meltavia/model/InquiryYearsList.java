@@ -1,0 +1,6 @@
+package com.meltavia.model;
+
+public class InquiryYearsList {
+    private int status;
+    private String msg;
+}

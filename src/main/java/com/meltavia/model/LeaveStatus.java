@@ -1,0 +1,6 @@
+package com.meltavia.model;
+
+public class LeaveStatus {
+    private int status;
+    private String msg;
+}

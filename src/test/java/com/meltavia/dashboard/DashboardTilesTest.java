@@ -1,0 +1,47 @@
+package com.meltavia.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
+import com.meltavia.holidayCalendarModule.activities.HolidayCalenderActivity;
+import com.meltavia.testsupport.Backend;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The standard dashboard's tiles follow the member's access flags and role; a tile opens its module. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTilesTest {
+
+  @Test
+  public void aStudentSeesTheTilesTheInstituteAllowsAndOpensOne() {
+    Backend.reset(null);
+    SignedIn.as("3", "103", "3");
+    DashboardActivity activity = SignedIn.dashboard();
+    View root = activity.getWindow().getDecorView();
+
+    assertTrue(Wait.until(() -> Wait.textView(root, "Academic Planner") != null, 20));
+    List<String> shown = Wait.texts(root);
+    assertTrue(shown.toString(), shown.contains("Classrooms"));
+    assertTrue(shown.toString(), shown.contains("My Leave"));
+    assertFalse(shown.toString(), shown.contains("Expense"));
+    assertFalse(shown.toString(), shown.contains("Take Attendance"));
+
+    TextView planner = Wait.textView(root, "Academic Planner");
+    ((View) planner.getParent()).performClick();
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertNotNull(next);
+    assertEquals(HolidayCalenderActivity.class.getName(), next.getComponent().getClassName());
+  }
+}

@@ -1,0 +1,57 @@
+package com.meltavia.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewParent;
+
+import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
+import com.meltavia.testsupport.Backend;
+import com.myclasscampus.meltavia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The guest dashboard's public classes: a paid class goes to payment, a free one is joined. */
+@RunWith(RobolectricTestRunner.class)
+public class GuestDashboardTest {
+  private static final String GUEST = "{\"institute_users\": [{\"id\": \"103\", \"user_id\": \"3\", \"institute_id\": \"1\", "
+      + "\"role\": \"3\", \"department_id\": \"1\", \"year_id\": \"1\", \"standard_id\": \"1\", \"class_id\": \"1\", "
+      + "\"status\": \"1\", \"is_guest\": \"1\"}]}";
+
+  @Test
+  public void aPaidClassGoesThroughPaymentAndAFreeOneIsJoined() {
+    Backend.reset(GUEST);
+    SignedIn.as("3", "103", "3");
+    DashboardActivity activity = SignedIn.dashboard();
+    View root = activity.getWindow().getDecorView();
+    assertTrue(Wait.until(() -> Wait.textView(root, "Olympiad Coaching") != null, 20));
+
+    joinControlOf(root, "Olympiad Coaching").performClick();
+    assertTrue(Wait.until(() -> Wait.dialog() != null && Wait.dialog().findViewById(R.id.tvPayClass) != null, 5));
+    assertNotNull(Wait.textView(Wait.dialog().getWindow().getDecorView(), "499 Rs."));
+    Wait.dialog().findViewById(R.id.tvPayClass).performClick();
+    Intent pay = shadowOf(activity).getNextStartedActivity();
+    assertEquals("com.meltavia.classroom.PaymentActivity", pay.getComponent().getClassName());
+    assertEquals("499", pay.getStringExtra("amount"));
+
+    joinControlOf(root, "Spoken English").performClick();
+    assertTrue(Wait.until(() -> Wait.dialog() instanceof AlertDialog
+        && "Are you sure to join this ClassRoom?".equals(Wait.dialogMessage()), 5));
+    ((AlertDialog) Wait.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    assertTrue(Wait.until(() -> Backend.table("classroom_members").contains("\"classroom_id\":\"2\",\"user_id\":\"3\""), 20));
+  }
+
+  private static View joinControlOf(View root, String className) {
+    ViewParent p = Wait.textView(root, className).getParent();
+    while (((View) p).getId() != R.id.linearClassListParent) p = p.getParent();
+    return ((View) p).findViewById(R.id.linearJoinNowParent);
+  }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Audience Network SDK (an ads service, left out by the project rules): no ad is ever shown. */
+package com.facebook.ads;
+
+public interface Ad {
+    String getPlacementId();
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the Facebook Audience Network SDK (an ads service, left out by the project rules): no ad is ever shown. */
+package com.facebook.ads;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class AdSettings {
+    static final Set<String> testDevices = new LinkedHashSet<>();
+
+    /** Obfuscated name of addTestDevice. */
+    public static void a(String deviceIdHash) {
+        testDevices.add(deviceIdHash);
+    }
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the Facebook Audience Network SDK (an ads service, left out by the project rules): no ad is ever shown. */
+package com.facebook.ads;
+
+public final class AdSize {
+    /** Obfuscated name of BANNER_HEIGHT_50. */
+    public static final AdSize a = new AdSize(-1, 50);
+
+    private final int width;
+    private final int height;
+
+    private AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

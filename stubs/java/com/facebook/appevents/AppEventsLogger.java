@@ -1,0 +1,27 @@
+/* Stand-in for the Facebook SDK core (an analytics SDK, left out by the project rules): keeps the app context and logs events to logcat. */
+package com.facebook.appevents;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class AppEventsLogger {
+    private static final String TAG = "AppEventsLogger";
+
+    private AppEventsLogger() {
+    }
+
+    public static void activateApp(Application application) {
+        Log.d(TAG, "activateApp " + application.getPackageName());
+    }
+
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
+    }
+
+    /** Obfuscated name of logEvent. */
+    public void a(String eventName, Bundle parameters) {
+        Log.d(TAG, "event " + eventName + " " + parameters);
+    }
+}

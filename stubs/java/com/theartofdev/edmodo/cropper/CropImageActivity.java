@@ -1,0 +1,26 @@
+/* Stand-in for theartofdev Android-Image-Cropper (not served by a registry): passes the picked image through uncropped, under the names the app calls. */
+package com.theartofdev.edmodo.cropper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+/** Returns the source image at once as the result (RESULT_OK), or error code 204 when there is none. */
+public class CropImageActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Uri source = getIntent().getParcelableExtra(d_2.EXTRA_SOURCE);
+        Intent result = new Intent();
+        if (source != null) {
+            result.putExtra(d_2.EXTRA_RESULT_URI, source);
+            setResult(RESULT_OK, result);
+        } else {
+            result.putExtra(d_2.EXTRA_ERROR, "no image to crop");
+            setResult(d_2.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result);
+        }
+        finish();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Realm library (io.realm): string comparison mode of queries.
+package io.realm;
+
+public enum Case {
+    SENSITIVE, INSENSITIVE
+}

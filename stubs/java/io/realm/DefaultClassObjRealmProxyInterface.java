@@ -1,0 +1,78 @@
+// Stand-in for the Realm library (io.realm): the field accessors that the generated proxy DefaultClassObjRealmProxy
+// (for DefaultClassObj) implements; this generated interface is not in the first commit.
+package io.realm;
+
+import com.meltavia.model.DefaultClassObj;
+
+public interface DefaultClassObjRealmProxyInterface {
+    int getClassId();
+    void setClassId(int value);
+    int getActiveDiscussion();
+    void setActiveDiscussion(int value);
+    int getCanPostTopic();
+    void setCanPostTopic(int value);
+    int getCanStoreMat();
+    void setCanStoreMat(int value);
+    int getCapacity();
+    void setCapacity(int value);
+    int getSubjectCapacity();
+    void setSubjectCapacity(int value);
+    int getTyp();
+    void setTyp(int value);
+    String getClassName();
+    void setClassName(String value);
+    String getUserId();
+    void setUserId(String value);
+    String getCreateBy();
+    void setCreateBy(String value);
+    String getUserStatus();
+    void setUserStatus(String value);
+    String getProfilePic();
+    void setProfilePic(String value);
+    String getCreateOn();
+    void setCreateOn(String value);
+    String getLastUpdate();
+    void setLastUpdate(String value);
+    String getVerified();
+    void setVerified(String value);
+    String getIsActive();
+    void setIsActive(String value);
+    String getStores();
+    void setStores(String value);
+    String getTests();
+    void setTests(String value);
+    String getMembers();
+    void setMembers(String value);
+    String getMembersIos();
+    void setMembersIos(String value);
+    String getPaidMaterials();
+    void setPaidMaterials(String value);
+    String getFreeMaterials();
+    void setFreeMaterials(String value);
+    String getIsJoined();
+    void setIsJoined(String value);
+    String getCanTest();
+    void setCanTest(String value);
+    String getIsDefault();
+    void setIsDefault(String value);
+    String getClassTeachers();
+    void setClassTeachers(String value);
+    String getDescription();
+    void setDescription(String value);
+    String getColorCode();
+    void setColorCode(String value);
+    String getClassTeacherRights();
+    void setClassTeacherRights(String value);
+    String getSubjectTeacherRights();
+    void setSubjectTeacherRights(String value);
+    boolean getIsAdmin();
+    void setIsAdmin(boolean value);
+    boolean getIsPremium();
+    void setIsPremium(boolean value);
+    boolean getCanDisplayDiscussion();
+    void setCanDisplayDiscussion(boolean value);
+    boolean getCanDisplayQuiz();
+    void setCanDisplayQuiz(boolean value);
+    boolean getCanDisplayLibrary();
+    void setCanDisplayLibrary(boolean value);
+}

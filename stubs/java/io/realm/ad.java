@@ -1,0 +1,38 @@
+// Stand-in for the Realm library (io.realm): the generated proxy "ad" of InstituteResponseObj (table
+// "InstituteResponseObj"), which the first commit doesn't hold; the proxies that link to InstituteResponseObj call these
+// statics, which do the same work on the in-memory store (see ProxyStandIn).
+package io.realm;
+
+import com.meltavia.model.InstituteResponseObj;
+
+import io.realm.internal.m;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ad {
+    private ad() {
+    }
+
+    /** createOrUpdateUsingJsonObject */
+    public static InstituteResponseObj a(ca realm, JSONObject json, boolean update) throws JSONException {
+        return ProxyStandIn.fromJson(realm, InstituteResponseObj.class, json);
+    }
+
+    /** copyOrUpdate */
+    public static InstituteResponseObj a(ca realm, InstituteResponseObj object, boolean update, Map<? extends ci, ? extends m> cache) {
+        return ProxyStandIn.copy(realm, object);
+    }
+
+    /** insert: the row index of the stored object. */
+    public static long a(ca realm, InstituteResponseObj object, Map<? extends ci, Long> cache) {
+        return ProxyStandIn.insert(realm, object);
+    }
+
+    /** createRealmObjectSchema */
+    public static RealmObjectSchema a(RealmSchema schema) {
+        return ProxyStandIn.schema(schema, "InstituteResponseObj", InstituteResponseObj.class);
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the Realm library (io.realm): the generated proxy "aj" of MemberBean (table
+// "MemberBean"), which the first commit doesn't hold; the proxies that link to MemberBean call these
+// statics, which do the same work on the in-memory store (see ProxyStandIn).
+package io.realm;
+
+import com.meltavia.classroom.model.MemberBean;
+
+import io.realm.internal.m;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class aj {
+    private aj() {
+    }
+
+    /** createOrUpdateUsingJsonObject */
+    public static MemberBean a(ca realm, JSONObject json, boolean update) throws JSONException {
+        return ProxyStandIn.fromJson(realm, MemberBean.class, json);
+    }
+
+    /** copyOrUpdate */
+    public static MemberBean a(ca realm, MemberBean object, boolean update, Map<? extends ci, ? extends m> cache) {
+        return ProxyStandIn.copy(realm, object);
+    }
+
+    /** insert: the row index of the stored object. */
+    public static long a(ca realm, MemberBean object, Map<? extends ci, Long> cache) {
+        return ProxyStandIn.insert(realm, object);
+    }
+
+    /** createRealmObjectSchema */
+    public static RealmObjectSchema a(RealmSchema schema) {
+        return ProxyStandIn.schema(schema, "MemberBean", MemberBean.class);
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the Realm library (io.realm): the generated proxy "bo" of UserRecord (table
+// "OfflineStandardResponse"), which the first commit doesn't hold; the proxies that link to UserRecord call these
+// statics, which do the same work on the in-memory store (see ProxyStandIn).
+package io.realm;
+
+import com.meltavia.model.UserRecord;
+
+import io.realm.internal.m;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class bo {
+    private bo() {
+    }
+
+    /** createOrUpdateUsingJsonObject */
+    public static UserRecord a(ca realm, JSONObject json, boolean update) throws JSONException {
+        return ProxyStandIn.fromJson(realm, UserRecord.class, json);
+    }
+
+    /** copyOrUpdate */
+    public static UserRecord a(ca realm, UserRecord object, boolean update, Map<? extends ci, ? extends m> cache) {
+        return ProxyStandIn.copy(realm, object);
+    }
+
+    /** insert: the row index of the stored object. */
+    public static long a(ca realm, UserRecord object, Map<? extends ci, Long> cache) {
+        return ProxyStandIn.insert(realm, object);
+    }
+
+    /** createRealmObjectSchema */
+    public static RealmObjectSchema a(RealmSchema schema) {
+        return ProxyStandIn.schema(schema, "OfflineStandardResponse", UserRecord.class);
+    }
+}

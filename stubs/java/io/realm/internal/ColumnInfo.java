@@ -1,0 +1,53 @@
+// Stand-in for the Realm library (io.realm.internal): the column indices of one stored class, found
+// by name in its table.
+package io.realm.internal;
+
+import io.realm.RealmFieldType;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public abstract class ColumnInfo {
+    private final Map<String, Long> indices;
+    private final boolean mutable;
+
+    protected ColumnInfo(int columnCount) {
+        this.indices = new HashMap<>(columnCount);
+        this.mutable = true;
+    }
+
+    protected ColumnInfo(ColumnInfo src, boolean mutable) {
+        this.indices = new HashMap<>(src == null ? new HashMap<String, Long>() : src.indices);
+        this.mutable = mutable;
+    }
+
+    /** The index of a column, added to the table when missing. */
+    protected final long a(Table table, String columnName, RealmFieldType type) {
+        long index = table.a(columnName);
+        if (index < 0) {
+            index = table.a(type, columnName, true);
+        }
+        indices.put(columnName, index);
+        return index;
+    }
+
+    /** The same lookup under its public name. */
+    protected final long addColumnDetails(Table table, String columnName, RealmFieldType type) {
+        return a(table, columnName, type);
+    }
+
+    public long getColumnIndex(String columnName) {
+        Long index = indices.get(columnName);
+        return index == null ? -1 : index;
+    }
+
+    public boolean isMutable() {
+        return mutable;
+    }
+
+    /** copy(mutable) */
+    protected abstract ColumnInfo a(boolean mutable);
+
+    /** copy(src, dst) */
+    protected abstract void a(ColumnInfo src, ColumnInfo dst);
+}
