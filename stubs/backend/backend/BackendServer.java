@@ -35,6 +35,7 @@ public final class BackendServer {
       new AuthHandler(),
       new DashboardHandler(),
       new CalendarHandler(),
+      new ClassroomHandler(),
   };
 
   private final State state;

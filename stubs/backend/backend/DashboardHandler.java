@@ -37,9 +37,9 @@ final class DashboardHandler implements Handler {
     routes.on("/api/logout", this::logout);
     routes.on("/api/redeem_institute_code", this::redeemCode);
     routes.on("/api/add_user", this::addUserUrl);
-    routes.on("/api/get_class_rooms", this::myClassrooms);
-    routes.on("/api/view_class", this::publicClasses);
-    routes.on("/api/class_room_join", this::joinClass);
+    routes.on("school.example/api/get_class_rooms", this::myClassrooms);
+    routes.on("campus.example/api/view_class", this::publicClasses);
+    routes.on("campus.example/api/class_room_join", this::joinClass);
     routes.on("/api/get_roles", this::roleList);
   }
 
@@ -54,12 +54,17 @@ final class DashboardHandler implements Handler {
     Map<String, Object> asked = st.table("institute_users").get(req.param("intitute_user_id", ""));
     boolean active = asked == null ? memberships.stream().anyMatch(m -> !Table.eq(m.get("status"), "0"))
         : !Table.eq(asked.get("status"), "0");
+    String message = active ? "" : "Your account is no longer active in this institute. Please contact the institute.";
+    // an institute whose subscription ended is not offered; being in one ends the session
+    if (active && asked != null && expired(st, asked.get("institute_id"))) {
+      active = false;
+      message = "The institute's subscription has expired. Please contact the institute.";
+    }
     List<Object> institutes = new ArrayList<>();
     for (Map<String, Object> m : memberships) {
-      if (!Table.eq(m.get("status"), "0")) institutes.add(profile(st, user, m));
+      if (!Table.eq(m.get("status"), "0") && !expired(st, m.get("institute_id"))) institutes.add(profile(st, user, m));
     }
-    Map<String, Object> out = Resp.obj("status", "0", "user_status", active ? "1" : "0",
-        "display_message", active ? "" : "Your account is no longer active in this institute. Please contact the institute.");
+    Map<String, Object> out = Resp.obj("status", "0", "user_status", active ? "1" : "0", "display_message", message);
     out.put("institutes", institutes);
     return out;
   }
@@ -87,6 +92,25 @@ final class DashboardHandler implements Handler {
     p.put("material_title", st.setting("dashboard_settings", "material_title", "Materials"));
     p.put("remaining_balance", String.valueOf(inst == null ? "0" : inst.getOrDefault("sms_balance", "0")));
     p.put("transport_type", intOf(inst == null ? null : inst.get("transport_type")));
+    p.put("is_teacher", role == 2 ? "1" : "0");
+    p.put("remaining_sms", String.valueOf(inst == null ? "0" : inst.getOrDefault("sms_balance", "0")));
+    p.put("share_url", st.setting("dashboard_settings", "app_link", ""));
+    p.put("alternate_share_url", st.setting("dashboard_settings", "app_link", ""));
+    p.put("android_app_url", st.setting("dashboard_settings", "app_link", ""));
+    p.put("ios_app_url", st.setting("dashboard_settings", "ios_app_link", ""));
+    // the ad-free flag of the institute: "1" shows no ads anywhere, "0" lets each screen show its ad
+    String adFree = st.setting("dashboard_ad_free", instituteId, "0");
+    for (String ad : new String[] {"ad_free", "ad_free_flag", "ad_enabled", "ad_flag", "ad_status", "ads_enabled",
+        "list_ad_status", "full_screen_ad_status"}) {
+      p.put(ad, adFree);
+    }
+    for (String feature : new String[] {"invite_enabled", "message_flag", "premium_option", "show_add_members",
+        "show_class_card", "show_premium_member"}) {
+      p.put(feature, "1");
+    }
+    p.put("can_create_exam", role == 1 || role == 2 ? 1 : 0);
+    p.put("show_contact", 1);
+    p.put("show_remarks", 1);
     String currentYear = "";
     List<Object> years = new ArrayList<>();
     for (Map<String, Object> y : st.table("academic_years").where("institute_id", instituteId)) {
@@ -120,6 +144,8 @@ final class DashboardHandler implements Handler {
     p.put("children", children);
     List<?> allowed = listOf(st.object("dashboard_access").get(String.valueOf(role)));
     for (String a : ACCESS) p.put(a + "_access", allowed.contains(a) ? 1 : 0);
+    p.put("wallet_access", allowed.contains("wallet") ? 1 : 0);
+    p.put("manage_access", allowed.contains("manage") ? 1 : 0);
     List<?> flags = listOf(st.object("dashboard_flags").get(String.valueOf(role)));
     for (String f : FLAGS) p.put(f + "_flag", flags.contains(f) ? 1 : 0);
     p.put("user_profile_access", allowed.contains("user_profile") ? 1 : 0);
@@ -280,6 +306,7 @@ final class DashboardHandler implements Handler {
       if (String.valueOf(i.get("code")).equalsIgnoreCase(code)) inst = i;
     }
     if (inst == null) return Resp.status("1", "Invalid institute code");
+    if (expired(st, inst.get("id"))) return Resp.status("1", "The subscription of " + inst.get("name") + " has expired");
     Object iid = inst.get("id");
     boolean member = st.table("institute_users").filter(m -> Table.eq(m.get("user_id"), userId)
         && Table.eq(m.get("institute_id"), iid)).size() > 0;
@@ -392,6 +419,13 @@ final class DashboardHandler implements Handler {
   private static boolean isMember(State st, Object classId, String userId) {
     return st.table("classroom_members").filter(m -> Table.eq(m.get("classroom_id"), classId)
         && Table.eq(m.get("user_id"), userId)).size() > 0;
+  }
+
+  /** Whether the institute's subscription (expiry_date, yyyy-MM-dd) ended before today. */
+  static boolean expired(State st, Object instituteId) {
+    Map<String, Object> inst = st.table("institutes").get(instituteId);
+    String date = inst == null ? "" : String.valueOf(inst.getOrDefault("expiry_date", ""));
+    return !date.isEmpty() && java.time.LocalDate.parse(date).isBefore(st.today());
   }
 
   static int intOf(Object o) {

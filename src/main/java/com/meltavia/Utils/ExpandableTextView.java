@@ -31,7 +31,7 @@ public class ExpandableTextView extends TextView {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                com.meltavia.R.styleable.ExpandableTextView);
+                com.myclasscampus.meltavia.R.styleable.ExpandableTextView);
         // Reads index 0 of the ExpandableTextView styleable, falling back to 200 characters.
         trimLength = a.getInt(0, 200);
         a.recycle();

@@ -123,11 +123,11 @@ public class NotificationHelper {
                 .setAutoCancel(false)
                 .setOngoing(true)
                 .setContentTitle((CharSequence) "Downloading...")
-                .a(parseTimestamp(""))
-                .a((Uri) null)
-                .a(R.mipmap.ic_splash_logo)
-                .a(Integer.valueOf(total.isEmpty() ? "100" : total), Integer.valueOf(downloaded.isEmpty() ? "0" : downloaded), false)
-                .b(total.isEmpty() ? "" : (CharSequence) (downloaded + " / " + total));
+                .setWhen(parseTimestamp(""))
+                .setSound((Uri) null)
+                .setSmallIcon(R.mipmap.ic_splash_logo)
+                .setProgress(Integer.valueOf(total.isEmpty() ? "100" : total), Integer.valueOf(downloaded.isEmpty() ? "0" : downloaded), false)
+                .setContentText(total.isEmpty() ? "" : (CharSequence) (downloaded + " / " + total));
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -166,9 +166,9 @@ public class NotificationHelper {
                 .setAutoCancel(false)
                 .setContentTitle((CharSequence) title)
                 .setWhen(parseTimestamp(""))
-                .a((Uri) null)
-                .b((CharSequence) description)
-                .a(R.mipmap.ic_splash_logo);
+                .setSound((Uri) null)
+                .setContentText((CharSequence) description)
+                .setSmallIcon(R.mipmap.ic_splash_logo);
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

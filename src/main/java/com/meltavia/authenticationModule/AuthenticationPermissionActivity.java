@@ -44,7 +44,6 @@ import com.meltavia.common.GcmMessageHandler;
 import com.meltavia.common.JsonHttpClient;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.SessionManager;
-import com.meltavia.common.utils.PowerSaveUtils;
 import com.meltavia.language.LocaleManager;
 import com.meltavia.language.RegistrationPrefs;
 import com.meltavia.model.AuthenticationPermissionModel;
@@ -334,7 +333,7 @@ public class AuthenticationPermissionActivity extends BaseActivity {
         // Battery saver mode interrupts the flow with a dialog. Both of its buttons, and a failure
         // to build it, lead back to checkPlayServicesAndStart, either directly or through
         // onActivityResult.
-        if (!PowerSaveUtils.isPowerSaveMode2((Context) this)) {
+        if (!AppUtils.isPowerSaveMode2((Context) this)) {
             checkPlayServicesAndStart();
         } else {
             showBatterySaverDialog();

@@ -57,7 +57,7 @@ import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.SessionManager;
 import com.meltavia.common.token.KeywordAdapter;
 import com.meltavia.common.view.TokenCompletion;
-import com.meltavia.common.fab.FloatingActionButton;
+import com.melnykov.fab.FloatingActionButton;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.common.widget.ContactsCompletionView;
 import com.meltavia.webserviceConstant.ApiUrls;
@@ -776,17 +776,17 @@ public class ClassListFragment extends Fragment {
 
     public void openClassRoom(final String selectedClassId, final String selectedClassName) {
         // Precondition: the parent's fragment manager holds a ClassRoomFragment tagged with its
-        // simple class name, and pager page 1 is a ClassListFragment. Otherwise the lookups below
+        // simple class name, and pager page 0 is a ClassListFragment. Otherwise the lookups below
         // throw.
         final FragmentManager fm = getParentFragment().getFragmentManager();
         ClassRoomFragment youFragment = (ClassRoomFragment) fm.findFragmentByTag(ClassRoomFragment.class.getSimpleName());
         ViewPager viewPager = youFragment.viewPager;
 
         if (viewPager != null) {
-            // This moves to page 1 and reloads that page's list before the class screen opens.
+            // This moves to page 1 and reloads the class list of page 0 before the class screen opens.
             viewPager.setCurrentItem(1);
             TabsPagerAdapter pagerAdapter = (TabsPagerAdapter) viewPager.getAdapter();
-            ClassListFragment fragment = (ClassListFragment) pagerAdapter.getItem(1);
+            ClassListFragment fragment = (ClassListFragment) pagerAdapter.getItem(0);
             if (fragment != null) {
                 fragment.loadClassRooms();
             }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.meltavia.classroom.adapters.TabsPagerAdapter;
 import com.meltavia.model.AcademicSpinnerHelper;
-import com.meltavia.common.fab.FloatingActionButton;
+import com.melnykov.fab.FloatingActionButton;
 import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 

@@ -52,7 +52,7 @@ import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.SessionManager;
 import com.meltavia.common.cache.CacheManager;
-import com.meltavia.common.fab.FloatingActionButton;
+import com.melnykov.fab.FloatingActionButton;
 import com.meltavia.common.token.KeywordAdapter;
 import com.meltavia.common.view.TokenCompletion;
 import com.meltavia.common.widget.ContactsCompletionView;
@@ -761,8 +761,8 @@ public class ClassRoomListFragment extends Fragment {
                                 if (loadMore) {
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    classListView.setAdapter(new ClassRoomAdapter(context, classes));
                                     adapter = new ClassRoomAdapter(context, (ArrayList<ClassRoom>) classes);
+                                    classListView.setAdapter(adapter);
                                 }
                             }
                         }
@@ -1166,7 +1166,7 @@ public class ClassRoomListFragment extends Fragment {
                         intent.putExtra("class_desc", classRooms.get(position).getDescription());
                         intent.putStringArrayListExtra("class_keywords", classRooms.get(position).getKeywords());
                         intent.putExtra("members", classRooms.get(position).getMemberCount());
-
+                        startActivityForResult(intent, 1);
                     }
                 });
                 holder.inviteButton.setOnClickListener(new View.OnClickListener() {
@@ -1418,7 +1418,7 @@ public class ClassRoomListFragment extends Fragment {
                 if (vPager != null) {
                     vPager.setCurrentItem(0);
                     TabsPagerAdapter pagerAdapter = (TabsPagerAdapter) vPager.getAdapter();
-                    ClassListFragment classListFragment = (ClassListFragment) pagerAdapter.getItem(1);
+                    ClassListFragment classListFragment = (ClassListFragment) pagerAdapter.getItem(0);
                     if (classListFragment != null) {
                         classListFragment.loadClassRooms();
                     }
@@ -1434,7 +1434,7 @@ public class ClassRoomListFragment extends Fragment {
         if (vPager != null) {
             vPager.setCurrentItem(1);
             TabsPagerAdapter pagerAdapter = (TabsPagerAdapter) vPager.getAdapter();
-            ClassListFragment classListFragment = (ClassListFragment) pagerAdapter.getItem(1);
+            ClassListFragment classListFragment = (ClassListFragment) pagerAdapter.getItem(0);
             if (classListFragment != null) {
                 classListFragment.loadClassRooms();
             }

@@ -75,7 +75,7 @@ public class CreateClassRoomActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_create_class_room);
 
-		CommonUtil.trackScreen("Create Class");
+		CommonUtil.logAnalyticsEvent("Create Class");
 		Toolbar mToolbar = (Toolbar) findViewById(R.id.my_awesome_toolbar);
 		setSupportActionBar(mToolbar);
 		ActionBar ab = getSupportActionBar();
@@ -239,14 +239,13 @@ public class CreateClassRoomActivity extends BaseActivity {
 							descriptionEdit.getText().toString(), classType);
 
 					PrefsHelper.putString("class_type", classType + "");
-					PrefsHelper.putString("class_room_name", finalKeywordText);
+					PrefsHelper.putString("class_room_name", classNameEdit.getText().toString());
 					PrefsHelper.putString("class_keywords111",
 							keywordsInput.getText().toString());
 					PrefsHelper.putString("class_desc", descriptionEdit.getText()
 							.toString());
 
 					PrefsHelper.save();
-					finish();
 				}
 			}
 

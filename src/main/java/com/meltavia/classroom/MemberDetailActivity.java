@@ -43,7 +43,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.calenderModule.utill.MultipartRequest;
-import com.meltavia.classroom.adapter.MemberListAdapter;
 import com.meltavia.classroom.model.ClassCategory;
 import com.meltavia.classroom.model.ContactItem;
 import com.meltavia.classroom.model.Member;
@@ -105,7 +104,7 @@ public class MemberDetailActivity extends BaseActivity
     MenuItem requestPermissionItem;
     private UserProfile2 userInfo;
     private MemberAdapter ownerAdapter;
-    private MemberListAdapter memberListAdapter;
+    private com.meltavia.classroom.adapters.MemberAdapter memberListAdapter;
     private Uri imageUri;
     private List<ClassCategory> categories = new ArrayList<>();
 
@@ -326,11 +325,11 @@ public class MemberDetailActivity extends BaseActivity
 
         // Only scrolling of the member list affects the exit button.
         if (view.getId() == R.id.fragment_profile_lst_member_type) {
-            // Whether or not the last row is on screen, both branches leave the exit button
+            // A member sees the exit button once the last row is on screen; otherwise it is
             // hidden.
             if (firstVisibleItem + visibleItemCount == totalItemCount) {
                 if (isMember)
-                    exitButton.setVisibility(View.GONE);
+                    exitButton.setVisibility(View.VISIBLE);
             } else {
                 exitButton.setVisibility(View.GONE);
             }
@@ -675,8 +674,8 @@ public class MemberDetailActivity extends BaseActivity
 
                 // The bitmap is stored through CommonUtil to get a file path, because
                 // uploadClassImage sends a file, not a bitmap.
-                Uri tempUri = CommonUtil.getImageUri(getApplicationContext(), imageBitmap);
-                String picturePath = CommonUtil.getPath(tempUri, this);
+                Uri tempUri = CommonUtil.bitmapToUri(getApplicationContext(), imageBitmap);
+                String picturePath = CommonUtil.getPathFromUri(tempUri, this);
 
                 coverImage.setImageBitmap(imageBitmap);
 
@@ -999,7 +998,7 @@ public class MemberDetailActivity extends BaseActivity
                                 // The adapter is recreated for each parsed member, and after the
                                 // loop the list shows all of them. With no member array, the list
                                 // keeps its previous adapter.
-                                memberListAdapter = new MemberListAdapter(context14, members);
+                                memberListAdapter = new com.meltavia.classroom.adapters.MemberAdapter(context14, members);
                                 memberListView.setAdapter(memberListAdapter);
                             }
                         }
@@ -1045,8 +1044,8 @@ public class MemberDetailActivity extends BaseActivity
             protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<>();
 
-                params.put("user_id", "1");
-                params.put("class_id", "1");
+                params.put("user_id", userId);
+                params.put("class_id", classId);
                 Log.e(TAG, "getParams: " + params);
 
                 return params;

@@ -20,7 +20,7 @@ public class WatchlistActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_watchlist);
         // The page is reported to CommonUtil.trackPage under the name "Watchlist page".
-        CommonUtil.trackPage("Watchlist page");
+        CommonUtil.logAnalyticsEvent("Watchlist page");
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new DiscussionsPagerAdapter(this, getSupportFragmentManager()));
         PagerTabStrip strip = (PagerTabStrip) findViewById(R.id.pagerTab);

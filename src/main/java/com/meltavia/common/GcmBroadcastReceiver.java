@@ -14,7 +14,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        ComponentName component = new ComponentName(context.getPackageName(), GcmMessageHandler.class.getName());
+        ComponentName component = new ComponentName(context.getPackageName(), "com.meltavia.common.GcmMessageHandler");
         startWakefulService(context, intent.setComponent(component));
         setResultCode(Activity.RESULT_OK);
     }

@@ -12,7 +12,6 @@ import android.util.Base64;
 import android.util.Patterns;
 import android.widget.Toast;
 
-import com.meltavia.Utils.AppUtils;
 import com.myclasscampus.meltavia.R;
 
 import org.json.JSONArray;
@@ -180,7 +179,12 @@ public class NetworkUtils {
     }
 
     public static void showAlertDialog(Context context, String title, String message) {
-        AppUtils.showAlertDialog(context, title, message);
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .show();
     }
 
     public static void showNoInternet(Context context) {

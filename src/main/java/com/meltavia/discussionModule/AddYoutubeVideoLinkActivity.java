@@ -22,7 +22,7 @@ import com.android.volley.VolleyError;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.SessionManager;
-import com.meltavia.common.utils.ProgressDialogUtil;
+import com.meltavia.common.utils.UiUtils;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
 
@@ -111,13 +111,13 @@ public class AddYoutubeVideoLinkActivity extends BaseActivity {
         params.put("youtube_link", videoLink);
 
         Log.i(TAG, "callWebServiceAddYoutubeLink: URL >> + http://portal.example/api/upload_youtube_link ||| params >> " + params);
-        ProgressDialogUtil.showProgressDialog(this, getString(R.string.loading));
+        UiUtils.showProgressDialog(this, getString(R.string.loading));
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://portal.example/api/upload_youtube_link", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The progress dialog is hidden on both the success and the error path, so neither
                 // leaves it showing.
-                ProgressDialogUtil.hideProgressDialog();
+                UiUtils.hideProgressDialog();
                 Log.i(TAG, "onResponse: >> " + response.toString());
                 // The server's msg is always shown. Only status 0 closes the screen with
                 // RESULT_OK; any other status keeps it open so the user can edit and resend.
@@ -134,7 +134,7 @@ public class AddYoutubeVideoLinkActivity extends BaseActivity {
             public void onErrorResponse(VolleyError error) {
                 // On a network error the dialog is hidden and the screen stays open with its input
                 // intact. No message is shown.
-                ProgressDialogUtil.hideProgressDialog();
+                UiUtils.hideProgressDialog();
             }
         });
 

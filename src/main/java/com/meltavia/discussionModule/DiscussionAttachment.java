@@ -45,7 +45,7 @@ public class DiscussionAttachment extends BaseActivity {
         setContentView(R.layout.activity_discussion_attachment);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        CommonUtil.trackScreen("Attachments detail page");
+        CommonUtil.logAnalyticsEvent("Attachments detail page");
 
         registerReceiver(downloadReceiver, new IntentFilter("5"));
 
@@ -93,7 +93,7 @@ public class DiscussionAttachment extends BaseActivity {
             // Only spaces are percent-encoded before Uri.parse; other characters are passed
             // through unchanged.
             String URLPath = attachmentObject.optString("attachment_url").replace(" ", "%20");
-            String folderName = CommonUtil.getDownloadRootPath() + PrefsHelper.get("posted_by", "") + "/";
+            String folderName = CommonUtil.getDiscussionPath() + PrefsHelper.get("posted_by", "") + "/";
             File folderPath = new File(folderName);
             File file = new File(folderPath, attachmentObject.optString("attachment_file"));
             // attachment_file comes from the passed data. A name such as ../x resolves outside
@@ -118,7 +118,7 @@ public class DiscussionAttachment extends BaseActivity {
                 String filename = attachmentObject.optString("attachment_file");
                 // The destination is the public download directory plus the same posted_by folder,
                 // with the file name that passed the folder check.
-                mRequest.setDestinationInExternalPublicDir(CommonUtil.getPublicDownloadDirectory(this) + PrefsHelper.get("posted_by", ""), filename);
+                mRequest.setDestinationInExternalPublicDir(CommonUtil.getDiscussionRelativePath(this) + PrefsHelper.get("posted_by", ""), filename);
                 mManager.enqueue(mRequest);
                 // Listens for DOWNLOAD_COMPLETE so the list is refreshed when the file arrives.
                 initContext();

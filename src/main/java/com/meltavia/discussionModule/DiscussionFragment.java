@@ -830,7 +830,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
      * Called through the pager's query listener. It applies the same filter as the search box.
      */
     @Override
-    public void setSearchQuery(String query) {
+    public void onSearchQuery(String query) {
         if (adapter != null) {
             adapter.getFilter().filter(query);
         }

@@ -29,20 +29,20 @@ public class InstituteCodeRedeemTest {
 
   @Test
   public void joinsTheInstituteOfTheCodeAndRefusesAnEmptyCode() {
-    PrefsHelper.put("user_id", "2");
+    PrefsHelper.put("user_id", "7"); // a faculty of the other institute only
     PrefsHelper.commit();
     InstituteCodeRedeemActivity activity = Robolectric.buildActivity(InstituteCodeRedeemActivity.class).setup().get();
 
     activity.findViewById(R.id.btn_institute_code).performClick();
     assertEquals(activity.getString(R.string.please_enter_institute_code), ShadowToast.getTextOfLatestToast());
 
-    ((EditText) activity.findViewById(R.id.et_institute_code)).setText(" ota02 ");
-    ((Spinner) activity.findViewById(R.id.spinner_institute_code)).setSelection(1); // student: role_id 3
+    ((EditText) activity.findViewById(R.id.et_institute_code)).setText(" mps01 ");
+    ((Spinner) activity.findViewById(R.id.spinner_institute_code)).setSelection(0); // faculty: role_id 2
     activity.findViewById(R.id.btn_institute_code).performClick();
 
     assertTrue(Wait.until(() -> Wait.dialogMessage() != null, 15));
-    assertEquals("You have joined Old Town Academy", Wait.dialogMessage());
+    assertEquals("You have joined Meltavia Public School", Wait.dialogMessage());
     String members = Backend.table("institute_users");
-    assertTrue(members, members.contains("\"user_id\":\"2\",\"institute_id\":\"2\",\"role\":\"3\""));
+    assertTrue(members, members.contains("\"user_id\":\"7\",\"institute_id\":\"1\",\"role\":\"2\""));
   }
 }

@@ -9,22 +9,32 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.testsupport.Backend;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 
-/** Switching institute from the drawer's institute picker (InstituteChangeHelper). */
+/** Switching institute from the drawer's institute picker (InstituteChangeHelper); the dashboard search. */
 @RunWith(RobolectricTestRunner.class)
 public class InstituteSwitchTest {
 
   @Test
   public void aConfirmedSwitchMakesTheOtherInstituteCurrent() {
-    Backend.reset(null);
+    // the second institute's subscription runs (in the seed it has ended)
+    Backend.reset("{\"institutes\": ["
+        + "{\"id\": \"1\", \"name\": \"Meltavia Public School\", \"code\": \"MPS01\", \"expiry_date\": \"2099-12-31\"},"
+        + "{\"id\": \"2\", \"name\": \"Old Town Academy\", \"code\": \"OTA02\", \"expiry_date\": \"2099-12-31\"}]}");
     SignedIn.as("1", "101", "1");
     DashboardActivity activity = SignedIn.dashboard();
     Spinner institutes = activity.findViewById(R.id.spinner_layout_drawer);
@@ -40,5 +50,23 @@ public class InstituteSwitchTest {
     assertTrue(Wait.until(() -> "2".equals(PrefsHelper.get("institute_id", "")), 10));
     assertEquals("106", PrefsHelper.get("institute_user_id", ""));
     assertEquals("Old Town Academy", ((TextView) activity.findViewById(R.id.tvActionBarTitle)).getText().toString());
+  }
+
+  @Test
+  public void searchTextReachesTheRegisteredListener() {
+    Backend.reset(null);
+    SignedIn.as("1", "101", "1");
+    DashboardActivity activity = SignedIn.dashboard();
+    List<String> queries = new ArrayList<>();
+    DashboardActivity.setSearchListener(queries::add);
+
+    activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_search_1));
+    SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.searchtoolbar)).getMenu()
+        .findItem(R.id.action_filter_search).getActionView();
+    search.setQuery("maths", true);
+    Wait.until(() -> false, 1);
+
+    assertTrue(queries.toString(), queries.contains("maths"));
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.searchtoolbar).getVisibility());
   }
 }

@@ -54,6 +54,8 @@ public final class Backend {
       long deadline = System.currentTimeMillis() + 30_000;
       while (System.currentTimeMillis() < deadline) {
         if (!p.isAlive()) {
+          // another JVM may have started one at the same moment (the port was taken): use that
+          if (health() != null) return;
           throw new IllegalStateException("backend exited with " + p.exitValue() + "; see " + log);
         }
         if (health() != null) return;

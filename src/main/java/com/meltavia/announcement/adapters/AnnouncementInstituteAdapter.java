@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.meltavia.holidayCalendarModule.adapter.HolidayCalendarBaseAdapter;
+import com.meltavia.holidayCalendarModule.base.HolidayCalendarBaseAdapter;
 import com.meltavia.holidayCalendarModule.listener.CalendarAdapter;
 import com.meltavia.model.AnnouncementInstituteDataModel;
 import com.meltavia.model.AnnouncementUserCountModel;
@@ -155,7 +155,7 @@ public class AnnouncementInstituteAdapter extends HolidayCalendarBaseAdapter {
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemSize() {
         return instituteUserCounts.size();
     }
 

@@ -52,7 +52,7 @@ public class InstituteSectionAdapter extends HolidayCalendarBaseAdapter {
 
     // True when the department after this position belongs to another institute.
     @Override
-    public boolean isFirstOfInstitute(int position) {
+    public boolean isLastOfGroup(int position) {
         // Sorts the caller's list in place by institute_id. Collections.sort is stable, so
         // departments of one institute keep their relative order.
         Collections.sort(departments, new Comparator() {
@@ -84,7 +84,7 @@ public class InstituteSectionAdapter extends HolidayCalendarBaseAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateRoleViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createRoleViewHolder(parent, viewType);
     }
 
@@ -94,7 +94,7 @@ public class InstituteSectionAdapter extends HolidayCalendarBaseAdapter {
     }
 
     @Override
-    public void onBindRoleViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindRoleViewHolder((RoleViewHolder) holder, position);
     }
 
@@ -158,7 +158,7 @@ public class InstituteSectionAdapter extends HolidayCalendarBaseAdapter {
      * Counts departments only.
      */
     @Override
-    public int getContentItemCount() {
+    public int getItemSize() {
         return departments.size();
     }
 

@@ -133,11 +133,11 @@ public class NotificationHelper {
                 .setContentTitle((CharSequence) title)
                 .setContentIntent(contentIntent)
                 .setSound(alarmSound)
-                .a(bigTextStyle)
-                .a(parseDateTime(desc))
-                .a(R.mipmap.ic_splash_logo)
-                .a(largeIcon)
-                .b((CharSequence) text);
+                .setStyle(bigTextStyle)
+                .setWhen(parseDateTime(desc))
+                .setSmallIcon(R.mipmap.ic_splash_logo)
+                .setLargeIcon(largeIcon)
+                .setContentText((CharSequence) text);
 
         Notification notificationToBuild = new NotificationCompat.BigTextStyle(notification)
                 .bigText(text)

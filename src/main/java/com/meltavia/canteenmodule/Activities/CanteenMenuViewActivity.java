@@ -203,10 +203,10 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
         }, new CalendarAdapter() {
             @Override
             public void onItemClick(int position) {
-                if (timeSlotAdapter.f(timeSlotAdapter.g(position))) {
-                    timeSlotAdapter.e(timeSlotAdapter.g(position));
+                if (timeSlotAdapter.isSectionExpanded(timeSlotAdapter.getSectionIndex(position))) {
+                    timeSlotAdapter.collapseSection(timeSlotAdapter.getSectionIndex(position));
                 } else {
-                    timeSlotAdapter.d(timeSlotAdapter.g(position));
+                    timeSlotAdapter.expandSection(timeSlotAdapter.getSectionIndex(position));
                 }
             }
         }, adapterMode);
@@ -774,10 +774,10 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
                         // accumulate.
                         menuItems.clear();
                         menuItems.addAll(menuListResponse.getData());
-                        timeSlotAdapter.c();
+                        timeSlotAdapter.notifyDataChanged();
                     } else {
                         menuItems.clear();
-                        timeSlotAdapter.c();
+                        timeSlotAdapter.notifyDataChanged();
                         AppUtils.showMessage(getResources().getString(R.string.no_food_found));
                     }
 

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.meltavia.canteenmodule.listener.FoodClickListener;
 import com.meltavia.holidayCalendarModule.listener.CalendarAdapter;
-import com.meltavia.holidayCalendarModule.adapter.HolidayCalendarBaseAdapter;
+import com.meltavia.holidayCalendarModule.base.HolidayCalendarBaseAdapter;
 import com.meltavia.model.CanteenMenuListModel;
 import com.myclasscampus.meltavia.R;
 
@@ -51,7 +51,7 @@ public class CanteenTimeSlotAdapter extends HolidayCalendarBaseAdapter
     }
 
     @Override
-    public boolean isLastInGroup(int position)
+    public boolean isLastOfGroup(int position)
     {
         // The next slot is read, so position must be below size - 1. Equal names must sit next to
         // each other to form one group.
@@ -64,25 +64,25 @@ public class CanteenTimeSlotAdapter extends HolidayCalendarBaseAdapter
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItem(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType)
     {
         return createTimeSlotHolder(parent, viewType);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateSubheader(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType)
     {
         return createSubheaderHolder(parent, viewType);
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position)
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         bindTimeSlot((TimeSlotHolder) holder, position);
     }
 
     @Override
-    public void onBindSubheader(RecyclerView.ViewHolder holder, int position)
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         bindSubheader((SubheaderHolder) holder, position);
     }

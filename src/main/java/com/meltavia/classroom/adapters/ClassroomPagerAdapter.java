@@ -12,6 +12,7 @@ import com.meltavia.classroom.Test.TestDashboardFragment;
 import com.meltavia.classroom.materialstore.MaterialStoreFragment;
 import com.meltavia.discussionModule.DiscussionFragment;
 import com.meltavia.model.UserProfile2;
+import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +62,7 @@ public class ClassroomPagerAdapter extends FragmentStatePagerAdapter implements 
             // Compared ignoring case, so only a value of "1" adds the practice page.
             if (is_teacher.equalsIgnoreCase("1")) {
                 fragments.add(practiceListFragment);
+                tabIds.add(fragments.size() - 1, R.drawable.classroom_detail_practice_tab);
             }
         }
         if(args.getBoolean("canDisplayMaterial")){
@@ -78,8 +80,8 @@ public class ClassroomPagerAdapter extends FragmentStatePagerAdapter implements 
 
     @Override
     public int getCount() {
-        // Count comes from the icon list, not from fragments; a shorter fragments list makes
-        // getItem throw for the last tabs.
+        // Count comes from the icon list, which holds one icon per page added above (the practice
+        // page adds its own).
         return tabIds.size();
     }
 

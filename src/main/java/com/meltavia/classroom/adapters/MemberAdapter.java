@@ -141,10 +141,10 @@ public class MemberAdapter extends BaseAdapter {
                     popupMenu.setOnMenuItemClickListener(menuItem -> {
                         switch (menuItem.getItemId()) {
                             case R.id.item_remove:
-                                ((MemberDetailActivity) context).updateMemberStatus(members.get(i).getUserId());
+                                ((MemberDetailActivity) context).removeMember(members.get(i).getUserId());
                                 break;
                             case R.id.item_makeadmin:
-                                ((MemberDetailActivity) context).removeMember(members.get(i).getUserId());
+                                ((MemberDetailActivity) context).updateMemberStatus(members.get(i).getUserId());
                                 break;
                         }
                         return true;
@@ -195,7 +195,7 @@ public class MemberAdapter extends BaseAdapter {
                     tvMakeAdmin.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ((MemberDetailActivity) context).removeMember(mId);
+                            ((MemberDetailActivity) context).updateMemberStatus(mId);
 
                             // Dismiss the popup window
                             popupWindow.dismiss();

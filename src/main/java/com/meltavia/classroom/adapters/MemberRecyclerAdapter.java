@@ -168,7 +168,7 @@ public class MemberRecyclerAdapter extends
         // Mode 1 wires the admin menu. Any other mode leaves the icon invisible but still taking
         // its space.
         if (mode == 1) {
-            holder.menuButton.setVisibility(View.GONE);
+            holder.menuButton.setVisibility(View.VISIBLE);
             holder.menuButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -210,7 +210,7 @@ public class MemberRecyclerAdapter extends
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_profile_full_image);
 
-                CommonUtil.logEvent("profile pic view");
+                CommonUtil.logAnalyticsEvent("profile pic view");
                 final ImageView ivImageView = dialog.findViewById(R.id.iv_full_profile_img_dialog);
                 final TextView tvUsername = dialog.findViewById(R.id.tvdialogProfileUsername);
                 final TextView tvStatus = dialog.findViewById(R.id.tvStudentStatus_dialog);

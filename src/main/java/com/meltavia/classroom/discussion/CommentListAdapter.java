@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavia.classroom.model.Comment;
-import com.meltavia.common.DateHelper;
+import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.UserSession;
 import com.meltavia.common.utils.CircleTransform;
 import com.squareup.picasso.Picasso;
@@ -149,7 +149,7 @@ public class CommentListAdapter extends BaseAdapter {
 
 		// The timestamp is shown relative to the current time, with no preposition, and passed
 		// through Html.fromHtml before display.
-		Date commentDate= DateHelper.parseDate(comment.getDate());
+		Date commentDate= NetworkUtils.parseDate(comment.getDate());
 
 		String d = DateUtils.getRelativeTimeSpanString(activity,commentDate.getTime(), false).toString();
 		viewHolder.commentDate.setText(Html.fromHtml(d));

@@ -584,7 +584,7 @@ public class DiscussionFragment extends Fragment {
     public void showAttachment(TextView name, JSONObject att, ImageView imgview, ImageView imgThum, final int width, LinearLayout attname, String user_name) {
 
         name.setText(att.optString("attachment_file"));
-        String folderPath = CommonUtil.getDownloadPath() + user_name
+        String folderPath = CommonUtil.getDiscussionPath() + user_name
                 + "/";
         File file = new File(folderPath);
         // The file name comes from the text just set on the name view, so the order of these two
@@ -599,8 +599,8 @@ public class DiscussionFragment extends Fragment {
             // A downloaded image is decoded and scaled to the measured row width; otherwise the
             // remote "thumb_url" is loaded.
             if (av.exists()) {
-                Bitmap imageBitmap = CommonUtil.decodeBitmap(av);
-                Bitmap bitmapresize = CommonUtil.scaleBitmap(
+                Bitmap imageBitmap = CommonUtil.loadBitmapFromFile(av);
+                Bitmap bitmapresize = CommonUtil.fitImageToView(
                         imgview, width, imageBitmap);
                 imgview.setImageBitmap(bitmapresize);
 

@@ -401,6 +401,15 @@ public class CommonUtil {
         }
     }
 
+    /** Starts the camera; its thumbnail comes back in the result's "data" extra. */
+    public static void captureImage(Activity activity, int requestCode) {
+        try {
+            activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), requestCode);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static Uri bitmapToUri(final Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
@@ -27,7 +28,7 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
+import com.meltavia.calenderModule.utill.DatabaseHelper;
 import com.myclasscampus.meltavia.R;
 
 /**
@@ -170,7 +171,7 @@ public class UiUtils {
     }
 
     public static void openHomeScreen(Activity activity) {
-        Intent intent = new Intent(activity, DashboardActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
         activity.finish();
@@ -202,6 +203,24 @@ public class UiUtils {
 
     public static void adjustListHeight(ListView listView) {
         setListViewHeightToContent(listView);
+    }
+
+    /** Runs a query on the offline calendar database. */
+    public Cursor rawQuery(DatabaseHelper helper, String sql) {
+        return helper.getReadableDatabase().rawQuery(sql, null);
+    }
+
+    public Cursor queryCursor(DatabaseHelper helper, String sql) {
+        return rawQuery(helper, sql);
+    }
+
+    /** Runs a statement on the offline calendar database. */
+    public void execSQL(DatabaseHelper helper, String sql) {
+        helper.getWritableDatabase().execSQL(sql);
+    }
+
+    public void executeSql(DatabaseHelper helper, String sql) {
+        execSQL(helper, sql);
     }
 
     /** Draws the count over the icon's badge layer (id ic_badge), or on top of it. */

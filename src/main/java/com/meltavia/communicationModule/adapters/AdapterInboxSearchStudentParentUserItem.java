@@ -66,7 +66,7 @@ public class AdapterInboxSearchStudentParentUserItem extends HolidayCalendarBase
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateSubheaderViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header_inbox_search_student_parent, parent, false);
         return new SubheaderViewHolder(v);
     }
@@ -80,7 +80,7 @@ public class AdapterInboxSearchStudentParentUserItem extends HolidayCalendarBase
     }
 
     @Override
-    public void onBindSubheaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         SubheaderViewHolder holderSubheader = (SubheaderViewHolder) holder;
 
         // getAdapterPosition is read at click time, not at bind time, so it follows later moves;

@@ -1213,7 +1213,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
 
         rvAllLeaveList.setLayoutManager(new LinearLayoutManager(this));
         rvAllLeaveList.setAdapter(allHolidayAdapter);
-        allHolidayAdapter.e();
+        allHolidayAdapter.collapseAllSections();
         allHolidayAdapter.setMoreOptionListener(new AllHolidayAdapter.MoreOptionListener() {
             @Override
             public void onMoreOptionSelected(View view, PowerMenuItem powerMenuItem, int adapterPosition, HolidayDataModel.DataBean dataBean) {
@@ -1320,10 +1320,10 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
      */
     @Override
     public void toggleItem(int position) {
-        if (allHolidayAdapter.f(allHolidayAdapter.g(position))) {
-            allHolidayAdapter.e(allHolidayAdapter.g(position));
+        if (allHolidayAdapter.isSectionExpanded(allHolidayAdapter.getSectionIndex(position))) {
+            allHolidayAdapter.collapseSection(allHolidayAdapter.getSectionIndex(position));
         } else {
-            allHolidayAdapter.d(allHolidayAdapter.g(position));
+            allHolidayAdapter.expandSection(allHolidayAdapter.getSectionIndex(position));
         }
     }
 
@@ -2007,7 +2007,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                         events.clear();
                         holidayAdapter.notifyDataSetChanged();
                         allHolidays.clear();
-                        allHolidayAdapter.c();
+                        allHolidayAdapter.notifyDataChanged();
                         weekOffs.clear();
                         weekOffAdapter.notifyDataSetChanged();
                         if (holidayData != null) {
@@ -2043,8 +2043,8 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                         if (holidayData.getData().size()>0 ||holidayData.getWeekoff_data().size()>0) {
                             allHolidays.clear();
                             allHolidays.addAll(holidayData.getData());
-                            allHolidayAdapter.c();
-                            allHolidayAdapter.e();
+                            allHolidayAdapter.notifyDataChanged();
+                            allHolidayAdapter.collapseAllSections();
                             if (holidayData != null) {
                                 if (holidayData.isHoliday_create_rights()) {
                                     fabCreateHoliday.setVisibility(View.VISIBLE);

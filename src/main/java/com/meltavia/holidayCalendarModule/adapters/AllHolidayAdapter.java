@@ -73,7 +73,7 @@ public class AllHolidayAdapter extends HolidayCalendarBaseAdapter {
 
     // A subheader is placed where the start month changes between two neighbouring items.
     @Override
-    public boolean isSubheaderPosition(int position) {
+    public boolean isLastOfGroup(int position) {
         // The constructor keeps the caller's list without copying it, so this sort reorders that
         // same list in place, on every call.
         Collections.sort(holidays, new Comparator() {
@@ -96,7 +96,7 @@ public class AllHolidayAdapter extends HolidayCalendarBaseAdapter {
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateSubheaderViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         return inflateSubheaderViewHolder(parent, viewType);
     }
 
@@ -392,7 +392,7 @@ public class AllHolidayAdapter extends HolidayCalendarBaseAdapter {
     }
 
     @Override
-    public void onBindSubheaderViewHolder(RecyclerView.ViewHolder subheaderViewHolder, int position) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder subheaderViewHolder, int position) {
         bindSubheaderViewHolder((SubheaderViewHolder) subheaderViewHolder, position);
     }
 

@@ -59,7 +59,7 @@ public class ClassroomGroupAdapter extends HolidayCalendarBaseAdapter {
 
     // Sorts the classrooms by department and tells whether the next item belongs to another department.
     @Override
-    public boolean isDepartmentBoundary(int position) {
+    public boolean isLastOfGroup(int position) {
 
         // Sorts the shared list on every call, so the positions used by bindItem and bindHeader
         // follow department order. Collections.sort is stable, so classrooms of one department
@@ -173,7 +173,7 @@ public class ClassroomGroupAdapter extends HolidayCalendarBaseAdapter {
      * Counts classrooms only.
      */
     @Override
-    public int getContentItemCount() {
+    public int getItemSize() {
         return classrooms.size();
     }
 

@@ -271,11 +271,11 @@ public class PublishUserRemarkService extends IntentService {
                 .setAutoCancel(false)
                 .setOngoing(true)
                 .setContentTitle((CharSequence) "Uploading...")
-                .a(parseDateToMillis(""))
-                .a((Uri) null)
-                .a(R.mipmap.ic_splash_logo)
-                .a(Integer.valueOf(remProgress.isEmpty() ? "100" : remProgress), Integer.valueOf(fullProgress.isEmpty() ? "0" : fullProgress), false)
-                .b((CharSequence) "Preparing...");
+                .setWhen(parseDateToMillis(""))
+                .setSound((Uri) null)
+                .setSmallIcon(R.mipmap.ic_splash_logo)
+                .setProgress(Integer.valueOf(remProgress.isEmpty() ? "100" : remProgress), Integer.valueOf(fullProgress.isEmpty() ? "0" : fullProgress), false)
+                .setContentText((CharSequence) "Preparing...");
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -318,9 +318,9 @@ public class PublishUserRemarkService extends IntentService {
                 .setAutoCancel(false)
                 .setContentTitle((CharSequence) title)
                 .setWhen(parseDateToMillis(""))
-                .a((Uri) null)
-                .b(desc)
-                .a(R.mipmap.ic_splash_logo);
+                .setSound((Uri) null)
+                .setContentText(desc)
+                .setSmallIcon(R.mipmap.ic_splash_logo);
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 

@@ -1,0 +1,48 @@
+package com.meltavia.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.meltavia.calenderModule.CalendarActivity;
+import com.meltavia.calenderModule.EventDetails;
+import com.myclasscampus.meltavia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The calendar: a student's entries by day, oldest first, each day under its own header. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarActivityTest extends CalendarTestBase {
+
+  @Test
+  public void studentSeesTheEntriesOfHisClassByDayAndOpensOne() throws Exception {
+    signIn("3", "103", "3");
+    final CalendarActivity a = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+    final RecyclerView list = a.findViewById(R.id.rvCalendarEvents);
+    waitFor("entries", () -> list.getAdapter().getItemCount() == 3);
+    assertEquals("Maths homework", CalendarActivity.D.getJSONObject(0).getString("title"));
+    assertEquals("Read one story book", CalendarActivity.D.getJSONObject(2).getString("title"));
+
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 4000);
+    View first = list.findViewHolderForAdapterPosition(0).itemView;
+    TextView header = first.findViewById(R.id.tvElementCalenderDate);
+    assertEquals(View.VISIBLE, header.getVisibility());
+    assertEquals("Tuesday, December 15", header.getText().toString());
+
+    // a tap on the card opens the entry
+    LinearLayout cards = first.findViewById(R.id.llElementCalenderList);
+    cards.getChildAt(1).performClick();
+    Intent next = shadowOf(a).getNextStartedActivity();
+    assertEquals(EventDetails.class.getName(), next.getComponent().getClassName());
+    assertEquals("2", next.getStringExtra("eventId"));
+  }
+}

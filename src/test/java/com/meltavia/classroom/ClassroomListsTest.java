@@ -1,0 +1,86 @@
+package com.meltavia.classroom;
+
+import static com.meltavia.classroom.ClassroomTesting.all;
+import static com.meltavia.classroom.ClassroomTesting.text;
+import static com.meltavia.classroom.ClassroomTesting.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.meltavia.testsupport.Backend;
+import com.myclasscampus.meltavia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The classroom home (dashboard tile): my classes, other classes, joining a paid class. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassroomListsTest {
+
+  @Test
+  public void aTeacherSeesBothTabsAndTheClassesTheyCreated() {
+    Backend.reset(null);
+    ClassroomTesting.signIn("2", "102", "2");
+    ClassroomActivity activity = Robolectric.buildActivity(ClassroomActivity.class).setup().get();
+    View root = activity.getWindow().getDecorView();
+
+    assertTrue(until(() -> text(root, "Std 4 A Maths") != null, 20));
+    assertNotNull(text(root, "My Classes"));
+    assertNotNull(text(root, "Other Classes"));
+    // tab 0 counts the classes the member created: Std 4 A Maths and Spoken English
+    boolean counted = false;
+    for (View v : all(root, R.id.tvClassCount)) counted |= "2".contentEquals(((android.widget.TextView) v).getText());
+    assertTrue(counted);
+  }
+
+  @Test
+  public void aPaidClassIsJoinedOnlyAfterThePaymentAnswersPaid() {
+    Backend.reset(null);
+    ClassroomTesting.signIn("3", "103", "3");
+    ClassroomActivity activity = Robolectric.buildActivity(ClassroomActivity.class).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Olympiad Coaching") != null, 20));
+
+    View row = (View) text(root, "Olympiad Coaching").getParent();
+    assertNotNull(row);
+    row.findViewById(R.id.btn_join_class).performClick();
+    assertTrue(until(() -> ClassroomTesting.dialog() != null, 5));
+    Dialog paid = ClassroomTesting.dialog();
+    assertEquals("499 Rs.", String.valueOf(((android.widget.TextView) paid.findViewById(R.id.tvClassRoomPrice)).getText()));
+    paid.findViewById(R.id.tvPayClass).performClick();
+
+    // the billing stand-in answers unpaid: no join
+    ShadowActivity.IntentForResult order = shadowOf(activity).getNextStartedActivityForResult();
+    assertEquals(PaymentActivity.class.getName(), order.intent.getComponent().getClassName());
+    Intent answer = pay(order.intent, false);
+    shadowOf(activity).receiveResult(order.intent, Activity.RESULT_OK, answer);
+    assertTrue(until(() -> "payment fail".equals(ClassroomTesting.toast()), 5));
+    assertFalse(Backend.table("classroom_members").matches("(?s).*\"classroom_id\":\\s*\"3\",\\s*\"user_id\":\\s*\"3\".*"));
+
+    // a payment the test approves joins the class with is_paid=1 and the payment answer
+    shadowOf(activity).receiveResult(order.intent, Activity.RESULT_OK, pay(order.intent, true));
+    assertTrue(until(() -> Backend.table("classroom_members").matches("(?s).*\"classroom_id\":\\s*\"3\",\\s*\"user_id\":\\s*\"3\".*"), 20));
+  }
+
+  private static Intent pay(Intent order, boolean approved) {
+    PaymentActivity.setTestPaymentApproved(approved);
+    try {
+      PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, order).setup().get();
+      payment.findViewById(R.id.btnPaymentPay).performClick();
+      assertTrue(payment.isFinishing());
+      return shadowOf(payment).getResultIntent();
+    } finally {
+      PaymentActivity.setTestPaymentApproved(false);
+    }
+  }
+}

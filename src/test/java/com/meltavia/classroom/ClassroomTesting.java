@@ -1,0 +1,93 @@
+package com.meltavia.classroom;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.storage.prefs.PrefsHelper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Test helpers of the classroom part: a signed-in member's prefs, waiting, finding views. */
+final class ClassroomTesting {
+  private ClassroomTesting() {}
+
+  /** The prefs login leaves behind for a member of institute 1 (year 1, department 1). */
+  static void signIn(String userId, String instituteUserId, String role) {
+    PrefsHelper.put("token", "session-" + userId);
+    PrefsHelper.put("user112", userId);
+    PrefsHelper.put("user_id", userId);
+    PrefsHelper.put("institute_id", "1");
+    PrefsHelper.put("institute_user_id", instituteUserId);
+    PrefsHelper.put("role", role);
+    PrefsHelper.put("selected_year_id", 1);
+    PrefsHelper.put("selected_dept_id", 1);
+    PrefsHelper.put("selected_dept_name", "Primary");
+    PrefsHelper.commit();
+  }
+
+  /** Idles the main looper in short steps until the condition holds or the seconds pass. */
+  static boolean until(BooleanSupplier condition, int seconds) {
+    long deadline = System.currentTimeMillis() + seconds * 1000L;
+    while (System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      if (condition.getAsBoolean()) return true;
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+        return false;
+      }
+    }
+    return condition.getAsBoolean();
+  }
+
+  /** The first visible TextView under v whose text contains the given text, or null. */
+  static TextView text(View v, String part) {
+    if (v == null || v.getVisibility() != View.VISIBLE) return null;
+    if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(part)) return (TextView) v;
+    if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        TextView t = text(g.getChildAt(i), part);
+        if (t != null) return t;
+      }
+    }
+    return null;
+  }
+
+  /** The nearest ancestor (or the view itself) with the given id. */
+  static View ancestor(View v, int id) {
+    while (v != null && v.getId() != id) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+    return v;
+  }
+
+  /** Every view with the given id under v. */
+  static List<View> all(View v, int id) {
+    List<View> out = new ArrayList<>();
+    if (v.getId() == id) out.add(v);
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(all(((ViewGroup) v).getChildAt(i), id));
+    }
+    return out;
+  }
+
+  static String toast() {
+    return ShadowToast.getTextOfLatestToast();
+  }
+
+  static Dialog dialog() {
+    Dialog d = ShadowDialog.getLatestDialog();
+    return d != null && d.isShowing() ? d : null;
+  }
+}

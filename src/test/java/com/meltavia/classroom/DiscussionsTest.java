@@ -1,0 +1,94 @@
+package com.meltavia.classroom;
+
+import static com.meltavia.classroom.ClassroomTesting.text;
+import static com.meltavia.classroom.ClassroomTesting.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.meltavia.discussionModule.AddDiscussion;
+import com.meltavia.discussionModule.AddYoutubeVideoLinkActivity;
+import com.meltavia.discussionModule.DiscussionAttachment;
+import com.meltavia.discussionModule.DiscussionDetails;
+import com.meltavia.testsupport.Backend;
+import com.myclasscampus.meltavia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Creating a discussion, a discussion's detail and attachments, the class discussion detail, the watchlist. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussionsTest {
+
+  private static Intent intent(Class<?> screen) {
+    return new Intent(RuntimeEnvironment.getApplication(), screen);
+  }
+
+  @Test
+  public void aDiscussionNeedsATitleAndIsPostedToTheClass() {
+    Backend.reset(null);
+    ClassroomTesting.signIn("3", "103", "3");
+    AddDiscussion activity = Robolectric.buildActivity(AddDiscussion.class, intent(AddDiscussion.class).putExtra("class_id", "1")).setup().get();
+
+    activity.findViewById(R.id.btDiscussionAttachmentPost).performClick();
+    assertEquals("Please enter title", ClassroomTesting.toast());
+
+    ((EditText) activity.findViewById(R.id.etDiscussionAttachmentTital)).setText("Decimals quiz");
+    ((EditText) activity.findViewById(R.id.etDiscussionAttachmentDescription)).setText("Who wants a practice round?");
+    activity.findViewById(R.id.btDiscussionAttachmentPost).performClick();
+    assertTrue(until(() -> Backend.table("discussions").contains("Decimals quiz"), 20));
+  }
+
+  @Test
+  public void aYoutubeLinkNeedsEveryField() {
+    Backend.reset(null);
+    ClassroomTesting.signIn("2", "102", "2");
+    AddYoutubeVideoLinkActivity activity = Robolectric.buildActivity(AddYoutubeVideoLinkActivity.class,
+        intent(AddYoutubeVideoLinkActivity.class).putExtra("store_id", "1")).setup().get();
+    activity.findViewById(R.id.btnAdd).performClick();
+    assertEquals("Please fill out all the fields", ClassroomTesting.toast());
+  }
+
+  @Test
+  public void aDiscussionShowsItsCommentsAndOpensItsAttachments() {
+    Backend.reset(null);
+    ClassroomTesting.signIn("3", "103", "3");
+    DiscussionDetails activity = Robolectric.buildActivity(DiscussionDetails.class,
+        intent(DiscussionDetails.class).putExtra("discussionId", "1").putExtra("is_comment", "1")).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Is 4.2 question 3") != null, 20));
+    assertTrue(text(root, "Fractions homework") != null);
+
+    activity.findViewById(R.id.btnDetailAttachments).performClick();
+    Intent attachments = shadowOf(activity).getNextStartedActivity();
+    assertEquals(DiscussionAttachment.class.getName(), attachments.getComponent().getClassName());
+    assertTrue(attachments.getStringExtra("attachmentArray").contains("fractions.png"));
+  }
+
+  @Test
+  public void theClassDiscussionDetailListsTheComments() {
+    Backend.reset(null);
+    ClassroomTesting.signIn("2", "102", "2");
+    ClassDiscussionDetailActivity activity = Robolectric.buildActivity(ClassDiscussionDetailActivity.class,
+        intent(ClassDiscussionDetailActivity.class).putExtra("ID", "1").putExtra("class_id", "1")).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Is 4.2 question 3") != null, 20));
+  }
+
+  @Test
+  public void theWatchlistShowsTheWatchedDiscussion() {
+    Backend.reset(null);
+    ClassroomTesting.signIn("3", "103", "3");
+    WatchlistActivity activity = Robolectric.buildActivity(WatchlistActivity.class,
+        intent(WatchlistActivity.class).putExtra("from", "dashboard")).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Fractions homework") != null, 20));
+  }
+}
