@@ -33,19 +33,16 @@ final class AuthHandler implements Handler {
     routes.on("/api/add_fcm_token", this::addFcmToken);
   }
 
-  // Country list: "entries" is what the log-in screens store (code = id, label = name,
-  // description = ISO country, status = dial code); "countries" is what the country-code picker
-  // lists (name, shortcode), in the same order.
+  // Country list: id, name, shortcode (ISO country, matched against the device's region) and
+  // phonecode (dial code). The log-in screens store it (code = id, label = name, description =
+  // shortcode, status = phonecode); the country-code picker lists name and shortcode.
   private Object countries(Req req, State st) {
-    List<Object> entries = new ArrayList<>();
     List<Object> countries = new ArrayList<>();
     for (Map<String, Object> c : st.table("countries")) {
-      entries.add(Resp.obj("code", s(c.get("id")), "label", s(c.get("name")),
-          "description", s(c.get("iso")), "status", s(c.get("dial_code"))));
       countries.add(Resp.obj("id", s(c.get("id")), "name", s(c.get("name")),
-          "shortcode", "+" + s(c.get("dial_code")), "iso", s(c.get("iso"))));
+          "shortcode", s(c.get("iso")), "phonecode", s(c.get("dial_code"))));
     }
-    return Resp.obj("status", 0, "entries", entries, "countries", countries);
+    return Resp.obj("status", 0, "countries", countries);
   }
 
   private Object cities(Req req, State st) {

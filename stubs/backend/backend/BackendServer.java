@@ -36,6 +36,8 @@ public final class BackendServer {
       new DashboardHandler(),
       new CalendarHandler(),
       new ClassroomHandler(),
+      new TestsHandler(),
+      new PushHandler(),
   };
 
   private final State state;

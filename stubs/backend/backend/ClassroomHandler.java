@@ -490,7 +490,9 @@ final class ClassroomHandler implements Handler {
       f.put("attachements", kept);
     }
     st.table("discussions").update(d.get("id"), f);
-    return code(0, apiKey, "Discussion updated");
+    Map<String, Object> updated = code(0, apiKey, "Discussion updated");
+    updated.put("discussion_id", s(d.get("id"))); // read by UploadDiscussionFileService's notification
+    return updated;
   }
 
   private Object joinByDiscussion(Req req, State st) {

@@ -67,7 +67,7 @@ import com.meltavia.announcement.adapters.AnnouncementAttachmentAdapter;
 import com.meltavia.announcement.adapters.AnnouncementInstituteAdapter;
 import com.meltavia.announcement.adapters.GenericRoleAdapter;
 import com.meltavia.announcement.adapters.InstituteSectionAdapter;
-import com.meltavia.announcement.player.AudioPlayer;
+import com.meltavia.announcement.audio.AudioPlayer;
 import com.meltavia.calenderModule.utill.NonScrollListView;
 import com.meltavia.calenderModule.utill.MultipartRequest;
 import com.meltavia.calenderModule.utill.UriPathUtils;

@@ -509,7 +509,7 @@ public class AnnouncementListActivity extends BaseActivity {
                             @Override
                             public void onLoadMore() {
                                 isLikeListLoadingMore = 1;
-                                likeListOffset = likeListOffset + 20;
+                                likeListOffset = likeListOffset + 10;
                                 loadLikeViews(announcementId, type, title);
                             }
                         });

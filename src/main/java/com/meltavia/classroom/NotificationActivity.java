@@ -165,12 +165,12 @@ public class NotificationActivity extends BaseActivity {
                     selectedNotificationId = notifications.get(position).getNotificationId();
                     notifications.get(position).getItemId();
 
-                    routeNotification(notifications.get(position), notifications.get(position).type, notifications.get(position).getUrl(), notifications.get(position).getExamId(),notifications.get(position).getItemId());
+                    routeNotification(notifications.get(position), notifications.get(position).type, notifications.get(position).getItemId(), notifications.get(position).getUrl(), notifications.get(position).getExamId());
                     ((NotificationListAdapter)listView.getAdapter()).notifyDataSetChanged();
                 }else{
                     if(PrefsHelper.contains("notificationread"+notifications.get(position).id)){
                         selectedNotificationId = notifications.get(position).getNotificationId();
-                        routeNotification(notifications.get(position), notifications.get(position).type, notifications.get(position).getUrl(), notifications.get(position).getExamId(),notifications.get(position).getItemId());
+                        routeNotification(notifications.get(position), notifications.get(position).type, notifications.get(position).getItemId(), notifications.get(position).getUrl(), notifications.get(position).getExamId());
                     }
                 }
             }

@@ -128,8 +128,8 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
         View view = inflater.inflate(R.layout.activity_question, container, false);
 
         // These static paths must be set before loadQuestion builds image paths from rootDir.
-        ZipDownloadTask.storageDir = CommonUtil.getStoragePath((Context) getActivity());
-        ZipDownloadTask.rootDir = CommonUtil.getRootPath(getActivity());
+        ZipDownloadTask.storageDir = CommonUtil.getZipDirectory((Context) getActivity());
+        ZipDownloadTask.rootDir = CommonUtil.getUnzipDirectory(getActivity());
 
         // testId is read once per view. checkAnswer uses it as the preference key for its attempt
         // count.
@@ -187,7 +187,7 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
         // The banner is loaded only when a current institute exists and its ad flag is "0".
         // Otherwise adBanner stays null.
         if (userProfile != null && userProfile.getAdFlag().equalsIgnoreCase("0")) {
-            adBanner = CommonUtil.loadBannerAd(adContainer, getActivity(),getString(R.string.practice_test_question_page_placement));
+            adBanner = CommonUtil.loadFacebookBanner(adContainer, getActivity(),getString(R.string.practice_test_question_page_placement));
         }
 
  /* getting the position from the fragment arguments */
@@ -290,7 +290,7 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CommonUtil.destroyAd(adBanner);
+        CommonUtil.destroyAdView(adBanner);
     }
 
     /**
@@ -533,7 +533,7 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
 
         // This restarts the per-question timer base each time a question is shown.
         PracticeDrawerActivity.startTime = SystemClock.uptimeMillis();
-        CommonUtil.enableLayout(mainLayout);
+        CommonUtil.allowTouchEvents(mainLayout);
 
         /* hiding the submit button */
         solutionButton.setVisibility(View.GONE);
@@ -597,7 +597,7 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
         // must run for this position before grading. highlightOption only acts on the 1–4
         // numbering, so any other value marks no option as correct.
         String ansFromPrg = (String) questionWeb.getTag();
-        int CorrectAnswer = CommonUtil.answerToIndex(ansFromPrg);
+        int CorrectAnswer = CommonUtil.getAnswerIndex(ansFromPrg);
 
 
         /*  counting the number of questions attempted */
@@ -741,11 +741,11 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
         highlightOption(CorrectAnswer);
 
   /* saving the answer for this question */
-        PracticeDrawerActivity.saveAnswer(CommonUtil.indexToAnswer(userAnswer), position);
+        PracticeDrawerActivity.saveAnswer(CommonUtil.getAnswerLetter(userAnswer), position);
 
 
         // This locks the layout so a graded question cannot be answered again.
-        CommonUtil.disableLayout(mainLayout);
+        CommonUtil.blockTouchEvents(mainLayout);
 
         // A disabled view does not pass touches to its OnTouchListener. Disabling the WebViews
         // stops the listeners set in onCreateView from reselecting an option.
@@ -942,7 +942,7 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
                 }
 
 
-                userAnswer = CommonUtil.answerToIndex(ansFromJSON);
+                userAnswer = CommonUtil.getAnswerIndex(ansFromJSON);
 
                 /* showing the solution button once it is answered */
                 solutionButton.setVisibility(View.VISIBLE);
@@ -957,7 +957,7 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
                     submitButton.setText("RESULT");
                 }
 
-                CommonUtil.disableLayout(mainLayout);
+                CommonUtil.blockTouchEvents(mainLayout);
 
      /*
 	  * checking if the correct answer is given by the user or not
@@ -970,7 +970,7 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
 
                 } else {
      /* removing radio box and applying background */
-                    switch (CommonUtil.answerToIndex(ansFromJSON)) {
+                    switch (CommonUtil.getAnswerIndex(ansFromJSON)) {
                         case 1:
                             optionARadio.setVisibility(View.GONE);
 
@@ -1004,7 +1004,7 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
         /* highlighting the correct answer */
                     try {
                         highlightOption(CommonUtil
-                                .answerToIndex(questions.getJSONObject(position)
+                                .getAnswerIndex(questions.getJSONObject(position)
                                         .optString("correct_ans")));
                     } catch (JSONException e) {
                         e.printStackTrace();

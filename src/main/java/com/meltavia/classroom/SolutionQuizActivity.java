@@ -107,21 +107,21 @@ public class SolutionQuizActivity extends BaseActivity implements View.OnClickLi
             int userAns = getIntent().getIntExtra("userAns", 0);
             // userAns and tempCorrect are compared as plain indices, so getOptionIndex and
             // getOptionKey must use the same mapping.
-            int tempCorrect = CommonUtil.getOptionIndex(json.optString("correct_ans"));
+            int tempCorrect = CommonUtil.getAnswerIndex(json.optString("correct_ans"));
 
             // This loads the option key string itself, not the option's text.
-            loadHtml(yourOptionView, CommonUtil.getOptionKey(userAns), json.optInt("question_language"));
+            loadHtml(yourOptionView, CommonUtil.getAnswerLetter(userAns), json.optInt("question_language"));
 
-            if (!TextUtils.isEmpty(json.optString(CommonUtil.getOptionKey(userAns)))) {
+            if (!TextUtils.isEmpty(json.optString(CommonUtil.getAnswerLetter(userAns)))) {
                 yourAnsView.setVisibility(View.VISIBLE);
-                loadHtml(yourAnsView, json.optString(CommonUtil.getOptionKey(userAns)), json.optInt("question_language"));
+                loadHtml(yourAnsView, json.optString(CommonUtil.getAnswerLetter(userAns)), json.optInt("question_language"));
             }
 
             // An option image is named under the option key plus "_img". The file is read from
             // rootDir, then the test id, then "/" and the file name. decodeFile returns null if
             // the file cannot be decoded, which leaves the image blank.
-            if (!json.optString(CommonUtil.getOptionKey(userAns) + "_img").equalsIgnoreCase("")) {
-                Bitmap bitmap = BitmapFactory.decodeFile(ZipDownloadTask.rootDir + PrefsHelper.get("test_id", null) + "/" + json.optString(CommonUtil.getOptionKey(userAns) + "_img"));
+            if (!json.optString(CommonUtil.getAnswerLetter(userAns) + "_img").equalsIgnoreCase("")) {
+                Bitmap bitmap = BitmapFactory.decodeFile(ZipDownloadTask.rootDir + PrefsHelper.get("test_id", null) + "/" + json.optString(CommonUtil.getAnswerLetter(userAns) + "_img"));
                 yourAnsImage.setImageBitmap(bitmap);
                 yourAnsImage.setVisibility(View.VISIBLE);
             }
@@ -136,13 +136,13 @@ public class SolutionQuizActivity extends BaseActivity implements View.OnClickLi
                 // A "." is added after the correct_ans label.
                 loadHtml(correctOptionView, json.optString("correct_ans") + ".", json.optInt("question_language"));
 
-                if (!json.optString(CommonUtil.getOptionKey(tempCorrect)).equalsIgnoreCase("")) {
-                    loadHtml(correctAnsView, json.optString(CommonUtil.getOptionKey(tempCorrect)), json.optInt("question_language"));
+                if (!json.optString(CommonUtil.getAnswerLetter(tempCorrect)).equalsIgnoreCase("")) {
+                    loadHtml(correctAnsView, json.optString(CommonUtil.getAnswerLetter(tempCorrect)), json.optInt("question_language"));
                     correctAnsView.setVisibility(View.VISIBLE);
                 }
 
-                if (!json.optString(CommonUtil.getOptionKey(tempCorrect) + "_img").equalsIgnoreCase("")) {
-                    Bitmap bitmap = BitmapFactory.decodeFile(ZipDownloadTask.rootDir + PrefsHelper.get("test_id", null) + "/" + json.optString(CommonUtil.getOptionKey(tempCorrect) + "_img"));
+                if (!json.optString(CommonUtil.getAnswerLetter(tempCorrect) + "_img").equalsIgnoreCase("")) {
+                    Bitmap bitmap = BitmapFactory.decodeFile(ZipDownloadTask.rootDir + PrefsHelper.get("test_id", null) + "/" + json.optString(CommonUtil.getAnswerLetter(tempCorrect) + "_img"));
                     correctAnsImage.setImageBitmap(bitmap);
                     correctAnsImage.setVisibility(View.VISIBLE);
                 }

@@ -116,7 +116,7 @@ public class MyGalleryOpenViewActivity extends BaseActivity {
                 .setCurrentItem(startPosition)
         ;
 
-        scrollGalleryView.getViewPager().a(new ViewPager.OnPageChangeListener() {
+        scrollGalleryView.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

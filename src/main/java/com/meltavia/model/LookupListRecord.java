@@ -1,5 +1,7 @@
 package com.meltavia.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
@@ -8,6 +10,7 @@ import io.realm.RealmObject;
  * a(RealmList).
  */
 public class LookupListRecord extends RealmObject implements io.realm.n {
+    @SerializedName("countries")
     private RealmList<LookupRecord> entries;
 
     public LookupListRecord() {

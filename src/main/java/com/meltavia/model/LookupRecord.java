@@ -1,5 +1,7 @@
 package com.meltavia.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import io.realm.RealmObject;
 
 /**
@@ -7,12 +9,16 @@ import io.realm.RealmObject;
  * read them in that order.
  */
 public class LookupRecord extends RealmObject implements io.realm.l {
+    @SerializedName("id")
     private String code;
 
+    @SerializedName("name")
     private String label;
 
+    @SerializedName("shortcode")
     private String description;
 
+    @SerializedName("phonecode")
     private String status;
 
     /**

@@ -76,7 +76,7 @@ public class UploadGalleryFileService extends IntentService
                                                 files[i] = new Compressor(getApplicationContext())
                                                         .setQuality(100)
                                                         .setCompressFormat(Bitmap.CompressFormat.JPEG)
-                                                        .setDestinationDirectoryPath(CommonUtil.getStorageDirectoryPath(getApplicationContext()) + "/" + "compressed" + "/")
+                                                        .setDestinationDirectoryPath(CommonUtil.getMyccPath(getApplicationContext()) + "compressed" + "/")
                                                         .compressToFile(new File(uriArray.optJSONObject(i).optString("file_path")));
                                             }
                                         catch(IOException e)

@@ -115,7 +115,7 @@ public class UploadStoreFileService extends IntentService {
                             Intent intent = new Intent("7" + PrefsHelper.get("storeUploadId", ""));
                             MyApplication.getInstance().sendBroadcast(intent);
                             CommonUtil.cancelNotification(101);
-                            CommonUtil.showNotification(MyApplication.getAppContext(), response.optString("msg"), response.optString("class_id"), response.optString("store_id"), "nmp");
+                            CommonUtil.showActionNotification(MyApplication.getAppContext(), response.optString("msg"), response.optString("class_id"), response.optString("store_id"), "nmp");
                         }
                     },
 

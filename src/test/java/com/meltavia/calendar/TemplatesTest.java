@@ -28,6 +28,12 @@ public class TemplatesTest extends CalendarTestBase {
     final RecyclerView rows = list.findViewById(R.id.recylerView);
     waitFor("templates", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
     assertEquals(View.VISIBLE, list.findViewById(R.id.floatingCreateTemplate).getVisibility());
+    // the server gives the admin the right to edit every template, also the faculty's own
+    rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    rows.layout(0, 0, 1080, 2000);
+    for (int i = 0; i < 2; i++) {
+      assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.imgMore).getVisibility());
+    }
 
     final AddEditTemplateActivity add = Robolectric.buildActivity(AddEditTemplateActivity.class).setup().get();
     click(add, R.id.btnAddTemplate);
@@ -39,5 +45,14 @@ public class TemplatesTest extends CalendarTestBase {
     click(add, R.id.btnAddTemplate);
     waitFor("created", add::isFinishing);
     assertNotNull(row("event_templates", "title", "Annual day"));
+  }
+
+  @Test
+  public void aStudentMayNotCreateTemplates() throws Exception {
+    signIn("3", "103", "3");
+    final TemplateListingActivity list = Robolectric.buildActivity(TemplateListingActivity.class).setup().get();
+    final RecyclerView rows = list.findViewById(R.id.recylerView);
+    waitFor("templates", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+    assertEquals(View.GONE, list.findViewById(R.id.floatingCreateTemplate).getVisibility());
   }
 }

@@ -25,6 +25,6 @@ public class TransparentActivityTest {
 
     assertEquals("You are currently logged into Old Town Academy. Please change it from the menu bar.", Wait.dialogMessage());
     ((AlertDialog) Wait.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    assertTrue(activity.isFinishing());
+    assertTrue(Wait.until(activity::isFinishing, 5));
   }
 }

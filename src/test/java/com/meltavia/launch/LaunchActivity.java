@@ -28,6 +28,9 @@ public class LaunchActivity {
     String name = System.getProperty("launch.activity");
     Assume.assumeTrue("run by Launcher only", name != null && !name.isEmpty());
     com.meltavia.testsupport.Backend.ensureRunning();
+    // a JVM's first TLS connection is slow in the sandbox: make it before the screens' clocks run
+    ((java.net.HttpURLConnection) new java.net.URL("https://portal.example/__backend/health").openConnection())
+        .getResponseCode();
     long seconds = Long.parseLong(System.getProperty("launch.seconds", "3"));
     // the device's user has allowed the app's runtime permissions (and allows any it asks for)
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);

@@ -23,14 +23,14 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.activity.BaseActivity;
-import com.meltavia.classroom.utill.CustomRequest;
+import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.myclasscampus.meltavia.R;
-import com.preference.helper.PrefsHelper;
+import com.storage.prefs.PrefsHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -82,7 +82,7 @@ public class TargetAudienceActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_target_audience);
-        h().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         submitButton = (Button) findViewById(R.id.btnSubmitAndContinueTarget);
         submitButton.setOnClickListener(this);
         notCompleteCountView = (TextView) findViewById(R.id.tvTargetNotCompleteCount);
@@ -102,7 +102,7 @@ public class TargetAudienceActivity extends BaseActivity
         Toast.makeText(this, R.string.long_press_user_card_give_ratings, Toast.LENGTH_LONG).show();
 
         if (bundle != null) {
-            h().a(bundle.getString("targetTitle"));
+            getSupportActionBar().setTitle(bundle.getString("targetTitle"));
             String detail = bundle.getString("targetDetail");
             if (detail != null) {
                 try {
@@ -158,10 +158,10 @@ public class TargetAudienceActivity extends BaseActivity
                 sortDialog.dismiss();
             }
         });
-        dialogBuilder.b(view);
-        dialogBuilder.a(true);
-        dialogBuilder.b();
-        sortDialog = dialogBuilder.c();
+        dialogBuilder.setView(view);
+        dialogBuilder.setCancelable(true);
+        dialogBuilder.create();
+        sortDialog = dialogBuilder.show();
 
     }
 
@@ -176,7 +176,7 @@ public class TargetAudienceActivity extends BaseActivity
         params.put("institute_user_id", PrefsHelper.getString("institute_user_id", ""));
         params.put("institute_id", PrefsHelper.getString("institute_id", ""));
         UiUtils.showProgress(this, getString(R.string.please_wait));
-        CustomRequest request = new CustomRequest(Request.Method.POST,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 url, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -239,9 +239,8 @@ public class TargetAudienceActivity extends BaseActivity
     private void showRatingDialog(final int audienceId, String dueDate, String dueTime, String dueRating, String name) {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        // The rating must be numeric text. Float.valueOf throws on anything else, and the dialog
-        // is never built.
-        final Float rating = Float.valueOf(dueRating);
+        // An unrated audience ("") opens with no stars.
+        final Float rating = Float.valueOf(dueRating == null || dueRating.isEmpty() ? "0" : dueRating);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.target_audience_due_date_dialog, null, false);
         final RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.rbTargetRating);
         ratingBar.setRating(rating);
@@ -289,9 +288,9 @@ public class TargetAudienceActivity extends BaseActivity
                 }
             }
         });
-        dialogBuilder.b(dialogView);
-        dialogBuilder.b();
-        ratingDialog = dialogBuilder.c();
+        dialogBuilder.setView(dialogView);
+        dialogBuilder.create();
+        ratingDialog = dialogBuilder.show();
     }
 
     private void showDatePicker(Date date) {
@@ -321,13 +320,13 @@ public class TargetAudienceActivity extends BaseActivity
                 // latest selectable time: 3650 days from now
                 .b(System.currentTimeMillis() + 315360000000L)
                 .a(date.getTime())
-                .a(ActivityCompat.c(this, R.color.primary))
+                .a(ActivityCompat.getColor(this, R.color.primary))
                 .setType(Type.ALL)
-                .b(ActivityCompat.c(this, R.color.timetimepicker_default_text_color))
-                .c(ActivityCompat.c(this, R.color.primary))
+                .b(ActivityCompat.getColor(this, R.color.timetimepicker_default_text_color))
+                .c(ActivityCompat.getColor(this, R.color.primary))
                 .d(12)
                 .a();
-        mDialogAll.a(f(), "all");
+        mDialogAll.a(getSupportFragmentManager(), "all");
 
     }
 
@@ -638,9 +637,9 @@ public class TargetAudienceActivity extends BaseActivity
                     }
                 }
             });
-            builder.b(view);
-            builder.a(true);
-            submitDialog = builder.b();
+            builder.setView(view);
+            builder.setCancelable(true);
+            submitDialog = builder.create();
             submitDialog.show();
 
         } catch (Exception e) {
@@ -654,7 +653,7 @@ public class TargetAudienceActivity extends BaseActivity
     private void submitData(Map<String, String> params) {
         String url = "https://school.example/api/target/save_student_status";
         UiUtils.showProgress(this, getString(R.string.please_wait));
-        CustomRequest request = new CustomRequest(Request.Method.POST,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                 url, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

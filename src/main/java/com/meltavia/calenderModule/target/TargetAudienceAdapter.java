@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.meltavia.calenderModule.utill.CircleImageView1;
-import com.h.b.t;
+import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import java.util.List;
@@ -58,7 +58,7 @@ public abstract class TargetAudienceAdapter extends RecyclerView.Adapter{
         holder.nameText.setText(items.get(position).getName());
         holder.dueDateText.setText(items.get(position).getDueDate());
         if(items.get(position).getImageUrl() != null && !items.get(position).getImageUrl().equalsIgnoreCase("")){
-            t.a(context).a(items.get(position).getImageUrl()).a(holder.avatar);
+            Picasso.with(context).load(items.get(position).getImageUrl()).into(holder.avatar);
         }
         holder.rollNoText.setText(items.get(position).getRollNo());
         // Status codes: 0 shows "P" in blue, 2 "PC" in yellow, 3 "NC" in red; every other value,

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.activity.BaseActivity;
-import com.meltavia.model.UserProfile;
+import com.meltavia.model.UserProfile2;
 import com.facebook.ads.a_2;
 import com.facebook.ads.c_2;
 import com.facebook.ads.j;
@@ -81,10 +81,10 @@ public class FragmentHelperActivity extends BaseActivity {
     }
 
     private void initContext() {
-        UserProfile userProfile = new DatabaseUtils().getCurrentInstitute();
-        // The placement is tried only when the institute's premium status is "0" and quizBack is
+        UserProfile2 userProfile = new DatabaseUtils().getCurrentInstitute();
+        // The placement is tried only when the institute's ad-free flag is "0" and quizBack is
         // on. Everyone else leaves at once.
-        if (userProfile != null && userProfile.getPremiumStatus().equalsIgnoreCase("0") && quizBackEnabled) {
+        if (userProfile != null && userProfile.getAdFreeFlag().equalsIgnoreCase("0") && quizBackEnabled) {
             final j interstitialAd = new j(this,
                     getString(R.string.quiz_Result_back_button_placement_id));
             interstitialAd.a(new k() {

@@ -15,8 +15,8 @@ public class Question {
     private String className;
     private String section;
     private String rollNumber;
-    private String photoUrl;
-    private int gender;
+    private int photoUrl;
+    private String gender;
     private String testId, testName, testStatus;
     private int rank;
     private String testDate;
@@ -170,19 +170,19 @@ public class Question {
         this.rollNumber = rollNumber;
     }
 
-    public String getPhotoUrl() {
+    public int getPhotoUrl() {
         return photoUrl;
     }
 
-    public void setPhotoUrl(String photoUrl) {
+    public void setPhotoUrl(int photoUrl) {
         this.photoUrl = photoUrl;
     }
 
-    public int getGender() {
+    public String getGender() {
         return gender;
     }
 
-    public void setGender(int gender) {
+    public void setGender(String gender) {
         this.gender = gender;
     }
 
@@ -193,4 +193,23 @@ public class Question {
     public void setTestDate(String testDate) {
         this.testDate = testDate;
     }
+
+    // The test screens fill a question under these names; the fields are the ones the screens read.
+    public void setQuestionId(String questionId) { this.userId = questionId; }
+    public void setQuestionBankId(String questionBankId) { this.userEmail = questionBankId; }
+    public void setQuestion(String question) { this.firstName = question; }
+    public void setQuestionImage(String questionImage) { this.lastName = questionImage; }
+    public void setQuestionLanguage(String questionLanguage) { this.phone = questionLanguage; }
+    public void setOptionA(String optionA) { this.address = optionA; }
+    public void setOptionB(String optionB) { this.state = optionB; }
+    public void setOptionC(String optionC) { this.zipCode = optionC; }
+    public void setOptionD(String optionD) { this.className = optionD; }
+    public void setOptionAImage(String image) { this.city = image; }
+    public void setOptionBImage(String image) { this.country = image; }
+    public void setOptionCImage(String image) { this.school = image; }
+    public void setOptionDImage(String image) { this.section = image; }
+    public void setMark(String mark) { this.rollNumber = mark; }
+    public void setCorrectAnswer(String correctAnswer) { this.gender = correctAnswer; }
+    public void setSectionId(int sectionId) { this.photoUrl = sectionId; }
+    public void setSectionNumber(String sectionNumber) { this.testDate = sectionNumber; }
 }

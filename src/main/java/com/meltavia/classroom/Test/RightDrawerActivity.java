@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.meltavia.Dashboard.CustomGridView;
+import com.meltavia.calenderModule.utill.ScrollableGridView;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.common.utils.UiUtils;
 import com.storage.prefs.PrefsHelper;
@@ -101,7 +101,7 @@ public class RightDrawerActivity extends BaseActivity implements View.OnClickLis
             // earlier test.
             markedItems = new JSONArray();
             answeredItems = new JSONArray();
-            JSONArray sectionItems = new JSONArray(PrefsHelper.get("test_questions", null));
+            JSONArray sectionItems = new JSONArray(PrefsHelper.getString("test_questions", null));
             questions = new ArrayList<>();
             sections = new ArrayList<>();
             sectionList = new ArrayList<>();
@@ -362,7 +362,7 @@ public class RightDrawerActivity extends BaseActivity implements View.OnClickLis
                 convertView = inflater.inflate(R.layout.section_grid_layout, viewGroup, false);
 
                 holder = new SectionGridHolder();
-                holder.questionGrid = (CustomGridView) convertView.findViewById(R.id.GlQuestionsdrawer);
+                holder.questionGrid = (ScrollableGridView) convertView.findViewById(R.id.GlQuestionsdrawer);
                 holder.sectionTitleText = (TextView) convertView.findViewById(R.id.tvQuestionSectionTitle);
                 convertView.setTag(holder);
             } else {
@@ -463,7 +463,7 @@ public class RightDrawerActivity extends BaseActivity implements View.OnClickLis
 
         class SectionGridHolder {
             TextView sectionTitleText;
-            CustomGridView questionGrid;
+            ScrollableGridView questionGrid;
 
 
         }

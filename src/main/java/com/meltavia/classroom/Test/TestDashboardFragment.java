@@ -47,7 +47,7 @@ import com.meltavia.classroom.adapters.ClassroomPagerAdapter;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.UserSession;
-import com.meltavia.common.fab.FloatingActionButton;
+import com.melnykov.fab.FloatingActionButton;
 import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.webserviceConstant.ApiConstants;
@@ -94,7 +94,7 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.test_desh_board_fragment, container, false);
         listView = (ListView) rootView.findViewById(R.id.lvtestdeshboard);
-        CommonUtil.trackScreen("Quiz page tab");
+        CommonUtil.logAnalyticsEvent("Quiz page tab");
 
         context = getActivity();
         progressBar = (ProgressBar) rootView.findViewById(R.id.pbLoading);
@@ -421,7 +421,7 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
     }
     private void downloadAndStart(final String fileName, final JSONObject jsonObject, final Boolean isStart, final Boolean isAdminTest, final Boolean isTestStared, final String inTime) {
         try{
-            String rootPath = CommonUtil.getDownloadPath(context);
+            String rootPath = CommonUtil.getMaterialFolder(context);
             File dir = new File(rootPath);
             if (!dir.exists()) {
                 dir.mkdir();
@@ -549,7 +549,7 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
      * Query from the pager. It is ignored until an adapter exists, as with the search box.
      */
     @Override
-    public void setSearchQuery(String query) {
+    public void onSearchQuery(String query) {
         if (adapter != null)
             adapter.getFilter().filter(query);
     }

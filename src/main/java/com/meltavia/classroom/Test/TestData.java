@@ -11,6 +11,8 @@ public class TestData {
 
     private int count;
 
+    private int id;
+
     private List<Question> items ;
 
     public List<Question> getItems() {
@@ -31,5 +33,9 @@ public class TestData {
 
     public void setCount(int count) {
         this.count = count;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 }

@@ -155,11 +155,11 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
             if (mInstitute != null) {
                 if (mInstitute.getFullScreenAdStatus().equalsIgnoreCase("0") && AdUtils.isAdAllowed(getActivity())) {
                     String screenName = getString(R.string.library_material_open);
-                    CommonUtil.showFullScreenAd(getActivity(), screenName);
+                    CommonUtil.loadInterstitialAd(getActivity(), screenName);
                 }
             }
             rootView = inflater.inflate(R.layout.fragment_material_list, container, false);
-            CommonUtil.logEvent("Library detail page");
+            CommonUtil.logAnalyticsEvent("Library detail page");
             gridView = (GridView) rootView.findViewById(R.id.fragment_material_lv_material);
             progressBar = (ProgressBar) rootView.findViewById(R.id.fragment_material_progressbar);
 
@@ -354,7 +354,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
         ApiRequest apiRequest;
 
         if (isSearch) {
-            apiRequest = new ApiRequest(1, MaterialUrls.SEARCH_MATERIAL);
+            apiRequest = new ApiRequest(1, MaterialUrls.searchMaterialInStoreUrl);
         } else {
             apiRequest = new ApiRequest(1, "http://portal.example/api/list_material");
         }
@@ -565,7 +565,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
             activity = c;
             DatabaseUtils dbUtil = new DatabaseUtils();
             UserProfile2 mInstitute = dbUtil.getCurrentInstitute();
-            if (mInstitute != null && mInstitute.getListAdStatus().equalsIgnoreCase("0") && CommonUtil.isAdEnabled(c)
+            if (mInstitute != null && mInstitute.getListAdStatus().equalsIgnoreCase("0") && AdUtils.isAdAllowed(c)
                     && list.size() > 0) {
                 items = insertAdSlots(list);
             } else {
@@ -584,7 +584,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
         public void setMaterials(ArrayList<MaterialItem> vendorList) {
             DatabaseUtils dbUtil = new DatabaseUtils();
             UserProfile2 mInstitute = dbUtil.getCurrentInstitute();
-            if (mInstitute != null && mInstitute.getListAdStatus().equalsIgnoreCase("0") && CommonUtil.isAdEnabled(context)
+            if (mInstitute != null && mInstitute.getListAdStatus().equalsIgnoreCase("0") && AdUtils.isAdAllowed(context)
                     && vendorList.size() > 0) {
                 items = insertAdSlots(vendorList);
             } else {
@@ -921,7 +921,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                         (itemWidth - 10) / 2);
                 holder.adContainer.setLayoutParams(layoutParams);
 
-                CommonUtil.loadBannerAd(holder.adContainer, activity, null,
+                CommonUtil.loadFacebookBanner(holder.adContainer, activity,
                         getString(R.string.library_store_listing_placement_id));
             }
 
@@ -969,7 +969,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                         }
                     }
                 } else {
-                    size = CommonUtil.getSizeWithAdSlots(list.size(), 5);
+                    size = CommonUtil.computePaddedSize(list.size(), 5);
                     newslist = new ArrayList<>();
                     int k = 0;
                     for (int i = 0; i < size; i++) {
@@ -1390,7 +1390,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                     public void onClick(View v) {
                         optionsDialog.dismiss();
                         if (NetworkUtils.isNetworkAvailable(context)) {
-                            CommonUtil.logEvent("Add to watchlist activity in store");
+                            CommonUtil.logAnalyticsEvent("Add to watchlist activity in store");
                             String alertTitle, alertMessage, alertPosButton, alertNegButton;
                             if (!currentItem.isAddedToWatchlist()) {
                                 alertTitle = getString(R.string.add_to_watchlist);
@@ -1457,10 +1457,10 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
             ApiRequest apiRequest;
             if (currentItem.isAddedToWatchlist()) {
                 // Remove from watchlist
-                apiRequest = new ApiRequest(1, MaterialUrls.REMOVE_FROM_WATCHLIST);
+                apiRequest = new ApiRequest(1, MaterialUrls.removeFromWatchlistUrl);
             } else {
                 // Add to watchlist
-                apiRequest = new ApiRequest(1, MaterialUrls.ADD_TO_WATCHLIST);
+                apiRequest = new ApiRequest(1, MaterialUrls.addToWatchlistUrl);
             }
             apiRequest.setListener(new ApiListener() {
                 @Override
@@ -1624,7 +1624,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
     }
 
     public void updateStoreName(final String newName, final ProgressBar progressBar, final Dialog dialog) {
-        ApiRequest apiRequest = new ApiRequest(1, MaterialUrls.EDIT_STORE);
+        ApiRequest apiRequest = new ApiRequest(1, MaterialUrls.editStoreUrl);
         apiRequest.setListener(new ApiListener() {
             @Override
             public void onSuccess(JSONObject response) {

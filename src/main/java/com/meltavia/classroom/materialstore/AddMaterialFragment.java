@@ -572,7 +572,7 @@ public class AddMaterialFragment extends BaseMaterialFragment {
 		helper.show();
 
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("user_id", SessionManager.getUserId());
+		params.put("user_id", userSession.getUserId());
 		params.put("class_id", classId);
 		params.put("store_id", storeId);
 		params.put("title", title);

@@ -371,7 +371,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
 
                         // The local path is the download folder plus the URL's last segment, e.g.
                         // a URL ending in /files/notes.pdf gives "<download path>notes.pdf".
-                        String videoPath = CommonUtil.getDownloadPath(activity)
+                        String videoPath = CommonUtil.getMaterialFolder(activity)
                                 + materialUrl.substring(
                                 materialUrl.lastIndexOf('/') + 1, materialUrl.length());
 
@@ -1060,7 +1060,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
                 // filePath stays empty for an empty URL, and that empty path is still passed on to
                 // the parent fragment.
                 if (materialUrl != null && materialUrl.length() > 0) {
-                    filePath = CommonUtil.getDownloadPath(activity)
+                    filePath = CommonUtil.getMaterialFolder(activity)
                             + materialUrl.substring(
                             materialUrl.lastIndexOf('/') + 1, materialUrl.length());
                 }
@@ -1077,7 +1077,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
                 // from the last-segment name in filePath.
                 String nameOfFile = URLUtil.guessFileName(materialUrl, null,
                         MimeTypeMap.getFileExtensionFromUrl(materialUrl));
-                String fileFullPath = CommonUtil.getDownloadPath(activity);
+                String fileFullPath = CommonUtil.getMaterialFolder(activity);
                 request.setDestinationInExternalFilesDir(activity, fileFullPath, nameOfFile);
                 DownloadManager manager = (DownloadManager) activity.getSystemService(
                         Context.DOWNLOAD_SERVICE);
@@ -1087,9 +1087,9 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
 
                 // Notify the parent fragment about the download
                 if (fragment instanceof MaterialListFragment) {
-                    ((MaterialListFragment) fragment).updateDownloadedMaterial(materialId, position, filePath);
+                    ((MaterialListFragment) fragment).saveDownloadState(materialId, position, filePath);
                 } else if (fragment instanceof MaterialStoreFragment) {
-                    ((MaterialStoreFragment) fragment).updateDownloadedMaterial(materialId, position, filePath);
+                    ((MaterialStoreFragment) fragment).onDownloadComplete(materialId, position, filePath);
                 }
 
                 // Dismiss the popup

@@ -443,7 +443,7 @@ public class MaterialDiscussionFragment extends BaseFragment {
 			@Override
 			public void onRefresh() {
 				if (commentAdapter != null) {
-					commentAdapter.clearItems();
+					commentAdapter.clearComments();
 				}
 				comments.clear();
 				if (NetworkUtils.isNetworkAvailable(context))
@@ -508,7 +508,7 @@ public class MaterialDiscussionFragment extends BaseFragment {
 						commentAdapter = new CommentListAdapter(activity, comments);
 						commentListView.setAdapter(commentAdapter);
 					} else {
-						commentAdapter.setItems(comments);
+						commentAdapter.updateList(comments);
 					}
 				} else {
 					noCommentView.setVisibility(View.VISIBLE);
@@ -617,7 +617,7 @@ public class MaterialDiscussionFragment extends BaseFragment {
 					String message = response.optString("msg");
 					Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 					if (commentAdapter != null) {
-						commentAdapter.clearItems();
+						commentAdapter.clearComments();
 					}
 					if (MessageUtil.checkConnection(activity, true)) {
 						loadComments();

@@ -48,7 +48,7 @@ import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.MaterialUrls;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.UserSession;
-import com.meltavia.common.fab.FloatingActionButton;
+import com.melnykov.fab.FloatingActionButton;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.utils.CircleTransform;
 import com.meltavia.common.utils.MessageUtil;
@@ -116,7 +116,7 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
 
             rootView = inflater.inflate(R.layout.fragment_material_store_list, container, false);
 
-            CommonUtil.trackScreen("Library page tab");
+            CommonUtil.logAnalyticsEvent("Library page tab");
 
             storeRecyclerView = rootView.findViewById(R.id.fragment_material_store_rv_stores);
             noStoreText = rootView.findViewById(R.id.fragment_material_store_tv_no_store_found);
@@ -241,7 +241,7 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
                 searching = true;
                 if (storeRecyclerView.getChildCount() > 0 && materialAdapter != null) {
                     materials.clear();
-                    materialAdapter.clear();
+                    materialAdapter.clearAllMaterials();
                 }
                 loadMaterials(isSearch, searchQuery);
             } else {
@@ -550,7 +550,7 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
 
                         // Mark the material as downloaded when its file is already in the local folder
                         if (url != null && url.length() > 0) {
-                            String stringFolderPath = CommonUtil.getDownloadFolderPath(context);
+                            String stringFolderPath = CommonUtil.getMaterialFolder(context);
 
                             String filePath = url.substring(url.lastIndexOf('/') + 1, url.length());
                             String localPath = stringFolderPath + filePath;
@@ -756,7 +756,7 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
     }
 
     @Override
-    public void onSearchTextChanged(String query) {
+    public void onSearchQuery(String query) {
         searchQuery = query;
         if (query.length() > 0) {
             if (searching) {

@@ -1086,4 +1086,14 @@ public class CommonUtil {
             return "D";
     }
 
+    /**
+     * The folder that downloaded store materials are kept in (created on first use; ends with a slash).
+     */
+    public static String getMaterialFolder(Context context) {
+        File myDir = new File(context.getExternalFilesDir(null), "MaterialStore/");
+        if (!myDir.exists())
+            myDir.mkdirs();
+        return myDir.getAbsolutePath() + "/";
+    }
+
 }

@@ -25,7 +25,7 @@ import com.meltavia.instituteProfile.SizedImageSource;
 import com.meltavia.instituteProfile.UrlImageSource;
 import com.meltavia.instituteProfile.scrollGalleryView.GalleryItemFactory;
 import com.meltavia.instituteProfile.scrollGalleryView.ScrollGalleryView;
-import com.meltavia.instituteProfile.scrollGalleryView.source.BitmapImageSource;
+import com.meltavia.instituteProfile.scrollGalleryView.loader.BitmapImageSource;
 import com.meltavia.model.DownloadFileModel;
 import com.myclasscampus.meltavia.R;
 
@@ -68,24 +68,24 @@ public class MaterialListOpenViewActivity extends BaseActivity {
             String fileExtension = AppUtils.getFileExtension(model.getFilePath());
             // Extensions are compared case-insensitively, so "JPG" and "jpg" both match.
             if (fileExtension.equalsIgnoreCase("jpg") || fileExtension.equalsIgnoreCase("png") || fileExtension.equalsIgnoreCase("jpeg") || fileExtension.equalsIgnoreCase("gif") || fileExtension.equalsIgnoreCase("eps") || fileExtension.equalsIgnoreCase("bmp") || fileExtension.equalsIgnoreCase("tif") || fileExtension.equalsIgnoreCase("tiff")) {
-               list.add(GalleryItemFactory.a(new SizedImageSource(model.getFilePath())));
+               list.add(GalleryItemFactory.create(new SizedImageSource(model.getFilePath())));
             } else if (fileExtension.equalsIgnoreCase("avi") || fileExtension.equalsIgnoreCase("flv") || fileExtension.equalsIgnoreCase("wmv") || fileExtension.equalsIgnoreCase("mov") || fileExtension.equalsIgnoreCase("mp4") || fileExtension.equalsIgnoreCase("mpg") || fileExtension.equalsIgnoreCase("mpeg") || fileExtension.equalsIgnoreCase("3g2") || fileExtension.equalsIgnoreCase("flv") || fileExtension.equalsIgnoreCase("3gp")) {
-               list.add(GalleryItemFactory.a(new UrlImageSource(model.getFilePath())));
+               list.add(GalleryItemFactory.create(new UrlImageSource(model.getFilePath())));
             } else if (fileExtension.equalsIgnoreCase("doc") || fileExtension.equalsIgnoreCase("docx") || fileExtension.equalsIgnoreCase("rtf")) {
                // Word, PowerPoint and Excel files all share the same document icon.
-               list.add(GalleryItemFactory.a(new BitmapImageSource(getDrawableBitmap(R.drawable.ic_doc_new))));
+               list.add(GalleryItemFactory.create(new BitmapImageSource(getDrawableBitmap(R.drawable.ic_doc_new))));
             } else if (fileExtension.equalsIgnoreCase("ppt") || fileExtension.equalsIgnoreCase("pptx")) {
-                list.add(GalleryItemFactory.a(new BitmapImageSource(getDrawableBitmap(R.drawable.ic_doc_new))));
+                list.add(GalleryItemFactory.create(new BitmapImageSource(getDrawableBitmap(R.drawable.ic_doc_new))));
             } else if (fileExtension.equalsIgnoreCase("xls") || fileExtension.equalsIgnoreCase("xlsx")) {
-                list.add(GalleryItemFactory.a(new BitmapImageSource(getDrawableBitmap(R.drawable.ic_doc_new))));
+                list.add(GalleryItemFactory.create(new BitmapImageSource(getDrawableBitmap(R.drawable.ic_doc_new))));
             } else if (fileExtension.equalsIgnoreCase("pdf")) {
-               list.add(GalleryItemFactory.a(new BitmapImageSource(getDrawableBitmap(R.drawable.ic_pdf_new))));
+               list.add(GalleryItemFactory.create(new BitmapImageSource(getDrawableBitmap(R.drawable.ic_pdf_new))));
             } else if (fileExtension.equalsIgnoreCase("mp3") || fileExtension.equalsIgnoreCase("ogg") || fileExtension.equalsIgnoreCase("aac") || fileExtension.equalsIgnoreCase("wma") || fileExtension.equalsIgnoreCase("flac")) {
-               list.add(GalleryItemFactory.a(new BitmapImageSource(getDrawableBitmap(R.drawable.ic_mp3_new))));
+               list.add(GalleryItemFactory.create(new BitmapImageSource(getDrawableBitmap(R.drawable.ic_mp3_new))));
             } else {
                String videoId = AppUtils.extractYoutubeId(model.getFilePath());
                 String img_url = "https://img.youtube.com/vi/" + videoId + "/0.jpg"; // this is link which will give u thumnail image of that video
-                list.add(GalleryItemFactory.a(new SizedImageSource(img_url)));
+                list.add(GalleryItemFactory.create(new SizedImageSource(img_url)));
             }
         }
         scrollGalleryView
@@ -98,7 +98,7 @@ public class MaterialListOpenViewActivity extends BaseActivity {
         // Re-derives the action icon from the attachment that is current whenever this callback
         // runs. Extensions are tested before the URL pattern, so a link ending in ".pdf" gets the
         // download icon, not the play icon.
-        scrollGalleryView.getViewPager().a(new ViewPager.OnPageChangeListener() {
+        scrollGalleryView.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int state) {
                 String stylesheetlink = attachments.get(scrollGalleryView.getCurrentItem()).getFilePath();

@@ -43,7 +43,7 @@ import com.meltavia.activityViews.InstituteName;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.UserProfile2;
 import com.meltavia.instituteProfile.MyGalleryOpenViewActivity;
-import com.meltavia.instituteProfile.Utils.ExpandableTextHelper;
+import com.meltavia.announcement.Utils.ExpandableTextHelper;
 import com.meltavia.instituteProfile.adapter.InstituteAchievementAdapter;
 import com.meltavia.instituteProfile.adapter.InstituteDownloadsAdapter;
 import com.meltavia.instituteProfile.adapter.InstituteInfraAdapter;

@@ -110,29 +110,29 @@ public class AdapterRemarkTimeLineList extends RecyclerView.Adapter {
      * Fields are bound by ButterKnife from the timeline row layout.
      */
     public class RemarksViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.txtSenderName)
         TextView txtSenderName;
-        @BindView
+        @BindView(R.id.txtRemarkType)
         TextView txtRemarkType;
-        @BindView
+        @BindView(R.id.imgTypeStrip)
         ImageView imgTypeStrip;
-        @BindView
+        @BindView(R.id.imgTypeRing)
         ImageView imgTypeRing;
-        @BindView
+        @BindView(R.id.txtDate)
         TextView txtDate;
-        @BindView
+        @BindView(R.id.txtMonth)
         TextView txtMonth;
-        @BindView
+        @BindView(R.id.llDateContainer)
         LinearLayout llDateContainer;
-        @BindView
+        @BindView(R.id.txtTitleNew)
         TextView txtTitleNew;
-        @BindView
+        @BindView(R.id.txtCategory)
         TextView txtCategory;
-        @BindView
+        @BindView(R.id.card_bg)
         LinearLayout cardBg;
-        @BindView
+        @BindView(R.id.cardContainer)
         CardView cardContainer;
-        @BindView
+        @BindView(R.id.main_content)
         LinearLayout mainContent;
 
         View rootView;

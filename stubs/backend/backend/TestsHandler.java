@@ -1,0 +1,386 @@
+package backend;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Stand-in for the app's backend: the tests part (class tests, their answers, results, insights
+ * and solutions; practice tests served as zips; the material stores of a class and their
+ * materials). Tables: "tests" (one row a test of a class, times relative to now when the
+ * start/end offsets in minutes are given), "test_questions" (test_id, section, question...),
+ * "test_attempts", "practice_tests" (questions in "questions" as JSON text), "material_stores",
+ * "materials". Tests take status 1 as success, the store and practice screens 0.
+ * Own seed data: seed_tests.json.
+ */
+final class TestsHandler implements Handler {
+
+  private static final DateTimeFormatter SERVER = DateTimeFormatter.ofPattern("MM-dd-yyyy HH:mm:ss");
+  private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss");
+
+  @Override
+  public void register(Routes r) {
+    r.on("school.example/api/test", this::testList);
+    r.on(new String[] {"school.example/api/test_question_list", "edu-portal.example/api/test_question_list"}, this::questionList);
+    r.on(new String[] {"portal.example/api/test_answer", "portal.example/api/retest_ans"}, this::answer);
+    r.on(new String[] {"portal.example/api/check_in_time", "portal.example/api/out_time_percentile",
+        "portal.example/api/update_retest", "edu-portal.example/api/in_time_percentile"}, this::ack);
+    r.on("edu-portal.example/api/final_result", this::finalResult);
+    r.on("portal.example/api/admin_insights", this::insights);
+    r.on("school.example/api/test_solution", this::solution);
+    r.on("campus.example/api/get_practice_test_list.php", this::practiceList);
+    r.on("campus.example/api/practice_zip", this::practiceZip);
+    r.on("classroom.example/api/list_store", this::listStores);
+    r.on("classroom.example/api/create_store", this::createStore);
+    r.on(new String[] {"classroom.example/api/update_store", "campus.example/api/edit_store.php"}, this::updateStore);
+    r.on("classroom.example/api/delete_store", this::deleteStore);
+    r.on(new String[] {"campus.example/api/search_mat_inclass.php", "campus.example/api/search_mat_instore.php", "portal.example/api/list_material"}, this::listMaterials);
+    r.on("portal.example/api/delete_material", this::deleteMaterial);
+  }
+
+  private static String s(Object o) {
+    return o == null ? "" : String.valueOf(o);
+  }
+
+  private static String userName(State st, Object userId) {
+    Map<String, Object> u = st.table("users").get(s(userId));
+    return u == null ? "" : s(u.get("name"));
+  }
+
+  private static String nameOfInstituteUser(State st, Object iuid) {
+    Map<String, Object> iu = st.table("institute_users").get(s(iuid));
+    return iu == null ? "" : userName(st, iu.get("user_id"));
+  }
+
+  // ---------------------------------------------------------------- class tests
+
+  private Map<String, Object> testRow(State st, Map<String, Object> t, String iuid) {
+    LocalDateTime now = LocalDateTime.now();
+    LocalDateTime start = now.plusMinutes(Long.parseLong(s(t.get("start_offset_min"))));
+    LocalDateTime end = now.plusMinutes(Long.parseLong(s(t.get("end_offset_min"))));
+    List<Map<String, Object>> qs = st.table("test_questions").where("test_id", t.get("id"));
+    List<Map<String, Object>> attempts = st.table("test_attempts").where("test_id", t.get("id"));
+    boolean given = false;
+    for (Map<String, Object> a : attempts) if (Table.eq(a.get("institute_user_id"), iuid)) given = true;
+    Map<String, Object> row = new LinkedHashMap<>();
+    row.put("test_id", s(t.get("id")));
+    row.put("test_name", t.get("name"));
+    row.put("test_timing", t.get("duration") + " min");
+    row.put("test_duration", t.get("duration"));
+    row.put("no_of_ques", String.valueOf(qs.size()));
+    int marks = 0;
+    for (Map<String, Object> q : qs) marks += Integer.parseInt(s(q.get("mark")));
+    row.put("totla_marks", String.valueOf(marks));
+    row.put("total_appear", String.valueOf(attempts.size()));
+    row.put("is_appear", "1");
+    row.put("test_given", given ? "1" : "0");
+    row.put("notifiy_at", start.minusMinutes(10).format(SERVER));
+    row.put("end_time", end.format(TIME));
+    row.put("actual_end_time", end.format(TIME));
+    row.put("class_id", s(t.get("class_id")));
+    row.put("create_by", s(t.get("create_by")));
+    row.put("test_date", start.format(SERVER));
+    row.put("server_date", now.format(DateTimeFormatter.ofPattern("MM-dd-yyyy")));
+    row.put("server_time", now.format(TIME));
+    row.put("is_accesible", s(t.get("is_accesible")));
+    row.put("test_view", "1");
+    row.put("test_file", "");
+    List<Object> sections = new ArrayList<>();
+    for (String sec : sectionNames(qs))
+      sections.add(Resp.obj("name", sec, "marks_per_question", "1", "sectional_cut", "0"));
+    row.put("section", sections);
+    row.put("test_description", t.get("description"));
+    row.put("start_time", start.format(SERVER));
+    return row;
+  }
+
+  private static List<String> sectionNames(List<Map<String, Object>> qs) {
+    List<String> names = new ArrayList<>();
+    for (Map<String, Object> q : qs) if (!names.contains(s(q.get("section")))) names.add(s(q.get("section")));
+    return names;
+  }
+
+  private Object testList(Req req, State st) {
+    String iuid = req.param("institute_user_id", "");
+    List<Object> info = new ArrayList<>();
+    for (Map<String, Object> t : st.table("tests").where("class_id", req.param("class_id", "")))
+      info.add(testRow(st, t, iuid));
+    return Resp.obj("status", 1, "server_date_time", LocalDateTime.now().format(SERVER), "info", info);
+  }
+
+  private List<Object> sectionsOf(State st, String testId, Map<String, String> userAnswers) {
+    List<Map<String, Object>> qs = st.table("test_questions").where("test_id", testId);
+    List<Object> out = new ArrayList<>();
+    int sid = 0;
+    for (String sec : sectionNames(qs)) {
+      sid++;
+      List<Object> que = new ArrayList<>();
+      for (Map<String, Object> q : qs) {
+        if (!Table.eq(q.get("section"), sec)) continue;
+        Map<String, Object> row = Resp.obj("question_id", s(q.get("id")), "question_bank_id", s(q.get("id")),
+            "question", q.get("question"), "question_image", "", "question_language", "1",
+            "option_A", q.get("option_A"), "option_B", q.get("option_B"), "option_C", q.get("option_C"), "option_D", q.get("option_D"),
+            "A_img", "", "B_img", "", "C_img", "", "D_img", "", "mark", s(q.get("mark")), "correct_ans", q.get("correct_ans"));
+        if (userAnswers != null) {
+          row.put("ans_description", q.get("ans_description"));
+          row.put("user_ans", userAnswers.getOrDefault(s(q.get("id")), ""));
+          row.put("solution_img", "");
+        }
+        que.add(row);
+      }
+      out.add(Resp.obj("section_id", sid, "section", sec, "que", que));
+    }
+    return out;
+  }
+
+  private Object questionList(Req req, State st) {
+    Map<String, Object> t = st.table("tests").get(req.param("test_id", ""));
+    if (t == null) return Resp.obj("status", 0, "msg", "No such test");
+    return Resp.obj("status", 1, "info", sectionsOf(st, s(t.get("id")), null));
+  }
+
+  /** Grades the sent answers (a JSON array of {question_id, user_ans}) and keeps the attempt. */
+  private Object answer(Req req, State st) {
+    String testId = req.param("test_id", "");
+    String iuid = req.param("institute_user_id", "");
+    if (st.table("tests").get(testId) == null) return Resp.obj("status", 0, "msg", "No such test");
+    Object answers;
+    try {
+      answers = Json.parse(req.param("answer", "[]"));
+    } catch (RuntimeException e) {
+      answers = null;
+    }
+    Map<String, String> given = new LinkedHashMap<>();
+    if (answers instanceof List)
+      for (Object o : (List<?>) answers)
+        if (o instanceof Map) given.put(s(((Map<?, ?>) o).get("question_id")), s(((Map<?, ?>) o).get("user_ans")));
+    int obtained = 0, total = 0, correct = 0, wrong = 0;
+    for (Map<String, Object> q : st.table("test_questions").where("test_id", testId)) {
+      int mark = Integer.parseInt(s(q.get("mark")));
+      total += mark;
+      String ua = given.get(s(q.get("id")));
+      if (ua == null || ua.isEmpty()) continue;
+      if (ua.equalsIgnoreCase(s(q.get("correct_ans")))) { obtained += mark; correct++; } else wrong++;
+    }
+    st.table("test_attempts").deleteWhere(a -> Table.eq(a.get("test_id"), testId) && Table.eq(a.get("institute_user_id"), iuid));
+    st.table("test_attempts").insert(Resp.obj("test_id", testId, "institute_user_id", iuid, "answers", Json.write(given),
+        "obtain_mark", obtained, "total_marks", total, "correct", correct, "wrong", wrong, "test_duration", req.param("test_duration", "")));
+    return Resp.obj("status", 1, "msg", "Answers saved", "obtain_mark", obtained);
+  }
+
+  private Object ack(Req req, State st) {
+    return Resp.obj("status", 1, "msg", "ok");
+  }
+
+  private List<Map<String, Object>> ranked(State st, String testId) {
+    List<Map<String, Object>> attempts = new ArrayList<>(st.table("test_attempts").where("test_id", testId));
+    attempts.sort((a, b) -> Integer.parseInt(s(b.get("obtain_mark"))) - Integer.parseInt(s(a.get("obtain_mark"))));
+    return attempts;
+  }
+
+  private static String percent(Map<String, Object> a) {
+    int total = Integer.parseInt(s(a.get("total_marks")));
+    return total == 0 ? "0" : String.valueOf(Integer.parseInt(s(a.get("obtain_mark"))) * 100 / total);
+  }
+
+  private Object finalResult(Req req, State st) {
+    String testId = req.param("test_id", "");
+    String iuid = req.param("institute_user_id", "");
+    List<Map<String, Object>> ranked = ranked(st, testId);
+    Map<String, Object> mine = null;
+    int rank = 0;
+    for (int i = 0; i < ranked.size(); i++)
+      if (Table.eq(ranked.get(i).get("institute_user_id"), iuid)) { mine = ranked.get(i); rank = i + 1; }
+    if (mine == null) return Resp.obj("status", 0, "msg", "Test not given");
+    int below = ranked.size() - rank;
+    String percentile = String.valueOf(ranked.size() == 0 ? 0 : below * 100 / ranked.size());
+    boolean pass = Integer.parseInt(percent(mine)) >= 35;
+    int questions = st.table("test_questions").where("test_id", testId).size();
+    int correct = Integer.parseInt(s(mine.get("correct"))), wrong = Integer.parseInt(s(mine.get("wrong")));
+    Map<String, Object> info = Resp.obj("user_name", nameOfInstituteUser(st, iuid), "obtain_mark", s(mine.get("obtain_mark")),
+        "total_marks", s(mine.get("total_marks")), "status", pass ? "Pass" : "Fail", "in_time", "1", "percentile", percentile,
+        "profile_pic", "", "is_retest", "0", "rescore", "0", "your_rank", String.valueOf(rank), "total_people", String.valueOf(ranked.size()),
+        "correct_ans", String.valueOf(correct), "in_correct_ans", String.valueOf(wrong),
+        "unattempt", String.valueOf(questions - correct - wrong), "total_question", String.valueOf(questions));
+    List<Object> top5 = new ArrayList<>();
+    for (int i = 0; i < ranked.size() && i < 5; i++)
+      top5.add(Resp.obj("profile_pic", "", "rank", String.valueOf(i + 1), "user_name", nameOfInstituteUser(st, ranked.get(i).get("institute_user_id")),
+          "percentage", percent(ranked.get(i)), "test_duration", s(ranked.get(i).get("test_duration"))));
+    List<Object> sections = new ArrayList<>();
+    for (String sec : sectionNames(st.table("test_questions").where("test_id", testId)))
+      sections.add(Resp.obj("name", sec, "obtain_marks", s(mine.get("obtain_mark")), "sectional_cut", "0", "status", pass ? "Pass" : "Fail", "marks_per_question", "1"));
+    return Resp.obj("status", 1, "info", info, "sections", sections, "tooltip", false, "intime_result", true, "top5", top5);
+  }
+
+  private Object insights(Req req, State st) {
+    String testId = req.param("test_id", "");
+    List<Object> inTime = new ArrayList<>(), top5 = new ArrayList<>();
+    List<Map<String, Object>> ranked = ranked(st, testId);
+    for (int i = 0; i < ranked.size(); i++) {
+      Map<String, Object> a = ranked.get(i);
+      Map<String, Object> iu = st.table("institute_users").get(s(a.get("institute_user_id")));
+      Map<String, Object> u = iu == null ? null : st.table("users").get(s(iu.get("user_id")));
+      Map<String, Object> row = Resp.obj("percentage", percent(a), "status", Integer.parseInt(percent(a)) >= 35 ? "Pass" : "Fail",
+          "obtain_mark", s(a.get("obtain_mark")), "rank", String.valueOf(i + 1), "test_duration", s(a.get("test_duration")),
+          "mobile", u == null ? "" : s(u.get("mobile")), "parent1_number", "", "parent2_number", "",
+          "user_name", u == null ? "" : s(u.get("name")), "profile_pic", "");
+      inTime.add(row);
+      if (i < 5) top5.add(row);
+    }
+    return Resp.obj("status", 1, "in_time", inTime, "out_time", new ArrayList<>(), "top5_rank", top5);
+  }
+
+  private Object solution(Req req, State st) {
+    String testId = req.param("test_id", "");
+    String iuid = req.param("institute_user_id", "");
+    Map<String, Object> attempt = st.table("test_attempts").filter(a -> Table.eq(a.get("test_id"), testId)
+        && Table.eq(a.get("institute_user_id"), iuid)).stream().findFirst().orElse(null);
+    if (attempt == null) return Resp.obj("status", 0, "msg", "Solution not available");
+    Map<String, String> answers = new LinkedHashMap<>();
+    for (Map.Entry<String, Object> e : Json.parseObject(s(attempt.get("answers"))).entrySet()) answers.put(e.getKey(), s(e.getValue()));
+    return Resp.obj("status", 1, "test_file", "", "info", sectionsOf(st, testId, answers));
+  }
+
+  // ---------------------------------------------------------------- practice tests
+
+  private Object practiceList(Req req, State st) {
+    List<Object> data = new ArrayList<>();
+    for (Map<String, Object> p : st.table("practice_tests").where("class_id", req.param("class_id", ""))) {
+      data.add(Resp.obj("practice_test_id", s(p.get("id")), "practice_test_name", p.get("name"), "last_update", p.get("last_update"),
+          "total_questions", String.valueOf(((List<?>) Json.parse(s(p.get("questions")))).size()), "is_premium", s(p.get("is_premium")),
+          "is_accesible", s(p.get("is_accesible")), "file_name", "http://campus.example/api/practice_zip?id=" + p.get("id"),
+          "test_version", s(p.get("version"))));
+    }
+    return Resp.obj("status", 0, "data", data);
+  }
+
+  /** The practice test's zip: one details.json with its questions. */
+  private Object practiceZip(Req req, State st) {
+    Map<String, Object> p = st.table("practice_tests").get(req.param("id", ""));
+    if (p == null) return Resp.json(404, Resp.obj("status", 1, "msg", "No such test"));
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+      zip.putNextEntry(new ZipEntry("details.json"));
+      zip.write(s(p.get("questions")).getBytes(StandardCharsets.UTF_8));
+      zip.closeEntry();
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+    return new Resp(200, "application/zip", bytes.toByteArray());
+  }
+
+  // ---------------------------------------------------------------- material stores
+
+  private static boolean canManageClass(State st, String classId, String userId) {
+    Map<String, Object> c = st.table("classrooms").get(classId);
+    if (c != null && Table.eq(c.get("owner_id"), userId)) return true;
+    for (Map<String, Object> m : st.table("classroom_members").where("classroom_id", classId))
+      if (Table.eq(m.get("user_id"), userId) && Table.eq(m.get("is_admin"), "1")) return true;
+    return false;
+  }
+
+  private Object listStores(Req req, State st) {
+    String userId = req.param("user_id", "");
+    String classId = req.param("class_id", "");
+    List<Object> info = new ArrayList<>();
+    for (Map<String, Object> store : st.table("material_stores").where("class_id", classId)) {
+      List<Map<String, Object>> mats = st.table("materials").where("store_id", store.get("id"));
+      int premium = 0;
+      for (Map<String, Object> m : mats) if (Table.eq(m.get("is_premium"), "1")) premium++;
+      boolean own = Table.eq(store.get("user_id"), userId);
+      info.add(Resp.obj("store_id", s(store.get("id")), "class_id", classId, "user id", s(store.get("user_id")),
+          "store_name", store.get("store_name"), "on_create", store.get("on_create"), "on_update", store.get("on_update"),
+          "is_active", "1", "file_count", String.valueOf(mats.size()), "profile_picture", "", "create_by", userName(st, store.get("user_id")),
+          "free_count", String.valueOf(mats.size() - premium), "premium_count", String.valueOf(premium),
+          "can_edit", own || canManageClass(st, classId, userId) ? 1 : 0, "upload_material", 1));
+    }
+    return Resp.obj("status", "0", "info", info, "create_store", canManageClass(st, classId, userId) ? 1 : 0);
+  }
+
+  private Object createStore(Req req, State st) {
+    String userId = req.param("user_id", "");
+    String classId = req.param("class_id", "");
+    String name = req.param("store_name", "").trim();
+    if (name.isEmpty()) return Resp.obj("status", 1, "msg", "Please enter store name");
+    if (!canManageClass(st, classId, userId)) return Resp.obj("status", 1, "msg", "Only the class admin can create a store");
+    st.table("material_stores").insert(Resp.obj("class_id", classId, "user_id", userId, "store_name", name,
+        "on_create", st.today().toString(), "on_update", st.today().toString()));
+    return Resp.obj("status", 0, "msg", "Store created");
+  }
+
+  private Map<String, Object> ownStore(State st, String storeId, String userId) {
+    Map<String, Object> store = st.table("material_stores").get(storeId);
+    if (store == null) return null;
+    if (Table.eq(store.get("user_id"), userId) || canManageClass(st, s(store.get("class_id")), userId)) return store;
+    return null;
+  }
+
+  private Object updateStore(Req req, State st) {
+    String name = req.param("store_name", "").trim();
+    Map<String, Object> store = ownStore(st, req.param("store_id", ""), req.param("user_id", ""));
+    if (store == null) return Resp.obj("status", 1, "msg", "Not allowed");
+    if (name.isEmpty()) return Resp.obj("status", 1, "msg", "Please enter store name");
+    st.table("material_stores").update(store.get("id"), Resp.obj("store_name", name, "on_update", st.today().toString()));
+    return Resp.obj("status", 0, "msg", "Store name updated");
+  }
+
+  private Object deleteStore(Req req, State st) {
+    Map<String, Object> store = ownStore(st, req.param("store_id", ""), req.param("user_id", ""));
+    if (store == null) return Resp.obj("status", 1, "msg", "Not allowed");
+    st.table("materials").deleteWhere(m -> Table.eq(m.get("store_id"), store.get("id")));
+    st.table("material_stores").delete(store.get("id"));
+    return Resp.obj("status", 0, "msg", "Store deleted");
+  }
+
+  /**
+   * Materials of a store (store_id), of a whole class (search_mat_inclass: store_id is the class),
+   * or of every store when store_id is empty; filtered by keyword and paged by limit/offset.
+   */
+  private Object listMaterials(Req req, State st) {
+    String userId = req.param("user_id", "");
+    String storeId = req.param("store_id", "");
+    String keyword = req.param("keyword", "").toLowerCase();
+    boolean byClass = req.path.contains("search_mat_inclass");
+    List<Object> info = new ArrayList<>();
+    for (Map<String, Object> m : st.table("materials").all()) {
+      Map<String, Object> store = st.table("material_stores").get(s(m.get("store_id")));
+      if (store == null) continue;
+      if (byClass ? !Table.eq(store.get("class_id"), storeId) : !storeId.isEmpty() && !Table.eq(m.get("store_id"), storeId)) continue;
+      if (!keyword.isEmpty() && !s(m.get("mat_name")).toLowerCase().contains(keyword) && !s(m.get("keyword")).toLowerCase().contains(keyword)) continue;
+      String classId = s(store.get("class_id"));
+      boolean member = canManageClass(st, classId, userId) || !st.table("classroom_members")
+          .filter(x -> Table.eq(x.get("classroom_id"), classId) && Table.eq(x.get("user_id"), userId)).isEmpty();
+      boolean accessible = !Table.eq(m.get("is_premium"), "1") || canManageClass(st, classId, userId);
+      List<Object> keywords = new ArrayList<>();
+      for (String k : s(m.get("keyword")).split(",")) if (!k.trim().isEmpty()) keywords.add(k.trim());
+      info.add(Resp.obj("mat_id", s(m.get("id")), "mat_name", m.get("mat_name"), "keyword", keywords, "mat_description", m.get("mat_description"),
+          "store_id", s(m.get("store_id")), "class_id", classId, "user_id", s(m.get("user_id")), "profile_picture", "",
+          "upload_by", userName(st, m.get("user_id")), "on_create", m.get("on_create"), "on_update", m.get("on_create"),
+          "is_premium", s(m.get("is_premium")), "file_path", m.get("file_path"), "extention", m.get("extention"), "secure", "0",
+          "new_material", "0", "download_count", s(m.get("download_count")), "file_type", m.get("file_type"), "is_active", "1",
+          "is_accesible", member && accessible ? "1" : "0", "Rating", "0", "user_rating", "0", "Rate_By_People", "0",
+          "is_rated", false, "added_to_watchlist", false, "discussion", "0", "file_name", m.get("file_name"),
+          "can_edit", Table.eq(m.get("user_id"), userId) || canManageClass(st, classId, userId) ? 1 : 0));
+    }
+    return Resp.obj("status", 0, "info", Table.page(info, req.intParam("limit", 1000), req.intParam("offset", 0)));
+  }
+
+  private Object deleteMaterial(Req req, State st) {
+    String userId = req.param("user_id", "");
+    Map<String, Object> m = st.table("materials").get(req.param("mat_id", ""));
+    if (m == null) return Resp.obj("status", 1, "msg", "No such material");
+    Map<String, Object> store = st.table("material_stores").get(s(m.get("store_id")));
+    if (!Table.eq(m.get("user_id"), userId) && (store == null || !canManageClass(st, s(store.get("class_id")), userId)))
+      return Resp.obj("status", 1, "msg", "Not allowed");
+    st.table("materials").delete(m.get("id"));
+    return Resp.obj("status", 0, "msg", "Material deleted");
+  }
+}
