@@ -38,6 +38,9 @@ public final class BackendServer {
       new ClassroomHandler(),
       new TestsHandler(),
       new PushHandler(),
+      new AnnouncementHandler(),
+      new RemarksHandler(),
+      new TransportHandler(),
   };
 
   private final State state;

@@ -18,7 +18,7 @@ import java.util.zip.ZipOutputStream;
  * materials). Tables: "tests" (one row a test of a class, times relative to now when the
  * start/end offsets in minutes are given), "test_questions" (test_id, section, question...),
  * "test_attempts", "practice_tests" (questions in "questions" as JSON text), "material_stores",
- * "materials". Tests take status 1 as success, the store and practice screens 0.
+ * "materials" (with "material_watchlist", "material_ratings"). Tests take status 1 as success, the store and practice screens 0.
  * Own seed data: seed_tests.json.
  */
 final class TestsHandler implements Handler {
@@ -44,6 +44,12 @@ final class TestsHandler implements Handler {
     r.on("classroom.example/api/delete_store", this::deleteStore);
     r.on(new String[] {"campus.example/api/search_mat_inclass.php", "campus.example/api/search_mat_instore.php", "portal.example/api/list_material"}, this::listMaterials);
     r.on("portal.example/api/delete_material", this::deleteMaterial);
+    r.on("campus.example/api/add_to_watchlist.php", (req, st) -> watchlist(req, st, true));
+    r.on("campus.example/api/remove_from_watchlist.php", (req, st) -> watchlist(req, st, false));
+    r.on("campus.example/api/add_rating.php", this::rateMaterial);
+    r.on("campus.example/api/insert_new_material.php", this::addMaterial);
+    r.on("campus.example/api/edit_material.php", this::editMaterial);
+    r.on(new String[] {"portal.example/api/download_material_count", "campus.example/api/download_count.php"}, this::downloadCount);
   }
 
   private static String s(Object o) {
@@ -200,8 +206,8 @@ final class TestsHandler implements Handler {
     for (int i = 0; i < ranked.size(); i++)
       if (Table.eq(ranked.get(i).get("institute_user_id"), iuid)) { mine = ranked.get(i); rank = i + 1; }
     if (mine == null) return Resp.obj("status", 0, "msg", "Test not given");
-    int below = ranked.size() - rank;
-    String percentile = String.valueOf(ranked.size() == 0 ? 0 : below * 100 / ranked.size());
+    // share of the attempts at or below this rank: first of two gives 100, second 50
+    String percentile = String.valueOf((ranked.size() - rank + 1) * 100 / ranked.size());
     boolean pass = Integer.parseInt(percent(mine)) >= 35;
     int questions = st.table("test_questions").where("test_id", testId).size();
     int correct = Integer.parseInt(s(mine.get("correct"))), wrong = Integer.parseInt(s(mine.get("wrong")));
@@ -366,8 +372,10 @@ final class TestsHandler implements Handler {
           "upload_by", userName(st, m.get("user_id")), "on_create", m.get("on_create"), "on_update", m.get("on_create"),
           "is_premium", s(m.get("is_premium")), "file_path", m.get("file_path"), "extention", m.get("extention"), "secure", "0",
           "new_material", "0", "download_count", s(m.get("download_count")), "file_type", m.get("file_type"), "is_active", "1",
-          "is_accesible", member && accessible ? "1" : "0", "Rating", "0", "user_rating", "0", "Rate_By_People", "0",
-          "is_rated", false, "added_to_watchlist", false, "discussion", "0", "file_name", m.get("file_name"),
+          "is_accesible", member && accessible ? "1" : "0", "Rating", average(ratings(st, m)), "user_rating", ratings(st, m).stream().filter(x -> Table.eq(x.get("user_id"), userId)).map(x -> s(x.get("rating"))).findFirst().orElse("0"),
+          "Rate_By_People", String.valueOf(ratings(st, m).size()),
+          "is_rated", !ratings(st, m).isEmpty() && ratings(st, m).stream().anyMatch(x -> Table.eq(x.get("user_id"), userId)),
+          "added_to_watchlist", !st.table("material_watchlist").filter(x -> Table.eq(x.get("mat_id"), m.get("id")) && Table.eq(x.get("user_id"), userId)).isEmpty(), "discussion", "0", "file_name", m.get("file_name"),
           "can_edit", Table.eq(m.get("user_id"), userId) || canManageClass(st, classId, userId) ? 1 : 0));
     }
     return Resp.obj("status", 0, "info", Table.page(info, req.intParam("limit", 1000), req.intParam("offset", 0)));
@@ -382,5 +390,77 @@ final class TestsHandler implements Handler {
       return Resp.obj("status", 1, "msg", "Not allowed");
     st.table("materials").delete(m.get("id"));
     return Resp.obj("status", 0, "msg", "Material deleted");
+  }
+
+  private static List<Map<String, Object>> ratings(State st, Map<String, Object> m) {
+    return st.table("material_ratings").where("mat_id", m.get("id"));
+  }
+
+  private static String average(List<Map<String, Object>> ratings) {
+    if (ratings.isEmpty()) return "0";
+    float sum = 0;
+    for (Map<String, Object> r : ratings) sum += Float.parseFloat(s(r.get("rating")));
+    return String.valueOf(sum / ratings.size());
+  }
+
+  private Object watchlist(Req req, State st, boolean add) {
+    String userId = req.param("user_id", "");
+    String matId = req.param("mat_id", "");
+    if (st.table("materials").get(matId) == null) return Resp.obj("status", 1, "info", "No such material");
+    st.table("material_watchlist").deleteWhere(x -> Table.eq(x.get("mat_id"), matId) && Table.eq(x.get("user_id"), userId));
+    if (add) st.table("material_watchlist").insert(Resp.obj("mat_id", matId, "user_id", userId));
+    return Resp.obj("status", 0, "info", add ? "Added to watchlist" : "Removed from watchlist");
+  }
+
+  /** A user's rating (1 to 5) of a material replaces their earlier one. */
+  private Object rateMaterial(Req req, State st) {
+    String userId = req.param("user_id", "");
+    Map<String, Object> m = st.table("materials").get(req.param("mat_id", ""));
+    float rating;
+    try {
+      rating = Float.parseFloat(req.param("rating", "0"));
+    } catch (NumberFormatException e) {
+      rating = 0;
+    }
+    if (m == null || rating < 1 || rating > 5) return Resp.obj("status", 1, "msg", "Please give rating");
+    st.table("material_ratings").deleteWhere(x -> Table.eq(x.get("mat_id"), m.get("id")) && Table.eq(x.get("user_id"), userId));
+    st.table("material_ratings").insert(Resp.obj("mat_id", s(m.get("id")), "user_id", userId, "rating", String.valueOf(rating)));
+    List<Map<String, Object>> all = ratings(st, m);
+    return Resp.obj("status", 0, "msg", "Rating saved", "new_rate", average(all), "rate_by_people", String.valueOf(all.size()));
+  }
+
+  private Object downloadCount(Req req, State st) {
+    Map<String, Object> m = st.table("materials").get(req.param("mat_id", ""));
+    if (m == null) return Resp.obj("status", 1, "msg", "No such material");
+    String count = String.valueOf(Integer.parseInt(s(m.get("download_count")).isEmpty() ? "0" : s(m.get("download_count"))) + 1);
+    st.table("materials").update(m.get("id"), Resp.obj("download_count", count));
+    return Resp.obj("status", 0, "download_count", count, "info", List.of(Resp.obj("download_count", count)));
+  }
+
+  /** A new material in a store: its title and the uploaded file (part "materalfile") are required. */
+  private Object addMaterial(Req req, State st) {
+    String userId = req.param("user_id", "");
+    String title = req.param("title", "").trim();
+    Map<String, Object> store = st.table("material_stores").get(req.param("store_id", ""));
+    List<Req.Part> files = req.files("materalfile");
+    if (store == null) return Resp.obj("status", 1, "msg", "No such store");
+    if (title.isEmpty()) return Resp.obj("status", 1, "msg", "Please enter title");
+    if (files.isEmpty()) return Resp.obj("status", 1, "msg", "Please upload material");
+    Req.Part file = files.get(0);
+    String name = file.filename == null || file.filename.isEmpty() ? req.param("file_name", "material") : file.filename;
+    String url = st.saveFile(name, file.data);
+    int dot = name.lastIndexOf('.');
+    st.table("materials").insert(Resp.obj("store_id", s(store.get("id")), "user_id", userId, "mat_name", title,
+        "keyword", req.param("keyword", ""), "mat_description", req.param("description", ""), "is_premium", req.param("is_premium", "0"),
+        "file_path", url, "extention", dot < 0 ? "" : name.substring(dot + 1), "file_type", req.param("filetype", ""),
+        "file_name", name, "download_count", "0", "on_create", st.today().toString()));
+    return Resp.obj("status", 0, "msg", "Material uploaded");
+  }
+
+  private Object editMaterial(Req req, State st) {
+    Map<String, Object> m = st.table("materials").get(req.param("mat_id", ""));
+    if (m == null) return Resp.obj("status", 1, "msg", "No such material");
+    st.table("materials").update(m.get("id"), Resp.obj("mat_description", req.param("mat_desc", "")));
+    return Resp.obj("status", 0, "msg", "Material updated");
   }
 }

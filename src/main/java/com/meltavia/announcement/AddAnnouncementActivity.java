@@ -345,7 +345,7 @@ public class AddAnnouncementActivity extends BaseActivity
                     if (!file.exists()) file.mkdirs();
                     String fileName = filename;
                     String attachement = fileName;
-                    String downloadpaht = CommonUtil.getAttachmentDirectory(context) + fileName;
+                    String downloadpaht = CommonUtil.getMyccPath(context) + fileName;
                     addOnlineAttachment(url, attachement, downloadpaht);
                 }
             } else
@@ -357,7 +357,7 @@ public class AddAnnouncementActivity extends BaseActivity
                 if (!file.exists()) file.mkdirs();
                 String fileName = filename;
                 String attachement = fileName;
-                String downloadpaht = CommonUtil.getAttachmentDirectory(context) + fileName;
+                String downloadpaht = CommonUtil.getMyccPath(context) + fileName;
                 openOrDownloadAttachment(url, attachement, downloadpaht);
             }
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
@@ -1507,9 +1507,9 @@ public class AddAnnouncementActivity extends BaseActivity
                     // The helper that turns the picked URI into a file path depends on the API
                     // level: below 11, below 19, or 19 and above.
                     String mediaPath = Build.VERSION.SDK_INT < 11
-                            ? UriPathUtils.getPathBeforeHoneycomb(this, intent.getData(), false)
-                            : Build.VERSION.SDK_INT < 19 ? UriPathUtils.getPathBeforeKitKat(this, intent.getData(), false)
-                            : CommonUtil.getPath(this, intent.getData());
+                            ? UriPathUtils.getPathFromUriViaResolver(this, intent.getData(), false)
+                            : Build.VERSION.SDK_INT < 19 ? UriPathUtils.getPathFromUri(this, intent.getData(), false)
+                            : CommonUtil.getRealPathFromUri(this, intent.getData());
 
                     addLocalAttachment(mediaPath, 2);
                     attachmentTypes.add("video");
@@ -1520,7 +1520,7 @@ public class AddAnnouncementActivity extends BaseActivity
             {
                 if (resultCode == RESULT_OK)
                 {
-                    String mediaPath = CommonUtil.getCapturedVideoPath(this);
+                    String mediaPath = CommonUtil.getVideoPathFromGallery(this);
                     addLocalAttachment(mediaPath, 2);
                     attachmentTypes.add("video");
                 }
@@ -1533,7 +1533,7 @@ public class AddAnnouncementActivity extends BaseActivity
                     Uri uri = intent.getData();
                     try
                     {
-                        String path = CommonUtil.getPath(this, uri);
+                        String path = CommonUtil.getRealPathFromUri(this, uri);
                         switch (getDocumentTypeCode(path))
                         {
                             case 1:
@@ -1577,7 +1577,7 @@ public class AddAnnouncementActivity extends BaseActivity
                 if (resultCode == RESULT_OK)
                 {
                     Uri uri = intent.getData();
-                    String mediaPath = CommonUtil.getPath(this, uri);
+                    String mediaPath = CommonUtil.getRealPathFromUri(this, uri);
 
                     addLocalAttachment(mediaPath, 4);
                     attachmentTypes.add("audio");
@@ -1636,7 +1636,7 @@ public class AddAnnouncementActivity extends BaseActivity
                             });
                             lvAddEventList.setAdapter(attachmentAdapter);
                         } else
-                            attachmentAdapter.updateData(attachmentJson);
+                            attachmentAdapter.setAttachments(attachmentJson);
                     }
                 }
             }
@@ -1686,7 +1686,7 @@ public class AddAnnouncementActivity extends BaseActivity
                     });
                     lvAddEventList.setAdapter(attachmentAdapter);
                 } else
-                    attachmentAdapter.updateData(attachmentJson);
+                    attachmentAdapter.setAttachments(attachmentJson);
             }
             break;
             default:
@@ -1911,7 +1911,7 @@ public class AddAnnouncementActivity extends BaseActivity
                     });
                     lvAddEventList.setAdapter(attachmentAdapter);
                 } else
-                    attachmentAdapter.updateData(attachmentJson);
+                    attachmentAdapter.setAttachments(attachmentJson);
             } else
             {
                 Toast.makeText(context, "Can't Add More Then 25 mb Video", Toast.LENGTH_SHORT).show();
@@ -2784,8 +2784,8 @@ public class AddAnnouncementActivity extends BaseActivity
                                 // same index so both lists stay aligned.
                                 attachmentJson = NetworkUtils.removeJsonItem(pos, attachmentJson);
                                 attachmentTypes.remove(pos);
-                                attachmentAdapter.setData(attachmentJson);
-                                attachmentAdapter.updateData(attachmentJson);
+                                attachmentAdapter.resetAttachments(attachmentJson);
+                                attachmentAdapter.setAttachments(attachmentJson);
                             }
                             AppUtils.showMessage(getResources().getString(R.string.attechment_remove));
                         } else
@@ -2833,7 +2833,7 @@ public class AddAnnouncementActivity extends BaseActivity
                 if (!file.exists()) file.mkdirs();
                 String fileName = filename;
                 String attechementA = fileName;
-                String downloadpaht = CommonUtil.getAttachmentDirectory(context) + fileName;
+                String downloadpaht = CommonUtil.getMyccPath(context) + fileName;
                 addOnlineAttachment(urlA, attechementA, downloadpaht);
             }
 
@@ -2979,13 +2979,13 @@ public class AddAnnouncementActivity extends BaseActivity
                         {
                             File file = new File(Environment.getExternalStorageDirectory().getPath(), ".schoolapp");
                             if (!file.exists()) file.mkdirs();
-                            AppUtils.openOrDownloadFile(url, fileName, CommonUtil.getAttachmentDirectory(context) + fileName);
+                            AppUtils.openOrDownloadFile(url, fileName, CommonUtil.getMyccPath(context) + fileName);
                         }
                     }
                 });
                 lvAddEventList.setAdapter(attachmentAdapter);
             } else
-                attachmentAdapter.updateData(attachmentJson);
+                attachmentAdapter.setAttachments(attachmentJson);
         }
     }
 

@@ -104,7 +104,7 @@ public class AnnouncementListActivity extends BaseActivity {
         });
     }
 
-    private void setupToolbar() {
+    protected void setupToolbar() {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.announcement));
@@ -307,7 +307,7 @@ public class AnnouncementListActivity extends BaseActivity {
                     // scrolls request page 2 again.
                     if (pageOffset == 0) {
                         endlessScrollListener.setCurrentPage(0);
-                        endlessScrollListener.setPreviousTotalItemCount(0);
+                        endlessScrollListener.setPreviousTotal(0);
                         endlessScrollListener.setStartingPageIndex(0);
                         endlessScrollListener.setLoading(true);
                     }
@@ -501,7 +501,7 @@ public class AnnouncementListActivity extends BaseActivity {
                             likeUsersDialog.setUsers(usersList);
                             likeUsersDialog.setTitle(title);
                             likeUsersDialog.getAdapter().notifyDataSetChanged();
-                            likeUsersDialog.show(f(), "dialog");
+                            likeUsersDialog.show(getSupportFragmentManager(), "dialog");
                         }
                         // The load-more listener is registered again after every non-empty page,
                         // capturing this announcement, type and title.

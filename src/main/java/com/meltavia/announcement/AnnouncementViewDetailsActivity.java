@@ -317,7 +317,7 @@ public class AnnouncementViewDetailsActivity extends BaseActivity {
                                     likeUsersDialog.setUsers(likeUsers);
                                     likeUsersDialog.setTitle(title);
                                     likeUsersDialog.getAdapter().notifyDataSetChanged();
-                                    likeUsersDialog.show(f(), "dialog");
+                                    likeUsersDialog.show(getSupportFragmentManager(), "dialog");
                                 }
                                 likeUsersDialog.setLoadMoreListener(new LikeUsersDialog.LoadMoreListener() {
                                     @Override

@@ -33,27 +33,27 @@ public class InboxChatMainScreenActivity extends BaseActivity {
      */
     public static String currentScreen = "home";
     public static int position = 0;
-    @BindView
+    @BindView(R.id.btToggleTextTopic)
     ImageView btToggleTextTopic;
-    @BindView
+    @BindView(R.id.imgGoBack)
     ImageView imgGoBack;
-    @BindView
+    @BindView(R.id.imgUserImage)
     CircleImageView imgUserImage;
-    @BindView
+    @BindView(R.id.txtUserName)
     TextView txtUserName;
-    @BindView
+    @BindView(R.id.imgMenuChat)
     ImageView imgMenuChat;
-    @BindView
+    @BindView(R.id.appBarContainer)
     AppBarLayout appBarContainer;
-    @BindView
+    @BindView(R.id.txtTopic)
     ExpandableTextView txtTopic;
-    @BindView
+    @BindView(R.id.llTopicContainer)
     LinearLayout llTopicContainer;
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawer;
-    @BindView
+    @BindView(R.id.img_close_nav)
     ImageView imgCloseNavigation;
-    @BindView
+    @BindView(R.id.rvTopic)
     RecyclerView mRecyclerViewTopic;
     private boolean rootScreen = true;
 

@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class InboxSearchForFacultyAdminActivity extends BaseActivity implements ExamResultHost, SearchableFragment {
 
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout tabs;
-    @BindView
+    @BindView(R.id.viewpager)
     ViewPager viewpager;
     private List<InboxUserGroup> groups = new ArrayList<>();
     private InboxSearchForFacultyAdminActivity.TabsPagerAdapter pagerAdapter;
@@ -63,6 +63,7 @@ public class InboxSearchForFacultyAdminActivity extends BaseActivity implements 
      */
     private void initContext() {
 
+        hostActivity = this;
         ButterKnife.bind(this);
 
         setupToolbar();
@@ -70,7 +71,7 @@ public class InboxSearchForFacultyAdminActivity extends BaseActivity implements 
         populateTabs();
     }
 
-    private void setupToolbar() {
+    protected void setupToolbar() {
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -200,7 +201,7 @@ public class InboxSearchForFacultyAdminActivity extends BaseActivity implements 
             Bundle arguments = new Bundle();
             arguments.putParcelable("data", groups.get(j));
 
-            pagerAdapter.addFragment(InboxSearchFacultyAdminFragment.newInstance(arguments), groups.get(j).getTitle());
+            pagerAdapter.addFragment(InboxSearchFacultyAdminFragment.newInstance(arguments), groups.get(j).getGroupName());
         }
 
         // The adapter is set before setupWithViewPager so the tabs are built from its page titles.

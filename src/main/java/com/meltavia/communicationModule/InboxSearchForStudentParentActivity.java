@@ -65,7 +65,7 @@ public class InboxSearchForStudentParentActivity extends BaseActivity {
         loadData();
     }
 
-    private void setupToolbar() {
+    protected void setupToolbar() {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.InboxTopics));

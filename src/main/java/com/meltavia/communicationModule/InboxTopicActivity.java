@@ -77,7 +77,7 @@ public class InboxTopicActivity extends BaseActivity {
         startActivity(new Intent(getApplicationContext(), InboxSearchForFacultyAdminActivity.class));
     }
 
-    private void setupToolbar() {
+    protected void setupToolbar() {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.InboxTopics));

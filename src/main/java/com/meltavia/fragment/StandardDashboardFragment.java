@@ -52,7 +52,7 @@ import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.Utils.NotificationHelper;
 import com.meltavia.activityViews.DrawerActivity;
 import com.meltavia.announcement.AnnouncementListActivity;
-import com.meltavia.announcement.player.AudioPlayer;
+import com.meltavia.announcement.audio.AudioPlayer;
 import com.meltavia.calenderModule.ParentDashboardNew.ChildSelectAdapter;
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.calenderModule.ParentDashboardNew.ImagePagerAdapter;

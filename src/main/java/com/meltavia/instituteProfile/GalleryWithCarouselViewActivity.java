@@ -300,7 +300,7 @@ public class GalleryWithCarouselViewActivity extends BaseActivity implements Vie
                     }
                     // The saved name comes from guessFileName; a URL ending in "/clip.mp4" gives
                     // "clip.mp4".
-                    AppUtils.downloadFile(videoUrl, filename, CommonUtil.getDownloadDirPath(context) + filename);
+                    AppUtils.downloadFile(videoUrl, filename, CommonUtil.getMyccPath(context) + filename);
                 } else if (mExtension.equalsIgnoreCase("jpg") || mExtension.equalsIgnoreCase("png") ||
                         mExtension.equalsIgnoreCase("jpeg") || mExtension.equalsIgnoreCase("gif") ||
                         mExtension.equalsIgnoreCase("eps") || mExtension.equalsIgnoreCase("bmp") ||
@@ -320,13 +320,13 @@ public class GalleryWithCarouselViewActivity extends BaseActivity implements Vie
                     // name.
                     String fileURL = attachments.get(position).getFilePath();
                     String fileName = URLUtil.guessFileName(fileURL, null, null);
-                    AppUtils.downloadFile(fileURL, fileName, CommonUtil.getDownloadDirPath(context) + fileName);
+                    AppUtils.downloadFile(fileURL, fileName, CommonUtil.getMyccPath(context) + fileName);
                 } else if (mExtension.equalsIgnoreCase("mp3") || mExtension.equalsIgnoreCase("ogg") ||
                         mExtension.equalsIgnoreCase("aac") || mExtension.equalsIgnoreCase("wma") ||
                         mExtension.equalsIgnoreCase("flac")) {
                     String fileURL = attachments.get(position).getFilePath();
                     String fileName = URLUtil.guessFileName(fileURL, null, null);
-                    AppUtils.downloadFile(fileURL, fileName, CommonUtil.getDownloadDirPath(context) + fileName);
+                    AppUtils.downloadFile(fileURL, fileName, CommonUtil.getMyccPath(context) + fileName);
                 } else if (Patterns.WEB_URL.matcher(attachments.get(position).getFilePath()).matches()) {
                     Intent intentVideoPlayer = new Intent(context, YoutubeViewPlayerActivity.class);
                     intentVideoPlayer.putExtra("videoId", AppUtils.getYoutubeVideoId(attachments.get(position).getFilePath()));

@@ -1,19 +1,20 @@
 package com.meltavia.model;
 
 import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Time table of one day (Gson model): one row per time slot, each with its lectures.
+ */
 public class TimeTableData {
-    private int status;
-    private String msg;
-    private List<DataBean> data;
 
-    public int getStatus() {
+    private String status;
+    private List<DataBean> data = new ArrayList<>();
+
+    public String getStatus() {
         return status;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public List<DataBean> getData() {
@@ -21,8 +22,8 @@ public class TimeTableData {
     }
 
     public static class DataBean {
-        private String time;
-        private List<TimetableListBean> timetable_list;
+        private String time = "";
+        private List<TimetableListBean> timetable_list = new ArrayList<>();
 
         public String getTime() {
             return time;
@@ -33,26 +34,26 @@ public class TimeTableData {
         }
 
         public static class TimetableListBean {
-            private String subject;
+            private String subject = "";
             @SerializedName("class")
-            private String classX;
-            private String name;
-            private String status;
+            private String classX = "";
+            private String name = "";
+            private String status = "";
 
             public String getSubject() {
                 return subject;
             }
 
             public String getClassX() {
-                return classX;
+                return classX == null ? "" : classX;
             }
 
             public String getName() {
-                return name;
+                return name == null ? "" : name;
             }
 
             public String getStatus() {
-                return status;
+                return status == null ? "" : status;
             }
         }
     }

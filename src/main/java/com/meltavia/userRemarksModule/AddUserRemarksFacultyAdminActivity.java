@@ -841,7 +841,7 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
         rvCategory.setAdapter(categoryAdapter);
     }
 
-    private void setupToolbar() {
+    protected void setupToolbar() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.AddUserRemarks));

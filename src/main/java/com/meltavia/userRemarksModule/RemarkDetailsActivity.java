@@ -120,7 +120,7 @@ public class RemarkDetailsActivity extends BaseActivity {
         fetchRemarkDetails();
     }
 
-    private void setupToolbar() {
+    protected void setupToolbar() {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.UserRemarksDetails));

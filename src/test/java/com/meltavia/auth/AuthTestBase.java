@@ -59,11 +59,11 @@ abstract class AuthTestBase {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** The last activity this one started (earlier ones, like a picker, are passed over). */
+  /** The activity this one started last (Robolectric hands the newest first); older ones are dropped. */
   static android.content.Intent lastStarted(Activity a) {
-    android.content.Intent last = null;
-    for (android.content.Intent i = shadowOf(a).getNextStartedActivity(); i != null; i = shadowOf(a).getNextStartedActivity()) {
-      last = i;
+    android.content.Intent last = shadowOf(a).getNextStartedActivity();
+    while (shadowOf(a).getNextStartedActivity() != null) {
+      // an earlier start, like the picker
     }
     return last;
   }

@@ -45,11 +45,12 @@ public class LaunchActivity {
         System.out.println("--- dialog on top:");
         dump(dialog.getWindow().getDecorView(), "  ");
       }
-      // the activity on top is the one started last
+      // the activity on top is the one started last (getNextStartedActivity gives the latest first)
       Intent next = null;
       for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
-        if (i.getComponent() != null) next = i;
-        else System.out.println("--- started " + i.getAction() + " " + i.getData());
+        if (i.getComponent() == null) System.out.println("--- started " + i.getAction() + " " + i.getData());
+        else if (next == null) next = i;
+        else System.out.println("--- also started (below it) " + i.getComponent().getClassName());
       }
       if (next == null) break;
       activity = Robolectric.buildActivity(

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.meltavia.language.LocaleManager;
 import com.meltavia.webserviceConstant.MyApplication;
 import java.util.Locale;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 /** The application's start: the app-wide clients it sets up and the saved language it applies. */
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
+  private final Locale before = Locale.getDefault();
+
+  @After
+  public void restoreLocale() {
+    Locale.setDefault(before);
+  }
 
   @Test
   public void start_setsUpClients_andAppliesTheSavedLanguage() {

@@ -126,7 +126,7 @@ public class CanteenFoodListActivity extends BaseActivity {
      * initialize toolbar with back button
      */
 
-    private void setupToolbar() {
+    protected void setupToolbar() {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.food_list));
@@ -270,7 +270,7 @@ public class CanteenFoodListActivity extends BaseActivity {
         if (!UiUtils.isNetworkAvailable(context)) {
             return;
         }
-        showProgressDialog();
+        showProgress();
         String monthDate = "";
         // selectedDate must be yyyy-MM-dd; a day in March gives monthDate "03". On a parse failure
         // monthDate stays "" and the request is still sent.
@@ -286,7 +286,7 @@ public class CanteenFoodListActivity extends BaseActivity {
         call.enqueue(new Callback<CanteenMenuListModel>() {
             @Override
             public void onResponse(@NonNull Call<CanteenMenuListModel> call, @NonNull Response<CanteenMenuListModel> response) {
-                hideProgressDialog();
+                hideProgress();
 
                 if (response == null)
                     return;
@@ -315,7 +315,7 @@ public class CanteenFoodListActivity extends BaseActivity {
             @Override
             public void onFailure(@NonNull Call<CanteenMenuListModel> call, @NonNull Throwable t) {
                 // On failure the list is left unchanged.
-                hideProgressDialog();
+                hideProgress();
                 AppUtils.handleError(t);
             }
 

@@ -247,7 +247,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
 
     }
 
-    private void setupToolbar() {
+    protected void setupToolbar() {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.food_menu));
@@ -397,7 +397,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
         LocalDate date = LocalDate.now();
         calendarView.setTileWidthDp(50);
         calendarView.setTileHeightDp(40);
-        calendarView.setSelectedDate(date);
+        calendarView.setSelectedDate(CalendarDay.from(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth()));
         calendarView.setOnDateChangedListener(this);
 
         selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
@@ -436,7 +436,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
 
             }
         }
-        calendarView.state().edit().setMinimumDate(minDate).b(maxDate).a();
+        calendarView.state().edit().setMinimumDate(CalendarDay.from(minDate.getYear(), minDate.getMonthValue() - 1, minDate.getDayOfMonth())).setMaximumDate(CalendarDay.from(maxDate.getYear(), maxDate.getMonthValue() - 1, maxDate.getDayOfMonth())).commit();
 
         // Starts true, so the first press of the calendar action applies CalendarMode.MONTHS.
         weekView = true;
@@ -449,7 +449,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
 
         weekView = true;
         int mDay = date.getDay();
-        int mMonth = date.getMonth();
+        int mMonth = date.getMonth() + 1;
         int mYear = date.getYear();
         // Zero-padded so the result parses with yyyy-MM-dd, e.g. year 2024, month 3, day 5 gives
         // "2024-03-05".
@@ -840,7 +840,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
                     String month = (String) DateFormat.format("MM", date);
                     String year = (String) DateFormat.format("yyyy", date);
 
-                    dates.add(CalendarDay.from(LocalDate.of(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day))));
+                    dates.add(CalendarDay.from(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day)));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -871,7 +871,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
                 String month = (String) DateFormat.format("MM", date);
                 String year = (String) DateFormat.format("yyyy", date);
                 LocalDate dates1 = LocalDate.of(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day));
-                calendarView.addDecorators(new DayViewDecorator[]{new SelectedDayDecorator(context, CalendarDay.from(dates1))});
+                calendarView.addDecorators(new DayViewDecorator[]{new SelectedDayDecorator(context, CalendarDay.from(dates1.getYear(), dates1.getMonthValue() - 1, dates1.getDayOfMonth()))});
 
 
             } catch (ParseException e) {

@@ -1024,7 +1024,7 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
             int hours = (int) ((totalElapsed / 3600000) % 24);
             elapsedText = String.format("%02d", hours) + ":" + String.format("%02d", mins) + ":" + String.format("%02d", secs);
             timerView.setText("Elapsed Time : " + elapsedText);
-            timerHandler.postDelayed(this, 0);
+            timerHandler.postDelayed(this, 1000);
         }
 
     };

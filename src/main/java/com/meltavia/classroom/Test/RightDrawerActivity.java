@@ -483,9 +483,10 @@ public class RightDrawerActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onFinish() {
             timerText.setText(R.string.completed_test);
-            QuizQuestionFragment fragment = new QuizQuestionFragment();
-            // Submission goes through a new QuizQuestionFragment instance, given this activity.
-            fragment.submitAnswers(RightDrawerActivity.this);
+            // Submission goes through the question fragment on screen, given this activity.
+            QuizQuestionFragment fragment = (QuizQuestionFragment) getSupportFragmentManager().findFragmentById(R.id.Frame_Layout);
+            if (fragment != null)
+                fragment.submitAnswers(RightDrawerActivity.this);
             remainingMillis = 0;
         }
 

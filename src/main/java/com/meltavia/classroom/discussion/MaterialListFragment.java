@@ -247,7 +247,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                     .into(userImageView);
         }
         // Only for user own material store show edit button
-        if (currentMaterial.getUserId().equals(session.getUserId())) {
+        if (materialStore.getUserId().equals(session.getUserId())) {
             editStoreView.setVisibility(View.VISIBLE);
         } else {
             editStoreView.setVisibility(View.GONE);

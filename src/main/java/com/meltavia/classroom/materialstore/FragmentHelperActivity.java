@@ -40,7 +40,10 @@ public class FragmentHelperActivity extends BaseActivity {
             return;
         Intent intent = getIntent();
         Fragment fragment;
-        if (intent.getIntExtra("from", 0) == 1) {
+        if (intent.getIntExtra("from", 0) == 3) {
+            fragment = new AddMaterialFragment();
+            fragment.setArguments(intent.getExtras());
+        } else if (intent.getIntExtra("from", 0) == 1) {
             fragment = MaterialDiscussionFragment.newInstance((MaterialStore) intent.getSerializableExtra("objMaterialStore"),
                     (MaterialItem) intent.getSerializableExtra("objMaterial"));
         } else {

@@ -671,6 +671,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
                 bundle.putString("file_type", selectedMaterial.getFileType());
                 bundle.putString("file_path", selectedMaterial.getFilePath());
                 fragment.setArguments(bundle);
+                activity.startActivity(new Intent(activity, FragmentHelperActivity.class).putExtra("from", 3).putExtras(bundle));
 
             }
         });

@@ -596,7 +596,6 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
                 int socketTimeout = 100000;
                 DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
                 request.setRetryPolicy(policy);
-                requestQueue.add(request);
                 return params;
             }
 
@@ -650,7 +649,6 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
                 int socketTimeout = 100000;
                 DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
                 request.setRetryPolicy(policy);
-                requestQueue.add(request);
                 progressBar.setVisibility(View.VISIBLE);
                 return params;
             }

@@ -62,6 +62,7 @@ public class MaterialStore implements Serializable {
     public String getClassId() { return classId; }
     public void setClassId(String classId) { this.classId = classId; }
 
+    public String getUserId() { return userId; }
     public void setUserId(String userId) { this.userId = userId; }
 
     public String getStoreName() { return storeName; }

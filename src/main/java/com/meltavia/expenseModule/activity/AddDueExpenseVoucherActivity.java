@@ -57,120 +57,120 @@ import retrofit2.Response;
  */
 public class AddDueExpenseVoucherActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.cardSelectInstituteVendor)
     CardView cardSelectInstituteVendor;
-    @BindView
+    @BindView(R.id.cardSelectInstituteCompany)
     CardView cardSelectInstituteCompany;
-    @BindView
+    @BindView(R.id.cardSelectExpenseCategory)
     CardView cardSelectExpenseCategory;
-    @BindView
+    @BindView(R.id.cardSelectExpenseSubCategory)
     CardView cardSelectExpenseSubCategory;
-    @BindView
+    @BindView(R.id.cardSelectExpenseInstitute)
     CardView cardSelectExpenseInstitute;
 
-    @BindView
+    @BindView(R.id.cardExpenseDate)
     CardView cardExpenseDate;
 
-    @BindView
+    @BindView(R.id.btnSubmitExpense)
     Button btnSubmitExpense;
-    @BindView
+    @BindView(R.id.btnToggleInstituteVendor)
     ImageView btnToggleInstituteVendor;
-    @BindView
+    @BindView(R.id.btnToggleInstituteCompany)
     ImageView btnToggleInstituteCompany;
-    @BindView
+    @BindView(R.id.btnToggleCategory)
     ImageView btnToggleCategory;
-    @BindView
+    @BindView(R.id.btnToggleSubCategory)
     ImageView btnToggleSubCategory;
-    @BindView
+    @BindView(R.id.btnToggleInstitute)
     ImageView btnToggleInstitute;
 
-    @BindView
+    @BindView(R.id.rvSelectInstituteVendor)
     RecyclerView rvSelectInstituteVendor;
-    @BindView
+    @BindView(R.id.rvSelectInstituteCompany)
     RecyclerView rvSelectInstituteCompany;
-    @BindView
+    @BindView(R.id.rvSelectExpenseCategory)
     RecyclerView rvSelectExpenseCategory;
-    @BindView
+    @BindView(R.id.rvSelectExpenseSubCategory)
     RecyclerView rvSelectExpenseSubCategory;
-    @BindView
+    @BindView(R.id.rvSelectExpenseInstitute)
     RecyclerView rvSelectExpenseInstitute;
 
-    @BindView
+    @BindView(R.id.nestedSvInstituteVendor)
     NestedScrollView nestedSvInstituteVendor;
-    @BindView
+    @BindView(R.id.nestedSvInstituteCompany)
     NestedScrollView nestedSvInstituteCompany;
-    @BindView
+    @BindView(R.id.nestedSvExpenseCategory)
     NestedScrollView nestedSvExpenseCategory;
-    @BindView
+    @BindView(R.id.nestedSvExpenseSubCategory)
     NestedScrollView nestedSvExpenseSubCategory;
-    @BindView
+    @BindView(R.id.nestedSvExpenseInstitute)
     NestedScrollView nestedSvExpenseInstitute;
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.llExpandInstituteVendor)
     LinearLayout llExpandInstituteVendor;
-    @BindView
+    @BindView(R.id.llExpandInstituteCompany)
     LinearLayout llExpandInstituteCompany;
-    @BindView
+    @BindView(R.id.llExpandExpenseCategory)
     LinearLayout llExpandExpenseCategory;
-    @BindView
+    @BindView(R.id.llExpandExpenseSubCategory)
     LinearLayout llExpandExpenseSubCategory;
-    @BindView
+    @BindView(R.id.llExpandExpenseInstitute)
     LinearLayout llExpandExpenseInstitute;
 
-    @BindView
+    @BindView(R.id.txtInstituteVendor)
     TextView txtInstituteVendor;
-    @BindView
+    @BindView(R.id.txtInstituteCompany)
     TextView txtInstituteCompany;
-    @BindView
+    @BindView(R.id.txtExpenseCategory)
     TextView txtExpenseCategory;
-    @BindView
+    @BindView(R.id.txtInstitute)
     TextView txtInstitute;
-    @BindView
+    @BindView(R.id.txtSelectInstituteVendor)
     TextView txtSelectInstituteVendor;
-    @BindView
+    @BindView(R.id.txtSelectInstituteCompany)
     TextView txtSelectInstituteCompany;
-    @BindView
+    @BindView(R.id.txtSelectExpenseCategory)
     TextView txtSelectExpenseCategory;
-    @BindView
+    @BindView(R.id.txtSelectExpenseSubCategory)
     TextView txtSelectExpenseSubCategory;
-    @BindView
+    @BindView(R.id.txtSelectExpenseInstitute)
     TextView txtSelectExpenseInstitute;
 
-    @BindView
+    @BindView(R.id.txtExpenseDate)
     TextView txtExpenseDate;
 
-    @BindView
+    @BindView(R.id.cardExpenseTitle)
     CardView cardExpenseTitle;
-    @BindView
+    @BindView(R.id.cardExpenseDescription)
     CardView cardExpenseDescription;
-    @BindView
+    @BindView(R.id.cardExpenseAmount)
     CardView cardExpenseAmount;
 
-    @BindView
+    @BindView(R.id.txtExpenseTitle)
     TextView txtExpenseTitle;
-    @BindView
+    @BindView(R.id.txtExpenseDescription)
     TextView txtExpenseDescription;
-    @BindView
+    @BindView(R.id.txtExpense)
     TextView txtExpense;
-    @BindView
+    @BindView(R.id.txtExpenseAmount)
     TextView txtExpenseAmount;
 
 
-    @BindView
+    @BindView(R.id.txtExpenseOptional)
     TextView txtExpenseOptional;
 
-    @BindView
+    @BindView(R.id.edtExpenseTitle)
     AppCompatEditText edtExpenseTitle;
-    @BindView
+    @BindView(R.id.edtExpenseDescription)
     AppCompatEditText edtExpenseDescription;
-    @BindView
+    @BindView(R.id.edtExpenseDate)
     AppCompatEditText edtExpenseDate;
-    @BindView
+    @BindView(R.id.edtExpenseAmount)
     AppCompatEditText edtExpenseAmount;
 
-    @BindView
+    @BindView(R.id.llExpenseDate)
     LinearLayout llExpenseDate;
 
 
@@ -880,7 +880,7 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.btnSubmitExpense)
     public void onViewClicked() {
 
         validateAndSubmit();

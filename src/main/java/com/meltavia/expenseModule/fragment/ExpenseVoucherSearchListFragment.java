@@ -24,6 +24,7 @@ import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.expenseModule.activity.AddExpenseVoucherActivity;
 import com.meltavia.expenseModule.activity.ExpenseVoucherListActivity;
+import com.meltavia.expenseModule.activity.ExpenseVoucherListActivity.VoucherListener;
 import com.meltavia.expenseModule.adapter.CustomExpenseVoucherListAdapter;
 import com.meltavia.fragment.BaseFragment;
 import com.meltavia.leaveManagmentModule.listener.SearchableFragment;

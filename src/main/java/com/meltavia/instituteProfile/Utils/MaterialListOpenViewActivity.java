@@ -89,12 +89,12 @@ public class MaterialListOpenViewActivity extends BaseActivity {
             }
         }
         scrollGalleryView
-                .b(200)
-                .a(true)
-                .a(()->initContext())
-                .a(getSupportFragmentManager())
-                .a(list)
-                .a(position);
+                .setThumbnailSize(200)
+                .setZoom(true)
+                .setActionListener(()->initContext())
+                .setFragmentManager(getSupportFragmentManager())
+                .addMedia(list)
+                .setCurrentItem(position);
         // Re-derives the action icon from the attachment that is current whenever this callback
         // runs. Extensions are tested before the URL pattern, so a link ending in ".pdf" gets the
         // download icon, not the play icon.
@@ -196,9 +196,8 @@ public class MaterialListOpenViewActivity extends BaseActivity {
             String str = CommonUtil.getMyccPath(context) + fileName;
             File pdfFile = new File(str);
             Log.i("MaterialListOpenViewActivity", "onCreate: isSecure >>" + attachments.get(scrollGalleryView.getCurrentItem()).getSecure());
-            // PDFs go through generateToken with the attachment's secure flag instead of
-            // openOrDownloadFile.
-            AppUtils.generateToken(stylesheetlink, fileName, str, attachments.get(scrollGalleryView.getCurrentItem()).getSecure());
+            // PDFs open in the PDF viewer, or are downloaded first.
+            AppUtils.openPdfOrDownload(stylesheetlink, fileName, str);
 
         } else if (fileExtension.equalsIgnoreCase("mp3") || fileExtension.equalsIgnoreCase("ogg") || fileExtension.equalsIgnoreCase("aac") || fileExtension.equalsIgnoreCase("wma") || fileExtension.equalsIgnoreCase("flac")) {
             String fileName = URLUtil.guessFileName(stylesheetlink, null, null);

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.meltavia.activity.BaseActivity;
-import com.meltavia.pdfViewer.TouchImageView;
+import com.meltavia.galleryModule.slider.TouchImageView;
 import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 

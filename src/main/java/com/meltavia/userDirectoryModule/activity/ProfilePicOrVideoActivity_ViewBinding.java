@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.meltavia.pdfViewer.TouchImageView;
+import com.meltavia.galleryModule.slider.TouchImageView;
 import com.myclasscampus.meltavia.R;
 
 /**

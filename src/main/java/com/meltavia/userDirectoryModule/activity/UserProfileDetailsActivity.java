@@ -75,7 +75,7 @@ public class UserProfileDetailsActivity extends BaseActivity {
             otherFieldListAdapter = new OtherFieldListAdapter(context, customFields, (url, title) -> onOtherFieldClick(url, title));
 
             recyclerViewDetails.setNestedScrollingEnabled(false);
-            w.c(recyclerViewDetails, false);
+            ViewCompat.setNestedScrollingEnabled(recyclerViewDetails, false);
             recyclerViewDetails.setLayoutManager(new GridLayoutManager(context, 2));
             recyclerViewDetails.setAdapter(otherFieldListAdapter);
 
@@ -94,7 +94,7 @@ public class UserProfileDetailsActivity extends BaseActivity {
             userDetailFieldsAdapter = new UserDetailFieldsAdapter(context, userDetails);
 
             recyclerViewDetails.setNestedScrollingEnabled(false);
-            w.c(recyclerViewDetails, false);
+            ViewCompat.setNestedScrollingEnabled(recyclerViewDetails, false);
             recyclerViewDetails.setLayoutManager(new GridLayoutManager(context, 2));
             recyclerViewDetails.setAdapter(userDetailFieldsAdapter);
 
@@ -126,7 +126,7 @@ public class UserProfileDetailsActivity extends BaseActivity {
         try {
             String fileName = materialFileUrl.substring(materialFileUrl.lastIndexOf('/') + 1);
             String extension = "*/*";
-            String localFilePath = CommonUtil.getDownloadPath(context) + fileName;
+            String localFilePath = CommonUtil.getMyccPath(context) + fileName;
             final File file = new File(localFilePath);
 
 
@@ -244,7 +244,7 @@ public class UserProfileDetailsActivity extends BaseActivity {
                             // The download target is "/sdcard" plus the relative download path
                             // plus fileName. The recursive call below takes fileName from that
                             // path's last segment and looks up the same name.
-                            NotificationHelper.downloadFile((int) System.currentTimeMillis(), materialFileUrl, "/sdcard" + CommonUtil.getDownloadRelativePath(context) + fileName,
+                            NotificationHelper.downloadFile((int) System.currentTimeMillis(), materialFileUrl, "/sdcard" + CommonUtil.getMyccRelativePath(context) + fileName,
                                     new NotificationHelper.DownloadCallback() {
                                         @Override
                                         public void onDownloaded(File file) {
@@ -252,7 +252,7 @@ public class UserProfileDetailsActivity extends BaseActivity {
                                             // Uses the application context, so the toast does not
                                             // depend on this activity still being alive.
                                             Toast.makeText(MyApplication.getAppContext(), R.string.downloaded, Toast.LENGTH_SHORT).show();
-                                            openFile("/sdcard" + CommonUtil.getDownloadRelativePath(context) + fileName, title);
+                                            openFile("/sdcard" + CommonUtil.getMyccRelativePath(context) + fileName, title);
                                         }
 
                                         @Override

@@ -219,27 +219,27 @@ public class AdapterRemarkListFacultyAdmin extends RecyclerView.Adapter {
     public class RemarksViewHolder extends RecyclerView.ViewHolder {
 
 
-        @BindView
+        @BindView(R.id.imgTypeStrip)
         ImageView imgTypeStrip;
-        @BindView
+        @BindView(R.id.txtMessageNew)
         TextView txtMessageNew;
-        @BindView
+        @BindView(R.id.txtDescription)
         TextView txtDescription;
-        @BindView
+        @BindView(R.id.rvSelectedUsers)
         RecyclerView rvSelectedUsers;
-        @BindView
+        @BindView(R.id.txtSenderName)
         TextView txtSenderName;
-        @BindView
+        @BindView(R.id.txtRemarkTime)
         TextView txtRemarkTime;
-        @BindView
+        @BindView(R.id.txtRemarkType)
         TextView txtRemarkType;
-        @BindView
+        @BindView(R.id.txtRemarkCategory)
         TextView txtRemarkCategory;
-        @BindView
+        @BindView(R.id.card_bg)
         LinearLayout cardBg;
-        @BindView
+        @BindView(R.id.moreOption)
         ImageButton moreOption;
-        @BindView
+        @BindView(R.id.cardContainer)
         CardView cardContainer;
 
         View rootView;

@@ -94,15 +94,15 @@ public class AdapterRemarkListSelectedUserFacultyAdminList extends RecyclerView.
     public class SelectedUserViewHolder extends RecyclerView.ViewHolder {
 
 
-        @BindView
+        @BindView(R.id.imgUser)
         CircleImageView imgUser;
-        @BindView
+        @BindView(R.id.txtUserName)
         TextView txtUserName;
-        @BindView
+        @BindView(R.id.txtClassName)
         TextView txtClassName;
-        @BindView
+        @BindView(R.id.content)
         LinearLayout content;
-        @BindView
+        @BindView(R.id.container)
         RelativeLayout container;
 
         View rootView;

@@ -140,7 +140,7 @@ public class PublishUserRemarkService extends IntentService {
                         compressedFile[i] = new ImageCompressor(getApplicationContext())
                                 .setQuality(75)
                                 .setCompressFormat(Bitmap.CompressFormat.WEBP)
-                                .setDestinationDirectoryPath(CommonUtil.getAppStoragePath(getApplicationContext()) + "/compressed/")
+                                .setDestinationDirectoryPath(CommonUtil.getMyccPath(getApplicationContext()) + "/compressed/")
                                 .compressToFile(new File(imageArray.optJSONObject(i).optString("file_path")));
                     } catch (IOException e) {
                         // The failed image's slot stays null and the upload goes on without it.

@@ -27,6 +27,11 @@ public class LocationSettingsRequest {
             return this;
         }
 
+        /** Obfuscated name of setAlwaysShow. */
+        public Builder a(boolean alwaysShow) {
+            return setAlwaysShow(alwaysShow);
+        }
+
         public LocationSettingsRequest build() {
             return new LocationSettingsRequest(requests, alwaysShow);
         }

@@ -59,5 +59,10 @@ public class GoogleApiClient {
         public GoogleApiClient build() {
             return new GoogleApiClient(context, apis);
         }
+
+        /** Obfuscated name of build. */
+        public GoogleApiClient b() {
+            return build();
+        }
     }
 }

@@ -1,0 +1,107 @@
+package com.meltavia.remarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meltavia.testsupport.Backend;
+import com.meltavia.transportation.LiveTrackingActivity;
+import com.meltavia.transportation.RoutePlayBackActivity;
+import com.meltavia.transportation.RoutePlayBackListingActivity;
+import com.meltavia.transportation.TransportDetailsActivity;
+import com.meltavia.transportation.VehicleRouteInfoActivity;
+import com.meltavia.transportation.WayPointListingActivity;
+import com.myclasscampus.meltavia.R;
+import com.storage.prefs.PrefsHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Transport against the backend replacement: a child's route, live tracking, the notify stop and route playback. */
+@RunWith(RobolectricTestRunner.class)
+public class TransportTest extends RemarksTestBase {
+
+  @Test
+  public void parentSeesChildsRouteAndOpensLiveTracking() throws Exception {
+    signIn("4", "104", "4");
+    PrefsHelper.put("student_i_id", "103");
+    PrefsHelper.commit();
+    VehicleRouteInfoActivity a = Robolectric.buildActivity(VehicleRouteInfoActivity.class).setup().get();
+    TextView driver = a.findViewById(R.id.txtgetDriverName);
+    waitFor("the route", () -> driver.getText().length() > 0);
+    assertEquals("Ramesh Pawar", driver.getText().toString());
+    assertEquals("Lake Road Route", ((TextView) a.findViewById(R.id.txtRouteNameData)).getText().toString());
+    assertEquals("Deccan Corner", ((TextView) a.findViewById(R.id.txtUserWayPointData)).getText().toString());
+    assertEquals("Shivaji Nagar", ((TextView) a.findViewById(R.id.txtgetorigin)).getText().toString());
+
+    a.findViewById(R.id.btnLiveTracking).performClick();
+    Intent next = shadowOf(a).getNextStartedActivity();
+    assertEquals(LiveTrackingActivity.class.getName(), next.getComponent().getClassName());
+    LiveTrackingActivity live = Robolectric.buildActivity(LiveTrackingActivity.class, next).setup().get();
+    TextView speed = live.findViewById(R.id.txtSpeed);
+    waitFor("the bus position", () -> speed.getText().toString().contains("KMPH"));
+    assertTrue(speed.getText().toString(), speed.getText().toString().contains("0.0 KMPH"));
+  }
+
+  @Test
+  public void studentChoosesTheStopToBeNotifiedAt() throws Exception {
+    signIn("3", "103", "3");
+    String data = "{\"status\":1,\"data\":{\"route_id\":1,\"route_no\":\"R1\",\"waypoints_list\":["
+        + "{\"waypoint_id\":2,\"waypoint_name\":\"Deccan Corner\",\"is_notify_waypoint_id\":\"1\"},"
+        + "{\"waypoint_id\":3,\"waypoint_name\":\"Karve Road\",\"is_notify_waypoint_id\":\"0\"}]}}";
+    WayPointListingActivity a = Robolectric.buildActivity(WayPointListingActivity.class,
+        new Intent().putExtra("data", data)).setup().get();
+    RecyclerView rv = a.findViewById(R.id.recylerView);
+    rv.measure(0, 0);
+    rv.layout(0, 0, 1080, 2000);
+    rv.getChildAt(1).performClick();
+    ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    waitFor("the stored stop", () -> {
+      try {
+        return new JSONObject(Backend.table("route_students")).getJSONArray("route_students").getJSONObject(0)
+            .getString("notify_waypoint_id").equals("3");
+      } catch (Exception e) {
+        return false;
+      }
+    });
+  }
+
+  @Test
+  public void adminReplaysARouteForADay() throws Exception {
+    signIn("1", "101", "1");
+    RoutePlayBackListingActivity list = Robolectric.buildActivity(RoutePlayBackListingActivity.class).setup().get();
+    RecyclerView rv = list.findViewById(R.id.recyclerView);
+    waitFor("the routes", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+    rv.measure(0, 0);
+    rv.layout(0, 0, 1080, 2000);
+    rv.getChildAt(0).performClick();
+    Intent next = shadowOf(list).getNextStartedActivity();
+    assertEquals("1", next.getStringExtra("vehicleId"));
+
+    RoutePlayBackActivity play = Robolectric.buildActivity(RoutePlayBackActivity.class, next).setup().get();
+    ((EditText) play.findViewById(R.id.etDateSelection)).setText("2026-12-10");
+    ((Button) play.findViewById(R.id.btnSearch)).performClick();
+    TextView distance = play.findViewById(R.id.txtDistance);
+    waitFor("the replay", () -> distance.getText().toString().startsWith("Distance"));
+    assertEquals("Distance : 4.31 KM", distance.getText().toString());
+  }
+
+  @Test
+  public void transportDetailsOpensByItsIntent() {
+    TransportDetailsActivity a = Robolectric.buildActivity(TransportDetailsActivity.class).setup().get();
+    assertNotNull(a.getWindow().getDecorView());
+  }
+}

@@ -1,0 +1,101 @@
+package com.meltavia.startup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import com.meltavia.activity.LanguageSelectionActivity;
+import com.meltavia.activityViews.SplashPagerActivity;
+import com.meltavia.activityViews.SplashScreenActivity;
+import com.meltavia.language.LocaleManager;
+import com.meltavia.testsupport.Backend;
+import com.myclasscampus.meltavia.R;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The splash: settings and version check against the backend, update gates, routing. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+
+  @Before
+  public void seed() {
+    Backend.reset(null);
+    StartupTestSupport.deviceAnimations(true);
+  }
+
+  @After
+  public void reseed() {
+    StartupTestSupport.deviceAnimations(false);
+    Backend.reset(null);
+  }
+
+  @Test
+  public void firstRun_opensLanguageSelection() {
+    SplashScreenActivity splash = StartupTestSupport.startSplash();
+
+    Intent next = StartupTestSupport.waitForStartedActivity(splash);
+    assertNotNull("the splash opens a screen", next);
+    assertEquals(LanguageSelectionActivity.class.getName(), next.getComponent().getClassName());
+    assertTrue(splash.isFinishing());
+  }
+
+  @Test
+  public void languageSaved_signedOut_opensIntroPager() {
+    new LocaleManager(RuntimeEnvironment.getApplication()).setLanguage("en");
+    SplashScreenActivity splash = StartupTestSupport.startSplash();
+
+    Intent next = StartupTestSupport.waitForStartedActivity(splash);
+    assertNotNull(next);
+    assertEquals(SplashPagerActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void compulsoryUpdate_blocksTheSplash() {
+    Backend.reset("{\"general_settings\": {\"latest_version_code\": 17, \"min_version_code\": 17}}");
+    SplashScreenActivity splash = StartupTestSupport.startSplash();
+
+    android.app.AlertDialog dialog = StartupTestSupport.waitForDialog();
+    assertNotNull("the compulsory update dialog shows", dialog);
+    assertEquals(splash.getString(R.string.update_title), shadowOf(dialog).getTitle().toString());
+    assertFalse("it can't be dismissed", shadowOf(dialog).isCancelable());
+    assertNull("no other screen opens", StartupTestSupport.nextScreen(splash));
+
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent store = shadowOf(splash).getNextStartedActivity();
+    assertEquals("market://details?id=" + splash.getPackageName(), store.getData().toString());
+    assertTrue("the app closes for the update", splash.isFinishing());
+  }
+
+  @Test
+  public void optionalUpdate_skippedForThisVersion_isNotOfferedAgain() {
+    Backend.reset("{\"general_settings\": {\"latest_version_code\": 17, \"min_version_code\": 16}}");
+    SplashScreenActivity splash = StartupTestSupport.startSplash();
+
+    android.app.AlertDialog dialog = StartupTestSupport.waitForDialog();
+    assertNotNull("the optional update dialog shows", dialog);
+    assertEquals(splash.getString(R.string.new_update_title), shadowOf(dialog).getTitle().toString());
+    ((CheckBox) dialog.findViewById(R.id.skip)).setChecked(true);
+    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    Intent next = StartupTestSupport.waitForStartedActivity(splash);
+    assertEquals(LanguageSelectionActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("false", splash.getSharedPreferences("pref_update_dialog", 0).getString("17", ""));
+
+    // the next start: straight on, no dialog
+    SplashScreenActivity again = StartupTestSupport.startSplash();
+    assertTrue(StartupTestSupport.waitForStart(again, LanguageSelectionActivity.class));
+    assertTrue("no second offer for version 17",
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() == dialog);
+  }
+}

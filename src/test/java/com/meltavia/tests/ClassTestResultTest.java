@@ -1,0 +1,48 @@
+package com.meltavia.tests;
+
+import static com.meltavia.tests.TestsTesting.text;
+import static com.meltavia.tests.TestsTesting.until;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.meltavia.classroom.Test.FragmentHelperActivity;
+import com.meltavia.testsupport.Backend;
+import com.storage.prefs.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A finished class test: the student sees the score; the test's creator sees the insights. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassTestResultTest {
+
+  private View open(int identifier) {
+    PrefsHelper.put("test_id", "2");
+    PrefsHelper.put("test_name", "Maths Unit Test");
+    PrefsHelper.put("test_end_time", "01-01-2020 10:00:00");
+    PrefsHelper.commit();
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHelperActivity.class).putExtra("identifier", identifier);
+    return Robolectric.buildActivity(FragmentHelperActivity.class, intent).setup().get().getWindow().getDecorView();
+  }
+
+  @Test
+  public void aStudentReviewsTheScore() {
+    Backend.reset(null);
+    TestsTesting.signIn("3", "103", "3");
+    View root = open(1);
+    assertTrue(until(() -> text(root, "Your Score : 2/2") != null, 20));
+  }
+
+  @Test
+  public void theCreatorSeesTheInsights() {
+    Backend.reset(null);
+    TestsTesting.signIn("2", "102", "2");
+    View root = open(0);
+    assertTrue(until(() -> text(root, "100") != null, 20));
+  }
+}

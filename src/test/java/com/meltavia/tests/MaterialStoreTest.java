@@ -1,0 +1,55 @@
+package com.meltavia.tests;
+
+import static com.meltavia.tests.TestsTesting.text;
+import static com.meltavia.tests.TestsTesting.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.meltavia.classroom.ClassRoomDetaiilActivity;
+import com.meltavia.testsupport.Backend;
+import com.myclasscampus.meltavia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The class library tab lists the class's stores; its admin creates one (a name is required). */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialStoreTest {
+
+  @Test
+  public void theClassAdminListsAndCreatesStores() {
+    Backend.reset(null);
+    TestsTesting.signIn("2", "102", "2");
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassRoomDetaiilActivity.class)
+        .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths").putExtra("canDisplayMaterial", true);
+    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, open).setup().get();
+    ViewPager pager = detail.findViewById(R.id.pager_class_detail);
+    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+    View root = detail.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Maths notes") != null, 20));
+
+    View create = root.findViewById(R.id.fragment_material_store_iv_create_store);
+    assertEquals(View.VISIBLE, create.getVisibility());
+    create.performClick();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    dialog.findViewById(R.id.popup_create_store_btn_create).performClick();
+    assertEquals("Please enter store name", ShadowToast.getTextOfLatestToast());
+
+    ((EditText) dialog.findViewById(R.id.popup_create_store_et_store_name)).setText("Physics notes");
+    until(() -> false, 1);
+    dialog.findViewById(R.id.popup_create_store_btn_create).performClick();
+    assertTrue(until(() -> text(root, "Physics notes") != null, 20));
+    assertTrue(Backend.table("material_stores").contains("Physics notes"));
+  }
+}
