@@ -35,12 +35,15 @@ public final class BackendServer {
       new AuthHandler(),
       new DashboardHandler(),
       new CalendarHandler(),
+      new AttendanceHandler(),
       new ClassroomHandler(),
       new TestsHandler(),
       new PushHandler(),
       new AnnouncementHandler(),
       new RemarksHandler(),
       new TransportHandler(),
+      new ExpenseHandler(),
+      new ExamHandler(),
   };
 
   private final State state;

@@ -201,6 +201,7 @@ final class CalendarHandler implements Handler {
     for (Map<String, Object> e : Table.page(list, req.intParam("limit", 0), req.intParam("offset", 0))) events.add(entry(st, e));
     Map<String, Object> out = Resp.obj("status", "0", "total_data", list.size());
     out.put("events", events);
+    out.put("attandance", AttendanceHandler.calendarMarks(st, s(m.get("id")), month, year));
     return out;
   }
 

@@ -136,7 +136,7 @@ final class TransportHandler implements Handler {
           "speed", Double.parseDouble(s(t.get("speed"))), "heading", Double.parseDouble(s(t.get("heading"))),
           "tracking_time", t.get("tracking_time")));
     }
-    return Resp.obj("status", 1, "msg", "Success", "data", Resp.obj("distance", String.format("%.2f", km), "tracking_log", out));
+    return Resp.obj("status", 1, "msg", "Success", "data", Resp.obj("distance", String.format(java.util.Locale.ROOT, "%.2f", km), "tracking_log", out));
   }
 
   private static double meters(Map<String, Object> a, Map<String, Object> b) {

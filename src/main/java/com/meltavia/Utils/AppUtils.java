@@ -284,8 +284,8 @@ public class AppUtils {
         return "";
     }
 
-    public static com.google.gson.GsonBuilder createGson() {
-        return new com.google.gson.GsonBuilder();
+    public static com.google.gson.Gson createGson() {
+        return new com.google.gson.GsonBuilder().create();
     }
 
     public static String formatDuration(String durationSeconds) {

@@ -218,7 +218,7 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
             JSONObject jAttendance = new JSONObject();
 
             try {
-                jAttendance.put("unique_id", "" + qResult.a(i).getUniqueId());
+                jAttendance.put("unique_id", "" + qResult.a(i).getUserUniqueId());
                 jAttendance.put("punch_time", "" + qResult.a(i).getPunchTime());
 
                 // If a record fails to serialize, its index is left unset, and a later put at a
@@ -300,10 +300,10 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
 
 
         final UserAttendanceRecord record = new UserAttendanceRecord();
-        record.setId(id);
+        record.setRecordId(id);
         record.setLoginUserId(AppUtils.SessionPrefs.getUserId());
         record.setInstituteId(AppUtils.SessionPrefs.getInstituteId());
-        record.setUniqueId(scannedText);
+        record.setUserUniqueId(scannedText);
         record.setPunchTime(dateString);
 
         if (!realm.a()) {

@@ -128,7 +128,7 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
                     Log.i(TAG, "initialization: documentData >> " + strArray);
                     java.lang.reflect.Type type =
                             new TypeToken<ArrayList<AttendanceHistoryModel.DocumentArrayBean>>() {
-                            }.b();
+                            }.getType();
                     Gson gson = new Gson();
 
                     ArrayList<AttendanceHistoryModel.DocumentArrayBean> attendanceHistoryList = (ArrayList<AttendanceHistoryModel.DocumentArrayBean>) gson.fromJson(strArray, type);
@@ -861,10 +861,10 @@ public void deleteAttachment(String delId,final int position)
         JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST,
                 "http://portal.example/api/calendar/remove_attendance_doc",
                 params,
-                new Response.Listener<Object>() {
+                new Response.Listener<JSONObject>() {
 
                     @Override
-                    public void onResponse(Object response) {
+                    public void onResponse(JSONObject response) {
                         handleResponse((JSONObject) response);
                     }
 

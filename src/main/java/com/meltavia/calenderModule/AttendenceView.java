@@ -191,6 +191,8 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
         // it back from the tag.
         analysisText.setTag(sdf.format(calendar.getTime()) + " month");
 
+        fromDateEdit = (EditText) findViewById(R.id.etCalendarFromDate);
+        toDateEdit = (EditText) findViewById(R.id.etCalendarToDate);
         String fromDateText = CommonUtil.isoDateFormat.format(fromDate);
         String toDateText = CommonUtil.isoDateFormat.format(System.currentTimeMillis());
         fromDateEdit.setText(fromDateText);
@@ -241,10 +243,9 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
                         String monthText = (String) android.text.format.DateFormat.format("MM", dat);
                         String yearText = (String) android.text.format.DateFormat.format("yyyy", dat);
 
-                        // The day, month and year are re-read as text so LocalDate gets a
-                        // one-based month. For example, 2024-03-05 becomes LocalDate.of(2024, 3,
-                        // 5).
-                        CalendarDay currentDay = CalendarDay.from(LocalDate.of(Integer.parseInt(yearText), Integer.parseInt(monthText), Integer.parseInt(dayText)));
+                        // The day, month and year are re-read as text; CalendarDay takes a
+                        // zero-based month. For example, 2024-03-05 becomes from(2024, 2, 5).
+                        CalendarDay currentDay = CalendarDay.from(Integer.parseInt(yearText), Integer.parseInt(monthText) - 1, Integer.parseInt(dayText));
                         // Clearing the flag first means that if moving the calendar to the from
                         // date changes the displayed month, the month listener only sets the flag
                         // back to true. It does not overwrite the to date picked here with a
@@ -875,7 +876,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
                     String day = (String) android.text.format.DateFormat.format("dd", date);
                     String month = (String) android.text.format.DateFormat.format("MM", date);
                     String year = (String) android.text.format.DateFormat.format("yyyy", date);
-                    calendarDayLabel.setDay(CalendarDay.from(LocalDate.of(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day))));
+                    calendarDayLabel.setDay(CalendarDay.from(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day)));
                     calendarDayLabel.setLabel(curEvent.optString("status"));
 
                     attendanceDays = toggleDay(attendanceDays, calendarDayLabel);
@@ -904,7 +905,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
         Iterator<CalendarDayLabel> day = attendanceDays.iterator();
         while(day.hasNext()){
             CalendarDayLabel calendarDay = day.next();
-            if(calendarDay.getDay().equals(label)){
+            if(calendarDay.getDay().equals(label.getDay())){
                 shouldAdd = false;
                 // The loop breaks right after removing, so the iterator is never advanced after
                 // the list changes.

@@ -151,8 +151,12 @@ public class HistoryAttendance extends BaseActivity implements View.OnClickListe
 
         });
 
+        if (getIntent().getStringExtra("date") == null) {
+            // Push notifications open this screen without a date: the range then ends today.
+            getIntent().putExtra("date", com.meltavia.classroom.utill.CommonUtil.isoDateFormat.format(new Date()));
+        }
         try {
-            Date date = com.meltavia.classroom.utill.CommonUtil.sdf.parse(getIntent().getStringExtra("date"));
+            Date date = com.meltavia.classroom.utill.CommonUtil.isoDateFormat.parse(getIntent().getStringExtra("date"));
             Calendar c = Calendar.getInstance();
             c.setTime(date);
             // The default range starts seven days before the date passed in, so it covers eight

@@ -213,7 +213,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
             // Submit and close both hand control to the host. If the host is not
             // SearchUserProfileActivity, the cast throws ClassCastException.
             case R.id.btnFilterSubmit:
-                ((SearchUserProfileActivity) getActivity()).closeFilter();
+                ((SearchUserProfileActivity) getActivity()).initContext();
                 break;
 
             case R.id.txtDropDownStandard:
@@ -240,7 +240,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
                 break;
 
             case R.id.btnCloseFilter:
-                ((SearchUserProfileActivity) getActivity()).closeFilter();
+                ((SearchUserProfileActivity) getActivity()).initContext();
                 break;
 
 

@@ -58,6 +58,7 @@ public class InquiryDetails implements Parcelable {
         private String assigned_to;
         private int inquiry_type;
         private List<AllFieldsBean> inquiry_detail;
+        private List<AllFieldsBean> all_fields;
 
         public String getRandom_number() {
             return random_number;
@@ -93,6 +94,10 @@ public class InquiryDetails implements Parcelable {
 
         public List<AllFieldsBean> getInquiry_detail() {
             return inquiry_detail;
+        }
+
+        public List<AllFieldsBean> getAll_fields() {
+            return all_fields;
         }
 
         public static class AllFieldsBean {

@@ -28,6 +28,11 @@ public class UserRecord extends RealmObject implements bp {
         return d();
     }
 
+    /** A standard carries no disabled state: every standard of a department can be picked. */
+    public boolean isEnabled() {
+        return true;
+    }
+
     @Override
     public void a(int id) {
         this.id = id;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.testsupport.Backend;
 import com.storage.prefs.PrefsHelper;
 
@@ -31,6 +32,11 @@ public abstract class RemarksTestBase {
     PrefsHelper.put("selected_year_id", 1);
     PrefsHelper.put("selected_dept_id", 1);
     PrefsHelper.commit();
+    // the signed-in member's institute as login stores it (manage access for admin and faculty)
+    new DatabaseUtils().saveSession("{\"status\":0,\"institutes\":[{\"institute_id\":\"1\",\"institute_name\":"
+        + "\"Meltavia Public School\",\"institute_user_id\":\"" + instituteUserId + "\",\"role\":\"" + role
+        + "\",\"current_year_id\":\"1\",\"manage_access\":" + (role.equals("1") || role.equals("2") ? 1 : 0)
+        + ",\"show_remarks\":1}]}");
   }
 
   static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {

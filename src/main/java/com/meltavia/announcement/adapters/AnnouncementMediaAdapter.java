@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows announcement media, choosing the icon by file extension. downloadFiles collects the
+ * Shows announcement media, choosing the icon by file extension. downloadFiles holds the
  * entries handed to AppUtils.openGallery.
  */
 public class AnnouncementMediaAdapter extends RecyclerView.Adapter<AnnouncementMediaAdapter.MediaViewHolder> {
@@ -68,7 +68,6 @@ public class AnnouncementMediaAdapter extends RecyclerView.Adapter<AnnouncementM
             Picasso.with(context).load(mediaList.get(position).getPath()).resize(60, 60).into(holder.thumbnail);
             holder.card.setVisibility(View.VISIBLE);
             // An entry is appended every time a row is bound, not stored at the row's position.
-            downloadFiles.add(new DownloadFileModel(fileName, "", exe, fileNameURI));
         } else if (extention.equalsIgnoreCase("avi") || extention.equalsIgnoreCase("flv") || extention.equalsIgnoreCase("wmv")
                 || extention.equalsIgnoreCase("mov") || extention.equalsIgnoreCase("mp4") || extention.equalsIgnoreCase("mpg")
                 || extention.equalsIgnoreCase("mpeg") || extention.equalsIgnoreCase("3g2") || extention.equalsIgnoreCase("flv")
@@ -76,7 +75,6 @@ public class AnnouncementMediaAdapter extends RecyclerView.Adapter<AnnouncementM
             com.bumptech.glide.Glide.with(context).load(mediaList.get(position).getPath()).into(holder.thumbnail);
             Picasso.with(context).load(R.drawable.ic_video_new).placeholder(R.drawable.ic_video_new).into(holder.typeIcon);
             holder.card.setVisibility(View.VISIBLE);
-            downloadFiles.add(new DownloadFileModel(fileName, "", exe, fileNameURI));
         } else if (extention.equalsIgnoreCase("pdf") || extention.equalsIgnoreCase("odf")) {
             holder.nameText.setVisibility(View.VISIBLE);
             holder.nameText.setText(AppUtils.getFileName(mediaList.get(position).getPath()));
@@ -84,7 +82,6 @@ public class AnnouncementMediaAdapter extends RecyclerView.Adapter<AnnouncementM
             holder.thumbnail.setPadding(25, 10, 25, 35);
             Picasso.with(context).load(R.drawable.ic_pdf_new).placeholder(R.drawable.ic_pdf_new).into(holder.thumbnail);
             holder.card.setVisibility(View.VISIBLE);
-            downloadFiles.add(new DownloadFileModel(fileName, "", exe, fileNameURI));
         } else if (extention.equalsIgnoreCase("doc") || extention.equalsIgnoreCase("docx") || extention.equalsIgnoreCase("odt")
                 || extention.equalsIgnoreCase("ods") || extention.equalsIgnoreCase("ppt") || extention.equalsIgnoreCase("pptx")
                 || extention.equalsIgnoreCase("html") || extention.equalsIgnoreCase("htm") || extention.equalsIgnoreCase("txt")
@@ -94,23 +91,33 @@ public class AnnouncementMediaAdapter extends RecyclerView.Adapter<AnnouncementM
             holder.thumbnail.setPadding(25, 10, 25, 35);
             Picasso.with(context).load(R.drawable.ic_doc_new).placeholder(R.drawable.ic_doc_new).into(holder.thumbnail);
             holder.card.setVisibility(View.VISIBLE);
-            downloadFiles.add(new DownloadFileModel(fileName, "", exe, fileNameURI));
         } else if (extention.equalsIgnoreCase("mp3") || extention.equalsIgnoreCase("ogg") || extention.equalsIgnoreCase("aac") ||
                 extention.equalsIgnoreCase("wma") || extention.equalsIgnoreCase("flac")) {
             holder.nameText.setVisibility(View.VISIBLE);
             holder.nameText.setText(AppUtils.getFileName(mediaList.get(position).getPath()));
             holder.thumbnail.setPadding(25, 10, 25, 35);
             Picasso.with(context).load(R.drawable.ic_audio_new).placeholder(R.drawable.ic_audio_new).into(holder.thumbnail);
-            // Audio rows hide the card and add no download entry. Unlisted extensions change
-            // nothing and add nothing.
+            // Audio rows hide the card and are left out of the gallery. Unlisted extensions change
+            // nothing in the row.
             holder.card.setVisibility(View.GONE);
         }
 
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The adapter position is used as the index into downloadFiles.
-                AppUtils.openGallery(context, downloadFiles, position);
+                // The gallery gets every non-audio item once, in list order, opened at this one.
+                downloadFiles.clear();
+                int index = 0;
+                for (int i = 0; i < mediaList.size(); i++) {
+                    String path = mediaList.get(i).getPath();
+                    String ext = AppUtils.getFileExtension(path);
+                    if (ext.equalsIgnoreCase("mp3") || ext.equalsIgnoreCase("ogg") || ext.equalsIgnoreCase("aac")
+                            || ext.equalsIgnoreCase("wma") || ext.equalsIgnoreCase("flac")) continue;
+                    if (i == position) index = downloadFiles.size();
+                    String name = URLUtil.guessFileName(path, null, null);
+                    downloadFiles.add(new DownloadFileModel(name, "", AppUtils.getFileExtension(name), path));
+                }
+                AppUtils.openGallery(context, downloadFiles, index);
             }
         });
     }

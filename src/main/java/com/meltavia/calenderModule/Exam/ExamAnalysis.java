@@ -44,7 +44,7 @@ import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import io.realm.cg;
-import io.realm.cm;
+import io.realm.RealmQuery;
 import io.realm.cn;
 
 import java.text.ParseException;
@@ -1068,7 +1068,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 
 			if (selectedDepartment != null) {
 
-				cm builder = selectedDepartment.getClasses().b();
+				RealmQuery<ClassRecord> builder = selectedDepartment.getClasses().b();
 
 				// match any of the selected class ids
 				for (int i = 0; i < selectedClasses.size()-1; i++) {

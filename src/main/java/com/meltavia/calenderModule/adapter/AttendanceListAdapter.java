@@ -139,7 +139,7 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<AttendanceListAd
 			holder.photoView.setImageResource(R.drawable.ic_user_class);
 		}
 
-		if (records.get(position).getSubtitle() == null || !records.get(position).getSubtitle().trim().equalsIgnoreCase("")) {
+		if (records.get(position).getSubtitle() != null && !records.get(position).getSubtitle().trim().equalsIgnoreCase("")) {
 			holder.studentMobileRow.setVisibility(View.VISIBLE);
 			holder.studentMobileView.setText(records.get(position).getSubtitle());
 			// The tag carries the number to the dial listener. A reused holder therefore dials the
@@ -149,7 +149,7 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<AttendanceListAd
 			holder.studentMobileRow.setVisibility(View.GONE);
 		}
 
-		if (records.get(position).getFooter() == null || !records.get(position).getFooter().trim().equalsIgnoreCase("")) {
+		if (records.get(position).getFooter() != null && !records.get(position).getFooter().trim().equalsIgnoreCase("")) {
 			holder.parentMobileRow.setVisibility(View.VISIBLE);
 			holder.parentMobileView.setText(records.get(position).getFooter());
 			holder.parentMobileView.setTag(records.get(position).getFooter());

@@ -137,11 +137,11 @@ public class AttendanceAnalysisDetailActivity extends BaseActivity {
                     CalendarDayLabel calendarDayLabel = new CalendarDayLabel();
                     Date date = c_dateFormat.parse(key);
                     // The parsed date is split into day, month and year strings and rebuilt as a
-                    // LocalDate with a 1-based month.
+                    // CalendarDay with a zero-based month.
                     String day = (String) android.text.format.DateFormat.format("dd", date);
                     String monthNumber = (String) android.text.format.DateFormat.format("MM", date);
                     String year = (String) android.text.format.DateFormat.format("yyyy", date);
-                    CalendarDay calendarDay = CalendarDay.from(LocalDate.of(Integer.parseInt(year), Integer.parseInt(monthNumber), Integer.parseInt(day)));
+                    CalendarDay calendarDay = CalendarDay.from(Integer.parseInt(year), Integer.parseInt(monthNumber) - 1, Integer.parseInt(day));
                     calendarDayLabel.setDay(calendarDay);
                     calendarDayLabel.setLabel(entry.getValue());
                     dayList.add(calendarDayLabel);
@@ -151,7 +151,7 @@ public class AttendanceAnalysisDetailActivity extends BaseActivity {
                     String StartingDay = (String) android.text.format.DateFormat.format("dd", startingDate);
                     String startingMonthNumber = (String) android.text.format.DateFormat.format("MM", startingDate);
                     String startingYear = (String) android.text.format.DateFormat.format("yyyy", startingDate);
-                    CalendarDay startingDay = CalendarDay.from(LocalDate.of(Integer.parseInt(startingYear), Integer.parseInt(startingMonthNumber), Integer.parseInt(StartingDay)));
+                    CalendarDay startingDay = CalendarDay.from(Integer.parseInt(startingYear), Integer.parseInt(startingMonthNumber) - 1, Integer.parseInt(StartingDay));
                     analysisCalendar.setDateSelected(startingDay, true);
                 } catch (ParseException e) {
                     e.printStackTrace();

@@ -53,7 +53,7 @@ public class FileDownloader {
         this.title = title;
 
         progressBar = new ProgressBar(context);
-        h.b(context).g().a("ion-Downloading:" ,3);
+        Ion.getDefault(context).configure().setLogging("ion-Downloading:" ,3);
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Downloading");

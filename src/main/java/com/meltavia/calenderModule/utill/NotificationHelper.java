@@ -15,7 +15,7 @@ import android.os.Build;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 
-import com.meltavia.Utils.ImageUtils;
+import com.meltavia.Utils.AppUtils;
 import com.meltavia.calenderModule.EventDetails;
 import com.meltavia.holidayCalendarModule.activities.HolidayCalenderActivity;
 import com.myclasscampus.meltavia.R;
@@ -112,7 +112,7 @@ public class NotificationHelper {
         // Arguments shift here: the fixed message becomes the title and the JSON title becomes the
         // text. No date string is passed as desc.
         buildAndNotify(context, notification, R.mipmap.ic_splash_logo,
-                ImageUtils.drawableToBitmap(context, R.drawable.ic_academic_planner), message,
+                AppUtils.drawableToBitmap(context, R.drawable.ic_academic_planner), message,
                 jsonObject.optString("title"), "", contentIntent, alarmSound);
     }
 

@@ -161,7 +161,7 @@ public class OfflineSyncTask extends AsyncTask {
                     }
                     if (eventRecord.isPublic()) {
                         params.put("schedule_id", eventRecord.getModifiedBy());
-                        params.put("del_attachments", eventRecord.getDeleteAttachments());
+                        params.put("del_attachments", eventRecord.getAudience());
                     } else {
                         params.put("schedule_type", eventRecord.getEventDescription());
                         params.put("class_id", eventRecord.getEndTime());

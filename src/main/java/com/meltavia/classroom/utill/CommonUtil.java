@@ -387,6 +387,32 @@ public class CommonUtil {
         return fullPath;
     }
 
+    /** Download folder below external storage, with leading and trailing separators. */
+    public static String getRelativeDownloadPath(Context context) {
+        return "/" + context.getResources().getString(R.string.app_name) + "/Download/";
+    }
+
+    public static String getDownloadPath(Context context) {
+        String fullPath = Environment.getExternalStorageDirectory() + getRelativeDownloadPath(context);
+        File file = new File(fullPath);
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return fullPath;
+    }
+
+    /** Path of the newest video in the media store (the one the camera has just recorded), or null. */
+    public static String getCapturedVideoPath(Activity activity) {
+        android.database.Cursor cursor = activity.getContentResolver().query(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{android.provider.MediaStore.Video.Media.DATA}, null, null, android.provider.MediaStore.Video.Media.DATE_ADDED + " DESC");
+        String path = null;
+        if (cursor != null) {
+            if (cursor.moveToFirst()) path = cursor.getString(0);
+            cursor.close();
+        }
+        return path;
+    }
+
     public static void pickImageFromGallery(Activity activity, int requestCode) {
         Intent intent = new Intent();
         intent.setType("image/*");

@@ -76,14 +76,14 @@ import org.json.JSONObject;
 public class CreateExamSchedulerRevisedActivity extends BaseActivity implements View.OnClickListener {
     private static final String LOG_TAG = "CreateExamSchedulerRevisedActivity";
 
-    @BindView EditText etExamName;
-    @BindView EditText etDescription;
-    @BindView EditText etSelectDepartment;
-    @BindView EditText etStandards;
-    @BindView EditText etClass;
-    @BindView EditText etSubject;
-    @BindView LinearLayout linearEntryList;
-    @BindView Button btnCreateExam;
+    @BindView(R.id.etExamName) EditText etExamName;
+    @BindView(R.id.etDescription) EditText etDescription;
+    @BindView(R.id.etSelectDepartment) EditText etSelectDepartment;
+    @BindView(R.id.etStandards) EditText etStandards;
+    @BindView(R.id.etClass) EditText etClass;
+    @BindView(R.id.etSubject) EditText etSubject;
+    @BindView(R.id.linearEntryList) LinearLayout linearEntryList;
+    @BindView(R.id.btnCreateExam) Button btnCreateExam;
 
     private AlertDialog dialog;
 

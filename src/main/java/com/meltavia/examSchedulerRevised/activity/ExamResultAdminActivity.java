@@ -550,7 +550,7 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
                             tapTargetView = null;
                             // The sort step targets the view id given by studentDataFragment,
                             // which is the last attached fragment or the one the info action set.
-                            showSortTooltip(studentDataFragment.initContext().getId());
+                            showSortTooltip(studentDataFragment.getSortByView().getId());
 
                             Log.i(TAG, "onPause: toolTip sets NULL");
                         }

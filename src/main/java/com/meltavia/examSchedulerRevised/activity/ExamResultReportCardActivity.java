@@ -265,6 +265,7 @@ public class ExamResultReportCardActivity extends BaseActivity {
                         }
                         ExamResultReportCardModel examResultReportCardModel = response.body();
                         webUrl = examResultReportCardModel.getData();
+                        loadPage(webUrl);
                     }
 
                     @Override

@@ -237,7 +237,7 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
 
     }
 
-    private void setupToolbar() {
+    protected void setupToolbar() {
         setSupportActionBar(examCalendarToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Exam Schedule Calendar");
@@ -277,15 +277,15 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
         todayDecorator = new TodayDecorator();
         calendarView.setOnDateChangedListener(this);
         calendarView.setShowOtherDates(7);
-        calendarView.setLeftArrow(R.drawable.ic_calender_left_arrow);
-        calendarView.setRightArrow(R.drawable.ic_calender_right_arrow);
+        calendarView.setLeftArrowMask(getResources().getDrawable(R.drawable.ic_calender_left_arrow));
+        calendarView.setRightArrowMask(getResources().getDrawable(R.drawable.ic_calender_right_arrow));
 
         // Date.getMonth is zero-based, so 1 is added. For example, March is index 2 and becomes
         // "03".
         month = String.format("%02d", Calendar.getInstance().getTime().getMonth() + 1);
         year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         LocalDate today = LocalDate.now();
-        calendarView.setSelectedDate(today);
+        calendarView.setSelectedDate(CalendarDay.from(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth()));
 
         // limit the calendar to the current academic year
         LocalDate firstDate = today;
@@ -319,7 +319,8 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
             }
         }
 
-        calendarView.state().edit().setMinimumDate(firstDate).setMaximumDate(lastDate).commit();
+        calendarView.state().edit().setMinimumDate(CalendarDay.from(firstDate.getYear(), firstDate.getMonthValue() - 1, firstDate.getDayOfMonth()))
+                .setMaximumDate(CalendarDay.from(lastDate.getYear(), lastDate.getMonthValue() - 1, lastDate.getDayOfMonth())).commit();
         calendarView.addDecorators(new WeekendDecorator(), todayDecorator);
 
         calendarView.setShowOtherDates(0);
@@ -331,7 +332,7 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
             @Override
             public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
                 // This replaces the month field used by later reloads and by the filter buttons.
-                month = String.format("%02d", date.getMonth());
+                month = String.format("%02d", date.getMonth() + 1);
                 fetchExams(month);
                 // One second later the all-exams list is fetched only if it is still empty.
                 new Handler().postDelayed(this::reloadIfEmpty, 1000L);
@@ -362,7 +363,7 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
         String status = AppUtils.encodeParam(statusIds.toString().replace("[", "").replace("]", ""));
 
         Log.i(TAG, "classList: " + classList);
-        Call<ExamScheduleListCalendarDataModel> getExamListDateWise = ApiHelper.getApiService().getExamListDateWise(SessionPrefs.getAccessToken(), SessionPrefs.getAcademicYear(), SessionPrefs.getUserId(), SessionPrefs.getAcademicYearId(), month, "" + sub, "" + std, "" + classList, "" + status);
+        Call<ExamScheduleListCalendarDataModel> getExamListDateWise = ApiHelper.getApiService().getExamListDateWise(SessionPrefs.getUserId(), SessionPrefs.getInstituteUserId(), SessionPrefs.getInstituteId(), SessionPrefs.getAcademicYearId(), month, "" + sub, "" + std, "" + classList, "" + status);
         Log.d(TAG, "month: " + SessionPrefs.getAcademicYearId());
 
         getExamListDateWise.enqueue(new Callback<ExamScheduleListCalendarDataModel>() {
@@ -551,7 +552,7 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
                     String day = (String) DateFormat.format("dd", date);
                     String month = (String) DateFormat.format("MM", date);
                     String year = (String) DateFormat.format("yyyy", date);
-                    dates.add(CalendarDay.from(LocalDate.of(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(day))));
+                    dates.add(CalendarDay.from(Integer.parseInt(year), Integer.parseInt(month) - 1, Integer.parseInt(day)));
                 } catch (ParseException e1) {
                     e1.printStackTrace();
                 }
@@ -579,11 +580,11 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
     @Override
     public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
 
-        int day = date.getDay(),month = date.getMonth();
+        int day = date.getDay(),month = date.getMonth() + 1;
         year =  String.valueOf(date.getYear());
 
         // This must match the "dd-MM-yyyy" strings in examDates. For example, day 5 and month 3
-        // give "05-03-<year>". The month from CalendarDay is used without adding 1, just as in
+        // give "05-03-<year>". CalendarDay counts months from 0, so 1 is added, just as in
         // onMonthChanged.
         String selectedDate = String.format("%02d", day) + "-" + String.format("%02d", month) + "-" + year;
 
@@ -1497,7 +1498,7 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
                     tvElementFacultyName.setText(standards.get(position - 1).getName());
                     // Standards that are not selectable, and disabled classes below, get a
                     // disabled checkbox and label.
-                    if (!standards.get(position - 1).isSelectable()) {
+                    if (!standards.get(position - 1).isEnabled()) {
                         cbElementClassName.setEnabled(false);
                         tvElementFacultyName.setEnabled(false);
                     }

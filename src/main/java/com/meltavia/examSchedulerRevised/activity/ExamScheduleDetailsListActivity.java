@@ -384,7 +384,7 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
         }
     }
 
-    private void setupToolbar() {
+    protected void setupToolbar() {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.exam_details));

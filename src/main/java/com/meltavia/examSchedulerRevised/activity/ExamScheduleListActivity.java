@@ -60,9 +60,9 @@ import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.examSchedulerRevised.adapter.ExamScheduleListAdapter;
 import com.meltavia.examSchedulerRevised.dialog.SmsConfirmDialog;
-import com.meltavia.examSchedulerRevised.listener.ExamMenuActionListener;
+import com.meltavia.examSchedulerRevised.listener.OnExamMenuActionListener;
 import com.meltavia.examSchedulerRevised.listener.ExamScheduleSmsListener;
-import com.meltavia.examSchedulerRevised.listener.ExamStatusActionListener;
+import com.meltavia.examSchedulerRevised.listener.OnExamStatusClickListener;
 import com.meltavia.model.ClassObjects;
 import com.meltavia.model.ExamScheduleExamListModel;
 import com.meltavia.model.StandardObject;
@@ -318,7 +318,7 @@ public class ExamScheduleListActivity extends BaseActivity {
     /**
      * This method sets up the toolbar
      */
-    private void setupToolbar() {
+    protected void setupToolbar() {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.exam_list));
@@ -453,7 +453,7 @@ public class ExamScheduleListActivity extends BaseActivity {
         // This runs again after each successful load, creating a new adapter and scroll listener
         // each time.
         examListAdapter = new ExamScheduleListAdapter(context, examList,
-                new ExamMenuActionListener() {
+                new OnExamMenuActionListener() {
                     @Override
                     public void onMenuAction(ExamScheduleExamListModel.DataBean examDetails, int position, int action) {
                         // Menu action 1 edits: the exam id goes to the create screen as a string
@@ -491,9 +491,9 @@ public class ExamScheduleListActivity extends BaseActivity {
                             }
                         }
                     }
-                }, new ExamStatusActionListener() {
+                }, new OnExamStatusClickListener() {
             @Override
-            public void onStatusAction(ExamScheduleExamListModel.DataBean examDetails, int action, int position) {
+            public void onStatusClick(ExamScheduleExamListModel.DataBean examDetails, int action, int position) {
                 examId = examDetails.getExam_id();
                 // pendingAction 3 is neither 1 nor 2, so the SMS callback skips both delete
                 // branches and acts only on selectedAction: 0 publishes, 5 declares.
@@ -1142,7 +1142,7 @@ public class ExamScheduleListActivity extends BaseActivity {
                 if (position == 0) {
                     titleView.setText("All Subjects");
                 } else {
-                    titleView.setText(subjects.get(position - 1).getName());
+                    titleView.setText(subjects.get(position - 1).getSectionName());
                 }
                 checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1157,15 +1157,15 @@ public class ExamScheduleListActivity extends BaseActivity {
                             selectedSubjectIds.clear();
                             if (checkBox.isChecked()) {
                                 for (int i = 0; i < subjects.size(); i++) {
-                                    selectedSubjectIds.add("" + subjects.get(i).getId());
+                                    selectedSubjectIds.add("" + subjects.get(i).getSectionId());
                                 }
                             }
                             notifyDataSetChanged();
                         } else {
-                            if (selectedSubjectIds.contains("" + subjects.get(position - 1).getId())) {
-                                selectedSubjectIds.remove("" + subjects.get(position - 1).getId());
+                            if (selectedSubjectIds.contains("" + subjects.get(position - 1).getSectionId())) {
+                                selectedSubjectIds.remove("" + subjects.get(position - 1).getSectionId());
                             } else {
-                                selectedSubjectIds.add("" + subjects.get(position - 1).getId());
+                                selectedSubjectIds.add("" + subjects.get(position - 1).getSectionId());
                             }
                             notifyDataSetChanged();
                         }
@@ -1178,7 +1178,7 @@ public class ExamScheduleListActivity extends BaseActivity {
                         checkBox.setChecked(false);
                     }
                 } else {
-                    if (selectedSubjectIds.contains("" + subjects.get(position - 1).getId())) {
+                    if (selectedSubjectIds.contains("" + subjects.get(position - 1).getSectionId())) {
                         checkBox.setChecked(true);
                     } else {
                         checkBox.setChecked(false);
@@ -1279,7 +1279,7 @@ public class ExamScheduleListActivity extends BaseActivity {
         RealmList<SectionRecord> subjects = classRecord.getSubjects();
         // Stops at the first subject without a mapping. An empty subject list returns false.
         for (int m = 0; m < subjects.size(); m++) {
-            if (countSubjectEntries(classRecord.getClassId(), subjects.b(m).getId()) == 0) {
+            if (countSubjectEntries(classRecord.getClassId(), subjects.b(m).getSectionId()) == 0) {
                 return true;
             }
         }
@@ -1610,8 +1610,8 @@ public class ExamScheduleListActivity extends BaseActivity {
             // replaces the class order in the dialog.
             for (int i = 0; i < subjects.size(); i++) {
                 SubjectData subjectData = new SubjectData();
-                subjectData.setId(subjects.get(i).getId());
-                subjectData.setSubjectName(subjects.get(i).getName());
+                subjectData.setId(subjects.get(i).getSectionId());
+                subjectData.setSubjectName(subjects.get(i).getSectionName());
                 set.add(subjectData);
             }
             subjects.clear();
@@ -1620,8 +1620,8 @@ public class ExamScheduleListActivity extends BaseActivity {
                 Log.i(TAG, "openSubjectSelectionDialog: id >> " + subjectDatas.get(i).getId());
                 Log.i(TAG, "openSubjectSelectionDialog: name >> " + subjectDatas.get(i).getSubjectName());
                 SectionRecord sectionRecord = new SectionRecord();
-                sectionRecord.setId(subjectDatas.get(i).getId());
-                sectionRecord.setName(subjectDatas.get(i).getSubjectName());
+                sectionRecord.setSectionId(subjectDatas.get(i).getId());
+                sectionRecord.setSectionName(subjectDatas.get(i).getSubjectName());
                 subjects.add(sectionRecord);
             }
             // When no subject is found, a toast is shown instead of the dialog.
@@ -1660,23 +1660,23 @@ public class ExamScheduleListActivity extends BaseActivity {
                                 etAddEventSubject.setText("All Subjects");
                                 for (int i = 0; i < subjects.size(); i++) {
                                     SubjectData subjectData = new SubjectData();
-                                    subjectData.setId(subjects.get(i).getId());
-                                    subjectData.setSubjectName(subjects.get(i).getName());
+                                    subjectData.setId(subjects.get(i).getSectionId());
+                                    subjectData.setSubjectName(subjects.get(i).getSectionName());
                                     selectedSubjects.add(subjectData);
                                 }
                             } else {
                                 StringBuilder sb = new StringBuilder();
                                 for (int i = 0; i < subjects.size(); i++) {
-                                    if (selectedSubjectIds.contains("" + subjects.get(i).getId())) {
-                                        sb.append(subjects.get(i).getName());
+                                    if (selectedSubjectIds.contains("" + subjects.get(i).getSectionId())) {
+                                        sb.append(subjects.get(i).getSectionName());
                                         if (i == selectedSubjectIds.size() - 1) {
                                             sb.append(" ");
                                         } else {
                                             sb.append(",");
                                         }
                                         SubjectData subjectData = new SubjectData();
-                                        subjectData.setId(subjects.get(i).getId());
-                                        subjectData.setSubjectName(subjects.get(i).getName());
+                                        subjectData.setId(subjects.get(i).getSectionId());
+                                        subjectData.setSubjectName(subjects.get(i).getSectionName());
                                         selectedSubjects.add(subjectData);
                                     }
                                 }

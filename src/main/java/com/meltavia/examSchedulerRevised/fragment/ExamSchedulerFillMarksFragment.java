@@ -101,6 +101,8 @@ public class ExamSchedulerFillMarksFragment extends BaseFragment implements Sear
         // setupRecyclerView needs the bound views, so it runs after bind. It must also run before
         // onViewCreated, where loadStudents uses the adapter.
         unbinder = ButterKnife.bind(this, view);
+        // The adapter takes the edit flag when it is built, so it is read here already.
+        canFillMarks = getArguments() != null && getArguments().getBoolean("canFillMarks");
         setupRecyclerView();
         return view;
     }

@@ -258,7 +258,7 @@ public class DueVoucherSearchListFragment extends BaseFragment
         }
 
         Call<GenericAPIResponse> listCall = ApiHelper.getApiInterface()
-                .getRemoveExpenseDueVouchersList(selectedVoucherId, AppUtils.SessionPrefs.getUserId(), AppUtils.SessionPrefs.getInstituteUserId());
+                .getRemoveExpenseDueVouchersList(selectedVoucherId, AppUtils.SessionPrefs.getInstituteUserId(), AppUtils.SessionPrefs.getInstituteId());
         listCall.enqueue(new Callback<GenericAPIResponse>() {
             @Override
             public void onResponse(Call<GenericAPIResponse> call, Response<GenericAPIResponse> response) {

@@ -220,7 +220,7 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
         }
         // Deletes by selectedVoucherId, not by the voucher argument. The caller must set that
         // field first.
-        Call<GenericAPIResponse> call = ApiHelper.getApiInterface().getRemoveExpenseVouchersList(selectedVoucherId, AppUtils.SessionPrefs.getUserId(), AppUtils.SessionPrefs.getInstituteUserId());
+        Call<GenericAPIResponse> call = ApiHelper.getApiInterface().getRemoveExpenseVouchersList(selectedVoucherId, AppUtils.SessionPrefs.getInstituteUserId(), AppUtils.SessionPrefs.getInstituteId());
         call.enqueue(new Callback<GenericAPIResponse>() {
             @Override
             public void onResponse(Call<GenericAPIResponse> call, Response<GenericAPIResponse> response) {

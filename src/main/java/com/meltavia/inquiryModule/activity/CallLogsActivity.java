@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class CallLogsActivity extends BaseActivity implements CallLogAdapter.OnCallLogClickListener {
 
     private static final String TAG = CallLogsActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     private CallLogAdapter adapter;

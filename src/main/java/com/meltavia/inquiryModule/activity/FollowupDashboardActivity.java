@@ -29,11 +29,11 @@ import java.util.List;
 public class FollowupDashboardActivity extends BaseActivity {
 
     private static final String TAG = FollowupDashboardActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.pager)
     ViewPager viewPager;
 
     private FollowupDashboardActivity.TabPagerAdapter pagerAdapter;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.meltavia.inquiryModule.interfaces.InquiryTypesListener;
+import com.meltavia.inquiryModule.callbacks.InquiryTypesListener;
 import com.meltavia.inquiryModule.adapter.CheckableListAdapter;
 import com.meltavia.model.InquiryTypeListModel;
 import com.myclasscampus.meltavia.R;

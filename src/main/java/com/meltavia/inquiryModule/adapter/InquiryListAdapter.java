@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.meltavia.common.utils.ViewUtils;
-import com.meltavia.inquiryModule.listener.ItemClickListener;
+import com.meltavia.inquiryModule.callbacks.ItemClickListener;
 import com.meltavia.model.InquiryListModel;
 import com.myclasscampus.meltavia.R;
 

@@ -192,11 +192,11 @@ public class InquiryDetailsFragment extends InquiryUsersFragment implements View
          return;
       }
       setLoading(true);
-      String role = AppUtils.SessionPrefs.getRole();
-      String fcmToken = AppUtils.SessionPrefs.getFcmToken();
-      String schoolCode = AppUtils.SessionPrefs.getSchoolCode();
       String userId = AppUtils.SessionPrefs.getUserId();
-      ApiHelper.getApiService().getInquiryNoteDetails(role, fcmToken, schoolCode, userId, String.valueOf(inquiryId)).enqueue(new Callback<InquiryNotesListing>() {
+      String instituteId = AppUtils.SessionPrefs.getInstituteId();
+      String departmentId = AppUtils.SessionPrefs.getSelectedDeptId();
+      String yearId = AppUtils.SessionPrefs.getSelectedYearId();
+      ApiHelper.getApiService().getInquiryNoteDetails(userId, instituteId, departmentId, yearId, String.valueOf(inquiryId)).enqueue(new Callback<InquiryNotesListing>() {
          @Override
          public void onResponse(Call<InquiryNotesListing> call, Response<InquiryNotesListing> response) {
             // setLoading(false) forces the notes list visible, so it has to run before the
@@ -244,11 +244,11 @@ public class InquiryDetailsFragment extends InquiryUsersFragment implements View
          return;
       }
       showProgress();
-      String role = AppUtils.SessionPrefs.getRole();
-      String fcmToken = AppUtils.SessionPrefs.getFcmToken();
-      String schoolCode = AppUtils.SessionPrefs.getSchoolCode();
       String userId = AppUtils.SessionPrefs.getUserId();
-      ApiHelper.getApiService().getInquiryDetails(role, fcmToken, schoolCode, userId, String.valueOf(inquiryId)).enqueue(new Callback<InquiryDetails>() {
+      String instituteId = AppUtils.SessionPrefs.getInstituteId();
+      String departmentId = AppUtils.SessionPrefs.getSelectedDeptId();
+      String yearId = AppUtils.SessionPrefs.getSelectedYearId();
+      ApiHelper.getApiService().getInquiryDetails(userId, instituteId, departmentId, yearId, String.valueOf(inquiryId)).enqueue(new Callback<InquiryDetails>() {
          @Override
          public void onResponse(Call<InquiryDetails> call, Response<InquiryDetails> response) {
             hideProgress();
@@ -345,7 +345,7 @@ public class InquiryDetailsFragment extends InquiryUsersFragment implements View
                   } else {
                      // Local target is the storage path with the guessed file name appended; the
                      // path is built per click, not per row.
-                     String filePathImage = CommonUtil.getStoragePath(context) + fileName;
+                     String filePathImage = CommonUtil.getDownloadPath(context) + fileName;
                      AppUtils.openOrDownloadFile(filePath, fileName, filePathImage);
                   }
                }

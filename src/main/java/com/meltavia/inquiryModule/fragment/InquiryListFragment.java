@@ -37,7 +37,7 @@ import android.widget.Toast;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.common.utils.UiUtils;
-import com.meltavia.inquiryModule.listener.ItemClickListener;
+import com.meltavia.inquiryModule.callbacks.ItemClickListener;
 import com.meltavia.inquiryModule.activity.AddNoteInInquiryActivity;
 import com.meltavia.inquiryModule.activity.InquiryDetailsActivity;
 import com.meltavia.inquiryModule.activity.SendSMSInInquiryActivity;
@@ -642,7 +642,7 @@ public class InquiryListFragment extends InquiryUsersFragment implements SwipeRe
   }
 
   private void transferInquiry(int transfer_type) {
-    updateInquiryType(inquiries.get(selectedPosition).getInquiry_id(), transfer_type, new InquiryActionCallback() {
+    transferInquiry(inquiries.get(selectedPosition).getInquiry_id(), transfer_type, new InquiryActionCallback() {
       @Override
       public void onResult(int resultCode, String msg) {
         // The row leaves this tab whatever resultCode is returned.

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.meltavia.leaveManagmentModule.b.ItemChangeListener;
-import com.meltavia.leaveManagmentModule.b.LeaveApproveListener;
+import com.meltavia.leaveManagmentModule.listeners.ItemChangeListener;
+import com.meltavia.leaveManagmentModule.listeners.LeaveApproveListener;
 import com.meltavia.model.StudentLeaveManagementModel;
 import com.myclasscampus.meltavia.R;
 

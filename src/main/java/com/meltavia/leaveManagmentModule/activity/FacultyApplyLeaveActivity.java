@@ -227,7 +227,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
             btnApply.setText(getString(R.string.EDIT));
 
             // The attachment's extension picks the icon. The same list decides in applyLeave and
-            // editLeave whether the file goes through c.a.a.a_2.
+            // editLeave whether the file goes through Compressor.
             if (editingLeave.getAttachment().length()>0){
                 attachmentPath=editingLeave.getAttachment();
                 txtSelectedFileName.setText(AppUtils.getFileNameFromUrl(attachmentPath));
@@ -1382,7 +1382,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
 
                     // The same extension list appears in onCreate and editLeave; keep the three in
                     // step so the icon shown matches how the file is sent. Image files go through
-                    // c.a.a.a_2 with JPEG format and a "compressed" folder under
+                    // Compressor with JPEG format and a "compressed" folder under
                     // CommonUtil.getMyccPath. Any other file is attached unchanged.
                     if (fileType.equalsIgnoreCase("jpg")||
                             fileType.equalsIgnoreCase("png")||
@@ -1393,11 +1393,11 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
                             fileType.equalsIgnoreCase("tif")||
                             fileType.equalsIgnoreCase("tiff")){
 
-                        File compressedFile=new c.a.a.a_2(getApplicationContext())
-                                .a(100)
-                                .a(Bitmap.CompressFormat.JPEG)
-                                .a(CommonUtil.getMyccPath(getApplicationContext())+ "/compressed/")
-                                .a(file);
+                        File compressedFile=new id.zelory.compressor.Compressor(getApplicationContext())
+                                .setQuality(100)
+                                .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                                .setDestinationDirectoryPath(CommonUtil.getMyccPath(getApplicationContext())+ "/compressed/")
+                                .compressToFile(file);
 
                         tempFiles[0] = compressedFile;
                     }else {
@@ -1517,7 +1517,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
                     File file=new File(attachmentPath);
                     String fileType=AppUtils.getFileExtension(attachmentPath);
 
-                    // Image files go through c.a.a.a_2 exactly as in applyLeave; any other type is
+                    // Image files go through Compressor exactly as in applyLeave; any other type is
                     // attached as picked.
                     if (fileType.equalsIgnoreCase("jpg")||
                             fileType.equalsIgnoreCase("png")||
@@ -1528,11 +1528,11 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
                             fileType.equalsIgnoreCase("tif")||
                             fileType.equalsIgnoreCase("tiff")){
 
-                        File compressedFile=new c.a.a.a_2(getApplicationContext())
-                                .a(100)
-                                .a(Bitmap.CompressFormat.JPEG)
-                                .a(CommonUtil.getMyccPath(getApplicationContext())+ "/compressed/")
-                                .a(file);
+                        File compressedFile=new id.zelory.compressor.Compressor(getApplicationContext())
+                                .setQuality(100)
+                                .setCompressFormat(Bitmap.CompressFormat.JPEG)
+                                .setDestinationDirectoryPath(CommonUtil.getMyccPath(getApplicationContext())+ "/compressed/")
+                                .compressToFile(file);
 
                         tempFiles[0] = compressedFile;
                     }else {

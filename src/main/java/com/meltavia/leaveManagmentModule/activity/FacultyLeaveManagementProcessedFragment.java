@@ -38,8 +38,8 @@ import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.leaveManagmentModule.dialog.LeaveActionDialog;
 import com.meltavia.leaveManagmentModule.adapters.FacultyLeaveProcessedAdapter;
-import com.meltavia.leaveManagmentModule.listener.LeaveOptionListener;
-import com.meltavia.leaveManagmentModule.listener.SearchListener;
+import com.meltavia.leaveManagmentModule.listeners.LeaveOptionListener;
+import com.meltavia.leaveManagmentModule.listeners.SearchListener;
 import com.meltavia.leaveManagmentModule.listener.SearchableFragment;
 import com.meltavia.model.FacultyLeaveManagementModel;
 import com.meltavia.model.FacultyLeaveManagementModel.DataBean;
@@ -153,7 +153,7 @@ public class FacultyLeaveManagementProcessedFragment extends Fragment implements
         lytNoConnection.setVisibility(View.GONE);
         lytNoConnection.setOnClickListener(this::onNoConnectionRetry);
         /*Refresh List*/
-        ((FacultyLeaveManagementActivity) getActivity()).setRefreshListener(this::onFirstPageRequested);
+        ((FacultyLeaveManagementActivity) getActivity()).setPageListener(this::onFirstPageRequested);
     }
 
     /**

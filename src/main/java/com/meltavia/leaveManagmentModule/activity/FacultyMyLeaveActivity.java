@@ -51,7 +51,7 @@ import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.leaveManagmentModule.adapters.FacultyLeaveHistoryDetailAdapter;
 import com.meltavia.leaveManagmentModule.adapters.FacultyLeaveHistoryListAdapter;
-import com.meltavia.leaveManagmentModule.interfaces.FacultyLeaveActionListener;
+import com.meltavia.leaveManagmentModule.listeners.FacultyLeaveActionListener;
 import com.meltavia.model.FacultyMyLeaveModel;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.google.gson.Gson;

@@ -32,7 +32,7 @@ import com.meltavia.leaveManagmentModule.adapters.LeavePendingListAdapter;
 import com.meltavia.leaveManagmentModule.listeners.ItemChangeListener;
 import com.meltavia.leaveManagmentModule.listeners.LeaveApproveListener;
 import com.meltavia.leaveManagmentModule.listener.SearchableFragment;
-import com.meltavia.leaveManagmentModule.listeners.SmsOptionListener;
+import com.meltavia.leaveManagmentModule.listeners.SmsOptionsListener;
 import com.meltavia.model.StudentLeaveManagementModel;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.storage.prefs.PrefsHelper;
@@ -260,7 +260,7 @@ public class LeaveManagementPendingFragment extends Fragment implements Searchab
     private void showSmsOptionsDialog(final StudentLeaveManagementModel.DataBean pendingLeaveObj,
                                       final int position) {
         smsDialog = new SmsOptionsDialog(getActivity(), smsAvailable, actionType,
-                new SmsOptionListener() {
+                new SmsOptionsListener() {
                     @Override
                     public void onSmsOptionsSelected(int sendSms, int sendSmsParent1, int sendSmsParent2, int sendSmsNonParent) {
                         LeaveManagementPendingFragment.this.sendSms = sendSms;

@@ -43,7 +43,7 @@ import com.meltavia.common.UserSession;
 import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.leaveManagmentModule.adapters.LeaveHistoryListAdapter;
-import com.meltavia.leaveManagmentModule.interfaces.LeaveItemListener;
+import com.meltavia.leaveManagmentModule.listeners.LeaveItemListener;
 import com.meltavia.model.LeaveHistoryModel;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.google.gson.Gson;

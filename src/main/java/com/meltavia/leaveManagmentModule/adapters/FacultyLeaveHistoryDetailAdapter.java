@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.meltavia.Utils.ExpandableTextView;
 import com.meltavia.Utils.AppUtils;
-import com.meltavia.leaveManagmentModule.interfaces.FacultyLeaveActionListener;
+import com.meltavia.leaveManagmentModule.listeners.FacultyLeaveActionListener;
 import com.meltavia.model.FacultyMyLeaveModel;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;

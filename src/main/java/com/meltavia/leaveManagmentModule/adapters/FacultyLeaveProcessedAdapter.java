@@ -353,7 +353,7 @@ public class FacultyLeaveProcessedAdapter extends RecyclerView.Adapter<FacultyLe
 
                 // bean and position are the ones captured when the popup opened. A list change in
                 // between can make them out of step.
-                listener.updateLeaveStatus(bean, position, optionOne.getText().toString(), optionTwo.getText().toString(), approveStatus);
+                listener.onLeaveActionSelected(bean, position, optionOne.getText().toString(), optionTwo.getText().toString(), approveStatus);
                 popupWindow.dismiss();
             }
         });
@@ -363,7 +363,7 @@ public class FacultyLeaveProcessedAdapter extends RecyclerView.Adapter<FacultyLe
             public void onClick(View v) {
 
                 approveStatus = 0;
-                listener.updateLeaveStatus(bean, position, optionOne.getText().toString(), optionTwo.getText().toString(), approveStatus);
+                listener.onLeaveActionSelected(bean, position, optionOne.getText().toString(), optionTwo.getText().toString(), approveStatus);
                 popupWindow.dismiss();
             }
         });

@@ -206,7 +206,7 @@ public class LeaveHistoryListAdapter extends RecyclerView.Adapter {
 
                 // The listener is told first, and then the popup closes, so the listener still
                 // sees it showing.
-                actionListener.onEditClick(eventObj, position);
+                actionListener.onEditClicked(eventObj, position);
                 popupWindow.dismiss();
             }
         });
@@ -215,7 +215,7 @@ public class LeaveHistoryListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View view) {
 
-                actionListener.onDeleteClick(eventObj, position);
+                actionListener.onDeleteClicked(eventObj, position);
                 popupWindow.dismiss();
             }
         });

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.Utils.ExpandableTextView;
 import com.meltavia.leaveManagmentModule.activity.CustomDialogClass;
-import com.meltavia.leaveManagmentModule.listeners.LeaveApprovalListener;
+import com.meltavia.leaveManagmentModule.listeners.LeaveApproveListener;
 import com.meltavia.leaveManagmentModule.listeners.ItemChangeListener;
 import com.meltavia.model.StudentLeaveManagementModel;
 import com.meltavia.userDirectoryModule.activity.UserProfileActivity;
@@ -47,9 +47,9 @@ public class LeavePendingListAdapter extends RecyclerView.Adapter {
      * value, not the field.
      */
     private int approvalStatus = 1;
-    private LeaveApprovalListener dialogListener;
+    private LeaveApproveListener dialogListener;
 
-    public LeavePendingListAdapter(Activity activity, List<StudentLeaveManagementModel.DataBean> leaveList, ItemChangeListener listener, LeaveApprovalListener actionListener) {
+    public LeavePendingListAdapter(Activity activity, List<StudentLeaveManagementModel.DataBean> leaveList, ItemChangeListener listener, LeaveApproveListener actionListener) {
         this.activity = activity;
         this.leaveList = leaveList;
         this.statusListener = listener;

@@ -265,7 +265,7 @@ public class LeaveProcessedAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // The listener runs before the popup is dismissed, so it gets the item and
                 // position the menu was opened for.
-                actionListener.onChangeLeaveStatus(d,position);
+                actionListener.onStatusClick(d,position);
                 popupWindow.dismiss();
             }
         });
@@ -273,7 +273,7 @@ public class LeaveProcessedAdapter extends RecyclerView.Adapter {
         txtDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                actionListener.onDeleteLeave(d,position);
+                actionListener.onDeleteClick(d,position);
                 popupWindow.dismiss();
             }
         });

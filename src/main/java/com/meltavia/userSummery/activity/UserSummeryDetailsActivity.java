@@ -334,7 +334,7 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
                     // In tab mode, the query goes to whichever page is showing, but only if that
                     // page can filter. The other page keeps its own state.
                     if (listType.equalsIgnoreCase("1")) {
-                        final Fragment item = tabPagerAdapter.a(pager.getCurrentItem());
+                        final Fragment item = tabPagerAdapter.getItem(pager.getCurrentItem());
                         if (item instanceof SearchableFragment) {
                             ((SearchableFragment) item).filter(query);
                         }
@@ -354,7 +354,7 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
                 @Override
                 public boolean onQueryTextChange(String query) {
                     if (listType.equalsIgnoreCase("1")) {
-                        final Fragment item = tabPagerAdapter.a(pager.getCurrentItem());
+                        final Fragment item = tabPagerAdapter.getItem(pager.getCurrentItem());
                         if (item instanceof SearchableFragment) {
                             ((SearchableFragment) item).filter(query);
                         }

@@ -73,9 +73,9 @@ public class ClassroomListingAdapter extends RecyclerView.Adapter<ClassroomListi
             // follows its place in the list.
             holder.countContainer.setBackground(AppUtils.getRoundGradientDrawable(context, position));
 
-            // Only when initContext() returns 2 is the card restyled; otherwise it keeps the XML
+            // Only when getSelectedRole() returns 2 is the card restyled; otherwise it keeps the XML
             // layout values.
-            if (filterActivity.initContext() == 2) {
+            if (filterActivity.getSelectedRole() == 2) {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 holder.cardView.setLayoutParams(params);
                 // Padding in pixels: left 4, top 5, right 2, bottom 10.

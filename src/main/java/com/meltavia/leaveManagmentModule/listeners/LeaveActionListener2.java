@@ -1,0 +1,10 @@
+package com.meltavia.leaveManagmentModule.listeners;
+
+import com.meltavia.model.FacultyLeaveManagementModel;
+
+/**
+ * Rejection of a faculty leave request from the remark dialog: remark and the SMS choice (1 send, 0 don't).
+ */
+public interface LeaveActionListener2 {
+    void onRejectRequested(FacultyLeaveManagementModel.DataBean leave, String remark, int position, int sendSms);
+}

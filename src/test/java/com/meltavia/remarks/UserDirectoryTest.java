@@ -1,0 +1,90 @@
+package com.meltavia.remarks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.meltavia.model.UserProfile;
+import com.meltavia.transportation.VehicleRouteInfoActivity;
+import com.meltavia.userDirectoryModule.activity.CustomViewFinderScannerActivity;
+import com.meltavia.userDirectoryModule.activity.ProfilePicOrVideoActivity;
+import com.meltavia.userDirectoryModule.activity.SearchUserProfileActivity;
+import com.meltavia.userDirectoryModule.activity.UserProfileActivity;
+import com.meltavia.userDirectoryModule.activity.UserProfileDetailsActivity;
+import com.myclasscampus.meltavia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The user directory against the backend replacement: search, QR lookup, the profile and its detail screens. */
+@RunWith(RobolectricTestRunner.class)
+public class UserDirectoryTest extends RemarksTestBase {
+
+  @Test
+  public void adminSearchesByNameAndOpensTheProfile() throws Exception {
+    signIn("1", "101", "1");
+    SearchUserProfileActivity a = Robolectric.buildActivity(SearchUserProfileActivity.class).setup().get();
+    ((EditText) a.findViewById(R.id.edtSearch)).setText("Pat");
+    RecyclerView rv = a.findViewById(R.id.rvSearchResult);
+    waitFor("the results", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+    rv.measure(0, 0);
+    rv.layout(0, 0, 1080, 3000);
+    assertEquals("Sam Patil", ((TextView) rv.getChildAt(0).findViewById(R.id.txtSearchItem)).getText().toString());
+    rv.getChildAt(0).performClick();
+    Intent next = shadowOf(a).getNextStartedActivity();
+    assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void scannedCodeOpensTheMatchingProfile() throws Exception {
+    signIn("2", "102", "2");
+    CustomViewFinderScannerActivity a = Robolectric.buildActivity(CustomViewFinderScannerActivity.class).setup().get();
+    a.handleResult(new Result("MPS-U-105", null, null, BarcodeFormat.QR_CODE));
+    waitFor("the profile", () -> shadowOf(a).peekNextStartedActivity() != null);
+    Intent next = shadowOf(a).getNextStartedActivity();
+    assertEquals(5, next.getIntExtra("STUDENT_ID_FROM_QR", 0));
+    assertEquals("Sara Joshi", next.getStringExtra("STUDENT_NAME_FROM_QR"));
+  }
+
+  @Test
+  public void adminSeesAStudentsProfileAndItsBusRoute() throws Exception {
+    signIn("1", "101", "1");
+    Intent intent = new Intent().putExtra("STUDENT_ID", "3").putExtra("STUDENT_NAME", "Sam Patil");
+    UserProfileActivity a = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+    TextView gr = a.findViewById(R.id.txtGrNumber);
+    waitFor("the profile", () -> gr.getText().toString().contains("GR1001"));
+    assertEquals(View.VISIBLE, a.findViewById(R.id.cardRemark).getVisibility());
+    a.findViewById(R.id.cardViewGPSInfo).performClick();
+    Intent next = shadowOf(a).getNextStartedActivity();
+    assertEquals(VehicleRouteInfoActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals("103", next.getStringExtra("studentId"));
+  }
+
+  @Test
+  public void detailFieldsAreListed() {
+    UserProfile profile = new Gson().fromJson("{\"user_detail\":[{\"name\":\"Mobile\",\"value\":\"9000000003\"},"
+        + "{\"name\":\"Email\",\"value\":\"sam@meltavia.example\"}],\"customField\":[]}", UserProfile.class);
+    UserProfileDetailsActivity a = Robolectric.buildActivity(UserProfileDetailsActivity.class,
+        new Intent().putExtra("userDetails", profile)).setup().get();
+    RecyclerView rv = a.findViewById(R.id.recyclerViewDetails);
+    assertEquals(2, rv.getAdapter().getItemCount());
+  }
+
+  @Test
+  public void pictureOpensFullScreen() {
+    ProfilePicOrVideoActivity a = Robolectric.buildActivity(ProfilePicOrVideoActivity.class, new Intent()
+        .putExtra("URL", "http://uploads.example/files/1/me.png").putExtra("Type", "image")).setup().get();
+    assertFalse(a.isFinishing());
+  }
+}
