@@ -29,6 +29,10 @@ final class AttendanceHandler implements Handler {
     r.on("/api/timetable/get_timetable", this::timetable);
     r.on("/api/homework/get_homework", this::homework);
     r.on("/api/homework/save_homework", this::saveHomework);
+    r.on("/api/store_attendance_qr", this::storeQr);
+    r.on("/api/examscheduler/exam_list", this::examList);
+    r.on("/api/examscheduler/exam_analysis", this::examAnalysis);
+    r.on("/api/examscheduler/get_exam_result", this::examResult);
   }
 
   static String s(Object o) {
@@ -294,5 +298,119 @@ final class AttendanceHandler implements Handler {
         && Table.eq(h.get("subject_id"), subjectId) && Table.eq(h.get("date"), date));
     if (old.isEmpty()) st.table("homework").insert(row); else st.table("homework").update(s(old.get(0).get("id")), row);
     return Resp.status("0", "Homework saved");
+  }
+
+  /** Punches scanned from QR codes: each {unique_id, punch_time} is stored for the institute. */
+  private Object storeQr(Req req, State st) {
+    List<Map<String, Object>> punches = marks(Resp.obj("data", req.param("data", "[]")));
+    if (punches.isEmpty()) return Resp.status("1", "No attendance to store");
+    for (Map<String, Object> p : punches) {
+      st.table("qr_attendance").insert(Resp.obj("unique_id", s(p.get("unique_id")), "punch_time", s(p.get("punch_time")),
+          "institute_id", req.param("i_id", ""), "scanned_by", req.param("inst_user_id", "")));
+    }
+    return Resp.status("0", punches.size() + " attendance stored");
+  }
+
+  static double num(Object o) {
+    try {
+      return Double.parseDouble(s(o).trim());
+    } catch (NumberFormatException e) {
+      return -1;
+    }
+  }
+
+  private Map<String, Object> examJson(State st, Map<String, Object> e) {
+    Map<String, Object> c = st.table("classes").get(s(e.get("class_id")));
+    Map<String, Object> f = st.table("institute_users").get(s(e.get("faculty_id")));
+    Map<String, Object> sj = st.table("subjects").get(s(e.get("subject_id")));
+    Map<String, Object> marks = new LinkedHashMap<>();
+    for (Map<String, Object> mk : marks(Resp.obj("data", e.get("data")))) marks.put(s(mk.get("user_id")), s(mk.get("marks")));
+    Map<String, Object> out = Resp.obj("exam_id", s(e.get("id")), "exam_name", s(e.get("exam_name")), "exam_date", s(e.get("exam_date")),
+        "total_marks", s(e.get("total_marks")), "creator_name", f == null ? "" : CalendarHandler.name(st, f),
+        "subject_name", sj == null ? "" : s(sj.get("name")), "total_gives_exam", String.valueOf(marks.size()));
+    out.put("class", Resp.obj("class_id", s(e.get("class_id")), "class_name", c == null ? "" : s(c.get("name"))));
+    out.put("marks", marks);
+    return out;
+  }
+
+  /** Exams of the institute (and year), newest first; "classroom_id" and the date range narrow them. */
+  private Object examList(Req req, State st) {
+    String inst = req.param("i_id", ""), cls = req.param("classroom_id", "0");
+    String from = iso(req.param("from")), to = iso(req.param("to"));
+    List<Map<String, Object>> exams = st.table("exams").filter(e -> (inst.isEmpty() || Table.eq(e.get("institute_id"), inst))
+        && (cls.equals("0") || cls.isEmpty() || CalendarHandler.ids(cls).contains(s(e.get("class_id"))))
+        && (from.isEmpty() || s(e.get("exam_date")).compareTo(from) >= 0) && (to.isEmpty() || s(e.get("exam_date")).compareTo(to) <= 0));
+    exams.sort((a, b) -> s(b.get("exam_date")).compareTo(s(a.get("exam_date"))));
+    List<Object> info = new ArrayList<>();
+    for (Map<String, Object> e : exams) info.add(examJson(st, e));
+    Map<String, Object> out = Resp.obj("status", info.isEmpty() ? "1" : "0", "msg", info.isEmpty() ? "No exam found" : "");
+    out.put("info", info);
+    return out;
+  }
+
+  /** One student's marks over the exams of a date range: obtained, highest and percentage per exam. */
+  private Object examAnalysis(Req req, State st) {
+    Map<String, Object> m = CalendarHandler.member(st, req.param("user_id"), req.param("institute_id"));
+    if (m == null) return Resp.status("1", "User not found");
+    if (CalendarHandler.role(m) == 4) m = st.table("institute_users").get(s(m.get("child_id")));
+    if (m == null) return Resp.status("1", "User not found");
+    String me = s(m.get("id"));
+    String from = iso(req.param("start_date")), to = iso(req.param("end_date"));
+    List<Object> data = new ArrayList<>();
+    double sum = 0;
+    int appeared = 0, total = 0;
+    for (Map<String, Object> e : st.table("exams").all()) {
+      if (!from.isEmpty() && s(e.get("exam_date")).compareTo(from) < 0 || !to.isEmpty() && s(e.get("exam_date")).compareTo(to) > 0) continue;
+      Map<String, Object> j = examJson(st, e);
+      Map<?, ?> marks = (Map<?, ?>) j.get("marks");
+      if (!marks.containsKey(me)) continue;
+      total++;
+      double best = 0;
+      for (Object v : marks.values()) best = Math.max(best, num(v));
+      double mine = num(marks.get(me)), out = num(e.get("total_marks"));
+      double pct = mine < 0 || out <= 0 ? 0 : mine * 100 / out;
+      if (mine >= 0) {
+        appeared++;
+        sum += pct;
+      }
+      data.add(Resp.obj("title", s(e.get("exam_name")), "exam_date", s(e.get("exam_date")), "subject_name", j.get("subject_name"),
+          "obtain_marks", mine < 0 ? "Absent" : s(marks.get(me)), "total_marks", s(e.get("total_marks")), "percentage", String.format("%.2f", pct),
+          "highest_marks", String.valueOf(best), "exam_id", s(e.get("id"))));
+    }
+    Map<String, Object> out = Resp.obj("status", data.isEmpty() ? "1" : "0", "appeared_in", appeared, "total_exam", total,
+        "percentage", appeared == 0 ? "0" : String.format("%.2f", sum / appeared));
+    out.put("data", data);
+    return out;
+  }
+
+  /** A student's result in one exam: marks, rank among the class and the top five. */
+  private Object examResult(Req req, State st) {
+    Map<String, Object> e = st.table("exams").get(req.param("exam_id", ""));
+    Map<String, Object> m = CalendarHandler.member(st, req.param("user_id"), req.param("i_id"));
+    if (e == null || m == null) return Resp.status("1", "No result found");
+    if (CalendarHandler.role(m) == 4) m = st.table("institute_users").get(s(m.get("child_id")));
+    Map<?, ?> marks = (Map<?, ?>) examJson(st, e).get("marks");
+    List<String> ranked = new ArrayList<>();
+    for (Object k : marks.keySet()) ranked.add(s(k));
+    ranked.sort((a, b) -> Double.compare(num(marks.get(b)), num(marks.get(a))));
+    String me = m == null ? "" : s(m.get("id"));
+    if (!ranked.contains(me)) return Resp.status("1", "No result found");
+    double out = num(e.get("total_marks"));
+    List<Object> top = new ArrayList<>();
+    for (int i = 0; i < Math.min(5, ranked.size()); i++) {
+      Map<String, Object> u = st.table("institute_users").get(ranked.get(i));
+      top.add(Resp.obj("rank", i + 1, "name", u == null ? "" : CalendarHandler.name(st, u), "profile_pic", "", "Obtain_marks", s(marks.get(ranked.get(i)))));
+    }
+    double mine = num(marks.get(me));
+    List<Object> mineList = new ArrayList<>();
+    mineList.add(Resp.obj("Obtain_marks", s(marks.get(me)), "my_rank", ranked.indexOf(me) + 1,
+        "percentage", String.format("%.2f", mine < 0 || out <= 0 ? 0 : mine * 100 / out), "name", CalendarHandler.name(st, m), "profile_pic", ""));
+    Map<String, Object> info = Resp.obj("exam_id", s(e.get("id")), "exam_name", s(e.get("exam_name")), "total_mark", s(e.get("total_marks")),
+        "total_students", ranked.size());
+    info.put("info", mineList);
+    info.put("top-5", top);
+    Map<String, Object> res = Resp.obj("status", "0", "disply_student_top_five_result", "1", "display_student_raking", "1");
+    res.put("info", info);
+    return res;
   }
 }

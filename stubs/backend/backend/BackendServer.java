@@ -43,7 +43,9 @@ public final class BackendServer {
       new RemarksHandler(),
       new TransportHandler(),
       new ExpenseHandler(),
+      new InquiryHandler(),
       new ExamHandler(),
+      new LeaveHandler(),
   };
 
   private final State state;

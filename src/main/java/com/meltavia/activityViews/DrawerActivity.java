@@ -37,7 +37,7 @@ import com.meltavia.common.UserPreferences;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.model.UserProfile2;
 import com.meltavia.galleryModule.GalleryAlbumListActivity;
-import com.meltavia.noticeboard.NoticeboardActivity;
+import com.meltavia.announcement.AnnouncementListActivity;
 import com.meltavia.otherclass.DrawerListAdapter;
 import com.meltavia.webserviceConstant.ApiUrls;
 import com.meltavia.webserviceConstant.MyApplication;
@@ -196,7 +196,7 @@ public class DrawerActivity extends BaseActivity implements View.OnClickListener
             finish();
         } else if (selectedItem.equals(getString(R.string.noticeboard))) {
             drawerLayout.closeDrawers();
-            Intent homePageIntent = new Intent(this, NoticeboardActivity.class);
+            Intent homePageIntent = new Intent(this, AnnouncementListActivity.class);
             startActivity(homePageIntent);
         } else if (selectedItem.equals(getString(R.string.watchlist))) {
             drawerLayout.closeDrawers();

@@ -201,8 +201,8 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
     private RealmResults<UserAttendanceRecord> queryAttendance() {
         Realm realm = Realm.n();
         RealmResults<UserAttendanceRecord> qResult = realm.a(UserAttendanceRecord.class)
-                .a("login_user_id", AppUtils.SessionPrefs.getUserId())
-                .a("institute_id", AppUtils.SessionPrefs.getInstituteId())
+                .a("loginUserId", AppUtils.SessionPrefs.getUserId())
+                .a("instituteId", AppUtils.SessionPrefs.getInstituteId())
                 .b();
 
         return qResult;

@@ -138,7 +138,7 @@ public class WebsiteUrlDialog extends AppCompatDialog implements View.OnClickLis
                 AppUtils.hideKeyboard(context);
                 if (UiUtils.isNetworkAvailable(context)) {
                     if (validateUrl()) {
-                        if(com.meltavia.Utils.ValidationUtils.isValidUrl(url.toString())) {
+                        if(com.meltavia.Utils.AppUtils.isValidUrl(url.toString())) {
                             isSaveAction = true;
                             updateInstitute(isSaveAction);
                         }

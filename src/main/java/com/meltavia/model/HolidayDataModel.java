@@ -10,6 +10,8 @@ public class HolidayDataModel {
     private String msg;
     private boolean all_class_rights;
     private boolean holiday_create_rights;
+    private boolean holiday_update_rights;
+    private boolean holiday_delete_rights;
     private List<DataBean> data;
     private List<WeekoffDataBean> weekoff_data;
 
@@ -27,6 +29,14 @@ public class HolidayDataModel {
 
     public boolean isHoliday_create_rights() {
         return holiday_create_rights;
+    }
+
+    public boolean isHoliday_update_rights() {
+        return holiday_update_rights;
+    }
+
+    public boolean isHoliday_delete_rights() {
+        return holiday_delete_rights;
     }
 
     public List<DataBean> getData() {

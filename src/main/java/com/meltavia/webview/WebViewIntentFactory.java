@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meltavia.Utils.AppUtils;
-import com.meltavia.activity.ChooseWebviewActivity;
+import com.meltavia.activity.SimpleWebViewActivity;
 import com.meltavia.common.NetworkUtils;
 import com.meltavia.model.ClassRecord;
 import com.meltavia.model.InquiryListModel;
@@ -41,7 +41,7 @@ public class WebViewIntentFactory {
 
 	// Starts the web view screen for the given type and returns the intent that was used.
 	public Intent buildIntent(Context context, int flag, String url) {
-		Intent intent = new Intent(context, ChooseWebviewActivity.class);
+		Intent intent = new Intent(context, SimpleWebViewActivity.class);
 
 		switch (flag) {
 			case addUserType:

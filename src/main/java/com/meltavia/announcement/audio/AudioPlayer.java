@@ -152,6 +152,14 @@ public class AudioPlayer {
         this.onPauseClickListener = onPauseClickListener;
     }
 
+    public void setOnPlayListener(View.OnClickListener onPlayListener) {
+        setOnPlayClickListener(onPlayListener);
+    }
+
+    public void setOnPauseListener(View.OnClickListener onPauseListener) {
+        setOnPauseClickListener(onPauseListener);
+    }
+
     private void play() {
         if (current != this) {
             current.stopPlayback();
@@ -206,7 +214,7 @@ public class AudioPlayer {
         }
     }
 
-    private void release() {
+    public void release() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -352,9 +352,9 @@ public class ExamList extends BaseActivity implements View.OnClickListener, Adap
             JSONObject exam = allExams.optJSONObject(i);
             JSONObject classDb = exam.optJSONObject("class");
 
-            // The "All" branch matches only when the selected entry's text equals "All", ignoring
-            // case. Every exam passes it, including those with no class object.
-            if (classSpinner.getItemAtPosition(classIndex).toString().equalsIgnoreCase("All")) {
+            // The "All" branch matches when the selected entry is the localized "All" entry. Every
+            // exam passes it, including those with no class object.
+            if (classSpinner.getItemAtPosition(classIndex).toString().equalsIgnoreCase(getString(R.string.all))) {
                 filteredExams.put(exam);
             } else if (classDb != null && classSpinner.getItemAtPosition(classIndex).toString().equalsIgnoreCase(classDb.optString("class_name"))) {
                 filteredExams.put(exam);
@@ -395,7 +395,7 @@ public class ExamList extends BaseActivity implements View.OnClickListener, Adap
                 }
             }
 
-            if (classSpinner.getSelectedItem().toString().equalsIgnoreCase("all")) {
+            if (classSpinner.getSelectedItem().toString().equalsIgnoreCase(getString(R.string.all))) {
 
                 try {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

@@ -192,9 +192,9 @@ public class CanteenFoodListActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 if (timeSlotAdapter.isSectionExpanded(timeSlotAdapter.toSectionIndex(position))) {
-                    timeSlotAdapter.expandSection(timeSlotAdapter.toSectionIndex(position));
-                } else {
                     timeSlotAdapter.collapseSection(timeSlotAdapter.toSectionIndex(position));
+                } else {
+                    timeSlotAdapter.expandSection(timeSlotAdapter.toSectionIndex(position));
                 }
             }
         }, exitOnBack);

@@ -386,6 +386,8 @@ public class DueVoucherSearchListFragment extends BaseFragment
                         txtNoDataFound.setVisibility(View.VISIBLE);
                     }
                     AppUtils.showMessage(allVoucherListModel.getMsg());
+                    swipeRefreshLayout.setRefreshing(false);
+                    hideProgress();
                 }
             }
 

@@ -414,6 +414,8 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
                         rvExpenseVoucherList.setVisibility(View.GONE);
                     }
                     AppUtils.showMessage(receivedResponse.getMsg());
+                    swipeRefreshLayout.setRefreshing(false);
+                    hideProgress();
                 }
             }
 

@@ -522,8 +522,8 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                 selectedJobTitles.clear();
                 roleFilter=0;
                 typeAdapter.notifyDataSetChanged();
-                classAdapter.c();
-                classAdapter.e();
+                classAdapter.notifyDataChanged();
+                classAdapter.collapseAllSections();
                 jobAdapter.notifyDataSetChanged();
                 roleAdapter.notifyDataSetChanged();
                 loadHolidays("", "",buildTypeIds());
@@ -1102,7 +1102,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         rvWeekOffList.setAdapter(weekOffAdapter);
         weekOffAdapter.setMoreOptionListener(new AdapterWeekOff.MoreOptionListener() {
             @Override
-            public void onMoreOptionSelected(View view, PowerMenuItem powerMenuItem, int adapterPosition, HolidayDataModel.WeekoffDataBean dataBean) {
+            public void onMenuItemAction(View view, PowerMenuItem powerMenuItem, int adapterPosition, HolidayDataModel.WeekoffDataBean dataBean) {
                 if (powerMenuItem.getTitle().equalsIgnoreCase(getString(R.string.edit))) {
                     // Edit is routed by type code: 1 and 4 go to the holiday/event editor, 2 and 3
                     // to the week-off editor.
@@ -1158,7 +1158,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
             }
         });
         rvEvents.setAdapter(holidayAdapter);
-        holidayAdapter.setMenuActionListener(new HolidayAdapter.MenuActionListener() {
+        holidayAdapter.setMenuListener(new HolidayAdapter.MenuActionListener() {
             @Override
             public void onMenuAction(View view, PowerMenuItem powerMenuItem, int adapterPosition, HolidayDataModel.DataBean dataBean) {
                 // The menu action is matched by its localized title, so the menu items must use
@@ -1214,7 +1214,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         rvAllLeaveList.setLayoutManager(new LinearLayoutManager(this));
         rvAllLeaveList.setAdapter(allHolidayAdapter);
         allHolidayAdapter.collapseAllSections();
-        allHolidayAdapter.setMoreOptionListener(new AllHolidayAdapter.MoreOptionListener() {
+        allHolidayAdapter.setActionListener(new AllHolidayAdapter.MoreOptionListener() {
             @Override
             public void onMoreOptionSelected(View view, PowerMenuItem powerMenuItem, int adapterPosition, HolidayDataModel.DataBean dataBean) {
                 if (powerMenuItem.getTitle().equalsIgnoreCase(getString(R.string.edit))) {
@@ -1455,10 +1455,10 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                 new ClassroomGroupAdapter.ItemClickListener() {
                     @Override
                     public void onItemClick(int poss) {
-                        if (classAdapter.f(classAdapter.g(poss))) {
-                            classAdapter.e(classAdapter.g(poss));
+                        if (classAdapter.isSectionExpanded(classAdapter.getSectionIndex(poss))) {
+                            classAdapter.collapseSection(classAdapter.getSectionIndex(poss));
                         } else {
-                            classAdapter.d(classAdapter.g(poss));
+                            classAdapter.expandSection(classAdapter.getSectionIndex(poss));
                         }
                     }
                 }, new ClassroomGroupAdapter.RoleBinder() {
@@ -1508,7 +1508,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        classAdapter.c();
+                                        classAdapter.notifyDataChanged();
                                     }
                                 },200);
                             }
@@ -1527,7 +1527,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                             selectedClassrooms.add(roleModel);
                         }
                     }
-                    classAdapter.c();
+                    classAdapter.notifyDataChanged();
                 } else {
                     // The selection is cleared only when the box was ticked through this listener
                     // (flag 1) and the user then unticks it. When a single row's untick drives
@@ -1535,7 +1535,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                     // selected.
                     if (classSelectAll == 1) {
                         selectedClassrooms.clear();
-                        classAdapter.c();
+                        classAdapter.notifyDataChanged();
                         classSelectAll = 0;
                     }
                 }
@@ -1619,7 +1619,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
             llClasContainer.setVisibility(View.VISIBLE);
             llJobContainer.setVisibility(View.GONE);
             rvClassList.setAdapter(classAdapter);
-            classAdapter.e();
+            classAdapter.collapseAllSections();
         }else if (roleFilter ==2){
             llClasContainer.setVisibility(View.GONE);
             llJobContainer.setVisibility(View.VISIBLE);
@@ -1628,7 +1628,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
             llClasContainer.setVisibility(View.VISIBLE);
             llJobContainer.setVisibility(View.VISIBLE);
             rvClassList.setAdapter(classAdapter);
-            classAdapter.e();
+            classAdapter.collapseAllSections();
             rvJobList.setAdapter(jobAdapter);
         }
 
@@ -1674,7 +1674,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                classAdapter.c();
+                classAdapter.notifyDataChanged();
             }
         }, 150);
     }
@@ -1688,11 +1688,11 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         todayDecorator = new TodayDecorator();
         widget.setOnDateChangedListener(this);
         widget.setShowOtherDates(MaterialCalendarView.SHOW_ALL);
-        widget.setLeftArrow(R.drawable.ic_calender_left_arrow);
-        widget.setRightArrow(R.drawable.ic_calender_right_arrow);
+        widget.setLeftArrowMask(getResources().getDrawable(R.drawable.ic_calender_left_arrow));
+        widget.setRightArrowMask(getResources().getDrawable(R.drawable.ic_calender_right_arrow));
 
         final org.threeten.bp.LocalDate today  = org.threeten.bp.LocalDate.now();
-        widget.setSelectedDate(today);
+        widget.setSelectedDate(CalendarDay.from(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth()));
 
         // Date.getMonth() is 0-based, hence the +1, and the result is padded to two digits. A
         // getMonth() of 2 gives "03".
@@ -1738,7 +1738,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
             }
         }
         // The calendar's bounds are set from minDate and maxDate computed above.
-        widget.state().edit().setMinimumDate(minDate).b(maxDate).a();
+        widget.state().edit().setMinimumDate(CalendarDay.from(minDate.getYear(), minDate.getMonthValue() - 1, minDate.getDayOfMonth())).setMaximumDate(CalendarDay.from(maxDate.getYear(), maxDate.getMonthValue() - 1, maxDate.getDayOfMonth())).commit();
 
         widget.addDecorators( new DayViewDecorator[]{todayDecorator});
         widget.setShowOtherDates(MaterialCalendarView.SHOW_NONE);
@@ -2157,7 +2157,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                     if (roleFilter == 1) {
                         allClassrooms.addAll(responseModel.getData().getClassrooms());
                         rvClassList.setAdapter(classAdapter);
-                        classAdapter.e();
+                        classAdapter.collapseAllSections();
                     }else if (roleFilter ==2){
                         allJobTitles.addAll(responseModel.getData().getJobtitles());
                         rvJobList.setAdapter(jobAdapter);
@@ -2165,7 +2165,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                         allClassrooms.addAll(responseModel.getData().getClassrooms());
                         allJobTitles.addAll(responseModel.getData().getJobtitles());
                         rvClassList.setAdapter(classAdapter);
-                        classAdapter.e();
+                        classAdapter.collapseAllSections();
                         rvJobList.setAdapter(jobAdapter);
                     }
                     classJobData.add(responseModel.getData());
@@ -2361,7 +2361,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                     String s1 = DateFormat.format("dd", date).toString();
                     String s2 = DateFormat.format("MM", date).toString();
                     String s3 = DateFormat.format("yyyy", date).toString();
-                    theDays.add(CalendarDay.from(org.threeten.bp.LocalDate.of(Integer.parseInt(s3), Integer.parseInt(s2), Integer.parseInt(s1))));
+                    theDays.add(CalendarDay.from(Integer.parseInt(s3), Integer.parseInt(s2) - 1, Integer.parseInt(s1)));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -2428,7 +2428,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                     String s1 = DateFormat.format("dd", date).toString();
                     String s2 = DateFormat.format("MM", date).toString();
                     String s3 = DateFormat.format("yyyy", date).toString();
-                    CalendarDay calDay = CalendarDay.from(org.threeten.bp.LocalDate.of(Integer.parseInt(s3), Integer.parseInt(s2), Integer.parseInt(s1)));
+                    CalendarDay calDay = CalendarDay.from(Integer.parseInt(s3), Integer.parseInt(s2) - 1, Integer.parseInt(s1));
                     theDays.add(calDay);
                     Log.d(TAG, "onPostExecute: ======== calenderDay ==" + calDay);
                     Log.d(TAG, "onPostExecute: ======== Value ==" + String.valueOf(dayColors.get(day)));

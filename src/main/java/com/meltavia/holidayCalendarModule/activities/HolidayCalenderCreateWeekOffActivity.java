@@ -212,7 +212,7 @@ public class HolidayCalenderCreateWeekOffActivity extends BaseActivity {
         setupCheckboxes();
     }
 
-    private void setupToolbar() {
+    protected void setupToolbar() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 

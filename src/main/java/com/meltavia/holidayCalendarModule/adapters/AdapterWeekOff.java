@@ -53,7 +53,7 @@ public class AdapterWeekOff extends RecyclerView.Adapter {
         this.weekOffs = weekOffs;
         this.clickListener = clickListener;
         // activity stays null unless the adapter is built with a HolidayCalenderActivity context.
-        // populateHolder calls activity.initContext() on every bind, so that context is a
+        // populateHolder calls activity.getHolidayData() on every bind, so that context is a
         // precondition here.
         if (context instanceof HolidayCalenderActivity) {
             this.activity = (HolidayCalenderActivity) context;
@@ -275,9 +275,9 @@ public class AdapterWeekOff extends RecyclerView.Adapter {
         // The edit/delete button is shown only when the user has both update and delete rights. If
         // initContext() returns null, the button keeps whatever visibility the recycled holder
         // had.
-        if (null != activity.initContext()) {
-            if (activity.initContext().isHoliday_update_rights() &&
-                    activity.initContext().isHoliday_delete_rights()) {
+        if (null != activity.getHolidayData()) {
+            if (activity.getHolidayData().isHoliday_update_rights() &&
+                    activity.getHolidayData().isHoliday_delete_rights()) {
                 holder.moreOption.setVisibility(View.VISIBLE);
             } else {
                 holder.moreOption.setVisibility(View.GONE);

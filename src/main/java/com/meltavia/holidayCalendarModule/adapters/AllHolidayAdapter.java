@@ -382,8 +382,8 @@ public class AllHolidayAdapter extends HolidayCalendarBaseAdapter {
 
         // When initContext() returns null, moreOption keeps its previous visibility. Showing it
         // requires both update and delete rights.
-        if (activity.initContext() != null) {
-            if (activity.initContext().isHoliday_update_rights() && activity.initContext().isHoliday_delete_rights()) {
+        if (activity.getHolidayData() != null) {
+            if (activity.getHolidayData().isHoliday_update_rights() && activity.getHolidayData().isHoliday_delete_rights()) {
                 viewHolder.moreOption.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.moreOption.setVisibility(View.GONE);
@@ -505,15 +505,15 @@ public class AllHolidayAdapter extends HolidayCalendarBaseAdapter {
      * The menu offers edit and then delete, in that order.
      */
     private void showMoreOptionsMenu(View view, final int position, HolidayDataModel.DataBean holiday) {
-        powerMenu = new PowerMenu.a_2(context)
-                .a(new PowerMenuItem(context.getResources().getString(R.string.edit), R.drawable.ic_edit_hd_new))
-                .a(new PowerMenuItem(context.getResources().getString(R.string.delete), R.drawable.ic_delete_button))
-                .a(MenuAnimation.FADE)
-                .a(10f)
-                .b(10f)
-                .a(context.getResources().getColor(R.color.black))
-                .b(Color.WHITE)
-                .a(new OnItemClickListener() {
+        powerMenu = new PowerMenu.PowerMenuBuilder(context)
+                .addItem(new PowerMenuItem(context.getResources().getString(R.string.edit), R.drawable.ic_edit_hd_new))
+                .addItem(new PowerMenuItem(context.getResources().getString(R.string.delete), R.drawable.ic_delete_button))
+                .setAnimation(MenuAnimation.FADE)
+                .setMenuRadius(10f)
+                .setMenuShadow(10f)
+                .setTextColor(context.getResources().getColor(R.color.black))
+                .setMenuColor(Color.WHITE)
+                .setOnMenuItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int index, Object item) {
                         handleMenuItem(index, (PowerMenuItem) item);
@@ -524,15 +524,15 @@ public class AllHolidayAdapter extends HolidayCalendarBaseAdapter {
                         // The callback captures the row's view, position and holiday from the tap
                         // that opened the menu, not from any later rebind.
                         actionListener.onMoreOptionSelected(view, item, position, holiday);
-                        powerMenu.a();
+                        powerMenu.dismiss();
                     }
                 })
-                .a();
-        if (powerMenu.b()) {
-            powerMenu.a();
+                .build();
+        if (powerMenu.isShowing()) {
+            powerMenu.dismiss();
         } else {
             // The anchor view is passed with offsets of -370 and 0.
-            powerMenu.a(view, -370, 0);
+            powerMenu.showAsDropDown(view, -370, 0);
         }
     }
 }

@@ -47,7 +47,7 @@ public class HolidayAdapter extends RecyclerView.Adapter {
 
     /**
      * The constructor only fills the activity when the context is a HolidayCalenderActivity.
-     * bindItem calls activity.initContext(), so binding needs that activity as the context.
+     * bindItem calls activity.getHolidayData(), so binding needs that activity as the context.
      */
     public HolidayAdapter(Context context, List<HolidayDataModel.DataBean> items, HolidayClickListener clickListener) {
         this.context = context;
@@ -391,8 +391,8 @@ public class HolidayAdapter extends RecyclerView.Adapter {
         // The more-options button appears only when both the update and delete rights are set.
         // When initContext() returns null, the button keeps whatever visibility the holder already
         // had.
-        if (activity.initContext() != null) {
-            if (activity.initContext().isHoliday_update_rights() && activity.initContext().isHoliday_delete_rights())
+        if (activity.getHolidayData() != null) {
+            if (activity.getHolidayData().isHoliday_update_rights() && activity.getHolidayData().isHoliday_delete_rights())
                 thisHolder.moreOption.setVisibility(View.VISIBLE);
             else
                 thisHolder.moreOption.setVisibility(View.GONE);
@@ -411,15 +411,15 @@ public class HolidayAdapter extends RecyclerView.Adapter {
      * the chosen PowerMenuItem together with the row's position and item.
      */
     private void showMoreMenu(final View view, final int position, final HolidayDataModel.DataBean item) {
-        popupMenu = new PowerMenu.a_2(context)
-                .a(new PowerMenuItem(context.getResources().getString(R.string.edit), R.drawable.ic_edit_hd_new))
-                .a(new PowerMenuItem(context.getResources().getString(R.string.delete), R.drawable.ic_delete_button))
-                .a(MenuAnimation.FADE)
-                .a(10f)
-                .b(10f)
-                .a(context.getResources().getColor(R.color.black))
-                .b(Color.WHITE)
-                .a(new OnItemClickListener() {
+        popupMenu = new PowerMenu.PowerMenuBuilder(context)
+                .addItem(new PowerMenuItem(context.getResources().getString(R.string.edit), R.drawable.ic_edit_hd_new))
+                .addItem(new PowerMenuItem(context.getResources().getString(R.string.delete), R.drawable.ic_delete_button))
+                .setAnimation(MenuAnimation.FADE)
+                .setMenuRadius(10f)
+                .setMenuShadow(10f)
+                .setTextColor(context.getResources().getColor(R.color.black))
+                .setMenuColor(Color.WHITE)
+                .setOnMenuItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int index, Object menuItem) {
                         handleItemClick(index, (PowerMenuItem) menuItem);
@@ -427,15 +427,15 @@ public class HolidayAdapter extends RecyclerView.Adapter {
 
                     public void handleItemClick(int index, PowerMenuItem menuItem) {
                         menuListener.onMenuAction(view, menuItem, position, item);
-                        popupMenu.a();
+                        popupMenu.dismiss();
                     }
                 })
-                .a();
+                .build();
 
-        if (popupMenu.b())
-            popupMenu.a();
+        if (popupMenu.isShowing())
+            popupMenu.dismiss();
         else
-            popupMenu.a(view, -370, 0);
+            popupMenu.showAsDropDown(view, -370, 0);
 
     }
 

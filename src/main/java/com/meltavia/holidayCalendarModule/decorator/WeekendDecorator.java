@@ -26,7 +26,7 @@ public class WeekendDecorator implements DayViewDecorator {
 
     @Override
     public boolean shouldDecorate(CalendarDay day) {
-        DayOfWeek dayOfWeek = day.getDate().getDayOfWeek();
+        DayOfWeek dayOfWeek = DayOfWeek.of((day.getCalendar().get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
         // Saturday and Sunday count as the weekend whatever day the locale's week starts on.
         return dayOfWeek == DayOfWeek.SATURDAY || dayOfWeek == DayOfWeek.SUNDAY;
     }

@@ -495,6 +495,8 @@ public class ApplyLeaveActivity extends BaseActivity {
                         if (response.optInt("status") == 0) {
                             Gson gson = new Gson();
                             classRoomsModel = gson.fromJson(response.toString(), GetClassRoomsModel.class);
+                            // Type-3 classes are not offered, so the spinner positions match the list class_id is read from.
+                            classRoomsModel.getCreated_class().removeIf(c -> c.getType() == 3);
 
                             // Populate data
                             for (int i = 0; i < classRoomsModel.getCreated_class().size(); i++) {

@@ -197,8 +197,6 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
 
         rvFacultyLeaveBalanceList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, true));
 
-        rvFacultyLeaveBalanceList.setAdapter(adapter);
-
         // The page and totalItemsCount given here are ignored. The activity keeps its own counters
         // in loadNextPage().
         scrollListener = new EndlessScrollListener(layoutManager) {

@@ -110,6 +110,7 @@ public class LeaveHistoryListAdapter extends RecyclerView.Adapter {
             holder.remarkCard.setVisibility(View.GONE);
 
         } else {
+            holder.remarkCard.setVisibility(View.VISIBLE);
             holder.txtRemarkValue.setText(leaveList.get(position).getComment());
         }
         // Status codes: 1 is approved, 2 is rejected, and any other value, including 0, is

@@ -178,15 +178,15 @@ public class AdapterRemarkListFacultyAdmin extends RecyclerView.Adapter {
      */
     private void showPopupMenu(final View view, final int id, final int position) {
 
-        powerMenu = new PowerMenu.a_2(context)
-                .a(new PowerMenuItem(context.getResources().getString(R.string.edit), R.drawable.ic_edit_hd_new))
-                .a(new PowerMenuItem(context.getResources().getString(R.string.delete), R.drawable.ic_delete_button))
-                .a(MenuAnimation.FADE)
-                .a(10.0F)
-                .b(10.0F)
-                .a(context.getResources().getColor(R.color.black))
-                .b(-1)
-                .a(new OnItemClickListener() {
+        powerMenu = new PowerMenu.PowerMenuBuilder(context)
+                .addItem(new PowerMenuItem(context.getResources().getString(R.string.edit), R.drawable.ic_edit_hd_new))
+                .addItem(new PowerMenuItem(context.getResources().getString(R.string.delete), R.drawable.ic_delete_button))
+                .setAnimation(MenuAnimation.FADE)
+                .setMenuRadius(10.0F)
+                .setMenuShadow(10.0F)
+                .setTextColor(context.getResources().getColor(R.color.black))
+                .setMenuColor(-1)
+                .setOnMenuItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int index, Object item) {
                         onItemSelected(index, (PowerMenuItem) item);
@@ -194,15 +194,15 @@ public class AdapterRemarkListFacultyAdmin extends RecyclerView.Adapter {
 
                     public void onItemSelected(int index, PowerMenuItem item) {
                         listener.onAction(view, item, id, position);
-                        powerMenu.a();
+                        powerMenu.dismiss();
                     }
-                }).a();
+                }).build();
 
         // toggle: close the menu when it is already open, otherwise show it at the anchor
-        if (powerMenu.b()) {
-            powerMenu.a();
+        if (powerMenu.isShowing()) {
+            powerMenu.dismiss();
         } else {
-            powerMenu.a(view, -370, 0);
+            powerMenu.showAsDropDown(view, -370, 0);
         }
     }
 

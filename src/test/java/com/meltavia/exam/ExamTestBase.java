@@ -1,4 +1,4 @@
-package com.meltavia.expense;
+package com.meltavia.exam;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,27 +12,27 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 
-/** Signs a seeded member in through the app's prefs and waits on the main looper for network results. */
-public abstract class ExpenseTestBase {
+/** Shared steps of the exam scheduler tests: a fresh backend, a signed-in member, waiting for answers. */
+abstract class ExamTestBase {
 
   @Before
   public void freshBackend() {
     Backend.reset(null);
   }
 
+  /** What the login leaves in the prefs for a member of institute 1 (see seed.json). */
   static void signIn(String userId, String instituteUserId, String role) {
     PrefsHelper.put("user_id", userId);
     PrefsHelper.put("user112", userId);
-    PrefsHelper.put("userId1", instituteUserId);
     PrefsHelper.put("institute_id", "1");
     PrefsHelper.put("institute_user_id", instituteUserId);
     PrefsHelper.put("role", role);
-    PrefsHelper.put("subrole", "0");
     PrefsHelper.put("selected_year_id", 1);
     PrefsHelper.put("selected_dept_id", 1);
     PrefsHelper.commit();
   }
 
+  /** Runs the main looper until the condition holds (network answers arrive on it). */
   static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
     long deadline = System.currentTimeMillis() + 20_000;
     while (!condition.getAsBoolean()) {

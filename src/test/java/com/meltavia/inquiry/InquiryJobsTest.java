@@ -1,0 +1,67 @@
+package com.meltavia.inquiry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meltavia.inquiryModule.activity.AddNoteInInquiryActivity;
+import com.meltavia.inquiryModule.activity.InquiryDashboardActivity;
+import com.meltavia.inquiryModule.activity.SendSMSInBulkActivity;
+import com.meltavia.testsupport.Backend;
+import com.myclasscampus.meltavia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Inquiry jobs against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class InquiryJobsTest extends InquiryTestBase {
+
+  @Test
+  public void dashboardListsInquiriesOfTheFirstStatusWithCounts() throws Exception {
+    signIn("1", "101", "1");
+    InquiryDashboardActivity a = Robolectric.buildActivity(InquiryDashboardActivity.class).setup().get();
+    waitFor("the inquiry list", () -> {
+      RecyclerView rv = a.findViewById(R.id.rvInquiryList);
+      return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
+    });
+    TabLayout tabs = a.findViewById(R.id.tabInquiryStatus);
+    waitFor("the counts", () -> "1".equals(((TextView) tabs.getTabAt(1).getCustomView()
+        .findViewById(R.id.tvClassCount)).getText().toString()));
+    layout(a.getWindow().getDecorView());
+    RecyclerView rv = a.findViewById(R.id.rvInquiryList);
+    assertEquals("Rohan Patil", ((TextView) rv.getChildAt(0).findViewById(R.id.txtStudentName)).getText().toString());
+    assertEquals("1", ((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tvClassCount)).getText().toString());
+  }
+
+  @Test
+  public void addNoteChecksTheTextThenSchedulesTheNote() throws Exception {
+    signIn("1", "101", "1");
+    Intent intent = new Intent().putExtra("inquiryId", 1);
+    AddNoteInInquiryActivity a = Robolectric.buildActivity(AddNoteInInquiryActivity.class, intent).setup().get();
+    a.findViewById(R.id.btnGo).performClick();
+    assertEquals(a.getString(R.string.please_add_notes), ShadowToast.getTextOfLatestToast());
+    ((EditText) a.findViewById(R.id.edtNotesEdit)).setText("Called the parent");
+    a.findViewById(R.id.btnGo).performClick();
+    waitFor("the note to be stored", () -> Backend.table("inquiry_notes").contains("Called the parent"));
+    waitFor("the screen to close", a::isFinishing);
+  }
+
+  @Test
+  public void bulkSmsNeedsAMessage() throws Exception {
+    signIn("1", "101", "1");
+    SendSMSInBulkActivity a = Robolectric.buildActivity(SendSMSInBulkActivity.class).setup().get();
+    a.findViewById(R.id.btnInquirySmsSubmit).performClick();
+    assertEquals(a.getString(R.string.please_fill_message), ShadowToast.getTextOfLatestToast());
+  }
+}

@@ -1,0 +1,44 @@
+package com.meltavia.leave;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.meltavia.leaveManagmentModule.activity.FacultyLeaveManagementActivity;
+import com.meltavia.testsupport.Backend;
+import com.myclasscampus.meltavia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FacultyLeaveManagementTest extends LeaveTestBase {
+
+  @Test
+  public void adminSeesPendingFacultyLeave() throws Exception {
+    signIn("1", "101", "1");
+    FacultyLeaveManagementActivity a = Robolectric.buildActivity(FacultyLeaveManagementActivity.class).setup().get();
+    RecyclerView pending = a.findViewById(R.id.rvLeavePendingList);
+    waitFor("pending leave", () -> count(pending) == 1);
+    layout(pending);
+    assertEquals("Meera Rao", ((TextView) pending.getChildAt(0).findViewById(R.id.txtNameValue)).getText().toString());
+  }
+
+  @Test
+  public void processedTabLoadsWhenSelected() throws Exception {
+    Backend.reset("{\"faculty_leaves\": [{\"id\": \"1\", \"random_no\": \"FL1001\", \"institute_id\": \"1\", \"year_id\": \"1\","
+        + " \"institute_user_id\": \"108\", \"leave_group\": \"1\", \"start_date\": \"2026-12-22\", \"end_date\": \"2026-12-23\","
+        + " \"days\": \"2\", \"reason\": \"Travel home\", \"leave_reason_id\": \"1\", \"partial_leave\": \"None\", \"attachment\": \"\","
+        + " \"is_approve\": \"1\", \"remark\": \"ok\", \"updated_by\": \"Asha Kulkarni\", \"approved_date\": \"2026-12-11\","
+        + " \"sandwitch_applied\": \"0\", \"created_at\": \"2026-12-10 09:00:00\"}]}");
+    signIn("1", "101", "1");
+    FacultyLeaveManagementActivity a = Robolectric.buildActivity(FacultyLeaveManagementActivity.class).setup().get();
+    ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+    RecyclerView processed = a.findViewById(R.id.rvFilterList);
+    waitFor("processed leave", () -> count(processed) == 1);
+  }
+}
