@@ -46,6 +46,7 @@ public final class BackendServer {
       new InquiryHandler(),
       new ExamHandler(),
       new LeaveHandler(),
+      new HolidayHandler(),
   };
 
   private final State state;

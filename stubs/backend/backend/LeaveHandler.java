@@ -476,7 +476,7 @@ final class LeaveHandler implements Handler {
     Map<String, Object> user = st.table("users").get(u.get("user_id"));
     return Resp.obj("user", userName(st, u), "gr_no", "GR-" + s(u.get("id")), "role_name", s(u.get("role")).equals("1") ? "Admin" : s(u.get("role")).equals("2") ? "Faculty" : "Student",
         "unique_id", s(u.get("id")), "mobile", user == null ? "" : s(user.get("mobile")), "roll_no", s(u.get("roll_no")),
-        "profile_pic", user == null ? "" : s(user.get("profile_pic")), "user_id", s(u.get("user_id")));
+        "profile_pic", user == null || s(user.get("profile_pic")).isEmpty() ? "http://uploads.example/files/user_" + s(u.get("user_id")) + ".png" : s(user.get("profile_pic")), "user_id", s(u.get("user_id")));
   }
 
   private Object classDetails(Req req, State st) {

@@ -55,7 +55,13 @@ final class RemarksHandler implements Handler {
 
   private static String picOf(State st, Map<String, Object> iu) {
     Map<String, Object> u = iu == null ? null : st.table("users").get(iu.get("user_id"));
-    return u == null ? "" : s(u.get("profile_pic"));
+    return u == null ? null : pic(u);
+  }
+
+  /** A user's picture address, or null (not "") where there is none: the app hands it straight to the image loader. */
+  private static String pic(Map<String, Object> u) {
+    String p = s(u.get("profile_pic"));
+    return p.isEmpty() ? null : p;
   }
 
   private static String classOf(State st, Map<String, Object> iu) {
@@ -263,7 +269,7 @@ final class RemarksHandler implements Handler {
       out.add(Resp.obj("user_id", Integer.parseInt(s(u.get("id"))), "institute_user_id", Integer.parseInt(s(iu.get("id"))),
           "name", u.get("name"), "role_id", role, "role_name", ROLE_NAMES[role], "gr_no", s(c.get("gr_no")),
           "classroom", classOf(st, iu), "unique_id", s(c.get("unique_code")), "mobile", u.get("mobile"),
-          "profile_pic", s(u.get("profile_pic"))));
+          "profile_pic", pic(u)));
     }
     if (out.isEmpty()) return Resp.status(1, "No user found");
     Map<String, Object> res = Resp.status(0, "Success");
@@ -301,7 +307,7 @@ final class RemarksHandler implements Handler {
         "role_id", role, "subrole_id", s(iu.get("subrole")), "roleName", ROLE_NAMES[role], "student_name", u.get("name"),
         "gr_no", s(c.get("gr_no")), "unique_code", s(c.get("unique_code")), "student_mobile", u.get("mobile"),
         "student_email", s(u.get("email")), "parent1", s(c.get("parent1")), "parent1_mobile", s(c.get("parent1_mobile")),
-        "parent2", s(c.get("parent2")), "parent2_mobile", s(c.get("parent2_mobile")), "profile_pic_path", s(u.get("profile_pic")),
+        "parent2", s(c.get("parent2")), "parent2_mobile", s(c.get("parent2_mobile")), "profile_pic_path", pic(u),
         "can_change_profile_picture", access.contains("change_profile_picture") ? 1 : 0, "remarks_count", remarks));
     res.put("department_id", s(iu.get("department_id")));
     res.put("attendance_url", "");

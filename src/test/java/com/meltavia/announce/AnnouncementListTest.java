@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The announcement feed against the backend replacement: listing, the create gate and likes. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,8 @@ public class AnnouncementListTest {
 
   @Test
   public void studentHasNoCreateButtonAndLikeIsStored() throws Exception {
+    // Liking plays a raw sound; Robolectric's player needs to be told the sound exists.
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     signIn("3", "103", "3");
     AnnouncementListActivity a = Robolectric.buildActivity(AnnouncementListActivity.class).setup().get();
     final RecyclerView rv = a.findViewById(R.id.rvAnnouncementList);

@@ -35,6 +35,8 @@ public class DiscussionsTest {
   public void aDiscussionNeedsATitleAndIsPostedToTheClass() {
     Backend.reset(null);
     ClassroomTesting.signIn("3", "103", "3");
+    // opening a class from the class list stores it as the current class; the post names that class
+    com.storage.prefs.PrefsHelper.put("class_id", "1");
     AddDiscussion activity = Robolectric.buildActivity(AddDiscussion.class, intent(AddDiscussion.class).putExtra("class_id", "1")).setup().get();
 
     activity.findViewById(R.id.btDiscussionAttachmentPost).performClick();

@@ -15,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Birthday greeting opened from a notification with only the wish id: fetched, then shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +29,9 @@ public class WishingOccasionTest {
     PrefsHelper.put("institute_user_id", "103");
     PrefsHelper.put("institute_id", "1");
     PrefsHelper.commit();
+    // The greeting's looping tune: Robolectric plays a resource only when it knows its media info.
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+        + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.mp), new ShadowMediaPlayer.MediaInfo());
     Intent intent = new Intent().putExtra("id", "1");
     WishingOccasionActivity activity = Robolectric.buildActivity(WishingOccasionActivity.class, intent).setup().get();
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.testsupport.Backend;
 import com.storage.prefs.PrefsHelper;
 
@@ -30,6 +31,10 @@ abstract class ExamTestBase {
     PrefsHelper.put("selected_year_id", 1);
     PrefsHelper.put("selected_dept_id", 1);
     PrefsHelper.commit();
+    // the signed-in member's institute as login stores it (admin and faculty may create exams)
+    new DatabaseUtils().saveSession("{\"status\":0,\"institutes\":[{\"institute_id\":\"1\",\"institute_name\":"
+        + "\"Meltavia Public School\",\"institute_user_id\":\"" + instituteUserId + "\",\"role\":\"" + role
+        + "\",\"current_year_id\":\"1\",\"can_create_exam\":" + (role.equals("1") || role.equals("2") ? 1 : 0) + "}]}");
   }
 
   /** Runs the main looper until the condition holds (network answers arrive on it). */

@@ -8,9 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import com.meltavia.testsupport.Backend;
 import com.storage.prefs.PrefsHelper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 
 /** Shared steps of the leave and user summary tests: a fresh backend, a signed-in member, waiting for answers. */
@@ -20,6 +22,20 @@ abstract class LeaveTestBase {
   public void freshBackend() {
     Backend.ensureRunning();
     Backend.reset(null);
+  }
+
+  /** A test class that stopped right after a click leaves ButterKnife's clicks off (its re-enable post is dropped). */
+  @Before
+  public void clicksEnabled() throws Exception {
+    Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+    enabled.setAccessible(true);
+    enabled.setBoolean(null, true);
+  }
+
+  /** ButterKnife re-enables clicks with a post to the main looper; run it before the next test. */
+  @After
+  public void settleClicks() {
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** What the login leaves in the prefs for a member of institute 1 (see seed.json). */

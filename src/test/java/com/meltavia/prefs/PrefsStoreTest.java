@@ -1,5 +1,6 @@
 package com.meltavia.prefs;
 
+import com.meltavia.Utils.AppUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ public class PrefsStoreTest {
         assertTrue(changed[0]);
         assertEquals("42", SessionManager.getString(app, "institute_id", ""));
         assertEquals(42, SessionManager.getInt(app, "institute_id", 0));
+        assertEquals("42", AppUtils.SessionPrefs.getInstituteId());
         assertEquals("17", new UserSession(app).getUserId());
         new SessionManager(app).clearSession();
         assertEquals("", new UserSession(app).getUserId());

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import com.google.firebase.messaging.RemoteMessage;
 import com.meltavia.announcement.AnnouncementListActivity;
 import com.meltavia.classroom.NotificationActivity;
-import com.meltavia.common.GcmBroadcastReceiver;
 import com.meltavia.common.GcmMessageHandler;
 import com.meltavia.firebase.MyFirebaseMessagingService;
 
@@ -62,7 +61,9 @@ public class PushMessageTest {
     Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
         .putExtra("type", "fee_due").putExtra("subject", "Fees").putExtra("message", "Term fee due")
         .putExtra("data", "{}").putExtra("i_id", "1");
-    new GcmBroadcastReceiver().onReceive(app, push);
+    // The system delivers this push as an ordered broadcast to the manifest's GcmBroadcastReceiver.
+    app.sendOrderedBroadcast(push, null);
+    shadowOf(android.os.Looper.getMainLooper()).idle();
     Intent started = shadowOf(app).getNextStartedService();
     assertEquals(GcmMessageHandler.class.getName(), started.getComponent().getClassName());
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Transport against the backend replacement: a child's route, live tracking, the notify stop and route playback. */
@@ -47,6 +49,7 @@ public class TransportTest extends RemarksTestBase {
     assertEquals("Deccan Corner", ((TextView) a.findViewById(R.id.txtUserWayPointData)).getText().toString());
     assertEquals("Shivaji Nagar", ((TextView) a.findViewById(R.id.txtgetorigin)).getText().toString());
 
+    grantLocation();
     a.findViewById(R.id.btnLiveTracking).performClick();
     Intent next = shadowOf(a).getNextStartedActivity();
     assertEquals(LiveTrackingActivity.class.getName(), next.getComponent().getClassName());
@@ -68,7 +71,7 @@ public class TransportTest extends RemarksTestBase {
     rv.measure(0, 0);
     rv.layout(0, 0, 1080, 2000);
     rv.getChildAt(1).performClick();
-    ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    ((android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     waitFor("the stored stop", () -> {
       try {
         return new JSONObject(Backend.table("route_students")).getJSONArray("route_students").getJSONObject(0)
@@ -91,12 +94,19 @@ public class TransportTest extends RemarksTestBase {
     Intent next = shadowOf(list).getNextStartedActivity();
     assertEquals("1", next.getStringExtra("vehicleId"));
 
+    grantLocation();
     RoutePlayBackActivity play = Robolectric.buildActivity(RoutePlayBackActivity.class, next).setup().get();
     ((EditText) play.findViewById(R.id.etDateSelection)).setText("2026-12-10");
     ((Button) play.findViewById(R.id.btnSearch)).performClick();
     TextView distance = play.findViewById(R.id.txtDistance);
     waitFor("the replay", () -> distance.getText().toString().startsWith("Distance"));
     assertEquals("Distance : 4.31 KM", distance.getText().toString());
+  }
+
+  /** The map screens start only with location permission held (the user allowed it). */
+  private static void grantLocation() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
   }
 
   @Test

@@ -32,7 +32,8 @@ public class MaterialStoreTest {
     Backend.reset(null);
     TestsTesting.signIn("2", "102", "2");
     Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassRoomDetaiilActivity.class)
-        .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths").putExtra("canDisplayMaterial", true);
+        .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths").putExtra("canDisplayMaterial", true)
+        .putExtra("canCreateTopic", "1");
     ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, open).setup().get();
     ViewPager pager = detail.findViewById(R.id.pager_class_detail);
     pager.setCurrentItem(pager.getAdapter().getCount() - 1);
