@@ -180,6 +180,11 @@ public class AttendanceActivity extends BaseActivity {
     }
 
     private void loadClasses() {
+        loadClassList(this, classes);
+    }
+
+    /** The teacher's classes (id, name) into {@code classes}; shared by the attendance, exam-marks and homework screens. */
+    public static void loadClassList(final android.app.Activity activity, final List<String[]> classes) {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", PrefsHelper.getString("user_id", ""));
         params.put("api_key", "125");
@@ -196,7 +201,7 @@ public class AttendanceActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                UiUtils.showNoInternetToast(AttendanceActivity.this);
+                UiUtils.showNoInternetToast(activity);
             }
         }));
     }

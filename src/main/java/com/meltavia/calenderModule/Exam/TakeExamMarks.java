@@ -109,25 +109,7 @@ public class TakeExamMarks extends BaseActivity {
     }
 
     private void loadClasses() {
-        Map<String, String> params = new HashMap<>();
-        params.put("user_id", PrefsHelper.getString("user_id", ""));
-        params.put("api_key", "125");
-        params.put("created", "1");
-        VolleySingleton.getRequestQueue().add(new JsonObjectRequest(Request.Method.POST, CLASS_LIST_URL, params, new Response.Listener<JSONObject>() {
-            @Override
-            public void onResponse(JSONObject response) {
-                classes.clear();
-                JSONArray info = response.optJSONArray("info");
-                for (int i = 0; info != null && i < info.length(); i++) {
-                    classes.add(new String[]{info.optJSONObject(i).optString("class_id"), info.optJSONObject(i).optString("class_name")});
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                UiUtils.showNoInternetToast(TakeExamMarks.this);
-            }
-        }));
+        com.meltavia.calenderModule.AttendanceActivity.loadClassList(this, classes);
     }
 
     void loadStudents() {
