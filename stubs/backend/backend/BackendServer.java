@@ -69,6 +69,9 @@ public final class BackendServer {
     classes = where;
   }
 
+  /** The loopback address the hosts file points the app's hosts at (stub.ip, default 127.0.0.1). */
+  static final String ADDRESS = System.getProperty("stub.ip", "127.0.0.1");
+
   public static void main(String[] args) throws Exception {
     int httpPort = 80, httpsPort = 443, smtpPort = 465;
     for (int i = 0; i + 1 < args.length; i += 2) {
@@ -82,8 +85,8 @@ public final class BackendServer {
     Path seed = Paths.get(System.getProperty("backend.seed", root + "/backend/seed.json"));
     BackendServer server = new BackendServer(new State(seed));
 
-    HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 100);
-    HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 100);
+    HttpServer http = HttpServer.create(new InetSocketAddress(ADDRESS, httpPort), 100);
+    HttpsServer https = HttpsServer.create(new InetSocketAddress(ADDRESS, httpsPort), 100);
     SSLContext tls = sslContext(stubDir + "/server.p12");
     https.setHttpsConfigurator(new HttpsConfigurator(tls));
     for (HttpServer s : new HttpServer[] {http, https}) {

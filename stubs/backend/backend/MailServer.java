@@ -27,7 +27,7 @@ final class MailServer {
 
   static void start(State state, SSLContext tls, int port) throws Exception {
     ServerSocket server = tls.getServerSocketFactory()
-        .createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        .createServerSocket(port, 50, InetAddress.getByName(BackendServer.ADDRESS));
     MailServer mail = new MailServer(state);
     Thread t = new Thread(() -> {
       while (true) {

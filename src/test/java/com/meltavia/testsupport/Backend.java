@@ -44,6 +44,7 @@ public final class Backend {
       cmd.add(classes);
       cmd.add("-Dstub.dir=" + stubDir);
       cmd.add("-Dstub.root=" + root);
+      cmd.add("-Dstub.ip=" + java.net.InetAddress.getByName("portal.example").getHostAddress());
       cmd.add("-Dbackend.seed=" + System.getProperty("backend.seed", root + "/backend/seed.json"));
       cmd.add("backend.BackendServer");
       File log = new File(new File(stubDir).getParentFile(), "backend.log");
@@ -74,7 +75,23 @@ public final class Backend {
   /** Reloads the seed data; overridesJson (or null) is merged in, e.g. a compulsory update. */
   public static void reset(String overridesJson) {
     ensureRunning();
+    enableClicks();
     call("reset", overridesJson == null ? "{}" : overridesJson);
+  }
+
+  /**
+   * ButterKnife turns clicks off after one and posts their re-enabling to the main looper; a test
+   * that ends before its looper runs leaves them off for the next test in the sandbox.
+   */
+  private static void enableClicks() {
+    try {
+      java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener")
+          .getDeclaredField("enabled");
+      f.setAccessible(true);
+      f.setBoolean(null, true);
+    } catch (ReflectiveOperationException ignored) {
+      // ButterKnife not on this class path
+    }
   }
 
   /** A table of the backend's state as JSON text (for a test's checks). */
