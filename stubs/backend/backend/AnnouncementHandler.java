@@ -13,6 +13,8 @@ import java.util.Map;
  * is listed to a user of its audience). Who may create is decided by the setting
  * announcement_settings.create_roles (default "1,2": admin and faculty). SMS are paid from the
  * institute's "sms_balance": a publish with SMS that needs more is refused and nothing is stored.
+ * The institute profile adds the table "institute_profiles" (about, location, pictures, downloads)
+ * to the institute's own row.
  */
 final class AnnouncementHandler implements Handler {
 
@@ -43,7 +45,7 @@ final class AnnouncementHandler implements Handler {
     }
   }
 
-  private static boolean canCreate(State st, String role) {
+  static boolean canCreate(State st, String role) {
     String roles = st.setting("announcement_settings", "create_roles", "1,2");
     for (String r : roles.split(",")) if (r.trim().equals(role)) return true;
     return false;
@@ -56,7 +58,7 @@ final class AnnouncementHandler implements Handler {
 
   /** Whether an institute user (role, department) belongs to an announcement's audience. */
   @SuppressWarnings("unchecked")
-  private static boolean inAudience(Map<String, Object> a, Map<String, Object> iu) {
+  static boolean inAudience(Map<String, Object> a, Map<String, Object> iu) {
     for (Object o : (List<Object>) a.get("institute_list")) {
       Map<String, Object> inst = (Map<String, Object>) o;
       if (!Table.eq(inst.get("institute_id"), iu.get("institute_id"))) continue;
@@ -279,8 +281,11 @@ final class AnnouncementHandler implements Handler {
   }
 
   private Object instituteProfile(Req req, State st) {
-    Map<String, Object> i = st.table("institutes").get(req.param("institute_id"));
-    if (i == null) return Resp.status(1, "Institute not found");
+    Map<String, Object> inst = st.table("institutes").get(req.param("institute_id"));
+    if (inst == null) return Resp.status(1, "Institute not found");
+    Map<String, Object> i = new LinkedHashMap<>(inst);
+    Map<String, Object> profile = st.table("institute_profiles").first("institute_id", inst.get("id"));
+    if (profile != null) profile.forEach((k, v) -> { if (!k.equals("id")) i.put(k, v); });
     return Resp.obj("status", 0, "info", Resp.obj(
         "institute_name", s(i.get("name")), "institute_logo", s(i.get("logo")), "about", s(i.get("about")),
         "address", s(i.get("address")), "phone", s(i.get("phone")), "email", s(i.get("email")),

@@ -33,6 +33,9 @@ final class AttendanceHandler implements Handler {
     r.on("/api/examscheduler/exam_list", this::examList);
     r.on("/api/examscheduler/exam_analysis", this::examAnalysis);
     r.on("/api/examscheduler/get_exam_result", this::examResult);
+    r.on("/api/all_class_percentate.php", this::classPercentages);
+    r.on("portal.example/api/get_subjects", this::subjects);
+    r.on("/api/calendar/remove_attendance_doc", this::removeDocument);
   }
 
   static String s(Object o) {
@@ -179,6 +182,78 @@ final class AttendanceHandler implements Handler {
         "percentage", tt == 0 ? "0" : String.format("%.2f", tp * 100.0 / tt), "ratio", tp + "/" + tt));
     out.put("data", data);
     return out;
+  }
+
+  /** A student's attendance per class and subject in a date range, as percentages and counts. */
+  private Object classPercentages(Req req, State st) {
+    Map<String, Object> m = CalendarHandler.member(st, req.param("stude_id"), null);
+    if (m == null) return Resp.status("1", "User not found");
+    String who = s(m.get("id")), from = iso(req.param("from")), to = iso(req.param("to"));
+    Map<String, int[]> counts = new LinkedHashMap<>();
+    Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
+    for (Map<String, Object> a : st.table("attendance").all()) {
+      String d = s(a.get("date"));
+      if (!from.isEmpty() && d.compareTo(from) < 0 || !to.isEmpty() && d.compareTo(to) > 0) continue;
+      for (Map<String, Object> mk : marks(a)) {
+        if (!Table.eq(mk.get("user_id"), who)) continue;
+        String k = s(a.get("class_id")) + "/" + s(a.get("subject_id"));
+        if (!rows.containsKey(k)) {
+          Map<String, Object> c = st.table("classes").get(s(a.get("class_id")));
+          Map<String, Object> sj = st.table("subjects").get(s(a.get("subject_id")));
+          rows.put(k, Resp.obj("class_id", s(a.get("class_id")), "subject_id", s(a.get("subject_id")),
+              "class_name", c == null ? "" : s(c.get("name")), "subject_name", sj == null ? "" : s(sj.get("name"))));
+          counts.put(k, new int[3]);
+        }
+        String stt = s(mk.get("status"));
+        counts.get(k)[stt.equals("2") ? 1 : stt.equals("3") ? 2 : 0]++;
+      }
+    }
+    List<Object> info = new ArrayList<>();
+    for (Map.Entry<String, Map<String, Object>> e : rows.entrySet()) {
+      int[] c = counts.get(e.getKey());
+      double t = c[0] + c[1] + c[2];
+      Map<String, Object> r = e.getValue();
+      r.put("present_per", String.format("%.2f", c[0] * 100 / t));
+      r.put("absent_per", String.format("%.2f", c[1] * 100 / t));
+      r.put("late_per", String.format("%.2f", c[2] * 100 / t));
+      r.put("presentCount", c[0]);
+      r.put("absentCount", c[1]);
+      r.put("leaveCount", c[2]);
+      info.add(r);
+    }
+    Map<String, Object> out = Resp.obj("status", "0", "API_key", 126);
+    out.put("info", info);
+    return out;
+  }
+
+  /** The subjects of the standards of the given classes. */
+  private Object subjects(Req req, State st) {
+    List<Object> list = new ArrayList<>();
+    for (String id : CalendarHandler.ids(req.param("class_ids", ""))) {
+      Map<String, Object> c = st.table("classes").get(id);
+      if (c == null) continue;
+      for (Map<String, Object> sj : st.table("subjects").where("standard_id", s(c.get("standard_id")))) {
+        Map<String, Object> o = Resp.obj("subject_id", s(sj.get("id")), "subject_name", s(sj.get("name")));
+        if (!list.contains(o)) list.add(o);
+      }
+    }
+    Map<String, Object> out = Resp.obj("status", "0");
+    out.put("subjects", list);
+    return out;
+  }
+
+  /** Removes one stored document (by its id) from the attendance that holds it. */
+  private Object removeDocument(Req req, State st) {
+    String id = req.param("id", "");
+    for (Map<String, Object> a : st.table("attendance").all()) {
+      if (!(a.get("documents") instanceof List)) continue;
+      List<Object> docs = new ArrayList<>((List<?>) a.get("documents"));
+      if (docs.removeIf(d -> d instanceof Map && Table.eq(((Map<?, ?>) d).get("id"), id))) {
+        st.table("attendance").update(s(a.get("id")), Resp.obj("documents", docs));
+        return Resp.status("0", "Document removed");
+      }
+    }
+    return Resp.status("1", "Document not found");
   }
 
   /** The attendance marks of one member in a month, for the calendar of all_schedules.php. */

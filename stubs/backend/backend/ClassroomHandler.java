@@ -178,7 +178,8 @@ final class ClassroomHandler implements Handler {
       data.add(otherClassRow(st, c, userId));
     }
     List<Object> page = Table.page(data, req.intParam("limit", 10), req.intParam("offset", 0));
-    if (page.isEmpty()) return Resp.obj("status", "101", "msg", "No record", "total_class", data.size());
+    // no class at all: 101 (the app reads info before the status); past the last page: an empty page
+    if (data.isEmpty()) return Resp.obj("status", "101", "msg", "No record", "total_class", 0, "info", Resp.obj("data", page));
     return Resp.obj("status", "0", "total_class", data.size(), "info", Resp.obj("data", page));
   }
 
@@ -488,6 +489,20 @@ final class ClassroomHandler implements Handler {
         if (!(a instanceof Map) || !gone.contains(s(((Map<?, ?>) a).get("attachment_id")))) kept.add(a);
       }
       f.put("attachements", kept);
+    }
+    // files added while editing (UploadDiscussionFileService sends them as attachment[])
+    List<Req.Part> added = req.files("attachment[]");
+    if (!added.isEmpty()) {
+      Object before = f.containsKey("attachements") ? f.get("attachements") : d.get("attachements");
+      List<Object> all = new ArrayList<>(before instanceof List ? (List<?>) before : new ArrayList<>());
+      int next = 1;
+      for (Object a : all) if (a instanceof Map) next = Math.max(next, intOf(((Map<?, ?>) a).get("attachment_id")) + 1);
+      for (Req.Part p : added) {
+        String url = st.saveFile(p.filename, p.data);
+        all.add(Resp.obj("attachment_id", String.valueOf(next++), "attachment_type", req.param("attchment_type", ""),
+            "attachment_file", p.filename, "attachment_url", url, "thumb_url", url));
+      }
+      f.put("attachements", all);
     }
     st.table("discussions").update(d.get("id"), f);
     Map<String, Object> updated = code(0, apiKey, "Discussion updated");

@@ -12,7 +12,7 @@ import java.util.Map;
  * institutes, years, departments and memberships; the tiles a member sees come from the
  * seed object "dashboard_access" (role -> list of access names), the drawer items from
  * "dashboard_flags". Its own data (gallery images, notifications, wishes, classrooms, subroles)
- * is in seed_dashboard.json.
+ * is in seed_dashboard.json (also the discussion viewers, "discussion_views").
  */
 final class DashboardHandler implements Handler {
   static final String[] ACCESS = {"classrooms", "daily_calendar", "gallery", "canteen", "inquiry",
@@ -41,6 +41,8 @@ final class DashboardHandler implements Handler {
     routes.on("campus.example/api/view_class", this::publicClasses);
     routes.on("campus.example/api/class_room_join", this::joinClass);
     routes.on("/api/get_roles", this::roleList);
+    routes.on("school.example/api/get_discussion_view", this::discussionViewers);
+    routes.on("portal.example/api/announcement/dashboard_announcement", this::latestAnnouncement);
   }
 
   // ---- institute profiles -------------------------------------------------------------------
@@ -109,6 +111,7 @@ final class DashboardHandler implements Handler {
       p.put(feature, "1");
     }
     p.put("can_create_exam", role == 1 || role == 2 ? 1 : 0);
+    p.put("staff_access", intOf(st.setting("leave_staff_access", String.valueOf(m.get("id")), "0")));
     p.put("show_contact", 1);
     p.put("show_remarks", 1);
     String currentYear = "";
@@ -339,6 +342,43 @@ final class DashboardHandler implements Handler {
       data.add(Resp.obj("subrole_id", String.valueOf(r.get("id")), "name", r.get("name")));
     }
     return Resp.obj("status", data.isEmpty() ? 1 : 0, "data", data);
+  }
+
+  /**
+   * The dashboard's announcement card: the latest announcement the member may see (the
+   * announcements part's table and audience rule) and how many of those they have not opened.
+   */
+  private Object latestAnnouncement(Req req, State st) {
+    String who = req.param("institute_user_id", "");
+    Map<String, Object> viewer = st.table("institute_users").get(who);
+    if (viewer == null) return Resp.obj("status", 1, "msg", "No announcement found", "data", new ArrayList<>());
+    boolean creator = AnnouncementHandler.canCreate(st, String.valueOf(viewer.get("role")));
+    Map<String, Object> latest = null;
+    int unseen = 0;
+    for (Map<String, Object> a : st.table("announcements").all()) {
+      if (!Table.eq(a.get("institute_id"), req.param("institute_id", "")) || Table.eq(a.get("del_flag"), "1")) continue;
+      if (!creator && !AnnouncementHandler.inAudience(a, viewer)) continue;
+      if (latest == null || intOf(a.get("id")) > intOf(latest.get("id"))) latest = a;
+      String id = String.valueOf(a.get("id"));
+      if (st.table("announcement_views").filter(v -> Table.eq(v.get("announcement_id"), id)
+          && Table.eq(v.get("institute_user_id"), who)).isEmpty()) unseen++;
+    }
+    if (latest == null) return Resp.obj("status", 1, "msg", "No announcement found", "data", new ArrayList<>());
+    return Resp.obj("status", 0, "data", List.of(Resp.obj("description", latest.get("description"),
+        "new_announcement_count", unseen, "audio_name", latest.getOrDefault("audio_name", ""))));
+  }
+
+  /** Who opened a discussion, and when (the viewers list, DiscussionAdapter). */
+  private Object discussionViewers(Req req, State st) {
+    List<Object> viewers = new ArrayList<>();
+    for (Map<String, Object> v : st.table("discussion_views").where("discussion_id", req.param("d_id", ""))) {
+      Map<String, Object> u = st.table("users").get(v.get("user_id"));
+      if (u == null) continue;
+      viewers.add(Resp.obj("name", u.get("name"), "profile_pic", u.getOrDefault("profile_pic", ""), "view_time", v.get("view_time")));
+    }
+    Map<String, Object> out = Resp.obj("status", "0");
+    out.put("viewers", viewers);
+    return out;
   }
 
   // ---- guest classes ------------------------------------------------------------------------

@@ -551,7 +551,8 @@ final class ExamHandler implements Handler {
   }
 
   private Object resultCard(Req req, State st) {
-    Map<String, Object> iu = member(st, req.param("institute_user_id", ""));
+    // the app sends the signed-in user's id under institute_user_id: its membership in the institute
+    Map<String, Object> iu = CalendarHandler.member(st, req.param("institute_user_id", ""), req.param("institute_id", ""));
     if (iu == null) return Resp.status("1", "Unknown user");
     return Resp.obj("status", 0, "msg", "", "data", "http://school-portal.example/result/report_card?institute_id=" + req.param("institute_id", "")
         + "&institute_user_id=" + iu.get("id") + "&year_id=" + req.param("year_id", ""));

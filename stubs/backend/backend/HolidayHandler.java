@@ -12,7 +12,9 @@ import java.util.Map;
  * week-offs (type 3) and recurring half days (type 2) in "weekoffs" (day_name, day_type,
  * day_frequency, student_class, jobtitles). Who may create, edit and delete is the server's
  * answer: admins (role 1) may, other roles may not (holiday_*_rights in the list answer, and the
- * writes refuse them with status 1). Success is status 0.
+ * writes refuse them with status 1). Success is status 0. The list honours the app's filter
+ * (filter_role, classroom_ids, jobtitle_ids). Also the institute's website that WebsiteUrlDialog
+ * (same part) saves or removes.
  */
 final class HolidayHandler implements Handler {
 
@@ -24,6 +26,7 @@ final class HolidayHandler implements Handler {
     r.on("/api/holiday/remove-holiday", this::remove);
     r.on("/api/holiday/send_create_holiday_notification", this::notifyHoliday);
     r.on("/api/holiday/get_classrooms_and_jobtitles", this::classesAndJobs);
+    r.on("/api/update_institute", this::updateWebsite);
   }
 
   static String s(Object o) {
@@ -66,6 +69,7 @@ final class HolidayHandler implements Handler {
       if (typeList != null && !typeList.contains(shown) && !typeList.contains(type)) continue;
       if (!year.isEmpty() && !start.startsWith(year)) continue;
       if (!month.isEmpty() && start.length() >= 7 && !start.substring(5, 7).equals(month)) continue;
+      if (!applies(req, s(h.get("role")), s(h.get("student_classrooms")), s(h.get("jobtitles")))) continue;
       data.add(bean(st, h, Integer.parseInt(type)));
     }
     List<Object> weekoffs = new ArrayList<>();
@@ -88,6 +92,23 @@ final class HolidayHandler implements Handler {
     return Resp.obj("status", 0, "msg", data.isEmpty() && weekoffs.isEmpty() ? "No holidays" : "",
         "all_class_rights", rights, "holiday_create_rights", rights, "holiday_update_rights", rights,
         "holiday_delete_rights", rights, "data", data, "weekoff_data", weekoffs);
+  }
+
+  /** The filter the app sends: filter_role (0 all, 1 students, 2 staff), classroom_ids, jobtitle_ids. */
+  private static boolean applies(Req req, String role, String classes, String jobs) {
+    List<String> roles = Arrays.asList(role.split("\\s*,\\s*"));
+    String filterRole = req.param("filter_role", "0");
+    if ("1".equals(filterRole) && !roles.contains("1")) return false;
+    if ("2".equals(filterRole) && !roles.contains("2") && jobs.isEmpty()) return false;
+    return matchesAny(req.param("classroom_ids", ""), classes) || matchesAny(req.param("jobtitle_ids", ""), jobs)
+        || (req.param("classroom_ids", "").isEmpty() && req.param("jobtitle_ids", "").isEmpty());
+  }
+
+  private static boolean matchesAny(String wanted, String have) {
+    if (wanted.isEmpty()) return false;
+    List<String> h = Arrays.asList(have.split("\\s*,\\s*"));
+    for (String w : wanted.split("\\s*,\\s*")) if (h.contains(w)) return true;
+    return false;
   }
 
   private static Map<String, Object> bean(State st, Map<String, Object> h, int type) {
@@ -200,5 +221,21 @@ final class HolidayHandler implements Handler {
       jobs.add(Resp.obj("id", Integer.parseInt(s(j.get("id"))), "name", s(j.get("name"))));
     }
     return Resp.obj("status", 0, "msg", "", "data", Resp.obj("classrooms", classes, "jobtitles", jobs));
+  }
+
+  /** The institute's website (WebsiteUrlDialog): an admin of the institute sets it; "" removes it. */
+  private Object updateWebsite(Req req, State st) {
+    String institute = req.param("institute_id", "");
+    Map<String, Object> inst = st.table("institutes").get(institute);
+    if (inst == null) return Resp.status(1, "Institute not found");
+    boolean admin = false;
+    for (Map<String, Object> iu : st.table("institute_users").where("institute_id", institute)) {
+      if (s(iu.get("user_id")).equals(req.param("userId", "")) && "1".equals(s(iu.get("role")))) admin = true;
+    }
+    if (!admin) return Resp.status(1, "You are not allowed to edit the institute");
+    Map<String, Object> row = new LinkedHashMap<>(inst);
+    row.put("website", req.param("url", "").trim());
+    st.table("institutes").update(institute, row);
+    return Resp.status(0, row.get("website").toString().isEmpty() ? "Website removed" : "Website updated successfully");
   }
 }

@@ -355,7 +355,7 @@ final class InquiryHandler implements Handler {
     for (Map<String, Object> q : st.table("inquiries").filter(q -> Table.eq(q.get("institute_id"), req.param("institute_id", ""))
         && Table.eq(q.get("year_id"), req.param("year_id", "")) && s(q.get(field)).toLowerCase().contains(text))) {
       rows.add(Resp.obj("id", i(q.get("id")), "student_name", s(q.get("student_name")), "student_mobile_no",
-          s(q.get("student_mobile_no")), "inquiry_no", s(q.get("random_number")), "parent_mobile_no",
+          s(q.get("student_mobile_no")), "inquiry_no", i(s(q.get("random_number")).replaceAll("\\D", "")), "parent_mobile_no",
           s(q.get("parent_mobile_no")), "profile_pic", ""));
     }
     Map<String, Object> out = Resp.status(0, "Success");
@@ -381,7 +381,8 @@ final class InquiryHandler implements Handler {
         && Table.eq(n.get("institute_id"), inst) && day.test(s(n.get("followup_date_time")).substring(0, 10)))) {
       rows.add(followRow(st, n));
     }
-    Map<String, Object> out = Resp.status(rows.isEmpty() ? 0 : 1, rows.isEmpty() ? "No follow-ups found" : "Success");
+    // an empty list is still a success: the follow-up screens show their empty text on status 1
+    Map<String, Object> out = Resp.status(1, rows.isEmpty() ? "No follow-ups found" : "Success");
     out.put("followup_list", Table.page(rows, limit, (page - 1) * limit));
     return out;
   }

@@ -341,7 +341,7 @@ public class DatabaseUtils {
     // Delete Reminder
     public void deleteReminder(String timestamp) {
         realm.b(GroupRecord.class);
-        cn<ProfileRecord> rows = realm.a(ProfileRecord.class).a("timestamp_key", timestamp).b();
+        cn<ProfileRecord> rows = realm.a(ProfileRecord.class).a("bloodGroup", timestamp).b();
         if (rows != null) {
             rows.c();
         }
@@ -349,7 +349,7 @@ public class DatabaseUtils {
     }
 
     public void deleteEvents(String timestamp) {
-        cn<EventRecord> rows = realm.a(EventRecord.class).a("timestamp_key", timestamp).b();
+        cn<EventRecord> rows = realm.a(EventRecord.class).a("updatedAt", timestamp).b();
         if (rows != null) {
             rows.c();
         }

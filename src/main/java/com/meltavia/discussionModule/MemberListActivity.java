@@ -638,6 +638,11 @@ public class MemberListActivity extends BaseActivity {
     }
 
     private void updateEditMenu(boolean isSetting) {
+        // A first page that arrives before the options menu is created has no item to update yet;
+        // onCreateOptionsMenu hides it when it comes.
+        if (editMenuItem == null) {
+            return;
+        }
         if (isSetting) {
             editMenuItem.setVisible(false);
 

@@ -5,10 +5,15 @@ import java.util.List;
 
 public class InstituteProfileModel {
     private int status;
+    private String msg;
     private InfoBean info;
 
     public int getStatus() {
         return status;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public InfoBean getInfo() {

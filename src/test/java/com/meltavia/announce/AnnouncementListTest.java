@@ -1,93 +1,133 @@
 package com.meltavia.announce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meltavia.announcement.AddAnnouncementActivity;
 import com.meltavia.announcement.AnnouncementListActivity;
-import com.meltavia.testsupport.Backend;
+import com.meltavia.announcement.Utils.LikeUsersDialog;
+import com.meltavia.model.AnnouncementListModel;
 import com.myclasscampus.meltavia.R;
-import com.storage.prefs.PrefsHelper;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The announcement feed against the backend replacement: listing, the create gate and likes. */
+/** The announcement feed against the backend replacement: listing, the create gate, likes, who liked/viewed, delete and edit. */
 @RunWith(RobolectricTestRunner.class)
-public class AnnouncementListTest {
+public class AnnouncementListTest extends AnnounceTestBase {
 
-  @Before
-  public void freshBackend() {
-    Backend.reset(null);
+  static AnnouncementListActivity openFeed() throws InterruptedException {
+    AnnouncementListActivity a = Robolectric.buildActivity(AnnouncementListActivity.class).setup().get();
+    final RecyclerView rv = a.findViewById(R.id.rvAnnouncementList);
+    waitFor("the feed", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+    laidOut(rv);
+    return a;
   }
 
-  static void signIn(String userId, String instituteUserId, String role) {
-    PrefsHelper.put("user_id", userId);
-    PrefsHelper.put("user112", userId);
-    PrefsHelper.put("institute_id", "1");
-    PrefsHelper.put("institute_user_id", instituteUserId);
-    PrefsHelper.put("role", role);
-    PrefsHelper.put("selected_year_id", 1);
-    PrefsHelper.put("selected_dept_id", 1);
-    PrefsHelper.commit();
-  }
-
-  static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 20_000;
-    while (!condition.getAsBoolean()) {
-      if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(20);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
+  static View firstRow(AnnouncementListActivity a) {
+    return laidOut((RecyclerView) a.findViewById(R.id.rvAnnouncementList)).getChildAt(0);
   }
 
   @Test
   public void adminSeesFeedWithCreateButton() throws Exception {
     signIn("1", "101", "1");
-    AnnouncementListActivity a = Robolectric.buildActivity(AnnouncementListActivity.class).setup().get();
-    final RecyclerView rv = a.findViewById(R.id.rvAnnouncementList);
-    waitFor("the feed", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+    AnnouncementListActivity a = openFeed();
     assertEquals(View.VISIBLE, a.findViewById(R.id.floatingCreateAnnouncement).getVisibility());
-    rv.measure(0, 0);
-    rv.layout(0, 0, 1080, 4000);
-    TextView text = rv.getChildAt(0).findViewById(R.id.txtMessageNew);
+    TextView text = firstRow(a).findViewById(R.id.txtMessageNew);
     assertTrue(text.getText().toString().startsWith("School reopens on Monday"));
   }
 
   @Test
   public void studentHasNoCreateButtonAndLikeIsStored() throws Exception {
-    // Liking plays a raw sound; Robolectric's player needs to be told the sound exists.
-    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     signIn("3", "103", "3");
-    AnnouncementListActivity a = Robolectric.buildActivity(AnnouncementListActivity.class).setup().get();
-    final RecyclerView rv = a.findViewById(R.id.rvAnnouncementList);
-    waitFor("the feed", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+    AnnouncementListActivity a = openFeed();
     assertTrue(a.findViewById(R.id.floatingCreateAnnouncement).getVisibility() != View.VISIBLE);
-    rv.measure(0, 0);
-    rv.layout(0, 0, 1080, 4000);
-    rv.getChildAt(0).findViewById(R.id.thumb_button).performClick();
-    waitFor("the like", () -> {
+    firstRow(a).findViewById(R.id.thumb_button).performClick();
+    waitFor("the like", () -> rows("announcement_likes").length() == 1);
+    assertEquals("103", row("announcement_likes", 0).getString("institute_user_id"));
+    waitFor("the count", () -> ((TextView) firstRow(a).findViewById(R.id.txtCountLikes)).getText().toString().startsWith("1 "));
+  }
+
+  @Test
+  public void creatorSeesWhoViewedAndWhoLiked() throws Exception {
+    signIn("3", "103", "3");
+    openFeed(); // a student's listing counts as a view
+    signIn("1", "101", "1");
+    AnnouncementListActivity a = openFeed();
+    firstRow(a).findViewById(R.id.txtWatchListViews).performClick();
+    waitFor("the views dialog", () -> a.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+    LikeUsersDialog dialog = (LikeUsersDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
+    RecyclerView users = laidOut((RecyclerView) dialog.getView().findViewById(R.id.rvLikeUsers));
+    assertEquals("Views", ((TextView) dialog.getView().findViewById(R.id.txtLikeUsersTitle)).getText().toString());
+    assertEquals("Sam Patil", ((TextView) users.getChildAt(0).findViewById(R.id.txtLikeUserName)).getText().toString());
+    dialog.dismiss();
+    idle(100);
+
+    firstRow(a).findViewById(R.id.thumb_button).performClick();
+    waitFor("the like", () -> rows("announcement_likes").length() == 1);
+    idle(100);
+    firstRow(a).findViewById(R.id.txtCountLikes).performClick();
+    waitFor("the likes dialog", () -> a.getSupportFragmentManager().findFragmentByTag("dialog") != null
+        && ((LikeUsersDialog) a.getSupportFragmentManager().findFragmentByTag("dialog")).getView() != null);
+    dialog = (LikeUsersDialog) a.getSupportFragmentManager().findFragmentByTag("dialog");
+    users = laidOut((RecyclerView) dialog.getView().findViewById(R.id.rvLikeUsers));
+    assertEquals("Likes", ((TextView) dialog.getView().findViewById(R.id.txtLikeUsersTitle)).getText().toString());
+    assertEquals("Asha Kulkarni", ((TextView) users.getChildAt(0).findViewById(R.id.txtLikeUserName)).getText().toString());
+  }
+
+  @Test
+  public void deleteFromTheRowMenuMarksItDeleted() throws Exception {
+    signIn("1", "101", "1");
+    AnnouncementListActivity a = openFeed();
+    firstRow(a).findViewById(R.id.moreOption).performClick();
+    tapPopupItem(str(R.string.delete));
+    tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+    waitFor("the delete", () -> {
       try {
-        return new JSONObject(Backend.table("announcement_likes")).getJSONArray("announcement_likes").length() == 1;
+        return row("announcements", 0).getInt("del_flag") == 1;
       } catch (Exception e) {
         return false;
       }
     });
-    JSONObject like = new JSONObject(Backend.table("announcement_likes")).getJSONArray("announcement_likes").getJSONObject(0);
-    assertEquals("103", like.getString("institute_user_id"));
+    assertEquals("Asha Kulkarni", row("announcements", 0).getString("deleted_by"));
+    waitFor("the deleted notice", () -> str(R.string.announcement_delete).equals(
+        ((TextView) firstRow(a).findViewById(R.id.txtMessageNew)).getText().toString()));
+  }
+
+  @Test
+  public void editFromTheRowMenuOpensTheFormWithTheAnnouncement() throws Exception {
+    signIn("1", "101", "1");
+    AnnouncementListActivity a = openFeed();
+    firstRow(a).findViewById(R.id.moreOption).performClick();
+    tapPopupItem(str(R.string.edit));
+    Intent next = started(a);
+    assertEquals(AddAnnouncementActivity.class.getName(), next.getComponent().getClassName());
+    AnnouncementListModel.DataBean.InstituteDetailsBean bean = next.getParcelableExtra("EDIT_ANNOUNCEMENT");
+    assertNotNull(bean);
+    assertEquals(1, bean.getAnnouncement_id());
+  }
+
+  @Test
+  public void voiceNoteIsDownloadedThenPlayed() throws Exception {
+    announcementWithAudio("note.mp3", new byte[2048]);
+    signIn("1", "101", "1");
+    AnnouncementListActivity a = openFeed();
+    View row = firstRow(a);
+    assertEquals(View.VISIBLE, row.findViewById(R.id.download_audio_container).getVisibility());
+    row.findViewById(R.id.download_audio_container).performClick();
+    waitFor("the download", () -> firstRow(a).findViewById(R.id.player_layout_container).getVisibility() == View.VISIBLE);
+    firstRow(a).findViewById(R.id.imgActionPlay).performClick();
+    idle(100);
+    assertEquals(str(R.string.pause_audio), ((TextView) firstRow(a).findViewById(R.id.txtAudioInstruction)).getText().toString());
+    assertEquals(View.VISIBLE, firstRow(a).findViewById(R.id.imgActionPause).getVisibility());
   }
 }

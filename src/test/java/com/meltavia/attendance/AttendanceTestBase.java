@@ -73,6 +73,53 @@ abstract class AttendanceTestBase {
     return n;
   }
 
+  /** Today as the backend stores dates. */
+  static String today() {
+    return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+  }
+
+  /** The backend seeded with one attendance of class 1 (Std 4 A, Mathematics) taken today: 103 present, 105 absent. */
+  static void seedAttendanceToday() {
+    Backend.reset("{\"attendance\":[{\"id\":\"1\",\"class_id\":\"1\",\"date\":\"" + today() + "\",\"timestamp_key\":\"k1\","
+        + "\"institute_id\":\"1\",\"department_id\":\"1\",\"subject_id\":\"1\",\"standard_id\":\"1\",\"caption\":\"\","
+        + "\"data\":\"[{\\\"user_id\\\":\\\"103\\\",\\\"status\\\":\\\"1\\\"},{\\\"user_id\\\":\\\"105\\\",\\\"status\\\":\\\"2\\\"}]\","
+        + "\"created_id\":\"102\",\"created_by\":\"Farid Shaikh\",\"time\":\"" + today() + " 09:00:00\",\"documents\":[]}]}");
+  }
+
+  /** The backend with one class-test exam of class 1 marked by faculty 102 today (103: 15, 105: 12 of 20); no scheduled exams. */
+  static void seedMarkedExam() {
+    Backend.reset("{\"exams\":[{\"id\":\"7\",\"exam_name\":\"Weekly Quiz\",\"class_id\":\"1\",\"exam_date\":\"" + today() + "\","
+        + "\"exam_time\":\"10:00\",\"total_marks\":\"20\",\"institute_id\":\"1\",\"year_id\":\"1\",\"faculty_id\":\"102\","
+        + "\"department_id\":\"1\",\"subject_id\":\"1\",\"timestamp_key\":\"t7\","
+        + "\"data\":\"[{\\\"user_id\\\":\\\"103\\\",\\\"marks\\\":\\\"15\\\"},{\\\"user_id\\\":\\\"105\\\",\\\"marks\\\":\\\"12\\\"}]\"}]}");
+  }
+
+  /** The department's offline data (years, departments, classes) as the dashboard downloads it after login. */
+  static void downloadDepartment(String userId) throws InterruptedException {
+    android.content.Intent intent = new android.content.Intent().putExtra("i_id", "1").putExtra("user_id", userId).putExtra("department_id", 1)
+        .putExtra("departmentName", "Primary").putExtra("position", 0)
+        .putExtra("receiver", new com.meltavia.services.ResultForwarder(new android.os.Handler(Looper.getMainLooper())));
+    org.robolectric.Robolectric.buildIntentService(com.meltavia.services.DepartmentDownloadService.class, intent).create().handleIntent();
+    waitFor("offline department", () -> new com.meltavia.Utils.DatabaseUtils().getYearsByInstitute(1).size() > 0);
+  }
+
+  /** Sets the date of the date picker shown last and confirms it. */
+  static void pickDate(int year, int month, int day) {
+    android.app.DatePickerDialog d = null;
+    for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+      if (shown instanceof android.app.DatePickerDialog) d = (android.app.DatePickerDialog) shown;
+    }
+    d.updateDate(year, month, day);
+    d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Lays a list out so that its rows exist as child views. */
+  static void layout(View v) {
+    v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+    v.layout(0, 0, 1080, 4000);
+  }
+
   static JSONObject row(String table, String field, String value) throws Exception {
     JSONArray rows = rows(table);
     for (int i = 0; i < rows.length(); i++) {

@@ -62,4 +62,33 @@ public class TakeAttendanceTest extends AttendanceTestBase {
     assertEquals(1, absent);
     assertTrue(rows.getJSONObject(0).getString("class_id").length() > 0);
   }
+
+  @Test
+  public void threeTapsMarkAStudentOnLeave() throws Exception {
+    signIn("2", "102", "2");
+    final AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
+    waitFor("classes", () -> {
+      click(a, R.id.etAttendanceClass);
+      return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+    });
+    ListView classes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+    final RecyclerView list = (RecyclerView) a.findViewById(R.id.rvAttendanceList);
+    waitFor("students", () -> list.getAdapter().getItemCount() > 0);
+    for (int tap = 0; tap < 3; tap++) {
+      list.measure(0, 0);
+      list.layout(0, 0, 1000, 4000);
+      click(list.getChildAt(0));
+    }
+    click(a, R.id.btAttendanceSubmit);
+    waitFor("stored", a::isFinishing);
+    JSONArray data = new JSONArray(rows("attendance").getJSONObject(0).getString("data"));
+    int leave = 0, absent = 0;
+    for (int i = 0; i < data.length(); i++) {
+      if ("3".equals(data.getJSONObject(i).getString("status"))) leave++;
+      if ("2".equals(data.getJSONObject(i).getString("status"))) absent++;
+    }
+    assertEquals(1, leave);
+    assertEquals(0, absent);
+  }
 }

@@ -16,8 +16,10 @@ import android.widget.LinearLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltavia.calenderModule.CalendarActivity;
+import com.meltavia.calenderModule.CustomizeAudience1;
 import com.meltavia.calenderModule.Event.AddEvent;
 import com.myclasscampus.meltavia.R;
 
@@ -116,5 +118,47 @@ public class AddEventTest extends CalendarTestBase {
     assertEquals("1", saved.getString("class_ids"));
     assertEquals("102", saved.getString("created_by"));
     assertEquals("1", saved.getString("schedule_type"));
+  }
+
+  @Test
+  public void facultyPicksOneStudentAsTheAudienceOfAnEvent() throws Exception {
+    signIn("2", "102", "2");
+    final AddEvent a = Robolectric.buildActivity(AddEvent.class).setup().get();
+    ((EditText) a.findViewById(R.id.etEventTitle)).setText("Reading prize");
+    ((EditText) a.findViewById(R.id.etEventDate)).setText("2026-12-26");
+    ((EditText) a.findViewById(R.id.etEventStartTime)).setText("11:00:00");
+    pickFirstClass(a);
+    click(a, R.id.etEventAudience);
+    final Intent[] next = new Intent[1];
+    waitFor("picker", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+    assertEquals(CustomizeAudience1.class.getName(), next[0].getComponent().getClassName());
+
+    final CustomizeAudience1 picker = Robolectric.buildActivity(CustomizeAudience1.class, next[0]).setup().get();
+    ListView list = picker.findViewById(R.id.lvCustomizeAudience);
+    assertEquals(students("1"), list.getAdapter().getCount());
+    // every student comes ticked: the header box ticks all, a second tap clears all
+    click(picker, R.id.cbCustomizeAudienceChild);
+    click(picker, R.id.cbCustomizeAudienceChild);
+    shadowOf(picker).clickMenuItem(R.id.action_done);
+    assertEquals(picker.getString(R.string.please_select_member), ShadowToast.getTextOfLatestToast());
+    assertTrue(!picker.isFinishing());
+
+    for (int i = 0; i < list.getAdapter().getCount(); i++) {
+      View row = list.getAdapter().getView(i, null, list);
+      if ("Sam Patil".contentEquals(((TextView) row.findViewById(R.id.etElementCustomizeAudienceName)).getText())) {
+        click(row.findViewById(R.id.cbElementCustomizeAudienceChild));
+      }
+    }
+    shadowOf(picker).clickMenuItem(R.id.action_done);
+    assertEquals(android.app.Activity.RESULT_OK, shadowOf(picker).getResultCode());
+    Intent picked = shadowOf(picker).getResultIntent();
+    assertEquals("103, ", picked.getStringExtra("selectedUserIds"));
+    assertEquals(1, picked.getIntExtra("selectedMemberCount", 0));
+
+    shadowOf(a).receiveResult(next[0], android.app.Activity.RESULT_OK, picked);
+    assertEquals(picked.getStringExtra("Selection"), ((EditText) a.findViewById(R.id.etEventAudience)).getText().toString());
+    click(a, R.id.btnEventSave);
+    waitFor("saved", a::isFinishing);
+    assertEquals("103", row("calendar_events", "title", "Reading prize").getString("audience"));
   }
 }

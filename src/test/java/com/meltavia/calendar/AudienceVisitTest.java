@@ -32,4 +32,25 @@ public class AudienceVisitTest extends CalendarTestBase {
     assertEquals("Sam Patil", ((JSONObject) list.getAdapter().getItem(0)).getString("name"));
     assertEquals(3, ((JSONObject) list.getAdapter().getItem(1)).getInt("going_status"));
   }
+
+  @Test
+  public void listsWhoLikedAndWhoViewedADiscussion() throws Exception {
+    Backend.reset("{\"discussion_likes\": [{\"id\": \"1\", \"discussion_id\": \"1\", \"user_id\": \"3\"}]}");
+    signIn("2", "102", "2");
+    // the likes of a discussion, as the classroom's discussion list opens them
+    Intent likes = new Intent(RuntimeEnvironment.getApplication(), AudienceVisit.class)
+        .putExtra("eventId", "1").putExtra("check", true).putExtra("comment", true);
+    final AudienceVisit a = Robolectric.buildActivity(AudienceVisit.class, likes).setup().get();
+    final ListView list = a.findViewById(R.id.lvAudienceVisit);
+    waitFor("likes", () -> list.getAdapter() != null);
+    assertEquals(1, list.getAdapter().getCount());
+    assertEquals("Sam Patil", ((JSONObject) list.getAdapter().getItem(0)).getString("User"));
+
+    // its viewers
+    Intent viewers = new Intent(likes).putExtra("OpenForComment", true);
+    final AudienceVisit v = Robolectric.buildActivity(AudienceVisit.class, viewers).setup().get();
+    final ListView seen = v.findViewById(R.id.lvAudienceVisit);
+    waitFor("viewers", () -> seen.getAdapter() != null);
+    assertEquals(count("discussion_views", "discussion_id", "1"), seen.getAdapter().getCount());
+  }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.meltavia.calenderModule.CalendarActivity;
 import com.meltavia.calenderModule.EventDetails;
+import com.meltavia.testsupport.Backend;
 import com.myclasscampus.meltavia.R;
 
 import org.junit.Test;
@@ -44,5 +45,24 @@ public class CalendarActivityTest extends CalendarTestBase {
     Intent next = shadowOf(a).getNextStartedActivity();
     assertEquals(EventDetails.class.getName(), next.getComponent().getClassName());
     assertEquals("2", next.getStringExtra("eventId"));
+  }
+
+  @Test
+  public void entriesComeFortyAtATimeAndTheNextPageWhenTheLastIsShown() throws Exception {
+    StringBuilder events = new StringBuilder();
+    for (int i = 1; i <= 45; i++) {
+      events.append(i == 1 ? "" : ",").append("{\"id\": \"").append(i).append("\", \"institute_id\": \"1\", \"created_by\": \"101\",")
+          .append(" \"schedule_type\": \"1\", \"title\": \"Event ").append(i).append("\", \"schedule_date\": \"2026-12-")
+          .append(String.format("%02d", i % 28 + 1)).append("\", \"start_time\": \"09:00:00\", \"class_ids\": \"1\", \"audience\": \"\"}");
+    }
+    Backend.reset("{\"calendar_events\": [" + events + "]}");
+    signIn("1", "101", "1");
+    final CalendarActivity a = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+    final RecyclerView list = a.findViewById(R.id.rvCalendarEvents);
+    waitFor("first page", () -> list.getAdapter().getItemCount() == 40);
+    list.scrollToPosition(39);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 2000);
+    waitFor("second page", () -> list.getAdapter().getItemCount() == 45);
   }
 }

@@ -80,4 +80,12 @@ abstract class CalendarTestBase {
     }
     return null;
   }
+
+  /** How many rows of a backend table have this value in the field. */
+  static int count(String table, String field, String value) throws Exception {
+    JSONArray rows = rows(table);
+    int n = 0;
+    for (int i = 0; i < rows.length(); i++) if (value.equals(rows.getJSONObject(i).optString(field))) n++;
+    return n;
+  }
 }

@@ -7,8 +7,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
 import com.meltavia.calenderModule.DeliveryReport;
+import com.meltavia.calenderModule.SelectedAudienceActivity;
 import com.meltavia.calenderModule.SentSmsStatus;
+import com.meltavia.calenderModule.TotalViewsStatus;
 import com.meltavia.testsupport.Backend;
 import com.myclasscampus.meltavia.R;
 
@@ -45,5 +51,61 @@ public class DeliveryReportTest extends CalendarTestBase {
     final SentSmsStatus texts = Robolectric.buildActivity(SentSmsStatus.class, next).setup().get();
     final RecyclerView list = texts.findViewById(R.id.rv_sent_sms_list);
     waitFor("texts", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+  }
+
+  /** The report of event 1 as EventDetails opens it, its numbers loaded. */
+  private static DeliveryReport report() throws Exception {
+    signIn("1", "101", "1");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeliveryReport.class)
+        .putExtra("event_id", "1").putExtra("EventType", "event").putExtra("classId", "[1, 2]");
+    final DeliveryReport a = Robolectric.buildActivity(DeliveryReport.class, intent).setup().get();
+    final TextView views = a.findViewById(R.id.tvAppViewsCount);
+    waitFor("report", () -> !views.getText().toString().isEmpty());
+    return a;
+  }
+
+  @Test
+  public void theSelectedAudienceIsListedAndSearchedByName() throws Exception {
+    DeliveryReport a = report();
+    click(a, R.id.ll_selected_audience_layout);
+    Intent next = shadowOf(a).getNextStartedActivity();
+    assertEquals(SelectedAudienceActivity.class.getName(), next.getComponent().getClassName());
+    final SelectedAudienceActivity audience = Robolectric.buildActivity(SelectedAudienceActivity.class, next).setup().get();
+    final ListView list = audience.findViewById(R.id.lvCustomizeAudience);
+    final int members = students("1", "2");
+    waitFor("audience", () -> list.getAdapter() != null && list.getAdapter().getCount() == members);
+    assertEquals(members + " " + audience.getString(R.string.people_selected),
+        ((TextView) audience.findViewById(R.id.tvTitleDeliveryReport)).getText().toString());
+
+    ((EditText) audience.findViewById(R.id.etCustomizeAudienceSearch)).setText("sam");
+    waitFor("search", () -> list.getAdapter().getCount() == 1);
+    assertEquals("Sam Patil", ((org.json.JSONObject) list.getAdapter().getItem(0)).getString("user_name"));
+  }
+
+  @Test
+  public void appViewsArePagedByFortyAndSearchedByName() throws Exception {
+    StringBuilder views = new StringBuilder();
+    for (int i = 1; i <= 45; i++) {
+      views.append(i == 1 ? "" : ",").append("{\"id\": \"").append(i).append("\", \"event_id\": \"1\", \"member_id\": \"")
+          .append(i == 45 ? "103" : "105").append("\", \"time\": \"2026-12-02 08:00:00\"}");
+    }
+    Backend.reset("{\"event_views\": [" + views + "]}");
+    DeliveryReport a = report();
+    click(a, R.id.ll_app_views_layout);
+    Intent next = shadowOf(a).getNextStartedActivity();
+    assertEquals(TotalViewsStatus.class.getName(), next.getComponent().getClassName());
+    final TotalViewsStatus total = Robolectric.buildActivity(TotalViewsStatus.class, next).setup().get();
+    assertEquals(total.getString(R.string.total_views) + "45",
+        ((TextView) total.findViewById(R.id.tvTitleDeliveryReport)).getText().toString());
+    final RecyclerView list = total.findViewById(R.id.rv_total_vies_list);
+    waitFor("first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 40);
+
+    // the last row comes into view: the next page follows
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 40000);
+    waitFor("second page", () -> list.getAdapter().getItemCount() == 45);
+
+    ((EditText) total.findViewById(R.id.etCustomizeAudienceSearch)).setText("sam");
+    waitFor("search", () -> list.getAdapter().getItemCount() == 1);
   }
 }

@@ -2,19 +2,35 @@ package com.meltavia.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.calenderModule.EventDetails;
+import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
+import com.storage.prefs.PrefsHelper;
+import com.meltavia.calenderModule.Event.AddEvent;
+import com.meltavia.testsupport.Backend;
 import com.myclasscampus.meltavia.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** View a calendar entry and answer it: the answer is stored and counted. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +60,95 @@ public class EventDetailsTest extends CalendarTestBase {
     assertEquals("1", going.getString("status"));
     // the reload after the answer counts it
     waitFor("count", () -> ((TextView) a.findViewById(R.id.tvEventDetailsCount)).getText().toString().contains("1"));
+  }
+
+  /** The entry as a signed-in student of an institute with this ad-free flag opens it: its banner place. */
+  private static RelativeLayout bannerOf(String adFree) {
+    signIn("3", "103", "3");
+    new DatabaseUtils().saveSession("{\"status\":0,\"institutes\":[{\"institute_id\":\"1\",\"institute_name\":"
+        + "\"Meltavia Public School\",\"institute_user_id\":\"103\",\"role\":\"3\",\"ad_free_flag\":\"" + adFree + "\"}]}");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetails.class)
+        .putExtra("eventId", "1").putExtra("check", true).putExtra("compare", 1);
+    return Robolectric.buildActivity(EventDetails.class, intent).setup().get().findViewById(R.id.ad_view_container);
+  }
+
+  @Test
+  public void theBannerShowsOnlyWhenTheInstituteIsNotAdFree() {
+    assertEquals(1, bannerOf("0").getChildCount());
+    assertEquals(0, bannerOf("1").getChildCount());
+  }
+
+  /** Event 1 (Annual Sports Day) as its creator, the admin, opens it from the calendar. */
+  private static EventDetails openAsCreator() throws Exception {
+    signIn("1", "101", "1");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetails.class)
+        .putExtra("eventId", "1").putExtra("check", true).putExtra("compare", 1);
+    final EventDetails a = Robolectric.buildActivity(EventDetails.class, intent).setup().get();
+    final TextView title = a.findViewById(R.id.tvEventDetailsTitle);
+    waitFor("details", () -> "Annual Sports Day".equals(title.getText().toString()));
+    return a;
+  }
+
+  @Test
+  public void theCreatorEditsAnEvent() throws Exception {
+    EventDetails a = openAsCreator();
+    assertEquals(View.VISIBLE, a.findViewById(R.id.cvEventDetails).getVisibility());
+    click(a, R.id.cvEventDetails);
+    Intent edit = shadowOf(a).getNextStartedActivity();
+    assertEquals(AddEvent.class.getName(), edit.getComponent().getClassName());
+    final AddEvent form = Robolectric.buildActivity(AddEvent.class, edit).setup().get();
+    EditText title = form.findViewById(R.id.etEventTitle);
+    assertEquals("Annual Sports Day", title.getText().toString());
+    title.setText("Annual Sports Day (moved)");
+    click(form, R.id.btnEventSave);
+    waitFor("updated", form::isFinishing);
+    assertEquals("Annual Sports Day (moved)", row("calendar_events", "id", "1").getString("title"));
+  }
+
+  @Test
+  public void theCreatorDeletesAnEvent() throws Exception {
+    final EventDetails a = openAsCreator();
+    shadowOf(a).clickMenuItem(R.id.action_delete);
+    click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    waitFor("deleted", a::isFinishing);
+    assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+    assertNull(row("calendar_events", "id", "1"));
+  }
+
+  @Test
+  public void anUploadThatFinishesReloadsTheOpenEntry() throws Exception {
+    final EventDetails a = openAsCreator();
+    // the queued edit of the entry reached the server
+    JSONObject events = new JSONObject(Backend.table("calendar_events"));
+    JSONArray rows = events.getJSONArray("calendar_events");
+    for (int i = 0; i < rows.length(); i++) {
+      if ("1".equals(rows.getJSONObject(i).optString("id"))) rows.getJSONObject(i).put("title", "Sports Day on Monday");
+    }
+    Backend.reset(events.toString());
+    a.sendBroadcast(new Intent("evetnt_upload").putExtra("evetnt_upload", "{\"status\": \"0\", \"schedule_id\": \"1\"}"));
+    final TextView title = a.findViewById(R.id.tvEventDetailsTitle);
+    waitFor("reloaded", () -> "Sports Day on Monday".equals(title.getText().toString()));
+  }
+
+  @Test
+  public void anEntryOfTheOtherInstituteOffersTheSwitch() throws Exception {
+    signIn("2", "102", "2");
+    new DatabaseUtils().saveSession("{\"status\":0,\"institutes\":["
+        + "{\"institute_id\":\"1\",\"institute_name\":\"Meltavia Public School\",\"institute_user_id\":\"102\",\"role\":\"2\",\"ad_free_flag\":\"1\"},"
+        + "{\"institute_id\":\"2\",\"institute_name\":\"Old Town Academy\",\"institute_user_id\":\"202\",\"role\":\"2\",\"ad_free_flag\":\"1\","
+        + "\"years\":[{\"id\":3,\"name\":\"2026-27\",\"departments\":[{\"id\":4,\"name\":\"Junior\"}]}]}]}");
+    // as a notification of institute 2 opens it
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetails.class)
+        .putExtra("eventId", "1").putExtra("compare", 1).putExtra("I_id", "2");
+    final EventDetails a = Robolectric.buildActivity(EventDetails.class, intent).setup().get();
+    Dialog ask = ShadowDialog.getLatestDialog();
+    assertTrue(((TextView) ask.findViewById(R.id.txtMsg)).getText().toString().endsWith("Old Town Academy?"));
+    click(ask.findViewById(R.id.btnInstituteChange));
+    click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+    assertEquals("2", PrefsHelper.getString("institute_id", ""));
+    assertEquals("202", PrefsHelper.getString("institute_user_id", ""));
+    assertEquals(4, PrefsHelper.getInt("selected_dept_id", 0));
+    assertEquals(DashboardActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    assertTrue(a.isFinishing());
   }
 }

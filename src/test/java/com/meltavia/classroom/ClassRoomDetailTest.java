@@ -19,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** A class row opens the class with its feature tabs; the discussion tab lists its discussions. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp") // a phone-sized screen: the tab shows two discussion rows
 public class ClassRoomDetailTest {
 
   @Test
@@ -42,6 +44,8 @@ public class ClassRoomDetailTest {
     assertNotNull(pager.getAdapter());
     assertTrue(((com.meltavia.classroom.adapters.ClassroomPagerAdapter) pager.getAdapter()).getItem(0) instanceof DiscussionFragment);
     View page = detail.getWindow().getDecorView();
-    assertTrue(until(() -> text(page, "Fractions homework") != null, 20));
+    // newest first: the older discussion is the second row
+    assertTrue(until(() -> text(page, "Mental maths tricks") != null, 20));
+    assertNotNull(text(page, "Fractions homework"));
   }
 }

@@ -53,23 +53,29 @@ public class ClassroomListsTest {
 
     View row = (View) text(root, "Olympiad Coaching").getParent();
     assertNotNull(row);
-    row.findViewById(R.id.btn_join_class).performClick();
-    assertTrue(until(() -> ClassroomTesting.dialog() != null, 5));
-    Dialog paid = ClassroomTesting.dialog();
-    assertEquals("499 Rs.", String.valueOf(((android.widget.TextView) paid.findViewById(R.id.tvClassRoomPrice)).getText()));
-    paid.findViewById(R.id.tvPayClass).performClick();
 
     // the billing stand-in answers unpaid: no join
-    ShadowActivity.IntentForResult order = shadowOf(activity).getNextStartedActivityForResult();
+    ShadowActivity.IntentForResult order = order(activity, row);
     assertEquals(PaymentActivity.class.getName(), order.intent.getComponent().getClassName());
     Intent answer = pay(order.intent, false);
     shadowOf(activity).receiveResult(order.intent, Activity.RESULT_OK, answer);
     assertTrue(until(() -> "payment fail".equals(ClassroomTesting.toast()), 5));
     assertFalse(Backend.table("classroom_members").matches("(?s).*\"classroom_id\":\\s*\"3\",\\s*\"user_id\":\\s*\"3\".*"));
 
-    // a payment the test approves joins the class with is_paid=1 and the payment answer
+    // paying again, with a payment the test approves, joins the class with is_paid=1 and the payment answer
+    order = order(activity, row);
     shadowOf(activity).receiveResult(order.intent, Activity.RESULT_OK, pay(order.intent, true));
     assertTrue(until(() -> Backend.table("classroom_members").matches("(?s).*\"classroom_id\":\\s*\"3\",\\s*\"user_id\":\\s*\"3\".*"), 20));
+  }
+
+  /** Join on the paid class's row, then pay in its price dialog: the payment order started. */
+  private static ShadowActivity.IntentForResult order(Activity activity, View row) {
+    row.findViewById(R.id.btn_join_class).performClick();
+    assertTrue(until(() -> ClassroomTesting.dialog() != null, 5));
+    Dialog paid = ClassroomTesting.dialog();
+    assertEquals("499 Rs.", String.valueOf(((android.widget.TextView) paid.findViewById(R.id.tvClassRoomPrice)).getText()));
+    paid.findViewById(R.id.tvPayClass).performClick();
+    return shadowOf(activity).getNextStartedActivityForResult();
   }
 
   private static Intent pay(Intent order, boolean approved) {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.meltavia.Utils.DatabaseUtils;
 import com.storage.prefs.PrefsHelper;
 
 import java.time.Duration;
@@ -34,6 +35,14 @@ final class ClassroomTesting {
     PrefsHelper.put("selected_dept_id", 1);
     PrefsHelper.put("selected_dept_name", "Primary");
     PrefsHelper.commit();
+    // the member's institute profile as the dashboard stores it after login (multiinstitute2, seed: institute 1 is ad-free)
+    new DatabaseUtils().saveSession("{\"status\":0,\"user_status\":\"1\",\"institutes\":[{\"institute_id\":\"1\","
+        + "\"institute_name\":\"Meltavia Public School\",\"institute_user_id\":\"" + instituteUserId + "\",\"role\":\"" + role
+        + "\",\"current_year_id\":\"1\",\"is_teacher\":\"" + ("2".equals(role) ? "1" : "0") + "\",\"is_guest\":\"0\","
+        + "\"material_title\":\"Materials\",\"share_url\":\"\",\"alternate_share_url\":\"\",\"ad_free\":\"1\",\"ad_free_flag\":\"1\","
+        + "\"ad_enabled\":\"1\",\"ad_flag\":\"1\",\"ad_status\":\"1\",\"ads_enabled\":\"1\",\"list_ad_status\":\"1\","
+        + "\"full_screen_ad_status\":\"1\",\"invite_enabled\":\"1\",\"message_flag\":\"1\",\"premium_option\":\"1\","
+        + "\"show_add_members\":\"1\",\"show_class_card\":\"1\",\"show_premium_member\":\"1\"}]}");
   }
 
   /** Idles the main looper in short steps until the condition holds or the seconds pass. */

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.holidayCalendarModule.activities.HolidayCalenderActivity;
 import com.meltavia.testsupport.Backend;
+import com.myclasscampus.meltavia.R;
 
 import java.util.List;
 
@@ -20,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The standard dashboard's tiles follow the member's access flags and role; a tile opens its module. */
+/** The standard dashboard: tiles follow the member's access flags and role, a tile opens its module; the announcement card and gallery slider. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTilesTest {
 
@@ -37,6 +39,12 @@ public class DashboardTilesTest {
     assertTrue(shown.toString(), shown.contains("My Leave"));
     assertFalse(shown.toString(), shown.contains("Expense"));
     assertFalse(shown.toString(), shown.contains("Take Attendance"));
+    // the latest announcement the student may see, not opened yet
+    assertTrue(Wait.until(() -> Wait.textView(root, "School reopens on Monday after the mid-term break.") != null, 10));
+    assertEquals("1 New", ((TextView) activity.findViewById(R.id.txtAnnoucementCount)).getText().toString());
+    // the institute's gallery album in the slider
+    ViewPager slider = activity.findViewById(R.id.viewPagerStartScreen);
+    assertTrue(Wait.until(() -> slider.getAdapter() != null && slider.getAdapter().getCount() == 3, 10));
 
     TextView planner = Wait.textView(root, "Academic Planner");
     ((View) planner.getParent()).performClick();

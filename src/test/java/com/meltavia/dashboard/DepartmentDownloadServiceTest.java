@@ -9,7 +9,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.meltavia.Utils.DatabaseUtils;
+import com.meltavia.model.Department2;
+import com.meltavia.model.InstituteRecord;
+import com.meltavia.model.OfflineAudienceResponse;
 import com.meltavia.services.DepartmentDownloadService;
+import com.meltavia.services.DownloadAudienceService;
 import com.meltavia.services.ResultForwarder;
 import com.meltavia.testsupport.Backend;
 
@@ -21,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** One department's offline data downloaded in the background, reported through ResultForwarder. */
+/** A department's offline data downloaded in the background (reported through ResultForwarder), then its audience. */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentDownloadServiceTest {
 
@@ -46,5 +50,39 @@ public class DepartmentDownloadServiceTest {
     assertEquals("Success", results.get(results.size() - 1).getString("status"));
     assertEquals(2, results.get(results.size() - 1).getInt("department_id"));
     assertTrue(new DatabaseUtils().getYearsByInstitute(1).size() > 0);
+  }
+
+  @Test
+  public void downloadsTheAudienceOfTheDepartmentsStandard() {
+    // the Secondary department (one standard, Std 9) with one student in it
+    Backend.reset("{\"institute_users\": ["
+        + "{\"id\": \"101\", \"user_id\": \"1\", \"institute_id\": \"1\", \"role\": \"1\", \"department_id\": \"1\", \"year_id\": \"1\", \"status\": \"1\"},"
+        + "{\"id\": \"109\", \"user_id\": \"5\", \"institute_id\": \"1\", \"role\": \"3\", \"department_id\": \"2\", \"year_id\": \"1\","
+        + " \"standard_id\": \"3\", \"class_id\": \"4\", \"status\": \"1\"}]}");
+    SignedIn.as("1", "101", "1");
+    Intent department = new Intent().putExtra("i_id", "1").putExtra("user_id", "1").putExtra("department_id", 2)
+        .putExtra("departmentName", "Secondary").putExtra("position", 1)
+        .putExtra("receiver", new ResultForwarder(new Handler(Looper.getMainLooper())));
+    Robolectric.buildIntentService(DepartmentDownloadService.class, department).create().handleIntent();
+    assertTrue(Wait.until(() -> secondary() != null, 20));
+
+    Intent audience = new Intent().putExtra("id", "2");
+    Robolectric.buildIntentService(DownloadAudienceService.class, audience).create().handleIntent();
+
+    assertTrue(Wait.until(() -> secondary().getMembers() != null && secondary().getMembers().size() == 1, 20));
+    OfflineAudienceResponse student = secondary().getMembers().get(0);
+    assertEquals("Sara Joshi", student.getName());
+    assertEquals(109, student.getInstituteUserId());
+    assertEquals("Std 9 A", student.getClassrooms().get(0).getClassName());
+  }
+
+  /** The stored Secondary department of the institute, or null. */
+  private static Department2 secondary() {
+    for (InstituteRecord year : new DatabaseUtils().getYearsByInstitute(1)) {
+      for (Department2 d : year.getDepartments()) {
+        if (d.getId() == 2) return d;
+      }
+    }
+    return null;
   }
 }

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-/** Switching institute from the drawer's institute picker (InstituteChangeHelper); the dashboard search. */
+/** Switching institute (InstituteChangeHelper) and academic year (AcademicSpinnerHelper) from the drawer; the dashboard search. */
 @RunWith(RobolectricTestRunner.class)
 public class InstituteSwitchTest {
 
@@ -50,6 +50,26 @@ public class InstituteSwitchTest {
     assertTrue(Wait.until(() -> "2".equals(PrefsHelper.get("institute_id", "")), 10));
     assertEquals("106", PrefsHelper.get("institute_user_id", ""));
     assertEquals("Old Town Academy", ((TextView) activity.findViewById(R.id.tvActionBarTitle)).getText().toString());
+  }
+
+  @Test
+  public void aConfirmedYearBecomesTheSelectedYearAndItsDepartmentsAreOffered() {
+    Backend.reset(null);
+    SignedIn.as("1", "101", "1");
+    DashboardActivity activity = SignedIn.dashboard();
+    Spinner years = activity.findViewById(R.id.spinnerYear);
+    assertTrue(Wait.until(() -> years.getAdapter() != null && years.getAdapter().getCount() == 2, 20));
+    Wait.until(() -> false, 1);
+
+    int previous = "2025-2026".equals(years.getAdapter().getItem(0)) ? 0 : 1;
+    years.setSelection(previous);
+    assertTrue(Wait.until(() -> activity.getString(R.string.changeYearMessage).equals(Wait.dialogMessage()), 10));
+    ((android.support.v7.app.AlertDialog) Wait.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+    assertTrue(Wait.until(() -> PrefsHelper.get("selected_year_id", 0) == 2, 10));
+    assertEquals("2025-2026", PrefsHelper.get("selected_year_name", ""));
+    // the department download dialog opens again for the new year
+    assertTrue(Wait.until(() -> Wait.dialog() != null && Wait.dialog().findViewById(R.id.btnGo) != null, 10));
   }
 
   @Test

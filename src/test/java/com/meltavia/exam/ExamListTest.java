@@ -1,10 +1,17 @@
 package com.meltavia.exam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.meltavia.examSchedulerRevised.activity.ExamResultAdminActivity;
 import com.meltavia.examSchedulerRevised.activity.ExamScheduleListActivity;
 import com.myclasscampus.meltavia.R;
 
@@ -12,19 +19,141 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
+/** The exam list (the dashboard's exams tile) and its per-exam actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamListTest extends ExamTestBase {
+
+  private static RecyclerView open(ExamScheduleListActivity a, int count) throws Exception {
+    final RecyclerView list = a.findViewById(R.id.rvExamList);
+    waitFor("exam list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+    layout(list);
+    return list;
+  }
+
+  /** Ticks the student box of the SMS options dialog and sends. */
+  private static void sendSmsOptions() {
+    android.app.Dialog d = ShadowDialog.getLatestDialog();
+    click(d.findViewById(R.id.studentCheckBox));
+    click(d.findViewById(R.id.btnSmsSendAction));
+  }
+
+  private static void menuAction(View row, int item) {
+    click(row.findViewById(R.id.textViewOptions));
+    PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+    shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+  }
 
   @Test
   public void adminSeesTheInstitutesExamsNewestFirst() throws Exception {
     signIn("1", "101", "1");
     ExamScheduleListActivity a = Robolectric.buildActivity(ExamScheduleListActivity.class).setup().get();
-    final RecyclerView list = a.findViewById(R.id.rvExamList);
-    waitFor("exam list", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-    list.measure(0, 0);
-    list.layout(0, 0, 1080, 4000);
+    RecyclerView list = open(a, 2);
     TextView title = list.getChildAt(0).findViewById(R.id.txtExamTitle);
     assertEquals("Term Exam", title.getText().toString());
+    assertEquals(View.VISIBLE, a.findViewById(R.id.fabCreateExam).getVisibility());
+  }
+
+  @Test
+  public void aStudentCannotCreateExams() throws Exception {
+    signIn("3", "103", "3");
+    ExamScheduleListActivity a = Robolectric.buildActivity(ExamScheduleListActivity.class).setup().get();
+    open(a, 1);
+    assertEquals(View.GONE, a.findViewById(R.id.fabCreateExam).getVisibility());
+  }
+
+  @Test
+  public void anUnpublishedExamIsDeletedAfterAConfirm() throws Exception {
+    signIn("1", "101", "1");
+    ExamScheduleListActivity a = Robolectric.buildActivity(ExamScheduleListActivity.class).setup().get();
+    RecyclerView list = open(a, 2);
+    menuAction(list.getChildAt(0), R.id.delete_exam);
+    ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    waitFor("deleted", () -> list.getAdapter().getItemCount() == 1);
+    assertNull(row("exams", "2"));
+  }
+
+  @Test
+  public void anExamIsPublishedWithTheSmsOptions() throws Exception {
+    signIn("1", "101", "1");
+    ExamScheduleListActivity a = Robolectric.buildActivity(ExamScheduleListActivity.class).setup().get();
+    RecyclerView list = open(a, 2);
+    click(list.getChildAt(0).findViewById(R.id.txtTypes));
+    sendSmsOptions();
+    waitFor("published", () -> {
+      try {
+        return "2".equals(row("exams", "2").getString("status"));
+      } catch (Exception e) {
+        return false;
+      }
+    });
+  }
+
+  @Test
+  public void aFilledExamsResultIsDeclaredAndShown() throws Exception {
+    seedMarkedExam("5");
+    signIn("1", "101", "1");
+    ExamScheduleListActivity a = Robolectric.buildActivity(ExamScheduleListActivity.class).setup().get();
+    RecyclerView list = open(a, 2);
+    click(list.getChildAt(1).findViewById(R.id.txtTypes));
+    sendSmsOptions();
+    waitFor("result screen", () -> {
+      Intent next = shadowOf(a).peekNextStartedActivity();
+      return next != null && ExamResultAdminActivity.class.getName().equals(next.getComponent().getClassName());
+    });
+    assertEquals("1", row("exams", "1").getString("status"));
+  }
+
+  @Test
+  public void aDeclaredResultIsDeleted() throws Exception {
+    seedMarkedExam("1");
+    signIn("1", "101", "1");
+    ExamScheduleListActivity a = Robolectric.buildActivity(ExamScheduleListActivity.class).setup().get();
+    RecyclerView list = open(a, 2);
+    menuAction(list.getChildAt(1), R.id.delete_result);
+    sendSmsOptions();
+    waitFor("result deleted", () -> {
+      try {
+        return "4".equals(row("exams", "1").getString("status"));
+      } catch (Exception e) {
+        return false;
+      }
+    });
+  }
+
+  @Test
+  public void facultyMayNotDeclareAResult() throws Exception {
+    seedMarkedExam("5");
+    signIn("2", "102", "2");
+    ExamScheduleListActivity a = Robolectric.buildActivity(ExamScheduleListActivity.class).setup().get();
+    RecyclerView list = open(a, 2);
+    click(list.getChildAt(1).findViewById(R.id.txtTypes));
+    sendSmsOptions();
+    assertEquals(a.getString(R.string.notAuthorisedDeclareResult), ShadowToast.getTextOfLatestToast());
+    assertEquals("5", row("exams", "1").getString("status"));
+  }
+
+  @Test
+  @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp")
+  public void aStudentsFirstVisitStartsTheWalkthrough() throws Exception {
+    signIn("3", "103", "3");
+    com.storage.prefs.PrefsHelper.put("firstrun", true);
+    com.storage.prefs.PrefsHelper.commit();
+    ExamScheduleListActivity a = Robolectric.buildActivity(ExamScheduleListActivity.class).setup().get();
+    final String title = a.getString(R.string.toolTipExamPublished);
+    waitFor("published-exams prompt", () -> shows(a.getWindow().getDecorView(), title));
+    assertEquals(false, com.storage.prefs.PrefsHelper.get("firstrun", true));
+  }
+
+  private static boolean shows(View v, String text) {
+    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+    if (v instanceof android.view.ViewGroup) {
+      android.view.ViewGroup g = (android.view.ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i), text)) return true;
+    }
+    return false;
   }
 }

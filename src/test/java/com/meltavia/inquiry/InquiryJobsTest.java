@@ -58,10 +58,27 @@ public class InquiryJobsTest extends InquiryTestBase {
   }
 
   @Test
-  public void bulkSmsNeedsAMessage() throws Exception {
+  public void bulkSmsNeedsAMessageThenSendsToTheChosenTypes() throws Exception {
     signIn("1", "101", "1");
-    SendSMSInBulkActivity a = Robolectric.buildActivity(SendSMSInBulkActivity.class).setup().get();
+    InquiryDashboardActivity d = Robolectric.buildActivity(InquiryDashboardActivity.class).setup().get();
+    shadowOf(d).clickMenuItem(R.id.action_bulk_sms);
+    Intent next = shadowOf(d).getNextStartedActivity();
+    SendSMSInBulkActivity a = Robolectric.buildActivity(SendSMSInBulkActivity.class, next).setup().get();
     a.findViewById(R.id.btnInquirySmsSubmit).performClick();
     assertEquals(a.getString(R.string.please_fill_message), ShadowToast.getTextOfLatestToast());
+    ((EditText) a.findViewById(R.id.edtMessageEdit)).setText("Open house on Saturday");
+    pickDate(a.findViewById(R.id.edtSmsFromDate), java.time.LocalDate.of(2026, 12, 1));
+    pickDate(a.findViewById(R.id.edtSmsToDate), java.time.LocalDate.of(2026, 12, 1));
+    a.findViewById(R.id.edtInquiryType).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    types.findViewById(R.id.cbSelectAll).performClick();
+    types.findViewById(R.id.btn_done).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    a.findViewById(R.id.cbParent).performClick();
+    a.findViewById(R.id.btnInquirySmsSubmit).performClick();
+    waitFor("the SMS to be stored", () -> Backend.table("inquiry_sms").contains("Open house on Saturday"));
+    // only inquiry 1 was made on 2026-12-01: one parent number
+    assertTrue(Backend.table("inquiry_sms_balance").contains("\"99\""));
   }
 }

@@ -2,8 +2,13 @@ package com.meltavia.inquiry;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.meltavia.testsupport.Backend;
 import com.storage.prefs.PrefsHelper;
@@ -12,6 +17,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Signs a seeded member in through the app's prefs and waits on the main looper for network results. */
 public abstract class InquiryTestBase {
@@ -48,5 +54,51 @@ public abstract class InquiryTestBase {
     v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
     v.layout(0, 0, 1080, 1920);
+  }
+
+  /** Taps an action of the popup window shown last. */
+  static void popupAction(int actionId) {
+    shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(actionId).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Presses a button of the dialog shown last. */
+  static void confirm(int which) {
+    Dialog d = ShadowDialog.getLatestDialog();
+    if (d instanceof android.support.v7.app.AlertDialog) {
+      ((android.support.v7.app.AlertDialog) d).getButton(which).performClick();
+    } else {
+      ((android.app.AlertDialog) d).getButton(which).performClick();
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Picks a date in the date dialog the field opens. */
+  static void pickDate(View field, java.time.LocalDate day) {
+    field.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    d.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+    d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Every text shown under a view, in order. */
+  static String texts(View v) {
+    StringBuilder out = new StringBuilder();
+    if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.append(((TextView) v).getText()).append('|');
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.append(texts(((ViewGroup) v).getChildAt(i)));
+    }
+    return out.toString();
+  }
+
+  /** The edit boxes under a view, in order. */
+  static java.util.List<android.widget.EditText> edits(View v, java.util.List<android.widget.EditText> out) {
+    if (v instanceof android.widget.EditText) out.add((android.widget.EditText) v);
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) edits(((ViewGroup) v).getChildAt(i), out);
+    }
+    return out;
   }
 }

@@ -1,12 +1,17 @@
 package com.meltavia.leave;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TextInputLayout;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.meltavia.leaveManagmentModule.activity.ApplyLeaveActivity;
+import com.meltavia.leaveManagmentModule.activity.StudentMyLeaveActivity;
 import com.myclasscampus.meltavia.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,5 +29,25 @@ public class ApplyLeaveTest extends LeaveTestBase {
         String.valueOf(((TextInputLayout) a.findViewById(R.id.txtLeaveApplyFromDate)).getError()));
     assertEquals(a.getString(R.string.please_fill_reason),
         String.valueOf(((TextInputLayout) a.findViewById(R.id.txtLeaveReason)).getError()));
+  }
+
+  @Test
+  public void aStudentAppliesForALeaveInTheirClassAndReturnsToTheirLeaves() throws Exception {
+    signIn("3", "103", "3");
+    ApplyLeaveActivity a = Robolectric.buildActivity(ApplyLeaveActivity.class).setup().get();
+    Spinner classes = a.findViewById(R.id.spinner1);
+    waitFor("the student's class", () -> classes.getAdapter().getCount() == 1);
+    pickDate(a.findViewById(R.id.etLeaveApplyFromDate), 30);
+    pickDate(a.findViewById(R.id.etLeaveApplyToDate), 31);
+    ((EditText) a.findViewById(R.id.etLeaveReason)).setText("Cousin's wedding");
+    a.findViewById(R.id.btnApply).performClick();
+    confirm();
+    waitFor("my leaves", () -> a.isFinishing());
+    JSONObject stored = row("student_leaves", "reason", "Cousin's wedding");
+    assertEquals("1", stored.getString("class_id"));
+    assertEquals(day(30), stored.getString("from_date"));
+    assertEquals(day(31), stored.getString("to_date"));
+    assertEquals("0", stored.getString("status"));
+    assertEquals(StudentMyLeaveActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
   }
 }

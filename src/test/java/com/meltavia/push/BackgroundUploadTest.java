@@ -81,6 +81,30 @@ public class BackgroundUploadTest {
   }
 
   @Test
+  public void anEditedDiscussionKeepsItsNewTitleAndAddedFile() throws Exception {
+    Backend.reset(null);
+    PushTesting.signIn("3", "103", "3");
+    PrefsHelper.put("d_edit_file_list", fileList(".pdf", ""));
+    PrefsHelper.put("d_edit_discussion_id", "2");
+    PrefsHelper.put("d_edit_title", "Mental maths tricks, part 2");
+    PrefsHelper.put("d_edit_desc", "More tricks");
+    PrefsHelper.put("d_can_comment", "1");
+    PrefsHelper.put("d_edit_type", "docs");
+    PrefsHelper.put("class_discusstion_id", "1");
+    PrefsHelper.commit();
+    handle(Robolectric.buildIntentService(UploadDiscussionFileService.class).create().get(),
+        new Intent().putExtra("check", false));
+
+    assertTrue(until(() -> PushTesting.posted("Discussion updated") != null, 20));
+    Intent open = shadowOf(PushTesting.posted("Discussion updated").contentIntent).getSavedIntent();
+    assertEquals(DiscussionDetails.class.getName(), open.getComponent().getClassName());
+    assertEquals("2", open.getStringExtra("discussionId"));
+    String discussions = Backend.table("discussions");
+    assertTrue(discussions.contains("Mental maths tricks, part 2"));
+    assertTrue(discussions.contains(".pdf"));
+  }
+
+  @Test
   public void storeFilesAreAddedToTheStore() throws Exception {
     Backend.reset(null);
     PushTesting.signIn("2", "102", "2");

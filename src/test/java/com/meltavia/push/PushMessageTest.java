@@ -2,17 +2,25 @@ package com.meltavia.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.meltavia.activityViews.MyccGcmListenerService;
+import com.meltavia.calenderModule.CalendarActivity;
 import com.meltavia.announcement.AnnouncementListActivity;
 import com.meltavia.classroom.NotificationActivity;
 import com.meltavia.common.GcmMessageHandler;
 import com.meltavia.firebase.MyFirebaseMessagingService;
+import com.meltavia.leaveManagmentModule.activity.StudentMyLeaveActivity;
+import com.meltavia.testsupport.Backend;
+import com.myclasscampus.meltavia.R;
 
 import java.lang.reflect.Method;
 
@@ -76,5 +84,42 @@ public class PushMessageTest {
     Intent open = shadowOf(n.contentIntent).getSavedIntent();
     assertEquals(NotificationActivity.class.getName(), open.getComponent().getClassName());
     assertEquals("1", open.getStringExtra("I_id"));
+  }
+
+  @Test
+  public void aLeavePushRefreshesTheOpenMyLeaveScreenAndOpensIt() {
+    Backend.reset(null);
+    PushTesting.signIn("3", "103", "3");
+    StudentMyLeaveActivity screen = Robolectric.buildActivity(StudentMyLeaveActivity.class).setup().get();
+    RecyclerView list = screen.findViewById(R.id.rvLeaveHistoryList);
+    assertTrue(PushTesting.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1, 20));
+
+    // the server now holds a second leave of the student; its push tells the open screen to reload
+    Backend.reset("{\"student_leaves\": [{\"id\": \"1\", \"institute_id\": \"1\", \"year_id\": \"1\", \"institute_user_id\": \"103\","
+        + " \"class_id\": \"1\", \"from_date\": \"2026-12-02\", \"to_date\": \"2026-12-03\", \"reason\": \"Fever\", \"status\": \"1\","
+        + " \"remark\": \"\", \"created_at\": \"2026-12-01 08:10:00\"}, {\"id\": \"3\", \"institute_id\": \"1\", \"year_id\": \"1\","
+        + " \"institute_user_id\": \"103\", \"class_id\": \"1\", \"from_date\": \"2026-12-28\", \"to_date\": \"2026-12-29\","
+        + " \"reason\": \"Wedding\", \"status\": \"1\", \"remark\": \"ok\", \"created_at\": \"2026-12-14 08:10:00\"}]}");
+    MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+    service.onMessageReceived(message("lv", "{\"title\":\"Leave\",\"message\":\"Your leave of 28 Dec is approved\",\"role_id\":3}"));
+
+    assertTrue(PushTesting.until(() -> list.getAdapter().getItemCount() == 2, 20));
+    assertEquals("2", ((TextView) screen.findViewById(R.id.txtLeaveTotalValue)).getText().toString());
+    Intent open = shadowOf(PushTesting.posted("Your leave of 28 Dec").contentIntent).getSavedIntent();
+    assertEquals(StudentMyLeaveActivity.class.getName(), open.getComponent().getClassName());
+  }
+
+  @Test
+  public void aMessageToTheGcmListenerOpensTheCalendar() {
+    PushTesting.signIn("3", "103", "3");
+    Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "sender")
+        .putExtra("title", "Holiday tomorrow").putExtra("body", "School stays closed on Friday");
+    Robolectric.buildService(MyccGcmListenerService.class, push).create().startCommand(0, 1);
+
+    Notification n = PushTesting.posted("School stays closed on Friday");
+    assertNotNull(n);
+    assertEquals("Holiday tomorrow", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    Intent open = shadowOf(n.contentIntent).getSavedIntent();
+    assertEquals(CalendarActivity.class.getName(), open.getComponent().getClassName());
   }
 }

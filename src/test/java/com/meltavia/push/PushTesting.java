@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.storage.prefs.PrefsHelper;
 
@@ -28,6 +29,10 @@ final class PushTesting {
     PrefsHelper.put("selected_year_id", 1);
     PrefsHelper.put("selected_dept_id", 1);
     PrefsHelper.commit();
+    // the member's institute as the dashboard's multiinstitute2 answer stores it (institute 1 is ad-free)
+    new DatabaseUtils().saveSession("{\"status\":0,\"institutes\":[{\"institute_id\":\"1\",\"institute_name\":"
+        + "\"Meltavia Public School\",\"institute_user_id\":\"" + instituteUserId + "\",\"role\":\"" + role
+        + "\",\"current_year_id\":\"1\",\"ad_enabled\":\"1\"}]}");
   }
 
   /** Idles the main looper in short steps until the condition holds or the seconds pass. */

@@ -1,13 +1,22 @@
 package com.meltavia.remarks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.meltavia.testsupport.Backend;
+import com.meltavia.userRemarksModule.AddUserRemarksFacultyAdminActivity;
 import com.meltavia.userRemarksModule.RemarkDetailsActivity;
+import com.meltavia.userRemarksModule.RemarkTimeLineActivity;
+import com.meltavia.userRemarksModule.services.PublishUserRemarkService;
+import com.storage.prefs.PrefsHelper;
 import com.meltavia.userRemarksModule.RemarksListFacultyAdminActivity;
 import com.myclasscampus.meltavia.R;
 
@@ -16,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Remarks against the backend replacement: the faculty/admin list and a remark's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +46,17 @@ public class RemarksTest extends RemarksTestBase {
   }
 
   @Test
+  public void withoutManageAccessTheEditMenuIsHidden() throws Exception {
+    signIn("2", "102", "2", 0);
+    RemarksListFacultyAdminActivity a = Robolectric.buildActivity(RemarksListFacultyAdminActivity.class).setup().get();
+    RecyclerView rv = a.findViewById(R.id.rvRemarkList);
+    waitFor("the remarks", () -> rv.getAdapter().getItemCount() > 0);
+    rv.measure(0, 0);
+    rv.layout(0, 0, 1080, 3000);
+    assertEquals(android.view.View.GONE, rv.getChildAt(0).findViewById(R.id.moreOption).getVisibility());
+  }
+
+  @Test
   public void remarkDetailsShowTheRemark() throws Exception {
     signIn("1", "101", "1");
     RemarkDetailsActivity a = Robolectric.buildActivity(RemarkDetailsActivity.class,
@@ -42,5 +65,83 @@ public class RemarksTest extends RemarksTestBase {
     waitFor("the remark", () -> title.getText().length() > 0);
     assertEquals("Maths olympiad winner", title.getText().toString());
     assertEquals("Public", ((TextView) a.findViewById(R.id.txtPrivacy)).getText().toString());
+  }
+
+  @Test
+  public void parentSeesTheChildsPublicTimeline() throws Exception {
+    signIn("4", "104", "4");
+    PrefsHelper.put("student_i_id", "103");
+    PrefsHelper.commit();
+    RemarkTimeLineActivity a = Robolectric.buildActivity(RemarkTimeLineActivity.class,
+        new Intent().putExtra("REMEMARKTYPE", 2)).setup().get();
+    RecyclerView rv = a.findViewById(R.id.rvRemarkTimeLine);
+    waitFor("the timeline", () -> rv.getAdapter().getItemCount() > 0);
+    assertEquals(1, rv.getAdapter().getItemCount());
+    rv.measure(0, 0);
+    rv.layout(0, 0, 1080, 3000);
+    assertEquals("Maths olympiad winner", ((TextView) rv.getChildAt(0).findViewById(R.id.txtTitleNew)).getText().toString());
+  }
+
+  @Test
+  public void facultyAddsARemarkPublishedInTheBackground() throws Exception {
+    signIn("2", "102", "2");
+    RemarksListFacultyAdminActivity list = Robolectric.buildActivity(RemarksListFacultyAdminActivity.class).setup().get();
+    list.findViewById(R.id.fabAddRemark).performClick();
+    Intent next = shadowOf(list).getNextStartedActivity();
+    AddUserRemarksFacultyAdminActivity a = Robolectric.buildActivity(AddUserRemarksFacultyAdminActivity.class, next).setup().get();
+
+    ((Button) a.findViewById(R.id.btnAdd)).performClick();
+    assertEquals(a.getString(R.string.plz_add_title), ShadowToast.getTextOfLatestToast());
+
+    ((EditText) a.findViewById(R.id.edtTitle)).setText("Helped in the library");
+    ((EditText) a.findViewById(R.id.edtSearchUser)).setText("Sam");
+    waitFor("the suggestions", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+    RecyclerView found = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvSearchResult);
+    waitFor("a match", () -> found.getAdapter().getItemCount() > 0);
+    found.measure(0, 0);
+    found.layout(0, 0, 1080, 1000);
+    found.getChildAt(0).performClick();
+
+    RecyclerView categories = a.findViewById(R.id.rvCategory);
+    waitFor("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
+    categories.measure(0, 0);
+    categories.layout(0, 0, 1080, 2000);
+    categories.getChildAt(0).findViewById(R.id.txtTitle).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    ((Button) a.findViewById(R.id.btnAdd)).performClick();
+    ((android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    assertTrue(ShadowToast.getTextOfLatestToast(), a.isFinishing());
+
+    Intent publish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    assertEquals(PublishUserRemarkService.class.getName(), publish.getComponent().getClassName());
+    Robolectric.buildIntentService(PublishUserRemarkService.class, publish).create().startCommand(0, 1);
+    waitFor("the stored remark", () -> Backend.table("remarks").contains("Helped in the library"));
+  }
+
+  @Test
+  public void facultyEditsTheirRemarkFromItsMenu() throws Exception {
+    signIn("2", "102", "2");
+    RemarksListFacultyAdminActivity list = Robolectric.buildActivity(RemarksListFacultyAdminActivity.class).setup().get();
+    RecyclerView rv = list.findViewById(R.id.rvRemarkList);
+    waitFor("the remarks", () -> rv.getAdapter().getItemCount() > 0);
+    rv.measure(0, 0);
+    rv.layout(0, 0, 1080, 3000);
+    rv.getChildAt(0).findViewById(R.id.moreOption).performClick();
+    android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    ((android.widget.ListView) ((android.widget.FrameLayout) menu.getContentView()).getChildAt(0)).performItemClick(null, 0, 0);
+    Intent edit = shadowOf(list).getNextStartedActivity();
+    assertEquals(1, edit.getIntExtra("userRemarkID", 0));
+
+    AddUserRemarksFacultyAdminActivity a = Robolectric.buildActivity(AddUserRemarksFacultyAdminActivity.class, edit).setup().get();
+    EditText title = a.findViewById(R.id.edtTitle);
+    waitFor("the remark", () -> title.getText().toString().equals("Maths olympiad winner"));
+    title.setText("District maths olympiad winner");
+    ((Button) a.findViewById(R.id.btnAdd)).performClick();
+    ((android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    Intent publish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    Robolectric.buildIntentService(PublishUserRemarkService.class, publish).create().startCommand(0, 1);
+    waitFor("the updated remark", () -> Backend.table("remarks").contains("District maths olympiad winner"));
   }
 }

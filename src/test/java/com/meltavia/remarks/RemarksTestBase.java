@@ -22,6 +22,10 @@ public abstract class RemarksTestBase {
   }
 
   static void signIn(String userId, String instituteUserId, String role) {
+    signIn(userId, instituteUserId, role, role.equals("1") || role.equals("2") ? 1 : 0);
+  }
+
+  static void signIn(String userId, String instituteUserId, String role, int manageAccess) {
     PrefsHelper.put("user_id", userId);
     PrefsHelper.put("user112", userId);
     PrefsHelper.put("userId1", instituteUserId);
@@ -35,7 +39,7 @@ public abstract class RemarksTestBase {
     // the signed-in member's institute as login stores it (manage access for admin and faculty)
     new DatabaseUtils().saveSession("{\"status\":0,\"institutes\":[{\"institute_id\":\"1\",\"institute_name\":"
         + "\"Meltavia Public School\",\"institute_user_id\":\"" + instituteUserId + "\",\"role\":\"" + role
-        + "\",\"current_year_id\":\"1\",\"manage_access\":" + (role.equals("1") || role.equals("2") ? 1 : 0)
+        + "\",\"current_year_id\":\"1\",\"manage_access\":" + manageAccess
         + ",\"show_remarks\":1}]}");
   }
 

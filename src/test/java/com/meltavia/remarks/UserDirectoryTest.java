@@ -2,8 +2,10 @@ package com.meltavia.remarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.meltavia.testsupport.Backend;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.meltavia.model.UserProfile;
 import com.meltavia.transportation.VehicleRouteInfoActivity;
 import com.meltavia.userDirectoryModule.activity.CustomViewFinderScannerActivity;
@@ -26,6 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 /** The user directory against the backend replacement: search, QR lookup, the profile and its detail screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +55,20 @@ public class UserDirectoryTest extends RemarksTestBase {
     rv.getChildAt(0).performClick();
     Intent next = shadowOf(a).getNextStartedActivity();
     assertEquals(UserProfileActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void facultySearchesByGrNumberFromTheFilter() throws Exception {
+    signIn("2", "102", "2");
+    SearchUserProfileActivity a = Robolectric.buildActivity(SearchUserProfileActivity.class).setup().get();
+    a.findViewById(R.id.cardCategory).performClick();
+    org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.grNumber, 0);
+    ((EditText) a.findViewById(R.id.edtSearch)).setText("GR1001");
+    RecyclerView rv = a.findViewById(R.id.rvSearchResult);
+    waitFor("the results", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+    rv.measure(0, 0);
+    rv.layout(0, 0, 1080, 3000);
+    assertEquals("Sam Patil", ((TextView) rv.getChildAt(0).findViewById(R.id.txtSearchItem)).getText().toString());
   }
 
   @Test
@@ -86,5 +111,27 @@ public class UserDirectoryTest extends RemarksTestBase {
     ProfilePicOrVideoActivity a = Robolectric.buildActivity(ProfilePicOrVideoActivity.class, new Intent()
         .putExtra("URL", "http://uploads.example/files/1/me.png").putExtra("Type", "image")).setup().get();
     assertFalse(a.isFinishing());
+  }
+
+  @Test
+  public void adminChangesAStudentsPicture() throws Exception {
+    signIn("1", "101", "1");
+    UserProfileActivity a = Robolectric.buildActivity(UserProfileActivity.class,
+        new Intent().putExtra("STUDENT_ID", "3").putExtra("STUDENT_NAME", "Sam Patil")).setup().get();
+    TextView gr = a.findViewById(R.id.txtGrNumber);
+    waitFor("the profile", () -> gr.getText().toString().contains("GR1001"));
+    a.findViewById(R.id.txtChangeProfilePicture).performClick();
+    ((android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+    ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+    File photo = File.createTempFile("sam", ".png");
+    Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+    ArrayList<String> picked = new ArrayList<>();
+    picked.add(photo.getAbsolutePath());
+    shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", picked));
+    ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+    CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+    shadowOf(a).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+    waitFor("the upload", () -> a.getString(R.string.uploadSuccessMessage).equals(ShadowToast.getTextOfLatestToast()));
+    assertTrue(Backend.table("users").contains(photo.getName()));
   }
 }

@@ -2,6 +2,7 @@ package com.meltavia.tests;
 
 import static com.meltavia.tests.TestsTesting.text;
 import static com.meltavia.tests.TestsTesting.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.view.View;
 
 import com.meltavia.classroom.Test.FragmentHelperActivity;
 import com.meltavia.testsupport.Backend;
+import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
 import org.junit.Test;
@@ -44,5 +46,18 @@ public class ClassTestResultTest {
     TestsTesting.signIn("2", "102", "2");
     View root = open(0);
     assertTrue(until(() -> text(root, "100") != null, 20));
+  }
+
+  @Test
+  public void theSolutionsCrossTheStudentsWrongAnswer() {
+    Backend.reset(null);
+    TestsTesting.signIn("5", "105", "3");
+    View root = open(1);
+    assertTrue(until(() -> text(root, "Your Score : 0/2") != null, 20));
+    root.findViewById(R.id.btSolutionLeader).performClick();
+    assertTrue(until(() -> text(root, "Q : 1") != null, 20));
+    // answered B, the key is A
+    assertEquals("X", String.valueOf(((android.widget.TextView) root.findViewById(R.id.tvAnsTwoHeaderSolution)).getText()));
+    assertEquals("A", String.valueOf(((android.widget.TextView) root.findViewById(R.id.tvAnsOneHeaderSolution)).getText()));
   }
 }

@@ -53,4 +53,26 @@ public class MaterialStoreTest {
     assertTrue(until(() -> text(root, "Physics notes") != null, 20));
     assertTrue(Backend.table("material_stores").contains("Physics notes"));
   }
+
+  @Test
+  public void aMemberOpensAStoreAndSeesItsMaterials() {
+    Backend.reset(null);
+    TestsTesting.signIn("3", "103", "3");
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassRoomDetaiilActivity.class)
+        .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths").putExtra("canDisplayMaterial", true)
+        .putExtra("canCreateTopic", "1");
+    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, open).setup().get();
+    ViewPager pager = detail.findViewById(R.id.pager_class_detail);
+    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+    View root = detail.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Maths notes") != null, 20));
+
+    // the store's row opens the store's materials
+    ((View) TestsTesting.ancestor(text(root, "Maths notes"), R.id.llContentCardLayout).getParent()).performClick();
+    Intent store = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+    assertEquals(com.meltavia.classroom.materialstore.FragmentHelperActivity.class.getName(), store.getComponent().getClassName());
+    View materials = Robolectric.buildActivity(com.meltavia.classroom.materialstore.FragmentHelperActivity.class, store)
+        .setup().get().getWindow().getDecorView();
+    assertTrue(until(() -> text(materials, "Tables 1 to 10") != null, 20));
+  }
 }

@@ -742,7 +742,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
 
                                 String[] split = fileName.split("\\.");
                                 if (split.length > 0) {
-                                    String str = split[2];
+                                    String str = split[split.length - 1];
                                     holder.typeImage.setVisibility(View.VISIBLE);
                                     holder.typeText.setVisibility(View.GONE);
                                     if (str.equals("doc")) {

@@ -327,6 +327,9 @@ public class DueVoucherSearchListFragment extends BaseFragment
                         AppUtils.SessionPrefs.getRole(),
                         AppUtils.SessionPrefs.getSubrole());
 
+        // Each answer is handled in the mode of its own request: two page-0 loads may be in flight
+        // while a scroll asks for the next page.
+        final int requestMode = requestType;
         dueVoucherListCall.enqueue(new Callback<ExpenseAllDueVoucherListModel>() {
             @Override
             public void onResponse(Call<ExpenseAllDueVoucherListModel> call, Response<ExpenseAllDueVoucherListModel> response) {
@@ -355,7 +358,7 @@ public class DueVoucherSearchListFragment extends BaseFragment
                         hasMoreData = true;
                         // Only a replace load clears the rows and swaps the no-data text for the
                         // list.
-                        if (requestType == 1) {
+                        if (requestMode == 1) {
                             voucherRows.clear();
                             txtNoDataFound.setVisibility(View.GONE);
                             rvExpenseDueVoucherList.setVisibility(View.VISIBLE);
@@ -367,7 +370,7 @@ public class DueVoucherSearchListFragment extends BaseFragment
                         hasMoreData = false;
                         // An empty first page leaves the old rows in place, but hides the list and
                         // shows the no-data text.
-                        if (requestType == 1) {
+                        if (requestMode == 1) {
                             txtNoDataFound.setVisibility(View.VISIBLE);
                             rvExpenseDueVoucherList.setVisibility(View.GONE);
                         }
@@ -381,7 +384,7 @@ public class DueVoucherSearchListFragment extends BaseFragment
                 } else {
                     // A non-zero status on a replace load hides the list, and on an append load it
                     // keeps the list. The message is shown in both cases.
-                    if (requestType == 1) {
+                    if (requestMode == 1) {
                         rvExpenseDueVoucherList.setVisibility(View.GONE);
                         txtNoDataFound.setVisibility(View.VISIBLE);
                     }

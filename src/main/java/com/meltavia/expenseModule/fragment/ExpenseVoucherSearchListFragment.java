@@ -232,9 +232,10 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
                     return;
                 }
                 if (receivedResponse.getStatus() == 0) {
-                    // position must still index into vouchers. After the removal the current page
-                    // is fetched again.
-                    vouchers.remove(position);
+                    // position must still index into vouchers. The row leaves both lists, as the
+                    // adapter shows displayedVouchers. After the removal the current page is
+                    // fetched again.
+                    displayedVouchers.remove(vouchers.remove(position));
                     adapter.notifyItemRemoved(position);
                     adapter.notifyItemRangeChanged(position, vouchers.size());
                     fetchVouchers("");
@@ -294,6 +295,9 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
             showProgress();
         }
         Call<ExpenseAllVoucherListModel> call = ApiHelper.getApiInterface().getExpenseAllVouchersList(AppUtils.SessionPrefs.getInstituteId(), AppUtils.SessionPrefs.getUserId(), String.valueOf(pageNumber), searchText, AppUtils.SessionPrefs.getInstituteUserId(), AppUtils.SessionPrefs.getRole(), AppUtils.SessionPrefs.getSubrole(), filterKey, query);
+        // Each answer is handled in the mode of its own request: two page-0 loads may be in flight
+        // while a scroll asks for the next page.
+        final int requestLoadType = loadType;
         call.enqueue(new Callback<ExpenseAllVoucherListModel>() {
             @Override
             public void onResponse(Call<ExpenseAllVoucherListModel> call, Response<ExpenseAllVoucherListModel> response) {
@@ -322,7 +326,7 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
                     // does not clear the old rows.
                     if (receivedResponse.getRows().size() > 0) {
                         hasMorePages = true;
-                        if (loadType == 1) {
+                        if (requestLoadType == 1) {
                             vouchers.clear();
                             displayedVouchers.clear();
                             txtNoDataFound.setVisibility(View.GONE);
@@ -395,7 +399,7 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
                         adapter.notifyDataSetChanged();
                     } else {
                         hasMorePages = false;
-                        if (loadType == 1) {
+                        if (requestLoadType == 1) {
                             txtNoDataFound.setVisibility(View.VISIBLE);
                             rvExpenseVoucherList.setVisibility(View.GONE);
                         }
@@ -409,7 +413,7 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
 
                 } else {
                     // A nonzero status on a fresh load shows the empty label.
-                    if (loadType == 1) {
+                    if (requestLoadType == 1) {
                         txtNoDataFound.setVisibility(View.VISIBLE);
                         rvExpenseVoucherList.setVisibility(View.GONE);
                     }

@@ -381,12 +381,12 @@ cardInstituteRemark.setOnClickListener(new View.OnClickListener() {
                     instituteData = response.body();
                     if (instituteData != null) {
                         // Only status 0 binds data and reveals the content. Any other status shows
-                        // a toast and keeps the container invisible.
+                        // the server's message and keeps the container invisible.
                         if (instituteData.getStatus() == 0) {
                             bindInstituteData();
                             instituteContainer.setVisibility(View.VISIBLE);
                         } else {
-                            Toast.makeText(activity,"msg",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity,instituteData.getMsg(),Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

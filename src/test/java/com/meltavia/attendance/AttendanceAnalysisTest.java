@@ -1,0 +1,46 @@
+package com.meltavia.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.meltavia.calenderModule.attendance.AttendanceAnalysisActivity;
+import com.meltavia.calenderModule.attendance.AttendanceAnalysisDetailActivity;
+import com.myclasscampus.meltavia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A student's attendance analysis (the dashboard's analysis tile for roles 3 and 4) and its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceAnalysisTest extends AttendanceTestBase {
+
+  @Test
+  public void theStudentSeesHisClassAndItsDayByDayDetail() throws Exception {
+    seedAttendanceToday();
+    signIn("5", "105", "3");
+    AttendanceAnalysisActivity a = Robolectric.buildActivity(AttendanceAnalysisActivity.class).setup().get();
+    final RecyclerView list = a.findViewById(R.id.rvAttendanceAnalysis);
+    waitFor("analysis", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    layout(list);
+    assertEquals("Std 4 A", ((TextView) list.getChildAt(0).findViewById(R.id.tvAttendanceAnalysisClassName)).getText().toString());
+    click(list.getChildAt(0).findViewById(R.id.tvAttendanceAnalysisFullDetail));
+    Intent detail = shadowOf(a).getNextStartedActivity();
+    AttendanceAnalysisDetailActivity d = Robolectric.buildActivity(AttendanceAnalysisDetailActivity.class, detail).setup().get();
+    assertEquals("0", ((TextView) d.findViewById(R.id.tvAttendanceAnalysisPresent)).getText().toString());
+    assertEquals("1", ((TextView) d.findViewById(R.id.tvAttendanceAnalysisAbsent)).getText().toString());
+  }
+
+  @Test
+  public void noAttendanceShowsTheEmptyText() throws Exception {
+    signIn("3", "103", "3");
+    AttendanceAnalysisActivity a = Robolectric.buildActivity(AttendanceAnalysisActivity.class).setup().get();
+    final TextView empty = a.findViewById(R.id.tvEmptyData);
+    waitFor("empty text", () -> empty.getVisibility() == android.view.View.VISIBLE);
+  }
+}

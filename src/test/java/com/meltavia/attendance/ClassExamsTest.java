@@ -1,0 +1,138 @@
+package com.meltavia.attendance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltavia.calenderModule.Exam.ExamList;
+import com.meltavia.calenderModule.Exam.ExamResult;
+import com.meltavia.calenderModule.Exam.StudentExamAnalysis;
+import com.meltavia.calenderModule.Exam.TakeExamMarks;
+import com.myclasscampus.meltavia.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Class-test marks (the dashboard's exam-marks tile), the exam picker, a student's result and his analysis. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassExamsTest extends AttendanceTestBase {
+
+  private static TakeExamMarks openMarks() {
+    Intent tile = new Intent(RuntimeEnvironment.getApplication(), TakeExamMarks.class).putExtra("fromParentDashboard", true);
+    return Robolectric.buildActivity(TakeExamMarks.class, tile).setup().get();
+  }
+
+  @Test
+  public void marksOfANewExamAreStored() throws Exception {
+    signIn("2", "102", "2");
+    final TakeExamMarks a = openMarks();
+    click(a, R.id.btnExamMarksSubmit);
+    assertEquals(a.getString(R.string.please_enter_exam_name), ShadowToast.getTextOfLatestToast());
+    ((EditText) a.findViewById(R.id.etExamName)).setText("Weekly Quiz");
+    ((EditText) a.findViewById(R.id.etExamTotalMarks)).setText("20");
+    waitFor("classes", () -> {
+      click(a, R.id.etExamClass);
+      return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+    });
+    ListView classes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+    final LinearLayout marks = a.findViewById(R.id.llExamMarksList);
+    waitFor("students", () -> marks.getChildCount() > 0);
+    ((EditText) ((LinearLayout) marks.getChildAt(0)).getChildAt(1)).setText("17");
+    click(a, R.id.btnExamMarksSubmit);
+    waitFor("stored", a::isFinishing);
+    JSONObject exam = row("exams", "exam_name", "Weekly Quiz");
+    assertEquals("20", exam.getString("total_marks"));
+    assertTrue(exam.getString("data").contains("\"17\""));
+  }
+
+  @Test
+  public void anExamPickedFromTheListIsEdited() throws Exception {
+    seedMarkedExam();
+    signIn("2", "102", "2");
+    final TakeExamMarks a = openMarks();
+    click(a, R.id.btnExamMarksEdit);
+    ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+    ExamList list = Robolectric.buildActivity(ExamList.class, pick.intent).setup().get();
+    final ListView exams = list.findViewById(R.id.lvAttendanceList);
+    waitFor("exam list", () -> exams.getAdapter() != null && exams.getAdapter().getCount() == 1);
+    exams.performItemClick(exams.getAdapter().getView(0, null, exams), 0, 0);
+    assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
+    shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+    assertEquals("Weekly Quiz", ((EditText) a.findViewById(R.id.etExamName)).getText().toString());
+    final LinearLayout marks = a.findViewById(R.id.llExamMarksList);
+    waitFor("students", () -> marks.getChildCount() > 0);
+    EditText first = (EditText) ((LinearLayout) marks.getChildAt(0)).getChildAt(1);
+    first.setText("19");
+    click(a, R.id.btnExamMarksSubmit);
+    waitFor("updated", a::isFinishing);
+    assertTrue(row("exams", "id", "7").getString("data").contains("\"19\""));
+  }
+
+  @Test
+  public void theStudentSeesHisRankAndScore() throws Exception {
+    seedMarkedExam();
+    signIn("3", "103", "3");
+    Intent i = new Intent(RuntimeEnvironment.getApplication(), ExamResult.class).putExtra("examId", "7").putExtra("I_id", "1");
+    ExamResult r = Robolectric.buildActivity(ExamResult.class, i).setup().get();
+    final TextView name = r.findViewById(R.id.tvUserNameLeader);
+    waitFor("result", () -> "Sam Patil".equals(name.getText().toString()));
+    assertTrue(((TextView) r.findViewById(R.id.tvScoreLeader)).getText().toString().contains("15/20"));
+    assertEquals(2, ((LinearLayout) r.findViewById(R.id.llTopFive)).getChildCount());
+  }
+
+  @Test
+  public void offlineTheLastResultSeenIsShown() throws Exception {
+    seedMarkedExam();
+    signIn("3", "103", "3");
+    Intent i = new Intent(RuntimeEnvironment.getApplication(), ExamResult.class).putExtra("examId", "7").putExtra("I_id", "1");
+    ExamResult online = Robolectric.buildActivity(ExamResult.class, i).setup().get();
+    final TextView seen = online.findViewById(R.id.tvUserNameLeader);
+    waitFor("result", () -> "Sam Patil".equals(seen.getText().toString()));
+    android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+        .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+    shadowOf(cm).setActiveNetworkInfo(null);
+    ExamResult offline = Robolectric.buildActivity(ExamResult.class, i).setup().get();
+    assertEquals("Sam Patil", ((TextView) offline.findViewById(R.id.tvUserNameLeader)).getText().toString());
+    assertTrue(((TextView) offline.findViewById(R.id.tvScoreLeader)).getText().toString().contains("15/20"));
+  }
+
+  @Test
+  public void theStudentsAnalysisListsHisExams() throws Exception {
+    seedMarkedExam();
+    signIn("5", "105", "3");
+    downloadDepartment("5");
+    Intent tile = new Intent(RuntimeEnvironment.getApplication(), StudentExamAnalysis.class).putExtra("fromParentDashboard", true);
+    StudentExamAnalysis s = Robolectric.buildActivity(StudentExamAnalysis.class, tile).setup().get();
+    click(s, R.id.btExamAnalysisSubmit);
+    final RecyclerView list = s.findViewById(R.id.rvExamAnalysisList);
+    waitFor("analysis", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+  }
+
+  @Test
+  public void withoutTheResultAnalysisRightOnAClassTheAnalysisAsksForOne() throws Exception {
+    seedMarkedExam();
+    signIn("1", "101", "1");
+    downloadDepartment("1");
+    com.meltavia.calenderModule.Exam.ExamAnalysis x = Robolectric.buildActivity(com.meltavia.calenderModule.Exam.ExamAnalysis.class).setup().get();
+    assertEquals("Primary", ((EditText) x.findViewById(R.id.etResultAnalysisDepartment)).getText().toString());
+    click(x, R.id.btExamAnalysisSubmit);
+    assertEquals(x.getString(R.string.please_select_class), ShadowToast.getTextOfLatestToast());
+  }
+}

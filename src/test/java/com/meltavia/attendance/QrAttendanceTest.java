@@ -1,0 +1,37 @@
+package com.meltavia.attendance;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.meltavia.attendance.AttendanceScannerActivity;
+import com.myclasscampus.meltavia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** QR attendance (the dashboard's QR tile): scanned codes are kept on the phone, then sent by the sync card. */
+@RunWith(RobolectricTestRunner.class)
+public class QrAttendanceTest extends AttendanceTestBase {
+
+  @Test
+  public void scannedCodesAreStoredAndSynced() throws Exception {
+    signIn("2", "102", "2");
+    final AttendanceScannerActivity a = Robolectric.buildActivity(AttendanceScannerActivity.class).setup().get();
+    // the camera is a device: the scanner view hands the screen what it decoded
+    a.handleResult(new Result("STU-103", null, null, BarcodeFormat.QR_CODE));
+    a.handleResult(new Result("STU-105", null, null, BarcodeFormat.QR_CODE));
+    assertEquals("Scanned : STU-105", ShadowToast.getTextOfLatestToast());
+    assertEquals("(2)", ((TextView) a.findViewById(R.id.tv_sync_count_lbl)).getText().toString());
+    click(a, R.id.cv_sync);
+    waitFor("sync card hidden", () -> a.findViewById(R.id.cv_sync).getVisibility() == View.GONE);
+    assertEquals(2, rows("qr_attendance").length());
+    assertEquals("STU-103", rows("qr_attendance").getJSONObject(0).getString("unique_id"));
+  }
+}

@@ -1,0 +1,53 @@
+package com.meltavia.attendance;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.meltavia.calenderModule.AttendenceView;
+import com.myclasscampus.meltavia.R;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A student's attendance calendar (registered; its intent opens it): per-class charts and the date check. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentAttendanceCalendarTest extends AttendanceTestBase {
+
+  private AttendenceView open() {
+    Intent i = new Intent(RuntimeEnvironment.getApplication(), AttendenceView.class).putExtra("AdminView", true)
+        .putExtra("studentName", "Sam Patil").putExtra("studentId", "103").putExtra("DefaultClass", "1");
+    return Robolectric.buildActivity(AttendenceView.class, i).setup().visible().get();
+  }
+
+  @Test
+  public void theStudentsClassShowsItsAttendanceChart() throws Exception {
+    seedAttendanceToday();
+    signIn("2", "102", "2");
+    AttendenceView a = open();
+    final GridView grid = a.findViewById(R.id.gvViewAttendanceGraph);
+    waitFor("attendance chart", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+    assertEquals(1, grid.getAdapter().getCount());
+    assertEquals("Sam Patil", ((TextView) a.findViewById(R.id.textview_custom)).getText().toString());
+  }
+
+  @Test
+  public void aDateBeforeTheFromDateIsRefused() throws Exception {
+    signIn("2", "102", "2");
+    AttendenceView a = open();
+    click(a, R.id.etCalendarToDate);
+    Calendar before = Calendar.getInstance();
+    before.set(Calendar.DAY_OF_MONTH, 1);
+    before.add(Calendar.DAY_OF_MONTH, -3);
+    pickDate(before.get(Calendar.YEAR), before.get(Calendar.MONTH), before.get(Calendar.DAY_OF_MONTH));
+    assertEquals(a.getString(R.string.please_select_valid_date), ShadowToast.getTextOfLatestToast());
+  }
+}

@@ -1,0 +1,116 @@
+package com.meltavia.expense;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.meltavia.canteenmodule.Activities.CanteenFoodListActivity;
+import com.meltavia.canteenmodule.Activities.CanteenMenuViewActivity;
+import com.meltavia.paymentModule.TakeFeesActivity;
+import com.meltavia.paymentModule.ViewFeesHistoryActivity;
+import com.meltavia.testsupport.Backend;
+import com.meltavia.walletModule.activity.AddWalletMoneyActivity;
+import com.meltavia.walletModule.activity.WalletTransactionListingActivity;
+import com.myclasscampus.meltavia.R;
+import com.storage.prefs.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Wallet filter and top-up, the fee web pages and the canteen menu of a picked day, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletFeesCanteenJobsTest extends ExpenseTestBase {
+
+  private WalletTransactionListingActivity openWallet() throws Exception {
+    signIn("1", "101", "1", 1);
+    WalletTransactionListingActivity a = Robolectric.buildActivity(WalletTransactionListingActivity.class,
+        new Intent().putExtra("userId", 103).putExtra("studentName", "Asha")).setup().get();
+    RecyclerView rv = a.findViewById(R.id.recyclerViewWalletTransaction);
+    waitFor("the wallet", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+    return a;
+  }
+
+  @Test
+  public void walletFilterShowsOnlyDebits() throws Exception {
+    WalletTransactionListingActivity a = openWallet();
+    a.findViewById(R.id.txtDebit).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    RecyclerView rv = a.findViewById(R.id.recyclerViewWalletTransaction);
+    assertEquals(1, rv.getAdapter().getItemCount());
+    layout(a.getWindow().getDecorView());
+    assertTrue(texts(rv), texts(rv).contains("Canteen lunch"));
+  }
+
+  @Test
+  public void adminAddsMoneyToAStudentsWallet() throws Exception {
+    WalletTransactionListingActivity wallet = openWallet();
+    wallet.findViewById(R.id.fabAddMoney).performClick();
+    Intent next = shadowOf(wallet).getNextStartedActivity();
+    AddWalletMoneyActivity a = Robolectric.buildActivity(AddWalletMoneyActivity.class, next).setup().get();
+    pick(a, R.id.cardType, R.id.recyclerViewPaymentType, 0, R.id.txtItemName);
+    a.findViewById(R.id.txtPaymentDate).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    confirm(DialogInterface.BUTTON_POSITIVE);
+    ((EditText) a.findViewById(R.id.etDescription)).setText("Term top-up");
+    ((EditText) a.findViewById(R.id.etAmount)).setText("500");
+    pick(a, R.id.cardTypeCollectionCenter, R.id.recyclerViewCollectionCenter, 0, R.id.txtItemName);
+    a.findViewById(R.id.btnSubmitPayment).performClick();
+    waitFor("the money to be stored", () -> Backend.table("wallet_transactions").contains("Term top-up"));
+    waitFor("the screen to close", a::isFinishing);
+    assertEquals("Money added to the wallet", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void collectFeesOpensTheFeePageOfTheSignedInMember() throws Exception {
+    signIn("1", "101", "1", 1);
+    TakeFeesActivity a = Robolectric.buildActivity(TakeFeesActivity.class).setup().get();
+    String url = shadowOf((WebView) a.findViewById(R.id.webViewTakeFees)).getLastLoadedUrl();
+    assertTrue(url, url.startsWith("https://school.example/wv/feemanager/payment?institute_id=1&user_id=1&year_id=1"));
+  }
+
+  @Test
+  public void feeHistoryOpensTheStudentsHistoryPage() throws Exception {
+    signIn("4", "104", "4", 0);
+    PrefsHelper.put("student_i_id", "103");
+    PrefsHelper.commit();
+    ViewFeesHistoryActivity a = Robolectric.buildActivity(ViewFeesHistoryActivity.class).setup().get();
+    String url = shadowOf((WebView) a.findViewById(R.id.webViewFeesHistory)).getLastLoadedUrl();
+    assertTrue(url, url.startsWith("https://school.example/wv/feemanager/parentfeehistory?institute_id=1&user_id=4"));
+    assertTrue(url, url.endsWith("&student_id=103"));
+  }
+
+  @Test
+  public void canteenMenuOfAPickedDayAndItsFoodList() throws Exception {
+    signIn("1", "101", "1", 1);
+    CanteenMenuViewActivity a = Robolectric.buildActivity(CanteenMenuViewActivity.class).setup().get();
+    waitFor("the canteens", () -> ((android.widget.TextView) a.findViewById(R.id.spCanteenName)).getText().length() > 0);
+    pickDate(a.findViewById(R.id.spDate), 2026, 11, 15);
+    RecyclerView slots = a.findViewById(R.id.rvFoodTimeSlotList);
+    waitFor("the menu of the day", () -> {
+      layout(slots);
+      return texts(slots).contains("Rajma Rice");
+    });
+    assertTrue(texts(slots), texts(slots).contains("Lunch"));
+    assertFalse(texts(slots), texts(slots).contains("Veg Thali"));
+
+    shadowOf(a).clickMenuItem(R.id.action_list);
+    Intent next = shadowOf(a).getNextStartedActivity();
+    assertEquals("2026-12-15", next.getStringExtra("SELECTED_DATE"));
+    CanteenFoodListActivity list = Robolectric.buildActivity(CanteenFoodListActivity.class, next).setup().get();
+    RecyclerView foods = list.findViewById(R.id.rvFoodNameList);
+    waitFor("the food list", () -> {
+      layout(foods);
+      return texts(foods).contains("Rajma Rice");
+    });
+  }
+}

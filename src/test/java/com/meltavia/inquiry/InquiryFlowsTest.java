@@ -1,0 +1,266 @@
+package com.meltavia.inquiry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meltavia.inquiryModule.activity.CallLogsActivity;
+import com.meltavia.inquiryModule.activity.CreateNewInquiryActivity;
+import com.meltavia.inquiryModule.activity.FollowupDashboardActivity;
+import com.meltavia.inquiryModule.activity.InquiryAllFieldsDetailsActivity;
+import com.meltavia.inquiryModule.activity.InquiryDashboardActivity;
+import com.meltavia.inquiryModule.activity.InquiryDetailsActivity;
+import com.meltavia.inquiryModule.activity.InquiryTemplateListActivity;
+import com.meltavia.inquiryModule.activity.MyFollowupsActivity;
+import com.meltavia.inquiryModule.activity.SearchInquiryListActivity;
+import com.meltavia.inquiryModule.activity.SendSMSInInquiryActivity;
+import com.meltavia.inquiryModule.activity.SendSingleSMSFromDetailsActivity;
+import com.meltavia.testsupport.Backend;
+import com.myclasscampus.meltavia.R;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Inquiry jobs from the inquiry dashboard on, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class InquiryFlowsTest extends InquiryTestBase {
+
+  private InquiryDashboardActivity dashboard() throws Exception {
+    signIn("1", "101", "1");
+    InquiryDashboardActivity a = Robolectric.buildActivity(InquiryDashboardActivity.class).setup().get();
+    waitFor("the inquiry list", () -> {
+      RecyclerView rv = a.findViewById(R.id.rvInquiryList);
+      return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1;
+    });
+    layout(a.getWindow().getDecorView());
+    return a;
+  }
+
+  private static View firstRow(Activity a) {
+    return ((RecyclerView) a.findViewById(R.id.rvInquiryList)).getChildAt(0);
+  }
+
+  private static <T extends Activity> T next(Activity from, Class<T> type) {
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertEquals(type.getName(), intent.getComponent().getClassName());
+    return Robolectric.buildActivity(type, intent).setup().get();
+  }
+
+  /** A follow-up on inquiry 1 due today (the day the test runs). */
+  private static void seedFollowupToday() {
+    Backend.reset("{\"inquiry_notes\":[{\"id\":\"1\",\"inquiry_id\":\"1\",\"user_id\":\"1\",\"institute_id\":\"1\","
+        + "\"notes\":\"Call back about fees\",\"created_at\":\"" + LocalDate.now() + " 09:00:00\","
+        + "\"followup_date_time\":\"" + LocalDate.now() + " 10:30 AM\",\"followup_flag\":\"0\"}]}");
+  }
+
+  @Test
+  public void removeFromTheRowMenuAfterConfirming() throws Exception {
+    InquiryDashboardActivity a = dashboard();
+    firstRow(a).findViewById(R.id.imgExtraAction).performClick();
+    popupAction(R.id.txtRemove);
+    confirm(DialogInterface.BUTTON_POSITIVE);
+    waitFor("the inquiry to go", () -> !Backend.table("inquiries").contains("Rohan Patil"));
+    RecyclerView rv = a.findViewById(R.id.rvInquiryList);
+    waitFor("the row to go", () -> rv.getAdapter().getItemCount() == 0);
+  }
+
+  @Test
+  public void confirmAdmissionFromTheRowMenuTransfersTheInquiry() throws Exception {
+    InquiryDashboardActivity a = dashboard();
+    firstRow(a).findViewById(R.id.imgExtraAction).performClick();
+    popupAction(R.id.txtConfirmAdmission);
+    confirm(DialogInterface.BUTTON_POSITIVE);
+    waitFor("the transfer", () -> Backend.table("inquiries").replace(" ", "")
+        .matches("(?s).*\"id\":\"1\".*?\"inquiry_type\":\"?6.*"));
+  }
+
+  @Test
+  public void quickInquiryChecksRequiredFieldsThenCreates() throws Exception {
+    InquiryDashboardActivity a = dashboard();
+    a.findViewById(R.id.fbQuickInquiry).performClick();
+    CreateNewInquiryActivity c = next(a, CreateNewInquiryActivity.class);
+    View fields = c.findViewById(R.id.linearInquiryFieldParent);
+    waitFor("the form fields", () -> edits(fields, new ArrayList<>()).size() >= 2);
+    c.findViewById(R.id.btnCreateInquiry).performClick();
+    assertEquals(c.getString(R.string.pleaseEnterMessage) + " Student name", ShadowToast.getTextOfLatestToast());
+    List<EditText> boxes = edits(fields, new ArrayList<>());
+    boxes.get(0).setText("Kabir Rao");
+    boxes.get(1).setText("9100000003");
+    c.findViewById(R.id.btnCreateInquiry).performClick();
+    waitFor("the inquiry to be stored", () -> Backend.table("inquiries").contains("Kabir Rao"));
+    waitFor("the screen to close", c::isFinishing);
+  }
+
+  @Test
+  public void webFormsForANewAndAnExistingInquiry() throws Exception {
+    InquiryDashboardActivity a = dashboard();
+    a.findViewById(R.id.fbDetailedInquiry).performClick();
+    Intent web = shadowOf(a).getNextStartedActivity();
+    assertTrue(String.valueOf(web.getExtras()), String.valueOf(web.getExtras()).contains("http://portal.example/inquiry/add"));
+    firstRow(a).findViewById(R.id.imgExtraAction).performClick();
+    popupAction(R.id.txtEdit);
+    Intent edit = shadowOf(a).getNextStartedActivity();
+    assertTrue(String.valueOf(edit.getExtras()), String.valueOf(edit.getExtras()).contains("http://portal.example/inquiry/edit/INQ1001"));
+  }
+
+  @Test
+  public void rowOpensDetailsAndAllFields() throws Exception {
+    InquiryDashboardActivity a = dashboard();
+    firstRow(a).findViewById(R.id.linearParent).performClick();
+    InquiryDetailsActivity d = next(a, InquiryDetailsActivity.class);
+    waitFor("the details", () -> "Rohan Patil".equals(((TextView) d.findViewById(R.id.txtStudentName)).getText().toString()));
+    d.findViewById(R.id.txtShowMoreDetails).performClick();
+    InquiryAllFieldsDetailsActivity all = next(d, InquiryAllFieldsDetailsActivity.class);
+    layout(all.getWindow().getDecorView());
+    assertTrue(texts(all.findViewById(R.id.rvAllFields)), texts(all.findViewById(R.id.rvAllFields)).contains("9100000011"));
+  }
+
+  @Test
+  public void smsFromTheListWithAPickedTemplate() throws Exception {
+    InquiryDashboardActivity a = dashboard();
+    firstRow(a).findViewById(R.id.imgSendSMS).performClick();
+    SendSMSInInquiryActivity sms = next(a, SendSMSInInquiryActivity.class);
+    sms.findViewById(R.id.txtChooseTemplate).performClick();
+    Intent pickIntent = shadowOf(sms).getNextStartedActivity();
+    InquiryTemplateListActivity pick = Robolectric.buildActivity(InquiryTemplateListActivity.class, pickIntent).setup().get();
+    RecyclerView templates = pick.findViewById(R.id.rvTemplateList);
+    waitFor("the templates", () -> templates.getAdapter() != null && templates.getAdapter().getItemCount() == 2);
+    layout(pick.getWindow().getDecorView());
+    templates.getChildAt(0).findViewById(R.id.linearTemplateContainer).performClick();
+    assertTrue(pick.isFinishing());
+    shadowOf(sms).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+    assertEquals("Thank you for your inquiry. We will call you soon.",
+        ((EditText) sms.findViewById(R.id.edtMessageEdit)).getText().toString());
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    sms.findViewById(R.id.studentCheckBox).performClick();
+    sms.findViewById(R.id.btnInquirySmsSubmit).performClick();
+    waitFor("the SMS to be stored", () -> Backend.table("inquiry_sms").contains("9100000001"));
+    assertTrue(Backend.table("inquiry_sms_balance").contains("99"));
+  }
+
+  @Test
+  public void smsFromTheDetailsToTheParent() throws Exception {
+    signIn("1", "101", "1");
+    InquiryDetailsActivity d = Robolectric.buildActivity(InquiryDetailsActivity.class,
+        new Intent().putExtra("data", 1).putExtra("canCreate", true)).setup().get();
+    waitFor("the details", () -> "Rohan Patil".equals(((TextView) d.findViewById(R.id.txtStudentName)).getText().toString()));
+    d.findViewById(R.id.imgInquirySendSms).performClick();
+    SendSingleSMSFromDetailsActivity sms = next(d, SendSingleSMSFromDetailsActivity.class);
+    sms.findViewById(R.id.btnInquirySmsSubmit).performClick();
+    assertEquals(sms.getString(R.string.please_fill_message), ShadowToast.getTextOfLatestToast());
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    ((EditText) sms.findViewById(R.id.edtMessageEdit)).setText("Admission test on Monday");
+    sms.findViewById(R.id.parentCheckBox).performClick();
+    sms.findViewById(R.id.btnInquirySmsSubmit).performClick();
+    waitFor("the SMS to be stored", () -> Backend.table("inquiry_sms").contains("Admission test on Monday"));
+    assertTrue(Backend.table("inquiry_sms").contains("9100000011"));
+  }
+
+  @Test
+  public void studentMayNeitherCreateNorSendSms() throws Exception {
+    signIn("3", "103", "3");
+    InquiryDashboardActivity a = Robolectric.buildActivity(InquiryDashboardActivity.class).setup().get();
+    RecyclerView rv = a.findViewById(R.id.rvInquiryList);
+    waitFor("the inquiry list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+    layout(a.getWindow().getDecorView());
+    assertTrue(a.findViewById(R.id.floatingActionMenuInquiry).getVisibility() != View.VISIBLE);
+    firstRow(a).findViewById(R.id.imgSendSMS).performClick();
+    assertEquals(a.getString(R.string.notAuthorisedToSendSMS), ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void smsAboveTheBalanceIsRefused() throws Exception {
+    Backend.reset("{\"inquiry_sms_balance\":[{\"id\":\"1\",\"institute_id\":\"1\",\"balance\":\"0\"}]}");
+    signIn("1", "101", "1");
+    InquiryDetailsActivity d = Robolectric.buildActivity(InquiryDetailsActivity.class,
+        new Intent().putExtra("data", 1).putExtra("canCreate", true)).setup().get();
+    waitFor("the details", () -> "Rohan Patil".equals(((TextView) d.findViewById(R.id.txtStudentName)).getText().toString()));
+    d.findViewById(R.id.imgInquirySendSms).performClick();
+    SendSingleSMSFromDetailsActivity sms = next(d, SendSingleSMSFromDetailsActivity.class);
+    ((EditText) sms.findViewById(R.id.edtMessageEdit)).setText("Admission test on Monday");
+    sms.findViewById(R.id.studentCheckBox).performClick();
+    sms.findViewById(R.id.btnInquirySmsSubmit).performClick();
+    waitFor("the refusal", () -> "Insufficient SMS balance".equals(ShadowToast.getTextOfLatestToast()));
+    assertTrue(!Backend.table("inquiry_sms").contains("Admission test on Monday"));
+  }
+
+  @Test
+  public void searchFindsAnInquiryByStudentName() throws Exception {
+    signIn("1", "101", "1");
+    SearchInquiryListActivity s = Robolectric.buildActivity(SearchInquiryListActivity.class,
+        new Intent().putExtra("yearId", 1)).setup().get();
+    EditText box = s.findViewById(R.id.edtSearch);
+    box.setText("Meera");
+    box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    RecyclerView rv = s.findViewById(R.id.recyclerViewInquiryList);
+    waitFor("the results", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+    layout(s.getWindow().getDecorView());
+    assertTrue(texts(rv), texts(rv).contains("Meera Joshi"));
+  }
+
+  @Test
+  public void myFollowupsByDateRange() throws Exception {
+    seedFollowupToday();
+    signIn("1", "101", "1");
+    MyFollowupsActivity m = Robolectric.buildActivity(MyFollowupsActivity.class).setup().get();
+    RecyclerView rv = m.findViewById(R.id.recyclerView);
+    waitFor("today's follow-ups", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+    // a new from date clears the to date: the code asks for it again
+    pickDate(m.findViewById(R.id.etFollowUpFromDate), LocalDate.now().minusDays(3));
+    m.findViewById(R.id.searchFollowupDate).performClick();
+    assertEquals(m.getString(R.string.please_select_to_date), ShadowToast.getTextOfLatestToast());
+    pickDate(m.findViewById(R.id.etFollowUpToDate), LocalDate.now().minusDays(1));
+    m.findViewById(R.id.searchFollowupDate).performClick();
+    waitFor("no follow-ups in the earlier range", () -> m.findViewById(R.id.txtNoFollowupFound).getVisibility() == View.VISIBLE);
+  }
+
+  @Test
+  public void followupDashboardTodayMarksAFollowupComplete() throws Exception {
+    seedFollowupToday();
+    signIn("1", "101", "1");
+    FollowupDashboardActivity f = Robolectric.buildActivity(FollowupDashboardActivity.class).setup().get();
+    View decor = f.getWindow().getDecorView();
+    waitFor("today's follow-up", () -> {
+      layout(decor);
+      return texts(decor).contains("Call back about fees");
+    });
+    List<View> found = new ArrayList<>();
+    findById(decor, R.id.btnMarkasComplete, found);
+    found.get(0).performClick();
+    confirm(DialogInterface.BUTTON_POSITIVE);
+    waitFor("the follow-up to be complete", () -> Backend.table("inquiry_notes").contains("\"followup_flag\":\"1\""));
+  }
+
+  @Test
+  public void callLogsOpenFromTheDashboardMenu() throws Exception {
+    InquiryDashboardActivity a = dashboard();
+    shadowOf(a).clickMenuItem(R.id.action_call_logs);
+    CallLogsActivity c = next(a, CallLogsActivity.class);
+    assertEquals(0, ((RecyclerView) c.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+  }
+
+  private static void findById(View v, int id, List<View> out) {
+    if (v.getId() == id && v.getVisibility() == View.VISIBLE) out.add(v);
+    if (v instanceof android.view.ViewGroup) {
+      for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+        findById(((android.view.ViewGroup) v).getChildAt(i), id, out);
+      }
+    }
+  }
+}

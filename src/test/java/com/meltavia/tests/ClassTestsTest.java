@@ -1,0 +1,62 @@
+package com.meltavia.tests;
+
+import static com.meltavia.tests.TestsTesting.text;
+import static com.meltavia.tests.TestsTesting.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.meltavia.classroom.ClassRoomDetaiilActivity;
+import com.meltavia.classroom.Test.RightDrawerActivity;
+import com.meltavia.testsupport.Backend;
+import com.myclasscampus.meltavia.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The class's quiz tab: a member starts the running test, answers it and submits the answers. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassTestsTest {
+
+  @Test
+  public void aMemberTakesTheRunningTestAndItsAnswersAreGraded() {
+    Backend.reset(null);
+    TestsTesting.signIn("3", "103", "3");
+    // the class row opens the class with these extras
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassRoomDetaiilActivity.class)
+        .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths").putExtra("canDisplayMaterial", true)
+        .putExtra("canCreateTopic", "1");
+    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, open).setup().get();
+    ((ViewPager) detail.findViewById(R.id.pager_class_detail)).setCurrentItem(1);
+    View root = detail.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Maths Weekly Test") != null, 20));
+
+    ((View) text(root, "Maths Weekly Test").getParent()).findViewById(R.id.btStartTestDesh).performClick();
+    Dialog popup = ShadowDialog.getLatestDialog();
+    popup.findViewById(R.id.btStatPop).performClick();
+    assertTrue(until(() -> shadowOf(detail).peekNextStartedActivity() != null, 20));
+    Intent quiz = shadowOf(detail).getNextStartedActivity();
+    assertEquals(RightDrawerActivity.class.getName(), quiz.getComponent().getClassName());
+
+    // 2 + 2 = ? -> B (4); 5 x 3 = ? -> C (15); then submit
+    RightDrawerActivity test = Robolectric.buildActivity(RightDrawerActivity.class, quiz).setup().get();
+    until(() -> false, 1);
+    test.findViewById(R.id.tvAnsTwoHeaderQuestion).performClick();
+    test.findViewById(R.id.btNextQuestions).performClick();
+    until(() -> false, 1);
+    test.findViewById(R.id.tvAnsThreeHeaderQuestion).performClick();
+    test.findViewById(R.id.btNextQuestions).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btYesSubmit).performClick();
+    assertTrue(until(() -> Backend.table("test_attempts")
+        .matches("(?s).*\"test_id\":\\s*\"1\",\\s*\"institute_user_id\":\\s*\"103\".*\"obtain_mark\":\\s*\"?2\"?[,}].*"), 20));
+  }
+}
