@@ -196,6 +196,8 @@ final class DashboardHandler implements Handler {
         if (!Table.eq(c.get("year_id"), year)) continue;
         if (onlyClass != null && !Table.eq(c.get("id"), onlyClass)) continue;
         Map<String, Object> room = classroom(st, c);
+        // the member's rights in the class: "3" a student's (or parent's) own class, "6" staff's
+        room.put("rights", onlyClass != null ? "3" : "6");
         own.add(room);
         classrooms.add(room);
       }

@@ -18,7 +18,7 @@ import java.util.zip.ZipOutputStream;
  * materials). Tables: "tests" (one row a test of a class, times relative to now when the
  * start/end offsets in minutes are given), "test_questions" (test_id, section, question...),
  * "test_attempts", "practice_tests" (questions in "questions" as JSON text), "material_stores",
- * "materials" (with "material_watchlist", "material_ratings"). Tests take status 1 as success, the store and practice screens 0.
+ * "materials" (with "material_watchlist", "material_ratings", "material_comments"). Tests take status 1 as success, the store and practice screens 0.
  * Own seed data: seed_tests.json.
  */
 final class TestsHandler implements Handler {
@@ -49,6 +49,8 @@ final class TestsHandler implements Handler {
     r.on("campus.example/api/add_rating.php", this::rateMaterial);
     r.on("campus.example/api/insert_new_material.php", this::addMaterial);
     r.on("campus.example/api/edit_material.php", this::editMaterial);
+    r.on("campus.example/api/show_discussion_material.php", this::materialComments);
+    r.on("campus.example/api/material_discussion_add.php", this::addMaterialComment);
     r.on(new String[] {"portal.example/api/download_material_count", "campus.example/api/download_count.php"}, this::downloadCount);
   }
 
@@ -375,7 +377,7 @@ final class TestsHandler implements Handler {
           "is_accesible", member && accessible ? "1" : "0", "Rating", average(ratings(st, m)), "user_rating", ratings(st, m).stream().filter(x -> Table.eq(x.get("user_id"), userId)).map(x -> s(x.get("rating"))).findFirst().orElse("0"),
           "Rate_By_People", String.valueOf(ratings(st, m).size()),
           "is_rated", !ratings(st, m).isEmpty() && ratings(st, m).stream().anyMatch(x -> Table.eq(x.get("user_id"), userId)),
-          "added_to_watchlist", !st.table("material_watchlist").filter(x -> Table.eq(x.get("mat_id"), m.get("id")) && Table.eq(x.get("user_id"), userId)).isEmpty(), "discussion", "0", "file_name", m.get("file_name"),
+          "added_to_watchlist", !st.table("material_watchlist").filter(x -> Table.eq(x.get("mat_id"), m.get("id")) && Table.eq(x.get("user_id"), userId)).isEmpty(), "discussion", String.valueOf(st.table("material_comments").where("mat_id", m.get("id")).size()), "file_name", m.get("file_name"),
           "can_edit", Table.eq(m.get("user_id"), userId) || canManageClass(st, classId, userId) ? 1 : 0));
     }
     return Resp.obj("status", 0, "info", Table.page(info, req.intParam("limit", 1000), req.intParam("offset", 0)));
@@ -460,7 +462,30 @@ final class TestsHandler implements Handler {
   private Object editMaterial(Req req, State st) {
     Map<String, Object> m = st.table("materials").get(req.param("mat_id", ""));
     if (m == null) return Resp.obj("status", 1, "msg", "No such material");
-    st.table("materials").update(m.get("id"), Resp.obj("mat_description", req.param("mat_desc", "")));
+    String title = req.param("title", "").trim();
+    if (title.isEmpty()) return Resp.obj("status", 1, "msg", "Please enter title");
+    st.table("materials").update(m.get("id"), Resp.obj("mat_name", title, "keyword", req.param("keyword", s(m.get("keyword"))),
+        "is_premium", req.param("is_premium", s(m.get("is_premium"))), "mat_description", req.param("mat_desc", "")));
     return Resp.obj("status", 0, "msg", "Material updated");
+  }
+
+  /** A material's discussion, oldest first. */
+  private Object materialComments(Req req, State st) {
+    List<Object> info = new ArrayList<>();
+    for (Map<String, Object> c : st.table("material_comments").where("mat_id", req.param("mat_id", ""))) {
+      Map<String, Object> u = st.table("users").get(s(c.get("user_id")));
+      info.add(Resp.obj("user_id", s(c.get("user_id")), "profile_pic", "", "PostedOn", c.get("posted_on"),
+          "posted_by", userName(st, c.get("user_id")), "message", c.get("message"), "user_city", u == null ? "" : s(u.get("city"))));
+    }
+    return Resp.obj("status", 0, "info", info);
+  }
+
+  private Object addMaterialComment(Req req, State st) {
+    String message = req.param("message", "").trim();
+    if (st.table("materials").get(req.param("mat_id", "")) == null) return Resp.obj("status", 1, "msg", "No such material");
+    if (message.isEmpty()) return Resp.obj("status", 1, "msg", "Please enter comment");
+    st.table("material_comments").insert(Resp.obj("mat_id", req.param("mat_id", ""), "user_id", req.param("user_id", ""),
+        "message", message, "posted_on", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+    return Resp.obj("status", 0, "msg", "Comment posted");
   }
 }

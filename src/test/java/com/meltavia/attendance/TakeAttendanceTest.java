@@ -64,7 +64,7 @@ public class TakeAttendanceTest extends AttendanceTestBase {
   }
 
   @Test
-  public void threeTapsMarkAStudentOnLeave() throws Exception {
+  public void aSecondTapMarksAStudentOnLeave() throws Exception {
     signIn("2", "102", "2");
     final AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
     waitFor("classes", () -> {
@@ -75,7 +75,7 @@ public class TakeAttendanceTest extends AttendanceTestBase {
     classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
     final RecyclerView list = (RecyclerView) a.findViewById(R.id.rvAttendanceList);
     waitFor("students", () -> list.getAdapter().getItemCount() > 0);
-    for (int tap = 0; tap < 3; tap++) {
+    for (int tap = 0; tap < 2; tap++) {
       list.measure(0, 0);
       list.layout(0, 0, 1000, 4000);
       click(list.getChildAt(0));

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.testsupport.Backend;
 import com.storage.prefs.PrefsHelper;
 
@@ -16,12 +17,14 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 
-/** Shared steps of the calendar tests: a fresh backend, a signed-in member, waiting for answers. */
+/** Shared steps of the calendar tests: a fresh backend and local store, a signed-in member, waiting for answers. */
 abstract class CalendarTestBase {
 
   @Before
   public void freshBackend() {
     Backend.reset(null);
+    // no signed-in institute or offline data left by an earlier test
+    new DatabaseUtils().clearAll();
   }
 
   /** What the login leaves in the prefs for a member of institute 1 (see seed.json). */

@@ -151,4 +151,27 @@ public class EventDetailsTest extends CalendarTestBase {
     assertEquals(DashboardActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     assertTrue(a.isFinishing());
   }
+
+  @Test
+  public void anAdvertisementOpensItsWebLinkAndItsPlaceAndIsShared() throws Exception {
+    JSONObject events = new JSONObject(Backend.table("calendar_events"));
+    events.getJSONArray("calendar_events").put(new JSONObject("{\"id\": \"9\", \"institute_id\": \"1\", \"created_by\": \"101\","
+        + " \"schedule_type\": \"5\", \"title\": \"Admissions open\", \"schedule_date\": \"2026-12-21\", \"start_time\": \"10:00:00\","
+        + " \"class_ids\": \"1\", \"audience\": \"\", \"web_url\": \"admissions.example/apply\", \"e_lat\": \"18.52\", \"e_long\": \"73.85\"}"));
+    Backend.reset(events.toString());
+    signIn("3", "103", "3");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetails.class)
+        .putExtra("eventId", "9").putExtra("check", true).putExtra("compare", 5);
+    final EventDetails a = Robolectric.buildActivity(EventDetails.class, intent).setup().get();
+    final TextView title = a.findViewById(R.id.tvEventDetailsTitle);
+    waitFor("details", () -> "Admissions open".equals(title.getText().toString()));
+    click(a, R.id.btnWebUrl);
+    assertEquals("http://admissions.example/apply", shadowOf(a).getNextStartedActivity().getDataString());
+    click(a, R.id.tvEventDetailsMap);
+    assertEquals("google.navigation:q=18.52,73.85", shadowOf(a).getNextStartedActivity().getDataString());
+    shadowOf(a).clickMenuItem(R.id.action_share);
+    Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, share.getAction());
+    assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Admissions open"));
+  }
 }

@@ -34,7 +34,6 @@ public class StudentSelectTest extends CalendarTestBase {
     PrefsHelper.put("token", "session-1");
     PrefsHelper.put("isFirstTime", false);
     PrefsHelper.commit();
-    new DatabaseUtils().clearAll();
     // the dashboard's department download stores the department with its members
     final DashboardActivity d = Robolectric.buildActivity(DashboardActivity.class, new Intent().putExtra("IsOfflineDataCalled", 0)).setup().get();
     waitFor("dashboard", () -> new DatabaseUtils().getCurrentInstitute() != null && d.findViewById(R.id.list_slidermenu) != null);

@@ -2,6 +2,7 @@ package com.meltavia.dashboard;
 
 import android.content.Intent;
 
+import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.storage.prefs.PrefsHelper;
 
@@ -12,6 +13,8 @@ final class SignedIn {
   private SignedIn() {}
 
   static void as(String userId, String instituteUserId, String role) {
+    // the device's store holds nothing of an earlier member (the store outlives a test)
+    new DatabaseUtils().clearAll();
     PrefsHelper.put("token", "session-" + userId);
     PrefsHelper.put("user112", userId);
     PrefsHelper.put("user_id", userId);

@@ -64,6 +64,15 @@ public abstract class ExpenseTestBase {
     v.layout(0, 0, 1080, 1920);
   }
 
+  /** Lets the screen's own pending loads (a delayed reload, the next page) answer before acting. */
+  static void settle(long ms) throws InterruptedException {
+    long until = System.currentTimeMillis() + ms;
+    while (System.currentTimeMillis() < until) {
+      idleFor(50);
+      Thread.sleep(20);
+    }
+  }
+
   static void idleFor(long ms) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
   }

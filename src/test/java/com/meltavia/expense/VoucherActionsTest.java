@@ -35,6 +35,7 @@ public class VoucherActionsTest extends ExpenseTestBase {
     RecyclerView rv = a.findViewById(listId);
     waitFor("the list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows);
     layout(a.getWindow().getDecorView());
+    settle(1000);
     return a;
   }
 
@@ -44,13 +45,16 @@ public class VoucherActionsTest extends ExpenseTestBase {
 
   @Test
   public void searchBoxListsTheMatchingVouchersFromThreeLetters() throws Exception {
-    ExpenseVoucherListActivity a = openList(R.id.rvExpenseVoucherList, 2);
-    ((EditText) a.findViewById(R.id.edtSearchVoucher)).setText("fan");
+    signIn("1", "101", "1", 1);
+    ExpenseVoucherListActivity a = Robolectric.buildActivity(ExpenseVoucherListActivity.class).setup().get();
     RecyclerView rv = a.findViewById(R.id.rvExpenseVoucherList);
-    waitFor("the matching voucher", () -> rv.getAdapter().getItemCount() == 1);
+    waitFor("the list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+    settle(1000);
+    ((EditText) a.findViewById(R.id.edtSearchVoucher)).setText("fan");
+    TextView total = a.findViewById(R.id.txtExpenseTotalAmount);
+    waitFor("the matching voucher", () -> rv.getAdapter().getItemCount() == 1 && "1800".equals(total.getText().toString()));
     layout(rv);
     assertEquals("Fan repairs in block B", ((TextView) rv.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
-    assertEquals("1800", ((TextView) a.findViewById(R.id.txtExpenseTotalAmount)).getText().toString());
   }
 
   @Test

@@ -81,6 +81,33 @@ public class InquiryFlowsTest extends InquiryTestBase {
   }
 
   @Test
+  public void assignFromTheRowMenuToAStaffMember() throws Exception {
+    InquiryDashboardActivity a = dashboard();
+    firstRow(a).findViewById(R.id.imgExtraAction).performClick();
+    popupAction(R.id.txtAssign);
+    android.app.Dialog assign = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    ((android.widget.Spinner) assign.findViewById(R.id.spinnerAssignList)).setSelection(1, false);
+    assign.findViewById(R.id.btnSubmit).performClick();
+    waitFor("the assignment", () -> Backend.table("inquiries").replace(" ", "").contains("\"assigned_to\":\"2\""));
+    waitFor("the message", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Inquiry is assigned to "));
+  }
+
+  @Test
+  public void callIconOffersTheNumbersAndCallsTheParent() throws Exception {
+    shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+    InquiryDashboardActivity a = dashboard();
+    firstRow(a).findViewById(R.id.imgCall).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    TextView parent = sheet.findViewById(R.id.tv_parent_no);
+    assertEquals("Parent : 9100000011", parent.getText().toString());
+    parent.performClick();
+    Intent call = shadowOf(a).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CALL, call.getAction());
+    assertEquals("tel:9100000011", call.getData().toString());
+  }
+
+  @Test
   public void confirmAdmissionFromTheRowMenuTransfersTheInquiry() throws Exception {
     InquiryDashboardActivity a = dashboard();
     firstRow(a).findViewById(R.id.imgExtraAction).performClick();

@@ -47,13 +47,26 @@ public class InquiryJobsTest extends InquiryTestBase {
   @Test
   public void addNoteChecksTheTextThenSchedulesTheNote() throws Exception {
     signIn("1", "101", "1");
-    Intent intent = new Intent().putExtra("inquiryId", 1);
+    InquiryDashboardActivity d = Robolectric.buildActivity(InquiryDashboardActivity.class).setup().get();
+    RecyclerView rv = d.findViewById(R.id.rvInquiryList);
+    waitFor("the inquiry list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+    layout(d.getWindow().getDecorView());
+    rv.getChildAt(0).findViewById(R.id.imgAddToSchedule).performClick();
+    Intent intent = shadowOf(d).getNextStartedActivity();
+    assertEquals(1, intent.getIntExtra("inquiryId", 0));
     AddNoteInInquiryActivity a = Robolectric.buildActivity(AddNoteInInquiryActivity.class, intent).setup().get();
     a.findViewById(R.id.btnGo).performClick();
     assertEquals(a.getString(R.string.please_add_notes), ShadowToast.getTextOfLatestToast());
     ((EditText) a.findViewById(R.id.edtNotesEdit)).setText("Called the parent");
+    // opened for a follow-up: the date is asked for
+    a.findViewById(R.id.btnGo).performClick();
+    assertEquals(a.getString(R.string.please_enter_date), ShadowToast.getTextOfLatestToast());
+    a.findViewById(R.id.txtDateTime).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    confirm(android.content.DialogInterface.BUTTON_POSITIVE);
     a.findViewById(R.id.btnGo).performClick();
     waitFor("the note to be stored", () -> Backend.table("inquiry_notes").contains("Called the parent"));
+    assertTrue(Backend.table("inquiry_notes").contains(java.time.LocalDate.now().toString()));
     waitFor("the screen to close", a::isFinishing);
   }
 

@@ -45,9 +45,9 @@ public class StudentMyLeaveTest extends LeaveTestBase {
     shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
         .findViewById(R.id.tvElementDiscussionListDelete).performClick();
     confirm();
-    waitFor("the emptied history", () -> count(list) == 0);
+    TextView total = a.findViewById(R.id.txtLeaveTotalValue);
+    waitFor("the emptied history", () -> count(list) == 0 && "0".contentEquals(total.getText()));
     assertNull(row("student_leaves", "id", "2"));
-    assertEquals("0", ((TextView) a.findViewById(R.id.txtLeaveTotalValue)).getText().toString());
   }
 
   @Test

@@ -59,4 +59,33 @@ public class ClassTestsTest {
     assertTrue(until(() -> Backend.table("test_attempts")
         .matches("(?s).*\"test_id\":\\s*\"1\",\\s*\"institute_user_id\":\\s*\"103\".*\"obtain_mark\":\\s*\"?2\"?[,}].*"), 20));
   }
+
+  @Test
+  public void anUpcomingTestRemindsTheMemberTenMinutesBefore() {
+    Backend.reset("{\"tests\": [{\"id\": \"3\", \"class_id\": \"1\", \"name\": \"Geometry Quiz\", \"duration\": \"30\","
+        + " \"start_offset_min\": \"60\", \"end_offset_min\": \"120\", \"create_by\": \"102\", \"is_accesible\": \"1\", \"description\": \"Shapes\"}]}");
+    TestsTesting.signIn("3", "103", "3");
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassRoomDetaiilActivity.class)
+        .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths").putExtra("canDisplayMaterial", true)
+        .putExtra("canCreateTopic", "1");
+    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, open).setup().get();
+    ((ViewPager) detail.findViewById(R.id.pager_class_detail)).setCurrentItem(1);
+    View root = detail.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Geometry Quiz") != null, 20));
+
+    // the alarm the list set goes off 50 minutes from now
+    android.app.AlarmManager alarms = (android.app.AlarmManager) detail.getSystemService(android.content.Context.ALARM_SERVICE);
+    org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+    assertTrue(Math.abs(alarm.triggerAtTime - System.currentTimeMillis() - 50 * 60_000L) < 120_000L);
+    Intent fired = shadowOf(alarm.operation).getSavedIntent();
+    new com.meltavia.classroom.Test.TestBroadCastReceiver().onReceive(RuntimeEnvironment.getApplication(), fired);
+
+    android.app.NotificationManager notifications = (android.app.NotificationManager)
+        RuntimeEnvironment.getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    android.app.Notification n = shadowOf(notifications).getAllNotifications().get(0);
+    assertEquals("Get ready: Geometry Quiz starts in 10 minutes", String.valueOf(shadowOf(n).getContentText()));
+    Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+    assertEquals(ClassRoomDetaiilActivity.class.getName(), tap.getComponent().getClassName());
+    assertEquals("1", tap.getStringExtra("class_id"));
+  }
 }

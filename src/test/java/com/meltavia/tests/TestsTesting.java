@@ -37,6 +37,22 @@ final class TestsTesting {
         + "\"ad_enabled\":\"1\",\"ad_flag\":\"1\",\"ad_status\":\"1\",\"ads_enabled\":\"1\",\"list_ad_status\":\"1\","
         + "\"full_screen_ad_status\":\"1\",\"invite_enabled\":\"1\",\"message_flag\":\"1\",\"premium_option\":\"1\","
         + "\"show_add_members\":\"1\",\"show_class_card\":\"1\",\"show_premium_member\":\"1\"}]}");
+    // the user's classes as the class list stores them (ClassListFragment): a class's tabs follow them
+    new DatabaseUtils().replaceClassRoom(post("http://portal.example/api/get_class_rooms",
+        "user_id=" + userId + "&year_id=1&institute_id=1&department_id=1"));
+  }
+
+  private static String post(String url, String form) {
+    try {
+      java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+      c.setRequestMethod("POST");
+      c.setDoOutput(true);
+      c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+      c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+      return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    } catch (java.io.IOException e) {
+      throw new IllegalStateException(e);
+    }
   }
 
   static boolean until(BooleanSupplier condition, int seconds) {

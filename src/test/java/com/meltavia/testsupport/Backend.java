@@ -76,6 +76,8 @@ public final class Backend {
   public static void reset(String overridesJson) {
     ensureRunning();
     enableClicks();
+    forgetFileRoots();
+    dropLateAnswers();
     call("reset", overridesJson == null ? "{}" : overridesJson);
   }
 
@@ -92,6 +94,38 @@ public final class Backend {
     } catch (ReflectiveOperationException ignored) {
       // ButterKnife not on this class path
     }
+  }
+
+  /**
+   * FileProvider keeps the roots it read once for the whole sandbox, but each test has its own
+   * files and external-storage directories.
+   */
+  private static void forgetFileRoots() {
+    try {
+      java.lang.reflect.Field f = Class.forName("android.support.v4.content.FileProvider")
+          .getDeclaredField("sCache");
+      f.setAccessible(true);
+      synchronized (f.get(null)) {
+        ((java.util.Map<?, ?>) f.get(null)).clear();
+      }
+    } catch (ReflectiveOperationException ignored) {
+      // no FileProvider on this class path
+    }
+  }
+
+  /**
+   * The reset is served after every request that reached the backend before it; their answers that
+   * reach the main looper after the previous test ended would run the old test's screens in this one.
+   */
+  private static void dropLateAnswers() {
+    if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) return;
+    try {
+      Thread.sleep(150);
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    }
+    ((org.robolectric.shadows.ShadowPausedMessageQueue) org.robolectric.shadow.api.Shadow.extract(
+        android.os.Looper.getMainLooper().getQueue())).reset();
   }
 
   /** A table of the backend's state as JSON text (for a test's checks). */

@@ -82,6 +82,8 @@ public class ZipDownloadTask extends AsyncTask<Object, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean ok) {
         Toast.makeText(activity, ok ? activity.getString(R.string.quiz_downloaded) : activity.getString(R.string.msg_error_in_downloading), Toast.LENGTH_SHORT).show();
+        if (ok)
+            com.meltavia.classroom.PracticeListFragment.loadCachedList(activity); // the row now offers START
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {
