@@ -12,6 +12,7 @@ import com.meltavia.testsupport.Backend;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 
 /** Signs a seeded member in the way login stores it (prefs and the institute record) and waits for network results. */
@@ -21,6 +22,12 @@ public abstract class HolidayTestBase {
   public void freshBackend() {
     Backend.ensureRunning();
     Backend.reset(null);
+  }
+
+  /** A second month request may still be on its way when a test ends: its answer is handled here, not in the next test. */
+  @After
+  public void lateAnswers() throws InterruptedException {
+    waitFor("the requests in flight", () -> com.meltavia.webserviceConstant.MyApplication.getOkHttpClient().dispatcher().runningCallsCount() == 0);
   }
 
   static void signInWithInstitute(String userId, String instituteUserId, String role) {
