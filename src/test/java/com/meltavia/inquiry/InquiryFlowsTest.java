@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.CallLog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Inquiry jobs from the inquiry dashboard on, against the backend replacement. */
@@ -274,12 +276,42 @@ public class InquiryFlowsTest extends InquiryTestBase {
     waitFor("the follow-up to be complete", () -> Backend.table("inquiry_notes").contains("\"followup_flag\":\"1\""));
   }
 
+  /** The phone's call log: one incoming call, made up for the test. */
+  public static class PhoneCallLog extends android.content.ContentProvider {
+    @Override public boolean onCreate() { return true; }
+    @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+      android.database.MatrixCursor c = new android.database.MatrixCursor(new String[] {
+          CallLog.Calls._ID, CallLog.Calls.NUMBER, CallLog.Calls.CACHED_NAME, CallLog.Calls.DATE, CallLog.Calls.DURATION, CallLog.Calls.TYPE});
+      c.addRow(new Object[] {1, "9100000077", "Anita Kulkarni", System.currentTimeMillis() - 3_600_000, "95", CallLog.Calls.INCOMING_TYPE});
+      return c;
+    }
+    @Override public String getType(android.net.Uri uri) { return null; }
+    @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+    @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+    @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+  }
+
   @Test
   public void callLogsOpenFromTheDashboardMenu() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALL_LOG);
+    Robolectric.setupContentProvider(PhoneCallLog.class, CallLog.AUTHORITY);
     InquiryDashboardActivity a = dashboard();
     shadowOf(a).clickMenuItem(R.id.action_call_logs);
     CallLogsActivity c = next(a, CallLogsActivity.class);
-    assertEquals(0, ((RecyclerView) c.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    RecyclerView calls = c.findViewById(R.id.recyclerView);
+    layout(c.getWindow().getDecorView());
+    assertEquals(1, calls.getAdapter().getItemCount());
+    assertTrue(texts(calls), texts(calls).contains("Anita Kulkarni|") && texts(calls).contains("9100000077|")
+        && texts(calls).contains("Incoming|"));
+    calls.getChildAt(0).performClick();
+    confirm(DialogInterface.BUTTON_POSITIVE);
+    CreateNewInquiryActivity form = next(c, CreateNewInquiryActivity.class);
+    assertEquals("9100000077", form.getIntent().getStringExtra("callerNumber"));
+    View fields = form.findViewById(R.id.linearInquiryFieldParent);
+    waitFor("the form fields", () -> edits(fields, new ArrayList<>()).size() >= 2);
+    List<EditText> boxes = edits(fields, new ArrayList<>());
+    assertEquals("Anita Kulkarni", boxes.get(0).getText().toString());
+    assertEquals("9100000077", boxes.get(1).getText().toString());
   }
 
   private static void findById(View v, int id, List<View> out) {

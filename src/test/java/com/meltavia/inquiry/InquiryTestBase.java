@@ -62,15 +62,25 @@ public abstract class InquiryTestBase {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  /** Presses a button of the dialog shown last. */
+  /**
+   * Presses a button of the last dialog still up that shows it. A list's loading dialog (a
+   * ProgressDialog, its buttons hidden) may be shown after the question: pressing its hidden
+   * button would only dismiss it.
+   */
   static void confirm(int which) {
-    Dialog d = ShadowDialog.getLatestDialog();
-    if (d instanceof android.support.v7.app.AlertDialog) {
-      ((android.support.v7.app.AlertDialog) d).getButton(which).performClick();
-    } else {
-      ((android.app.AlertDialog) d).getButton(which).performClick();
+    java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+    for (int i = shown.size() - 1; i >= 0; i--) {
+      Dialog d = shown.get(i);
+      View b = !d.isShowing() ? null : d instanceof android.support.v7.app.AlertDialog
+          ? ((android.support.v7.app.AlertDialog) d).getButton(which)
+          : d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which) : null;
+      if (b != null && b.getVisibility() == View.VISIBLE) {
+        b.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return;
+      }
     }
-    shadowOf(Looper.getMainLooper()).idle();
+    throw new AssertionError("no dialog up with button " + which);
   }
 
   /** Picks a date in the date dialog the field opens. */

@@ -1,12 +1,19 @@
 package com.meltavia.inquiryModule.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Bundle;
+import android.provider.CallLog;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.format.DateFormat;
 import android.view.MenuItem;
 
 import butterknife.BindView;
@@ -48,6 +55,28 @@ public class CallLogsActivity extends BaseActivity implements CallLogAdapter.OnC
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CallLogAdapter(callLogs, this);
         recyclerView.setAdapter(adapter);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALL_LOG) == PackageManager.PERMISSION_GRANTED) {
+            loadCallLogs();
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CALL_LOG}, 1);
+        }
+    }
+
+    /** Fills the list from the phone's call log, newest call first. */
+    private void loadCallLogs() {
+        Cursor c = getContentResolver().query(CallLog.Calls.CONTENT_URI, null, null, null, CallLog.Calls.DATE + " DESC");
+        while (c != null && c.moveToNext()) {
+            int type = c.getInt(c.getColumnIndex(CallLog.Calls.TYPE));
+            // An unknown caller has no name; the new inquiry form needs a text, not null.
+            String name = c.getString(c.getColumnIndex(CallLog.Calls.CACHED_NAME));
+            callLogs.add(new CallLogs(name == null ? "" : name,
+                    DateFormat.format("dd MMM yyyy hh:mm a", c.getLong(c.getColumnIndex(CallLog.Calls.DATE))).toString(),
+                    c.getString(c.getColumnIndex(CallLog.Calls.NUMBER)), c.getString(c.getColumnIndex(CallLog.Calls.DURATION)),
+                    type == CallLog.Calls.INCOMING_TYPE ? "INCOMING" : type == CallLog.Calls.OUTGOING_TYPE ? "OUTGOING"
+                            : type == CallLog.Calls.MISSED_TYPE ? "MISSED" : null));
+        }
+        if (c != null) c.close();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
