@@ -408,11 +408,12 @@ final class AttendanceHandler implements Handler {
     return out;
   }
 
-  /** Exams of the institute (and year), newest first; "classroom_id" and the date range narrow them. */
+  /** Exams of the institute (and year), newest first; "classroom_id", "department_id" and the date range narrow them. */
   private Object examList(Req req, State st) {
-    String inst = req.param("i_id", ""), cls = req.param("classroom_id", "0");
+    String inst = req.param("i_id", ""), cls = req.param("classroom_id", "0"), dept = req.param("department_id", "");
     String from = iso(req.param("from")), to = iso(req.param("to"));
     List<Map<String, Object>> exams = st.table("exams").filter(e -> (inst.isEmpty() || Table.eq(e.get("institute_id"), inst))
+        && (dept.isEmpty() || dept.equals("null") || Table.eq(e.get("department_id"), dept))
         && (cls.equals("0") || cls.isEmpty() || CalendarHandler.ids(cls).contains(s(e.get("class_id"))))
         && (from.isEmpty() || s(e.get("exam_date")).compareTo(from) >= 0) && (to.isEmpty() || s(e.get("exam_date")).compareTo(to) <= 0));
     exams.sort((a, b) -> s(b.get("exam_date")).compareTo(s(a.get("exam_date"))));

@@ -86,21 +86,27 @@ abstract class AttendanceTestBase {
         + "\"created_id\":\"102\",\"created_by\":\"Farid Shaikh\",\"time\":\"" + today() + " 09:00:00\",\"documents\":[]}]}");
   }
 
-  /** The backend with one class-test exam of class 1 marked by faculty 102 today (103: 15, 105: 12 of 20); no scheduled exams. */
-  static void seedMarkedExam() {
+  /** The backend with one class-test exam of class 1 marked by faculty 102 today (103: 15, 105: 12 of 20), and the given exam rows; no scheduled exams. */
+  static void seedMarkedExam(String... moreExams) {
     Backend.reset("{\"exams\":[{\"id\":\"7\",\"exam_name\":\"Weekly Quiz\",\"class_id\":\"1\",\"exam_date\":\"" + today() + "\","
         + "\"exam_time\":\"10:00\",\"total_marks\":\"20\",\"institute_id\":\"1\",\"year_id\":\"1\",\"faculty_id\":\"102\","
         + "\"department_id\":\"1\",\"subject_id\":\"1\",\"timestamp_key\":\"t7\","
-        + "\"data\":\"[{\\\"user_id\\\":\\\"103\\\",\\\"marks\\\":\\\"15\\\"},{\\\"user_id\\\":\\\"105\\\",\\\"marks\\\":\\\"12\\\"}]\"}]}");
+        + "\"data\":\"[{\\\"user_id\\\":\\\"103\\\",\\\"marks\\\":\\\"15\\\"},{\\\"user_id\\\":\\\"105\\\",\\\"marks\\\":\\\"12\\\"}]\"}"
+        + (moreExams.length == 0 ? "" : "," + String.join(",", moreExams)) + "]}");
   }
 
   /** The department's offline data (years, departments, classes) as the dashboard downloads it after login. */
   static void downloadDepartment(String userId) throws InterruptedException {
-    android.content.Intent intent = new android.content.Intent().putExtra("i_id", "1").putExtra("user_id", userId).putExtra("department_id", 1)
-        .putExtra("departmentName", "Primary").putExtra("position", 0)
+    downloadDepartment(userId, 1, "Primary");
+  }
+
+  /** The same for another department of institute 1; waits until that department is stored. */
+  static void downloadDepartment(String userId, int departmentId, String name) throws InterruptedException {
+    android.content.Intent intent = new android.content.Intent().putExtra("i_id", "1").putExtra("user_id", userId).putExtra("department_id", departmentId)
+        .putExtra("departmentName", name).putExtra("position", 0)
         .putExtra("receiver", new com.meltavia.services.ResultForwarder(new android.os.Handler(Looper.getMainLooper())));
     org.robolectric.Robolectric.buildIntentService(com.meltavia.services.DepartmentDownloadService.class, intent).create().handleIntent();
-    waitFor("offline department", () -> new com.meltavia.Utils.DatabaseUtils().getYearsByInstitute(1).size() > 0);
+    waitFor("offline department", () -> new com.meltavia.Utils.DatabaseUtils().getYearsByInstitute(1).f().a("departments.id", departmentId).b().size() > 0);
   }
 
   /** Sets the date of the date picker shown last and confirms it. */

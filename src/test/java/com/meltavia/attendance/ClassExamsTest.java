@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import com.meltavia.calenderModule.Exam.ExamResult;
 import com.meltavia.calenderModule.Exam.StudentExamAnalysis;
 import com.meltavia.calenderModule.Exam.TakeExamMarks;
 import com.myclasscampus.meltavia.R;
+import com.storage.prefs.PrefsHelper;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -126,10 +129,34 @@ public class ClassExamsTest extends AttendanceTestBase {
   }
 
   @Test
+  public void aStaffMembersAnalysisListsTheExamsOfThePickedClass() throws Exception {
+    seedMarkedExam("{\"id\":\"8\",\"exam_name\":\"History Test\",\"class_id\":\"4\",\"exam_date\":\"" + today() + "\",\"total_marks\":\"25\","
+        + "\"institute_id\":\"1\",\"year_id\":\"1\",\"faculty_id\":\"108\",\"department_id\":\"2\",\"subject_id\":\"4\",\"data\":\"[]\"}");
+    signIn("6", "108", "2");
+    PrefsHelper.put("selected_dept_id", 2);
+    PrefsHelper.commit();
+    downloadDepartment("6", 2, "Secondary");
+    com.meltavia.calenderModule.Exam.ExamAnalysis x = Robolectric.buildActivity(com.meltavia.calenderModule.Exam.ExamAnalysis.class).setup().get();
+    assertEquals("Secondary", ((EditText) x.findViewById(R.id.etResultAnalysisDepartment)).getText().toString());
+    click(x, R.id.etResultAnalysisClass);
+    Dialog picker = ShadowDialog.getLatestDialog();
+    ListView classes = picker.findViewById(R.id.lvDialogClass);
+    click(classes.getAdapter().getView(0, null, classes).findViewById(R.id.cbElementClassName)); // none
+    click(classes.getAdapter().getView(1, null, classes).findViewById(R.id.cbElementClassName)); // Std 9 A
+    click(picker.findViewById(R.id.tvDialogClassOK));
+    click(x, R.id.btExamAnalysisSubmit);
+    final ListView exams = x.findViewById(R.id.lvExamAnalysisStudentWise);
+    waitFor("analysis", () -> exams.getAdapter() != null && exams.getAdapter().getCount() == 1);
+    View row = exams.getAdapter().getView(0, null, exams);
+    assertEquals("History Test", ((TextView) row.findViewById(R.id.tvElementExamAnalysisExamName)).getText().toString());
+    assertEquals("Std 9 A", ((TextView) row.findViewById(R.id.tvElementExamAnalysisClassName)).getText().toString());
+  }
+
+  @Test
   public void withoutTheResultAnalysisRightOnAClassTheAnalysisAsksForOne() throws Exception {
     seedMarkedExam();
-    signIn("1", "101", "1");
-    downloadDepartment("1");
+    signIn("5", "105", "3"); // a student: rights "3" on his own class, no "6" anywhere
+    downloadDepartment("5");
     com.meltavia.calenderModule.Exam.ExamAnalysis x = Robolectric.buildActivity(com.meltavia.calenderModule.Exam.ExamAnalysis.class).setup().get();
     assertEquals("Primary", ((EditText) x.findViewById(R.id.etResultAnalysisDepartment)).getText().toString());
     click(x, R.id.btExamAnalysisSubmit);
