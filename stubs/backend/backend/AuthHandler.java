@@ -121,7 +121,7 @@ final class AuthHandler implements Handler {
     String fcm = req.param("fcm_token", "");
     if (!fcm.isEmpty()) st.table("users").update(user.get("id"), Resp.obj("fcm_token", fcm));
 
-    String child = s(member.get("child_id"));
+    String child = CalendarHandler.firstChild(member); // the first of several children
     return Resp.obj("status", 0, "msg", "Login successful",
         "ID", s(user.get("id")), "name", s(user.get("name")), "cityName", s(user.get("city")),
         "institute_id", s(inst.get("id")), "institute_name", s(inst.get("name")),

@@ -131,7 +131,8 @@ final class DashboardHandler implements Handler {
     }
     p.put("current_year_id", currentYear);
     p.put("years", years);
-    // a parent's children, in the fields the app reads them from
+    // a parent's children, in the fields the app reads them from: name (userId1) and address
+    // (student_i_id, which the app sends as student_id / inst_user_id) are the child's institute_user_id
     List<Object> children = new ArrayList<>();
     if (role == 4) {
       for (String childId : String.valueOf(m.getOrDefault("child_id", "")).split(",")) {
@@ -140,7 +141,7 @@ final class DashboardHandler implements Handler {
         Map<String, Object> cu = st.table("users").get(c.get("user_id"));
         Map<String, Object> cls = st.table("classes").get(c.get("class_id"));
         children.add(Resp.obj("name", String.valueOf(c.get("id")), "phone", cu == null ? "" : cu.get("name"),
-            "city", cu == null ? "" : cu.getOrDefault("profile_pic", ""), "address", instituteId,
+            "city", cu == null ? "" : cu.getOrDefault("profile_pic", ""), "address", String.valueOf(c.get("id")),
             "email", String.valueOf(c.get("department_id")), "state", cls == null ? "" : cls.get("name")));
       }
     }

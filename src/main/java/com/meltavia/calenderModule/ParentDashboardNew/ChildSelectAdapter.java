@@ -81,9 +81,12 @@ public class ChildSelectAdapter extends BaseAdapter {
             }
         });
 
-        // The photo source is the record's getCity value.
+        // The photo source is the record's getCity value. Picasso throws on an empty path, so a
+        // child without a picture shows the default one.
+        String photo = children.get(position).getCity();
         Picasso.with(context)
-                .load(children.get(position).getCity())
+                .load(photo == null || photo.trim().isEmpty() ? null : photo)
+                .placeholder(R.drawable.user)
                 .error(R.drawable.user)
                 .into(holder.photo);
 
