@@ -428,7 +428,7 @@ final class AttendanceHandler implements Handler {
   private Object examAnalysis(Req req, State st) {
     Map<String, Object> m = CalendarHandler.member(st, req.param("user_id"), req.param("institute_id"));
     if (m == null) return Resp.status("1", "User not found");
-    if (CalendarHandler.role(m) == 4) m = st.table("institute_users").get(s(m.get("child_id")));
+    if (CalendarHandler.role(m) == 4) m = st.table("institute_users").get(CalendarHandler.firstChild(m));
     if (m == null) return Resp.status("1", "User not found");
     String me = s(m.get("id"));
     String from = iso(req.param("start_date")), to = iso(req.param("end_date"));
@@ -464,7 +464,7 @@ final class AttendanceHandler implements Handler {
     Map<String, Object> e = st.table("exams").get(req.param("exam_id", ""));
     Map<String, Object> m = CalendarHandler.member(st, req.param("user_id"), req.param("i_id"));
     if (e == null || m == null) return Resp.status("1", "No result found");
-    if (CalendarHandler.role(m) == 4) m = st.table("institute_users").get(s(m.get("child_id")));
+    if (CalendarHandler.role(m) == 4) m = st.table("institute_users").get(CalendarHandler.firstChild(m));
     Map<?, ?> marks = (Map<?, ?>) examJson(st, e).get("marks");
     List<String> ranked = new ArrayList<>();
     for (Object k : marks.keySet()) ranked.add(s(k));

@@ -82,7 +82,7 @@ final class ExamHandler implements Handler {
 
   /** The class a student or parent reads exams of. */
   private static String readerClass(State st, Map<String, Object> iu) {
-    if ("4".equals(role(iu))) iu = member(st, s(iu.get("child_id")));
+    if ("4".equals(role(iu))) iu = member(st, CalendarHandler.firstChild(iu));
     return iu == null ? "" : s(iu.get("class_id"));
   }
 
@@ -455,7 +455,7 @@ final class ExamHandler implements Handler {
     for (Map<String, Object> stu : studentsOf(st, e))
       if (classFilter.isEmpty() || "0".equals(classFilter) || Table.eq(stu.get("class_id"), classFilter)) students.add(stu);
     if (!staff(iu)) {
-      String own = "4".equals(role(iu)) ? s(iu.get("child_id")) : s(iu.get("id"));
+      String own = "4".equals(role(iu)) ? CalendarHandler.firstChild(iu) : s(iu.get("id"));
       students.removeIf(stu -> !Table.eq(stu.get("id"), own));
     }
     double total = 0;
@@ -561,7 +561,7 @@ final class ExamHandler implements Handler {
   private Object subjectWiseSummary(Req req, State st) {
     Map<String, Object> stu = member(st, req.param("institute_user_id", ""));
     if (stu == null) return Resp.status("1", "Unknown user");
-    if ("4".equals(role(stu))) stu = member(st, s(stu.get("child_id")));
+    if ("4".equals(role(stu))) stu = member(st, CalendarHandler.firstChild(stu));
     Map<String, Map<String, Object>> bySubject = new LinkedHashMap<>();
     for (Map<String, Object> e : st.table("exams").all()) {
       if (!"1".equals(s(e.get("status"))) || !Table.eq(e.get("year_id"), req.param("year_id", s(e.get("year_id"))))) continue;

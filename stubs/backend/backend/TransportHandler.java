@@ -59,7 +59,7 @@ final class TransportHandler implements Handler {
     String who = studentId;
     if (who == null || who.isEmpty()) {
       Map<String, Object> iu = st.table("institute_users").get(instituteUserId);
-      who = iu != null && Table.eq(iu.get("role"), "4") ? s(iu.get("child_id")) : instituteUserId;
+      who = iu != null && Table.eq(iu.get("role"), "4") ? CalendarHandler.firstChild(iu) : instituteUserId;
     }
     return st.table("route_students").first("institute_user_id", who);
   }
