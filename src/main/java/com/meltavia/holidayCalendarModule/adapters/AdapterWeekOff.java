@@ -273,7 +273,7 @@ public class AdapterWeekOff extends RecyclerView.Adapter {
         });
 
         // The edit/delete button is shown only when the user has both update and delete rights. If
-        // initContext() returns null, the button keeps whatever visibility the recycled holder
+        // getHolidayData() returns null, the button keeps whatever visibility the recycled holder
         // had.
         if (null != activity.getHolidayData()) {
             if (activity.getHolidayData().isHoliday_update_rights() &&

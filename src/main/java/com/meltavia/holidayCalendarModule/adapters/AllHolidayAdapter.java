@@ -380,7 +380,7 @@ public class AllHolidayAdapter extends HolidayCalendarBaseAdapter {
             }
         });
 
-        // When initContext() returns null, moreOption keeps its previous visibility. Showing it
+        // When getHolidayData() returns null, moreOption keeps its previous visibility. Showing it
         // requires both update and delete rights.
         if (activity.getHolidayData() != null) {
             if (activity.getHolidayData().isHoliday_update_rights() && activity.getHolidayData().isHoliday_delete_rights()) {

@@ -389,7 +389,7 @@ public class HolidayAdapter extends RecyclerView.Adapter {
         });
 
         // The more-options button appears only when both the update and delete rights are set.
-        // When initContext() returns null, the button keeps whatever visibility the holder already
+        // When getHolidayData() returns null, the button keeps whatever visibility the holder already
         // had.
         if (activity.getHolidayData() != null) {
             if (activity.getHolidayData().isHoliday_update_rights() && activity.getHolidayData().isHoliday_delete_rights())

@@ -35,7 +35,7 @@ public class FacultyLeaveManagementActivity extends BaseActivity {
     ViewPager viewpager;
     private Activity activity;
     private Context context;
-    private TabPagerAdapter pagerAdapter;
+    protected TabPagerAdapter pagerAdapter;
     /**
      * Optional: page changes are ignored until setPageListener is called.
      */
@@ -156,7 +156,7 @@ public class FacultyLeaveManagementActivity extends BaseActivity {
         tabs.getTabAt(1).setText(R.string.tab_processed);
     }
 
-    private void setupPagerAdapter(ViewPager viewPager) {
+    protected void setupPagerAdapter(ViewPager viewPager) {
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new FacultyLeaveManagementPendingFragment(), getString(R.string.tab_pending));
         pagerAdapter.addFragment(new FacultyLeaveManagementProcessedFragment(), getString(R.string.tab_processed));
