@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.storage.prefs.PrefsHelper;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Signs a seeded member in the way login stores it, and the waits and taps the announcement tests share. */
-public abstract class AnnounceTestBase {
+public abstract class AnnounceTestBase extends Steps {
 
   @Before
   public void freshBackend() {
@@ -57,16 +57,6 @@ public abstract class AnnounceTestBase {
         + "\",\"current_year_id\":\"1\",\"show_contact\":" + showContact + ",\"show_remarks\":1}]}");
   }
 
-  static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 20_000;
-    while (!condition.getAsBoolean()) {
-      if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(20);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
   /** Taps a view and lets the main looper run (ButterKnife takes one click per looper turn). */
   static void tap(View v) {
     v.performClick();
@@ -84,15 +74,6 @@ public abstract class AnnounceTestBase {
         View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
     rv.layout(0, 0, 1080, 4000);
     return rv;
-  }
-
-  /** The rows of a backend table. */
-  static JSONArray rows(String table) {
-    try {
-      return new JSONObject(Backend.table(table)).getJSONArray(table);
-    } catch (Exception e) {
-      return new JSONArray();
-    }
   }
 
   static JSONObject row(String table, int index) throws Exception {

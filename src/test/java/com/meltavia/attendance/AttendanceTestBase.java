@@ -2,22 +2,17 @@ package com.meltavia.attendance;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.storage.prefs.PrefsHelper;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 
-/** Shared steps of the calendar tests: a fresh backend, a signed-in member, waiting for answers. */
-abstract class AttendanceTestBase {
+/** Shared steps of the attendance tests: a fresh backend, a signed-in member, waiting for answers. */
+abstract class AttendanceTestBase extends Steps {
 
   @Before
   public void freshBackend() {
@@ -34,43 +29,6 @@ abstract class AttendanceTestBase {
     PrefsHelper.put("selected_year_id", 1);
     PrefsHelper.put("selected_dept_id", 1);
     PrefsHelper.commit();
-  }
-
-  /** Runs the main looper until the condition holds (network answers arrive on it). */
-  static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 20_000;
-    while (!condition.getAsBoolean()) {
-      if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(20);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  static void click(Activity a, int id) {
-    click(a.findViewById(id));
-  }
-
-  static void click(View v) {
-    v.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** The rows of a backend table. */
-  static JSONArray rows(String table) throws Exception {
-    return new JSONObject(Backend.table(table)).getJSONArray(table);
-  }
-
-  /** How many active students the backend has in these classes (other parts' seeds add some). */
-  static int students(String... classIds) throws Exception {
-    JSONArray rows = rows("institute_users");
-    int n = 0;
-    for (int i = 0; i < rows.length(); i++) {
-      JSONObject m = rows.getJSONObject(i);
-      if ("3".equals(m.optString("role")) && !"0".equals(m.optString("status"))
-          && java.util.Arrays.asList(classIds).contains(m.optString("class_id"))) n++;
-    }
-    return n;
   }
 
   /** Today as the backend stores dates. */
@@ -124,13 +82,5 @@ abstract class AttendanceTestBase {
   static void layout(View v) {
     v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
     v.layout(0, 0, 1080, 4000);
-  }
-
-  static JSONObject row(String table, String field, String value) throws Exception {
-    JSONArray rows = rows(table);
-    for (int i = 0; i < rows.length(); i++) {
-      if (value.equals(rows.getJSONObject(i).optString(field))) return rows.getJSONObject(i);
-    }
-    return null;
   }
 }

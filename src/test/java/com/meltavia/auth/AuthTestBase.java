@@ -5,34 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
-import android.view.View;
 
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 
 /** Shared steps of the authentication tests: a fresh backend, waiting for answers, the sent codes. */
-abstract class AuthTestBase {
+abstract class AuthTestBase extends Steps {
 
   @Before
   public void freshBackend() {
     Backend.reset(null);
-  }
-
-  /** Runs the main looper until the condition holds (network answers arrive on it). */
-  static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 20_000;
-    while (!condition.getAsBoolean()) {
-      if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(20);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Lets the main looper's clock run on (button restores, countdowns). */
@@ -50,13 +38,6 @@ abstract class AuthTestBase {
 
   static CharSequence error(Activity a, int inputLayoutId) {
     return ((TextInputLayout) a.findViewById(inputLayoutId)).getError();
-  }
-
-  static void click(Activity a, int id) {
-    View v = a.findViewById(id);
-    v.performClick();
-    // ButterKnife's debounced click: one idle before the next click counts
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** The activity this one started last (Robolectric hands the newest first); older ones are dropped. */

@@ -1,20 +1,14 @@
 package com.meltavia.exam;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.storage.prefs.PrefsHelper;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 
 /** Shared steps of the exam scheduler tests: a fresh backend, a signed-in member, waiting for answers. */
-abstract class ExamTestBase {
+abstract class ExamTestBase extends Steps {
 
   @Before
   public void freshBackend() {
@@ -76,25 +70,9 @@ abstract class ExamTestBase {
     return null;
   }
 
-  static void click(android.view.View v) {
-    v.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
   static void layout(android.view.View v) {
     v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
         android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
     v.layout(0, 0, 1080, 4000);
-  }
-
-  /** Runs the main looper until the condition holds (network answers arrive on it). */
-  static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 20_000;
-    while (!condition.getAsBoolean()) {
-      if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(20);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
   }
 }

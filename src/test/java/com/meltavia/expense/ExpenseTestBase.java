@@ -14,16 +14,16 @@ import com.myclasscampus.meltavia.R;
 
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.storage.prefs.PrefsHelper;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Signs a seeded member in through the app's prefs and local store; waits on the main looper for network results. */
-public abstract class ExpenseTestBase {
+public abstract class ExpenseTestBase extends Steps {
 
   @Before
   public void freshBackend() {
@@ -46,16 +46,6 @@ public abstract class ExpenseTestBase {
         + "\"Meltavia Public School\",\"institute_user_id\":\"" + instituteUserId + "\",\"role\":\"" + role
         + "\",\"current_year_id\":\"1\",\"wallet_access\":" + walletAccess + ",\"years\":[{\"id\":1,\"name\":"
         + "\"2026-2027\",\"start_date\":\"2026-04-01\",\"end_date\":\"2027-03-31\"}]}]}");
-  }
-
-  static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 20_000;
-    while (!condition.getAsBoolean()) {
-      if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(20);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   static void layout(View v) {

@@ -11,16 +11,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.storage.prefs.PrefsHelper;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Signs a seeded member in through the app's prefs and waits on the main looper for network results. */
-public abstract class InquiryTestBase {
+public abstract class InquiryTestBase extends Steps {
 
   @Before
   public void freshBackend() {
@@ -38,16 +36,6 @@ public abstract class InquiryTestBase {
     PrefsHelper.put("selected_year_id", 1);
     PrefsHelper.put("selected_dept_id", 1);
     PrefsHelper.commit();
-  }
-
-  static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 20_000;
-    while (!condition.getAsBoolean()) {
-      if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(20);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   static void layout(View v) {

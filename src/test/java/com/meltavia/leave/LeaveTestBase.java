@@ -11,42 +11,21 @@ import android.support.v7.widget.RecyclerView;
 
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.storage.prefs.PrefsHelper;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the leave and user summary tests: a fresh backend, a signed-in member, waiting for answers. */
-abstract class LeaveTestBase {
+abstract class LeaveTestBase extends Steps {
 
   @Before
   public void freshBackend() {
-    Backend.ensureRunning();
     Backend.reset(null);
-  }
-
-  /** A test class that stopped right after a click leaves ButterKnife's clicks off (its re-enable post is dropped). */
-  @Before
-  public void clicksEnabled() throws Exception {
-    Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-    enabled.setAccessible(true);
-    enabled.setBoolean(null, true);
-  }
-
-  /** ButterKnife re-enables clicks with a post to the main looper; run it before the next test. */
-  @After
-  public void settleClicks() {
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** What the login leaves in the prefs for a member of institute 1 (see seed.json). */
@@ -63,17 +42,6 @@ abstract class LeaveTestBase {
     new DatabaseUtils().saveSession("{\"status\":0,\"institutes\":[{\"institute_id\":\"1\",\"institute_name\":"
         + "\"Meltavia Public School\",\"institute_user_id\":\"" + instituteUserId + "\",\"role\":\"" + role
         + "\",\"current_year_id\":\"1\",\"ad_enabled\":\"1\",\"staff_access\":" + ("101".equals(instituteUserId) ? 1 : 0) + "}]}");
-  }
-
-  /** Runs the main looper until the condition holds (network answers arrive on it). */
-  static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 20_000;
-    while (!condition.getAsBoolean()) {
-      if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(20);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
   }
 
   static int count(RecyclerView list) {
@@ -102,19 +70,6 @@ abstract class LeaveTestBase {
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-  }
-
-  /** The backend row of the table whose field holds the value, or null. */
-  static JSONObject row(String table, String field, String value) {
-    try {
-      JSONArray rows = new JSONObject(Backend.table(table)).getJSONArray(table);
-      for (int i = 0; i < rows.length(); i++) {
-        if (value.equals(rows.getJSONObject(i).optString(field))) return rows.getJSONObject(i);
-      }
-      return null;
-    } catch (JSONException e) {
-      throw new IllegalStateException(e);
-    }
   }
 
   /** The day that many days from today as the leave screens write it (yyyy-MM-dd). */

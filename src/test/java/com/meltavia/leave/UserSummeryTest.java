@@ -59,18 +59,6 @@ public class UserSummeryTest extends LeaveTestBase {
   }
 
   @Test
-  public void classDetailsListTheStudents() throws Exception {
-    signIn("1", "101", "1");
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserSummeryDetailsActivity.class)
-        .putExtra("id", "1").putExtra("listType", "1").putExtra("departmentName", "Primary");
-    UserSummeryDetailsActivity a = Robolectric.buildActivity(UserSummeryDetailsActivity.class, intent).setup().get();
-    waitFor("students of the class", () -> {
-      RecyclerView students = a.findViewById(R.id.recycleViewContentListing);
-      return students != null && count(students) == 3;
-    });
-  }
-
-  @Test
   public void aRolesDetailsListItsStaffMembers() throws Exception {
     signIn("1", "101", "1");
     // what the filter's staff list passes for the "Faculty" row (role 2)

@@ -1,20 +1,14 @@
 package com.meltavia.remarks;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.storage.prefs.PrefsHelper;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 
 /** Signs a seeded member in through the app's prefs and waits on the main looper for network results. */
-public abstract class RemarksTestBase {
+public abstract class RemarksTestBase extends Steps {
 
   @Before
   public void freshBackend() {
@@ -41,15 +35,5 @@ public abstract class RemarksTestBase {
         + "\"Meltavia Public School\",\"institute_user_id\":\"" + instituteUserId + "\",\"role\":\"" + role
         + "\",\"current_year_id\":\"1\",\"manage_access\":" + manageAccess
         + ",\"show_remarks\":1}]}");
-  }
-
-  static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 20_000;
-    while (!condition.getAsBoolean()) {
-      if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting for " + what);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-      Thread.sleep(20);
-    }
-    shadowOf(Looper.getMainLooper()).idle();
   }
 }
