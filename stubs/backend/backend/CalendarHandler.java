@@ -28,7 +28,6 @@ final class CalendarHandler implements Handler {
     r.on("/api/calendar/event_detail", this::eventDetail);
     r.on("/api/calendar/event_going", this::eventGoing);
     r.on("/api/calendar/event_going_list", this::goingList);
-    r.on("/api/view_liked_user", this::likedUsers);
     r.on("/api/calendar/remove_event", this::removeEvent);
     r.on("/api/calendar/create_event_notes", this::createEvent);
     r.on("/api/calendar/update_event", this::updateEvent);
@@ -279,18 +278,6 @@ final class CalendarHandler implements Handler {
     }
     Map<String, Object> out = Resp.obj("status", users.isEmpty() ? "1" : "0");
     out.put("user_list", users);
-    return out;
-  }
-
-  /** Who liked a discussion ("did"; the classroom part's "discussion_likes"), for AudienceVisit. */
-  private Object likedUsers(Req req, State st) {
-    List<Object> info = new ArrayList<>();
-    for (Map<String, Object> l : st.table("discussion_likes").where("discussion_id", req.param("did", ""))) {
-      Map<String, Object> u = st.table("users").get(l.get("user_id"));
-      if (u != null) info.add(Resp.obj("User", u.get("name"), "profile_pic", s(u.get("profile_pic"))));
-    }
-    Map<String, Object> out = Resp.obj("status", "0", "API_key", 128);
-    out.put("info", info);
     return out;
   }
 

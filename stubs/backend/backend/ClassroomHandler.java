@@ -42,6 +42,7 @@ final class ClassroomHandler implements Handler {
     r.on("school.example/api/get_discussion", this::discussions);
     r.on(new String[] {"school.example/api/discussion_like_unlike", "portal.example/api/discussion_like_unlike"}, this::like);
     r.on("school.example/api/add_remove_to_watchlist", this::toggleWatchlist);
+    r.on("/api/view_liked_user", this::likedUsers);
     r.on("portal.example/api/add_discussion", this::addDiscussion);
     r.on(new String[] {"school.example/api/edit_discussion", "portal.example/api/edit_discussion"}, this::editDiscussion);
     r.on("campus.example/api/join_class.php", this::joinByDiscussion);
@@ -409,6 +410,18 @@ final class ClassroomHandler implements Handler {
         "attachements", attachments == null ? new ArrayList<>() : attachments,
         "can_edit", Table.eq(d.get("user_id"), userId) ? 1 : 0, "watchlist_status", watched,
         "is_comment", s(d.getOrDefault("is_comment", "1")), "can_see_viewer", "0");
+  }
+
+  /** Who liked a discussion ("did"), for AudienceVisit. */
+  private Object likedUsers(Req req, State st) {
+    List<Object> info = new ArrayList<>();
+    for (Map<String, Object> l : st.table("discussion_likes").where("discussion_id", req.param("did", ""))) {
+      Map<String, Object> u = st.table("users").get(l.get("user_id"));
+      if (u != null) info.add(Resp.obj("User", u.get("name"), "profile_pic", s(u.get("profile_pic"))));
+    }
+    Map<String, Object> out = Resp.obj("status", "0", "API_key", 128);
+    out.put("info", info);
+    return out;
   }
 
   private static Map<String, Object> code(int code, int apiKey, String message) {

@@ -1,5 +1,7 @@
 package backend;
 
+import static backend.CalendarHandler.s;
+
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
@@ -49,14 +51,8 @@ final class ExamHandler implements Handler {
     r.on("/api/profile_v2/exam_result", this::subjectWiseSummary);
   }
 
-  static String s(Object o) {
-    return o == null ? "" : String.valueOf(o);
-  }
-
   private static List<String> ids(Object csv) {
-    List<String> out = new ArrayList<>();
-    for (String id : s(csv).split(",")) if (!id.trim().isEmpty()) out.add(id.trim());
-    return out;
+    return CalendarHandler.ids(s(csv));
   }
 
   private static Map<String, Object> member(State st, String instUserId) {
@@ -115,11 +111,6 @@ final class ExamHandler implements Handler {
   private static String nameOf(State st, String table, Object id) {
     Map<String, Object> row = st.table(table).get(s(id));
     return row == null ? "" : s(row.get("name"));
-  }
-
-  private static String userName(State st, Map<String, Object> iu) {
-    Map<String, Object> u = iu == null ? null : st.table("users").get(s(iu.get("user_id")));
-    return u == null ? "" : s(u.get("name"));
   }
 
   private static List<String> classNames(State st, Map<String, Object> exam) {
@@ -394,7 +385,7 @@ final class ExamHandler implements Handler {
         if (!Table.eq(stu.get("class_id"), classId)) continue;
         Map<String, Object> m = mark(st, e.get("id"), subjectId, stu.get("id"));
         Map<String, Object> u = st.table("users").get(s(stu.get("user_id")));
-        students.add(Resp.obj("institute_user_id", stu.get("id"), "name", userName(st, stu), "roll_no", s(stu.get("roll_no")),
+        students.add(Resp.obj("institute_user_id", stu.get("id"), "name", CalendarHandler.name(st, stu), "roll_no", s(stu.get("roll_no")),
             "classroom_id", classId, "classroom_name", nameOf(st, "classes", classId), "profile_pic", u == null ? "" : s(u.get("profile_pic")),
             "marks", m == null ? "" : s(m.get("marks"))));
       }
@@ -495,7 +486,7 @@ final class ExamHandler implements Handler {
     for (int i = 0; i < Math.min(3, ranking.size()); i++) {
       Map<String, Object> stu = member(st, ranking.get(i));
       Map<String, Object> u = st.table("users").get(s(stu.get("user_id")));
-      toppers.add(Resp.obj("rank", i + 1, "name", userName(st, stu), "user_id", stu.get("id"), "percentage", pct(got.get(ranking.get(i)), total),
+      toppers.add(Resp.obj("rank", i + 1, "name", CalendarHandler.name(st, stu), "user_id", stu.get("id"), "percentage", pct(got.get(ranking.get(i)), total),
           "obtained_marks", num(got.get(ranking.get(i))), "total_marks", num(total), "profile_pic", u == null ? "" : s(u.get("profile_pic"))));
     }
     int present = 0, passed = 0;
@@ -538,7 +529,7 @@ final class ExamHandler implements Handler {
       int below = 0;
       for (String other : ranking) if (got.get(other) < got.get(id)) below++;
       Map<String, Object> u = st.table("users").get(s(stu.get("user_id")));
-      rows.add(Resp.obj("user_id", id, "name", userName(st, stu), "gr_no", "GR" + id, "roll_no", s(stu.get("roll_no")),
+      rows.add(Resp.obj("user_id", id, "name", CalendarHandler.name(st, stu), "gr_no", "GR" + id, "roll_no", s(stu.get("roll_no")),
           "rank", anyPresent ? String.valueOf(ranking.indexOf(id) + 1) : "0", "percentage", pct(got.get(id), total),
           "percentile", ranking.size() < 2 ? "na" : String.valueOf(below * 100 / (ranking.size() - 1)),
           "obtained_marks", anyPresent ? num(got.get(id)) : "absent", "total_marks", num(total), "profile_pic", u == null ? "" : s(u.get("profile_pic")),

@@ -1,5 +1,7 @@
 package backend;
 
+import static backend.CalendarHandler.s;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -36,10 +38,6 @@ final class ExpenseHandler implements Handler {
     r.on("/api/user_wallet/change_amount", this::changeAmount);
     r.on("/api/canteen_manage/canteen_list", this::canteens);
     r.on("/api/canteen_manage/menu_detail", this::menu);
-  }
-
-  static String s(Object o) {
-    return o == null ? "" : String.valueOf(o);
   }
 
   static double num(Object o) {

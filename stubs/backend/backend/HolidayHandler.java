@@ -1,5 +1,7 @@
 package backend;
 
+import static backend.CalendarHandler.s;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -27,10 +29,6 @@ final class HolidayHandler implements Handler {
     r.on("/api/holiday/send_create_holiday_notification", this::notifyHoliday);
     r.on("/api/holiday/get_classrooms_and_jobtitles", this::classesAndJobs);
     r.on("/api/update_institute", this::updateWebsite);
-  }
-
-  static String s(Object o) {
-    return o == null ? "" : String.valueOf(o);
   }
 
   private static boolean mayManage(Req req, State st) {

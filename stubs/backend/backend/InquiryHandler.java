@@ -1,5 +1,8 @@
 package backend;
 
+import static backend.CalendarHandler.intOf;
+import static backend.CalendarHandler.s;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -43,18 +46,6 @@ final class InquiryHandler implements Handler {
 
   static final String[] TYPES = {"", "Inquiry", "Interested", "Confirmation", "Rejected", "Admission", "Confirm admission"};
 
-  private static String s(Object o) {
-    return o == null ? "" : String.valueOf(o);
-  }
-
-  private static int i(Object o) {
-    try {
-      return Integer.parseInt(s(o).trim());
-    } catch (NumberFormatException e) {
-      return 0;
-    }
-  }
-
   /** The institute user row for an id the app sends (user id or institute user id). */
   private static Map<String, Object> member(State st, String uid) {
     Map<String, Object> m = st.table("institute_users").first("user_id", uid);
@@ -71,12 +62,12 @@ final class InquiryHandler implements Handler {
     Map<String, Object> m = member(st, uid);
     if (m == null) return 0;
     Map<String, Object> r = st.table("inquiry_rights").first("role_id", m.get("role"));
-    return r == null ? 0 : i(r.get(key));
+    return r == null ? 0 : intOf(r.get(key));
   }
 
   private static Map<String, Object> row(State st, String uid, Map<String, Object> q) {
-    int type = i(q.get("inquiry_type"));
-    return Resp.obj("inquiry_id", i(q.get("id")), "random_number", s(q.get("random_number")),
+    int type = intOf(q.get("inquiry_type"));
+    return Resp.obj("inquiry_id", intOf(q.get("id")), "random_number", s(q.get("random_number")),
         "student_name", s(q.get("student_name")), "student_mobile_no", s(q.get("student_mobile_no")),
         "parent_name", s(q.get("parent_name")), "parent_mobile_no", s(q.get("parent_mobile_no")),
         "created_by_name", userName(st, q.get("created_by")), "created_at", s(q.get("created_at")),
@@ -96,7 +87,7 @@ final class InquiryHandler implements Handler {
         && Table.eq(q.get("year_id"), year));
     int[] counts = new int[7];
     for (Map<String, Object> q : mine) {
-      int t = i(q.get("inquiry_type"));
+      int t = intOf(q.get("inquiry_type"));
       if (t > 0 && t < 7) counts[t]++;
     }
     List<Map<String, Object>> rows = new ArrayList<>();
@@ -105,7 +96,7 @@ final class InquiryHandler implements Handler {
     }
     String today = st.today().toString();
     int followups = st.table("inquiry_notes").filter(n -> s(n.get("followup_date_time")).startsWith(today)
-        && i(n.get("followup_flag")) == 0).size();
+        && intOf(n.get("followup_flag")) == 0).size();
     Map<String, Object> out = Resp.status(1, rows.isEmpty() ? "No inquiries found" : "Success");
     out.put("inquiry", Table.page(rows, limit, (page - 1) * limit));
     out.put("can_create", right(st, uid, "can_create"));
@@ -121,7 +112,7 @@ final class InquiryHandler implements Handler {
     List<Object> users = new ArrayList<>();
     for (Map<String, Object> m : st.table("institute_users").filter(m -> Table.eq(m.get("institute_id"), inst)
         && (Table.eq(m.get("role"), "1") || Table.eq(m.get("role"), "2")))) {
-      users.add(Resp.obj("user_id", i(m.get("user_id")), "user_name", userName(st, m.get("user_id"))));
+      users.add(Resp.obj("user_id", intOf(m.get("user_id")), "user_name", userName(st, m.get("user_id"))));
     }
     Map<String, Object> out = Resp.status(users.isEmpty() ? 0 : 1, users.isEmpty() ? "No users found" : "Success");
     out.put("inquiry_users", users);
@@ -161,21 +152,21 @@ final class InquiryHandler implements Handler {
     List<Object> fields = new ArrayList<>();
     for (Map<String, Object> f : st.table("inquiry_fields").where("institute_id", inst)) {
       Map<String, Object> o = new LinkedHashMap<>(f);
-      o.put("id", i(f.get("id")));
-      o.put("field_type", i(f.get("field_type")));
-      o.put("field_required", i(f.get("field_required")));
+      o.put("id", intOf(f.get("id")));
+      o.put("field_type", intOf(f.get("field_type")));
+      o.put("field_required", intOf(f.get("field_required")));
       o.put("user_value", q == null ? "" : s(q.get(s(f.get("input_name")))));
       o.put("user_value_array", new ArrayList<>());
       fields.add(o);
     }
     List<Object> templates = new ArrayList<>();
     for (Map<String, Object> t : st.table("inquiry_sms_templates").where("institute_id", inst)) {
-      templates.add(Resp.obj("id", i(t.get("id")), "title", s(t.get("title"))));
+      templates.add(Resp.obj("id", intOf(t.get("id")), "title", s(t.get("title"))));
     }
     List<Object> standards = new ArrayList<>();
     for (Map<String, Object> t : st.table("standards").all()) {
       if (Table.eq(t.get("institute_id"), inst) || t.get("institute_id") == null) {
-        standards.add(Resp.obj("standard_id", i(t.get("id")), "standard_name", s(t.get("name"))));
+        standards.add(Resp.obj("standard_id", intOf(t.get("id")), "standard_name", s(t.get("name"))));
       }
     }
     Map<String, Object> out = Resp.status(1, "Success");
@@ -202,7 +193,7 @@ final class InquiryHandler implements Handler {
       String data = s(f.get("data"));
       values.put(name, data);
       extra.add(Resp.obj("field_name", s(f.get("input_label")).isEmpty() ? name : s(f.get("input_label")),
-          "field_value", data, "field_type", i(f.get("field_type"))));
+          "field_value", data, "field_type", intOf(f.get("field_type"))));
     }
     for (Req.Part p : req.files("media")) {
       extra.add(Resp.obj("field_name", p.filename, "field_value", st.saveFile(p.filename, p.data), "field_type", 6));
@@ -223,7 +214,7 @@ final class InquiryHandler implements Handler {
     values.put("assigned_to", "");
     values.put("created_at", st.now());
     Map<String, Object> q = st.table("inquiries").insert(values);
-    st.table("inquiries").update(q.get("id"), Resp.obj("random_number", "INQ" + (1000 + i(q.get("id")))));
+    st.table("inquiries").update(q.get("id"), Resp.obj("random_number", "INQ" + (1000 + intOf(q.get("id")))));
     return Resp.status(1, "Inquiry created");
   }
 
@@ -246,7 +237,7 @@ final class InquiryHandler implements Handler {
     out.put("data", Resp.obj("random_number", s(q.get("random_number")), "created_at", s(q.get("created_at")),
         "created_by_name", userName(st, q.get("created_by")), "student_name", s(q.get("student_name")),
         "student_number", s(q.get("student_mobile_no")), "parent_number", s(q.get("parent_mobile_no")),
-        "assigned_to", userName(st, q.get("assigned_to")), "inquiry_type", i(q.get("inquiry_type")),
+        "assigned_to", userName(st, q.get("assigned_to")), "inquiry_type", intOf(q.get("inquiry_type")),
         "inquiry_detail", detail, "all_fields", all));
     return out;
   }
@@ -278,7 +269,7 @@ final class InquiryHandler implements Handler {
   /** Charges one SMS per number against the institute's balance; null when it is too low. */
   private static String charge(State st, String inst, int count) {
     Map<String, Object> b = st.table("inquiry_sms_balance").first("institute_id", inst);
-    int balance = b == null ? 0 : i(b.get("balance"));
+    int balance = b == null ? 0 : intOf(b.get("balance"));
     if (count > balance) return null;
     st.table("inquiry_sms_balance").update(b.get("id"), Resp.obj("balance", String.valueOf(balance - count)));
     return String.valueOf(balance - count);
@@ -328,7 +319,7 @@ final class InquiryHandler implements Handler {
   private Object sentSms(Req req, State st) {
     List<Object> data = new ArrayList<>();
     for (Map<String, Object> m : st.table("inquiry_sms").where("institute_id", req.param("institute_id", ""))) {
-      data.add(Resp.obj("message", s(m.get("message")), "created_at", s(m.get("created_at")), "status", i(m.get("status")),
+      data.add(Resp.obj("message", s(m.get("message")), "created_at", s(m.get("created_at")), "status", intOf(m.get("status")),
           "publish_timestamp", s(m.get("publish_timestamp")), "transfer_status", s(m.get("transfer_status"))));
     }
     Map<String, Object> out = Resp.status(1, "Success");
@@ -354,8 +345,8 @@ final class InquiryHandler implements Handler {
     List<Object> rows = new ArrayList<>();
     for (Map<String, Object> q : st.table("inquiries").filter(q -> Table.eq(q.get("institute_id"), req.param("institute_id", ""))
         && Table.eq(q.get("year_id"), req.param("year_id", "")) && s(q.get(field)).toLowerCase().contains(text))) {
-      rows.add(Resp.obj("id", i(q.get("id")), "student_name", s(q.get("student_name")), "student_mobile_no",
-          s(q.get("student_mobile_no")), "inquiry_no", i(s(q.get("random_number")).replaceAll("\\D", "")), "parent_mobile_no",
+      rows.add(Resp.obj("id", intOf(q.get("id")), "student_name", s(q.get("student_name")), "student_mobile_no",
+          s(q.get("student_mobile_no")), "inquiry_no", intOf(s(q.get("random_number")).replaceAll("\\D", "")), "parent_mobile_no",
           s(q.get("parent_mobile_no")), "profile_pic", ""));
     }
     Map<String, Object> out = Resp.status(0, "Success");
@@ -365,11 +356,11 @@ final class InquiryHandler implements Handler {
 
   private static Map<String, Object> followRow(State st, Map<String, Object> n) {
     Map<String, Object> q = st.table("inquiries").get(s(n.get("inquiry_id")));
-    int type = q == null ? 0 : i(q.get("inquiry_type"));
-    return Resp.obj("notes_followup_id", i(n.get("id")), "student_name", q == null ? "" : s(q.get("student_name")),
+    int type = q == null ? 0 : intOf(q.get("inquiry_type"));
+    return Resp.obj("notes_followup_id", intOf(n.get("id")), "student_name", q == null ? "" : s(q.get("student_name")),
         "student_mobile_no", q == null ? "" : s(q.get("student_mobile_no")), "notes", s(n.get("notes")),
         "followup_date_time", s(n.get("followup_date_time")), "status", type < TYPES.length ? TYPES[type] : "",
-        "followup_flag", i(n.get("followup_flag")));
+        "followup_flag", intOf(n.get("followup_flag")));
   }
 
   private Object follows(Req req, State st, java.util.function.Predicate<String> day) {

@@ -1,5 +1,8 @@
 package backend;
 
+import static backend.CalendarHandler.intOf;
+import static backend.CalendarHandler.s;
+
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -49,18 +52,6 @@ final class LeaveHandler implements Handler {
     r.on("portal.example/api/timetable/get_departments", this::departments);
   }
 
-  static String s(Object o) {
-    return o == null ? "" : String.valueOf(o);
-  }
-
-  static int intOf(Object o) {
-    try {
-      return Integer.parseInt(s(o).trim());
-    } catch (NumberFormatException e) {
-      return 0;
-    }
-  }
-
   private static Map<String, Object> iu(State st, Object id) {
     return st.table("institute_users").get(id);
   }
@@ -68,12 +59,6 @@ final class LeaveHandler implements Handler {
   private static String role(State st, Object instituteUserId) {
     Map<String, Object> m = iu(st, instituteUserId);
     return m == null ? "" : s(m.get("role"));
-  }
-
-  private static String userName(State st, Map<String, Object> instituteUser) {
-    if (instituteUser == null) return "";
-    Map<String, Object> u = st.table("users").get(instituteUser.get("user_id"));
-    return u == null ? "" : s(u.get("name"));
   }
 
   private static String mobile(State st, Map<String, Object> instituteUser) {
@@ -202,12 +187,12 @@ final class LeaveHandler implements Handler {
     List<Map<String, Object>> rows = st.table("student_leaves").filter(l -> Table.eq(l.get("institute_id"), req.param("institute_id", ""))
         && Table.eq(l.get("year_id"), req.param("year_id", ""))
         && (flag == 3 ? intOf(l.get("status")) != 0 : intOf(l.get("status")) == flag)
-        && (q.isEmpty() || userName(st, iu(st, l.get("institute_user_id"))).toLowerCase().contains(q)));
+        && (q.isEmpty() || CalendarHandler.name(st, iu(st, l.get("institute_user_id"))).toLowerCase().contains(q)));
     rows.sort(Comparator.comparing((Map<String, Object> l) -> s(l.get("created_at"))).reversed());
     List<Object> data = new ArrayList<>();
     for (Map<String, Object> l : Table.page(rows, PAGE, page(req) * PAGE)) {
       Map<String, Object> student = iu(st, l.get("institute_user_id"));
-      data.add(Resp.obj("leave_id", intOf(l.get("id")), "status", intOf(l.get("status")), "name", userName(st, student),
+      data.add(Resp.obj("leave_id", intOf(l.get("id")), "status", intOf(l.get("status")), "name", CalendarHandler.name(st, student),
           "gr_no", student == null ? "" : "GR-" + s(student.get("id")), "classroom", className(st, l.get("class_id")),
           "date", s(l.get("from_date")) + " to " + s(l.get("to_date")), "days", (int) days(s(l.get("from_date")), s(l.get("to_date"))),
           "reason", s(l.get("reason")), "remark", s(l.get("remark")), "created_at", s(l.get("created_at")),
@@ -263,7 +248,7 @@ final class LeaveHandler implements Handler {
         "is_approve", intOf(l.get("is_approve")), "comment", s(l.get("remark")), "remark", s(l.get("remark")), "attachment", s(l.get("attachment")),
         "created_at", s(l.get("created_at")), "updated_by", s(l.get("updated_by")), "approved_date", s(l.get("approved_date")),
         "sandwitch_applied", intOf(l.get("sandwitch_applied")), "sandwitch_leave_details", Resp.obj("sandwitch_applied", intOf(l.get("sandwitch_applied"))),
-        "name", userName(st, who), "user_id", who == null ? 0 : intOf(who.get("user_id")), "mobile", mobile(st, who),
+        "name", CalendarHandler.name(st, who), "user_id", who == null ? 0 : intOf(who.get("user_id")), "mobile", mobile(st, who),
         "date", s(l.get("start_date")) + " to " + s(l.get("end_date")), "time", s(l.get("created_at")));
   }
 
@@ -286,7 +271,7 @@ final class LeaveHandler implements Handler {
     Map<String, Object> l = st.table("faculty_leaves").first("random_no", req.param("randomId", ""));
     if (l == null || !Table.eq(l.get("institute_user_id"), req.param("institute_user_id", ""))) return Resp.status(1, "Leave not found");
     if (intOf(l.get("is_approve")) == 3) return Resp.status(1, "Leave already cancelled");
-    st.table("faculty_leaves").update(l.get("id"), Resp.obj("is_approve", "3", "updated_by", userName(st, iu(st, l.get("institute_user_id"))), "approved_date", st.today().toString()));
+    st.table("faculty_leaves").update(l.get("id"), Resp.obj("is_approve", "3", "updated_by", CalendarHandler.name(st, iu(st, l.get("institute_user_id"))), "approved_date", st.today().toString()));
     return Resp.status(0, "Leave cancelled");
   }
 
@@ -402,7 +387,7 @@ final class LeaveHandler implements Handler {
     List<Map<String, Object>> rows = st.table("faculty_leaves").filter(l -> Table.eq(l.get("institute_id"), req.param("institute_id", ""))
         && Table.eq(l.get("year_id"), req.param("year_id", ""))
         && (flag == 4 ? intOf(l.get("is_approve")) != 0 : intOf(l.get("is_approve")) == flag)
-        && (q.isEmpty() || userName(st, iu(st, l.get("institute_user_id"))).toLowerCase().contains(q)));
+        && (q.isEmpty() || CalendarHandler.name(st, iu(st, l.get("institute_user_id"))).toLowerCase().contains(q)));
     rows.sort(Comparator.comparing((Map<String, Object> l) -> s(l.get("created_at"))).reversed());
     List<Object> data = new ArrayList<>();
     for (Map<String, Object> l : Table.page(rows, PAGE, page(req) * PAGE)) data.add(facultyRow(st, l));
@@ -415,7 +400,7 @@ final class LeaveHandler implements Handler {
     Map<String, Object> l = st.table("faculty_leaves").first("random_no", req.param("randomId", ""));
     if (l == null) return Resp.status(1, "Leave not found");
     if (!takeSms(st, req.param("institute_id", ""), intOf(req.param("send_sms", "0")) > 0 ? 1 : 0)) return Resp.status(1, "Insufficient SMS balance");
-    Map<String, Object> fields = Resp.obj("is_approve", to, "updated_by", userName(st, iu(st, manager)), "approved_date", st.today().toString());
+    Map<String, Object> fields = Resp.obj("is_approve", to, "updated_by", CalendarHandler.name(st, iu(st, manager)), "approved_date", st.today().toString());
     if (req.param("remark") != null) fields.put("remark", req.param("remark"));
     st.table("faculty_leaves").update(l.get("id"), fields);
     return Resp.status(0, done);
@@ -466,7 +451,7 @@ final class LeaveHandler implements Handler {
       for (Map<String, Object> c : st.table("classes").filter(c -> Table.eq(c.get("institute_id"), iid)
           && (dept.isEmpty() || Table.eq(c.get("department_id"), dept)) && Table.eq(c.get("year_id"), req.param("year_id", ""))) ) {
         rows.add(Resp.obj("id", intOf(c.get("id")), "name", s(c.get("name")), "total", members(st, c.get("id"), "3").size(),
-            "class_teacher", userName(st, iu(st, c.get("class_teacher_id")))));
+            "class_teacher", CalendarHandler.name(st, iu(st, c.get("class_teacher_id")))));
       }
     }
     return Resp.obj("status", 0, "msg", "", "data", rows);
@@ -474,7 +459,7 @@ final class LeaveHandler implements Handler {
 
   private Map<String, Object> person(State st, Map<String, Object> u) {
     Map<String, Object> user = st.table("users").get(u.get("user_id"));
-    return Resp.obj("user", userName(st, u), "gr_no", "GR-" + s(u.get("id")), "role_name", s(u.get("role")).equals("1") ? "Admin" : s(u.get("role")).equals("2") ? "Faculty" : "Student",
+    return Resp.obj("user", CalendarHandler.name(st, u), "gr_no", "GR-" + s(u.get("id")), "role_name", s(u.get("role")).equals("1") ? "Admin" : s(u.get("role")).equals("2") ? "Faculty" : "Student",
         "unique_id", s(u.get("id")), "mobile", user == null ? "" : s(user.get("mobile")), "roll_no", s(u.get("roll_no")),
         "profile_pic", user == null || s(user.get("profile_pic")).isEmpty() ? "http://uploads.example/files/user_" + s(u.get("user_id")) + ".png" : s(user.get("profile_pic")), "user_id", s(u.get("user_id")));
   }

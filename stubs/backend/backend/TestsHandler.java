@@ -485,7 +485,7 @@ final class TestsHandler implements Handler {
     if (st.table("materials").get(req.param("mat_id", "")) == null) return Resp.obj("status", 1, "msg", "No such material");
     if (message.isEmpty()) return Resp.obj("status", 1, "msg", "Please enter comment");
     st.table("material_comments").insert(Resp.obj("mat_id", req.param("mat_id", ""), "user_id", req.param("user_id", ""),
-        "message", message, "posted_on", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))));
+        "message", message, "posted_on", st.now()));
     return Resp.obj("status", 0, "msg", "Comment posted");
   }
 }
