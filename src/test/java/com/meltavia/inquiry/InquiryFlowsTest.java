@@ -85,8 +85,14 @@ public class InquiryFlowsTest extends InquiryTestBase {
   @Test
   public void assignFromTheRowMenuToAStaffMember() throws Exception {
     InquiryDashboardActivity a = dashboard();
-    firstRow(a).findViewById(R.id.imgExtraAction).performClick();
-    popupAction(R.id.txtAssign);
+    // Before the staff list has arrived, Assign only reloads it: the user taps it again.
+    waitFor("the assign dialog", () -> {
+      android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+      if (d != null && d.isShowing() && d.findViewById(R.id.spinnerAssignList) != null) return true;
+      firstRow(a).findViewById(R.id.imgExtraAction).performClick();
+      popupAction(R.id.txtAssign);
+      return false;
+    });
     android.app.Dialog assign = org.robolectric.shadows.ShadowDialog.getLatestDialog();
     ((android.widget.Spinner) assign.findViewById(R.id.spinnerAssignList)).setSelection(1, false);
     assign.findViewById(R.id.btnSubmit).performClick();
