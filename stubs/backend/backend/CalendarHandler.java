@@ -31,6 +31,8 @@ final class CalendarHandler implements Handler {
     r.on("/api/calendar/remove_event", this::removeEvent);
     r.on("/api/calendar/create_event_notes", this::createEvent);
     r.on("/api/calendar/update_event", this::updateEvent);
+    r.on(new String[] {"/api/create_event_notes.php", "/api/create_event_notes_with_publish.php"}, this::createEvent);
+    r.on("/api/edit_schedule.php", this::updateEvent);
     r.on("/api/target/add_target", this::addTarget);
     r.on("/api/target/update_target", this::updateTarget);
     r.on("/api/target/get_target_audience", this::targetAudience);

@@ -22,9 +22,12 @@ import com.meltavia.calenderModule.adapter.AttendanceListAdapter;
 import com.meltavia.calenderModule.utill.MultipartRequest;
 import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
+import com.meltavia.model.ProfileRecord;
 import com.meltavia.network.VolleySingleton;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
+
+import io.realm.Realm;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -278,6 +281,31 @@ public class AttendanceActivity extends BaseActivity {
         params.put("data", data.toString());
         params.put("caption", caption);
         params.put("standard_id", standardId);
+        if (!UiUtils.isNetworkAvailable(this)) {
+            // queued as OfflineSyncTask reads it back when the network returns
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            ProfileRecord queued = realm.createObject(ProfileRecord.class);
+            queued.setAdmissionNo(params.get("attendance_date"));
+            queued.setFirstName(params.get("class_id"));
+            queued.setFatherName(params.get("send_sms_non"));
+            queued.setMotherName(params.get("send_sms_parent"));
+            queued.setDateOfBirth(params.get("send_sms_parent_2"));
+            queued.setGender(params.get("send_sms"));
+            queued.setBloodGroup(params.get("timestamp_key"));
+            queued.setAddress(params.get("user_id"));
+            queued.setAadhaarNo(params.get("i_id"));
+            queued.setReligion(params.get("department_id"));
+            queued.setEmailId(params.get("faculty_id"));
+            queued.setCategory(params.get("data"));
+            queued.setCity(params.get("caption"));
+            queued.setMobileNo(params.get("standard_id"));
+            queued.setPincode(sendData);
+            realm.commitTransaction();
+            Toast.makeText(this, R.string.saved_offline, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         List<File> files = new ArrayList<>();
         try {
             JSONArray send = new JSONArray(sendData);

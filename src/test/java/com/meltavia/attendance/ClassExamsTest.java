@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Class-test marks (the dashboard's exam-marks tile), the exam picker, a student's result and his analysis. */
@@ -63,6 +68,34 @@ public class ClassExamsTest extends AttendanceTestBase {
     JSONObject exam = row("exams", "exam_name", "Weekly Quiz");
     assertEquals("20", exam.getString("total_marks"));
     assertTrue(exam.getString("data").contains("\"17\""));
+  }
+
+  @Test
+  public void marksTakenOfflineAreSentWhenTheNetworkReturns() throws Exception {
+    signIn("2", "102", "2");
+    final TakeExamMarks a = openMarks();
+    ((EditText) a.findViewById(R.id.etExamName)).setText("Spelling Bee");
+    ((EditText) a.findViewById(R.id.etExamTotalMarks)).setText("10");
+    waitFor("classes", () -> {
+      click(a, R.id.etExamClass);
+      return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+    });
+    ListView classes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+    final LinearLayout marks = a.findViewById(R.id.llExamMarksList);
+    waitFor("students", () -> marks.getChildCount() > 0);
+    ((EditText) ((LinearLayout) marks.getChildAt(0)).getChildAt(1)).setText("9");
+    ShadowConnectivityManager cm = shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE));
+    cm.setActiveNetworkInfo(null);
+    click(a, R.id.btnExamMarksSubmit);
+    assertEquals(a.getString(R.string.saved_offline), ShadowToast.getTextOfLatestToast());
+
+    cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    waitFor("sent", () -> row("exams", "exam_name", "Spelling Bee") != null);
+    JSONObject exam = row("exams", "exam_name", "Spelling Bee");
+    assertEquals("10", exam.getString("total_marks"));
+    assertTrue(exam.getString("data").contains("\"9\""));
   }
 
   @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.meltavia.calenderModule.CalendarActivity;
 import com.meltavia.calenderModule.CustomizeAudience1;
 import com.meltavia.calenderModule.Event.AddEvent;
+import com.meltavia.calenderModule.utill.DatabaseHelper;
 import com.myclasscampus.meltavia.R;
 
 import org.json.JSONArray;
@@ -30,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Add an event or a target: the title is required, the classes come from the server, the entry is stored (queued when offline). */
@@ -92,6 +96,26 @@ public class AddEventTest extends CalendarTestBase {
     cards.getChildAt(1).performLongClick();
     click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     assertEquals(0, list.getAdapter().getItemCount());
+  }
+
+  @Test
+  public void anEntryQueuedOfflineIsSentWhenTheNetworkReturnsAndLeavesTheQueue() throws Exception {
+    signIn("2", "102", "2");
+    final AddEvent a = Robolectric.buildActivity(AddEvent.class).setup().get();
+    ((EditText) a.findViewById(R.id.etEventTitle)).setText("Sports day");
+    ((EditText) a.findViewById(R.id.etEventDate)).setText("2026-12-27");
+    ((EditText) a.findViewById(R.id.etEventStartTime)).setText("09:00:00");
+    pickFirstClass(a);
+    ShadowConnectivityManager cm = shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE));
+    cm.setActiveNetworkInfo(null);
+    click(a, R.id.btnEventSave);
+    assertEquals(a.getString(R.string.saved_offline), ShadowToast.getTextOfLatestToast());
+
+    cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    waitFor("sent", () -> row("calendar_events", "title", "Sports day") != null);
+    assertEquals("1", row("calendar_events", "title", "Sports day").getString("class_ids"));
+    waitFor("queue emptied", () -> android.database.DatabaseUtils.queryNumEntries(new DatabaseHelper(a).getReadableDatabase(), "event") == 0);
   }
 
   @Test

@@ -522,6 +522,11 @@ public class AddEvent extends BaseActivity implements View.OnClickListener {
         row.put("addevenet_send_sms", params.get("send_sms"));
         row.put("addevenet_send_sms_non", params.get("send_sms_none"));
         row.put("data", params.get("data"));
+        row.put("addevent_notification_id", "");
+        row.put("isPublishLater", "false");
+        row.put("attechment", attachments.length() == 0 ? "" : attachments.toString());
+        row.put("att_type", TextUtils.join(",", attachmentTypes));
+        row.put("total_sms", "");
         row.put("event_creator", PrefsHelper.getString("userName1", ""));
         row.put("edit", "0");
         try {

@@ -22,6 +22,8 @@ import com.meltavia.network.VolleySingleton;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
+import io.realm.Realm;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -199,6 +201,18 @@ public class TakeExamMarks extends BaseActivity {
         params.put("i_id", PrefsHelper.getString("institute_id", ""));
         params.put("data", data.toString());
         params.put("total_marks", total);
+        if (!UiUtils.isNetworkAvailable(this)) {
+            // queued as OfflineSyncTask reads it back when the network returns
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            ExamStudentRecord queued = realm.createObjectFromJson(ExamStudentRecord.class, new JSONObject(params));
+            queued.setExamId(examId);
+            queued.setIsEdit(!examId.isEmpty());
+            realm.commitTransaction();
+            Toast.makeText(this, R.string.saved_offline, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         VolleySingleton.getRequestQueue().add(new JsonObjectRequest(Request.Method.POST, examId.isEmpty() ? ADD_URL : EDIT_URL, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -380,6 +380,7 @@ public class OfflineSyncTask extends AsyncTask {
                     if (response.optString("status").equalsIgnoreCase("0")) {
                         // Show notification using notification helper
                         CommonUtil.showActionNotification(context, response.optString("msg"), response.optString("schedule_id"), "10", response.optString("schedule_type"));
+                        dbHelper.getWritableDatabase().delete("event", "addevent_id=?", new String[]{cursor.getString(cursor.getColumnIndexOrThrow("addevent_id"))});
                         Thread.sleep(5000);
                         Intent intent = new Intent();
                         intent.setAction("evetnt_upload");

@@ -205,9 +205,11 @@ public class UiUtils {
         setListViewHeightToContent(listView);
     }
 
-    /** Runs a query on the offline calendar database. */
+    /** Runs a query on the offline calendar database; the cursor stands on its first row. */
     public Cursor rawQuery(DatabaseHelper helper, String sql) {
-        return helper.getReadableDatabase().rawQuery(sql, null);
+        Cursor cursor = helper.getReadableDatabase().rawQuery(sql, null);
+        cursor.moveToFirst();
+        return cursor;
     }
 
     public Cursor queryCursor(DatabaseHelper helper, String sql) {
