@@ -394,6 +394,11 @@ final class AttendanceHandler implements Handler {
     }
   }
 
+  /** 40.0 as "40", 12.5 as "12.5". */
+  private static String number(double d) {
+    return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
+  }
+
   private Map<String, Object> examJson(State st, Map<String, Object> e) {
     Map<String, Object> c = st.table("classes").get(s(e.get("class_id")));
     Map<String, Object> f = st.table("institute_users").get(s(e.get("faculty_id")));
@@ -408,11 +413,11 @@ final class AttendanceHandler implements Handler {
     return out;
   }
 
-  /** Exams of the institute (and year), newest first; "classroom_id", "department_id" and the date range narrow them. */
+  /** Class-test exams of the institute (and year), newest first; "classroom_id", "department_id" and the date range narrow them. */
   private Object examList(Req req, State st) {
     String inst = req.param("i_id", ""), cls = req.param("classroom_id", "0"), dept = req.param("department_id", "");
     String from = iso(req.param("from")), to = iso(req.param("to"));
-    List<Map<String, Object>> exams = st.table("exams").filter(e -> (inst.isEmpty() || Table.eq(e.get("institute_id"), inst))
+    List<Map<String, Object>> exams = st.table("exams").filter(e -> e.get("exam_name") != null && (inst.isEmpty() || Table.eq(e.get("institute_id"), inst))
         && (dept.isEmpty() || dept.equals("null") || Table.eq(e.get("department_id"), dept))
         && (cls.equals("0") || cls.isEmpty() || CalendarHandler.ids(cls).contains(s(e.get("class_id"))))
         && (from.isEmpty() || s(e.get("exam_date")).compareTo(from) >= 0) && (to.isEmpty() || s(e.get("exam_date")).compareTo(to) <= 0));
@@ -424,34 +429,47 @@ final class AttendanceHandler implements Handler {
     return out;
   }
 
-  /** One student's marks over the exams of a date range: obtained, highest and percentage per exam. */
+  /**
+   * One student's declared exam-scheduler results (status 1) over a date range: obtained, highest and percentage per exam;
+   * each row opens that exam's result (examscheduler_new/get_exam_result). The date is the exam's first subject's.
+   */
   private Object examAnalysis(Req req, State st) {
     Map<String, Object> m = CalendarHandler.member(st, req.param("user_id"), req.param("institute_id"));
     if (m == null) return Resp.status("1", "User not found");
     if (CalendarHandler.role(m) == 4) m = st.table("institute_users").get(CalendarHandler.firstChild(m));
     if (m == null) return Resp.status("1", "User not found");
-    String me = s(m.get("id"));
+    String me = s(m.get("id")), classId = s(m.get("class_id")), depts = req.param("department_ids", "0");
     String from = iso(req.param("start_date")), to = iso(req.param("end_date"));
     List<Object> data = new ArrayList<>();
     double sum = 0;
     int appeared = 0, total = 0;
-    for (Map<String, Object> e : st.table("exams").all()) {
-      if (!from.isEmpty() && s(e.get("exam_date")).compareTo(from) < 0 || !to.isEmpty() && s(e.get("exam_date")).compareTo(to) > 0) continue;
-      Map<String, Object> j = examJson(st, e);
-      Map<?, ?> marks = (Map<?, ?>) j.get("marks");
-      if (!marks.containsKey(me)) continue;
+    for (Map<String, Object> e : st.table("exams").where("status", "1")) {
+      List<Map<String, Object>> subs = st.table("exam_subjects").where("exam_id", s(e.get("id")));
+      if (subs.isEmpty() || !CalendarHandler.ids(s(e.get("classroom_ids"))).contains(classId)) continue;
+      if (!depts.equals("0") && !depts.isEmpty() && !CalendarHandler.ids(depts).contains(s(e.get("department_id")))) continue;
+      String date = s(subs.get(0).get("exam_date"));
+      double out = 0;
+      for (Map<String, Object> x : subs) {
+        if (s(x.get("exam_date")).compareTo(date) < 0) date = s(x.get("exam_date"));
+        out += num(x.get("total_marks"));
+      }
+      if (!from.isEmpty() && date.compareTo(from) < 0 || !to.isEmpty() && date.compareTo(to) > 0) continue;
+      Map<String, Double> got = new LinkedHashMap<>();
+      boolean present = false;
+      for (Map<String, Object> mk : st.table("exam_marks").where("exam_id", s(e.get("id")))) {
+        got.merge(s(mk.get("institute_user_id")), Math.max(0, num(mk.get("marks"))), Double::sum);
+        present |= Table.eq(mk.get("institute_user_id"), me) && num(mk.get("marks")) >= 0;
+      }
       total++;
-      double best = 0;
-      for (Object v : marks.values()) best = Math.max(best, num(v));
-      double mine = num(marks.get(me)), out = num(e.get("total_marks"));
-      double pct = mine < 0 || out <= 0 ? 0 : mine * 100 / out;
-      if (mine >= 0) {
+      double best = 0, mine = got.getOrDefault(me, 0.0), pct = out <= 0 ? 0 : mine * 100 / out;
+      for (double v : got.values()) best = Math.max(best, v);
+      if (present) {
         appeared++;
         sum += pct;
       }
-      data.add(Resp.obj("title", s(e.get("exam_name")), "exam_date", s(e.get("exam_date")), "subject_name", j.get("subject_name"),
-          "obtain_marks", mine < 0 ? "Absent" : s(marks.get(me)), "total_marks", s(e.get("total_marks")), "percentage", String.format("%.2f", pct),
-          "highest_marks", String.valueOf(best), "exam_id", s(e.get("id"))));
+      data.add(Resp.obj("title", s(e.get("name")), "exam_date", date, "subject_name", "",
+          "obtain_marks", present ? number(mine) : "Absent", "total_marks", number(out), "percentage", String.format("%.2f", pct),
+          "highest_marks", number(best), "exam_id", s(e.get("id"))));
     }
     Map<String, Object> out = Resp.obj("status", data.isEmpty() ? "1" : "0", "appeared_in", appeared, "total_exam", total,
         "percentage", appeared == 0 ? "0" : String.format("%.2f", sum / appeared));

@@ -591,6 +591,14 @@ final class CalendarHandler implements Handler {
 
   private Object classMembers(Req req, State st) {
     List<String> classIds = ids(req.param("class_ids", ""));
+    // an attendance picked for editing (timestamp_key and attendance_date): each student's stored status as p, a or l
+    Map<String, String> taken = new LinkedHashMap<>();
+    for (Map<String, Object> a : st.table("attendance").where("timestamp_key", req.param("timestamp_key", ""))) {
+      if (!Table.eq(a.get("date"), AttendanceHandler.iso(req.param("attendance_date")))) continue;
+      for (Map<String, Object> mk : AttendanceHandler.marks(a)) {
+        taken.put(s(mk.get("user_id")), "2".equals(s(mk.get("status"))) ? "a" : "3".equals(s(mk.get("status"))) ? "l" : "p");
+      }
+    }
     List<Object> info = new ArrayList<>();
     for (Map<String, Object> a : studentsOf(st, classIds)) {
       Map<String, Object> u = user(st, a);
@@ -601,7 +609,7 @@ final class CalendarHandler implements Handler {
           "mobile", s(u.get("mobile")), "parent_mobile", p1 == null ? "" : s(user(st, p1).get("mobile")),
           "parent_mobile2", p2 == null ? "" : s(user(st, p2).get("mobile")), "user_name", u.get("name"),
           "city", s(u.get("city")), "profile_pic", s(u.get("profile_pic")), "role_id", 3,
-          "student_send_status", "1", "parent_send_status", p1 == null ? "0" : "1"));
+          "student_send_status", "1", "parent_send_status", p1 == null ? "0" : "1", "attendance_status", taken.getOrDefault(s(a.get("id")), "")));
     }
     Map<String, Object> out = Resp.obj("status", info.isEmpty() ? "1" : "0", "API_key", intOf(req.param("api_key", "1")));
     out.put("info", info);

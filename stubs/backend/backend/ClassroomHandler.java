@@ -281,7 +281,7 @@ final class ClassroomHandler implements Handler {
       if (u == null) continue;
       boolean memberAdmin = Table.eq(m.get("is_admin"), "1") || Table.eq(c.get("owner_id"), m.get("user_id"));
       members.add(Resp.obj("id", s(u.get("id")), "ID", intOf(u.get("id")), "user_id", s(u.get("id")),
-          "name", u.get("name"), "image", s(u.get("profile_pic")), "mobile", s(u.get("mobile")),
+          "name", u.get("name"), "image", st.picture(u), "mobile", s(u.get("mobile")),
           "parent_mobile", "", "email", s(u.get("email")), "role", memberAdmin ? "Admin" : "Member",
           "role_code", memberAdmin ? 1 : 3, "join_date", "", "status", "1", "city", s(u.get("city")),
           "gender", s(u.get("gender")), "about", "", "is_admin", memberAdmin ? "1" : "0",

@@ -487,7 +487,7 @@ final class ExamHandler implements Handler {
       Map<String, Object> stu = member(st, ranking.get(i));
       Map<String, Object> u = st.table("users").get(s(stu.get("user_id")));
       toppers.add(Resp.obj("rank", i + 1, "name", CalendarHandler.name(st, stu), "user_id", stu.get("id"), "percentage", pct(got.get(ranking.get(i)), total),
-          "obtained_marks", num(got.get(ranking.get(i))), "total_marks", num(total), "profile_pic", u == null ? "" : s(u.get("profile_pic"))));
+          "obtained_marks", num(got.get(ranking.get(i))), "total_marks", num(total), "profile_pic", st.picture(u)));
     }
     int present = 0, passed = 0;
     for (String id : got.keySet()) {
@@ -532,7 +532,7 @@ final class ExamHandler implements Handler {
       rows.add(Resp.obj("user_id", id, "name", CalendarHandler.name(st, stu), "gr_no", "GR" + id, "roll_no", s(stu.get("roll_no")),
           "rank", anyPresent ? String.valueOf(ranking.indexOf(id) + 1) : "0", "percentage", pct(got.get(id), total),
           "percentile", ranking.size() < 2 ? "na" : String.valueOf(below * 100 / (ranking.size() - 1)),
-          "obtained_marks", anyPresent ? num(got.get(id)) : "absent", "total_marks", num(total), "profile_pic", u == null ? "" : s(u.get("profile_pic")),
+          "obtained_marks", anyPresent ? num(got.get(id)) : "absent", "total_marks", num(total), "profile_pic", st.picture(u),
           "pass", pass.get(id), "classroom", Arrays.asList(nameOf(st, "classes", stu.get("class_id"))), "subjects", subjectRows));
     }
     return Resp.obj("subject_id", subjectId, "subject_name", subjectName, "maximum_marks", num(total), "passing_marks", num(passing),

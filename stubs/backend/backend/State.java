@@ -107,8 +107,25 @@ public final class State {
     return "http://uploads.example/files/" + key;
   }
 
-  byte[] file(String key) {
-    return files.get(key);
+  /** A user's picture address: the stored one, or the default picture this server serves. */
+  public String picture(Map<String, Object> user) {
+    Object p = user == null ? null : user.get("profile_pic");
+    return p == null || String.valueOf(p).isEmpty() ? "http://uploads.example/files/" + DEFAULT_PICTURE : String.valueOf(p);
+  }
+
+  private static final String DEFAULT_PICTURE = "default/user.png";
+
+  /** The default picture: a grey 64x64 PNG. */
+  private static byte[] defaultPicture() throws IOException {
+    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, 0xBDBDBD);
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(img, "png", out);
+    return out.toByteArray();
+  }
+
+  byte[] file(String key) throws IOException {
+    return DEFAULT_PICTURE.equals(key) ? defaultPicture() : files.get(key);
   }
 
   /** Today on the server (the date expiry and "today" lists compare against). */

@@ -125,7 +125,7 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
     }
 
     private void onViewReportClick(View view) {
-        new WebViewIntentFactory().buildIntent(getApplicationContext(), 3);
+        new WebViewIntentFactory().buildIntent(this, 3);
     }
 
     private void onSwitchCameraClick(View view) {

@@ -1,12 +1,14 @@
 package com.meltavia.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -47,6 +49,26 @@ public class AttendanceHistoryTest extends AttendanceTestBase {
     Intent picked = shadowOf(h).getResultIntent();
     assertEquals("1", picked.getStringExtra("class_id"));
     assertEquals("k1", picked.getStringExtra("timestamp_key"));
+  }
+
+  @Test
+  public void aRecordPickedForEditingKeepsItsAbsenceWhenSavedAgain() throws Exception {
+    seedAttendanceToday();
+    signIn("2", "102", "2");
+    Intent tile = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class).putExtra("date", today()).putExtra("fromDashboard", true);
+    AttendanceActivity take = Robolectric.buildActivity(AttendanceActivity.class, tile).setup().get();
+    Intent open = shadowOf(take).getNextStartedActivity();
+    HistoryAttendance h = Robolectric.buildActivity(HistoryAttendance.class, open).setup().get();
+    final ListView list = h.findViewById(R.id.lvAdminView);
+    waitFor("history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    click(list.getAdapter().getView(0, null, list).findViewById(R.id.btElementAdminViewTake));
+    shadowOf(take).receiveResult(open, Activity.RESULT_OK, shadowOf(h).getResultIntent());
+    final RecyclerView students = take.findViewById(R.id.rvAttendanceList);
+    waitFor("students", () -> students.getAdapter().getItemCount() > 0);
+    layout(students);
+    click(take, R.id.btAttendanceSubmit);
+    waitFor("saved again", take::isFinishing);
+    assertTrue(rows("attendance").getJSONObject(0).getString("data").contains("{\"user_id\":\"105\",\"status\":\"2\"}"));
   }
 
   @Test

@@ -44,9 +44,11 @@ abstract class AttendanceTestBase extends Steps {
         + "\"created_id\":\"102\",\"created_by\":\"Farid Shaikh\",\"time\":\"" + today() + " 09:00:00\",\"documents\":[]}]}");
   }
 
-  /** The backend with one class-test exam of class 1 marked by faculty 102 today (103: 15, 105: 12 of 20), and the given exam rows; no scheduled exams. */
+  /** The backend with one class-test exam of class 1 marked by faculty 102 today (103: 15, 105: 12 of 20), and the given exam rows, beside the seed's scheduled exams. */
   static void seedMarkedExam(String... moreExams) {
-    Backend.reset("{\"exams\":[{\"id\":\"7\",\"exam_name\":\"Weekly Quiz\",\"class_id\":\"1\",\"exam_date\":\"" + today() + "\","
+    Backend.reset(null);
+    String scheduled = rows("exams").toString();
+    Backend.reset("{\"exams\":[" + scheduled.substring(1, scheduled.length() - 1) + ",{\"id\":\"7\",\"exam_name\":\"Weekly Quiz\",\"class_id\":\"1\",\"exam_date\":\"" + today() + "\","
         + "\"exam_time\":\"10:00\",\"total_marks\":\"20\",\"institute_id\":\"1\",\"year_id\":\"1\",\"faculty_id\":\"102\","
         + "\"department_id\":\"1\",\"subject_id\":\"1\",\"timestamp_key\":\"t7\","
         + "\"data\":\"[{\\\"user_id\\\":\\\"103\\\",\\\"marks\\\":\\\"15\\\"},{\\\"user_id\\\":\\\"105\\\",\\\"marks\\\":\\\"12\\\"}]\"}"

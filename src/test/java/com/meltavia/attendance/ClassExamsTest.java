@@ -19,6 +19,8 @@ import com.meltavia.calenderModule.Exam.ExamList;
 import com.meltavia.calenderModule.Exam.ExamResult;
 import com.meltavia.calenderModule.Exam.StudentExamAnalysis;
 import com.meltavia.calenderModule.Exam.TakeExamMarks;
+import com.meltavia.examSchedulerRevised.activity.ExamResultStudentActivity;
+import com.meltavia.testsupport.Backend;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Class-test marks (the dashboard's exam-marks tile), the exam picker, a student's result and his analysis. */
+/** Class-test marks (the dashboard's exam-marks tile), the exam picker, a student's result and his analysis of declared results. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassExamsTest extends AttendanceTestBase {
 
@@ -117,8 +119,13 @@ public class ClassExamsTest extends AttendanceTestBase {
   }
 
   @Test
-  public void theStudentsAnalysisListsHisExams() throws Exception {
-    seedMarkedExam();
+  public void aRowOfTheStudentsAnalysisOpensHisResult() throws Exception {
+    // Unit Test 1 of the exam scheduler, Mathematics today, result declared: 103 got 40 and 105 got 20 of 50
+    Backend.reset("{\"exams\":[{\"id\":\"1\",\"institute_id\":\"1\",\"year_id\":\"1\",\"department_id\":\"1\",\"standard_id\":\"1\","
+        + "\"classroom_ids\":\"1\",\"name\":\"Unit Test 1\",\"description\":\"\",\"status\":\"1\",\"created_by\":\"101\",\"created_at\":\"" + today() + " 08:00\"}],"
+        + "\"exam_subjects\":[{\"id\":\"1\",\"exam_id\":\"1\",\"subject_id\":\"1\",\"total_marks\":\"50\",\"required_marks\":\"18\",\"exam_date\":\"" + today() + "\",\"exam_time\":\"10:00\"}],"
+        + "\"exam_marks\":[{\"id\":\"1\",\"exam_id\":\"1\",\"subject_id\":\"1\",\"institute_user_id\":\"103\",\"classroom_id\":\"1\",\"marks\":\"40\"},"
+        + "{\"id\":\"2\",\"exam_id\":\"1\",\"subject_id\":\"1\",\"institute_user_id\":\"105\",\"classroom_id\":\"1\",\"marks\":\"20\"}]}");
     signIn("5", "105", "3");
     downloadDepartment("5");
     Intent tile = new Intent(RuntimeEnvironment.getApplication(), StudentExamAnalysis.class).putExtra("fromParentDashboard", true);
@@ -126,6 +133,12 @@ public class ClassExamsTest extends AttendanceTestBase {
     click(s, R.id.btExamAnalysisSubmit);
     final RecyclerView list = s.findViewById(R.id.rvExamAnalysisList);
     waitFor("analysis", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+    layout(list);
+    click(list.getChildAt(0));
+    ExamResultStudentActivity r = Robolectric.buildActivity(ExamResultStudentActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
+    final TextView scored = r.findViewById(R.id.txtTotalScoredData);
+    waitFor("result", () -> scored.getText().length() > 0);
+    assertEquals("20/50", scored.getText().toString());
   }
 
   @Test

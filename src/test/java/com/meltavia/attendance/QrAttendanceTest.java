@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** QR attendance (the dashboard's QR tile): scanned codes are kept on the phone, then sent by the sync card. */
+/** QR attendance (the dashboard's QR tile): scanned codes are kept on the phone, then sent by the sync card; the report card opens the report. */
 @RunWith(RobolectricTestRunner.class)
 public class QrAttendanceTest extends AttendanceTestBase {
 
@@ -33,5 +33,14 @@ public class QrAttendanceTest extends AttendanceTestBase {
     waitFor("sync card hidden", () -> a.findViewById(R.id.cv_sync).getVisibility() == View.GONE);
     assertEquals(2, rows("qr_attendance").length());
     assertEquals("STU-103", rows("qr_attendance").getJSONObject(0).getString("unique_id"));
+  }
+
+  @Test
+  public void viewReportOpensTheAttendanceReport() {
+    signIn("1", "101", "1");
+    AttendanceScannerActivity a = Robolectric.buildActivity(AttendanceScannerActivity.class).setup().get();
+    click(a, R.id.cv_view_report);
+    android.content.Intent report = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+    assertEquals(com.meltavia.activity.SimpleWebViewActivity.class.getName(), report.getComponent().getClassName());
   }
 }

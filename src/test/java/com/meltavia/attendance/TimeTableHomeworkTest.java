@@ -57,6 +57,22 @@ public class TimeTableHomeworkTest extends AttendanceTestBase {
   }
 
   @Test
+  public void theToolbarSaveStoresWhatIsTypedOnEachCard() throws Exception {
+    signIn("2", "102", "2");
+    Intent tile = new Intent(RuntimeEnvironment.getApplication(), AddHomeWorkActivity.class).putExtra("AddHomework", 1);
+    AddHomeWorkActivity a = Robolectric.buildActivity(AddHomeWorkActivity.class, tile).setup().get();
+    final RecyclerView cards = a.findViewById(R.id.rvSubjectList);
+    waitFor("subject cards", () -> cards.getAdapter().getItemCount() == 2);
+    layout(cards);
+    ((EditText) cards.getChildAt(0).findViewById(R.id.edtHWDescription)).setText("Learn the 7 times table");
+    ((EditText) cards.getChildAt(1).findViewById(R.id.edtHWDescription)).setText("Read chapter 3");
+    click(a, R.id.btnSave);
+    waitFor("both stored", () -> rows("homework").length() == 2);
+    assertEquals("1", row("homework", "description", "Learn the 7 times table").getString("subject_id"));
+    assertEquals("2", row("homework", "description", "Read chapter 3").getString("subject_id"));
+  }
+
+  @Test
   public void anAttachedFileNeedsADescriptionToo() throws Exception {
     signIn("2", "102", "2");
     Intent tile = new Intent(RuntimeEnvironment.getApplication(), AddHomeWorkActivity.class).putExtra("AddHomework", 1);

@@ -137,7 +137,6 @@ public class ExamListTest extends ExamTestBase {
   }
 
   @Test
-  @org.robolectric.annotation.Config(qualifiers = "w800dp-h1280dp")
   public void aStudentsFirstVisitStartsTheWalkthrough() throws Exception {
     signIn("3", "103", "3");
     com.storage.prefs.PrefsHelper.put("firstrun", true);

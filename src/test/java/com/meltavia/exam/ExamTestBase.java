@@ -40,18 +40,7 @@ abstract class ExamTestBase extends Steps {
    * given status and both students' marks filled: 103 got 40 and 30, 105 got 20 and "absent" in English.
    */
   static void seedMarkedExam(String status) {
-    Backend.reset(null);
-    org.json.JSONArray users;
-    try {
-      users = new org.json.JSONObject(Backend.table("users")).getJSONArray("users");
-      // every member has a profile picture, as the result screens load one for each student
-      for (int i = 0; i < users.length(); i++) {
-        users.getJSONObject(i).put("profile_pic", "http://uploads.example/files/user" + users.getJSONObject(i).getString("id") + ".png");
-      }
-    } catch (org.json.JSONException e) {
-      throw new AssertionError(e);
-    }
-    Backend.reset("{\"users\":" + users + ",\"exams\":["
+    Backend.reset("{\"exams\":["
         + "{\"id\":\"1\",\"institute_id\":\"1\",\"year_id\":\"1\",\"department_id\":\"1\",\"standard_id\":\"1\",\"classroom_ids\":\"1\","
         + "\"name\":\"Unit Test 1\",\"description\":\"First unit test of the term\",\"status\":\"" + status + "\",\"created_by\":\"101\",\"created_at\":\"2026-12-01 10:15\"},"
         + "{\"id\":\"2\",\"institute_id\":\"1\",\"year_id\":\"1\",\"department_id\":\"1\",\"standard_id\":\"1\",\"classroom_ids\":\"1,2\","
