@@ -588,8 +588,9 @@ final class ClassroomHandler implements Handler {
     String link = req.param("youtube_link", "").trim(), name = req.param("youtube_name", "").trim();
     if (link.isEmpty() || name.isEmpty()) return Resp.status("1", "Please fill out all the fields");
     if (!link.matches("https?://(www\\.)?(youtube\\.com|youtu\\.be)/.+")) return Resp.status("1", "Please enter a YouTube link");
-    st.table("store_youtube_links").insert(Resp.obj("store_id", req.param("store_id", ""), "class_id", req.param("class_id", ""),
-        "user_id", userOf(req, st), "name", name, "link", link));
+    st.table("materials").insert(Resp.obj("store_id", req.param("store_id", ""), "user_id", userOf(req, st), "mat_name", name,
+        "keyword", "", "mat_description", "", "is_premium", "0", "file_path", link, "extention", "", "file_type", "link",
+        "file_name", name, "download_count", "0", "on_create", st.today().toString()));
     return Resp.status("0", "Video link added");
   }
 

@@ -10,7 +10,7 @@ import java.util.Map;
  * institute_id, institute_user_id, year_id, title or message, type, item_id, class_id, url,
  * exam_id, sender_name, is_read), newest first, paged with the app's limit and offset. Uploads
  * keep their files (State.saveFile): gallery photos go to the classroom part's "album_items",
- * material files to "store_materials", a new discussion to the classroom part's "discussions".
+ * material files to the tests part's "materials", a new discussion to the classroom part's "discussions".
  * Own seed data: seed_push.json.
  */
 final class PushHandler implements Handler {
@@ -86,10 +86,12 @@ final class PushHandler implements Handler {
     String[] types = req.param("types", "").split(",");
     for (int i = 0; i < files.size(); i++) {
       Req.Part f = files.get(i);
-      st.table("store_materials").insert(Resp.obj("store_id", storeId, "class_id", req.param("class_id", ""),
-          "user_id", req.param("user_id", ""), "file_name", f.filename, "url", st.saveFile(f.filename, f.data),
-          "type", i < types.length ? types[i].trim() : "", "secure", i < secure.length ? secure[i].trim() : "0",
-          "created_at", st.now()));
+      int dot = f.filename.lastIndexOf('.');
+      st.table("materials").insert(Resp.obj("store_id", storeId, "user_id", req.param("user_id", ""), "mat_name", f.filename,
+          "keyword", "", "mat_description", "", "is_premium", "0", "file_path", st.saveFile(f.filename, f.data),
+          "extention", dot < 0 ? "" : f.filename.substring(dot + 1), "file_type", i < types.length ? types[i].trim() : "",
+          "file_name", f.filename, "secure", i < secure.length && "1".equals(secure[i].trim()) ? "1" : "0",
+          "download_count", "0", "on_create", st.today().toString()));
     }
     return Resp.obj("status", "0", "msg", files.size() + " file(s) added to the store",
         "class_id", req.param("class_id", ""), "store_id", storeId);

@@ -17,8 +17,9 @@ import java.util.zip.ZipOutputStream;
  * and solutions; practice tests served as zips; the material stores of a class and their
  * materials). Tables: "tests" (one row a test of a class, times relative to now when the
  * start/end offsets in minutes are given), "test_questions" (test_id, section, question...),
- * "test_attempts", "practice_tests" (questions in "questions" as JSON text), "material_stores",
- * "materials" (with "material_watchlist", "material_ratings", "material_comments"). Tests take status 1 as success, the store and practice screens 0.
+ * "test_attempts", "test_registrations" (who will appear), "practice_tests" (questions in "questions" as JSON text),
+ * "material_stores", "materials" (with "material_watchlist", "material_ratings", "material_comments"). Tests take status 1 as success, the store and practice screens 0.
+ * A premium member of the class (classroom_members.is_premium) has access to its premium tests, practice tests and materials.
  * Own seed data: seed_tests.json.
  */
 final class TestsHandler implements Handler {
@@ -33,6 +34,7 @@ final class TestsHandler implements Handler {
     r.on(new String[] {"portal.example/api/test_answer", "portal.example/api/retest_ans"}, this::answer);
     r.on(new String[] {"portal.example/api/check_in_time", "portal.example/api/out_time_percentile",
         "portal.example/api/update_retest", "edu-portal.example/api/in_time_percentile"}, this::ack);
+    r.on("portal.example/api/test_appear.php", this::appear);
     r.on("edu-portal.example/api/final_result", this::finalResult);
     r.on("portal.example/api/admin_insights", this::insights);
     r.on("school.example/api/test_solution", this::solution);
@@ -68,9 +70,21 @@ final class TestsHandler implements Handler {
     return iu == null ? "" : userName(st, iu.get("user_id"));
   }
 
+  /** Whether the user (users.id) is a premium member of the class. */
+  private static boolean premiumMember(State st, String classId, String userId) {
+    return !st.table("classroom_members").filter(m -> Table.eq(m.get("classroom_id"), classId)
+        && Table.eq(m.get("user_id"), userId) && Table.eq(m.get("is_premium"), "1")).isEmpty();
+  }
+
+  private static boolean registered(State st, Object testId, String userId) {
+    return !st.table("test_registrations").filter(x -> Table.eq(x.get("test_id"), testId) && Table.eq(x.get("user_id"), userId)).isEmpty();
+  }
+
   // ---------------------------------------------------------------- class tests
 
   private Map<String, Object> testRow(State st, Map<String, Object> t, String iuid) {
+    Map<String, Object> iu = st.table("institute_users").get(iuid);
+    String userId = iu == null ? "" : s(iu.get("user_id"));
     LocalDateTime now = LocalDateTime.now();
     LocalDateTime start = now.plusMinutes(Long.parseLong(s(t.get("start_offset_min"))));
     LocalDateTime end = now.plusMinutes(Long.parseLong(s(t.get("end_offset_min"))));
@@ -88,7 +102,7 @@ final class TestsHandler implements Handler {
     for (Map<String, Object> q : qs) marks += Integer.parseInt(s(q.get("mark")));
     row.put("totla_marks", String.valueOf(marks));
     row.put("total_appear", String.valueOf(attempts.size()));
-    row.put("is_appear", "1");
+    row.put("is_appear", registered(st, t.get("id"), userId) ? "1" : "0");
     row.put("test_given", given ? "1" : "0");
     row.put("notifiy_at", start.minusMinutes(10).format(SERVER));
     row.put("end_time", end.format(TIME));
@@ -98,7 +112,7 @@ final class TestsHandler implements Handler {
     row.put("test_date", start.format(SERVER));
     row.put("server_date", now.format(DateTimeFormatter.ofPattern("MM-dd-yyyy")));
     row.put("server_time", now.format(TIME));
-    row.put("is_accesible", s(t.get("is_accesible")));
+    row.put("is_accesible", Table.eq(t.get("is_accesible"), "1") || premiumMember(st, s(t.get("class_id")), userId) ? "1" : "0");
     row.put("test_view", "1");
     row.put("test_file", "");
     List<Object> sections = new ArrayList<>();
@@ -122,6 +136,14 @@ final class TestsHandler implements Handler {
     for (Map<String, Object> t : st.table("tests").where("class_id", req.param("class_id", "")))
       info.add(testRow(st, t, iuid));
     return Resp.obj("status", 1, "server_date_time", LocalDateTime.now().format(SERVER), "info", info);
+  }
+
+  /** Registers the user (users.id) to appear for the test. */
+  private Object appear(Req req, State st) {
+    String testId = req.param("test_id", ""), userId = req.param("user_id", "");
+    if (st.table("tests").get(testId) == null) return Resp.obj("status", 0, "msg", "No such test");
+    if (!registered(st, testId, userId)) st.table("test_registrations").insert(Resp.obj("test_id", testId, "user_id", userId));
+    return Resp.obj("status", 1, "msg", "You will appear for the test");
   }
 
   private List<Object> sectionsOf(State st, String testId, Map<String, String> userAnswers) {
@@ -264,7 +286,8 @@ final class TestsHandler implements Handler {
     for (Map<String, Object> p : st.table("practice_tests").where("class_id", req.param("class_id", ""))) {
       data.add(Resp.obj("practice_test_id", s(p.get("id")), "practice_test_name", p.get("name"), "last_update", p.get("last_update"),
           "total_questions", String.valueOf(((List<?>) Json.parse(s(p.get("questions")))).size()), "is_premium", s(p.get("is_premium")),
-          "is_accesible", s(p.get("is_accesible")), "file_name", "http://campus.example/api/practice_zip?id=" + p.get("id"),
+          "is_accesible", Table.eq(p.get("is_accesible"), "1") || premiumMember(st, s(p.get("class_id")), req.param("user_id", "")) ? "1" : "0",
+          "file_name", "http://campus.example/api/practice_zip?id=" + p.get("id"),
           "test_version", s(p.get("version"))));
     }
     return Resp.obj("status", 0, "data", data);
@@ -366,13 +389,13 @@ final class TestsHandler implements Handler {
       String classId = s(store.get("class_id"));
       boolean member = canManageClass(st, classId, userId) || !st.table("classroom_members")
           .filter(x -> Table.eq(x.get("classroom_id"), classId) && Table.eq(x.get("user_id"), userId)).isEmpty();
-      boolean accessible = !Table.eq(m.get("is_premium"), "1") || canManageClass(st, classId, userId);
+      boolean accessible = !Table.eq(m.get("is_premium"), "1") || canManageClass(st, classId, userId) || premiumMember(st, classId, userId);
       List<Object> keywords = new ArrayList<>();
       for (String k : s(m.get("keyword")).split(",")) if (!k.trim().isEmpty()) keywords.add(k.trim());
       info.add(Resp.obj("mat_id", s(m.get("id")), "mat_name", m.get("mat_name"), "keyword", keywords, "mat_description", m.get("mat_description"),
           "store_id", s(m.get("store_id")), "class_id", classId, "user_id", s(m.get("user_id")), "profile_picture", "",
           "upload_by", userName(st, m.get("user_id")), "on_create", m.get("on_create"), "on_update", m.get("on_create"),
-          "is_premium", s(m.get("is_premium")), "file_path", m.get("file_path"), "extention", m.get("extention"), "secure", "0",
+          "is_premium", s(m.get("is_premium")), "file_path", m.get("file_path"), "extention", m.get("extention"), "secure", s(m.getOrDefault("secure", "0")),
           "new_material", "0", "download_count", s(m.get("download_count")), "file_type", m.get("file_type"), "is_active", "1",
           "is_accesible", member && accessible ? "1" : "0", "Rating", average(ratings(st, m)), "user_rating", ratings(st, m).stream().filter(x -> Table.eq(x.get("user_id"), userId)).map(x -> s(x.get("rating"))).findFirst().orElse("0"),
           "Rate_By_People", String.valueOf(ratings(st, m).size()),

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.discussionModule.AddDiscussion;
 import com.meltavia.discussionModule.AddYoutubeVideoLinkActivity;
 import com.meltavia.discussionModule.DiscussionAttachment;
@@ -92,5 +95,32 @@ public class DiscussionsTest {
         intent(WatchlistActivity.class).putExtra("from", "dashboard")).setup().get();
     View root = activity.getWindow().getDecorView();
     assertTrue(until(() -> text(root, "Fractions homework") != null, 20));
+  }
+
+  @Test
+  public void aFacultyOpensAWatchedDiscussionFromTheDrawerWatchlist() {
+    Backend.reset("{\"discussion_watchlist\": [{\"id\": \"1\", \"discussion_id\": \"1\", \"user_id\": \"2\"}]}");
+    ClassroomTesting.signIn("2", "102", "2");
+    DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class, new Intent().putExtra("IsOfflineDataCalled", 0)).setup().get();
+    ListView nav = home.findViewById(R.id.list_slidermenu);
+    int[] at = {-1};
+    assertTrue(until(() -> {
+      for (int i = 0; nav.getAdapter() != null && i < nav.getAdapter().getCount(); i++) {
+        View row = nav.getAdapter().getView(i, null, nav);
+        if ("Watchlist".equals(String.valueOf(((TextView) row.findViewById(R.id.title)).getText()))) at[0] = i;
+      }
+      return at[0] >= 0;
+    }, 20));
+    nav.performItemClick(nav.getAdapter().getView(at[0], null, nav), at[0], at[0]);
+    Intent watchlist = shadowOf(home).getNextStartedActivity();
+    assertEquals(WatchlistActivity.class.getName(), watchlist.getComponent().getClassName());
+
+    WatchlistActivity activity = Robolectric.buildActivity(WatchlistActivity.class, watchlist).setup().get();
+    ListView rows = activity.findViewById(R.id.lvDiscussion);
+    assertTrue(until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 20));
+    rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+    Intent detail = shadowOf(activity).getNextStartedActivity();
+    assertEquals(ClassDiscussionDetailActivity.class.getName(), detail.getComponent().getClassName());
+    assertEquals("1", detail.getStringExtra("ID"));
   }
 }

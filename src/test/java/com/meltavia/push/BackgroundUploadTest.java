@@ -116,7 +116,7 @@ public class BackgroundUploadTest {
     Robolectric.buildService(UploadStoreFileService.class).create();
 
     assertTrue(until(() -> PushTesting.posted("added to the store") != null, 20));
-    assertTrue(Backend.table("store_materials").contains("\"store_id\""));
+    assertTrue(Backend.table("materials").contains("push"));
     assertEquals(false, PrefsHelper.getBoolean("store_upload", true));
   }
 }

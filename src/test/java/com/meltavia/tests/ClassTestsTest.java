@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The class's quiz tab: a member starts the running test, answers it and submits the answers. */
+/** The class's quiz tab: a member registers to appear, starts the running test, answers it and submits the answers; a premium member may start a premium test. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTestsTest {
 
@@ -58,6 +58,55 @@ public class ClassTestsTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.btYesSubmit).performClick();
     assertTrue(until(() -> Backend.table("test_attempts")
         .matches("(?s).*\"test_id\":\\s*\"1\",\\s*\"institute_user_id\":\\s*\"103\".*\"obtain_mark\":\\s*\"?2\"?[,}].*"), 20));
+  }
+
+  @Test
+  public void aMemberRegistersToAppearForTheTest() {
+    Backend.reset(null);
+    TestsTesting.signIn("3", "103", "3");
+    View root = quizTab();
+    assertTrue(until(() -> text(root, "Maths Weekly Test") != null, 20));
+    android.widget.TextView appear = ((View) text(root, "Maths Weekly Test").getParent().getParent()).findViewById(R.id.tvAppearTestDesh);
+    assertEquals("Will you appear", String.valueOf(appear.getText()));
+
+    appear.performClick();
+    Dialog popup = ShadowDialog.getLatestDialog();
+    popup.findViewById(R.id.tvYesPopApp).performClick();
+    assertTrue(until(() -> !popup.isShowing(), 20));
+
+    View again = quizTab();
+    assertTrue(until(() -> text(again, "Maths Weekly Test") != null && "Appearing".equals(String.valueOf(((android.widget.TextView)
+        ((View) text(again, "Maths Weekly Test").getParent().getParent()).findViewById(R.id.tvAppearTestDesh)).getText())), 20));
+  }
+
+  @Test
+  public void aVisitorWhoRedeemsTheClassCouponMayStartThePremiumTest() {
+    Backend.reset("{\"tests\": [{\"id\": \"4\", \"class_id\": \"1\", \"name\": \"Olympiad Test\", \"duration\": \"30\","
+        + " \"start_offset_min\": \"-10\", \"end_offset_min\": \"50\", \"create_by\": \"102\", \"is_accesible\": \"0\", \"description\": \"Premium\"}]}");
+    TestsTesting.signIn("5", "105", "3");
+    com.storage.prefs.PrefsHelper.put("is_member", false);
+    com.meltavia.classroom.MemberDetailActivity info = Robolectric.buildActivity(com.meltavia.classroom.MemberDetailActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), com.meltavia.classroom.MemberDetailActivity.class)
+            .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths")).setup().get();
+    ((android.widget.EditText) info.findViewById(R.id.fragment_redeem_coupan)).setText("MATHS50");
+    info.findViewById(R.id.fragment_btn_redeem_coupan).performClick();
+    assertTrue(until(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "now a premium member") != null, 20));
+
+    TestsTesting.signIn("5", "105", "3"); // the class list again, now with the joined class
+    View root = quizTab();
+    assertTrue(until(() -> text(root, "Olympiad Test") != null, 20));
+    ((View) text(root, "Olympiad Test").getParent()).findViewById(R.id.btStartTestDesh).performClick();
+    assertEquals("START", String.valueOf(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btStatPop)).getText()));
+  }
+
+  /** The class row opened with these extras, on its quiz tab. */
+  private static View quizTab() {
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassRoomDetaiilActivity.class)
+        .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths").putExtra("canDisplayMaterial", true)
+        .putExtra("canCreateTopic", "1");
+    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, open).setup().get();
+    ((ViewPager) detail.findViewById(R.id.pager_class_detail)).setCurrentItem(1);
+    return detail.getWindow().getDecorView();
   }
 
   @Test

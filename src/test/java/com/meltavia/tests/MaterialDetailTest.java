@@ -10,9 +10,14 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.meltavia.classroom.ClassRoomDetaiilActivity;
 import com.meltavia.classroom.materialstore.FragmentHelperActivity;
+import com.meltavia.discussionModule.AddDiscussion;
+import com.meltavia.discussionModule.AddYoutubeVideoLinkActivity;
+import com.meltavia.instituteProfile.Utils.MaterialListOpenViewActivity;
+import com.meltavia.services.UploadStoreFileService;
 import com.meltavia.testsupport.Backend;
 import com.myclasscampus.meltavia.R;
 
@@ -26,7 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A material's detail with its discussion, and editing a material, both reached from the store's materials. */
+/** A material's detail with its discussion, editing a material, and adding files and links, all reached from the store's materials. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialDetailTest {
 
@@ -98,6 +103,47 @@ public class MaterialDetailTest {
     root.findViewById(R.id.fragment_add_edit_material_btn_post).performClick();
     assertTrue(until(() -> "Material updated".equals(ShadowToast.getTextOfLatestToast()), 20));
     assertTrue(Backend.table("materials").contains("Tables 1 to 20"));
+  }
+
+  @Test
+  public void aFileAndAYoutubeLinkAddedToTheStoreAreListed() throws Exception {
+    TestsTesting.signIn("2", "102", "2");
+    FragmentHelperActivity materials = openStore();
+    materials.findViewById(R.id.fragment_material_store_iv_post_material).performClick();
+    AddDiscussion adding = Robolectric.buildActivity(AddDiscussion.class, Shadows.shadowOf(materials).getNextStartedActivity()).setup().get();
+
+    adding.findViewById(R.id.btDiscussionAttachmentYoutube).performClick();
+    AddYoutubeVideoLinkActivity link = Robolectric.buildActivity(AddYoutubeVideoLinkActivity.class,
+        Shadows.shadowOf(adding).getNextStartedActivity()).setup().get();
+    ((EditText) link.findViewById(R.id.etYoutubeVideoName)).setText("Tables song");
+    ((EditText) link.findViewById(R.id.etYoutubeVideoLink)).setText("https://www.youtube.com/watch?v=tbl123");
+    link.findViewById(R.id.btnAdd).performClick();
+    assertTrue(until(link::isFinishing, 20));
+
+    // a document from the file picker, then done: the upload runs in the background service
+    java.io.File notes = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "chapter5.docx");
+    java.nio.file.Files.write(notes.toPath(), new byte[] {1, 2, 3});
+    adding.findViewById(R.id.btDiscussionAttachmentDocument).performClick();
+    Shadows.shadowOf(adding).receiveResult(Shadows.shadowOf(adding).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+        new Intent().putStringArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(java.util.List.of(notes.getPath()))));
+    Shadows.shadowOf(adding).clickMenuItem(R.id.action_done);
+    Robolectric.buildService(UploadStoreFileService.class, Shadows.shadowOf(adding).getNextStartedService()).create();
+
+    // the store's list reloads when the upload is answered; the link opens as a link
+    GridView grid = materials.findViewById(R.id.fragment_material_lv_material);
+    assertTrue(until(() -> grid.getCount() == 4, 20));
+    assertTrue(row(grid, "chapter5.docx") >= 0);
+    grid.getAdapter().getView(row(grid, "Tables song"), null, grid).findViewById(R.id.raw_material_list_ll_download_open).performClick();
+    assertEquals(MaterialListOpenViewActivity.class.getName(), Shadows.shadowOf(materials).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  /** The position of the material of that name in the store's grid, or -1. */
+  private static int row(GridView grid, String name) {
+    for (int i = 0; i < grid.getCount(); i++) {
+      View v = grid.getAdapter().getView(i, null, grid);
+      if (name.equals(String.valueOf(((android.widget.TextView) v.findViewById(R.id.raw_material_list_tv_material_name)).getText()))) return i;
+    }
+    return -1;
   }
 
   @Test

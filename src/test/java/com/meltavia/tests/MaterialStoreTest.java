@@ -3,6 +3,7 @@ package com.meltavia.tests;
 import static com.meltavia.tests.TestsTesting.text;
 import static com.meltavia.tests.TestsTesting.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The class library tab lists the class's stores; its admin creates one (a name is required). */
+/** The class library tab lists the class's stores; its admin creates one (a name is required); its search sends what was typed. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialStoreTest {
 
@@ -52,6 +53,26 @@ public class MaterialStoreTest {
     dialog.findViewById(R.id.popup_create_store_btn_create).performClick();
     assertTrue(until(() -> text(root, "Physics notes") != null, 20));
     assertTrue(Backend.table("material_stores").contains("Physics notes"));
+  }
+
+  @Test
+  public void aMemberSearchesTheClassMaterialsForWhatWasTyped() {
+    Backend.reset(null);
+    TestsTesting.signIn("3", "103", "3");
+    Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassRoomDetaiilActivity.class)
+        .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths").putExtra("canDisplayMaterial", true)
+        .putExtra("canCreateTopic", "1");
+    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, open).setup().get();
+    ViewPager pager = detail.findViewById(R.id.pager_class_detail);
+    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+    View root = detail.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Maths notes") != null, 20));
+
+    EditText search = ((View) root.findViewById(R.id.fragment_material_store_iv_create_store).getParent()).findViewById(R.id.et_search);
+    search.setText("olympiad");
+    search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+    assertTrue(until(() -> text(root, "Olympiad problems") != null, 20));
+    assertNull(text(root, "Tables 1 to 10"));
   }
 
   @Test

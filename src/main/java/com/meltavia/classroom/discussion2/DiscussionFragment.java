@@ -271,6 +271,10 @@ public class DiscussionFragment extends Fragment {
                                 // latest response and never append to earlier ones.
                                 DiscussionAdapter adapter = new DiscussionAdapter(getActivity(), data);
                                 discussionList.setAdapter(adapter);
+                                discussions.clear();
+                                for (int i = 0; i < data.length(); i++) {
+                                    discussions.add(new com.meltavia.classroom.model.DiscussionItem(data.optJSONObject(i).optString("did")));
+                                }
 
                             }
                         } catch (Exception e) {

@@ -40,6 +40,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.RequestFuture;
 import com.meltavia.Utils.KeyboardHelper;
+import com.meltavia.classroom.ClassRoomDetailFragment;
 import com.meltavia.classroom.adapters.ClassroomPagerAdapter;
 import com.meltavia.classroom.model.MaterialItem;
 import com.meltavia.classroom.model.MaterialStore;
@@ -216,9 +217,10 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
 
                 if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER || i == EditorInfo.IME_ACTION_DONE) {
 
-                    if (searchEdit.getText().toString().trim() != null && searchEdit.getText().toString().trim().length() > 0)
+                    if (searchEdit.getText().toString().trim() != null && searchEdit.getText().toString().trim().length() > 0) {
+                        ((ClassRoomDetailFragment) getParentFragment()).setFilter(searchEdit.getText().toString().trim());
                         refreshData(true);
-                    else
+                    } else
                         refreshData(false);
                 }
                 return false;

@@ -4,6 +4,10 @@ package com.meltavia.classroom.model;
 public class DiscussionItem {
     private String id;
 
+    public DiscussionItem(String id) {
+        this.id = id;
+    }
+
     public String getId() {
         return id;
     }
