@@ -289,13 +289,13 @@ final class DashboardHandler implements Handler {
 
   // ---- drawer -------------------------------------------------------------------------------
 
-  /** Forgets the device's push key for the user. */
+  /** Ends the sessions that login made for the user on this device. */
   private Object logout(Req req, State st) {
     if (!"cklogout".equals(req.param("cklogout", "")) || st.table("users").get(req.param("user_id", "")) == null) {
       return Resp.status("1", "Logout failed");
     }
     String device = req.param("device_id", "");
-    st.table("devices").deleteWhere(r -> Table.eq(r.get("user_id"), req.param("user_id", ""))
+    st.table("sessions").deleteWhere(r -> Table.eq(r.get("user_id"), req.param("user_id", ""))
         && (device.isEmpty() || Table.eq(r.get("device_id"), device)));
     return Resp.status("0", "Logged out");
   }

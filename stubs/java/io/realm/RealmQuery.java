@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.function.Supplier;
 
 public class RealmQuery<E> {
     interface Test {
@@ -18,12 +19,13 @@ public class RealmQuery<E> {
     }
 
     private final ca realm;
-    private final List<E> source;
+    private final Supplier<List<E>> source;
     private final List<List<Object[]>> groups = new ArrayList<>();
 
-    RealmQuery(ca realm, List<E> source) {
+    /** source gives the objects to query as they are when the query runs. */
+    RealmQuery(ca realm, Supplier<List<E>> source) {
         this.realm = realm;
-        this.source = new ArrayList<>(source);
+        this.source = source;
         groups.add(new ArrayList<Object[]>());
     }
 
@@ -74,7 +76,7 @@ public class RealmQuery<E> {
 
     private List<E> run() {
         List<E> result = new ArrayList<>();
-        for (E item : source) {
+        for (E item : source.get()) {
             if (RealmStore.isDeleted(item)) {
                 continue;
             }
@@ -190,10 +192,10 @@ public class RealmQuery<E> {
         return or();
     }
 
-    // ---- results ----
+    // ---- results (live: each read runs the query again) ----
 
     public cn<E> findAll() {
-        return new cn<>(realm, run());
+        return new cn<>(realm, this::run);
     }
 
     /** findAll */
@@ -216,9 +218,7 @@ public class RealmQuery<E> {
     }
 
     public cn<E> findAllSorted(String field, Sort order) {
-        List<E> all = run();
-        sort(all, field, order);
-        return new cn<>(realm, all);
+        return findAll().sort(field, order);
     }
 
     /** findAllSorted */
@@ -227,6 +227,10 @@ public class RealmQuery<E> {
     }
 
     public cn<E> distinct(String field) {
+        return new cn<>(realm, () -> distinctRun(field));
+    }
+
+    private List<E> distinctRun(String field) {
         List<E> result = new ArrayList<>();
         Set<Object> seen = new LinkedHashSet<>();
         for (E item : run()) {
@@ -234,7 +238,7 @@ public class RealmQuery<E> {
                 result.add(item);
             }
         }
-        return new cn<>(realm, result);
+        return result;
     }
 
     /** distinct */

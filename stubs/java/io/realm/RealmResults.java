@@ -1,23 +1,34 @@
-// Stand-in for the Realm library (io.realm): the objects a query found, in order. Short names are
-// the ones the app's shrunk calls use; cn is this class under its short name.
+// Stand-in for the Realm library (io.realm): the objects a query finds, in order. Like Realm's
+// results they are live: each read runs the query again, so they follow later writes (a loop reads
+// one run). Short names are the ones the app's shrunk calls use; cn is this class under its short name.
 package io.realm;
 
 import java.util.AbstractList;
-import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.function.Supplier;
 
 public class RealmResults<E> extends AbstractList<E> {
     final ca realm;
-    private final List<E> items;
+    private final Supplier<List<E>> query;
 
-    RealmResults(ca realm, List<E> items) {
+    RealmResults(ca realm, Supplier<List<E>> query) {
         this.realm = realm;
-        this.items = new ArrayList<>(items);
+        this.query = query;
+    }
+
+    private List<E> items() {
+        return query.get();
     }
 
     @Override
     public E get(int index) {
-        return items.get(index);
+        return items().get(index);
+    }
+
+    @Override
+    public Iterator<E> iterator() {
+        return items().iterator();
     }
 
     /** get */
@@ -27,16 +38,12 @@ public class RealmResults<E> extends AbstractList<E> {
 
     @Override
     public int size() {
-        return items.size();
-    }
-
-    @Override
-    public E remove(int index) {
-        return items.remove(index);
+        return items().size();
     }
 
     /** deleteAllFromRealm: the found objects leave the store (and this list). */
     public boolean deleteAllFromRealm() {
+        List<E> items = items();
         if (items.isEmpty()) {
             return false;
         }
@@ -46,7 +53,6 @@ public class RealmResults<E> extends AbstractList<E> {
                 store.remove(item);
             }
         }
-        items.clear();
         return true;
     }
 
@@ -68,7 +74,7 @@ public class RealmResults<E> extends AbstractList<E> {
     }
 
     public RealmQuery<E> where() {
-        return new RealmQuery<>(realm, items);
+        return new RealmQuery<>(realm, this::items);
     }
 
     /** where */
@@ -81,17 +87,19 @@ public class RealmResults<E> extends AbstractList<E> {
     }
 
     public cn<E> sort(String field, Sort order) {
-        List<E> sorted = new ArrayList<>(items);
-        RealmQuery.sort(sorted, field, order);
-        return new cn<>(realm, sorted);
+        return new cn<>(realm, () -> {
+            List<E> sorted = items();
+            RealmQuery.sort(sorted, field, order);
+            return sorted;
+        });
     }
 
     public E first() {
-        return items.get(0);
+        return get(0);
     }
 
     public E last() {
-        return items.get(items.size() - 1);
+        return get(size() - 1);
     }
 
     public Number max(String field) {

@@ -66,7 +66,7 @@ public class ca extends BaseRealm {
     /** where */
     public <E extends RealmModel> RealmQuery<E> a(Class<E> cls) {
         e();
-        return new RealmQuery<>(this, store.all(cls));
+        return new RealmQuery<>(this, () -> store.all(cls));
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> cls) {

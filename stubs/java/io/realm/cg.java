@@ -51,7 +51,7 @@ public class cg<E> extends ArrayList<E> {
 
     public RealmQuery<E> where() {
         ca owner = realm instanceof ca ? (ca) realm : null;
-        return new RealmQuery<>(owner, this);
+        return new RealmQuery<>(owner, () -> this);
     }
 
     /** where */

@@ -3,9 +3,10 @@
 package io.realm;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 public class cn<E> extends RealmResults<E> {
-    cn(ca realm, List<E> items) {
-        super(realm, items);
+    cn(ca realm, Supplier<List<E>> query) {
+        super(realm, query);
     }
 }

@@ -71,6 +71,7 @@ public class SessionManager {
 
     public void clearSession() {
         PrefsHelper.remove(KEY_ID);
+        PrefsHelper.remove("token");
         PrefsHelper.remove("user112");
         PrefsHelper.remove("institute_user_id");
         PrefsHelper.remove(KEY_NAME);

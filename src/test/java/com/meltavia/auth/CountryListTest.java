@@ -2,10 +2,12 @@ package com.meltavia.auth;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.meltavia.Utils.DatabaseUtils;
+import com.meltavia.authenticationModule.AuthenticationLoginActivity;
 import com.meltavia.authenticationModule.AuthenticationRegisterUserActivity;
 import com.myclasscampus.meltavia.R;
 
@@ -33,5 +35,14 @@ public class CountryListTest extends AuthTestBase {
     assertEquals(2, list.getAdapter().getItemCount());
     ((EditText) a.findViewById(R.id.countrySearchText)).setText("");
     assertEquals(3, list.getAdapter().getItemCount());
+  }
+
+  @Test
+  public void loginPickerListsTheCountriesFetchedOnAFreshInstall() throws Exception {
+    new DatabaseUtils().clearAll(); // a fresh install: no country stored yet
+    final AuthenticationLoginActivity a = Robolectric.buildActivity(AuthenticationLoginActivity.class).setup().get();
+    waitFor("country list", () -> !text(a, R.id.edtCountry).isEmpty());
+    click(((TextInputLayout) a.findViewById(R.id.edtCountry)).getEditText());
+    assertEquals(3, ((RecyclerView) a.findViewById(R.id.rvCountryList)).getAdapter().getItemCount());
   }
 }

@@ -10,17 +10,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
 import com.meltavia.activity.LanguageSelectionActivity;
 import com.meltavia.activityViews.SplashPagerActivity;
 import com.meltavia.activityViews.SplashScreenActivity;
+import com.meltavia.authenticationModule.AuthenticationLoginActivity;
+import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.language.LocaleManager;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.myclasscampus.meltavia.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,6 +65,33 @@ public class SplashScreenTest {
 
     Intent next = StartupTestSupport.waitForStartedActivity(splash);
     assertNotNull(next);
+    assertEquals(SplashPagerActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void loggedOutFromTheDrawer_nextStartOpensIntroPager() throws Exception {
+    new LocaleManager(RuntimeEnvironment.getApplication()).setLanguage("en");
+    // a parent signs in through the login screen
+    AuthenticationLoginActivity login = Robolectric.buildActivity(AuthenticationLoginActivity.class).setup().get();
+    TextInputLayout country = login.findViewById(R.id.edtCountry);
+    Steps.waitFor("country list", () -> country.getEditText().length() > 0);
+    ((TextInputLayout) login.findViewById(R.id.edtMobileNumber)).getEditText().setText("9000000004");
+    ((TextInputLayout) login.findViewById(R.id.edtPassword)).getEditText().setText("parent123");
+    Steps.click(login, R.id.btnLogin);
+    Steps.waitFor("dashboard", login::isFinishing);
+    DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+
+    // and logs out from the drawer
+    ListView nav = dashboard.findViewById(R.id.list_slidermenu);
+    Steps.waitFor("drawer", () -> nav.getAdapter() != null && nav.getAdapter().getCount() > 1);
+    for (int i = 0; i < nav.getAdapter().getCount(); i++) {
+      View row = nav.getAdapter().getView(i, null, nav);
+      if ("Logout".equals(((TextView) row.findViewById(R.id.title)).getText().toString())) nav.performItemClick(row, i, i);
+    }
+    Steps.waitFor("logout", dashboard::isFinishing);
+    assertNull("the session login made is ended", Steps.row("sessions", "user_id", "4"));
+
+    Intent next = StartupTestSupport.waitForStartedActivity(StartupTestSupport.startSplash());
     assertEquals(SplashPagerActivity.class.getName(), next.getComponent().getClassName());
   }
 
