@@ -289,7 +289,7 @@ final class AnnouncementHandler implements Handler {
     return Resp.obj("status", 0, "info", Resp.obj(
         "institute_name", s(i.get("name")), "institute_logo", s(i.get("logo")), "about", s(i.get("about")),
         "address", s(i.get("address")), "phone", s(i.get("phone")), "email", s(i.get("email")),
-        "web_url", s(i.get("website")), "lat", s(i.get("lat")), "longX", s(i.get("long")),
+        "web_url", s(i.get("website")), "lat", s(i.get("lat")), "long", s(i.get("long")),
         "remarks_count", st.table("remarks").where("institute_id", i.get("id")).size(),
         "infrastructure", i.get("infrastructure") == null ? new ArrayList<>() : i.get("infrastructure"),
         "achivement", i.get("achivement") == null ? new ArrayList<>() : i.get("achivement"),

@@ -175,7 +175,10 @@ final class HolidayHandler implements Handler {
     row.put("day_name", dayName);
     row.put("day_frequency", req.param("day_frequency", ""));
     row.put("student_class", req.param("student_class", ""));
-    row.put("jobtitles", req.param("jobtitles", req.param("job_title", "")));
+    // the app sends the job title ids in "role", with -3 when students are targeted too
+    List<String> jobs = new ArrayList<>(Arrays.asList(req.param("role", "").split("\\s*,\\s*")));
+    jobs.removeAll(Arrays.asList("-3", ""));
+    row.put("jobtitles", String.join(",", jobs));
     String id = req.param("weekoff_id", "");
     if (!id.isEmpty()) {
       if (st.table("weekoffs").get(id) == null) return Resp.status(1, "Week off not found");

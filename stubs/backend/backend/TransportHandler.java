@@ -126,7 +126,7 @@ final class TransportHandler implements Handler {
     List<Map<String, Object>> log = new ArrayList<>(st.table("vehicle_tracking").filter(t ->
         Table.eq(t.get("vehicle_id"), req.param("vehicle_id")) && s(t.get("tracking_time")).startsWith(day) && !day.isEmpty()));
     log.sort(Comparator.comparing(t -> s(t.get("tracking_time"))));
-    if (log.isEmpty()) return Resp.obj("status", 0, "msg", "No route found for this date");
+    if (log.isEmpty()) return Resp.obj("status", 0, "message", "No route found for this date");
     double km = 0;
     List<Object> out = new ArrayList<>();
     for (int k = 0; k < log.size(); k++) {

@@ -19,7 +19,6 @@ import com.storage.prefs.PrefsHelper;
 
 import java.time.Duration;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -137,22 +136,22 @@ public abstract class AnnounceTestBase extends Steps {
   }
 
   /**
-   * Sets up an announcement of institute 1 whose voice note is the given bytes, the way a creator's
-   * upload stores it (a multipart post to store_announcement); returns the stored audio URL.
+   * Sets up an announcement of institute 1 with one file, the way a creator's upload stores it (a
+   * multipart post to store_announcement); the file is its voice note when audioName names it.
    */
-  static String announcementWithAudio(String fileName, byte[] audio) throws Exception {
+  static void announcementWithFile(String fileName, byte[] data, String audioName) throws Exception {
     String boundary = "----announce" + System.nanoTime();
     java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
     String[][] fields = {{"institute_id", "1"}, {"institute_user_id", "101"}, {"description", "Listen to the note"},
-        {"audio_name", fileName}, {"institute_details", "[{\"institute_id\":\"1\",\"department_id\":\"1,2\"}]"},
+        {"audio_name", audioName}, {"institute_details", "[{\"institute_id\":\"1\",\"department_id\":\"1,2\"}]"},
         {"roles", "[{\"role_id\":1,\"subrole_id\":0,\"name\":\"Admin\"}]"}, {"publish_later", "0"}, {"send_sms", "0"}};
     for (String[] f : fields) {
       body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + f[0] + "\"\r\n\r\n" + f[1] + "\r\n")
           .getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
     body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"media[]\"; filename=\"" + fileName
-        + "\"\r\nContent-Type: audio/mpeg\r\n\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-    body.write(audio);
+        + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    body.write(data);
     body.write(("\r\n--" + boundary + "--\r\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
     java.net.HttpURLConnection c = (java.net.HttpURLConnection)
         new java.net.URL("http://portal.example/api/announcement/store_announcement").openConnection();
@@ -163,8 +162,6 @@ public abstract class AnnounceTestBase extends Steps {
     if (new JSONObject(new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getInt("status") != 0) {
       throw new AssertionError("the backend refused the announcement");
     }
-    JSONArray all = rows("announcements");
-    return all.getJSONObject(all.length() - 1).getString("audio_name");
   }
 
   static String str(int id) {

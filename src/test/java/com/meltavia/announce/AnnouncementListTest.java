@@ -3,16 +3,20 @@ package com.meltavia.announce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltavia.announcement.AddAnnouncementActivity;
 import com.meltavia.announcement.AnnouncementListActivity;
 import com.meltavia.announcement.Utils.LikeUsersDialog;
+import com.meltavia.instituteProfile.MyGalleryOpenViewActivity;
+import com.meltavia.instituteProfile.scrollGalleryView.ScrollGalleryView;
 import com.meltavia.model.AnnouncementListModel;
 import com.myclasscampus.meltavia.R;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The announcement feed against the backend replacement: listing, the create gate, likes, who liked/viewed, delete and edit. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,7 +123,7 @@ public class AnnouncementListTest extends AnnounceTestBase {
 
   @Test
   public void voiceNoteIsDownloadedThenPlayed() throws Exception {
-    announcementWithAudio("note.mp3", new byte[2048]);
+    announcementWithFile("note.mp3", new byte[2048], "note.mp3");
     signIn("1", "101", "1");
     AnnouncementListActivity a = openFeed();
     View row = firstRow(a);
@@ -129,5 +134,23 @@ public class AnnouncementListTest extends AnnounceTestBase {
     idle(100);
     assertEquals(str(R.string.pause_audio), ((TextView) firstRow(a).findViewById(R.id.txtAudioInstruction)).getText().toString());
     assertEquals(View.VISIBLE, firstRow(a).findViewById(R.id.imgActionPause).getVisibility());
+  }
+
+  @Test
+  public void aPdfPageOfTheMediaViewerIsDownloadedThenOpened() throws Exception {
+    announcementWithFile("rules.pdf", "%PDF-1.4 school rules".getBytes(), "");
+    signIn("1", "101", "1");
+    AnnouncementListActivity a = openFeed();
+    laidOut((RecyclerView) firstRow(a).findViewById(R.id.rvAttachment)).getChildAt(0).performClick();
+    MyGalleryOpenViewActivity viewer = Robolectric.buildActivity(MyGalleryOpenViewActivity.class, started(a)).setup().get();
+    android.support.v4.view.ViewPager pager = ((ScrollGalleryView) viewer.findViewById(R.id.scroll_gallery_view)).getViewPager();
+    pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    pager.layout(0, 0, 1080, 1920);
+    ((ViewGroup) pager.getChildAt(0)).getChildAt(0).performClick();
+    waitFor("the PDF to open", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    assertEquals("application/pdf", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
   }
 }

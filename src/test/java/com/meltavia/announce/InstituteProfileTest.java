@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltavia.activityViews.InstituteName;
+import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.instituteProfile.activity.InstituteProfileActivity;
 import com.meltavia.instituteProfile.callDialog.CallDialogFragment;
 import com.meltavia.testsupport.Backend;
@@ -54,6 +55,17 @@ public class InstituteProfileTest extends AnnounceTestBase {
     Intent dial = started(a);
     assertEquals(Intent.ACTION_CALL, dial.getAction());
     assertEquals("tel:02012345679", dial.getData().toString());
+  }
+
+  @Test
+  public void theAddressOpensTheMapAtTheInstitutesPlace() throws Exception {
+    signIn("3", "103", "3");
+    DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+    shadowOf(dashboard).clickMenuItem(R.id.action_institute_profile);
+    InstituteProfileActivity a = Robolectric.buildActivity(InstituteProfileActivity.class, started(dashboard)).setup().get();
+    waitFor("the profile", () -> a.findViewById(R.id.coordinator_layout).getVisibility() == View.VISIBLE);
+    tap(a.findViewById(R.id.txtInstAddress2));
+    assertEquals("geo:00?q=18.5204,73.8567(12 Lake Road)", started(a).getData().toString());
   }
 
   @Test

@@ -298,7 +298,7 @@ public class InquiryFlowsTest extends InquiryTestBase {
   }
 
   @Test
-  public void callLogsOpenFromTheDashboardMenu() throws Exception {
+  public void aCallFromTheCallLogsBecomesAListedInquiry() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALL_LOG);
     Robolectric.setupContentProvider(PhoneCallLog.class, CallLog.AUTHORITY);
     InquiryDashboardActivity a = dashboard();
@@ -318,6 +318,13 @@ public class InquiryFlowsTest extends InquiryTestBase {
     List<EditText> boxes = edits(fields, new ArrayList<>());
     assertEquals("Anita Kulkarni", boxes.get(0).getText().toString());
     assertEquals("9100000077", boxes.get(1).getText().toString());
+    form.findViewById(R.id.btnCreateInquiry).performClick();
+    waitFor("the screen to close", form::isFinishing);
+    InquiryDashboardActivity again = Robolectric.buildActivity(InquiryDashboardActivity.class).setup().get();
+    waitFor("the new inquiry listed", () -> {
+      RecyclerView rv = again.findViewById(R.id.rvInquiryList);
+      return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2;
+    });
   }
 
   private static void findById(View v, int id, List<View> out) {

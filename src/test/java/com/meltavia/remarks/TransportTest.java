@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Transport against the backend replacement: a child's route, live tracking, the notify stop and route playback. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +84,7 @@ public class TransportTest extends RemarksTestBase {
   }
 
   @Test
-  public void adminReplaysARouteForADay() throws Exception {
+  public void adminReplaysARouteForADayAndADayWithoutALog() throws Exception {
     signIn("1", "101", "1");
     RoutePlayBackListingActivity list = Robolectric.buildActivity(RoutePlayBackListingActivity.class).setup().get();
     RecyclerView rv = list.findViewById(R.id.recyclerView);
@@ -101,6 +102,10 @@ public class TransportTest extends RemarksTestBase {
     TextView distance = play.findViewById(R.id.txtDistance);
     waitFor("the replay", () -> distance.getText().toString().startsWith("Distance"));
     assertEquals("Distance : 4.31 KM", distance.getText().toString());
+
+    ((EditText) play.findViewById(R.id.etDateSelection)).setText("2026-12-11");
+    ((Button) play.findViewById(R.id.btnSearch)).performClick();
+    waitFor("the day without a log", () -> "No route found for this date".equals(ShadowToast.getTextOfLatestToast()));
   }
 
   /** The map screens start only with location permission held (the user allowed it). */

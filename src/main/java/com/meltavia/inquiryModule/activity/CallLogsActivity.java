@@ -107,6 +107,7 @@ public class CallLogsActivity extends BaseActivity implements CallLogAdapter.OnC
                 intent.putExtra("fromCallLogsActivity","1");
                 intent.putExtra("callerName",callerName);
                 intent.putExtra("callerNumber",number);
+                intent.putExtra("yearId", getIntent().getIntExtra("yearId", 0));
                 startActivity(intent);
 
             }

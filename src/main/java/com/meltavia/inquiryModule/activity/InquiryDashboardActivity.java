@@ -79,7 +79,7 @@ public class InquiryDashboardActivity extends BaseActivity {
                 startActivity(new Intent(this, FollowupDashboardActivity.class));
                 return true;
             case R.id.action_call_logs:
-                startActivity(new Intent(this, CallLogsActivity.class));
+                startActivity(new Intent(this, CallLogsActivity.class).putExtra("yearId", yearId));
                 return true;
             case R.id.action_bulk_sms:
                 startActivity(new Intent(this, SendSMSInBulkActivity.class));
