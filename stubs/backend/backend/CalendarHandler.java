@@ -80,8 +80,12 @@ final class CalendarHandler implements Handler {
   static Map<String, Object> member(State st, String id, String instituteId) {
     if (id == null || id.isEmpty()) return null;
     Map<String, Object> m = st.table("institute_users").get(id);
-    if (m != null) return m;
-    for (Map<String, Object> x : st.table("institute_users").where("user_id", id)) {
+    return m != null ? m : memberOfUser(st, id, instituteId);
+  }
+
+  /** A login user's membership in the given institute, else its first (a parent's userId1 is the child's user id). */
+  static Map<String, Object> memberOfUser(State st, String userId, String instituteId) {
+    for (Map<String, Object> x : st.table("institute_users").where("user_id", userId)) {
       if (instituteId == null || instituteId.isEmpty() || Table.eq(x.get("institute_id"), instituteId)) return x;
     }
     return null;

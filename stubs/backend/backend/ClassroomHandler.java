@@ -132,12 +132,10 @@ final class ClassroomHandler implements Handler {
   /**
    * The user's classes of the institute: the institute's own classes they belong to
    * (default_class), the ones they own (created_class) and the public ones they joined
-   * (joined_class). A parent sends stud_id, the child's institute_user_id.
+   * (joined_class). A parent sends stud_id, the child's user id.
    */
   private Object myClassrooms(Req req, State st) {
-    String who = userOf(req, st);
-    Map<String, Object> child = st.table("institute_users").get(req.param("stud_id", ""));
-    if (child != null) who = s(child.get("user_id"));
+    String who = req.param("stud_id", "").isEmpty() ? userOf(req, st) : req.param("stud_id");
     String iid = req.param("institute_id", "");
     String dept = req.param("department_id", "");
     List<Object> defaults = new ArrayList<>(), created = new ArrayList<>(), joined = new ArrayList<>();

@@ -131,8 +131,9 @@ final class DashboardHandler implements Handler {
     }
     p.put("current_year_id", currentYear);
     p.put("years", years);
-    // a parent's children, in the fields the app reads them from: name (userId1) and address
-    // (student_i_id, which the app sends as student_id / inst_user_id) are the child's institute_user_id
+    // a parent's children, in the fields the app reads them from: name (userId1, which the app sends
+    // where it sends a user's own user_id) is the child's user id; address (student_i_id, which the
+    // app sends as student_id / inst_user_id) is the child's institute_user_id
     List<Object> children = new ArrayList<>();
     if (role == 4) {
       for (String childId : String.valueOf(m.getOrDefault("child_id", "")).split(",")) {
@@ -140,7 +141,7 @@ final class DashboardHandler implements Handler {
         if (c == null) continue;
         Map<String, Object> cu = st.table("users").get(c.get("user_id"));
         Map<String, Object> cls = st.table("classes").get(c.get("class_id"));
-        children.add(Resp.obj("name", String.valueOf(c.get("id")), "phone", cu == null ? "" : cu.get("name"),
+        children.add(Resp.obj("name", String.valueOf(c.get("user_id")), "phone", cu == null ? "" : cu.get("name"),
             "city", cu == null ? "" : cu.getOrDefault("profile_pic", ""), "address", String.valueOf(c.get("id")),
             "email", String.valueOf(c.get("department_id")), "state", cls == null ? "" : cls.get("name")));
       }
@@ -388,10 +389,8 @@ final class DashboardHandler implements Handler {
 
   /** The classrooms the user is a member of (created_class, the app's "my classrooms"). */
   private Object myClassrooms(Req req, State st) {
-    String who = req.param("user_id", "");
-    // a parent asks for the child's classrooms: stud_id is the child's institute_user_id
-    Map<String, Object> child = st.table("institute_users").get(req.param("stud_id", ""));
-    if (child != null) who = String.valueOf(child.get("user_id"));
+    // a parent asks for the child's classrooms: stud_id is the child's user id
+    String who = req.param("stud_id", "").isEmpty() ? req.param("user_id", "") : req.param("stud_id");
     String iid = req.param("institute_id", "");
     List<Object> list = new ArrayList<>();
     for (Map<String, Object> mem : st.table("classroom_members").where("user_id", who)) {

@@ -112,7 +112,11 @@ final class TransportHandler implements Handler {
   }
 
   private Object setWaypoint(Req req, State st) {
-    Map<String, Object> rider = rider(st, req.param("institute_user_id", ""), null);
+    // institute_user_id carries the app's userId1, the child's user id: its membership in the route's institute rides
+    Map<String, Object> route = st.table("routes").get(req.param("route_id", ""));
+    Map<String, Object> child = route == null ? null
+        : CalendarHandler.memberOfUser(st, req.param("institute_user_id", ""), s(route.get("institute_id")));
+    Map<String, Object> rider = child == null ? null : rider(st, "", s(child.get("id")));
     Map<String, Object> stop = st.table("route_waypoints").get(req.param("waypoint_id", ""));
     if (rider == null || stop == null || !Table.eq(rider.get("route_id"), req.param("route_id"))
         || !Table.eq(stop.get("route_id"), rider.get("route_id")))

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.myclasscampus.meltavia.R;
 
 import org.junit.Test;
@@ -66,6 +67,14 @@ public class ClassroomListsTest {
     order = order(activity, row);
     shadowOf(activity).receiveResult(order.intent, Activity.RESULT_OK, pay(order.intent, true));
     assertTrue(until(() -> Backend.table("classroom_members").matches("(?s).*\"classroom_id\":\\s*\"3\",\\s*\"user_id\":\\s*\"3\".*"), 20));
+  }
+
+  @Test
+  public void aParentSeesTheChildsClassesFromTheDashboard() throws Exception {
+    Backend.reset(null);
+    Intent tile = Steps.openTile(Steps.logInAsParent(), "Classrooms");
+    ClassroomActivity activity = Robolectric.buildActivity(ClassroomActivity.class, tile).setup().get();
+    assertTrue(until(() -> text(activity.getWindow().getDecorView(), "Std 4 A Maths") != null, 20));
   }
 
   /** Join on the paid class's row, then pay in its price dialog: the payment order started. */

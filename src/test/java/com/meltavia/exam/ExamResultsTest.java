@@ -13,6 +13,7 @@ import com.meltavia.examSchedulerRevised.activity.ExamResultAdminActivity;
 import com.meltavia.examSchedulerRevised.activity.ExamResultStudentActivity;
 import com.meltavia.examSchedulerRevised.activity.ExamScheduleListActivity;
 import com.myclasscampus.meltavia.R;
+import com.storage.prefs.PrefsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,23 @@ public class ExamResultsTest extends ExamTestBase {
     waitFor("result", () -> name.getText().length() > 0);
     assertEquals("Sara Joshi", name.getText().toString());
     assertTrue(((TextView) a.findViewById(R.id.txtTotalScoredData)).getText().toString().contains("20"));
+  }
+
+  @Test
+  public void aParentSeesTheChildsResultFromTheDashboard() throws Exception {
+    seedMarkedExam("1");
+    Intent tile = openTile(logInAsParent(), "Exams & Results");
+    PrefsHelper.put("firstrun", false); // the list's tour was taken (at 320dp its search step has no view)
+    ExamScheduleListActivity list = Robolectric.buildActivity(ExamScheduleListActivity.class, tile).setup().get();
+    final RecyclerView exams = list.findViewById(R.id.rvExamList);
+    waitFor("the child's exams", () -> exams.getAdapter() != null && exams.getAdapter().getItemCount() == 1);
+    layout(exams);
+    click(exams.getChildAt(0).findViewById(R.id.txtTypes));
+    ExamResultStudentActivity a = Robolectric.buildActivity(ExamResultStudentActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    final TextView name = a.findViewById(R.id.txtStudentName);
+    waitFor("the child's result", () -> name.getText().length() > 0);
+    assertEquals("Sam Patil", name.getText().toString());
+    assertTrue(((TextView) a.findViewById(R.id.txtTotalScoredData)).getText().toString().contains("70"));
   }
 
   @Test

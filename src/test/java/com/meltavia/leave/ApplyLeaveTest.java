@@ -50,4 +50,23 @@ public class ApplyLeaveTest extends LeaveTestBase {
     assertEquals("0", stored.getString("status"));
     assertEquals(StudentMyLeaveActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
   }
+
+  @Test
+  public void aParentAppliesForTheChildsLeaveFromTheDashboard() throws Exception {
+    StudentMyLeaveActivity leaves = Robolectric.buildActivity(StudentMyLeaveActivity.class,
+        openTile(logInAsParent(), "My Child's Leave")).setup().get();
+    click(leaves, R.id.fabLeaveAdd);
+    ApplyLeaveActivity a = Robolectric.buildActivity(ApplyLeaveActivity.class, shadowOf(leaves).getNextStartedActivity()).setup().get();
+    Spinner classes = a.findViewById(R.id.spinner1);
+    waitFor("the child's class", () -> classes.getAdapter().getCount() == 1);
+    pickDate(a.findViewById(R.id.etLeaveApplyFromDate), 40);
+    pickDate(a.findViewById(R.id.etLeaveApplyToDate), 40);
+    ((EditText) a.findViewById(R.id.etLeaveReason)).setText("Fever");
+    a.findViewById(R.id.btnApply).performClick();
+    confirm();
+    waitFor("the child's leaves", () -> a.isFinishing());
+    JSONObject stored = row("student_leaves", "reason", "Fever");
+    assertEquals("103", stored.getString("institute_user_id"));
+    assertEquals("1", stored.getString("class_id"));
+  }
 }

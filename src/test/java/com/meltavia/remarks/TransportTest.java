@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.meltavia.testsupport.Backend;
 import com.meltavia.transportation.LiveTrackingActivity;
 import com.meltavia.transportation.RoutePlayBackActivity;
 import com.meltavia.transportation.RoutePlayBackListingActivity;
@@ -24,7 +23,6 @@ import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,26 +58,20 @@ public class TransportTest extends RemarksTestBase {
   }
 
   @Test
-  public void studentChoosesTheStopToBeNotifiedAt() throws Exception {
-    signIn("3", "103", "3");
-    String data = "{\"status\":1,\"data\":{\"route_id\":1,\"route_no\":\"R1\",\"waypoints_list\":["
-        + "{\"waypoint_id\":2,\"waypoint_name\":\"Deccan Corner\",\"is_notify_waypoint_id\":\"1\"},"
-        + "{\"waypoint_id\":3,\"waypoint_name\":\"Karve Road\",\"is_notify_waypoint_id\":\"0\"}]}}";
+  public void aParentChoosesTheStopTheChildIsNotifiedAt() throws Exception {
+    VehicleRouteInfoActivity info = Robolectric.buildActivity(VehicleRouteInfoActivity.class,
+        openTile(logInAsParent(), "Transport")).setup().get();
+    TextView stop = info.findViewById(R.id.txtUserWayPointData);
+    waitFor("the child's route", () -> stop.getText().length() > 0);
+    info.findViewById(R.id.btnNotification).performClick();
     WayPointListingActivity a = Robolectric.buildActivity(WayPointListingActivity.class,
-        new Intent().putExtra("data", data)).setup().get();
+        shadowOf(info).getNextStartedActivity()).setup().get();
     RecyclerView rv = a.findViewById(R.id.recylerView);
     rv.measure(0, 0);
     rv.layout(0, 0, 1080, 2000);
-    rv.getChildAt(1).performClick();
+    rv.getChildAt(2).performClick();
     ((android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    waitFor("the stored stop", () -> {
-      try {
-        return new JSONObject(Backend.table("route_students")).getJSONArray("route_students").getJSONObject(0)
-            .getString("notify_waypoint_id").equals("3");
-      } catch (Exception e) {
-        return false;
-      }
-    });
+    waitFor("the child's stored stop", () -> "3".equals(row("route_students", "institute_user_id", "103").optString("notify_waypoint_id")));
   }
 
   @Test

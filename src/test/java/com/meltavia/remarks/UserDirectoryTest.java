@@ -97,6 +97,17 @@ public class UserDirectoryTest extends RemarksTestBase {
   }
 
   @Test
+  public void aParentOpensTheChildsProfileFromTheDashboardHeader() throws Exception {
+    Activity dashboard = logInAsParent();
+    click(dashboard, R.id.linearViewProfileContainer);
+    UserProfileActivity a = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+    TextView gr = a.findViewById(R.id.txtGrNumber);
+    waitFor("the child's profile", () -> gr.getText().toString().contains("GR1001"));
+    a.findViewById(R.id.cardViewGPSInfo).performClick();
+    assertEquals("103", shadowOf(a).getNextStartedActivity().getStringExtra("studentId"));
+  }
+
+  @Test
   public void detailFieldsAreListed() {
     UserProfile profile = new Gson().fromJson("{\"user_detail\":[{\"name\":\"Mobile\",\"value\":\"9000000003\"},"
         + "{\"name\":\"Email\",\"value\":\"sam@meltavia.example\"}],\"customField\":[]}", UserProfile.class);

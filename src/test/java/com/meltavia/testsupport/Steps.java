@@ -3,8 +3,17 @@ package com.meltavia.testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.meltavia.Utils.DatabaseUtils;
+import com.meltavia.authenticationModule.AuthenticationLoginActivity;
+import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
+import com.myclasscampus.meltavia.R;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -12,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 /** Steps the package test bases share: waiting for answers on the main looper, a click, the backend's rows. */
 public abstract class Steps {
@@ -27,6 +37,46 @@ public abstract class Steps {
       Thread.sleep(20);
     }
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Signs in on the login screen with a seeded mobile number and password and opens the dashboard it starts. */
+  public static DashboardActivity logIn(String mobile, String password) throws InterruptedException {
+    new DatabaseUtils().clearAll(); // a fresh device: the store outlives a test
+    AuthenticationLoginActivity login = Robolectric.buildActivity(AuthenticationLoginActivity.class).setup().get();
+    TextInputLayout country = login.findViewById(R.id.edtCountry);
+    waitFor("the country list", () -> country.getEditText().length() > 0);
+    ((TextInputLayout) login.findViewById(R.id.edtMobileNumber)).getEditText().setText(mobile);
+    ((TextInputLayout) login.findViewById(R.id.edtPassword)).getEditText().setText(password);
+    click(login, R.id.btnLogin);
+    waitFor("the dashboard", login::isFinishing);
+    Intent next = shadowOf(login).getNextStartedActivity();
+    return Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+  }
+
+  /** The seeded parent (9000000004, one child: Sam Patil) signed in, once the dashboard shows the child. */
+  public static DashboardActivity logInAsParent() throws InterruptedException {
+    DashboardActivity d = logIn("9000000004", "parent123");
+    // the header is rebuilt when the institute's data arrives: look it up each time
+    waitFor("the child in the header", () -> "Sam Patil".contentEquals(((TextView) d.findViewById(R.id.txtDashboardUserName)).getText()));
+    return d;
+  }
+
+  /** Taps the dashboard tile with this title once it shows, and returns the screen it starts. */
+  public static Intent openTile(Activity dashboard, String title) throws InterruptedException {
+    View[] tile = new View[1];
+    waitFor("the tile " + title, () -> (tile[0] = find(dashboard.getWindow().getDecorView(), title)) != null);
+    click((View) tile[0].getParent());
+    return shadowOf(dashboard).getNextStartedActivity();
+  }
+
+  private static View find(View v, String text) {
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+    if (!(v instanceof ViewGroup)) return null;
+    for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+      View f = find(((ViewGroup) v).getChildAt(i), text);
+      if (f != null) return f;
+    }
+    return null;
   }
 
   public static void click(Activity a, int id) {
