@@ -13,7 +13,6 @@ import com.meltavia.examSchedulerRevised.activity.ExamResultAdminActivity;
 import com.meltavia.examSchedulerRevised.activity.ExamResultStudentActivity;
 import com.meltavia.examSchedulerRevised.activity.ExamScheduleListActivity;
 import com.myclasscampus.meltavia.R;
-import com.storage.prefs.PrefsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +74,6 @@ public class ExamResultsTest extends ExamTestBase {
   public void aParentSeesTheChildsResultFromTheDashboard() throws Exception {
     seedMarkedExam("1");
     Intent tile = openTile(logInAsParent(), "Exams & Results");
-    PrefsHelper.put("firstrun", false); // the list's tour was taken (at 320dp its search step has no view)
     ExamScheduleListActivity list = Robolectric.buildActivity(ExamScheduleListActivity.class, tile).setup().get();
     final RecyclerView exams = list.findViewById(R.id.rvExamList);
     waitFor("the child's exams", () -> exams.getAdapter() != null && exams.getAdapter().getItemCount() == 1);
