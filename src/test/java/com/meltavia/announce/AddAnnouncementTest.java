@@ -288,14 +288,9 @@ public class AddAnnouncementTest extends AnnounceTestBase {
 
     attachments.getAdapter().getView(0, null, attachments).findViewById(R.id.ivElementAttechmentDelete).performClick();
     tapDialogButton(DialogInterface.BUTTON_POSITIVE);
-    waitFor("the attachment delete", () -> {
-      try {
-        return row("announcements", 0).getJSONArray("media").length() == 0;
-      } catch (Exception e) {
-        return false;
-      }
-    });
-    assertEquals(str(R.string.attechment_remove), lastToast());
+    // the backend drops the attachment before its answer reaches the screen
+    waitFor("the removal message", () -> str(R.string.attechment_remove).equals(lastToast()));
+    assertEquals(0, row("announcements", 0).getJSONArray("media").length());
 
     type(a, "School reopens on Tuesday.");
     tap(a.findViewById(R.id.btnPublish));

@@ -63,9 +63,10 @@ public class VoucherActionsTest extends ExpenseTestBase {
     popupAction(row(a, R.id.rvExpenseVoucherList, 0).findViewById(R.id.imgExtraMenu), R.id.txtExpenseDeleteList);
     confirm(DialogInterface.BUTTON_POSITIVE);
     RecyclerView rv = a.findViewById(R.id.rvExpenseVoucherList);
-    waitFor("the voucher to go", () -> rv.getAdapter().getItemCount() == 1);
+    TextView total = a.findViewById(R.id.txtExpenseTotalAmount);
+    // the row leaves at once; the total comes with the page fetched again after the delete
+    waitFor("the new total", () -> rv.getAdapter().getItemCount() == 1 && "1800".equals(total.getText().toString()));
     assertTrue(!Backend.table("expense_vouchers").contains("A4 paper for exams"));
-    assertEquals("1800", ((TextView) a.findViewById(R.id.txtExpenseTotalAmount)).getText().toString());
   }
 
   @Test

@@ -87,13 +87,12 @@ public class InquiryFlowsTest extends InquiryTestBase {
     InquiryDashboardActivity a = dashboard();
     // Before the staff list has arrived, Assign only reloads it: the user taps it again.
     waitFor("the assign dialog", () -> {
-      android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-      if (d != null && d.isShowing() && d.findViewById(R.id.spinnerAssignList) != null) return true;
+      if (shownWith(R.id.spinnerAssignList) != null) return true;
       firstRow(a).findViewById(R.id.imgExtraAction).performClick();
       popupAction(R.id.txtAssign);
       return false;
     });
-    android.app.Dialog assign = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    android.app.Dialog assign = shownWith(R.id.spinnerAssignList);
     ((android.widget.Spinner) assign.findViewById(R.id.spinnerAssignList)).setSelection(1, false);
     assign.findViewById(R.id.btnSubmit).performClick();
     waitFor("the assignment", () -> Backend.table("inquiries").replace(" ", "").contains("\"assigned_to\":\"2\""));
@@ -106,8 +105,7 @@ public class InquiryFlowsTest extends InquiryTestBase {
     InquiryDashboardActivity a = dashboard();
     firstRow(a).findViewById(R.id.imgCall).performClick();
     shadowOf(android.os.Looper.getMainLooper()).idle();
-    android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-    TextView parent = sheet.findViewById(R.id.tv_parent_no);
+    TextView parent = shownWith(R.id.tv_parent_no).findViewById(R.id.tv_parent_no);
     assertEquals("Parent : 9100000011", parent.getText().toString());
     parent.performClick();
     Intent call = shadowOf(a).getNextStartedActivity();

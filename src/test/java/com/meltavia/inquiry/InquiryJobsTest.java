@@ -84,7 +84,7 @@ public class InquiryJobsTest extends InquiryTestBase {
     pickDate(a.findViewById(R.id.edtSmsToDate), java.time.LocalDate.of(2026, 12, 1));
     a.findViewById(R.id.edtInquiryType).performClick();
     shadowOf(android.os.Looper.getMainLooper()).idle();
-    android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    android.app.Dialog types = shownWith(R.id.cbSelectAll);
     types.findViewById(R.id.cbSelectAll).performClick();
     types.findViewById(R.id.btn_done).performClick();
     shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -71,6 +71,15 @@ public abstract class InquiryTestBase extends Steps {
     throw new AssertionError("no dialog up with button " + which);
   }
 
+  /** The last dialog still up that holds the view (a list's loading dialog may come up after it). */
+  static Dialog shownWith(int viewId) {
+    java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+    for (int i = shown.size() - 1; i >= 0; i--) {
+      if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) return shown.get(i);
+    }
+    return null;
+  }
+
   /** Picks a date in the date dialog the field opens. */
   static void pickDate(View field, java.time.LocalDate day) {
     field.performClick();
