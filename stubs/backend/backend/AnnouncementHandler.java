@@ -252,6 +252,8 @@ final class AnnouncementHandler implements Handler {
         "publish_time", later ? req.param("publish_later_time", now.substring(11)) : now.substring(11),
         "send_sms", sms ? 1 : 0, "sms_count", sms ? users : 0, "user_count", users);
     if (old != null) {
+      // the edit screen offers no scheduling: an edit that does not ask for it keeps the stored publish time
+      if (!later) fields.keySet().removeAll(List.of("publish_later", "publish_date", "publish_time"));
       fields.put("edited_by", userName(st, iu));
       fields.put("edited_at", now);
       st.table("announcements").update(old.get("id"), fields);

@@ -241,6 +241,7 @@ public class AddAnnouncementTest extends AnnounceTestBase {
     AddAnnouncementActivity a = openForm(new Intent());
     chooseWholeSchool(a);
     type(a, "Parents meeting");
+    assertEquals(str(R.string.publish_later), ((TextView) a.findViewById(R.id.btnPublishLater)).getText().toString());
     tap(a.findViewById(R.id.btnPublishLater));
     waitFor("the time picker", () -> ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog
         && ShadowDialog.getLatestDialog().isShowing()
@@ -310,6 +311,27 @@ public class AddAnnouncementTest extends AnnounceTestBase {
     });
     assertEquals("Asha Kulkarni", row("announcements", 0).getString("edited_by"));
     assertEquals(1, rows("announcements").length());
+  }
+
+  @Test
+  public void editingAScheduledAnnouncementOffersNoSchedulingAndKeepsItsTime() throws Exception {
+    JSONObject scheduled = rows("announcements").getJSONObject(0).put("publish_later", 1).put("publish_date", "2026-12-24");
+    com.meltavia.testsupport.Backend.reset(new JSONObject().put("announcements", new org.json.JSONArray().put(scheduled)).toString());
+    signIn("1", "101", "1");
+    AnnouncementListActivity list = AnnouncementListTest.openFeed();
+    AnnouncementListTest.firstRow(list).findViewById(R.id.moreOption).performClick();
+    tapPopupItem(str(R.string.edit));
+    AddAnnouncementActivity a = openForm(started(list));
+    assertFalse(a.findViewById(R.id.btnPublishLater).isShown());
+    assertEquals(str(R.string.show_audience_count), ((CheckBox) a.findViewById(R.id.cbShowAudience)).getText().toString());
+    idle(1500); // the audience is filled from the announcement, then locked
+    type(a, "School reopens on Wednesday.");
+    tap(a.findViewById(R.id.btnPublish));
+    confirmation();
+    tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+    waitFor("the update", () -> row("announcements", "description", "School reopens on Wednesday.") != null);
+    assertEquals(1, row("announcements", 0).getInt("publish_later"));
+    assertEquals("2026-12-24", row("announcements", 0).getString("publish_date"));
   }
 
   /** The seeded announcement with one attachment already on the server. */

@@ -1,6 +1,7 @@
 package com.meltavia.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +104,20 @@ public class EventDetailsTest extends CalendarTestBase {
     click(form, R.id.btnEventSave);
     waitFor("updated", form::isFinishing);
     assertEquals("Annual Sports Day (moved)", row("calendar_events", "id", "1").getString("title"));
+  }
+
+  @Test
+  public void anEntryShowsOnlyWhatItsTypeAndTheRoleOffer() throws Exception {
+    EventDetails event = openAsCreator();
+    assertFalse(event.findViewById(R.id.btnWebUrl).isShown());
+    assertFalse(event.findViewById(R.id.btnMarkStatus).isShown());
+    // a parent opens the child's target from the calendar: it can't be edited
+    signIn("4", "104", "4");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetails.class)
+        .putExtra("eventId", "3").putExtra("check", true).putExtra("compare", 21);
+    final EventDetails target = Robolectric.buildActivity(EventDetails.class, intent).setup().get();
+    waitFor("details", () -> "Read one story book".equals(((TextView) target.findViewById(R.id.tvEventDetailsTitle)).getText().toString()));
+    assertFalse(target.findViewById(R.id.cvEventDetails).isShown());
   }
 
   @Test

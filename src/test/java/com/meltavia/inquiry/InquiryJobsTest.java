@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +18,10 @@ import com.meltavia.inquiryModule.activity.InquiryDashboardActivity;
 import com.meltavia.inquiryModule.activity.SendSMSInBulkActivity;
 import com.meltavia.testsupport.Backend;
 import com.myclasscampus.meltavia.R;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +99,30 @@ public class InquiryJobsTest extends InquiryTestBase {
     waitFor("the SMS to be stored", () -> Backend.table("inquiry_sms").contains("Open house on Saturday"));
     // only inquiry 1 was made on 2026-12-01: one parent number
     assertTrue(Backend.table("inquiry_sms_balance").contains("\"99\""));
+  }
+
+  @Test
+  public void bulkSmsTypeListShowsEachTypeAndSelectAllOnce() throws Exception {
+    signIn("1", "101", "1");
+    InquiryDashboardActivity d = Robolectric.buildActivity(InquiryDashboardActivity.class).setup().get();
+    shadowOf(d).clickMenuItem(R.id.action_bulk_sms);
+    SendSMSInBulkActivity a = Robolectric.buildActivity(SendSMSInBulkActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
+    a.findViewById(R.id.edtInquiryType).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    layout(types.getWindow().getDecorView());
+    int selectAll = 0;
+    Deque<View> views = new ArrayDeque<>(List.of(types.getWindow().getDecorView()));
+    while (!views.isEmpty()) {
+      View v = views.pop();
+      if (v.isShown() && v instanceof TextView && a.getString(R.string.inquiry_select_all).equals(((TextView) v).getText().toString())) selectAll++;
+      for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) views.push(((ViewGroup) v).getChildAt(i));
+    }
+    assertEquals(1, selectAll);
+    RecyclerView list = types.findViewById(R.id.lvInquiry);
+    assertEquals(5, list.getChildCount());
+    list.getChildAt(1).findViewById(R.id.cbType).performClick();
+    types.findViewById(R.id.btn_done).performClick();
+    assertEquals("Interested", ((EditText) a.findViewById(R.id.edtInquiryType)).getText().toString());
   }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,18 @@ public class StudentLeaveManagementTest extends LeaveTestBase {
     JSONObject leave = row("student_leaves", "id", "2");
     assertEquals("1", leave.getString("status"));
     assertEquals(a.getString(R.string.editApproved) + " enjoy the function", leave.getString("remark"));
+  }
+
+  @Test
+  public void aProcessedLeaveRowMenuOffersToChangeItsStatus() throws Exception {
+    signIn("2", "102", "2");
+    StudentLeaveManagementActivity a = Robolectric.buildActivity(StudentLeaveManagementActivity.class).setup().get();
+    ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+    RecyclerView processed = a.findViewById(R.id.rvFilterList);
+    waitFor("processed student leave", () -> count(processed) == 1);
+    layout(processed);
+    processed.getChildAt(0).findViewById(R.id.textViewOptions).performClick();
+    TextView change = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txtChangeLeaveStatus);
+    assertEquals(a.getString(R.string.change_leave_status), change.getText().toString());
   }
 }
