@@ -67,7 +67,7 @@ public class ClassTestsTest {
     View root = quizTab();
     assertTrue(until(() -> text(root, "Maths Weekly Test") != null, 20));
     android.widget.TextView appear = ((View) text(root, "Maths Weekly Test").getParent().getParent()).findViewById(R.id.tvAppearTestDesh);
-    assertEquals("Will you appear", String.valueOf(appear.getText()));
+    assertEquals("Will you take this test?", String.valueOf(appear.getText()));
 
     appear.performClick();
     Dialog popup = ShadowDialog.getLatestDialog();
