@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,9 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Class-test marks (the dashboard's exam-marks tile), the exam picker, a student's result and his analysis of declared results. */
@@ -87,13 +84,11 @@ public class ClassExamsTest extends AttendanceTestBase {
     final LinearLayout marks = a.findViewById(R.id.llExamMarksList);
     waitFor("students", () -> marks.getChildCount() > 0);
     ((EditText) ((LinearLayout) marks.getChildAt(0)).getChildAt(1)).setText("9");
-    ShadowConnectivityManager cm = shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE));
-    cm.setActiveNetworkInfo(null);
+    network(a, false);
     click(a, R.id.btnExamMarksSubmit);
     assertEquals(a.getString(R.string.saved_offline), ShadowToast.getTextOfLatestToast());
 
-    cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    network(a, true);
     waitFor("sent", () -> row("exams", "exam_name", "Spelling Bee") != null);
     JSONObject exam = row("exams", "exam_name", "Spelling Bee");
     assertEquals("10", exam.getString("total_marks"));

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -21,9 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Take attendance: a class must be chosen; a tap marks a student absent; the taken attendance is stored. */
@@ -83,13 +77,11 @@ public class TakeAttendanceTest extends AttendanceTestBase {
     final RecyclerView list = (RecyclerView) a.findViewById(R.id.rvAttendanceList);
     waitFor("students", () -> list.getAdapter().getItemCount() > 0);
     layout(list);
-    ShadowConnectivityManager cm = shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE));
-    cm.setActiveNetworkInfo(null);
+    network(a, false);
     click(a, R.id.btAttendanceSubmit);
     assertEquals(a.getString(R.string.saved_offline), ShadowToast.getTextOfLatestToast());
 
-    cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    network(a, true);
     waitFor("sent", () -> rows("attendance").length() == 1);
     assertEquals(list.getAdapter().getItemCount(), new JSONArray(rows("attendance").getJSONObject(0).getString("data")).length());
   }

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -32,9 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Add an event or a target: the title is required, the classes come from the server, the entry is stored (queued when offline). */
@@ -106,13 +103,11 @@ public class AddEventTest extends CalendarTestBase {
     ((EditText) a.findViewById(R.id.etEventDate)).setText("2026-12-27");
     ((EditText) a.findViewById(R.id.etEventStartTime)).setText("09:00:00");
     pickFirstClass(a);
-    ShadowConnectivityManager cm = shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE));
-    cm.setActiveNetworkInfo(null);
+    network(a, false);
     click(a, R.id.btnEventSave);
     assertEquals(a.getString(R.string.saved_offline), ShadowToast.getTextOfLatestToast());
 
-    cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    a.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    network(a, true);
     waitFor("sent", () -> row("calendar_events", "title", "Sports day") != null);
     assertEquals("1", row("calendar_events", "title", "Sports day").getString("class_ids"));
     waitFor("queue emptied", () -> android.database.DatabaseUtils.queryNumEntries(new DatabaseHelper(a).getReadableDatabase(), "event") == 0);
