@@ -205,7 +205,7 @@ final class ExamHandler implements Handler {
     String dept = req.param("department_id", "");
     String from = req.param("from", ""), to = req.param("to", "");
     List<Map<String, Object>> rows = st.table("exams").filter(e -> {
-      if (!visible(st, iu, e) || !Table.eq(e.get("year_id"), req.param("year_id", s(e.get("year_id"))))) return false;
+      if (e.get("name") == null || !visible(st, iu, e) || !Table.eq(e.get("year_id"), req.param("year_id", s(e.get("year_id"))))) return false;
       if (!dept.isEmpty() && !"0".equals(dept) && !Table.eq(e.get("department_id"), dept)) return false;
       if (!statuses.isEmpty() && !statuses.contains(s(e.get("status")))) return false;
       if (!standards.isEmpty() && !standards.contains(s(e.get("standard_id")))) return false;

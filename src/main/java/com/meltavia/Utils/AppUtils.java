@@ -464,6 +464,7 @@ public class AppUtils {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 
                 Intent intent1 = Intent.createChooser(intent, "Open File");
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     c.startActivity(intent1);
                 } catch (Exception e) {

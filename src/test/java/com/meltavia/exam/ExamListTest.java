@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.meltavia.calenderModule.Exam.TakeExamMarks;
 import com.meltavia.examSchedulerRevised.activity.ExamResultAdminActivity;
 import com.meltavia.examSchedulerRevised.activity.ExamScheduleListActivity;
 import com.myclasscampus.meltavia.R;
@@ -55,6 +60,26 @@ public class ExamListTest extends ExamTestBase {
     TextView title = list.getChildAt(0).findViewById(R.id.txtExamTitle);
     assertEquals("Term Exam", title.getText().toString());
     assertEquals(View.VISIBLE, a.findViewById(R.id.fabCreateExam).getVisibility());
+  }
+
+  @Test
+  public void classTestMarksSentByAFacultyStayOutOfTheList() throws Exception {
+    signIn("2", "102", "2");
+    TakeExamMarks marks = Robolectric.buildActivity(TakeExamMarks.class, new Intent().putExtra("fromParentDashboard", true)).setup().get();
+    ((EditText) marks.findViewById(R.id.etExamName)).setText("Weekly Quiz");
+    ((EditText) marks.findViewById(R.id.etExamTotalMarks)).setText("20");
+    waitFor("classes", () -> {
+      click(marks, R.id.etExamClass);
+      return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+    });
+    ListView classes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+    classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+    LinearLayout students = marks.findViewById(R.id.llExamMarksList);
+    waitFor("students", () -> students.getChildCount() > 0);
+    ((EditText) ((LinearLayout) students.getChildAt(0)).getChildAt(1)).setText("17");
+    click(marks, R.id.btnExamMarksSubmit);
+    waitFor("marks sent", marks::isFinishing);
+    open(Robolectric.buildActivity(ExamScheduleListActivity.class).setup().get(), 2); // the seed's two scheduler exams
   }
 
   @Test

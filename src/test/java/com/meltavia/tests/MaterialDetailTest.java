@@ -137,6 +137,28 @@ public class MaterialDetailTest {
     assertEquals(MaterialListOpenViewActivity.class.getName(), Shadows.shadowOf(materials).getNextStartedActivity().getComponent().getClassName());
   }
 
+  @Test
+  public void aMemberOpensAPdfOfTheStoreAfterItsDownload() throws Exception {
+    TestsTesting.signIn("2", "102", "2");
+    FragmentHelperActivity store = openStore();
+    store.findViewById(R.id.fragment_material_store_iv_post_material).performClick();
+    AddDiscussion adding = Robolectric.buildActivity(AddDiscussion.class, Shadows.shadowOf(store).getNextStartedActivity()).setup().get();
+    java.io.File pdf = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "rules.pdf");
+    java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4 class rules".getBytes());
+    adding.findViewById(R.id.btDiscussionAttachmentDocument).performClick();
+    Shadows.shadowOf(adding).receiveResult(Shadows.shadowOf(adding).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+        new Intent().putStringArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(java.util.List.of(pdf.getPath()))));
+    Shadows.shadowOf(adding).clickMenuItem(R.id.action_done);
+    Robolectric.buildService(UploadStoreFileService.class, Shadows.shadowOf(adding).getNextStartedService()).create();
+    assertTrue(until(() -> Backend.table("materials").contains("rules.pdf"), 20));
+
+    TestsTesting.signIn("3", "103", "3");
+    GridView grid = openStore().findViewById(R.id.fragment_material_lv_material);
+    grid.getAdapter().getView(row(grid, "rules.pdf"), null, grid).findViewById(R.id.raw_material_list_ll_download_open).performClick();
+    assertTrue(until(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20));
+    assertEquals(Intent.ACTION_CHOOSER, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+  }
+
   /** The position of the material of that name in the store's grid, or -1. */
   private static int row(GridView grid, String name) {
     for (int i = 0; i < grid.getCount(); i++) {
