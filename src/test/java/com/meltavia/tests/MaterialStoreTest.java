@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
+
 /** The class library tab lists the class's stores; its admin creates one (a name is required); its search sends what was typed. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialStoreTest {
@@ -59,6 +61,7 @@ public class MaterialStoreTest {
   public void aMemberSearchesTheClassMaterialsForWhatWasTyped() {
     Backend.reset(null);
     TestsTesting.signIn("3", "103", "3");
+    Set<Object> unanswered = TestsTesting.unanswered();
     Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassRoomDetaiilActivity.class)
         .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths").putExtra("canDisplayMaterial", true)
         .putExtra("canCreateTopic", "1");
@@ -66,7 +69,8 @@ public class MaterialStoreTest {
     ViewPager pager = detail.findViewById(R.id.pager_class_detail);
     pager.setCurrentItem(pager.getAdapter().getCount() - 1);
     View root = detail.getWindow().getDecorView();
-    assertTrue(until(() -> text(root, "Maths notes") != null, 20));
+    // the tab loads its stores in onCreateView and again in onResume: a store list answered after the search would replace its result
+    assertTrue(until(() -> text(root, "Maths notes") != null && unanswered.isEmpty(), 20));
 
     EditText search = ((View) root.findViewById(R.id.fragment_material_store_iv_create_store).getParent()).findViewById(R.id.et_search);
     search.setText("olympiad");

@@ -7,10 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.meltavia.Utils.DatabaseUtils;
+import com.meltavia.network.VolleySingleton;
 import com.storage.prefs.PrefsHelper;
 
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers of the tests part: a signed-in user's prefs, waiting, finding texts. */
@@ -53,6 +57,16 @@ final class TestsTesting {
     } catch (java.io.IOException e) {
       throw new IllegalStateException(e);
     }
+  }
+
+  /** The requests put from now on on the material screens' queue (VolleySingleton) whose answers have not yet run. */
+  static Set<Object> unanswered() {
+    Set<Object> pending = ConcurrentHashMap.newKeySet();
+    VolleySingleton.getRequestQueue().addRequestEventListener((request, event) -> {
+      if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.add(request);
+      if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.remove(request);
+    });
+    return pending;
   }
 
   static boolean until(BooleanSupplier condition, int seconds) {
