@@ -44,6 +44,7 @@ public final class Backend {
       cmd.add(classes);
       cmd.add("-Dstub.dir=" + stubDir);
       cmd.add("-Dstub.root=" + root);
+      cmd.add("-Dsun.net.httpserver.nodelay=true"); // answers go out at once, not held by TCP's delayed ACK
       cmd.add("-Dstub.ip=" + java.net.InetAddress.getByName("portal.example").getHostAddress());
       cmd.add("-Dbackend.seed=" + System.getProperty("backend.seed", root + "/backend/seed.json"));
       cmd.add("backend.BackendServer");
