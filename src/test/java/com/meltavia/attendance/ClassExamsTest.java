@@ -93,6 +93,7 @@ public class ClassExamsTest extends AttendanceTestBase {
     JSONObject exam = row("exams", "exam_name", "Spelling Bee");
     assertEquals("10", exam.getString("total_marks"));
     assertTrue(exam.getString("data").contains("\"9\""));
+    waitForBackgroundTasks();
   }
 
   @Test

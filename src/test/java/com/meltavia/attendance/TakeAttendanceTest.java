@@ -84,6 +84,7 @@ public class TakeAttendanceTest extends AttendanceTestBase {
     network(a, true);
     waitFor("sent", () -> rows("attendance").length() == 1);
     assertEquals(list.getAdapter().getItemCount(), new JSONArray(rows("attendance").getJSONObject(0).getString("data")).length());
+    waitForBackgroundTasks();
   }
 
   @Test

@@ -111,6 +111,7 @@ public class AddEventTest extends CalendarTestBase {
     waitFor("sent", () -> row("calendar_events", "title", "Sports day") != null);
     assertEquals("1", row("calendar_events", "title", "Sports day").getString("class_ids"));
     waitFor("queue emptied", () -> android.database.DatabaseUtils.queryNumEntries(new DatabaseHelper(a).getReadableDatabase(), "event") == 0);
+    waitForBackgroundTasks();
   }
 
   @Test

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
@@ -49,6 +50,16 @@ public abstract class Steps {
         ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
         : null);
     if (on) c.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+  }
+
+  /**
+   * Waits until the background tasks queued so far have ended: AsyncTask runs them one at a time, so a
+   * sync task left waiting for an answer after its test would hold up every later test's task.
+   */
+  public static void waitForBackgroundTasks() throws InterruptedException {
+    java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+    AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+    waitFor("the background tasks", () -> done.getCount() == 0);
   }
 
   /** Signs in on the login screen with a seeded mobile number and password and opens the dashboard it starts. */
