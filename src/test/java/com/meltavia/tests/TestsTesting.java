@@ -33,9 +33,6 @@ final class TestsTesting {
     PrefsHelper.put("class_id", "1");
     PrefsHelper.put("is_member", "1");
     PrefsHelper.commit();
-    // a fresh device: the practice folders named by an earlier test (its files dir is deleted in the background) are not this one's
-    com.meltavia.classroom.utill.ZipDownloadTask.rootDir = "";
-    com.meltavia.classroom.utill.ZipDownloadTask.storageDir = "";
     // the member's institute profile as the dashboard stores it after login (multiinstitute2, seed: institute 1 is ad-free)
     new DatabaseUtils().saveSession("{\"status\":0,\"user_status\":\"1\",\"institutes\":[{\"institute_id\":\"1\","
         + "\"institute_name\":\"Meltavia Public School\",\"institute_user_id\":\"" + instituteUserId + "\",\"role\":\"" + role
