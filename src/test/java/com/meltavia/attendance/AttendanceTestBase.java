@@ -31,6 +31,17 @@ abstract class AttendanceTestBase extends Steps {
     PrefsHelper.commit();
   }
 
+  /** Taps the class field until the class list has arrived, then picks its first class. */
+  static void pickFirstClass(android.app.Activity a, int field) throws InterruptedException {
+    waitFor("classes", () -> {
+      click(a, field);
+      return org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.support.v7.app.AlertDialog
+          && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
+    });
+    android.widget.ListView classes = ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+    classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+  }
+
   /** Today as the backend stores dates. */
   static String today() {
     return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());

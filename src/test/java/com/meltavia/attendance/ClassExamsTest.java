@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -53,12 +52,7 @@ public class ClassExamsTest extends AttendanceTestBase {
     assertEquals(a.getString(R.string.please_enter_exam_name), ShadowToast.getTextOfLatestToast());
     ((EditText) a.findViewById(R.id.etExamName)).setText("Weekly Quiz");
     ((EditText) a.findViewById(R.id.etExamTotalMarks)).setText("20");
-    waitFor("classes", () -> {
-      click(a, R.id.etExamClass);
-      return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
-    });
-    ListView classes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-    classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+    pickFirstClass(a, R.id.etExamClass);
     final LinearLayout marks = a.findViewById(R.id.llExamMarksList);
     waitFor("students", () -> marks.getChildCount() > 0);
     ((EditText) ((LinearLayout) marks.getChildAt(0)).getChildAt(1)).setText("17");
@@ -75,12 +69,7 @@ public class ClassExamsTest extends AttendanceTestBase {
     final TakeExamMarks a = openMarks();
     ((EditText) a.findViewById(R.id.etExamName)).setText("Spelling Bee");
     ((EditText) a.findViewById(R.id.etExamTotalMarks)).setText("10");
-    waitFor("classes", () -> {
-      click(a, R.id.etExamClass);
-      return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
-    });
-    ListView classes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-    classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+    pickFirstClass(a, R.id.etExamClass);
     final LinearLayout marks = a.findViewById(R.id.llExamMarksList);
     waitFor("students", () -> marks.getChildCount() > 0);
     ((EditText) ((LinearLayout) marks.getChildAt(0)).getChildAt(1)).setText("9");

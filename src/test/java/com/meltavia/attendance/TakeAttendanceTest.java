@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 
 import com.meltavia.calenderModule.AttendanceActivity;
 import com.myclasscampus.meltavia.R;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Take attendance: a class must be chosen; a tap marks a student absent; the taken attendance is stored. */
@@ -37,12 +34,7 @@ public class TakeAttendanceTest extends AttendanceTestBase {
     signIn("2", "102", "2");
     final AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
     Thread.sleep(300);
-    waitFor("classes", () -> {
-      click(a, R.id.etAttendanceClass);
-      return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
-    });
-    ListView classes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-    classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+    pickFirstClass(a, R.id.etAttendanceClass);
     final RecyclerView list = (RecyclerView) a.findViewById(R.id.rvAttendanceList);
     waitFor("students", () -> list.getAdapter().getItemCount() > 0);
     int count = list.getAdapter().getItemCount();
@@ -68,12 +60,7 @@ public class TakeAttendanceTest extends AttendanceTestBase {
   public void anAttendanceTakenOfflineIsSentWhenTheNetworkReturns() throws Exception {
     signIn("2", "102", "2");
     final AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
-    waitFor("classes", () -> {
-      click(a, R.id.etAttendanceClass);
-      return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
-    });
-    ListView classes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-    classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+    pickFirstClass(a, R.id.etAttendanceClass);
     final RecyclerView list = (RecyclerView) a.findViewById(R.id.rvAttendanceList);
     waitFor("students", () -> list.getAdapter().getItemCount() > 0);
     layout(list);
@@ -91,12 +78,7 @@ public class TakeAttendanceTest extends AttendanceTestBase {
   public void aSecondTapMarksAStudentOnLeave() throws Exception {
     signIn("2", "102", "2");
     final AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
-    waitFor("classes", () -> {
-      click(a, R.id.etAttendanceClass);
-      return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
-    });
-    ListView classes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-    classes.performItemClick(classes.getAdapter().getView(0, null, classes), 0, 0);
+    pickFirstClass(a, R.id.etAttendanceClass);
     final RecyclerView list = (RecyclerView) a.findViewById(R.id.rvAttendanceList);
     waitFor("students", () -> list.getAdapter().getItemCount() > 0);
     for (int tap = 0; tap < 2; tap++) {

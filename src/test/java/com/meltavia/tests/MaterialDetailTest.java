@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -42,12 +41,7 @@ public class MaterialDetailTest {
 
   /** The class library tab, the "Maths notes" store opened: its materials screen. */
   private static FragmentHelperActivity openStore() {
-    Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassRoomDetaiilActivity.class)
-        .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths").putExtra("canDisplayMaterial", true)
-        .putExtra("canCreateTopic", "1");
-    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, open).setup().get();
-    ViewPager pager = detail.findViewById(R.id.pager_class_detail);
-    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+    ClassRoomDetaiilActivity detail = TestsTesting.openLibrary();
     View root = detail.getWindow().getDecorView();
     assertTrue(until(() -> text(root, "Maths notes") != null, 20));
     ((View) TestsTesting.ancestor(text(root, "Maths notes"), R.id.llContentCardLayout).getParent()).performClick();

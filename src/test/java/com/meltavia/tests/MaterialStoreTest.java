@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,12 +32,7 @@ public class MaterialStoreTest {
   public void theClassAdminListsAndCreatesStores() {
     Backend.reset(null);
     TestsTesting.signIn("2", "102", "2");
-    Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassRoomDetaiilActivity.class)
-        .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths").putExtra("canDisplayMaterial", true)
-        .putExtra("canCreateTopic", "1");
-    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, open).setup().get();
-    ViewPager pager = detail.findViewById(R.id.pager_class_detail);
-    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+    ClassRoomDetaiilActivity detail = TestsTesting.openLibrary();
     View root = detail.getWindow().getDecorView();
     assertTrue(until(() -> text(root, "Maths notes") != null, 20));
 
@@ -62,12 +55,7 @@ public class MaterialStoreTest {
     Backend.reset(null);
     TestsTesting.signIn("3", "103", "3");
     Set<Object> unanswered = TestsTesting.unanswered();
-    Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassRoomDetaiilActivity.class)
-        .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths").putExtra("canDisplayMaterial", true)
-        .putExtra("canCreateTopic", "1");
-    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, open).setup().get();
-    ViewPager pager = detail.findViewById(R.id.pager_class_detail);
-    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+    ClassRoomDetaiilActivity detail = TestsTesting.openLibrary();
     View root = detail.getWindow().getDecorView();
     // the tab loads its stores in onCreateView and again in onResume: a store list answered after the search would replace its result
     assertTrue(until(() -> text(root, "Maths notes") != null && unanswered.isEmpty(), 20));
@@ -83,12 +71,7 @@ public class MaterialStoreTest {
   public void aMemberOpensAStoreAndSeesItsMaterials() {
     Backend.reset(null);
     TestsTesting.signIn("3", "103", "3");
-    Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassRoomDetaiilActivity.class)
-        .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths").putExtra("canDisplayMaterial", true)
-        .putExtra("canCreateTopic", "1");
-    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, open).setup().get();
-    ViewPager pager = detail.findViewById(R.id.pager_class_detail);
-    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+    ClassRoomDetaiilActivity detail = TestsTesting.openLibrary();
     View root = detail.getWindow().getDecorView();
     assertTrue(until(() -> text(root, "Maths notes") != null, 20));
 

@@ -69,6 +69,17 @@ final class TestsTesting {
     return pending;
   }
 
+  /** The class screen of class 1 (Std 4 A Maths) on its last tab, the class library. */
+  static com.meltavia.classroom.ClassRoomDetaiilActivity openLibrary() {
+    android.content.Intent open = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.meltavia.classroom.ClassRoomDetaiilActivity.class)
+        .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths").putExtra("canDisplayMaterial", true)
+        .putExtra("canCreateTopic", "1");
+    com.meltavia.classroom.ClassRoomDetaiilActivity detail = org.robolectric.Robolectric.buildActivity(com.meltavia.classroom.ClassRoomDetaiilActivity.class, open).setup().get();
+    android.support.v4.view.ViewPager pager = detail.findViewById(com.myclasscampus.meltavia.R.id.pager_class_detail);
+    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+    return detail;
+  }
+
   static boolean until(BooleanSupplier condition, int seconds) {
     long deadline = System.currentTimeMillis() + seconds * 1000L;
     while (System.currentTimeMillis() < deadline) {
