@@ -16,6 +16,7 @@ import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -52,6 +53,8 @@ public final class BackendServer {
   private final State state;
   private final Routes routes = new Routes();
   private final String classes;
+  /** Exchanges not yet answered in full; the tests' "quiet" call waits until only it is left. */
+  private final AtomicInteger open = new AtomicInteger();
 
   BackendServer(State state) {
     this.state = state;
@@ -116,9 +119,11 @@ public final class BackendServer {
   }
 
   private void serve(HttpExchange ex) {
+    open.incrementAndGet();
     Resp resp;
     String what = ex.getRequestMethod() + " " + ex.getRequestURI();
     try {
+      if (ex.getRequestURI().getPath().equals("/__backend/quiet")) quiet();
       Req req = new Req(ex);
       what = req.toString();
       synchronized (state) {
@@ -141,7 +146,12 @@ public final class BackendServer {
       log("write failed: " + e);
     } finally {
       ex.close();
+      open.decrementAndGet();
     }
+  }
+
+  private void quiet() throws InterruptedException {
+    for (int i = 0; i < 100 && open.get() > 1; i++) Thread.sleep(50);
   }
 
   private static String preview(Resp r) {
@@ -159,6 +169,8 @@ public final class BackendServer {
       switch (cmd) {
         case "health":
           return Resp.text(200, "backend-ok " + classes);
+        case "quiet":
+          return Resp.json(200, Resp.status("0", "every earlier request answered"));
         case "reset":
           state.reset(req.json instanceof Map ? (Map<String, Object>) req.json : null);
           return Resp.json(200, Resp.status("0", "state reseeded"));

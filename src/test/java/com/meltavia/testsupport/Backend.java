@@ -115,11 +115,13 @@ public final class Backend {
   }
 
   /**
-   * The reset is served after every request that reached the backend before it; their answers that
-   * reach the main looper after the previous test ended would run the old test's screens in this one.
+   * Answers to the requests of a test that has ended would run the old test's screens in this one:
+   * waits until the backend has answered every request that reached it, lets them reach the main
+   * looper and drops them.
    */
-  private static void dropLateAnswers() {
+  static void dropLateAnswers() {
     if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) return;
+    if (health() != null) call("quiet", null);
     try {
       Thread.sleep(150);
     } catch (InterruptedException e) {
