@@ -94,11 +94,12 @@ public class MyApplicationTest {
   /**
    * Each control the code binds a click to draws, in the layouts its class inflates: a size that is
    * not 0 (unless weighted or constrained), and words (a TextView's text or hint), a picture (src,
-   * a drawable background or compound drawable; a colour fills a sized plain view) or children that
-   * draw. Read from src/main/java: the ids a _ViewBinding binds a method to by setOnClickListener,
-   * the @OnClick ids of a class with none, and the views (or fields and variables assigned from
-   * their ids) the code gives a click or check listener. A view whose text, title, image, drawable
-   * background, rows or children the code sets at run time is left to the code.
+   * a drawable background or compound drawable; a colour fills a sized plain view), children that
+   * draw, or a TextView that names it (labelFor). Read from src/main/java: the ids a _ViewBinding
+   * binds a method to by setOnClickListener, the @OnClick ids of a class with none, and the views
+   * (or fields and variables assigned from their ids) the code gives a click or check listener. A
+   * view whose text, title, image, drawable background, rows or children the code sets at run time
+   * is left to the code.
    */
   @Test
   public void layoutRule_aTappableControlHasWordsOrAPictureAndASize() throws Exception {
@@ -144,6 +145,7 @@ public class MyApplicationTest {
     Resources res = RuntimeEnvironment.getApplication().getResources();
     Map<String, Set<String>> includedBy = new HashMap<>();
     List<String[]> faults = new ArrayList<>(); // layout, id, what is wrong
+    Set<String> labelled = new HashSet<>(); // layout/id of a control a TextView beside it names (labelFor)
     for (Field f : R.layout.class.getFields()) {
       XmlResourceParser x = res.getLayout(f.getInt(null));
       Deque<String[]> open = new ArrayDeque<>(); // id, 0 size, draws nothing; of each open element
@@ -151,7 +153,8 @@ public class MyApplicationTest {
         if (e == XmlPullParser.START_TAG) {
           int included = x.getAttributeResourceValue(null, "layout", 0);
           if (included != 0) add(includedBy, res.getResourceEntryName(included), f.getName());
-          int id = x.getAttributeResourceValue(ANDROID, "id", 0);
+          int id = x.getAttributeResourceValue(ANDROID, "id", 0), label = x.getAttributeResourceValue(ANDROID, "labelFor", 0);
+          if (label != 0) labelled.add(f.getName() + "/" + res.getResourceEntryName(label));
           open.push(new String[] {id == 0 ? null : res.getResourceEntryName(id), zeroSize(x), draws(x, res) ? null : "draws nothing"});
         } else if (e == XmlPullParser.END_TAG) {
           String[] v = open.pop();
@@ -164,6 +167,7 @@ public class MyApplicationTest {
     for (String[] v : faults) {
       Set<String> layouts = new HashSet<>(), next = Set.of(v[0]);
       while (layouts.addAll(next)) next = next.stream().flatMap(l -> includedBy.getOrDefault(l, Set.of()).stream()).collect(Collectors.toSet());
+      if (v[2].equals("draws nothing") && labelled.contains(v[0] + "/" + v[1])) continue;
       if (!filled.contains(v[1]) && layouts.stream().anyMatch(clicked.getOrDefault(v[1], Set.of())::contains)) offenders.add(v[0] + "/" + v[1] + ": " + v[2]);
     }
     Collections.sort(offenders);
