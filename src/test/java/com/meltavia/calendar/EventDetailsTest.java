@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -111,13 +112,19 @@ public class EventDetailsTest extends CalendarTestBase {
     EventDetails event = openAsCreator();
     assertFalse(event.findViewById(R.id.btnWebUrl).isShown());
     assertFalse(event.findViewById(R.id.btnMarkStatus).isShown());
-    // a parent opens the child's target from the calendar: it can't be edited
+    assertTrue(deleteOffered(event));
+    // a parent opens the child's target from the calendar: it can't be edited or deleted
     signIn("4", "104", "4");
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetails.class)
         .putExtra("eventId", "3").putExtra("check", true).putExtra("compare", 21);
     final EventDetails target = Robolectric.buildActivity(EventDetails.class, intent).setup().get();
     waitFor("details", () -> "Read one story book".equals(((TextView) target.findViewById(R.id.tvEventDetailsTitle)).getText().toString()));
     assertFalse(target.findViewById(R.id.cvEventDetails).isShown());
+    assertFalse(deleteOffered(target));
+  }
+
+  private static boolean deleteOffered(EventDetails a) {
+    return ((Toolbar) a.findViewById(R.id.tbcEventDetails)).getMenu().findItem(R.id.action_delete).isVisible();
   }
 
   @Test
