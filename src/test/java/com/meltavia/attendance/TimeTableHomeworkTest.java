@@ -65,6 +65,14 @@ public class TimeTableHomeworkTest extends AttendanceTestBase {
     waitFor("subject cards", () -> cards.getAdapter().getItemCount() == 2);
     layout(cards);
     ((EditText) cards.getChildAt(0).findViewById(R.id.edtHWDescription)).setText("Learn the 7 times table");
+    // the other card's attachments, left with Done: every card is bound again
+    click(cards.getChildAt(1).findViewById(R.id.imgAttechment));
+    org.robolectric.shadows.ShadowActivity.IntentForResult open = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult();
+    com.meltavia.HomeWorkModule.activities.HomeWorkAttachmentActivity att =
+        Robolectric.buildActivity(com.meltavia.HomeWorkModule.activities.HomeWorkAttachmentActivity.class, open.intent).setup().get();
+    ((android.support.design.widget.BottomNavigationView) att.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_homework_done);
+    org.robolectric.Shadows.shadowOf(a).receiveResult(open.intent, android.app.Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(att).getResultIntent());
+    layout(cards);
     ((EditText) cards.getChildAt(1).findViewById(R.id.edtHWDescription)).setText("Read chapter 3");
     click(a, R.id.btnSave);
     waitFor("both stored", () -> rows("homework").length() == 2);

@@ -106,11 +106,6 @@ public class AddHomeWorkActivity extends BaseActivity implements HomeWorkSubject
             @Override
             public void onClick(View v) {
                 boolean any = false;
-                // what is typed on each card shown (a card's own save stores it in its model)
-                for (int i = 0; i < cards.size(); i++) {
-                    RecyclerView.ViewHolder shown = rvSubjectList.findViewHolderForAdapterPosition(i);
-                    if (shown != null) cards.get(i).setDescription(((EditText) shown.itemView.findViewById(R.id.edtHWDescription)).getText().toString());
-                }
                 for (HomeWorkSubjectCardModel.DataBean card : cards) {
                     if (card.getDescription().length() > 0) {
                         any = true;

@@ -151,6 +151,7 @@ public class HomeWorkSubjectAdapter extends RecyclerView.Adapter {
 
             @Override
             public void afterTextChanged(Editable s) {
+                dataList.get(holder.getAdapterPosition()).setDescription(s.toString());
             }
         });
         holder.txtHomeworkSave.setOnClickListener(new View.OnClickListener() {
