@@ -64,6 +64,11 @@ public abstract class Steps {
 
   /** Signs in on the login screen with a seeded mobile number and password and opens the dashboard it starts. */
   public static DashboardActivity logIn(String mobile, String password) throws InterruptedException {
+    return Robolectric.buildActivity(DashboardActivity.class, signInIntent(mobile, password)).setup().get();
+  }
+
+  /** Signs in on the login screen: the intent of the dashboard it starts. */
+  public static Intent signInIntent(String mobile, String password) throws InterruptedException {
     new DatabaseUtils().clearAll(); // a fresh device: the store outlives a test
     AuthenticationLoginActivity login = Robolectric.buildActivity(AuthenticationLoginActivity.class).setup().get();
     TextInputLayout country = login.findViewById(R.id.edtCountry);
@@ -72,8 +77,7 @@ public abstract class Steps {
     ((TextInputLayout) login.findViewById(R.id.edtPassword)).getEditText().setText(password);
     click(login, R.id.btnLogin);
     waitFor("the dashboard", login::isFinishing);
-    Intent next = shadowOf(login).getNextStartedActivity();
-    return Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+    return shadowOf(login).getNextStartedActivity();
   }
 
   /** The seeded parent (9000000004, one child: Sam Patil) signed in, once the dashboard shows the child. */

@@ -554,6 +554,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                             .equals(String.valueOf(currentInstituteData.getAcademicYears().b(i).getId()))) {
                         int deptId = currentInstituteData.getAcademicYears().b(i).getDepartments().b(0).getId();
                         String yearId = String.valueOf(currentInstituteData.getAcademicYears().b(i).getId());
+                        PrefsHelper.put("selected_year_id", currentInstituteData.getAcademicYears().b(i).getId());
                         getOfflineData(PrefsHelper.get("institute_id", ""),
                                 PrefsHelper.get("user112", ""), yearId, deptId);
                         break;
