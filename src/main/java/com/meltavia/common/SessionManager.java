@@ -74,6 +74,7 @@ public class SessionManager {
         PrefsHelper.remove("token");
         PrefsHelper.remove("user112");
         PrefsHelper.remove("institute_user_id");
+        PrefsHelper.remove("role");
         PrefsHelper.remove(KEY_NAME);
         PrefsHelper.remove(KEY_CITY);
         PrefsHelper.remove(KEY_PIC);

@@ -69,13 +69,13 @@ public class SplashScreenTest {
   }
 
   @Test
-  public void loggedOutFromTheDrawer_nextStartOpensIntroPager() throws Exception {
+  public void loggedOutFromTheDrawer_nextStartIsASignedOutUsers() throws Exception {
     new LocaleManager(RuntimeEnvironment.getApplication()).setLanguage("en");
     // a parent signs in through the login screen
     AuthenticationLoginActivity login = Robolectric.buildActivity(AuthenticationLoginActivity.class).setup().get();
     TextInputLayout country = login.findViewById(R.id.edtCountry);
     Steps.waitFor("country list", () -> country.getEditText().length() > 0);
-    ((TextInputLayout) login.findViewById(R.id.edtMobileNumber)).getEditText().setText("9000000004");
+    ((TextInputLayout) login.findViewById(R.id.edtMobileNumber)).getEditText().setText("9000000008");
     ((TextInputLayout) login.findViewById(R.id.edtPassword)).getEditText().setText("parent123");
     Steps.click(login, R.id.btnLogin);
     Steps.waitFor("dashboard", login::isFinishing);
@@ -89,10 +89,14 @@ public class SplashScreenTest {
       if ("Logout".equals(((TextView) row.findViewById(R.id.title)).getText().toString())) nav.performItemClick(row, i, i);
     }
     Steps.waitFor("logout", dashboard::isFinishing);
-    assertNull("the session login made is ended", Steps.row("sessions", "user_id", "4"));
+    assertNull("the session login made is ended", Steps.row("sessions", "user_id", "8"));
 
-    Intent next = StartupTestSupport.waitForStartedActivity(StartupTestSupport.startSplash());
-    assertEquals(SplashPagerActivity.class.getName(), next.getComponent().getClassName());
+    // the institute then makes an update compulsory for admins and faculty: a signed-out user is told too
+    Backend.reset("{\"general_settings\": {\"latest_version_code\": 17, \"min_version_code\": 17, \"update_role\": \"1,2\"}}");
+    SplashScreenActivity splash = StartupTestSupport.startSplash();
+    android.app.AlertDialog dialog = StartupTestSupport.waitForDialog();
+    assertNotNull("the compulsory update dialog shows", dialog);
+    assertEquals(splash.getString(R.string.update_title), shadowOf(dialog).getTitle().toString());
   }
 
   @Test
