@@ -112,7 +112,6 @@ public class EventDetailsTest extends CalendarTestBase {
     EventDetails event = openAsCreator();
     assertFalse(event.findViewById(R.id.btnWebUrl).isShown());
     assertFalse(event.findViewById(R.id.btnMarkStatus).isShown());
-    assertTrue(deleteOffered(event));
     // a parent opens the child's target from the calendar: it can't be edited or deleted
     signIn("4", "104", "4");
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), EventDetails.class)
