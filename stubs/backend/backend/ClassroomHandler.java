@@ -549,7 +549,7 @@ final class ClassroomHandler implements Handler {
       String cid = s(c.get("id"));
       List<Map<String, Object>> ratings = st.table("discussion_ratings").where("comment_id", cid);
       double sum = 0;
-      for (Map<String, Object> r : ratings) sum += intOf(r.get("rating"));
+      for (Map<String, Object> r : ratings) sum += Double.parseDouble(s(r.get("rating")));
       Map<String, Object> u = st.table("users").get(c.get("user_id"));
       out.add(Resp.obj("comment_id", cid, "user_id", s(c.get("user_id")), "user_name", userName(st, c.get("user_id")),
           "comment", c.get("comment"), "created_at", s(c.get("created_at")),
@@ -602,7 +602,7 @@ final class ClassroomHandler implements Handler {
     double sum = 0;
     String mine = "0";
     for (Map<String, Object> r : ratings) {
-      sum += intOf(r.get("rating"));
+      sum += Double.parseDouble(s(r.get("rating")));
       if (Table.eq(r.get("user_id"), userId)) mine = s(r.get("rating"));
     }
     boolean watched = !st.table("discussion_watchlist").filter(w -> Table.eq(w.get("discussion_id"), did)
@@ -623,9 +623,14 @@ final class ClassroomHandler implements Handler {
     return Resp.status("0", "Comment added");
   }
 
-  /** A 1-5 rating of a discussion or of a comment; a second rating replaces the first. */
+  /** A 1-5 rating of a discussion or of a comment, sent as the rating bar's value ("4.0"); a second rating replaces the first. */
   private Object legacyRating(Req req, State st) {
-    int rating = req.intParam("rating", 0);
+    float rating;
+    try {
+      rating = Float.parseFloat(req.param("rating", "0"));
+    } catch (NumberFormatException e) {
+      rating = 0;
+    }
     if (rating < 1 || rating > 5) return Resp.status("1", "Please give a rating first");
     String userId = userOf(req, st);
     String field = req.has("comment_id") ? "comment_id" : "discussion_id";

@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
@@ -26,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Creating a discussion, a discussion's detail and attachments, the class discussion detail, the watchlist. */
+/** Creating a discussion, a discussion's detail and attachments, the class discussion detail and its rating, the watchlist. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussionsTest {
 
@@ -98,8 +100,8 @@ public class DiscussionsTest {
   }
 
   @Test
-  public void aFacultyOpensAWatchedDiscussionFromTheDrawerWatchlist() {
-    Backend.reset("{\"discussion_watchlist\": [{\"id\": \"1\", \"discussion_id\": \"1\", \"user_id\": \"2\"}]}");
+  public void aFacultyRatesAWatchedDiscussionFromTheDrawerWatchlist() {
+    Backend.reset(null);
     ClassroomTesting.signIn("2", "102", "2");
     DashboardActivity home = Robolectric.buildActivity(DashboardActivity.class, new Intent().putExtra("IsOfflineDataCalled", 0)).setup().get();
     ListView nav = home.findViewById(R.id.list_slidermenu);
@@ -122,5 +124,18 @@ public class DiscussionsTest {
     Intent detail = shadowOf(activity).getNextStartedActivity();
     assertEquals(ClassDiscussionDetailActivity.class.getName(), detail.getComponent().getClassName());
     assertEquals("1", detail.getStringExtra("ID"));
+
+    // a touch on the rating bar opens the rating dialog; four stars go out as "4.0" and come back as the average
+    ClassDiscussionDetailActivity discussion = Robolectric.buildActivity(ClassDiscussionDetailActivity.class, detail).setup().get();
+    View page = discussion.getWindow().getDecorView();
+    assertTrue(until(() -> text(page, "Is 4.2 question 3") != null, 20));
+    RatingBar bar = discussion.findViewById(R.id.rbUserRating);
+    long t = android.os.SystemClock.uptimeMillis();
+    bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, 1, 0));
+    bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, bar.getWidth() / 2f, 1, 0));
+    android.app.Dialog rate = ClassroomTesting.dialog();
+    ((RatingBar) rate.findViewById(R.id.rbRating)).setRating(4);
+    rate.findViewById(R.id.btnSubmitRating).performClick();
+    assertTrue(until(() -> "4.0".contentEquals(((TextView) discussion.findViewById(R.id.tvAvgRating)).getText()), 20));
   }
 }
