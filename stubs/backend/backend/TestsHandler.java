@@ -373,7 +373,8 @@ final class TestsHandler implements Handler {
 
   /**
    * Materials of a store (store_id), of a whole class (search_mat_inclass: store_id is the class),
-   * or of every store when store_id is empty; filtered by keyword and paged by limit/offset.
+   * or of every store when store_id is empty; filtered by keyword and paged by limit/offset. A
+   * material the user may not open (is_accesible 0) comes without its file path and extension.
    */
   private Object listMaterials(Req req, State st) {
     String userId = req.param("user_id", "");
@@ -389,15 +390,15 @@ final class TestsHandler implements Handler {
       String classId = s(store.get("class_id"));
       boolean member = canManageClass(st, classId, userId) || !st.table("classroom_members")
           .filter(x -> Table.eq(x.get("classroom_id"), classId) && Table.eq(x.get("user_id"), userId)).isEmpty();
-      boolean accessible = !Table.eq(m.get("is_premium"), "1") || canManageClass(st, classId, userId) || premiumMember(st, classId, userId);
+      boolean accessible = member && (!Table.eq(m.get("is_premium"), "1") || canManageClass(st, classId, userId) || premiumMember(st, classId, userId));
       List<Object> keywords = new ArrayList<>();
       for (String k : s(m.get("keyword")).split(",")) if (!k.trim().isEmpty()) keywords.add(k.trim());
       info.add(Resp.obj("mat_id", s(m.get("id")), "mat_name", m.get("mat_name"), "keyword", keywords, "mat_description", m.get("mat_description"),
           "store_id", s(m.get("store_id")), "class_id", classId, "user_id", s(m.get("user_id")), "profile_picture", "",
           "upload_by", userName(st, m.get("user_id")), "on_create", m.get("on_create"), "on_update", m.get("on_create"),
-          "is_premium", s(m.get("is_premium")), "file_path", m.get("file_path"), "extention", m.get("extention"), "secure", s(m.getOrDefault("secure", "0")),
+          "is_premium", s(m.get("is_premium")), "file_path", accessible ? m.get("file_path") : "", "extention", accessible ? m.get("extention") : "", "secure", s(m.getOrDefault("secure", "0")),
           "new_material", "0", "download_count", s(m.get("download_count")), "file_type", m.get("file_type"), "is_active", "1",
-          "is_accesible", member && accessible ? "1" : "0", "Rating", average(ratings(st, m)), "user_rating", ratings(st, m).stream().filter(x -> Table.eq(x.get("user_id"), userId)).map(x -> s(x.get("rating"))).findFirst().orElse("0"),
+          "is_accesible", accessible ? "1" : "0", "Rating", average(ratings(st, m)), "user_rating", ratings(st, m).stream().filter(x -> Table.eq(x.get("user_id"), userId)).map(x -> s(x.get("rating"))).findFirst().orElse("0"),
           "Rate_By_People", String.valueOf(ratings(st, m).size()),
           "is_rated", !ratings(st, m).isEmpty() && ratings(st, m).stream().anyMatch(x -> Table.eq(x.get("user_id"), userId)),
           "added_to_watchlist", !st.table("material_watchlist").filter(x -> Table.eq(x.get("mat_id"), m.get("id")) && Table.eq(x.get("user_id"), userId)).isEmpty(), "discussion", String.valueOf(st.table("material_comments").where("mat_id", m.get("id")).size()), "file_name", m.get("file_name"),

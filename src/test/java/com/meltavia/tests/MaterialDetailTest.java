@@ -153,6 +153,14 @@ public class MaterialDetailTest {
     assertEquals(Intent.ACTION_CHOOSER, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
   }
 
+  @Test
+  public void aMemberWhoIsNotPremiumGetsNoPremiumFileFromTheStoreList() {
+    TestsTesting.signIn("3", "103", "3");
+    GridView grid = openStore().findViewById(R.id.fragment_material_lv_material);
+    grid.getAdapter().getView(row(grid, "Olympiad problems"), null, grid).findViewById(R.id.raw_material_list_ll_download_open).performClick();
+    assertEquals("Premium material", ShadowToast.getTextOfLatestToast());
+  }
+
   /** The position of the material of that name in the store's grid, or -1. */
   private static int row(GridView grid, String name) {
     for (int i = 0; i < grid.getCount(); i++) {
