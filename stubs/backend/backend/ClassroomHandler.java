@@ -131,25 +131,24 @@ final class ClassroomHandler implements Handler {
 
   /**
    * The user's classes of the institute: the institute's own classes they belong to
-   * (default_class), the ones they own (created_class) and the public ones they joined
-   * (joined_class). A parent sends stud_id, the child's user id.
+   * (default_class), and the ones they own or joined (created_class: the class screen finds a
+   * class's flags in these two stored lists). A parent sends stud_id, the child's user id.
    */
   private Object myClassrooms(Req req, State st) {
     String who = req.param("stud_id", "").isEmpty() ? userOf(req, st) : req.param("stud_id");
     String iid = req.param("institute_id", "");
     String dept = req.param("department_id", "");
-    List<Object> defaults = new ArrayList<>(), created = new ArrayList<>(), joined = new ArrayList<>();
+    List<Object> defaults = new ArrayList<>(), created = new ArrayList<>();
     for (Map<String, Object> c : st.table("classrooms").where("institute_id", iid)) {
       if (!dept.isEmpty() && !dept.equals("0") && c.get("department_id") != null && !Table.eq(c.get("department_id"), dept)) continue;
       Map<String, Object> mem = membership(st, c.get("id"), who);
       boolean owner = Table.eq(c.get("owner_id"), who);
       if (!owner && mem == null) continue;
       Map<String, Object> row = myClassRow(st, c, mem, who);
-      if (owner) created.add(row);
-      else if (Table.eq(c.get("is_public"), "0")) defaults.add(row);
-      else joined.add(row);
+      if (owner || !Table.eq(c.get("is_public"), "0")) created.add(row);
+      else defaults.add(row);
     }
-    return Resp.obj("status", "0", "i_id", iid, "default_class", defaults, "created_class", created, "joined_class", joined);
+    return Resp.obj("status", "0", "i_id", iid, "default_class", defaults, "created_class", created);
   }
 
   private Map<String, Object> otherClassRow(State st, Map<String, Object> c, String userId) {

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The classroom home (dashboard tile): my classes, other classes, joining a paid class. */
+/** The classroom home (dashboard tile): my classes, other classes, joining a free and a paid class. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomListsTest {
 
@@ -67,6 +67,26 @@ public class ClassroomListsTest {
     order = order(activity, row);
     shadowOf(activity).receiveResult(order.intent, Activity.RESULT_OK, pay(order.intent, true));
     assertTrue(until(() -> Backend.table("classroom_members").matches("(?s).*\"classroom_id\":\\s*\"3\",\\s*\"user_id\":\\s*\"3\".*"), 20));
+  }
+
+  @Test
+  public void aJoinedPublicClassOpensWithItsDiscussionsAndTests() {
+    Backend.reset(null);
+    ClassroomTesting.signIn("3", "103", "3");
+    ClassroomActivity activity = Robolectric.buildActivity(ClassroomActivity.class).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Spoken English") != null, 20));
+    ((View) text(root, "Spoken English").getParent()).findViewById(R.id.btn_join_class).performClick();
+    ((android.app.AlertDialog) ClassroomTesting.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    assertTrue(until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 20));
+
+    // the class screen opened right after the join: the class's discussions, then its tests
+    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class,
+        shadowOf(activity).getNextStartedActivityForResult().intent).setup().get();
+    View page = detail.getWindow().getDecorView();
+    assertTrue(until(() -> text(page, "Introduce yourself") != null, 20));
+    ((android.support.v4.view.ViewPager) detail.findViewById(R.id.pager_class_detail)).setCurrentItem(1);
+    assertTrue(until(() -> text(page, "Grammar Quiz") != null, 20));
   }
 
   @Test
