@@ -131,25 +131,24 @@ final class ClassroomHandler implements Handler {
 
   /**
    * The user's classes of the institute: the institute's own classes they belong to
-   * (default_class), the ones they own (created_class) and the public ones they joined
-   * (joined_class). A parent sends stud_id, the child's user id.
+   * (default_class), and the ones they own or joined (created_class: the class screen finds a
+   * class's flags in these two stored lists). A parent sends stud_id, the child's user id.
    */
   private Object myClassrooms(Req req, State st) {
     String who = req.param("stud_id", "").isEmpty() ? userOf(req, st) : req.param("stud_id");
     String iid = req.param("institute_id", "");
     String dept = req.param("department_id", "");
-    List<Object> defaults = new ArrayList<>(), created = new ArrayList<>(), joined = new ArrayList<>();
+    List<Object> defaults = new ArrayList<>(), created = new ArrayList<>();
     for (Map<String, Object> c : st.table("classrooms").where("institute_id", iid)) {
       if (!dept.isEmpty() && !dept.equals("0") && c.get("department_id") != null && !Table.eq(c.get("department_id"), dept)) continue;
       Map<String, Object> mem = membership(st, c.get("id"), who);
       boolean owner = Table.eq(c.get("owner_id"), who);
       if (!owner && mem == null) continue;
       Map<String, Object> row = myClassRow(st, c, mem, who);
-      if (owner) created.add(row);
-      else if (Table.eq(c.get("is_public"), "0")) defaults.add(row);
-      else joined.add(row);
+      if (owner || !Table.eq(c.get("is_public"), "0")) created.add(row);
+      else defaults.add(row);
     }
-    return Resp.obj("status", "0", "i_id", iid, "default_class", defaults, "created_class", created, "joined_class", joined);
+    return Resp.obj("status", "0", "i_id", iid, "default_class", defaults, "created_class", created);
   }
 
   private Map<String, Object> otherClassRow(State st, Map<String, Object> c, String userId) {
@@ -549,7 +548,7 @@ final class ClassroomHandler implements Handler {
       String cid = s(c.get("id"));
       List<Map<String, Object>> ratings = st.table("discussion_ratings").where("comment_id", cid);
       double sum = 0;
-      for (Map<String, Object> r : ratings) sum += intOf(r.get("rating"));
+      for (Map<String, Object> r : ratings) sum += Double.parseDouble(s(r.get("rating")));
       Map<String, Object> u = st.table("users").get(c.get("user_id"));
       out.add(Resp.obj("comment_id", cid, "user_id", s(c.get("user_id")), "user_name", userName(st, c.get("user_id")),
           "comment", c.get("comment"), "created_at", s(c.get("created_at")),
@@ -602,7 +601,7 @@ final class ClassroomHandler implements Handler {
     double sum = 0;
     String mine = "0";
     for (Map<String, Object> r : ratings) {
-      sum += intOf(r.get("rating"));
+      sum += Double.parseDouble(s(r.get("rating")));
       if (Table.eq(r.get("user_id"), userId)) mine = s(r.get("rating"));
     }
     boolean watched = !st.table("discussion_watchlist").filter(w -> Table.eq(w.get("discussion_id"), did)
@@ -623,9 +622,14 @@ final class ClassroomHandler implements Handler {
     return Resp.status("0", "Comment added");
   }
 
-  /** A 1-5 rating of a discussion or of a comment; a second rating replaces the first. */
+  /** A 1-5 rating of a discussion or of a comment, sent as the rating bar's value ("4.0"); a second rating replaces the first. */
   private Object legacyRating(Req req, State st) {
-    int rating = req.intParam("rating", 0);
+    float rating;
+    try {
+      rating = Float.parseFloat(req.param("rating", "0"));
+    } catch (NumberFormatException e) {
+      rating = 0;
+    }
     if (rating < 1 || rating > 5) return Resp.status("1", "Please give a rating first");
     String userId = userOf(req, st);
     String field = req.has("comment_id") ? "comment_id" : "discussion_id";
