@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -60,7 +63,13 @@ public class HolidayJobsTest extends HolidayTestBase {
   public void tappingARowShowsItsDetailSheet() throws Exception {
     HolidayCalenderActivity a = openAsAdmin();
     row(a.findViewById(R.id.rvEvents), 0).performClick();
-    assertEquals("Founders Day", ((TextView) a.findViewById(R.id.txtEventName)).getText().toString());
+    idle();
+    // the sheet the tap expands holds the name, on screen
+    View sheet = a.findViewById(R.id.bottomSheetDetailHoliday);
+    assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(sheet).getState());
+    TextView name = sheet.findViewById(R.id.txtEventName);
+    assertTrue(name != null && name.getGlobalVisibleRect(new Rect()));
+    assertEquals("Founders Day", name.getText().toString());
     assertEquals("School closed", ((TextView) a.findViewById(R.id.txtDetails)).getText().toString());
     RecyclerView classes = a.findViewById(R.id.rvDetailClassList);
     assertEquals(2, count(classes));
