@@ -624,12 +624,7 @@ final class ClassroomHandler implements Handler {
 
   /** A 1-5 rating of a discussion or of a comment, sent as the rating bar's value ("4.0"); a second rating replaces the first. */
   private Object legacyRating(Req req, State st) {
-    float rating;
-    try {
-      rating = Float.parseFloat(req.param("rating", "0"));
-    } catch (NumberFormatException e) {
-      rating = 0;
-    }
+    float rating = req.floatParam("rating", 0);
     if (rating < 1 || rating > 5) return Resp.status("1", "Please give a rating first");
     String userId = userOf(req, st);
     String field = req.has("comment_id") ? "comment_id" : "discussion_id";

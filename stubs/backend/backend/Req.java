@@ -201,6 +201,14 @@ public final class Req {
     }
   }
 
+  public float floatParam(String name, float def) {
+    try {
+      return Float.parseFloat(param(name, "").trim());
+    } catch (NumberFormatException e) {
+      return def;
+    }
+  }
+
   public boolean has(String name) {
     return params.containsKey(name);
   }

@@ -442,12 +442,7 @@ final class TestsHandler implements Handler {
   private Object rateMaterial(Req req, State st) {
     String userId = req.param("user_id", "");
     Map<String, Object> m = st.table("materials").get(req.param("mat_id", ""));
-    float rating;
-    try {
-      rating = Float.parseFloat(req.param("rating", "0"));
-    } catch (NumberFormatException e) {
-      rating = 0;
-    }
+    float rating = req.floatParam("rating", 0);
     if (m == null || rating < 1 || rating > 5) return Resp.obj("status", 1, "msg", "Please give rating");
     st.table("material_ratings").deleteWhere(x -> Table.eq(x.get("mat_id"), m.get("id")) && Table.eq(x.get("user_id"), userId));
     st.table("material_ratings").insert(Resp.obj("mat_id", s(m.get("id")), "user_id", userId, "rating", String.valueOf(rating)));
