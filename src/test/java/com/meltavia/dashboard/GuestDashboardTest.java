@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.BottomSheetBehavior;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.EditText;
@@ -17,6 +20,7 @@ import com.meltavia.activityViews.AboutUs;
 import com.meltavia.activityViews.InstituteName;
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.myclasscampus.meltavia.R;
 
 import org.junit.Test;
@@ -24,9 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The guest dashboard: my classrooms, public classes (a paid one goes to payment, a free one is joined); contact and about. */
+/** The guest dashboard: my classrooms, public classes (a paid one goes to payment, a free one is joined); contact, about and share. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestDashboardTest {
   private static final String GUEST = "{\"institute_users\": [{\"id\": \"103\", \"user_id\": \"3\", \"institute_id\": \"1\", "
@@ -94,6 +99,38 @@ public class GuestDashboardTest {
     assertEquals(AboutUs.class.getName(), about.getComponent().getClassName());
     AboutUs aboutUs = Robolectric.buildActivity(AboutUs.class, about).setup().get();
     assertEquals("Meltavia Public School", ((TextView) aboutUs.findViewById(R.id.txtAboutInstitute)).getText().toString());
+  }
+
+  @Test
+  @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone: the open sheet stands below the tabs
+  public void aTapOnTheWordsOfASheetRowOpensItsScreen() throws Exception {
+    Backend.reset(GUEST);
+    DashboardActivity activity = Steps.logIn("9000000003", "student123");
+    assertTrue(Wait.until(() -> activity.findViewById(R.id.bottomSheet) != null, 20));
+    View sheet = activity.findViewById(R.id.bottomSheet);
+    assertTrue(Wait.until(() -> BottomSheetBehavior.from(sheet).getState() == BottomSheetBehavior.STATE_EXPANDED, 5));
+
+    tapOn(activity, Wait.textView(sheet, "Contact Us"));
+    Intent contact = shadowOf(activity).getNextStartedActivity();
+    assertNotNull("a tap on Contact Us opens nothing", contact);
+    assertEquals(InstituteName.class.getName(), contact.getComponent().getClassName());
+    tapOn(activity, Wait.textView(sheet, "About Us"));
+    assertEquals(AboutUs.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    tapOn(activity, Wait.textView(sheet, "Share App"));
+    assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity()
+        .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+  }
+
+  /** A finger down and up on the middle of the words, as the screen hands it on. */
+  private static void tapOn(DashboardActivity activity, TextView words) {
+    int[] at = new int[2];
+    words.getLocationInWindow(at);
+    float x = at[0] + words.getTotalPaddingLeft() + words.getLayout().getLineWidth(0) / 2;
+    float y = at[1] + words.getHeight() / 2f;
+    View window = activity.getWindow().getDecorView();
+    window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   private static View joinControlOf(View root, String className) {
