@@ -135,7 +135,7 @@ public final class State {
 
   /** Now as "yyyy-MM-dd HH:mm:ss", the form the app's dates take. */
   public String now() {
-    return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    return java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
   }
 
   Map<String, Object> dump(String table) {

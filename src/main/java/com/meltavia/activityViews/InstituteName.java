@@ -9,16 +9,25 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.meltavia.Utils.AppUtils;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.activity.BaseActivity;
+import com.meltavia.model.InstituteProfileModel;
 import com.meltavia.model.UserProfile2;
+import com.meltavia.retrofit.retrofitClasses.ApiHelper;
+import com.meltavia.webserviceConstant.SendMailTask;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Contact screen. Extra "type": 1 = contact the institute (institute profile, guest dashboard),
  * 4 = query to the developer (drawer "query_developer"); no extra = the institute's name and
- * code (drawer "institute_profile"). The message is handed to a mail app.
+ * code (drawer "institute_profile"). A query to the developer is mailed by SendMailTask; any other
+ * message is handed to a mail app, addressed to the e-mail the institute's profile shows.
  */
 public class InstituteName extends BaseActivity {
     private EditText messageField;
@@ -49,10 +58,33 @@ public class InstituteName extends BaseActivity {
             Toast.makeText(this, R.string.please_enter_message, Toast.LENGTH_SHORT).show();
             return;
         }
-        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-        mail.putExtra(Intent.EXTRA_SUBJECT, getSupportActionBar() != null ? String.valueOf(getSupportActionBar().getTitle()) : "");
-        mail.putExtra(Intent.EXTRA_TEXT, message);
-        startActivity(Intent.createChooser(mail, getString(R.string.share_with)));
+        String subject = getSupportActionBar() != null ? String.valueOf(getSupportActionBar().getTitle()) : "";
+        if (type == 4) {
+            new SendMailTask(subject + " - " + PrefsHelper.get("institute_name", "") + " - " + PrefsHelper.get("userName1", ""), message).execute(new Void[0]); // its doInBackground takes the params as Void[]
+            Toast.makeText(this, R.string.query_sent, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+        ApiHelper.getApiInterface().getInstituteProfile(AppUtils.SessionPrefs.getUserId(), AppUtils.SessionPrefs.getInstituteId())
+                .enqueue(new Callback<InstituteProfileModel>() {
+            @Override
+            public void onResponse(Call<InstituteProfileModel> call, Response<InstituteProfileModel> response) {
+                if (response.body() == null) return;
+                if (response.body().getStatus() != 0) {
+                    Toast.makeText(InstituteName.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + response.body().getInfo().getEmail()));
+                mail.putExtra(Intent.EXTRA_SUBJECT, subject);
+                mail.putExtra(Intent.EXTRA_TEXT, message);
+                startActivity(Intent.createChooser(mail, getString(R.string.share_with)));
+            }
+
+            @Override
+            public void onFailure(Call<InstituteProfileModel> call, Throwable e) {
+                AppUtils.handleError(e);
+            }
+        });
     }
 
     @Override

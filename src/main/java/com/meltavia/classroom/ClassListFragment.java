@@ -1050,9 +1050,11 @@ public class ClassListFragment extends Fragment {
                         ImageView closeView = (ImageView) dialog.findViewById(R.id.iv_dialog_view_profile_img);
                         userNameText.setText(userName);
 
-                        Picasso.with(context).load(photoUrl).fit().placeholder(
-                                context.getResources().getDrawable(R.drawable.ic_user_class)).into(
-                                avatar);
+                        if (!photoUrl.equals("")) {
+                            Picasso.with(context).load(photoUrl).fit().placeholder(
+                                    context.getResources().getDrawable(R.drawable.ic_user_class)).into(
+                                    avatar);
+                        }
                         userStatusText.setText(user_status);
 
                         avatar.setOnClickListener(new View.OnClickListener() {

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltavia.activityViews.InstituteName;
@@ -80,6 +81,26 @@ public class InstituteProfileTest extends AnnounceTestBase {
     Intent contact = started(a);
     assertEquals(InstituteName.class.getName(), contact.getComponent().getClassName());
     assertEquals(1, contact.getIntExtra("type", 0));
+  }
+
+  @Test
+  public void contactUsWritesToTheAddressTheProfileShows() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    DashboardActivity dashboard = logIn("9000000003", "student123");
+    waitFor("the tiles", () -> dashboard.findViewById(R.id.rvDashboard) != null
+        && ((RecyclerView) dashboard.findViewById(R.id.rvDashboard)).getAdapter() != null);
+    shadowOf(dashboard).clickMenuItem(R.id.action_institute_profile);
+    InstituteProfileActivity a = Robolectric.buildActivity(InstituteProfileActivity.class, started(dashboard)).setup().get();
+    waitFor("the profile", () -> a.findViewById(R.id.coordinator_layout).getVisibility() == View.VISIBLE);
+    assertEquals("office@meltavia.example", ((TextView) a.findViewById(R.id.txt_InstEmail)).getText().toString());
+    tap(a.findViewById(R.id.imgCntctBtn));
+    InstituteName contact = Robolectric.buildActivity(InstituteName.class, started(a)).setup().get();
+    ((EditText) contact.findViewById(R.id.etInstituteNameMessage)).setText("When does the new term start?");
+    tap(contact.findViewById(R.id.btnInstituteNameSend));
+    waitFor("the mail app", () -> shadowOf(contact).peekNextStartedActivity() != null);
+    Intent mail = started(contact).getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("mailto:office@meltavia.example", mail.getDataString());
+    assertEquals("When does the new term start?", mail.getStringExtra(Intent.EXTRA_TEXT));
   }
 
   @Test

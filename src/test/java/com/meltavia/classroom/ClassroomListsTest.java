@@ -97,6 +97,19 @@ public class ClassroomListsTest {
     assertTrue(until(() -> text(activity.getWindow().getDecorView(), "Std 4 A Maths") != null, 20));
   }
 
+  @Test
+  public void aTeacherTapsThePictureOfAClassWithoutCoverAndSeesItsCreator() throws Exception {
+    Backend.reset(null);
+    Intent tile = Steps.openTile(Steps.logIn("9000000002", "faculty123"), "Classrooms");
+    ClassroomActivity activity = Robolectric.buildActivity(ClassroomActivity.class, tile).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Std 4 A Maths") != null, 20));
+    // the seeded class has no cover: the row's picture is the placeholder
+    ClassroomTesting.ancestor(text(root, "Std 4 A Maths"), R.id.fl_main_content_layout).findViewById(R.id.civ).performClick();
+    assertEquals("Farid Shaikh", String.valueOf(((android.widget.TextView) ClassroomTesting.dialog()
+        .findViewById(R.id.tvdialogProfileUsername)).getText()));
+  }
+
   /** Join on the paid class's row, then pay in its price dialog: the payment order started. */
   private static ShadowActivity.IntentForResult order(Activity activity, View row) {
     row.findViewById(R.id.btn_join_class).performClick();

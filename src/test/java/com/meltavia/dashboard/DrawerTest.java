@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavia.activityViews.DrawerActivity;
+import com.meltavia.activityViews.InstituteName;
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
@@ -20,7 +24,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The drawer: items by the institute's flags, routed by title; logout ends the session; share sends the app link. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +71,21 @@ public class DrawerTest {
     String text = share.getStringExtra(Intent.EXTRA_TEXT);
     assertTrue(text, text.contains("https://play.example/store/apps/details?id=com.myclasscampus.meltavia"));
     assertTrue(text, text.endsWith(" MPS01"));
+  }
+
+  @Test
+  public void aQueryToTheDeveloperIsMailedAndTheUserIsTold() throws Exception {
+    Backend.reset(null);
+    DashboardActivity dashboard = Steps.logIn("9000000003", "student123");
+    // the drawer's routing of its "Query Developer" title (its list never offers that title)
+    java.lang.reflect.Method route = DrawerActivity.class.getDeclaredMethod("displayView", String.class);
+    route.setAccessible(true);
+    route.invoke(dashboard, dashboard.getString(R.string.query_developer));
+    InstituteName query = Robolectric.buildActivity(InstituteName.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+    ((EditText) query.findViewById(R.id.etInstituteNameMessage)).setText("The timetable does not scroll");
+    Steps.click(query.findViewById(R.id.btnInstituteNameSend));
+    assertEquals(query.getString(R.string.query_sent), ShadowToast.getTextOfLatestToast());
+    Steps.waitFor("the mail", () -> Steps.row("mails", "body", "The timetable does not scroll") != null);
+    assertTrue(Steps.row("mails", "body", "The timetable does not scroll").getString("subject").startsWith("Query Developer - Meltavia Public School"));
   }
 }

@@ -86,8 +86,10 @@ public class GuestDashboardTest {
     assertEquals(form.getString(R.string.please_enter_message), ShadowToast.getTextOfLatestToast());
     ((EditText) form.findViewById(R.id.etInstituteNameMessage)).setText("When does the new term start?");
     form.findViewById(R.id.btnInstituteNameSend).performClick();
+    assertTrue(Wait.until(() -> shadowOf(form).peekNextStartedActivity() != null, 20));
     Intent mail = shadowOf(form).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals("When does the new term start?", mail.getStringExtra(Intent.EXTRA_TEXT));
+    assertEquals("mailto:office@meltavia.example", mail.getDataString());
 
     activity.findViewById(R.id.txtBackgroundAboutUs).performClick();
     Intent about = shadowOf(activity).getNextStartedActivity();

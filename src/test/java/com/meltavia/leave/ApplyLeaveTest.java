@@ -1,11 +1,14 @@
 package com.meltavia.leave;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.meltavia.leaveManagmentModule.activity.ApplyLeaveActivity;
 import com.meltavia.leaveManagmentModule.activity.StudentMyLeaveActivity;
@@ -61,12 +64,20 @@ public class ApplyLeaveTest extends LeaveTestBase {
     waitFor("the child's class", () -> classes.getAdapter().getCount() == 1);
     pickDate(a.findViewById(R.id.etLeaveApplyFromDate), 40);
     pickDate(a.findViewById(R.id.etLeaveApplyToDate), 40);
-    ((EditText) a.findViewById(R.id.etLeaveReason)).setText("Fever");
+    ((EditText) a.findViewById(R.id.etLeaveReason)).setText("Dentist visit");
     a.findViewById(R.id.btnApply).performClick();
+    while (System.currentTimeMillis() % 60_000 > 100) Thread.sleep(10); // saved at a whole minute (:00)
     confirm();
     waitFor("the child's leaves", () -> a.isFinishing());
-    JSONObject stored = row("student_leaves", "reason", "Fever");
+    JSONObject stored = row("student_leaves", "reason", "Dentist visit");
     assertEquals("103", stored.getString("institute_user_id"));
     assertEquals("1", stored.getString("class_id"));
+    assertTrue(stored.getString("created_at"), stored.getString("created_at").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
+    StudentMyLeaveActivity after = Robolectric.buildActivity(StudentMyLeaveActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+    RecyclerView list = after.findViewById(R.id.rvLeaveHistoryList);
+    waitFor("the new leave", () -> count(list) == 2);
+    layout(list);
+    assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.txtAppliedOnValue)).getText().toString()
+        .endsWith(stored.getString("created_at").substring(11)));
   }
 }
