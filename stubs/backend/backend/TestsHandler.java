@@ -261,7 +261,7 @@ final class TestsHandler implements Handler {
       Map<String, Object> row = Resp.obj("percentage", percent(a), "status", Integer.parseInt(percent(a)) >= 35 ? "Pass" : "Fail",
           "obtain_mark", s(a.get("obtain_mark")), "rank", String.valueOf(i + 1), "test_duration", s(a.get("test_duration")),
           "mobile", u == null ? "" : s(u.get("mobile")), "parent1_number", "", "parent2_number", "",
-          "user_name", u == null ? "" : s(u.get("name")), "profile_pic", "");
+          "user_name", u == null ? "" : s(u.get("name")), "profile_pic", st.picture(u));
       inTime.add(row);
       if (i < 5) top5.add(row);
     }

@@ -28,8 +28,12 @@ public class CreateClassRoomTest {
 
     ((EditText) activity.findViewById(R.id.popup_job_appaly_edt_classroom)).setText("Robotics Club");
     ((EditText) activity.findViewById(R.id.etAboutClassroom)).setText("Build a robot each term");
+    // Public, then Private: the choice shown is the one stored
+    activity.findViewById(R.id.rbPublic).performClick();
+    activity.findViewById(R.id.rbPrivate).performClick();
     activity.findViewById(R.id.popup_post_job_btn_create).performClick();
     assertTrue(until(() -> Backend.table("classrooms").contains("Robotics Club"), 20));
+    assertEquals("0", com.meltavia.testsupport.Steps.row("classrooms", "name", "Robotics Club").optString("is_public"));
     assertTrue(until(() -> activity.isFinishing(), 10));
   }
 }

@@ -4,6 +4,7 @@ import static com.meltavia.classroom.ClassroomTesting.text;
 import static com.meltavia.classroom.ClassroomTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.meltavia.discussionModule.MemberListActivity;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
@@ -21,8 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Class info and members: the member list, redeeming a class coupon and the owner's hand-over list. */
+/** Class info and members: the member list, redeeming a class coupon, the owner's hand-over list and the admin's edit pencil. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest {
 
@@ -75,5 +78,40 @@ public class MembersTest {
     assertTrue(until(() -> owners.getAdapter() != null && owners.getAdapter().getCount() == 1, 20));
     View row = owners.getAdapter().getView(0, null, owners);
     assertEquals("Sam Patil", ((TextView) row.findViewById(R.id.change_User_Name)).getText().toString());
+  }
+
+  @Test
+  @Config(qualifiers = "w411dp-h891dp") // a phone-sized screen: the faculty's two classes show
+  public void onlyAnAdminOfTheClassSeesTheEditPencil() throws Exception {
+    Backend.reset(null);
+    // the student joins the public class Spoken English from the classroom home and opens its class info
+    ClassroomActivity classes = Robolectric.buildActivity(ClassroomActivity.class,
+        Steps.openTile(Steps.logIn("9000000003", "student123"), "Classrooms")).setup().get();
+    View root = classes.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Spoken English") != null, 20));
+    ((View) text(root, "Spoken English").getParent()).findViewById(R.id.btn_join_class).performClick();
+    ((android.app.AlertDialog) ClassroomTesting.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    assertTrue(until(() -> shadowOf(classes).peekNextStartedActivityForResult() != null, 20));
+    MemberDetailActivity member = classInfo(shadowOf(classes).getNextStartedActivityForResult().intent);
+    assertTrue(member.findViewById(R.id.fragment_btn_edit_profile).getVisibility() != View.VISIBLE);
+
+    // its owner opens it from his classes: the pencil shows and opens the edit screen
+    ClassroomActivity home = Robolectric.buildActivity(ClassroomActivity.class,
+        Steps.openTile(Steps.logIn("9000000002", "faculty123"), "Classrooms")).setup().get();
+    View mine = home.getWindow().getDecorView();
+    assertTrue(until(() -> text(mine, "Spoken English") != null, 20));
+    ClassroomTesting.ancestor(text(mine, "Spoken English"), R.id.fl_main_content_layout).performClick();
+    MemberDetailActivity admin = classInfo(shadowOf(home).getNextStartedActivityForResult().intent);
+    assertEquals(View.VISIBLE, admin.findViewById(R.id.fragment_btn_edit_profile).getVisibility());
+    admin.findViewById(R.id.fragment_btn_edit_profile).performClick();
+    assertEquals(EditClassRoomActivity.class.getName(), shadowOf(admin).getNextStartedActivityForResult().intent.getComponent().getClassName());
+  }
+
+  /** The class screen this intent opens; its name in the toolbar opens the class info. */
+  private static MemberDetailActivity classInfo(Intent open) {
+    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, open).setup().get();
+    until(() -> false, 1);
+    detail.findViewById(R.id.tvToolbar).performClick();
+    return Robolectric.buildActivity(MemberDetailActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
   }
 }

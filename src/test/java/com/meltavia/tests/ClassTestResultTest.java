@@ -4,14 +4,19 @@ import static com.meltavia.tests.TestsTesting.text;
 import static com.meltavia.tests.TestsTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
+import com.meltavia.classroom.ClassRoomDetaiilActivity;
+import com.meltavia.classroom.ClassroomActivity;
 import com.meltavia.classroom.Test.DetailExamResultActivity;
 import com.meltavia.classroom.Test.FragmentHelperActivity;
 import com.meltavia.classroom.Test.ShareResultActivity;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A finished class test: the student sees the score; the test's creator sees the insights. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +49,6 @@ public class ClassTestResultTest {
     TestsTesting.signIn("3", "103", "3");
     View root = open(1);
     assertTrue(until(() -> text(root, "Your Score : 2/2") != null, 20));
-  }
-
-  @Test
-  public void theCreatorSeesTheInsights() {
-    Backend.reset(null);
-    TestsTesting.signIn("2", "102", "2");
-    View root = open(0);
-    assertTrue(until(() -> text(root, "100") != null, 20));
   }
 
   @Test
@@ -90,5 +88,44 @@ public class ClassTestResultTest {
     assertTrue(share.getStringExtra("text").contains("Maths Unit Test"));
     ShareResultActivity shareScreen = Robolectric.buildActivity(ShareResultActivity.class, share).setup().get();
     assertTrue(((android.widget.ImageView) shareScreen.findViewById(R.id.ivScreenShot)).getDrawable() != null);
+  }
+
+  @Test
+  @Config(qualifiers = "w411dp-h891dp") // a phone-sized screen: the list has room for both attendees
+  public void theCreatorOpensTheInsightsOfHisTestAndSeesEachScoreInItsColour() throws Exception {
+    Backend.reset(null);
+    // the faculty's class from the classroom home, its quiz tab, INSIGHTS of his finished test
+    ClassroomActivity home = Robolectric.buildActivity(ClassroomActivity.class,
+        Steps.openTile(Steps.logIn("9000000002", "faculty123"), "Classrooms")).setup().get();
+    View classes = home.getWindow().getDecorView();
+    assertTrue(until(() -> text(classes, "Std 4 A Maths") != null, 20));
+    TestsTesting.ancestor(text(classes, "Std 4 A Maths"), R.id.fl_main_content_layout).performClick();
+    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class,
+        shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+    ((android.support.v4.view.ViewPager) detail.findViewById(R.id.pager_class_detail)).setCurrentItem(1);
+    View tab = detail.getWindow().getDecorView();
+    assertTrue(until(() -> text(tab, "Maths Unit Test") != null, 20));
+    View insights = ((View) text(tab, "Maths Unit Test").getParent()).findViewById(R.id.btStartTestDesh);
+    assertEquals("INSIGHTS", String.valueOf(((android.widget.TextView) insights.findViewById(R.id.tvStartTestDesh)).getText()));
+    insights.performClick();
+    screen = Robolectric.buildActivity(FragmentHelperActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+
+    // one row an attendee: Sam passed (green), Sara failed (red)
+    android.widget.ListView rows = screen.findViewById(R.id.lvLeaderboard);
+    assertTrue(until(() -> rows.getChildCount() == 2, 20));
+    assertEquals(ContextCompat.getColor(screen, R.color.green_dark), score(rows, "Sam Patil", "Status: Pass").getCurrentTextColor());
+    assertEquals(ContextCompat.getColor(screen, R.color.darkred), score(rows, "Sara Joshi", "Status: Fail").getCurrentTextColor());
+  }
+
+  /** The score of the attendee's row, whose status reads as given. */
+  private static android.widget.TextView score(android.widget.ListView rows, String name, String status) {
+    for (int i = 0; i < rows.getChildCount(); i++) {
+      View row = rows.getChildAt(i);
+      if (text(row, name) != null) {
+        assertTrue(text(row, status) != null);
+        return row.findViewById(R.id.tvScoreAdmin);
+      }
+    }
+    throw new AssertionError("no row of " + name);
   }
 }
