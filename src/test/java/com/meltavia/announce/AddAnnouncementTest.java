@@ -91,6 +91,30 @@ public class AddAnnouncementTest extends AnnounceTestBase {
   }
 
   @Test
+  public void theRoleToggleOpensAndClosesTheRoleListInTheAudiencePanel() throws Exception {
+    com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity dashboard = logIn("9000000002", "faculty123");
+    View[] box = new View[1];
+    waitFor("the announcements box", () -> (box[0] = dashboard.findViewById(R.id.linearAnnouncementContainer)) != null);
+    click(box[0]);
+    AnnouncementListActivity list = Robolectric.buildActivity(AnnouncementListActivity.class, started(dashboard)).setup().get();
+    waitFor("the create button", () -> list.findViewById(R.id.floatingCreateAnnouncement).getVisibility() == View.VISIBLE);
+    click(list, R.id.floatingCreateAnnouncement);
+    AddAnnouncementActivity a = openForm(started(list));
+    View roles = a.findViewById(R.id.rvSelectRole);
+    View panel = a.findViewById(R.id.nestedScrollView);
+    assertFalse(roles.isShown());
+
+    tap(a.findViewById(R.id.btToggleText));
+    idle(1000);
+    assertTrue(roles.isShown());
+    assertTrue(panel.getScrollY() > 0); // the panel scrolls to the opened list
+
+    tap(a.findViewById(R.id.btToggleText));
+    idle(1000);
+    assertFalse(roles.isShown());
+  }
+
+  @Test
   public void publishNowStoresTheAnnouncementForTheChosenAudience() throws Exception {
     signIn("1", "101", "1");
     AddAnnouncementActivity a = openForm(new Intent());
