@@ -11,18 +11,25 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.meltavia.Utils.DatabaseUtils;
+import com.meltavia.calenderModule.CalendarActivity;
 import com.meltavia.calenderModule.EventDetails;
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.storage.prefs.PrefsHelper;
 import com.meltavia.calenderModule.Event.AddEvent;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
 
 import org.json.JSONArray;
@@ -128,12 +135,44 @@ public class EventDetailsTest extends CalendarTestBase {
 
   @Test
   public void theCreatorDeletesAnEvent() throws Exception {
-    final EventDetails a = openAsCreator();
-    shadowOf(a).clickMenuItem(R.id.action_delete);
+    // the faculty member signs in and opens the homework they wrote (entry 2) from the Daily Calendar tile
+    Intent tile = openTile(logIn("9000000002", "faculty123"), "Daily Calendar");
+    final CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, tile).setup().get();
+    final RecyclerView list = calendar.findViewById(R.id.rvCalendarEvents);
+    waitFor("entries", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    assertEquals("Maths homework", CalendarActivity.D.getJSONObject(0).getString("title"));
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 2000);
+    ((LinearLayout) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llElementCalenderList)).getChildAt(1).performClick();
+    // as on a device, the details answer comes after the menu is built: the app's queue is held till then
+    RequestQueue queue = MyApplication.getInstance().getRequestQueue();
+    queue.stop();
+    final EventDetails a;
+    try {
+      a = Robolectric.buildActivity(EventDetails.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+      final Menu menu = ((Toolbar) a.findViewById(R.id.tbcEventDetails)).getMenu();
+      waitFor("the menu", () -> menu.findItem(R.id.action_delete) != null);
+    } finally {
+      queue.start();
+    }
+    waitFor("details", () -> "Maths homework".contentEquals(((TextView) a.findViewById(R.id.tvEventDetailsTitle)).getText()));
+    View delete = shown(a.findViewById(R.id.tbcEventDetails), "Delete");
+    assertNotNull("Delete is shown to the creator", delete);
+    click(delete);
     click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     waitFor("deleted", a::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-    assertNull(row("calendar_events", "id", "1"));
+    assertNull(row("calendar_events", "id", "2"));
+  }
+
+  /** The view under v that is shown with this text, or null. */
+  private static View shown(View v, String text) {
+    if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      View f = shown(((ViewGroup) v).getChildAt(i), text);
+      if (f != null) return f;
+    }
+    return null;
   }
 
   @Test
