@@ -40,6 +40,7 @@ public class AttendanceHistoryTest extends AttendanceTestBase {
   public void aRecordIsListedAndPickedForEditing() throws Exception {
     seedAttendanceToday();
     signIn("2", "102", "2");
+    downloadDepartment("2");
     HistoryAttendance h = openFromDashboardTile();
     final ListView list = h.findViewById(R.id.lvAdminView);
     waitFor("history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -55,6 +56,7 @@ public class AttendanceHistoryTest extends AttendanceTestBase {
   public void aRecordPickedForEditingKeepsItsAbsenceWhenSavedAgain() throws Exception {
     seedAttendanceToday();
     signIn("2", "102", "2");
+    downloadDepartment("2");
     Intent tile = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class).putExtra("date", today()).putExtra("fromDashboard", true);
     AttendanceActivity take = Robolectric.buildActivity(AttendanceActivity.class, tile).setup().get();
     Intent open = shadowOf(take).getNextStartedActivity();
@@ -75,6 +77,7 @@ public class AttendanceHistoryTest extends AttendanceTestBase {
   public void aDeletedRecordLeavesTheBackend() throws Exception {
     seedAttendanceToday();
     signIn("2", "102", "2");
+    downloadDepartment("2");
     HistoryAttendance h = openFromDashboardTile();
     final ListView list = h.findViewById(R.id.lvAdminView);
     waitFor("history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
