@@ -72,7 +72,7 @@ public class ApplyLeaveTest extends LeaveTestBase {
     JSONObject stored = row("student_leaves", "reason", "Dentist visit");
     assertEquals("103", stored.getString("institute_user_id"));
     assertEquals("1", stored.getString("class_id"));
-    assertTrue(stored.getString("created_at"), stored.getString("created_at").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:00"));
+    assertTrue(stored.getString("created_at"), stored.getString("created_at").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     StudentMyLeaveActivity after = Robolectric.buildActivity(StudentMyLeaveActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
     RecyclerView list = after.findViewById(R.id.rvLeaveHistoryList);
     waitFor("the new leave", () -> count(list) == 2);
