@@ -89,13 +89,11 @@ public class MembersTest {
         Steps.openTile(Steps.logIn("9000000003", "student123"), "Classrooms")).setup().get();
     View root = classes.getWindow().getDecorView();
     assertTrue(until(() -> text(root, "Spoken English") != null, 20));
-    // the row as the list holds it at the tap: the sign-in's download may be reloading the list under a drawn row
-    android.widget.ListView others = classes.findViewById(R.id.list_classroom);
-    int row = 0;
-    while (!"Spoken English".equals(others.getAdapter().getItem(row))) row++;
-    others.getAdapter().getView(row, null, others).findViewById(R.id.btn_join_class).performClick();
+    ((View) text(root, "Spoken English").getParent()).findViewById(R.id.btn_join_class).performClick();
     ((android.app.AlertDialog) ClassroomTesting.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-    assertTrue(until(() -> shadowOf(classes).peekNextStartedActivityForResult() != null, 20));
+    // the class screen the join opens (the dashboard's start of the classrooms is on record too)
+    assertTrue(until(() -> shadowOf(classes).peekNextStartedActivityForResult() != null && ClassRoomDetaiilActivity.class.getName()
+        .equals(shadowOf(classes).peekNextStartedActivityForResult().intent.getComponent().getClassName()), 20));
     MemberDetailActivity member = classInfo(shadowOf(classes).getNextStartedActivityForResult().intent);
     assertTrue(member.findViewById(R.id.fragment_btn_edit_profile).getVisibility() != View.VISIBLE);
 
