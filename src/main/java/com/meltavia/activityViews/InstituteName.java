@@ -60,7 +60,7 @@ public class InstituteName extends BaseActivity {
         }
         String subject = getSupportActionBar() != null ? String.valueOf(getSupportActionBar().getTitle()) : "";
         if (type == 4) {
-            new SendMailTask(subject + " - " + PrefsHelper.get("institute_name", "") + " - " + PrefsHelper.get("userName1", ""), message).execute(new Void[0]); // its doInBackground takes the params as Void[]
+            new SendMailTask(subject + " - " + PrefsHelper.get("institute_name", ""), message).execute();
             Toast.makeText(this, R.string.query_sent, Toast.LENGTH_SHORT).show();
             finish();
             return;

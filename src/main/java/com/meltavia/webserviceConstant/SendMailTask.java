@@ -49,7 +49,7 @@ public class SendMailTask extends AsyncTask {
     @Override
     protected Object doInBackground(final Object[] params) {
 
-        String s =  sendMail((Void[]) params);
+        String s =  sendMail();
         return s;
     }
 
