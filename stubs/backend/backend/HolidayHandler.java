@@ -39,7 +39,7 @@ final class HolidayHandler implements Handler {
   private static List<Map<String, Object>> roles(String role, String jobtitles) {
     List<Map<String, Object>> out = new ArrayList<>();
     List<String> r = Arrays.asList(role.split("\\s*,\\s*"));
-    if (r.contains("1")) out.add(Resp.obj("role_id", 1, "role_name", "Student"));
+    if (r.contains("1")) out.add(Resp.obj("role_id", 3, "role_name", "Student"));
     if (r.contains("2") || !jobtitles.isEmpty()) out.add(Resp.obj("role_id", 2, "role_name", "Staff"));
     return out;
   }
@@ -114,7 +114,7 @@ final class HolidayHandler implements Handler {
     String start = s(h.get("start"));
     String end = s(h.get("end"));
     b.put("id", s(h.get("id")));
-    b.put("type", "1".equals(s(h.get("is_halfday"))) && type == 1 ? 2 : type);
+    b.put("type", type);
     b.put("title", s(h.get("title")));
     b.put("description", s(h.get("description")));
     b.put("start", start);

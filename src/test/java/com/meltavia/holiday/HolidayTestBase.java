@@ -2,18 +2,32 @@ package com.meltavia.holiday;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 
 import com.meltavia.Utils.DatabaseUtils;
+import com.meltavia.authenticationModule.AuthenticationLoginActivity;
+import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
+import com.meltavia.holidayCalendarModule.activities.HolidayCalenderActivity;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
+import com.meltavia.timetable.adapter.SelectionListAdapter;
+import com.myclasscampus.meltavia.R;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Signs a seeded member in the way login stores it (prefs and the institute record) and waits for network results. */
 public abstract class HolidayTestBase {
@@ -53,6 +67,44 @@ public abstract class HolidayTestBase {
     rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
     rv.layout(0, 0, 1080, 4000);
     return rv.getChildAt(i);
+  }
+
+  /** The admin of two institutes signs in on the login screen, takes the first in the choice sheet and opens Academic Planner. */
+  static ActivityController<HolidayCalenderActivity> adminOpensThePlanner() throws InterruptedException {
+    new DatabaseUtils().clearAll();
+    AuthenticationLoginActivity login = Robolectric.buildActivity(AuthenticationLoginActivity.class).setup().get();
+    TextInputLayout country = login.findViewById(R.id.edtCountry);
+    waitFor("the country list", () -> country.getEditText().length() > 0);
+    ((TextInputLayout) login.findViewById(R.id.edtMobileNumber)).getEditText().setText("9000000001");
+    ((TextInputLayout) login.findViewById(R.id.edtPassword)).getEditText().setText("admin123");
+    Steps.click(login, R.id.btnLogin);
+    RecyclerView institutes = login.findViewById(R.id.recycleViewElementListing);
+    waitFor("the institutes", () -> count(institutes) == 2);
+    Steps.click(((SelectionListAdapter.SelectionViewHolder) institutes.findViewHolderForAdapterPosition(0)).label);
+    Steps.click(login, R.id.txtBottomSheetApply);
+    waitFor("the dashboard", login::isFinishing);
+    DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    ActivityController<HolidayCalenderActivity> calendar = Robolectric.buildActivity(HolidayCalenderActivity.class,
+        Steps.openTile(dashboard, "Academic Planner")).setup();
+    View menu = calendar.get().findViewById(R.id.fabCreateHoliday);
+    waitFor("the create menu", () -> menu.getVisibility() == View.VISIBLE);
+    return calendar;
+  }
+
+  /** Taps Edit in the row's menu and returns the start of the screen it opens. */
+  static Intent edit(Activity a, View row, Class<?> screen) throws InterruptedException {
+    Steps.click(row.findViewById(R.id.moreOption));
+    ListView items = (ListView) ((FrameLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+    items.performItemClick(null, 0, 0);
+    return started(a, screen);
+  }
+
+  /** The start of this screen (the started-activity record also holds other screens' starts). */
+  static Intent started(Activity a, Class<?> screen) throws InterruptedException {
+    Intent[] started = new Intent[1];
+    waitFor(screen.getSimpleName(), () -> (started[0] = shadowOf(a).getNextStartedActivity()) != null
+        && started[0].getComponent().getClassName().equals(screen.getName()));
+    return started[0];
   }
 
   static void idle() {

@@ -6,20 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
-import com.meltavia.authenticationModule.AuthenticationLoginActivity;
-import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.holidayCalendarModule.activities.HolidayCalenderActivity;
 import com.meltavia.holidayCalendarModule.activities.HolidayCalenderCreateWeekOffActivity;
 import com.meltavia.testsupport.Backend;
 import com.meltavia.testsupport.Steps;
-import com.meltavia.timetable.adapter.SelectionListAdapter;
 import com.myclasscampus.meltavia.R;
 
 import org.junit.Test;
@@ -71,7 +67,7 @@ public class HolidayWeekOffTest extends HolidayTestBase {
   /** Issue 39 item 1: the day type buttons exclude each other and each toggle opens and closes its own list. */
   @Test
   public void halfDayUnchecksEveryWeekAndTheSavedRowIsTheCheckedOne() throws Exception {
-    HolidayCalenderActivity calendar = adminOpensThePlanner();
+    HolidayCalenderActivity calendar = adminOpensThePlanner().get();
     Steps.click(calendar.findViewById(R.id.fabHalfDayBtn));
     HolidayCalenderCreateWeekOffActivity a = Robolectric.buildActivity(HolidayCalenderCreateWeekOffActivity.class,
         shadowOf(calendar).getNextStartedActivity()).setup().get();
@@ -109,26 +105,22 @@ public class HolidayWeekOffTest extends HolidayTestBase {
     assertEquals("saturday", saved.getString("day_name"));
   }
 
-  /** The admin of two institutes signs in on the login screen, takes the first in the choice sheet and opens Academic Planner. */
-  private static HolidayCalenderActivity adminOpensThePlanner() throws InterruptedException {
-    new com.meltavia.Utils.DatabaseUtils().clearAll();
-    AuthenticationLoginActivity login = Robolectric.buildActivity(AuthenticationLoginActivity.class).setup().get();
-    TextInputLayout country = login.findViewById(R.id.edtCountry);
-    waitFor("the country list", () -> country.getEditText().length() > 0);
-    ((TextInputLayout) login.findViewById(R.id.edtMobileNumber)).getEditText().setText("9000000001");
-    ((TextInputLayout) login.findViewById(R.id.edtPassword)).getEditText().setText("admin123");
-    Steps.click(login, R.id.btnLogin);
-    RecyclerView institutes = login.findViewById(R.id.recycleViewElementListing);
-    waitFor("the institutes", () -> count(institutes) == 2);
-    Steps.click(((SelectionListAdapter.SelectionViewHolder) institutes.findViewHolderForAdapterPosition(0)).label);
-    Steps.click(login, R.id.txtBottomSheetApply);
-    waitFor("the dashboard", login::isFinishing);
-    DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-    HolidayCalenderActivity calendar = Robolectric.buildActivity(HolidayCalenderActivity.class,
-        Steps.openTile(dashboard, "Academic Planner")).setup().get();
-    View menu = calendar.findViewById(R.id.fabCreateHoliday);
-    waitFor("the create menu", () -> menu.getVisibility() == View.VISIBLE);
-    return calendar;
+  /** Issue 42 items 1 and 3: the seeded week-off (every Sunday, two classes and a job title) saved unchanged keeps them. */
+  @Test
+  public void aWeekOffSavedUnchangedKeepsItsClassesAndJobTitle() throws Exception {
+    HolidayCalenderActivity calendar = adminOpensThePlanner().get();
+    Steps.click(calendar, R.id.txtViewAllLeaves);
+    RecyclerView weekOffs = calendar.findViewById(R.id.rvWeekOffList);
+    waitFor("the week-offs", () -> count(weekOffs) == 1);
+    HolidayCalenderCreateWeekOffActivity a = Robolectric.buildActivity(HolidayCalenderCreateWeekOffActivity.class,
+        edit(calendar, row(weekOffs, 0), HolidayCalenderCreateWeekOffActivity.class)).setup().get();
+    RecyclerView staff = a.findViewById(R.id.rvSelectStaff);
+    waitFor("the stored job titles", () -> count(staff) == 2);
+    Steps.click(a, R.id.btnSubmit);
+    waitFor("the screen to close", a::isFinishing);
+    org.json.JSONObject saved = Steps.row("weekoffs", "id", "1");
+    assertEquals("1,2", saved.getString("student_class"));
+    assertEquals("1", saved.getString("jobtitles"));
   }
 
   @Test

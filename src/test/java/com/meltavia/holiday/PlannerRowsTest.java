@@ -8,9 +8,12 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltavia.holidayCalendarModule.activities.HolidayCalenderActivity;
+import com.meltavia.holidayCalendarModule.activities.HolidayCalenderCreateActivity;
 import com.meltavia.testsupport.Steps;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Issue 39: a planner row holds its roles strip and day count in the containers the adapters hide. */
@@ -46,5 +50,27 @@ public class PlannerRowsTest extends HolidayTestBase {
     assertTrue(sunday.findViewById(R.id.txtWeekOffFrequency).isShown());
     assertFalse(sunday.findViewById(R.id.txtLeaveCount).isShown());
     assertFalse(sunday.findViewById(R.id.typeContainer).isShown());
+  }
+
+  /** Issue 42 item 2: a half-day holiday lists by its title, and Edit opens the holiday form filled. */
+  @Test
+  public void aHalfDayHolidayListsByItsTitleAndOpensInTheHolidayForm() throws Exception {
+    ActivityController<HolidayCalenderActivity> planner = adminOpensThePlanner();
+    HolidayCalenderActivity a = planner.get();
+    Steps.click(a, R.id.fabHolidayEventBtn);
+    HolidayCalenderCreateActivity form = Robolectric.buildActivity(HolidayCalenderCreateActivity.class, started(a, HolidayCalenderCreateActivity.class)).setup().get();
+    ((EditText) form.findViewById(R.id.etHolidayTitle)).setText("Sports Half Day");
+    ((EditText) form.findViewById(R.id.etHolidayStartDate)).setText("2026-12-24");
+    Steps.click(form, R.id.cbMakeHalfDay);
+    Steps.click(form, R.id.btnSubmit);
+    waitFor("the form to close", form::isFinishing);
+    planner.pause().resume();
+    RecyclerView month = a.findViewById(R.id.rvEvents);
+    waitFor("the half day in the month", () -> count(month) == 3);
+    assertEquals("Sports Half Day", ((TextView) row(month, 2).findViewById(R.id.txtEventName)).getText().toString());
+    HolidayCalenderCreateActivity edit = Robolectric.buildActivity(HolidayCalenderCreateActivity.class,
+        edit(a, row(month, 2), HolidayCalenderCreateActivity.class)).setup().get();
+    assertEquals("Sports Half Day", ((EditText) edit.findViewById(R.id.etHolidayTitle)).getText().toString());
+    assertTrue(((CheckBox) edit.findViewById(R.id.cbMakeHalfDay)).isChecked());
   }
 }
