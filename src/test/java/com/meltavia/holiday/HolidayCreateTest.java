@@ -5,15 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.meltavia.holidayCalendarModule.activities.HolidayCalenderActivity;
 import com.meltavia.holidayCalendarModule.activities.HolidayCalenderCreateActivity;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
+import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -21,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J-HOL-6: create a holiday; the server decides who may. */
 @RunWith(RobolectricTestRunner.class)
-public class HolidayCreateTest {
+public class HolidayCreateTest extends HolidayTestBase {
 
   @Before
   public void freshBackend() {
@@ -58,19 +70,47 @@ public class HolidayCreateTest {
     ((EditText) activity.findViewById(R.id.etHolidayTitle)).setText(title);
     ((EditText) activity.findViewById(R.id.etHolidayStartDate)).setText("2026-12-24");
     ((EditText) activity.findViewById(R.id.etHolidayEndDate)).setText("2026-12-25");
-    ((EditText) activity.findViewById(R.id.etHolidayClassIds)).setText("1");
     return activity;
   }
 
+  /** Issue 43 item 3: the classes are picked by name; the holiday keeps their ids and opens for editing with their names. */
   @Test
-  public void adminCreatesHoliday() throws Exception {
-    signIn("1", "101", "1");
-    String before = Backend.table("holidays");
-    HolidayCalenderCreateActivity activity = fill("Winter Break");
-    ((Button) activity.findViewById(R.id.btnSubmit)).performClick();
-    waitFor("the screen to close", activity::isFinishing);
-    assertTrue(Backend.table("holidays").contains("Winter Break"));
+  public void adminCreatesAHolidayForTwoClassesPickedByName() throws Exception {
+    HolidayCalenderActivity calendar = HolidayWeekOffTest.adminOpensThePlanner();
+    Steps.click(calendar, R.id.fabHolidayEventBtn);
+    HolidayCalenderCreateActivity a = Robolectric.buildActivity(HolidayCalenderCreateActivity.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+    ((EditText) a.findViewById(R.id.etHolidayTitle)).setText("Winter Break");
+    ((EditText) a.findViewById(R.id.etHolidayStartDate)).setText(LocalDate.now().toString());
+    waitFor("the lists", () -> MyApplication.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    shadowOf(Looper.getMainLooper()).idle();
+    Steps.click(a, R.id.etHolidayClassIds);
+    AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    ListView names = dialog.getListView();
+    for (int i = 0; i < names.getCount(); i++) {
+      if ("Std 4 A".equals(names.getItemAtPosition(i)) || "Std 5 A".equals(names.getItemAtPosition(i))) names.performItemClick(null, i, i);
+    }
+    Steps.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+    assertEquals("Std 4 A, Std 5 A", ((EditText) a.findViewById(R.id.etHolidayClassIds)).getText().toString());
+    Steps.click(a, R.id.btnSubmit);
+    waitFor("the screen to close", a::isFinishing);
     assertEquals("Holiday created successfully", ShadowToast.getTextOfLatestToast());
+    assertEquals("1,3", Steps.row("holidays", "title", "Winter Break").getString("student_classrooms"));
+
+    HolidayCalenderActivity back = Robolectric.buildActivity(HolidayCalenderActivity.class, calendar.getIntent()).setup().get();
+    RecyclerView month = back.findViewById(R.id.rvEvents);
+    View[] row = new View[1];
+    waitFor("the new holiday's row", () -> {
+      for (int i = 0; i < count(month); i++) {
+        if ("Winter Break".contentEquals(((TextView) (row[0] = row(month, i)).findViewById(R.id.txtEventName)).getText())) return true;
+      }
+      return false;
+    });
+    row[0].findViewById(R.id.moreOption).performClick();
+    ListView menu = (ListView) ((FrameLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
+    menu.performItemClick(null, 0, 0);
+    HolidayCalenderCreateActivity edit = Robolectric.buildActivity(HolidayCalenderCreateActivity.class, shadowOf(back).getNextStartedActivity()).setup().get();
+    EditText classes = edit.findViewById(R.id.etHolidayClassIds);
+    waitFor("the classes by name", () -> "Std 4 A, Std 5 A".equals(classes.getText().toString()));
   }
 
   @Test

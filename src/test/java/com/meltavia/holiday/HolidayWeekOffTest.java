@@ -110,7 +110,7 @@ public class HolidayWeekOffTest extends HolidayTestBase {
   }
 
   /** The admin of two institutes signs in on the login screen, takes the first in the choice sheet and opens Academic Planner. */
-  private static HolidayCalenderActivity adminOpensThePlanner() throws InterruptedException {
+  static HolidayCalenderActivity adminOpensThePlanner() throws InterruptedException {
     new com.meltavia.Utils.DatabaseUtils().clearAll();
     AuthenticationLoginActivity login = Robolectric.buildActivity(AuthenticationLoginActivity.class).setup().get();
     TextInputLayout country = login.findViewById(R.id.edtCountry);
