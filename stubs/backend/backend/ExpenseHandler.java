@@ -313,10 +313,9 @@ final class ExpenseHandler implements Handler {
     for (int i = all.size() - 1; i >= 0; i--) {
       Map<String, Object> e = all.get(i);
       int mode = (int) num(e.get("payment_type"));
-      Map<String, Object> creator = st.table("institute_users").get(s(e.get("creator_id")));
       data.add(Resp.obj("description", s(e.get("description")), "date_time", s(e.get("date_time")),
           "payment_type", mode < 0 ? "" : name(st, "expense_payment_modes", mode),
-          "creator", creator == null ? "" : name(st, "users", creator.get("user_id")),
+          "creator", name(st, "users", e.get("creator_id")),
           "type_name", (int) num(e.get("type")) == 1 ? "credit" : "debit", "currency", "INR",
           "amount", money(num(e.get("amount")))));
     }
