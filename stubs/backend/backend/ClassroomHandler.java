@@ -110,12 +110,22 @@ final class ClassroomHandler implements Handler {
     return out;
   }
 
+  /** The class's free and premium materials (in its stores) and its tests and practice tests. */
+  private static int[] materialCounts(State st, Object classId) {
+    int[] n = {0, 0, st.table("tests").where("class_id", classId).size() + st.table("practice_tests").where("class_id", classId).size()};
+    for (Map<String, Object> store : st.table("material_stores").where("class_id", classId)) {
+      for (Map<String, Object> m : st.table("materials").where("store_id", store.get("id"))) n[Table.eq(m.get("is_premium"), "1") ? 1 : 0]++;
+    }
+    return n;
+  }
+
   // ---- classrooms ---------------------------------------------------------------------------
 
   /** One of the user's classes as ClassRoom2 and the local class record read them. */
   private Map<String, Object> myClassRow(State st, Map<String, Object> c, Map<String, Object> mem, String userId) {
     boolean discussion = !Table.eq(c.get("discussion"), "0");
     boolean quiz = !Table.eq(c.get("quiz"), "0");
+    int[] n = materialCounts(st, c.get("id"));
     return Resp.obj("class_id", intOf(c.get("id")), "class_name", c.get("name"), "user_id", s(c.get("owner_id")),
         "create_By", userName(st, c.get("owner_id")), "Create_By", userName(st, c.get("owner_id")),
         "members", String.valueOf(memberCount(st, c.get("id"))),
@@ -125,7 +135,7 @@ final class ClassroomHandler implements Handler {
         "is_default", Table.eq(c.get("is_public"), "0") ? "1" : "0", "type", s(c.getOrDefault("class_type", "1")),
         "description", s(c.get("description")), "keywords", s(c.get("keywords")), "city", s(c.get("city")),
         "city_id", s(c.get("city_id")), "country_id", "1", "profile_pic", s(c.get("cover")),
-        "free_materials", "0", "paid_materials", "0", "test_material", "0", "user_status", "Member",
+        "free_materials", String.valueOf(n[0]), "paid_materials", String.valueOf(n[1]), "test_material", String.valueOf(n[2]), "user_status", "Member",
         "is_active", "1");
   }
 
@@ -286,8 +296,9 @@ final class ClassroomHandler implements Handler {
           "Admin", memberAdmin ? 1 : 0));
     }
     List<Object> page = Table.page(members, req.intParam("limit", 0), req.intParam("offset", 0));
+    int[] n = materialCounts(st, c.get("id"));
     Map<String, Object> info = Resp.obj("user_id", s(c.get("owner_id")), "class_name", c.get("name"),
-        "members", String.valueOf(members.size()), "free_materials", "0", "paid_materials", "0",
+        "members", String.valueOf(members.size()), "free_materials", String.valueOf(n[0]), "paid_materials", String.valueOf(n[1]),
         "class_points", 0, "city", s(c.get("city")), "class_image", s(c.get("cover")), "keywords", keywordList(c));
     List<Object> infos = new ArrayList<>();
     infos.add(info);

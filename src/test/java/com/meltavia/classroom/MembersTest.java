@@ -13,7 +13,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavia.classroom.materialstore.FragmentHelperActivity;
+import com.meltavia.discussionModule.AddDiscussion;
 import com.meltavia.discussionModule.MemberListActivity;
+import com.meltavia.services.UploadStoreFileService;
 import com.meltavia.testsupport.Backend;
 import com.meltavia.testsupport.Steps;
 import com.myclasscampus.meltavia.R;
@@ -25,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Class info and members: the member list, redeeming a class coupon, the owner's hand-over list and the admin's edit pencil. */
+/** Class info and members: the member list, redeeming a class coupon, the owner's hand-over list, the admin's edit pencil and the material counts. */
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest {
 
@@ -107,6 +110,54 @@ public class MembersTest {
     assertEquals(View.VISIBLE, admin.findViewById(R.id.fragment_btn_edit_profile).getVisibility());
     admin.findViewById(R.id.fragment_btn_edit_profile).performClick();
     assertEquals(EditClassRoomActivity.class.getName(), shadowOf(admin).getNextStartedActivityForResult().intent.getComponent().getClassName());
+  }
+
+  @Test
+  @Config(qualifiers = "w411dp-h891dp") // a phone-sized screen: the faculty's two classes show
+  public void classInfoCountsTheMaterialsOfTheClassStoresWithOneAddedThroughTheApp() throws Exception {
+    Backend.reset(null);
+    ClassroomActivity home = Robolectric.buildActivity(ClassroomActivity.class,
+        Steps.openTile(Steps.logIn("9000000002", "faculty123"), "Classrooms")).setup().get();
+    View root = home.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Std 4 A Maths") != null, 20));
+    ClassroomTesting.ancestor(text(root, "Std 4 A Maths"), R.id.fl_main_content_layout).performClick();
+    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, started(home, ClassRoomDetaiilActivity.class)).setup().get();
+    assertEquals("1 free, 1 paid", materials(detail)); // the seeded store holds one free and one premium material
+
+    // the owner posts a document to the store "Maths notes" from the class's library tab
+    android.support.v4.view.ViewPager pager = detail.findViewById(R.id.pager_class_detail);
+    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+    View library = detail.getWindow().getDecorView();
+    assertTrue(until(() -> text(library, "Maths notes") != null, 20));
+    ((View) ClassroomTesting.ancestor(text(library, "Maths notes"), R.id.llContentCardLayout).getParent()).performClick();
+    FragmentHelperActivity store = Robolectric.buildActivity(FragmentHelperActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    store.findViewById(R.id.fragment_material_store_iv_post_material).performClick();
+    AddDiscussion adding = Robolectric.buildActivity(AddDiscussion.class, shadowOf(store).getNextStartedActivity()).setup().get();
+    java.io.File pdf = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "rules.pdf");
+    java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4 class rules".getBytes());
+    adding.findViewById(R.id.btDiscussionAttachmentDocument).performClick();
+    shadowOf(adding).receiveResult(shadowOf(adding).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+        new Intent().putStringArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(java.util.List.of(pdf.getPath()))));
+    shadowOf(adding).clickMenuItem(R.id.action_done);
+    Robolectric.buildService(UploadStoreFileService.class, shadowOf(adding).getNextStartedService()).create();
+    assertTrue(until(() -> Backend.table("materials").contains("rules.pdf"), 20));
+    assertEquals("2 free, 1 paid", materials(detail));
+  }
+
+  /** The activity this one started for its result, once it is on record. */
+  private static Intent started(android.app.Activity from, Class<?> screen) {
+    assertTrue(until(() -> shadowOf(from).peekNextStartedActivityForResult() != null && screen.getName()
+        .equals(shadowOf(from).peekNextStartedActivityForResult().intent.getComponent().getClassName()), 20));
+    return shadowOf(from).getNextStartedActivityForResult().intent;
+  }
+
+  /** The free and paid material counts of the class info that the class name in the toolbar opens. */
+  private static String materials(ClassRoomDetaiilActivity detail) {
+    detail.findViewById(R.id.tvToolbar).performClick();
+    MemberDetailActivity info = Robolectric.buildActivity(MemberDetailActivity.class, started(detail, MemberDetailActivity.class)).setup().get();
+    assertTrue(until(() -> text(info.getWindow().getDecorView(), "Farid Shaikh") != null, 20));
+    return ((TextView) info.findViewById(R.id.fragment_profile_edit_txt_freematerial_count)).getText() + " free, "
+        + ((TextView) info.findViewById(R.id.fragment_profile_edit_txt_paidmaterial_count)).getText() + " paid";
   }
 
   /** The class screen this intent opens; its name in the toolbar opens the class info. */
