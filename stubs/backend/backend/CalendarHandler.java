@@ -605,17 +605,28 @@ final class CalendarHandler implements Handler {
         taken.put(s(mk.get("user_id")), "2".equals(s(mk.get("status"))) ? "a" : "3".equals(s(mk.get("status"))) ? "l" : "p");
       }
     }
+    // the class's attendance taken before the chosen one: on earlier dates, or earlier on the chosen date (all of it for a new one)
+    String day = AttendanceHandler.iso(req.param("attendance_date")), key = req.param("timestamp_key", "");
+    List<Map<String, Object>> before = st.table("attendance").filter(a -> !day.isEmpty() && classIds.contains(s(a.get("class_id"))) && s(a.get("date")).compareTo(day) <= 0);
+    before.sort(Comparator.comparing(a -> s(a.get("date"))));
+    for (int i = 0; i < before.size(); i++) if (!key.isEmpty() && Table.eq(before.get(i).get("timestamp_key"), key)) before = before.subList(0, i);
     List<Object> info = new ArrayList<>();
     for (Map<String, Object> a : studentsOf(st, classIds)) {
       Map<String, Object> u = user(st, a);
       List<Map<String, Object>> ps = parents(st, a);
       Map<String, Object> p1 = ps.isEmpty() ? null : ps.get(0), p2 = ps.size() > 1 ? ps.get(1) : null;
+      // the student's last five of these, oldest first, as p, a or l
+      List<Object> recent = new ArrayList<>();
+      for (Map<String, Object> at : before) for (Map<String, Object> mk : AttendanceHandler.marks(at)) {
+        if (Table.eq(mk.get("user_id"), a.get("id"))) recent.add("2".equals(s(mk.get("status"))) ? "a" : "3".equals(s(mk.get("status"))) ? "l" : "p");
+      }
       info.add(Resp.obj("user_id", s(a.get("id")), "parent_id", p1 == null ? "" : s(p1.get("id")),
           "parent_id2", p2 == null ? "" : s(p2.get("id")), "class_id", s(a.get("class_id")),
           "mobile", s(u.get("mobile")), "parent_mobile", p1 == null ? "" : s(user(st, p1).get("mobile")),
           "parent_mobile2", p2 == null ? "" : s(user(st, p2).get("mobile")), "user_name", u.get("name"),
           "city", s(u.get("city")), "profile_pic", s(u.get("profile_pic")), "role_id", 3,
-          "student_send_status", "1", "parent_send_status", p1 == null ? "0" : "1", "attendance_status", taken.getOrDefault(s(a.get("id")), "")));
+          "student_send_status", "1", "parent_send_status", p1 == null ? "0" : "1", "attendance_status", taken.getOrDefault(s(a.get("id")), ""),
+          "recent_attendance", recent.subList(Math.max(0, recent.size() - 5), recent.size())));
     }
     Map<String, Object> out = Resp.obj("status", info.isEmpty() ? "1" : "0", "API_key", intOf(req.param("api_key", "1")));
     out.put("info", info);

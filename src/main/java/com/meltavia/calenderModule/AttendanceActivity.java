@@ -233,6 +233,10 @@ public class AttendanceActivity extends BaseActivity {
                     d.setPageSize(s.optInt("user_id"));
                     d.setUrl(s.optString("attendance_status", ""));
                     d.setPriority(1);
+                    ArrayList<String> recent = new ArrayList<>();
+                    JSONArray r = s.optJSONArray("recent_attendance");
+                    for (int j = 0; r != null && j < r.length(); j++) recent.add(r.optString(j));
+                    d.setRecipients(recent);
                     list.add(d);
                 }
                 adapter.resetStatuses(1);

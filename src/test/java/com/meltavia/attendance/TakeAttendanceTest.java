@@ -1,6 +1,7 @@
 package com.meltavia.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Take attendance: a class must be chosen; a tap marks a student absent; the taken attendance is stored. */
+/** Take attendance: a class must be chosen; a tap marks a student absent; the taken attendance is stored; each student's recent attendance shows. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeAttendanceTest extends AttendanceTestBase {
 
@@ -96,5 +97,40 @@ public class TakeAttendanceTest extends AttendanceTestBase {
     }
     assertEquals(1, leave);
     assertEquals(0, absent);
+  }
+
+  /** Opens Take Attendance from the dashboard, picks Std 4 A and taps each listed row as often as given (rows by name). */
+  private static AttendanceActivity take(android.app.Activity dashboard, int... taps) throws Exception {
+    AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class, openTile(dashboard, "Take Attendance")).setup().get();
+    pickFirstClass(a, R.id.etAttendanceClass);
+    RecyclerView list = (RecyclerView) a.findViewById(R.id.rvAttendanceList);
+    waitFor("students", () -> list.getAdapter().getItemCount() > 0);
+    for (int row = 0; row < taps.length; row++) for (int t = 0; t < taps[row]; t++) {
+      layout(list);
+      click(list.getChildAt(row));
+    }
+    layout(list);
+    return a;
+  }
+
+  private static String strip(RecyclerView list, int row) {
+    android.view.ViewGroup strip = list.getChildAt(row).findViewById(R.id.linearAttendanceHistory);
+    StringBuilder s = new StringBuilder();
+    for (int i = 0; i < strip.getChildCount(); i++) s.append(((android.widget.TextView) strip.getChildAt(i).findViewById(R.id.txtAttendanceData)).getText());
+    return s.toString();
+  }
+
+  @Test
+  public void eachStudentShowsTheirOwnRecentAttendance() throws Exception {
+    android.app.Activity dashboard = logIn("9000000002", "faculty123");
+    for (int[] taps : new int[][] {{1}, {0, 2}}) { // Nikhil More absent; then Sam Patil on leave
+      AttendanceActivity a = take(dashboard, taps);
+      click(a, R.id.btAttendanceSubmit);
+      waitFor("stored", a::isFinishing);
+    }
+    RecyclerView list = (RecyclerView) take(dashboard).findViewById(R.id.rvAttendanceList);
+    assertEquals("AP", strip(list, 0));
+    assertEquals("PL", strip(list, 1));
+    assertFalse(list.getChildAt(0).findViewById(R.id.txtPreviousAttendanceOne).isShown());
   }
 }

@@ -251,7 +251,7 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<AttendanceListAd
 				if (records.get(position).getRecipients().get(i).equalsIgnoreCase("p")) {
 					txtAttendanceData.setTextColor(ContextCompat.getColor(context, R.color.green_dark));
 				} else if (records.get(position).getRecipients().get(i).equalsIgnoreCase("l")) {
-					txtAttendanceData.setTextColor(ContextCompat.getColor(context, R.color.yellow));
+					txtAttendanceData.setTextColor(ContextCompat.getColor(context, R.color.attendance_leave_letter));
 				} else if (records.get(position).getRecipients().get(i).equalsIgnoreCase("a")) {
 					txtAttendanceData.setTextColor(ContextCompat.getColor(context, R.color.darkred));
 				} else {
