@@ -1,16 +1,25 @@
 package com.meltavia.announce;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meltavia.announcement.AddAnnouncementActivity;
+import com.meltavia.announcement.AnnouncementViewDetailsActivity;
+import com.meltavia.authenticationModule.AuthenticationLoginActivity;
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
+import com.meltavia.timetable.adapter.SelectionListAdapter;
 import com.myclasscampus.meltavia.R;
 
 import org.junit.Test;
@@ -19,14 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 39: the feed's card holds the whole announcement, so a viewer's feed hides one its creator deleted. */
+/**
+ * Issue 39: the feed's card holds the whole announcement, so a viewer's feed hides one its creator deleted.
+ * Issue 43: the creator's deleted card shows its View details, and its notice reads on the card's tint.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeletedAnnouncementCardTest extends AnnounceTestBase {
 
   /** Signs in on the login screen and opens the feed from the dashboard's announcement card. */
-  private static ActivityController<? extends Activity> feedOf(String mobile, String password,
+  private static ActivityController<? extends Activity> feedOf(Intent signedIn,
       ActivityController<DashboardActivity>[] dashboard) throws Exception {
-    dashboard[0] = Robolectric.buildActivity(DashboardActivity.class, signInIntent(mobile, password)).setup();
+    dashboard[0] = Robolectric.buildActivity(DashboardActivity.class, signedIn).setup();
     DashboardActivity d = dashboard[0].get();
     waitFor("the announcement card", () -> d.findViewById(R.id.linearAnnouncementContainer) != null);
     tap(d.findViewById(R.id.linearAnnouncementContainer));
@@ -44,7 +56,7 @@ public class DeletedAnnouncementCardTest extends AnnounceTestBase {
   @Test
   public void aStudentNoLongerSeesAnAnnouncementItsCreatorDeleted() throws Exception {
     ActivityController<DashboardActivity>[] dashboard = new ActivityController[1];
-    ActivityController<? extends Activity> creator = feedOf("9000000002", "faculty123", dashboard);
+    ActivityController<? extends Activity> creator = feedOf(signInIntent("9000000002", "faculty123"), dashboard);
     RecyclerView rv = creator.get().findViewById(R.id.rvAnnouncementList);
     tap(rv.getChildAt(0).findViewById(R.id.moreOption));
     tapPopupItem(str(R.string.delete));
@@ -53,11 +65,65 @@ public class DeletedAnnouncementCardTest extends AnnounceTestBase {
     creator.pause().stop().destroy();
     dashboard[0].pause().stop().destroy();
 
-    ActivityController<? extends Activity> student = feedOf("9000000003", "student123", dashboard);
+    ActivityController<? extends Activity> student = feedOf(signInIntent("9000000003", "student123"), dashboard);
     View card = ((RecyclerView) student.get().findViewById(R.id.rvAnnouncementList)).getChildAt(0);
     TextView message = card.findViewById(R.id.txtMessageNew);
     assertTrue(message.getText().toString().startsWith("School reopens on Monday"));
     assertFalse(message.isShown());
     assertFalse(card.findViewById(R.id.thumb_button).isShown());
+  }
+
+  /** The admin of two institutes signs in on the login screen and takes the first one in the choice sheet. */
+  private static Intent adminSignedIn() throws Exception {
+    new com.meltavia.Utils.DatabaseUtils().clearAll();
+    AuthenticationLoginActivity login = Robolectric.buildActivity(AuthenticationLoginActivity.class).setup().get();
+    waitFor("the country list", () -> ((TextInputLayout) login.findViewById(R.id.edtCountry)).getEditText().length() > 0);
+    ((TextInputLayout) login.findViewById(R.id.edtMobileNumber)).getEditText().setText("9000000001");
+    ((TextInputLayout) login.findViewById(R.id.edtPassword)).getEditText().setText("admin123");
+    click(login, R.id.btnLogin);
+    RecyclerView institutes = login.findViewById(R.id.recycleViewElementListing);
+    waitFor("the institutes", () -> institutes.getAdapter() != null && institutes.getAdapter().getItemCount() == 2);
+    idle(100);
+    click(((SelectionListAdapter.SelectionViewHolder) institutes.findViewHolderForAdapterPosition(0)).label);
+    click(login, R.id.txtBottomSheetApply);
+    waitFor("the dashboard", login::isFinishing);
+    return shadowOf(login).getNextStartedActivity();
+  }
+
+  @SuppressWarnings("unchecked")
+  @Test
+  public void theAdminsDeletedCardShowsViewDetailsThatOpenIt() throws Exception {
+    ActivityController<DashboardActivity>[] dashboard = new ActivityController[1];
+    ActivityController<? extends Activity> feed = feedOf(adminSignedIn(), dashboard);
+    RecyclerView rv = feed.get().findViewById(R.id.rvAnnouncementList);
+    tap(feed.get().findViewById(R.id.floatingCreateAnnouncement));
+    AddAnnouncementActivity add = AddAnnouncementTest.openForm(started(feed.get()));
+    AddAnnouncementTest.chooseWholeSchool(add);
+    AddAnnouncementTest.type(add, "Annual day rehearsal at noon");
+    tap(add.findViewById(R.id.btnPublish));
+    AddAnnouncementTest.confirmation();
+    tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+    waitFor("the screen to close", add::isFinishing);
+    feed.pause().resume();
+    waitFor("the new announcement", () -> rv.getAdapter().getItemCount() == 2);
+
+    tap(laidOut(rv).getChildAt(0).findViewById(R.id.moreOption));
+    tapPopupItem(str(R.string.delete));
+    tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+    waitFor("the delete", () -> rows("announcements").optJSONObject(1).optInt("del_flag") == 1);
+    idle(500);
+    View card = laidOut(rv).getChildAt(0);
+    TextView notice = card.findViewById(R.id.txtMessageNew);
+    assertEquals(str(R.string.announcement_delete), notice.getText().toString());
+    int tint = ((ColorDrawable) card.findViewById(R.id.card_bg).getBackground()).getColor();
+    assertTrue(ColorUtils.calculateContrast(notice.getCurrentTextColor(), tint) >= 4.5);
+    View details = card.findViewById(R.id.txtViewDetails);
+    assertTrue(details.isShown());
+    tap(details);
+    Intent opened = started(feed.get());
+    assertEquals(AnnouncementViewDetailsActivity.class.getName(), opened.getComponent().getClassName());
+    AnnouncementViewDetailsActivity a = Robolectric.buildActivity(AnnouncementViewDetailsActivity.class, opened).setup().get();
+    assertEquals(str(R.string.user_selected) + " " + rows("announcements").getJSONObject(1).getInt("user_count"),
+        ((TextView) a.findViewById(R.id.txtUserSelected)).getText().toString());
   }
 }

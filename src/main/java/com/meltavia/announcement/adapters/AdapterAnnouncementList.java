@@ -3,6 +3,7 @@ package com.meltavia.announcement.adapters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.os.Environment;
 import android.os.Parcelable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.FileProvider;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
@@ -306,7 +308,9 @@ public class AdapterAnnouncementList extends RecyclerView.Adapter {
             if (announcements.get(position).getDel_flag() == 1) {
                 holder.cardContainerMain.setVisibility(View.VISIBLE);
                 holder.txtMessageNew.setText(activity.getResources().getString(R.string.announcement_delete));
-                holder.txtMessageNew.setTextColor(activity.getResources().getColor(R.color.grey_40));
+                // White where it reads on the card's tint (contrast 4.5 or more), else the dark text of a live card.
+                int tint = AppUtils.getThemeColor(activity, position, false);
+                holder.txtMessageNew.setTextColor(ColorUtils.calculateContrast(Color.WHITE, tint) >= 4.5 ? Color.WHITE : activity.getResources().getColor(R.color.black_new));
                 holder.txtSenderName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 holder.txtSenderName.setPadding(5, 0, 0, 0);
                 holder.txtSenderName.setText(activity.getResources().getString(R.string.announcement_delete_by) + " " + announcements.get(position).getDeleted_by());
