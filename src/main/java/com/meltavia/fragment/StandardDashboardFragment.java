@@ -94,7 +94,7 @@ import retrofit2.Response;
  * `activity` to it, and grid clicks and child picks go through `dashboardActivity`, which stays
  * null for any other host.
  */
-public class StandardDashboardFragment extends BaseFragment implements View.OnClickListener {
+public class StandardDashboardFragment extends BaseFragment implements View.OnClickListener, DashboardActivity.SearchListener {
 
     private final static String TAG = StandardDashboardFragment.class.getSimpleName();
     @BindView(R.id.rvDashboard)
@@ -208,6 +208,7 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
     private int pageCount;
     private Dialog childDialog;
     private ProgressDialog progressDialog3;
+    private String searchQuery = "";
 
     public static StandardDashboardFragment newInstance() {
         return new StandardDashboardFragment();
@@ -303,6 +304,42 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
     }
 
     /**
+     * While the fragment is shown, the dashboard's search bar filters its tiles.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        DashboardActivity.setSearchListener(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (DashboardActivity.searchListener == this) {
+            DashboardActivity.setSearchListener(null);
+        }
+    }
+
+    /**
+     * Shows only the tiles whose titles hold the query (any case); an empty query shows them all.
+     */
+    @Override
+    public void onQueryString(String query) {
+        searchQuery = query.toLowerCase();
+        buildDashboardSections();
+    }
+
+    private List<DashboardItem> matchingItems(List<DashboardItem> items) {
+        List<DashboardItem> matching = new ArrayList<>();
+        for (DashboardItem item : items) {
+            if (item.getTitle().toLowerCase().contains(searchQuery)) {
+                matching.add(item);
+            }
+        }
+        return matching;
+    }
+
+    /**
      * Both tooltip references are dropped on pause, so the next show builds fresh ones.
      */
     public void onPause() {
@@ -347,9 +384,9 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
     private void buildDashboardSections() {
         List<DashboardSection> sections = new ArrayList<>();
         if (userSession != null) {
-            List<DashboardItem> moduleItems = buildModuleItems();
-            List<DashboardItem> activityItems = buildActivityItems();
-            List<DashboardItem> analysisItems = buildAnalysisItems();
+            List<DashboardItem> moduleItems = matchingItems(buildModuleItems());
+            List<DashboardItem> activityItems = matchingItems(buildActivityItems());
+            List<DashboardItem> analysisItems = matchingItems(buildAnalysisItems());
 
             if (moduleItems.size() > 0) {
                 DashboardSection modules = new DashboardSection();
@@ -372,7 +409,7 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
                 analysis.setItems(analysisItems);
                 sections.add(analysis);
             }
-            if (sections.size() > 0) {
+            if (sections.size() > 0 || !searchQuery.isEmpty()) {
                 DashboardGridAdapter adapter = new DashboardGridAdapter(activity, sections) {
                     @Override
                     public void onItemClick(int pos) {
@@ -382,8 +419,8 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
                 };
                 rvDashboard.setAdapter(adapter);
             } else {
-                // If every access flag is off, no adapter is set and the grid keeps whatever it
-                // showed before.
+                // If every access flag is off and no query is typed, no adapter is set and the
+                // grid keeps whatever it showed before. A query no tile matches empties the grid.
                 AppUtils.showMessage(getString(R.string.data_not_found_dueto_internet));
             }
         } else {

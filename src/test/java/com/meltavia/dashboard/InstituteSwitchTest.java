@@ -14,10 +14,10 @@ import android.support.v7.widget.Toolbar;
 
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -73,20 +73,22 @@ public class InstituteSwitchTest {
   }
 
   @Test
-  public void searchTextReachesTheRegisteredListener() {
+  public void typingATilesWordShowsThatTileAndClearingShowsAll() throws InterruptedException {
     Backend.reset(null);
-    SignedIn.as("1", "101", "1");
-    DashboardActivity activity = SignedIn.dashboard();
-    List<String> queries = new ArrayList<>();
-    DashboardActivity.setSearchListener(queries::add);
+    DashboardActivity activity = Steps.logIn("9000000002", "faculty123");
+    View root = activity.getWindow().getDecorView();
+    assertTrue(Wait.until(() -> Wait.textView(root, "Classrooms") != null, 20));
 
     activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_search_1));
     SearchView search = (SearchView) ((Toolbar) activity.findViewById(R.id.searchtoolbar)).getMenu()
         .findItem(R.id.action_filter_search).getActionView();
-    search.setQuery("maths", true);
-    Wait.until(() -> false, 1);
-
-    assertTrue(queries.toString(), queries.contains("maths"));
+    search.setQuery("leave", true);
+    assertTrue(Wait.until(() -> Wait.textView(root, "Classrooms") == null, 5));
+    List<String> shown = Wait.texts(root);
+    assertTrue(shown.toString(), shown.contains("My Leave") && shown.contains("Student Leave"));
     assertEquals(View.VISIBLE, activity.findViewById(R.id.searchtoolbar).getVisibility());
+
+    search.setQuery("", false);
+    assertTrue(Wait.until(() -> Wait.textView(root, "Classrooms") != null, 5));
   }
 }
