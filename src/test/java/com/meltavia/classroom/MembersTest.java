@@ -95,9 +95,7 @@ public class MembersTest {
     ((View) text(root, "Spoken English").getParent()).findViewById(R.id.btn_join_class).performClick();
     ((android.app.AlertDialog) ClassroomTesting.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     // the class screen the join opens (the dashboard's start of the classrooms is on record too)
-    assertTrue(until(() -> shadowOf(classes).peekNextStartedActivityForResult() != null && ClassRoomDetaiilActivity.class.getName()
-        .equals(shadowOf(classes).peekNextStartedActivityForResult().intent.getComponent().getClassName()), 20));
-    MemberDetailActivity member = classInfo(shadowOf(classes).getNextStartedActivityForResult().intent);
+    MemberDetailActivity member = classInfo(started(classes, ClassRoomDetaiilActivity.class));
     assertTrue(member.findViewById(R.id.fragment_btn_edit_profile).getVisibility() != View.VISIBLE);
 
     // its owner opens it from his classes: the pencil shows and opens the edit screen
