@@ -595,18 +595,21 @@ final class CalendarHandler implements Handler {
     return out;
   }
 
+  /** A stored mark's status as the app's letter: p, a or l. */
+  private static String letter(Map<String, Object> mk) {
+    return "2".equals(s(mk.get("status"))) ? "a" : "3".equals(s(mk.get("status"))) ? "l" : "p";
+  }
+
   private Object classMembers(Req req, State st) {
     List<String> classIds = ids(req.param("class_ids", ""));
+    String day = AttendanceHandler.iso(req.param("attendance_date")), key = req.param("timestamp_key", "");
     // an attendance picked for editing (timestamp_key and attendance_date): each student's stored status as p, a or l
     Map<String, String> taken = new LinkedHashMap<>();
-    for (Map<String, Object> a : st.table("attendance").where("timestamp_key", req.param("timestamp_key", ""))) {
-      if (!Table.eq(a.get("date"), AttendanceHandler.iso(req.param("attendance_date")))) continue;
-      for (Map<String, Object> mk : AttendanceHandler.marks(a)) {
-        taken.put(s(mk.get("user_id")), "2".equals(s(mk.get("status"))) ? "a" : "3".equals(s(mk.get("status"))) ? "l" : "p");
-      }
+    for (Map<String, Object> a : st.table("attendance").where("timestamp_key", key)) {
+      if (!Table.eq(a.get("date"), day)) continue;
+      for (Map<String, Object> mk : AttendanceHandler.marks(a)) taken.put(s(mk.get("user_id")), letter(mk));
     }
     // the class's attendance taken before the chosen one: on earlier dates, or earlier on the chosen date (all of it for a new one)
-    String day = AttendanceHandler.iso(req.param("attendance_date")), key = req.param("timestamp_key", "");
     List<Map<String, Object>> before = st.table("attendance").filter(a -> !day.isEmpty() && classIds.contains(s(a.get("class_id"))) && s(a.get("date")).compareTo(day) <= 0);
     before.sort(Comparator.comparing(a -> s(a.get("date"))));
     for (int i = 0; i < before.size(); i++) if (!key.isEmpty() && Table.eq(before.get(i).get("timestamp_key"), key)) before = before.subList(0, i);
@@ -618,7 +621,7 @@ final class CalendarHandler implements Handler {
       // the student's last five of these, oldest first, as p, a or l
       List<Object> recent = new ArrayList<>();
       for (Map<String, Object> at : before) for (Map<String, Object> mk : AttendanceHandler.marks(at)) {
-        if (Table.eq(mk.get("user_id"), a.get("id"))) recent.add("2".equals(s(mk.get("status"))) ? "a" : "3".equals(s(mk.get("status"))) ? "l" : "p");
+        if (Table.eq(mk.get("user_id"), a.get("id"))) recent.add(letter(mk));
       }
       info.add(Resp.obj("user_id", s(a.get("id")), "parent_id", p1 == null ? "" : s(p1.get("id")),
           "parent_id2", p2 == null ? "" : s(p2.get("id")), "class_id", s(a.get("class_id")),

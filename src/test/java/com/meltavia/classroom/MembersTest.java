@@ -88,10 +88,8 @@ public class MembersTest {
   public void onlyAnAdminOfTheClassSeesTheEditPencil() throws Exception {
     Backend.reset(null);
     // the student joins the public class Spoken English from the classroom home and opens its class info
-    ClassroomActivity classes = Robolectric.buildActivity(ClassroomActivity.class,
-        Steps.openTile(Steps.logIn("9000000003", "student123"), "Classrooms")).setup().get();
+    ClassroomActivity classes = classrooms("9000000003", "student123", "Spoken English");
     View root = classes.getWindow().getDecorView();
-    assertTrue(until(() -> text(root, "Spoken English") != null, 20));
     ((View) text(root, "Spoken English").getParent()).findViewById(R.id.btn_join_class).performClick();
     ((android.app.AlertDialog) ClassroomTesting.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     // the class screen the join opens (the dashboard's start of the classrooms is on record too)
@@ -99,10 +97,8 @@ public class MembersTest {
     assertTrue(member.findViewById(R.id.fragment_btn_edit_profile).getVisibility() != View.VISIBLE);
 
     // its owner opens it from his classes: the pencil shows and opens the edit screen
-    ClassroomActivity home = Robolectric.buildActivity(ClassroomActivity.class,
-        Steps.openTile(Steps.logIn("9000000002", "faculty123"), "Classrooms")).setup().get();
+    ClassroomActivity home = classrooms("9000000002", "faculty123", "Spoken English");
     View mine = home.getWindow().getDecorView();
-    assertTrue(until(() -> text(mine, "Spoken English") != null, 20));
     ClassroomTesting.ancestor(text(mine, "Spoken English"), R.id.fl_main_content_layout).performClick();
     MemberDetailActivity admin = classInfo(shadowOf(home).getNextStartedActivityForResult().intent);
     assertEquals(View.VISIBLE, admin.findViewById(R.id.fragment_btn_edit_profile).getVisibility());
@@ -114,10 +110,8 @@ public class MembersTest {
   @Config(qualifiers = "w411dp-h891dp") // a phone-sized screen: the faculty's two classes show
   public void classInfoCountsTheMaterialsOfTheClassStoresWithOneAddedThroughTheApp() throws Exception {
     Backend.reset(null);
-    ClassroomActivity home = Robolectric.buildActivity(ClassroomActivity.class,
-        Steps.openTile(Steps.logIn("9000000002", "faculty123"), "Classrooms")).setup().get();
+    ClassroomActivity home = classrooms("9000000002", "faculty123", "Std 4 A Maths");
     View root = home.getWindow().getDecorView();
-    assertTrue(until(() -> text(root, "Std 4 A Maths") != null, 20));
     ClassroomTesting.ancestor(text(root, "Std 4 A Maths"), R.id.fl_main_content_layout).performClick();
     ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, started(home, ClassRoomDetaiilActivity.class)).setup().get();
     assertEquals("1 free, 1 paid", materials(detail)); // the seeded store holds one free and one premium material
@@ -140,6 +134,13 @@ public class MembersTest {
     Robolectric.buildService(UploadStoreFileService.class, shadowOf(adding).getNextStartedService()).create();
     assertTrue(until(() -> Backend.table("materials").contains("rules.pdf"), 20));
     assertEquals("2 free, 1 paid", materials(detail));
+  }
+
+  /** Signs in on the login screen, opens the Classrooms tile and waits for this class's row. */
+  private static ClassroomActivity classrooms(String mobile, String password, String className) throws InterruptedException {
+    ClassroomActivity home = Robolectric.buildActivity(ClassroomActivity.class, Steps.openTile(Steps.logIn(mobile, password), "Classrooms")).setup().get();
+    assertTrue(until(() -> text(home.getWindow().getDecorView(), className) != null, 20));
+    return home;
   }
 
   /** The activity this one started for its result, once it is on record. */
