@@ -112,28 +112,34 @@ public class MembersTest {
     Backend.reset(null);
     ClassroomActivity home = classrooms("9000000002", "faculty123", "Std 4 A Maths");
     View root = home.getWindow().getDecorView();
-    ClassroomTesting.ancestor(text(root, "Std 4 A Maths"), R.id.fl_main_content_layout).performClick();
+    tap(ClassroomTesting.ancestor(text(root, "Std 4 A Maths"), R.id.fl_main_content_layout));
     ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, started(home, ClassRoomDetaiilActivity.class)).setup().get();
     assertEquals("1 free, 1 paid", materials(detail)); // the seeded store holds one free and one premium material
 
-    // the owner posts a document to the store "Maths notes" from the class's library tab
+    // the owner posts a PDF to the store "Maths notes" from the class's library tab, through the buttons the screen shows
     android.support.v4.view.ViewPager pager = detail.findViewById(R.id.pager_class_detail);
     pager.setCurrentItem(pager.getAdapter().getCount() - 1);
     View library = detail.getWindow().getDecorView();
     assertTrue(until(() -> text(library, "Maths notes") != null, 20));
-    ((View) ClassroomTesting.ancestor(text(library, "Maths notes"), R.id.llContentCardLayout).getParent()).performClick();
+    tap((View) ClassroomTesting.ancestor(text(library, "Maths notes"), R.id.llContentCardLayout).getParent());
     FragmentHelperActivity store = Robolectric.buildActivity(FragmentHelperActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-    store.findViewById(R.id.fragment_material_store_iv_post_material).performClick();
+    tap(store.findViewById(R.id.fragment_material_store_iv_post_material));
     AddDiscussion adding = Robolectric.buildActivity(AddDiscussion.class, shadowOf(store).getNextStartedActivity()).setup().get();
     java.io.File pdf = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "rules.pdf");
     java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4 class rules".getBytes());
-    adding.findViewById(R.id.btDiscussionAttachmentDocument).performClick();
+    tap(adding.findViewById(R.id.btDiscussionAttachmentDocument));
     shadowOf(adding).receiveResult(shadowOf(adding).getNextStartedActivity(), android.app.Activity.RESULT_OK,
         new Intent().putStringArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(java.util.List.of(pdf.getPath()))));
     shadowOf(adding).clickMenuItem(R.id.action_done);
     Robolectric.buildService(UploadStoreFileService.class, shadowOf(adding).getNextStartedService()).create();
-    assertTrue(until(() -> Backend.table("materials").contains("rules.pdf"), 20));
+    assertTrue(until(() -> text(store.getWindow().getDecorView(), "rules.pdf") != null, 20));
     assertEquals("2 free, 1 paid", materials(detail));
+  }
+
+  /** Taps the view as a user does: only if it shows. */
+  private static void tap(View v) {
+    assertTrue("not shown: " + v, v.isShown());
+    v.performClick();
   }
 
   /** Signs in on the login screen, opens the Classrooms tile and waits for this class's row. */
@@ -152,7 +158,7 @@ public class MembersTest {
 
   /** The free and paid material counts of the class info that the class name in the toolbar opens. */
   private static String materials(ClassRoomDetaiilActivity detail) {
-    detail.findViewById(R.id.tvToolbar).performClick();
+    tap(detail.findViewById(R.id.tvToolbar));
     MemberDetailActivity info = Robolectric.buildActivity(MemberDetailActivity.class, started(detail, MemberDetailActivity.class)).setup().get();
     assertTrue(until(() -> text(info.getWindow().getDecorView(), "Farid Shaikh") != null, 20));
     return ((TextView) info.findViewById(R.id.fragment_profile_edit_txt_freematerial_count)).getText() + " free, "
