@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -180,5 +181,37 @@ public class AddEventTest extends CalendarTestBase {
     click(a, R.id.btnEventSave);
     waitFor("saved", a::isFinishing);
     assertEquals("103", row("calendar_events", "title", "Reading prize").getString("audience"));
+  }
+
+  @Test
+  public void facultyTicksAStudentsOnlyParentAsParent1() throws Exception {
+    CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, openTile(logIn("9000000002", "faculty123"), "Daily Calendar")).setup().get();
+    shadowOf(calendar).clickMenuItem(R.id.action_calendar_add);
+    final AddEvent a = Robolectric.buildActivity(AddEvent.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+    ((EditText) a.findViewById(R.id.etEventTitle)).setText("Parents meeting");
+    ((EditText) a.findViewById(R.id.etEventDate)).setText("2026-12-29");
+    ((EditText) a.findViewById(R.id.etEventStartTime)).setText("10:00:00");
+    pickFirstClass(a);
+    click(a, R.id.etEventAudience);
+    final Intent[] next = new Intent[1];
+    waitFor("picker", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+    final CustomizeAudience1 picker = Robolectric.buildActivity(CustomizeAudience1.class, next[0]).setup().get();
+    // no student, only Sara Joshi's one parent (Rekha Joshi, 109) as Parent 1
+    click(picker, R.id.cbCustomizeAudienceChild);
+    click(picker, R.id.cbCustomizeAudienceChild);
+    ListView list = picker.findViewById(R.id.lvCustomizeAudience);
+    CheckBox parent1 = null;
+    for (int i = 0; i < list.getChildCount(); i++) {
+      if ("Sara Joshi".contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.etElementCustomizeAudienceName)).getText()))
+        parent1 = list.getChildAt(i).findViewById(R.id.cbElementCustomizeAudienceParent);
+    }
+    assertTrue("Parent 1 can be ticked", parent1.isShown() && parent1.isEnabled());
+    click(parent1);
+    shadowOf(picker).clickMenuItem(R.id.action_done);
+    assertEquals("109, ", shadowOf(picker).getResultIntent().getStringExtra("selectedUserIds"));
+    shadowOf(a).receiveResult(next[0], android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    click(a, R.id.btnEventSave);
+    waitFor("saved", a::isFinishing);
+    assertEquals("105", row("calendar_events", "title", "Parents meeting").getString("audience"));
   }
 }

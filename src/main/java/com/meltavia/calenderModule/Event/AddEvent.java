@@ -74,7 +74,7 @@ public class AddEvent extends BaseActivity implements View.OnClickListener {
     /**
      * Members of the chosen classes, picked in CustomizeAudience1: label = user id, pic = first
      * parent id, email = second parent id, date = name, status = city, description = photo url,
-     * time = student mobile, mobile = parent mobile, role = second parent mobile.
+     * time = student mobile, mobile = second parent mobile, role = parent mobile.
      */
     public static List<DeliveryItem> audienceList;
 
@@ -306,8 +306,8 @@ public class AddEvent extends BaseActivity implements View.OnClickListener {
                             item.setStatus(m.optString("city"));
                             item.setDescription(m.optString("profile_pic"));
                             item.setTime(m.optString("mobile"));
-                            item.setMobile(m.optString("parent_mobile"));
-                            item.setRole(m.optString("parent_mobile2"));
+                            item.setMobile(m.optString("parent_mobile2"));
+                            item.setRole(m.optString("parent_mobile"));
                             item.setCount(m.optInt("role_id", 3));
                             item.setSent(true);
                             list.add(item);
