@@ -164,6 +164,7 @@ final class ClassroomHandler implements Handler {
   private Map<String, Object> otherClassRow(State st, Map<String, Object> c, String userId) {
     int members = memberCount(st, c.get("id"));
     int capacity = intOf(c.get("capacity"));
+    int[] n = materialCounts(st, c.get("id"));
     return Resp.obj("class_id", s(c.get("id")), "class_name", c.get("name"), "class_desc", s(c.get("description")),
         "class_type", intOf(c.getOrDefault("class_type", "1")),
         "is_capacity", capacity > 0 && members >= capacity ? "false" : "true", "members", members,
@@ -173,7 +174,8 @@ final class ClassroomHandler implements Handler {
         "create_By", userName(st, c.get("owner_id")), "profile_pic", "", "class_image", s(c.get("cover")),
         "city", s(c.get("city")), "keywords", keywordList(c), "user_status", "Teacher",
         "is_joined", membership(st, c.get("id"), userId) != null ? "1" : "0",
-        "active_discussion", "1", "can_store_mat", "1", "can_test", "1");
+        "active_discussion", "1", "can_store_mat", "1", "can_test", "1",
+        "free_materials", String.valueOf(n[0]), "paid_materials", String.valueOf(n[1]), "test_material", String.valueOf(n[2]));
   }
 
   /** Public classes of the institute that the user neither owns nor joined, paged; 101 when none. */

@@ -14,8 +14,8 @@ import java.util.Map;
  * "expense_categories" (with "expense_subcategories", "expense_accounts" and the institutes a
  * category is booked to), "expense_payment_modes" and "collection_centers". What a role may do
  * with vouchers is "expense_rights" (by role_id). Wallet entries are "wallet_transactions" (type 1
- * credit, 2 debit; a debit above the balance is refused). Canteens and their menus are "canteens"
- * and "canteen_menu". Own seed data: seed_expense.json.
+ * credit, 2 debit; a debit above the balance is refused; modes named by "wallet_payment_modes").
+ * Canteens and their menus are "canteens" and "canteen_menu". Own seed data: seed_expense.json.
  */
 final class ExpenseHandler implements Handler {
 
@@ -314,7 +314,7 @@ final class ExpenseHandler implements Handler {
       Map<String, Object> e = all.get(i);
       int mode = (int) num(e.get("payment_type"));
       data.add(Resp.obj("description", s(e.get("description")), "date_time", s(e.get("date_time")),
-          "payment_type", mode < 0 ? "" : name(st, "expense_payment_modes", mode),
+          "payment_type", mode < 0 ? "" : name(st, "wallet_payment_modes", mode),
           "creator", name(st, "users", e.get("creator_id")),
           "type_name", (int) num(e.get("type")) == 1 ? "credit" : "debit", "currency", "INR",
           "amount", money(num(e.get("amount")))));

@@ -110,6 +110,21 @@ public class ClassroomListsTest {
         .findViewById(R.id.tvdialogProfileUsername)).getText()));
   }
 
+  @Test
+  public void aStudentSeesTheCountsOfAClassInOtherClasses() throws Exception {
+    Backend.reset(null);
+    Intent tile = Steps.openTile(Steps.logIn("9000000003", "student123"), "Classrooms");
+    ClassroomActivity activity = Robolectric.buildActivity(ClassroomActivity.class, tile).setup().get();
+    View root = activity.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Spoken English") != null, 20));
+    ((View) text(root, "Other Classes").getParent().getParent()).performClick(); // the tab
+    // Spoken English, which the student has not joined, holds two tests and no material
+    View row = (View) text(root, "Spoken English").getParent();
+    assertEquals("0 free, 0 paid, 2 tests", ((android.widget.TextView) row.findViewById(R.id.tvFreeMaterials)).getText() + " free, "
+        + ((android.widget.TextView) row.findViewById(R.id.tvPaidMaterials)).getText() + " paid, "
+        + ((android.widget.TextView) row.findViewById(R.id.tvTestMaterial)).getText() + " tests");
+  }
+
   /** Join on the paid class's row, then pay in its price dialog: the payment order started. */
   private static ShadowActivity.IntentForResult order(Activity activity, View row) {
     row.findViewById(R.id.btn_join_class).performClick();

@@ -7,15 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.meltavia.Utils.DatabaseUtils;
+import com.meltavia.authenticationModule.AuthenticationLoginActivity;
+import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.canteenmodule.Activities.CanteenFoodListActivity;
 import com.meltavia.canteenmodule.Activities.CanteenMenuViewActivity;
 import com.meltavia.paymentModule.TakeFeesActivity;
 import com.meltavia.paymentModule.ViewFeesHistoryActivity;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.timetable.adapter.SelectionListAdapter;
+import com.meltavia.userDirectoryModule.activity.SearchUserProfileActivity;
+import com.meltavia.userDirectoryModule.activity.UserProfileActivity;
 import com.meltavia.walletModule.activity.AddWalletMoneyActivity;
 import com.meltavia.walletModule.activity.WalletTransactionListingActivity;
 import com.myclasscampus.meltavia.R;
@@ -25,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Wallet filter and top-up, the fee web pages and the canteen menu of a picked day, against the backend replacement. */
@@ -68,6 +77,51 @@ public class WalletFeesCanteenJobsTest extends ExpenseTestBase {
     waitFor("the money to be stored", () -> Backend.table("wallet_transactions").contains("Term top-up"));
     waitFor("the screen to close", a::isFinishing);
     assertEquals("Money added to the wallet", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void anOnlineCreditAddedFromAStudentsProfileReadsOnline() throws Exception {
+    new DatabaseUtils().clearAll(); // a fresh device: the store outlives a test
+    AuthenticationLoginActivity login = Robolectric.buildActivity(AuthenticationLoginActivity.class).setup().get();
+    waitFor("the country list", () -> ((TextInputLayout) login.findViewById(R.id.edtCountry)).getEditText().length() > 0);
+    ((TextInputLayout) login.findViewById(R.id.edtMobileNumber)).getEditText().setText("9000000001");
+    ((TextInputLayout) login.findViewById(R.id.edtPassword)).getEditText().setText("admin123");
+    click(login, R.id.btnLogin);
+    RecyclerView institutes = login.findViewById(R.id.recycleViewElementListing);
+    waitFor("the institutes", () -> institutes.getAdapter() != null && institutes.getAdapter().getItemCount() == 2);
+    click(((SelectionListAdapter.SelectionViewHolder) institutes.findViewHolderForAdapterPosition(0)).label);
+    click(login, R.id.txtBottomSheetApply);
+    waitFor("the dashboard", login::isFinishing);
+    DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    SearchUserProfileActivity search = Robolectric.buildActivity(SearchUserProfileActivity.class, openTile(dashboard, "User Profile")).setup().get();
+    ((EditText) search.findViewById(R.id.edtSearch)).setText("Sam");
+    RecyclerView found = search.findViewById(R.id.rvSearchResult);
+    waitFor("the student", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+    layout(found);
+    click(found.getChildAt(0));
+    UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+    waitFor("the profile", () -> ((TextView) profile.findViewById(R.id.txtGrNumber)).length() > 0);
+    click(profile, R.id.cardViewWalletTransaction);
+    ActivityController<WalletTransactionListingActivity> wallet = Robolectric.buildActivity(WalletTransactionListingActivity.class,
+        shadowOf(profile).getNextStartedActivity()).setup();
+    click(wallet.get(), R.id.fabAddMoney);
+    AddWalletMoneyActivity a = Robolectric.buildActivity(AddWalletMoneyActivity.class, shadowOf(wallet.get()).getNextStartedActivity()).setup().get();
+    pick(a, R.id.cardType, R.id.recyclerViewPaymentType, 2, R.id.txtItemName); // Cash, Cheque, Online
+    a.findViewById(R.id.txtPaymentDate).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    confirm(DialogInterface.BUTTON_POSITIVE);
+    ((EditText) a.findViewById(R.id.etDescription)).setText("Online top-up");
+    ((EditText) a.findViewById(R.id.etAmount)).setText("300");
+    pick(a, R.id.cardTypeCollectionCenter, R.id.recyclerViewCollectionCenter, 0, R.id.txtItemName);
+    click(a, R.id.btnSubmitPayment);
+    waitFor("the screen to close", a::isFinishing);
+    wallet.pause().resume();
+    RecyclerView history = wallet.get().findViewById(R.id.recyclerViewWalletTransaction);
+    waitFor("the credit in the history", () -> {
+      layout(history);
+      return texts(history).startsWith("Online top-up|");
+    });
+    assertTrue(texts(history), texts(history).matches("Online top-up\\|[^|]*\\|INR 300\\|Online\\|.*"));
   }
 
   @Test
