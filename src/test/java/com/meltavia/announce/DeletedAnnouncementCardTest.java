@@ -13,6 +13,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meltavia.announcement.AddAnnouncementActivity;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Issue 39: the feed's card holds the whole announcement, so a viewer's feed hides one its creator deleted.
  * Issue 43: the creator's deleted card shows its View details, and its notice reads on the card's tint.
+ * Issue 47: every text of a card reads on the card's tint, for each tint of the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeletedAnnouncementCardTest extends AnnounceTestBase {
@@ -125,5 +127,40 @@ public class DeletedAnnouncementCardTest extends AnnounceTestBase {
     AnnouncementViewDetailsActivity a = Robolectric.buildActivity(AnnouncementViewDetailsActivity.class, opened).setup().get();
     assertEquals(str(R.string.user_selected) + " " + rows("announcements").getJSONObject(1).getInt("user_count"),
         ((TextView) a.findViewById(R.id.txtUserSelected)).getText().toString());
+  }
+
+  @SuppressWarnings("unchecked")
+  @Test
+  public void everyTextOfACardReadsOnEachTint() throws Exception {
+    ActivityController<DashboardActivity>[] dashboard = new ActivityController[1];
+    ActivityController<? extends Activity> feed = feedOf(signInIntent("9000000002", "faculty123"), dashboard);
+    RecyclerView rv = feed.get().findViewById(R.id.rvAnnouncementList);
+    for (int n = 2; n <= 9; n++) { // nine cards take each of the feed's tints
+      tap(feed.get().findViewById(R.id.floatingCreateAnnouncement));
+      AddAnnouncementActivity add = AddAnnouncementTest.openForm(started(feed.get()));
+      AddAnnouncementTest.chooseWholeSchool(add);
+      AddAnnouncementTest.type(add, "Notice number " + n);
+      tap(add.findViewById(R.id.btnPublish));
+      AddAnnouncementTest.confirmation();
+      tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+      waitFor("the screen to close", add::isFinishing);
+      feed.pause().resume();
+      int count = n;
+      waitFor("the new announcement", () -> rv.getAdapter().getItemCount() == count);
+    }
+    assertEquals(9, laidOut(rv).getChildCount());
+    for (int i = 0; i < 9; i++) {
+      View face = rv.getChildAt(i).findViewById(R.id.card_bg);
+      readsOn(face, ((ColorDrawable) face.getBackground()).getColor());
+    }
+  }
+
+  /** Each text shown under v reads at 4.5:1 or better on the tint. */
+  private static void readsOn(View v, int tint) {
+    if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) {
+      assertTrue(((TextView) v).getText() + " on #" + Integer.toHexString(tint),
+          ColorUtils.calculateContrast(((TextView) v).getCurrentTextColor(), tint) >= 4.5);
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) readsOn(((ViewGroup) v).getChildAt(i), tint);
   }
 }

@@ -308,9 +308,6 @@ public class AdapterAnnouncementList extends RecyclerView.Adapter {
             if (announcements.get(position).getDel_flag() == 1) {
                 holder.cardContainerMain.setVisibility(View.VISIBLE);
                 holder.txtMessageNew.setText(activity.getResources().getString(R.string.announcement_delete));
-                // White where it reads on the card's tint (contrast 4.5 or more), else the dark text of a live card.
-                int tint = AppUtils.getThemeColor(activity, position, false);
-                holder.txtMessageNew.setTextColor(ColorUtils.calculateContrast(Color.WHITE, tint) >= 4.5 ? Color.WHITE : activity.getResources().getColor(R.color.black_new));
                 holder.txtSenderName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 holder.txtSenderName.setPadding(5, 0, 0, 0);
                 holder.txtSenderName.setText(activity.getResources().getString(R.string.announcement_delete_by) + " " + announcements.get(position).getDeleted_by());
@@ -331,9 +328,8 @@ public class AdapterAnnouncementList extends RecyclerView.Adapter {
                     holder.txtViewDetails.setVisibility(View.VISIBLE);
                 }
             } else {
-                // Colour, sender icon and padding are restored explicitly because a recycled
+                // Sender icon and padding are restored explicitly because a recycled
                 // holder may still carry the deleted styling.
-                holder.txtMessageNew.setTextColor(activity.getResources().getColor(R.color.black_new));
                 holder.txtSenderName.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_person_new, 0, 0, 0);
                 holder.txtSenderName.setPadding(0, 0, 0, 0);
                 // getMedia() must return a non-null list; an empty list hides the attachment
@@ -382,8 +378,14 @@ public class AdapterAnnouncementList extends RecyclerView.Adapter {
             }
         }
 
-        // The background colour is chosen from the position.
-        holder.card_bg.setBackgroundColor(AppUtils.getThemeColor(activity, position, false));
+        // The background colour is chosen from the position; the card's texts are white where white reads on it
+        // (contrast 4.5 or more), else black_new.
+        int tint = AppUtils.getThemeColor(activity, position, false);
+        holder.card_bg.setBackgroundColor(tint);
+        for (TextView text : new TextView[]{holder.txtMessageNew, holder.txtDescription, holder.txtSenderName, holder.txtAnnoucementTime, holder.txtPublishLaterTag,
+                holder.txtAudioInstruction, holder.txtRunTime, holder.txtSlash, holder.txtTotalTime, holder.txtCountLikes, holder.txtWatchListViews, holder.txtViewDetails}) {
+            text.setTextColor(ColorUtils.calculateContrast(Color.WHITE, tint) >= 4.5 ? Color.WHITE : activity.getResources().getColor(R.color.black_new));
+        }
 
     }
 
