@@ -304,12 +304,15 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * While the fragment is shown, the dashboard's search bar filters its tiles.
+     * While the fragment is shown, the dashboard's search bar filters its tiles, starting with the
+     * query the bar already holds (a dashboard rebuilt by an institute or year switch).
      */
     @Override
     public void onStart() {
         super.onStart();
         DashboardActivity.setSearchListener(this);
+        TextView query = activity.findViewById(R.id.search_src_text);
+        if (query != null && query.length() > 0) onQueryString(query.getText().toString());
     }
 
     @Override

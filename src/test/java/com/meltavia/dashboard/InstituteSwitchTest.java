@@ -91,4 +91,30 @@ public class InstituteSwitchTest {
     search.setQuery("", false);
     assertTrue(Wait.until(() -> Wait.textView(root, "Classrooms") != null, 5));
   }
+
+  /** Issue 46 item 6: the dashboard a year switch rebuilds shows only the tiles the query left in the search field matches. */
+  @Test
+  public void afterAYearSwitchTheTilesMatchTheSearchField() throws InterruptedException {
+    Backend.reset(null);
+    DashboardActivity activity = Steps.logIn("9000000002", "faculty123");
+    View root = activity.getWindow().getDecorView();
+    assertTrue(Wait.until(() -> Wait.textView(root, "Classrooms") != null, 20));
+    activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_search_1));
+    ((SearchView) ((Toolbar) activity.findViewById(R.id.searchtoolbar)).getMenu().findItem(R.id.action_filter_search)
+        .getActionView()).setQuery("leave", true);
+    Spinner years = activity.findViewById(R.id.spinnerYear);
+    assertTrue(Wait.until(() -> years.getAdapter() != null && years.getAdapter().getCount() == 2, 20));
+    Wait.until(() -> false, 1);
+    Object before = activity.getSupportFragmentManager().findFragmentById(R.id.content_fl);
+    years.setSelection(1 - years.getSelectedItemPosition());
+    assertTrue(Wait.until(() -> activity.getString(R.string.changeYearMessage).equals(Wait.dialogMessage()), 10));
+    ((android.support.v7.app.AlertDialog) Wait.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    assertTrue(Wait.until(() -> Wait.dialog() != null && Wait.dialog().findViewById(R.id.btnGo) != null, 10));
+    Wait.dialog().findViewById(R.id.btnGo).performClick();
+
+    assertTrue(Wait.until(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_fl) != before
+        && Wait.textView(root, "Student Leave") != null, 10));
+    List<String> shown = Wait.texts(root);
+    assertTrue(shown.toString(), !shown.contains("Classrooms"));
+  }
 }

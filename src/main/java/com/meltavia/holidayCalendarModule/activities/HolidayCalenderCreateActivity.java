@@ -131,6 +131,7 @@ public class HolidayCalenderCreateActivity extends BaseActivity {
     }
 
     private void pick(EditText field, List<String> names, List<String> ids) {
+        if (ids.isEmpty()) return; // the list has not arrived: the stored choice stays
         List<String> chosen = Arrays.asList(field.getTag().toString().split("\\s*,\\s*"));
         boolean[] checked = new boolean[ids.size()];
         for (int i = 0; i < checked.length; i++) checked[i] = chosen.contains(ids.get(i));
