@@ -12,6 +12,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -139,7 +142,7 @@ public class DeletedAnnouncementCardTest extends AnnounceTestBase {
       tap(feed.get().findViewById(R.id.floatingCreateAnnouncement));
       AddAnnouncementActivity add = AddAnnouncementTest.openForm(started(feed.get()));
       AddAnnouncementTest.chooseWholeSchool(add);
-      AddAnnouncementTest.type(add, "Notice number " + n);
+      AddAnnouncementTest.type(add, "Notice number " + n + " for the whole school, " + "long enough to be cut short. ".repeat(5));
       tap(add.findViewById(R.id.btnPublish));
       AddAnnouncementTest.confirmation();
       tapDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -155,11 +158,17 @@ public class DeletedAnnouncementCardTest extends AnnounceTestBase {
     }
   }
 
-  /** Each text shown under v reads at 4.5:1 or better on the tint. */
+  /** Each text shown under v, and each read-more label in it, reads at 4.5:1 or better on the tint. */
   private static void readsOn(View v, int tint) {
     if (v instanceof TextView && v.isShown() && ((TextView) v).length() > 0) {
-      assertTrue(((TextView) v).getText() + " on #" + Integer.toHexString(tint),
-          ColorUtils.calculateContrast(((TextView) v).getCurrentTextColor(), tint) >= 4.5);
+      TextView text = (TextView) v;
+      assertTrue(text.getText() + " on #" + Integer.toHexString(tint), ColorUtils.calculateContrast(text.getCurrentTextColor(), tint) >= 4.5);
+      for (ClickableSpan label : text.getText() instanceof Spanned ? ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class) : new ClickableSpan[0]) {
+        TextPaint paint = new TextPaint();
+        paint.setColor(text.getCurrentTextColor());
+        label.updateDrawState(paint);
+        assertTrue("the label of " + text.getText() + " on #" + Integer.toHexString(tint), ColorUtils.calculateContrast(paint.getColor(), tint) >= 4.5);
+      }
     }
     for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) readsOn(((ViewGroup) v).getChildAt(i), tint);
   }

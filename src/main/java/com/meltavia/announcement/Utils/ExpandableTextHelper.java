@@ -1,6 +1,9 @@
 package com.meltavia.announcement.Utils;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -8,12 +11,14 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 /**
  * Shortens a long text to its first {@link #TRIM_LENGTH} characters with a "read more" label
  * after it; tapping the label shows the whole text with a "read less" label, and back. Texts that
- * fit are shown as they are. The builder is spelt three ways by its callers; all set the same
+ * fit are shown as they are. A label colour that does not read on the colour behind the text gives way to the
+ * text's own colour. The builder is spelt three ways by its callers; all set the same
  * labels, colours, underline and label sizes (in pixels).
  */
 public class ExpandableTextHelper {
@@ -70,7 +75,12 @@ public class ExpandableTextHelper {
             @Override
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(underline);
-                ds.setColor(color);
+                // The label keeps its colour where it reads at 4.5:1 on the colour behind the text, else the text's own
+                int behind = Color.WHITE;
+                for (ViewParent p = textView.getParent(); p instanceof View; p = p.getParent()) {
+                    if (((View) p).getBackground() instanceof ColorDrawable) { behind = ((ColorDrawable) ((View) p).getBackground()).getColor(); break; }
+                }
+                ds.setColor(ColorUtils.calculateContrast(color, behind | 0xFF000000) >= 4.5 ? color : ds.getColor());
             }
         }, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         float size = expanded ? lessSize : moreSize;
