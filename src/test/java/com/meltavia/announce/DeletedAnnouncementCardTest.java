@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.support.design.widget.TextInputLayout;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -21,9 +20,7 @@ import android.widget.TextView;
 
 import com.meltavia.announcement.AddAnnouncementActivity;
 import com.meltavia.announcement.AnnouncementViewDetailsActivity;
-import com.meltavia.authenticationModule.AuthenticationLoginActivity;
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
-import com.meltavia.timetable.adapter.SelectionListAdapter;
 import com.myclasscampus.meltavia.R;
 
 import org.junit.Test;
@@ -78,28 +75,11 @@ public class DeletedAnnouncementCardTest extends AnnounceTestBase {
     assertFalse(card.findViewById(R.id.thumb_button).isShown());
   }
 
-  /** The admin of two institutes signs in on the login screen and takes the first one in the choice sheet. */
-  private static Intent adminSignedIn() throws Exception {
-    new com.meltavia.Utils.DatabaseUtils().clearAll();
-    AuthenticationLoginActivity login = Robolectric.buildActivity(AuthenticationLoginActivity.class).setup().get();
-    waitFor("the country list", () -> ((TextInputLayout) login.findViewById(R.id.edtCountry)).getEditText().length() > 0);
-    ((TextInputLayout) login.findViewById(R.id.edtMobileNumber)).getEditText().setText("9000000001");
-    ((TextInputLayout) login.findViewById(R.id.edtPassword)).getEditText().setText("admin123");
-    click(login, R.id.btnLogin);
-    RecyclerView institutes = login.findViewById(R.id.recycleViewElementListing);
-    waitFor("the institutes", () -> institutes.getAdapter() != null && institutes.getAdapter().getItemCount() == 2);
-    idle(100);
-    click(((SelectionListAdapter.SelectionViewHolder) institutes.findViewHolderForAdapterPosition(0)).label);
-    click(login, R.id.txtBottomSheetApply);
-    waitFor("the dashboard", login::isFinishing);
-    return shadowOf(login).getNextStartedActivity();
-  }
-
   @SuppressWarnings("unchecked")
   @Test
   public void theAdminsDeletedCardShowsViewDetailsThatOpenIt() throws Exception {
     ActivityController<DashboardActivity>[] dashboard = new ActivityController[1];
-    ActivityController<? extends Activity> feed = feedOf(adminSignedIn(), dashboard);
+    ActivityController<? extends Activity> feed = feedOf(adminSignInIntent(), dashboard);
     RecyclerView rv = feed.get().findViewById(R.id.rvAnnouncementList);
     tap(feed.get().findViewById(R.id.floatingCreateAnnouncement));
     AddAnnouncementActivity add = AddAnnouncementTest.openForm(started(feed.get()));

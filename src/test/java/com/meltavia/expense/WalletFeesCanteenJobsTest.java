@@ -7,21 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.meltavia.Utils.DatabaseUtils;
-import com.meltavia.authenticationModule.AuthenticationLoginActivity;
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.canteenmodule.Activities.CanteenFoodListActivity;
 import com.meltavia.canteenmodule.Activities.CanteenMenuViewActivity;
 import com.meltavia.paymentModule.TakeFeesActivity;
 import com.meltavia.paymentModule.ViewFeesHistoryActivity;
 import com.meltavia.testsupport.Backend;
-import com.meltavia.timetable.adapter.SelectionListAdapter;
 import com.meltavia.userDirectoryModule.activity.SearchUserProfileActivity;
 import com.meltavia.userDirectoryModule.activity.UserProfileActivity;
 import com.meltavia.walletModule.activity.AddWalletMoneyActivity;
@@ -81,18 +77,7 @@ public class WalletFeesCanteenJobsTest extends ExpenseTestBase {
 
   @Test
   public void anOnlineCreditAddedFromAStudentsProfileReadsOnline() throws Exception {
-    new DatabaseUtils().clearAll(); // a fresh device: the store outlives a test
-    AuthenticationLoginActivity login = Robolectric.buildActivity(AuthenticationLoginActivity.class).setup().get();
-    waitFor("the country list", () -> ((TextInputLayout) login.findViewById(R.id.edtCountry)).getEditText().length() > 0);
-    ((TextInputLayout) login.findViewById(R.id.edtMobileNumber)).getEditText().setText("9000000001");
-    ((TextInputLayout) login.findViewById(R.id.edtPassword)).getEditText().setText("admin123");
-    click(login, R.id.btnLogin);
-    RecyclerView institutes = login.findViewById(R.id.recycleViewElementListing);
-    waitFor("the institutes", () -> institutes.getAdapter() != null && institutes.getAdapter().getItemCount() == 2);
-    click(((SelectionListAdapter.SelectionViewHolder) institutes.findViewHolderForAdapterPosition(0)).label);
-    click(login, R.id.txtBottomSheetApply);
-    waitFor("the dashboard", login::isFinishing);
-    DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, adminSignInIntent()).setup().get();
     SearchUserProfileActivity search = Robolectric.buildActivity(SearchUserProfileActivity.class, openTile(dashboard, "User Profile")).setup().get();
     ((EditText) search.findViewById(R.id.edtSearch)).setText("Sam");
     RecyclerView found = search.findViewById(R.id.rvSearchResult);

@@ -5,19 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.meltavia.Utils.DatabaseUtils;
-import com.meltavia.authenticationModule.AuthenticationLoginActivity;
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.holidayCalendarModule.activities.HolidayCalenderActivity;
 import com.meltavia.testsupport.Backend;
 import com.meltavia.testsupport.Steps;
-import com.meltavia.timetable.adapter.SelectionListAdapter;
 import com.myclasscampus.meltavia.R;
 
 import java.time.Duration;
@@ -71,19 +68,7 @@ public abstract class HolidayTestBase {
 
   /** The admin of two institutes signs in on the login screen, takes the first in the choice sheet and opens Academic Planner. */
   static ActivityController<HolidayCalenderActivity> adminOpensThePlanner() throws InterruptedException {
-    new DatabaseUtils().clearAll();
-    AuthenticationLoginActivity login = Robolectric.buildActivity(AuthenticationLoginActivity.class).setup().get();
-    TextInputLayout country = login.findViewById(R.id.edtCountry);
-    waitFor("the country list", () -> country.getEditText().length() > 0);
-    ((TextInputLayout) login.findViewById(R.id.edtMobileNumber)).getEditText().setText("9000000001");
-    ((TextInputLayout) login.findViewById(R.id.edtPassword)).getEditText().setText("admin123");
-    Steps.click(login, R.id.btnLogin);
-    RecyclerView institutes = login.findViewById(R.id.recycleViewElementListing);
-    waitFor("the institutes", () -> count(institutes) == 2);
-    Steps.click(((SelectionListAdapter.SelectionViewHolder) institutes.findViewHolderForAdapterPosition(0)).label);
-    Steps.click(login, R.id.txtBottomSheetApply);
-    waitFor("the dashboard", login::isFinishing);
-    DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, Steps.adminSignInIntent()).setup().get();
     ActivityController<HolidayCalenderActivity> calendar = Robolectric.buildActivity(HolidayCalenderActivity.class,
         Steps.openTile(dashboard, "Academic Planner")).setup();
     View menu = calendar.get().findViewById(R.id.fabCreateHoliday);

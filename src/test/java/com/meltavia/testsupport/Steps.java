@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.authenticationModule.AuthenticationLoginActivity;
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
+import com.meltavia.timetable.adapter.SelectionListAdapter;
 import com.myclasscampus.meltavia.R;
 
 import java.time.Duration;
@@ -69,6 +71,20 @@ public abstract class Steps {
 
   /** Signs in on the login screen: the intent of the dashboard it starts. */
   public static Intent signInIntent(String mobile, String password) throws InterruptedException {
+    return dashboardOf(signIn(mobile, password));
+  }
+
+  /** The admin of two institutes (9000000001) signs in on the login screen and takes the first one in the choice sheet. */
+  public static Intent adminSignInIntent() throws InterruptedException {
+    AuthenticationLoginActivity login = signIn("9000000001", "admin123");
+    RecyclerView institutes = login.findViewById(R.id.recycleViewElementListing);
+    waitFor("the institutes", () -> institutes.getAdapter() != null && institutes.getAdapter().getItemCount() == 2);
+    click(((SelectionListAdapter.SelectionViewHolder) institutes.findViewHolderForAdapterPosition(0)).label);
+    click(login, R.id.txtBottomSheetApply);
+    return dashboardOf(login);
+  }
+
+  private static AuthenticationLoginActivity signIn(String mobile, String password) throws InterruptedException {
     new DatabaseUtils().clearAll(); // a fresh device: the store outlives a test
     AuthenticationLoginActivity login = Robolectric.buildActivity(AuthenticationLoginActivity.class).setup().get();
     TextInputLayout country = login.findViewById(R.id.edtCountry);
@@ -76,6 +92,10 @@ public abstract class Steps {
     ((TextInputLayout) login.findViewById(R.id.edtMobileNumber)).getEditText().setText(mobile);
     ((TextInputLayout) login.findViewById(R.id.edtPassword)).getEditText().setText(password);
     click(login, R.id.btnLogin);
+    return login;
+  }
+
+  private static Intent dashboardOf(AuthenticationLoginActivity login) throws InterruptedException {
     waitFor("the dashboard", login::isFinishing);
     return shadowOf(login).getNextStartedActivity();
   }
