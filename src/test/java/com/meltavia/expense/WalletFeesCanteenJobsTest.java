@@ -62,14 +62,7 @@ public class WalletFeesCanteenJobsTest extends ExpenseTestBase {
     wallet.findViewById(R.id.fabAddMoney).performClick();
     Intent next = shadowOf(wallet).getNextStartedActivity();
     AddWalletMoneyActivity a = Robolectric.buildActivity(AddWalletMoneyActivity.class, next).setup().get();
-    pick(a, R.id.cardType, R.id.recyclerViewPaymentType, 0, R.id.txtItemName);
-    a.findViewById(R.id.txtPaymentDate).performClick();
-    shadowOf(android.os.Looper.getMainLooper()).idle();
-    confirm(DialogInterface.BUTTON_POSITIVE);
-    ((EditText) a.findViewById(R.id.etDescription)).setText("Term top-up");
-    ((EditText) a.findViewById(R.id.etAmount)).setText("500");
-    pick(a, R.id.cardTypeCollectionCenter, R.id.recyclerViewCollectionCenter, 0, R.id.txtItemName);
-    a.findViewById(R.id.btnSubmitPayment).performClick();
+    addMoney(a, 0, "Term top-up", "500");
     waitFor("the money to be stored", () -> Backend.table("wallet_transactions").contains("Term top-up"));
     waitFor("the screen to close", a::isFinishing);
     assertEquals("Money added to the wallet", ShadowToast.getTextOfLatestToast());
@@ -91,14 +84,7 @@ public class WalletFeesCanteenJobsTest extends ExpenseTestBase {
         shadowOf(profile).getNextStartedActivity()).setup();
     click(wallet.get(), R.id.fabAddMoney);
     AddWalletMoneyActivity a = Robolectric.buildActivity(AddWalletMoneyActivity.class, shadowOf(wallet.get()).getNextStartedActivity()).setup().get();
-    pick(a, R.id.cardType, R.id.recyclerViewPaymentType, 2, R.id.txtItemName); // Cash, Cheque, Online
-    a.findViewById(R.id.txtPaymentDate).performClick();
-    shadowOf(android.os.Looper.getMainLooper()).idle();
-    confirm(DialogInterface.BUTTON_POSITIVE);
-    ((EditText) a.findViewById(R.id.etDescription)).setText("Online top-up");
-    ((EditText) a.findViewById(R.id.etAmount)).setText("300");
-    pick(a, R.id.cardTypeCollectionCenter, R.id.recyclerViewCollectionCenter, 0, R.id.txtItemName);
-    click(a, R.id.btnSubmitPayment);
+    addMoney(a, 2, "Online top-up", "300"); // Cash, Cheque, Online
     waitFor("the screen to close", a::isFinishing);
     wallet.pause().resume();
     RecyclerView history = wallet.get().findViewById(R.id.recyclerViewWalletTransaction);
@@ -151,5 +137,17 @@ public class WalletFeesCanteenJobsTest extends ExpenseTestBase {
       layout(foods);
       return texts(foods).contains("Rajma Rice");
     });
+  }
+
+  /** Fills the add-money form (the mode by its place in the list, today's date, the first collection centre) and submits it. */
+  private static void addMoney(AddWalletMoneyActivity a, int mode, String description, String amount) throws Exception {
+    pick(a, R.id.cardType, R.id.recyclerViewPaymentType, mode, R.id.txtItemName);
+    a.findViewById(R.id.txtPaymentDate).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    confirm(DialogInterface.BUTTON_POSITIVE);
+    ((EditText) a.findViewById(R.id.etDescription)).setText(description);
+    ((EditText) a.findViewById(R.id.etAmount)).setText(amount);
+    pick(a, R.id.cardTypeCollectionCenter, R.id.recyclerViewCollectionCenter, 0, R.id.txtItemName);
+    a.findViewById(R.id.btnSubmitPayment).performClick();
   }
 }
