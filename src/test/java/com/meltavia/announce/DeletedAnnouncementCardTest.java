@@ -81,16 +81,7 @@ public class DeletedAnnouncementCardTest extends AnnounceTestBase {
     ActivityController<DashboardActivity>[] dashboard = new ActivityController[1];
     ActivityController<? extends Activity> feed = feedOf(adminSignInIntent(), dashboard);
     RecyclerView rv = feed.get().findViewById(R.id.rvAnnouncementList);
-    tap(feed.get().findViewById(R.id.floatingCreateAnnouncement));
-    AddAnnouncementActivity add = AddAnnouncementTest.openForm(started(feed.get()));
-    AddAnnouncementTest.chooseWholeSchool(add);
-    AddAnnouncementTest.type(add, "Annual day rehearsal at noon");
-    tap(add.findViewById(R.id.btnPublish));
-    AddAnnouncementTest.confirmation();
-    tapDialogButton(DialogInterface.BUTTON_POSITIVE);
-    waitFor("the screen to close", add::isFinishing);
-    feed.pause().resume();
-    waitFor("the new announcement", () -> rv.getAdapter().getItemCount() == 2);
+    publish(feed, "Annual day rehearsal at noon", 2);
 
     tap(laidOut(rv).getChildAt(0).findViewById(R.id.moreOption));
     tapPopupItem(str(R.string.delete));
@@ -119,23 +110,28 @@ public class DeletedAnnouncementCardTest extends AnnounceTestBase {
     ActivityController<? extends Activity> feed = feedOf(signInIntent("9000000002", "faculty123"), dashboard);
     RecyclerView rv = feed.get().findViewById(R.id.rvAnnouncementList);
     for (int n = 2; n <= 9; n++) { // nine cards take each of the feed's tints
-      tap(feed.get().findViewById(R.id.floatingCreateAnnouncement));
-      AddAnnouncementActivity add = AddAnnouncementTest.openForm(started(feed.get()));
-      AddAnnouncementTest.chooseWholeSchool(add);
-      AddAnnouncementTest.type(add, "Notice number " + n + " for the whole school, " + "long enough to be cut short. ".repeat(5));
-      tap(add.findViewById(R.id.btnPublish));
-      AddAnnouncementTest.confirmation();
-      tapDialogButton(DialogInterface.BUTTON_POSITIVE);
-      waitFor("the screen to close", add::isFinishing);
-      feed.pause().resume();
-      int count = n;
-      waitFor("the new announcement", () -> rv.getAdapter().getItemCount() == count);
+      publish(feed, "Notice number " + n + " for the whole school, " + "long enough to be cut short. ".repeat(5), n);
     }
     assertEquals(9, laidOut(rv).getChildCount());
     for (int i = 0; i < 9; i++) {
       View face = rv.getChildAt(i).findViewById(R.id.card_bg);
       readsOn(face, ((ColorDrawable) face.getBackground()).getColor());
     }
+  }
+
+  /** Publishes a message to the whole school from the feed's create button and waits until the feed holds count cards. */
+  private static void publish(ActivityController<? extends Activity> feed, String message, int count) throws Exception {
+    tap(feed.get().findViewById(R.id.floatingCreateAnnouncement));
+    AddAnnouncementActivity add = AddAnnouncementTest.openForm(started(feed.get()));
+    AddAnnouncementTest.chooseWholeSchool(add);
+    AddAnnouncementTest.type(add, message);
+    tap(add.findViewById(R.id.btnPublish));
+    AddAnnouncementTest.confirmation();
+    tapDialogButton(DialogInterface.BUTTON_POSITIVE);
+    waitFor("the screen to close", add::isFinishing);
+    feed.pause().resume();
+    RecyclerView rv = feed.get().findViewById(R.id.rvAnnouncementList);
+    waitFor("the new announcement", () -> rv.getAdapter().getItemCount() == count);
   }
 
   /** Each text shown under v, and each read-more label in it, reads at 4.5:1 or better on the tint. */
