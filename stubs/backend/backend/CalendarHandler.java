@@ -12,7 +12,8 @@ import java.util.Set;
 /**
  * Stand-in for the app's backend: the calendar part. Calendar entries (events 1, notes 2,
  * homework 4, advertisements 5, targets 21) live in the table "calendar_events": the classes they
- * are for ("class_ids"), an optional chosen audience ("audience": student member ids; empty means
+ * are for ("class_ids"), an optional chosen audience ("audience": student member ids, a picked row
+ * as "id:SPQ" (S student, P Parent 1, Q Parent 2, '1' ticked; a bare id ticks all); empty means
  * every student of the classes), the SMS choices and the attachments. Who answered an event is in
  * "event_going", who opened it in "event_views", the texts sent for it in "event_sms", the
  * per-student state of a target in "target_status", event templates in "event_templates" and the
@@ -143,7 +144,7 @@ final class CalendarHandler implements Handler {
     if (!chosen.isEmpty()) {
       List<Map<String, Object>> out = new ArrayList<>();
       for (String id : chosen) {
-        Map<String, Object> m = st.table("institute_users").get(id);
+        Map<String, Object> m = st.table("institute_users").get(id.split(":")[0]);
         if (m != null) out.add(m);
       }
       return out;
@@ -151,8 +152,17 @@ final class CalendarHandler implements Handler {
     return studentsOf(st, ids(s(e.get("class_ids"))));
   }
 
+  /** Whether box k (0 the student, 1 Parent 1, 2 Parent 2) of a student's row of an entry's audience is ticked. */
+  static boolean ticked(Map<String, Object> e, Map<String, Object> a, int k) {
+    for (String row : ids(s(e.get("audience")))) {
+      String[] r = row.split(":");
+      if (r[0].equals(s(a.get("id")))) return r.length < 2 || (k < r[1].length() && r[1].charAt(k) == '1');
+    }
+    return true;
+  }
+
   /** Whether a member sees an entry: its creator, an admin of the institute, faculty of one of its
-   * classes, a student of its audience, a parent of one. */
+   * classes, a student of its audience whose box is ticked, a parent ticked on a child's row. */
   static boolean sees(State st, Map<String, Object> m, Map<String, Object> e) {
     if (m == null || !Table.eq(m.get("institute_id"), e.get("institute_id"))) return false;
     if (Table.eq(e.get("created_by"), m.get("id")) || role(m) == 1) return true;
@@ -161,8 +171,8 @@ final class CalendarHandler implements Handler {
       return false;
     }
     for (Map<String, Object> a : audience(st, e)) {
-      if (Table.eq(a.get("id"), m.get("id"))) return true;
-      if (role(m) == 4 && ids(s(m.get("child_id"))).contains(s(a.get("id")))) return true;
+      if (Table.eq(a.get("id"), m.get("id")) && ticked(e, a, 0)) return true;
+      if (role(m) == 4 && ids(s(m.get("child_id"))).contains(s(a.get("id"))) && ticked(e, a, 1 + parents(st, a).indexOf(m))) return true;
     }
     return false;
   }
@@ -312,14 +322,15 @@ final class CalendarHandler implements Handler {
   }
 
   /**
-   * Texts for an entry: students (send_sms), their parents (send_sms_parent). One credit each,
+   * Texts for an entry: ticked students (send_sms), ticked parents (send_sms_parent). One credit each,
    * taken from the institute's balance; null when the balance does not cover them.
    */
   private List<Map<String, Object>> smsFor(State st, Map<String, Object> e, boolean students, boolean parents) {
     List<Map<String, Object>> texts = new ArrayList<>();
     for (Map<String, Object> a : audience(st, e)) {
-      if (students) texts.add(Resp.obj("member_id", s(a.get("id")), "mobile", s(user(st, a).get("mobile"))));
-      if (parents) for (Map<String, Object> p : parents(st, a)) texts.add(Resp.obj("member_id", s(p.get("id")), "mobile", s(user(st, p).get("mobile"))));
+      if (students && ticked(e, a, 0)) texts.add(Resp.obj("member_id", s(a.get("id")), "mobile", s(user(st, a).get("mobile"))));
+      List<Map<String, Object>> ps = parents(st, a);
+      if (parents) for (Map<String, Object> p : ps) if (ticked(e, a, 1 + ps.indexOf(p))) texts.add(Resp.obj("member_id", s(p.get("id")), "mobile", s(user(st, p).get("mobile"))));
     }
     return texts;
   }
@@ -371,7 +382,7 @@ final class CalendarHandler implements Handler {
     return out;
   }
 
-  /** The student ids of the "data" audience JSON (entries whose student or parent box is ticked). */
+  /** The rows of the "data" audience JSON with a box ticked, as "student id:SPQ" (student, Parent 1, Parent 2; '1' ticked). */
   static String audienceIds(String data) {
     Object parsed;
     try {
@@ -384,8 +395,9 @@ final class CalendarHandler implements Handler {
       for (Object o : (List<?>) parsed) {
         if (!(o instanceof Map)) continue;
         Map<?, ?> a = (Map<?, ?>) o;
-        if ("1".equals(s(a.get("student_send_status"))) || "1".equals(s(a.get("parent_send_status")))
-            || "1".equals(s(a.get("parent2_send_status")))) out.add(s(a.get("user_id")));
+        String ticks = "";
+        for (String k : new String[] {"student_send_status", "parent_send_status", "parent2_send_status"}) ticks += "1".equals(s(a.get(k))) ? "1" : "0";
+        if (ticks.contains("1")) out.add(s(a.get("user_id")) + ":" + ticks);
       }
     }
     return String.join(",", out);
@@ -566,7 +578,8 @@ final class CalendarHandler implements Handler {
       Map<String, Object> u = user(st, a);
       List<Map<String, Object>> ps = parents(st, a);
       rows.add(Resp.obj("user_name", u.get("name"), "city", s(u.get("city")), "profile_pic", s(u.get("profile_pic")),
-          "is_select", 1, "is_parent", ps.isEmpty() ? 0 : 1, "is_parent2", ps.size() > 1 ? 1 : 0));
+          "is_select", ticked(e, a, 0) ? 1 : 0, "is_parent", !ps.isEmpty() && ticked(e, a, 1) ? 1 : 0,
+          "is_parent2", ps.size() > 1 && ticked(e, a, 2) ? 1 : 0));
     }
     return paged(req, "info", rows);
   }

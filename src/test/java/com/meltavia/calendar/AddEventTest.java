@@ -19,10 +19,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.calenderModule.CalendarActivity;
 import com.meltavia.calenderModule.CustomizeAudience1;
+import com.meltavia.calenderModule.DeliveryReport;
+import com.meltavia.calenderModule.EventDetails;
+import com.meltavia.calenderModule.SelectedAudienceActivity;
 import com.meltavia.calenderModule.Event.AddEvent;
 import com.meltavia.calenderModule.utill.DatabaseHelper;
+import com.meltavia.testsupport.Backend;
 import com.myclasscampus.meltavia.R;
 
 import org.json.JSONArray;
@@ -180,7 +185,7 @@ public class AddEventTest extends CalendarTestBase {
     assertEquals(picked.getStringExtra("Selection"), ((EditText) a.findViewById(R.id.etEventAudience)).getText().toString());
     click(a, R.id.btnEventSave);
     waitFor("saved", a::isFinishing);
-    assertEquals("103", row("calendar_events", "title", "Reading prize").getString("audience"));
+    assertEquals("103:100", row("calendar_events", "title", "Reading prize").getString("audience"));
   }
 
   @Test
@@ -212,6 +217,79 @@ public class AddEventTest extends CalendarTestBase {
     shadowOf(a).receiveResult(next[0], android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     click(a, R.id.btnEventSave);
     waitFor("saved", a::isFinishing);
-    assertEquals("105", row("calendar_events", "title", "Parents meeting").getString("audience"));
+    assertEquals("105:010", row("calendar_events", "title", "Parents meeting").getString("audience"));
+  }
+
+  @Test
+  public void onlyTheTickedMembersSeeTheEventGetItsTextsAndShowTickedInItsReport() throws Exception {
+    JSONObject institutes = new JSONObject(Backend.table("institutes"));
+    institutes.getJSONArray("institutes").getJSONObject(0).put("sms_balance", "10");
+    Backend.reset(institutes.toString());
+    CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, openTile(logIn("9000000002", "faculty123"), "Daily Calendar")).setup().get();
+    shadowOf(calendar).clickMenuItem(R.id.action_calendar_add);
+    final Intent add = shadowOf(calendar).getNextStartedActivity();
+    final AddEvent a = Robolectric.buildActivity(AddEvent.class, add).setup().get();
+    ((EditText) a.findViewById(R.id.etEventTitle)).setText("Zoo trip");
+    ((EditText) a.findViewById(R.id.etEventDate)).setText("2026-12-30");
+    ((EditText) a.findViewById(R.id.etEventStartTime)).setText("10:00:00");
+    pickFirstClass(a);
+    click(a, R.id.etEventAudience);
+    final Intent[] next = new Intent[1];
+    waitFor("picker", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+    final CustomizeAudience1 picker = Robolectric.buildActivity(CustomizeAudience1.class, next[0]).setup().get();
+    // every box cleared, then Sam Patil's Parent 2 (Rekha Joshi, also Sara's Parent 1) and Sara Joshi's own box
+    click(picker, R.id.cbCustomizeAudienceChild);
+    click(picker, R.id.cbCustomizeAudienceChild);
+    ListView list = picker.findViewById(R.id.lvCustomizeAudience);
+    for (int i = 0; i < list.getChildCount(); i++) {
+      CharSequence name = ((TextView) list.getChildAt(i).findViewById(R.id.etElementCustomizeAudienceName)).getText();
+      if ("Sam Patil".contentEquals(name)) click(list.getChildAt(i).findViewById(R.id.cbAddEventParent2));
+      if ("Sara Joshi".contentEquals(name)) click(list.getChildAt(i).findViewById(R.id.cbElementCustomizeAudienceChild));
+    }
+    shadowOf(picker).clickMenuItem(R.id.action_done);
+    shadowOf(a).receiveResult(next[0], android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    click(a, R.id.cbEventSmsStudent);
+    click(a, R.id.cbEventSmsParent);
+    click(a, R.id.btnEventSave);
+    waitFor("saved", a::isFinishing);
+    // texts to Sara Joshi and Rekha Joshi alone
+    assertEquals(2, rows("event_sms").length());
+    assertEquals(1, count("event_sms", "member_id", "105"));
+    assertEquals(1, count("event_sms", "member_id", "109"));
+
+    // the report, from the event: each row with the boxes ticked as chosen
+    shadowOf(calendar).receiveResult(add, android.app.Activity.RESULT_OK, null);
+    final RecyclerView events = calendar.findViewById(R.id.rvCalendarEvents);
+    waitFor("the event", () -> CalendarActivity.D.toString().contains("Zoo trip"));
+    events.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+    events.layout(0, 0, 1080, 40000);
+    int at = 0;
+    while (!"Zoo trip".equals(CalendarActivity.D.getJSONObject(at).optString("title"))) at++;
+    ((LinearLayout) events.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.llElementCalenderList)).getChildAt(1).performClick();
+    final EventDetails details = Robolectric.buildActivity(EventDetails.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+    waitFor("details", () -> ((TextView) details.findViewById(R.id.tvEventDetailsTitle)).getText().length() > 0);
+    click(details, R.id.iv_event_report);
+    final DeliveryReport r = Robolectric.buildActivity(DeliveryReport.class, shadowOf(details).getNextStartedActivity()).setup().get();
+    waitFor("report", () -> ((TextView) r.findViewById(R.id.tvAppViewsCount)).getText().length() > 0);
+    click(r, R.id.ll_selected_audience_layout);
+    final ListView rows = Robolectric.buildActivity(SelectedAudienceActivity.class, shadowOf(r).getNextStartedActivity()).setup().get().findViewById(R.id.lvCustomizeAudience);
+    waitFor("audience", () -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+    StringBuilder ticks = new StringBuilder();
+    for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+      View row = rows.getAdapter().getView(i, null, rows);
+      ticks.append(((TextView) row.findViewById(R.id.etElementCustomizeAudienceName)).getText()).append(' ');
+      for (int box : new int[] {R.id.cbElementCustomizeAudienceChild, R.id.cbElementCustomizeAudienceParent, R.id.cbAddEventParent2})
+        ticks.append(((CheckBox) row.findViewById(box)).isChecked() ? 1 : 0);
+      ticks.append(", ");
+    }
+    assertEquals("Sam Patil 001, Sara Joshi 100, ", ticks.toString());
+
+    // who sees it: the ticked student and parent, not Sam Patil nor his unticked Parent 1
+    for (String[] m : new String[][] {{"9000000003", "student123", "false"}, {"9000000004", "parent123", "false"}, {"9000000005", "student123", "true"}, {"9000000008", "parent123", "true"}}) {
+      new DatabaseUtils().clearAll();
+      final RecyclerView entries = Robolectric.buildActivity(CalendarActivity.class, openTile(logIn(m[0], m[1]), "Daily Calendar")).setup().get().findViewById(R.id.rvCalendarEvents);
+      waitFor("entries of " + m[0], () -> entries.getAdapter().getItemCount() > 0);
+      assertEquals(m[0] + " sees it", Boolean.parseBoolean(m[2]), CalendarActivity.D.toString().contains("Zoo trip"));
+    }
   }
 }
