@@ -112,7 +112,7 @@ public class UploadStoreFileService extends IntentService {
                             PrefsHelper.commit();
                             // Receivers must register for exactly "7" followed by the stored
                             // upload id.
-                            Intent intent = new Intent("7" + PrefsHelper.get("storeUploadId", ""));
+                            Intent intent = new Intent("7" + PrefsHelper.get("storeUploadId", "")).putExtra("added", response.optInt("status") == 0 ? files.length : 0);
                             MyApplication.getInstance().sendBroadcast(intent);
                             CommonUtil.cancelNotification(101);
                             CommonUtil.showActionNotification(MyApplication.getAppContext(), response.optString("msg"), response.optString("class_id"), response.optString("store_id"), "nmp");

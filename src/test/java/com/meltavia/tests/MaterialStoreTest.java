@@ -5,26 +5,34 @@ import static com.meltavia.tests.TestsTesting.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.meltavia.classroom.ClassRoomDetaiilActivity;
+import com.meltavia.classroom.materialstore.FragmentHelperActivity;
+import com.meltavia.discussionModule.AddDiscussion;
+import com.meltavia.services.UploadStoreFileService;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.myclasscampus.meltavia.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 
-/** The class library tab lists the class's stores; its admin creates one (a name is required); its search sends what was typed. */
+/** The class library tab lists the class's stores; its admin creates one (a name is required) and a new store lists its first uploads with their counts; its search sends what was typed. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialStoreTest {
 
@@ -82,5 +90,53 @@ public class MaterialStoreTest {
     View materials = Robolectric.buildActivity(com.meltavia.classroom.materialstore.FragmentHelperActivity.class, store)
         .setup().get().getWindow().getDecorView();
     assertTrue(until(() -> text(materials, "Tables 1 to 10") != null, 20));
+  }
+
+  @Test
+  public void aNewStoreListsItsFirstMaterialsAtOnceWithItsHeaderCounts() throws Exception {
+    Backend.reset(null);
+    com.meltavia.classroom.ClassroomActivity home = Robolectric.buildActivity(com.meltavia.classroom.ClassroomActivity.class,
+        Steps.openTile(Steps.logIn("9000000002", "faculty123"), "Classrooms")).setup().get();
+    assertTrue(until(() -> text(home.getWindow().getDecorView(), "Std 4 A Maths") != null, 20));
+    TestsTesting.ancestor(text(home.getWindow().getDecorView(), "Std 4 A Maths"), R.id.fl_main_content_layout).performClick();
+    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+    android.support.v4.view.ViewPager pager = detail.findViewById(R.id.pager_class_detail);
+    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+    View root = detail.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Maths notes") != null, 20));
+    root.findViewById(R.id.fragment_material_store_iv_create_store).performClick();
+    Dialog create = ShadowDialog.getLatestDialog();
+    ((EditText) create.findViewById(R.id.popup_create_store_et_store_name)).setText("Science notes");
+    until(() -> false, 1);
+    create.findViewById(R.id.popup_create_store_btn_create).performClick();
+    assertTrue(until(() -> text(root, "Science notes") != null, 20));
+    ((View) TestsTesting.ancestor(text(root, "Science notes"), R.id.llContentCardLayout).getParent()).performClick();
+    FragmentHelperActivity store = Robolectric.buildActivity(FragmentHelperActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    assertTrue(until(() -> text(store.getWindow().getDecorView(), "No material found") != null, 20));
+
+    // a PDF through Document and a picture through Image, then done: the upload runs in the background service
+    store.findViewById(R.id.fragment_material_store_iv_post_material).performClick();
+    AddDiscussion adding = Robolectric.buildActivity(AddDiscussion.class, shadowOf(store).getNextStartedActivity()).setup().get();
+    java.io.File pdf = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "syllabus.pdf");
+    java.nio.file.Files.write(pdf.toPath(), "%PDF-1.4 syllabus".getBytes());
+    java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "leaf.png");
+    java.nio.file.Files.write(png.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+    adding.findViewById(R.id.btDiscussionAttachmentDocument).performClick();
+    shadowOf(adding).receiveResult(shadowOf(adding).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+        new Intent().putStringArrayListExtra("SELECTED_DOCS", new java.util.ArrayList<>(java.util.List.of(pdf.getPath()))));
+    until(() -> false, 1);
+    adding.findViewById(R.id.btDiscussionAttachmentImage).performClick();
+    ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // choose from gallery
+    shadowOf(adding).receiveResult(shadowOf(adding).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+        new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(java.util.List.of(png.getPath()))));
+    shadowOf(adding).clickMenuItem(R.id.action_done);
+    Robolectric.buildService(UploadStoreFileService.class, shadowOf(adding).getNextStartedService()).create();
+
+    // the grid shows both at once, and the header counts them: 2 free, 0 premium, 2 in all
+    GridView grid = store.findViewById(R.id.fragment_material_lv_material);
+    assertTrue(until(() -> grid.getCount() == 2, 20));
+    assertTrue("the grid stays hidden", grid.isShown());
+    assertEquals("2 0 2", ((TextView) store.findViewById(R.id.material_store_tv_free)).getText() + " "
+        + ((TextView) store.findViewById(R.id.material_store_tv_premium)).getText() + " " + ((TextView) store.findViewById(R.id.tvFolderHeader)).getText());
   }
 }

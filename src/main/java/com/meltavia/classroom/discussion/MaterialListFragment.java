@@ -437,6 +437,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
 
         if (jsonArray != null && jsonArray.length() > 0) {
             noRecordView.setVisibility(View.GONE);
+            gridView.setVisibility(View.VISIBLE);
             for (int i = 0; i < jsonArray.length(); i++) {
                 materialObj = jsonArray.optJSONObject(i);
 
@@ -1565,6 +1566,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
     BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            for (int i = intent.getIntExtra("added", 0); i > 0; i--) updateMaterialCount(true, true);
             reloadMaterials();
         }
     };
@@ -1734,7 +1736,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
     public void updateMaterialCount(boolean isIncrease, boolean isFree) {
         int count = 0;
 
-        String materialCountString = materialCountView.getText().toString().trim();
+        String materialCountString = folderHeaderView.getText().toString().trim();
         if (materialCountString != null && materialCountString.length() > 0) {
             count = Integer.parseInt(materialCountString);
 
@@ -1757,7 +1759,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
             }
         }
         materialStore.setMaterialCount("" + count);
-        materialCountView.setText("" + count);
+        folderHeaderView.setText("" + count);
     }
 
     public void updateFreeCount(boolean isIncrease) {
