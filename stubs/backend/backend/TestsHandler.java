@@ -193,16 +193,17 @@ final class TestsHandler implements Handler {
       for (Object o : (List<?>) answers)
         if (o instanceof Map) given.put(s(((Map<?, ?>) o).get("question_id")), s(((Map<?, ?>) o).get("user_ans")));
     int obtained = 0, total = 0, correct = 0, wrong = 0;
+    Map<String, Integer> sectionMarks = new LinkedHashMap<>();
     for (Map<String, Object> q : st.table("test_questions").where("test_id", testId)) {
       int mark = Integer.parseInt(s(q.get("mark")));
       total += mark;
       String ua = given.get(s(q.get("id")));
       if (ua == null || ua.isEmpty()) continue;
-      if (ua.equalsIgnoreCase(s(q.get("correct_ans")))) { obtained += mark; correct++; } else wrong++;
+      if (ua.equalsIgnoreCase(s(q.get("correct_ans")))) { obtained += mark; correct++; sectionMarks.merge(s(q.get("section")), mark, Integer::sum); } else wrong++;
     }
     st.table("test_attempts").deleteWhere(a -> Table.eq(a.get("test_id"), testId) && Table.eq(a.get("institute_user_id"), iuid));
     st.table("test_attempts").insert(Resp.obj("test_id", testId, "institute_user_id", iuid, "answers", Json.write(given),
-        "obtain_mark", obtained, "total_marks", total, "correct", correct, "wrong", wrong, "test_duration", req.param("test_duration", "")));
+        "obtain_mark", obtained, "section_marks", Json.write(sectionMarks), "total_marks", total, "correct", correct, "wrong", wrong, "test_duration", req.param("test_duration", "")));
     return Resp.obj("status", 1, "msg", "Answers saved", "obtain_mark", obtained);
   }
 
@@ -245,8 +246,9 @@ final class TestsHandler implements Handler {
       top5.add(Resp.obj("profile_pic", "", "rank", String.valueOf(i + 1), "user_name", nameOfInstituteUser(st, ranked.get(i).get("institute_user_id")),
           "percentage", percent(ranked.get(i)), "test_duration", s(ranked.get(i).get("test_duration"))));
     List<Object> sections = new ArrayList<>();
+    Map<String, Object> sectionMarks = Json.parseObject(s(mine.get("section_marks")));
     for (String sec : sectionNames(st.table("test_questions").where("test_id", testId)))
-      sections.add(Resp.obj("name", sec, "obtain_marks", s(mine.get("obtain_mark")), "sectional_cut", "0", "status", pass ? "Pass" : "Fail", "marks_per_question", "1"));
+      sections.add(Resp.obj("name", sec, "obtain_marks", s(sectionMarks.getOrDefault(sec, 0)), "sectional_cut", "0", "status", pass ? "Pass" : "Fail", "marks_per_question", "1"));
     return Resp.obj("status", 1, "info", info, "sections", sections, "tooltip", false, "intime_result", true, "top5", top5);
   }
 

@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.meltavia.classroom.ClassRoomDetaiilActivity;
+import com.meltavia.classroom.ClassroomActivity;
+import com.meltavia.classroom.Test.DetailExamResultActivity;
+import com.meltavia.classroom.Test.FragmentHelperActivity;
 import com.meltavia.classroom.Test.RightDrawerActivity;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.myclasscampus.meltavia.R;
 
 import org.junit.Test;
@@ -23,19 +28,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The class's quiz tab: a member registers to appear, starts the running test, answers it and submits the answers; a premium member may start a premium test. */
+/** The class's quiz tab: a member registers to appear, starts the running test, answers it, submits the answers and sees each section's marks; a premium member may start a premium test. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTestsTest {
 
   @Test
-  public void aMemberTakesTheRunningTestAndItsAnswersAreGraded() {
+  public void aMemberTakesTheRunningTestAndSeesEachSectionsMarks() throws Exception {
     Backend.reset(null);
-    TestsTesting.signIn("3", "103", "3");
-    // the class row opens the class with these extras
-    Intent open = new Intent(RuntimeEnvironment.getApplication(), ClassRoomDetaiilActivity.class)
-        .putExtra("class_id", "1").putExtra("class_name", "Std 4 A Maths").putExtra("canDisplayMaterial", true)
-        .putExtra("canCreateTopic", "1");
-    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, open).setup().get();
+    // the student's class from the classroom home, its quiz tab
+    ClassroomActivity home = Robolectric.buildActivity(ClassroomActivity.class,
+        Steps.openTile(Steps.logIn("9000000003", "student123"), "Classrooms")).setup().get();
+    View classes = home.getWindow().getDecorView();
+    assertTrue(until(() -> text(classes, "Std 4 A Maths") != null, 20));
+    TestsTesting.ancestor(text(classes, "Std 4 A Maths"), R.id.fl_main_content_layout).performClick();
+    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class,
+        shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
     ((ViewPager) detail.findViewById(R.id.pager_class_detail)).setCurrentItem(1);
     View root = detail.getWindow().getDecorView();
     assertTrue(until(() -> text(root, "Maths Weekly Test") != null, 20));
@@ -47,17 +54,32 @@ public class ClassTestsTest {
     Intent quiz = shadowOf(detail).getNextStartedActivity();
     assertEquals(RightDrawerActivity.class.getName(), quiz.getComponent().getClassName());
 
-    // 2 + 2 = ? -> B (4); 5 x 3 = ? -> C (15); then submit
+    // Arithmetic: 2 + 2 = ? -> B (4); Multiplication: 5 x 3 = ? skipped; then submit
     RightDrawerActivity test = Robolectric.buildActivity(RightDrawerActivity.class, quiz).setup().get();
     until(() -> false, 1);
     test.findViewById(R.id.tvAnsTwoHeaderQuestion).performClick();
     test.findViewById(R.id.btNextQuestions).performClick();
     until(() -> false, 1);
-    test.findViewById(R.id.tvAnsThreeHeaderQuestion).performClick();
     test.findViewById(R.id.btNextQuestions).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.btYesSubmit).performClick();
-    assertTrue(until(() -> Backend.table("test_attempts")
-        .matches("(?s).*\"test_id\":\\s*\"1\",\\s*\"institute_user_id\":\\s*\"103\".*\"obtain_mark\":\\s*\"?2\"?[,}].*"), 20));
+    assertTrue(until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btResultCom) != null, 20));
+
+    // RESULT, then Detailed result: one row a section, each with its own marks
+    ShadowDialog.getLatestDialog().findViewById(R.id.btResultCom).performClick();
+    FragmentHelperActivity result = Robolectric.buildActivity(FragmentHelperActivity.class, shadowOf(test).getNextStartedActivity()).setup().get();
+    View score = result.getWindow().getDecorView();
+    assertTrue(until(() -> text(score, "Your Score : 1/2") != null, 20));
+    score.findViewById(R.id.btnViewDetail).performClick();
+    RecyclerView sections = Robolectric.buildActivity(DetailExamResultActivity.class, shadowOf(result).getNextStartedActivity())
+        .setup().get().findViewById(R.id.rvSectionWiseResult);
+    String[] marks = new String[2];
+    for (int i = 0; i < 2; i++) {
+      RecyclerView.ViewHolder row = sections.getAdapter().createViewHolder(sections, 0);
+      sections.getAdapter().bindViewHolder(row, i);
+      marks[i] = ((android.widget.TextView) row.itemView.findViewById(R.id.tvSectionName)).getText() + " "
+          + ((android.widget.TextView) row.itemView.findViewById(R.id.tvSectionObtainMarks)).getText();
+    }
+    assertEquals("[Arithmetic 1, Multiplication 0]", java.util.Arrays.toString(marks));
   }
 
   @Test
