@@ -27,6 +27,7 @@ import com.meltavia.announcement.Utils.ExpandableTextHelper;
 import com.meltavia.announcement.Utils.LikeUsersDialog;
 import com.meltavia.announcement.UtilsLikeAnimation.LikeAnimationListener;
 import com.meltavia.announcement.UtilsLikeAnimation.LikeButton;
+import com.meltavia.announcement.adapters.AdapterAnnouncementList;
 import com.meltavia.announcement.adapters.AdapterAnnouncementViewDetailsInstitutes;
 import com.meltavia.announcement.adapters.RoleNameAdapter;
 import com.meltavia.classroom.utill.JsonObjectRequest;
@@ -206,7 +207,11 @@ public class AnnouncementViewDetailsActivity extends BaseActivity {
         // Joins the role names and splits them again into trimmed entries
         roleNames = Arrays.asList(roles.toString().replace("[", "").replace("]", "").split("\\s*,\\s*"));
 
-        cardContainer.setBackgroundColor(AppUtils.getCardColor(context, itemPosition, false));
+        int tint = AppUtils.getCardColor(context, itemPosition, false);
+        cardContainer.setBackgroundColor(tint);
+        for (TextView text : new TextView[]{txtMessageNew, txtUserSelected, txtSMSStatus, txtCountLikes, txtWatchListViews}) {
+            text.setTextColor(AdapterAnnouncementList.textColorOn(context, tint));
+        }
 
         txtCountLikes.setOnClickListener(new View.OnClickListener() {
             @Override

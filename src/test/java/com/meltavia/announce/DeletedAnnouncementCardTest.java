@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
  * Issue 39: the feed's card holds the whole announcement, so a viewer's feed hides one its creator deleted.
  * Issue 43: the creator's deleted card shows its View details, and its notice reads on the card's tint.
  * Issue 47: every text of a card reads on the card's tint, for each tint of the feed.
+ * Issue 51: every text of a card's View details reads on the tint the details card takes from the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeletedAnnouncementCardTest extends AnnounceTestBase {
@@ -116,6 +117,22 @@ public class DeletedAnnouncementCardTest extends AnnounceTestBase {
     for (int i = 0; i < 9; i++) {
       View face = rv.getChildAt(i).findViewById(R.id.card_bg);
       readsOn(face, ((ColorDrawable) face.getBackground()).getColor());
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  @Test
+  public void everyTextOfTheDetailsCardReadsOnEachTint() throws Exception {
+    ActivityController<DashboardActivity>[] dashboard = new ActivityController[1];
+    ActivityController<? extends Activity> feed = feedOf(adminSignInIntent(), dashboard);
+    RecyclerView rv = feed.get().findViewById(R.id.rvAnnouncementList);
+    for (int n = 2; n <= 9; n++) { // nine cards take each of the feed's tints
+      publish(feed, "Notice number " + n + " for the whole school, " + "long enough to be cut short. ".repeat(5), n);
+    }
+    for (int i = 0; i < 9; i++) {
+      tap(laidOut(rv).getChildAt(i).findViewById(R.id.txtViewDetails));
+      View card = Robolectric.buildActivity(AnnouncementViewDetailsActivity.class, started(feed.get())).setup().get().findViewById(R.id.cardContainer);
+      readsOn(card, ((ColorDrawable) card.getBackground()).getColor());
     }
   }
 

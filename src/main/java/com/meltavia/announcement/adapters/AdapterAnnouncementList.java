@@ -384,9 +384,14 @@ public class AdapterAnnouncementList extends RecyclerView.Adapter {
         holder.card_bg.setBackgroundColor(tint);
         for (TextView text : new TextView[]{holder.txtMessageNew, holder.txtDescription, holder.txtSenderName, holder.txtAnnoucementTime, holder.txtPublishLaterTag,
                 holder.txtAudioInstruction, holder.txtRunTime, holder.txtSlash, holder.txtTotalTime, holder.txtCountLikes, holder.txtWatchListViews, holder.txtViewDetails}) {
-            text.setTextColor(ColorUtils.calculateContrast(Color.WHITE, tint) >= 4.5 ? Color.WHITE : activity.getResources().getColor(R.color.black_new));
+            text.setTextColor(textColorOn(activity, tint));
         }
 
+    }
+
+    /** The colour of a card's texts on its tint: white where white reads on it (contrast 4.5 or more), else black_new. */
+    public static int textColorOn(Context context, int tint) {
+        return ColorUtils.calculateContrast(Color.WHITE, tint) >= 4.5 ? Color.WHITE : context.getResources().getColor(R.color.black_new);
     }
 
     @Override
