@@ -155,7 +155,7 @@ public class AttendanceHistoryAdapter extends BaseAdapter {
 			presentText.setText("" + attendanceList.get(position).getTotal_p());
 			late_event.setText("" + attendanceList.get(position).getTotal_l());
 			takeText.setText(activity.getString(R.string.attendanceHistoryTaken));
-			takeText.setBackgroundColor(ContextCompat.getColor(activity, R.color.green_dark));
+			takeText.setBackgroundColor(ContextCompat.getColor(activity, R.color.green_700));
 		}
 		// Sends the chosen row back to the calling activity as the result and finishes it, rather
 		// than starting a new screen.
