@@ -88,10 +88,10 @@ public class DeletedAnnouncementCardTest extends AnnounceTestBase {
     tapPopupItem(str(R.string.delete));
     tapDialogButton(DialogInterface.BUTTON_POSITIVE);
     waitFor("the delete", () -> rows("announcements").optJSONObject(1).optInt("del_flag") == 1);
-    idle(500);
+    waitFor("the deleted notice", () -> str(R.string.announcement_delete).equals(
+        ((TextView) laidOut(rv).getChildAt(0).findViewById(R.id.txtMessageNew)).getText().toString()));
     View card = laidOut(rv).getChildAt(0);
     TextView notice = card.findViewById(R.id.txtMessageNew);
-    assertEquals(str(R.string.announcement_delete), notice.getText().toString());
     int tint = ((ColorDrawable) card.findViewById(R.id.card_bg).getBackground()).getColor();
     assertTrue(ColorUtils.calculateContrast(notice.getCurrentTextColor(), tint) >= 4.5);
     View details = card.findViewById(R.id.txtViewDetails);

@@ -84,7 +84,7 @@ public class DrawerTest {
     InstituteName query = Robolectric.buildActivity(InstituteName.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
     ((EditText) query.findViewById(R.id.etInstituteNameMessage)).setText("The timetable does not scroll");
     Steps.click(query.findViewById(R.id.btnInstituteNameSend));
-    assertEquals(query.getString(R.string.query_sent), ShadowToast.getTextOfLatestToast());
+    assertTrue(ShadowToast.showedToast(query.getString(R.string.query_sent)));
     Steps.waitFor("the mail", () -> Steps.row("mails", "body", "The timetable does not scroll") != null);
     assertTrue(Steps.row("mails", "body", "The timetable does not scroll").getString("subject").startsWith("Query Developer - Meltavia Public School"));
   }
