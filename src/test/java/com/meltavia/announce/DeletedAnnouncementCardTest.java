@@ -104,15 +104,9 @@ public class DeletedAnnouncementCardTest extends AnnounceTestBase {
         ((TextView) a.findViewById(R.id.txtUserSelected)).getText().toString());
   }
 
-  @SuppressWarnings("unchecked")
   @Test
   public void everyTextOfACardReadsOnEachTint() throws Exception {
-    ActivityController<DashboardActivity>[] dashboard = new ActivityController[1];
-    ActivityController<? extends Activity> feed = feedOf(signInIntent("9000000002", "faculty123"), dashboard);
-    RecyclerView rv = feed.get().findViewById(R.id.rvAnnouncementList);
-    for (int n = 2; n <= 9; n++) { // nine cards take each of the feed's tints
-      publish(feed, "Notice number " + n + " for the whole school, " + "long enough to be cut short. ".repeat(5), n);
-    }
+    RecyclerView rv = nineTintedCards(signInIntent("9000000002", "faculty123")).get().findViewById(R.id.rvAnnouncementList);
     assertEquals(9, laidOut(rv).getChildCount());
     for (int i = 0; i < 9; i++) {
       View face = rv.getChildAt(i).findViewById(R.id.card_bg);
@@ -120,20 +114,25 @@ public class DeletedAnnouncementCardTest extends AnnounceTestBase {
     }
   }
 
-  @SuppressWarnings("unchecked")
   @Test
   public void everyTextOfTheDetailsCardReadsOnEachTint() throws Exception {
-    ActivityController<DashboardActivity>[] dashboard = new ActivityController[1];
-    ActivityController<? extends Activity> feed = feedOf(adminSignInIntent(), dashboard);
+    ActivityController<? extends Activity> feed = nineTintedCards(adminSignInIntent());
     RecyclerView rv = feed.get().findViewById(R.id.rvAnnouncementList);
-    for (int n = 2; n <= 9; n++) { // nine cards take each of the feed's tints
-      publish(feed, "Notice number " + n + " for the whole school, " + "long enough to be cut short. ".repeat(5), n);
-    }
     for (int i = 0; i < 9; i++) {
       tap(laidOut(rv).getChildAt(i).findViewById(R.id.txtViewDetails));
       View card = Robolectric.buildActivity(AnnouncementViewDetailsActivity.class, started(feed.get())).setup().get().findViewById(R.id.cardContainer);
       readsOn(card, ((ColorDrawable) card.getBackground()).getColor());
     }
+  }
+
+  /** Signs in, opens the feed and publishes eight long notices: its nine cards take each of the feed's tints. */
+  @SuppressWarnings("unchecked")
+  private static ActivityController<? extends Activity> nineTintedCards(Intent signedIn) throws Exception {
+    ActivityController<? extends Activity> feed = feedOf(signedIn, new ActivityController[1]);
+    for (int n = 2; n <= 9; n++) {
+      publish(feed, "Notice number " + n + " for the whole school, " + "long enough to be cut short. ".repeat(5), n);
+    }
+    return feed;
   }
 
   /** Publishes a message to the whole school from the feed's create button and waits until the feed holds count cards. */

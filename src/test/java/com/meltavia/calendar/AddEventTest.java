@@ -190,20 +190,10 @@ public class AddEventTest extends CalendarTestBase {
 
   @Test
   public void facultyTicksAStudentsOnlyParentAsParent1() throws Exception {
-    CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, openTile(logIn("9000000002", "faculty123"), "Daily Calendar")).setup().get();
-    shadowOf(calendar).clickMenuItem(R.id.action_calendar_add);
-    final AddEvent a = Robolectric.buildActivity(AddEvent.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
-    ((EditText) a.findViewById(R.id.etEventTitle)).setText("Parents meeting");
-    ((EditText) a.findViewById(R.id.etEventDate)).setText("2026-12-29");
-    ((EditText) a.findViewById(R.id.etEventStartTime)).setText("10:00:00");
-    pickFirstClass(a);
-    click(a, R.id.etEventAudience);
-    final Intent[] next = new Intent[1];
-    waitFor("picker", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-    final CustomizeAudience1 picker = Robolectric.buildActivity(CustomizeAudience1.class, next[0]).setup().get();
+    NewEvent e = new NewEvent("Parents meeting", "2026-12-29");
+    final AddEvent a = e.form;
+    final CustomizeAudience1 picker = e.picker;
     // no student, only Sara Joshi's one parent (Rekha Joshi, 109) as Parent 1
-    click(picker, R.id.cbCustomizeAudienceChild);
-    click(picker, R.id.cbCustomizeAudienceChild);
     ListView list = picker.findViewById(R.id.lvCustomizeAudience);
     CheckBox parent1 = null;
     for (int i = 0; i < list.getChildCount(); i++) {
@@ -212,9 +202,8 @@ public class AddEventTest extends CalendarTestBase {
     }
     assertTrue("Parent 1 can be ticked", parent1.isShown() && parent1.isEnabled());
     click(parent1);
-    shadowOf(picker).clickMenuItem(R.id.action_done);
+    e.chosen();
     assertEquals("109, ", shadowOf(picker).getResultIntent().getStringExtra("selectedUserIds"));
-    shadowOf(a).receiveResult(next[0], android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     click(a, R.id.btnEventSave);
     waitFor("saved", a::isFinishing);
     assertEquals("105:010", row("calendar_events", "title", "Parents meeting").getString("audience"));
@@ -225,29 +214,17 @@ public class AddEventTest extends CalendarTestBase {
     JSONObject institutes = new JSONObject(Backend.table("institutes"));
     institutes.getJSONArray("institutes").getJSONObject(0).put("sms_balance", "10");
     Backend.reset(institutes.toString());
-    CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, openTile(logIn("9000000002", "faculty123"), "Daily Calendar")).setup().get();
-    shadowOf(calendar).clickMenuItem(R.id.action_calendar_add);
-    final Intent add = shadowOf(calendar).getNextStartedActivity();
-    final AddEvent a = Robolectric.buildActivity(AddEvent.class, add).setup().get();
-    ((EditText) a.findViewById(R.id.etEventTitle)).setText("Zoo trip");
-    ((EditText) a.findViewById(R.id.etEventDate)).setText("2026-12-30");
-    ((EditText) a.findViewById(R.id.etEventStartTime)).setText("10:00:00");
-    pickFirstClass(a);
-    click(a, R.id.etEventAudience);
-    final Intent[] next = new Intent[1];
-    waitFor("picker", () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-    final CustomizeAudience1 picker = Robolectric.buildActivity(CustomizeAudience1.class, next[0]).setup().get();
+    NewEvent e = new NewEvent("Zoo trip", "2026-12-30");
+    final CalendarActivity calendar = e.calendar;
+    final AddEvent a = e.form;
     // every box cleared, then Sam Patil's Parent 2 (Rekha Joshi, also Sara's Parent 1) and Sara Joshi's own box
-    click(picker, R.id.cbCustomizeAudienceChild);
-    click(picker, R.id.cbCustomizeAudienceChild);
-    ListView list = picker.findViewById(R.id.lvCustomizeAudience);
+    ListView list = e.picker.findViewById(R.id.lvCustomizeAudience);
     for (int i = 0; i < list.getChildCount(); i++) {
       CharSequence name = ((TextView) list.getChildAt(i).findViewById(R.id.etElementCustomizeAudienceName)).getText();
       if ("Sam Patil".contentEquals(name)) click(list.getChildAt(i).findViewById(R.id.cbAddEventParent2));
       if ("Sara Joshi".contentEquals(name)) click(list.getChildAt(i).findViewById(R.id.cbElementCustomizeAudienceChild));
     }
-    shadowOf(picker).clickMenuItem(R.id.action_done);
-    shadowOf(a).receiveResult(next[0], android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    e.chosen();
     click(a, R.id.cbEventSmsStudent);
     click(a, R.id.cbEventSmsParent);
     click(a, R.id.btnEventSave);
@@ -258,7 +235,7 @@ public class AddEventTest extends CalendarTestBase {
     assertEquals(1, count("event_sms", "member_id", "109"));
 
     // the report, from the event: each row with the boxes ticked as chosen
-    shadowOf(calendar).receiveResult(add, android.app.Activity.RESULT_OK, null);
+    shadowOf(calendar).receiveResult(e.add, android.app.Activity.RESULT_OK, null);
     final RecyclerView events = calendar.findViewById(R.id.rvCalendarEvents);
     waitFor("the event", () -> CalendarActivity.D.toString().contains("Zoo trip"));
     events.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
@@ -290,6 +267,36 @@ public class AddEventTest extends CalendarTestBase {
       final RecyclerView entries = Robolectric.buildActivity(CalendarActivity.class, openTile(logIn(m[0], m[1]), "Daily Calendar")).setup().get().findViewById(R.id.rvCalendarEvents);
       waitFor("entries of " + m[0], () -> entries.getAdapter().getItemCount() > 0);
       assertEquals(m[0] + " sees it", Boolean.parseBoolean(m[2]), CalendarActivity.D.toString().contains("Zoo trip"));
+    }
+  }
+
+  /** Faculty, from the login screen: Daily Calendar → add, an event for the first class, its audience picker open with every box cleared. */
+  private static final class NewEvent {
+    final CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, openTile(logIn("9000000002", "faculty123"), "Daily Calendar")).setup().get();
+    final Intent add;
+    final AddEvent form;
+    final Intent pick;
+    final CustomizeAudience1 picker;
+
+    NewEvent(String title, String date) throws Exception {
+      shadowOf(calendar).clickMenuItem(R.id.action_calendar_add);
+      form = Robolectric.buildActivity(AddEvent.class, add = shadowOf(calendar).getNextStartedActivity()).setup().get();
+      ((EditText) form.findViewById(R.id.etEventTitle)).setText(title);
+      ((EditText) form.findViewById(R.id.etEventDate)).setText(date);
+      ((EditText) form.findViewById(R.id.etEventStartTime)).setText("10:00:00");
+      pickFirstClass(form);
+      click(form, R.id.etEventAudience);
+      final Intent[] next = new Intent[1];
+      waitFor("picker", () -> (next[0] = shadowOf(form).getNextStartedActivity()) != null);
+      picker = Robolectric.buildActivity(CustomizeAudience1.class, pick = next[0]).setup().get();
+      click(picker, R.id.cbCustomizeAudienceChild);
+      click(picker, R.id.cbCustomizeAudienceChild);
+    }
+
+    /** Done on the picker: the form receives the choice. */
+    void chosen() {
+      shadowOf(picker).clickMenuItem(R.id.action_done);
+      shadowOf(form).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
   }
 }
