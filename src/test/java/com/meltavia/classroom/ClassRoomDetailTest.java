@@ -56,13 +56,7 @@ public class ClassRoomDetailTest {
   @Test
   public void theTextsOfEachTabsRowsStandApart() throws Exception {
     Backend.reset(null);
-    ClassroomActivity home = Robolectric.buildActivity(ClassroomActivity.class,
-        Steps.openTile(Steps.logIn("9000000002", "faculty123"), "Classrooms")).setup().get();
-    View root = home.getWindow().getDecorView();
-    assertTrue(until(() -> text(root, "Std 4 A Maths") != null, 20));
-    ClassroomTesting.ancestor(text(root, "Std 4 A Maths"), R.id.fl_main_content_layout).performClick();
-    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class,
-        shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+    ClassRoomDetaiilActivity detail = Steps.openClass(Steps.logIn("9000000002", "faculty123"), "Std 4 A Maths");
     ViewPager pager = detail.findViewById(R.id.pager_class_detail);
     View page = detail.getWindow().getDecorView();
     String[] rows = {"Mental maths tricks", "Maths Weekly Test", "Tables practice", "Maths notes"}; // discussion, tests, practice, library

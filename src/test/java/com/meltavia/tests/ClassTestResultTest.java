@@ -11,7 +11,6 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.meltavia.classroom.ClassRoomDetaiilActivity;
-import com.meltavia.classroom.ClassroomActivity;
 import com.meltavia.classroom.Test.DetailExamResultActivity;
 import com.meltavia.classroom.Test.FragmentHelperActivity;
 import com.meltavia.classroom.Test.ShareResultActivity;
@@ -95,13 +94,7 @@ public class ClassTestResultTest {
   public void theCreatorOpensTheInsightsOfHisTestAndSeesEachScoreInItsColour() throws Exception {
     Backend.reset(null);
     // the faculty's class from the classroom home, its quiz tab, INSIGHTS of his finished test
-    ClassroomActivity home = Robolectric.buildActivity(ClassroomActivity.class,
-        Steps.openTile(Steps.logIn("9000000002", "faculty123"), "Classrooms")).setup().get();
-    View classes = home.getWindow().getDecorView();
-    assertTrue(until(() -> text(classes, "Std 4 A Maths") != null, 20));
-    TestsTesting.ancestor(text(classes, "Std 4 A Maths"), R.id.fl_main_content_layout).performClick();
-    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class,
-        shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+    ClassRoomDetaiilActivity detail = Steps.openClass(Steps.logIn("9000000002", "faculty123"), "Std 4 A Maths");
     ((android.support.v4.view.ViewPager) detail.findViewById(R.id.pager_class_detail)).setCurrentItem(1);
     View tab = detail.getWindow().getDecorView();
     assertTrue(until(() -> text(tab, "Maths Unit Test") != null, 20));

@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.meltavia.classroom.ClassRoomDetaiilActivity;
-import com.meltavia.classroom.ClassroomActivity;
 import com.meltavia.classroom.Test.DetailExamResultActivity;
 import com.meltavia.classroom.Test.FragmentHelperActivity;
 import com.meltavia.classroom.Test.RightDrawerActivity;
@@ -36,13 +35,7 @@ public class ClassTestsTest {
   public void aMemberTakesTheRunningTestAndSeesEachSectionsMarks() throws Exception {
     Backend.reset(null);
     // the student's class from the classroom home, its quiz tab
-    ClassroomActivity home = Robolectric.buildActivity(ClassroomActivity.class,
-        Steps.openTile(Steps.logIn("9000000003", "student123"), "Classrooms")).setup().get();
-    View classes = home.getWindow().getDecorView();
-    assertTrue(until(() -> text(classes, "Std 4 A Maths") != null, 20));
-    TestsTesting.ancestor(text(classes, "Std 4 A Maths"), R.id.fl_main_content_layout).performClick();
-    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class,
-        shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+    ClassRoomDetaiilActivity detail = Steps.openClass(Steps.logIn("9000000003", "student123"), "Std 4 A Maths");
     ((ViewPager) detail.findViewById(R.id.pager_class_detail)).setCurrentItem(1);
     View root = detail.getWindow().getDecorView();
     assertTrue(until(() -> text(root, "Maths Weekly Test") != null, 20));

@@ -95,11 +95,7 @@ public class MaterialStoreTest {
   @Test
   public void aNewStoreListsItsFirstMaterialsAtOnceWithItsHeaderCounts() throws Exception {
     Backend.reset(null);
-    com.meltavia.classroom.ClassroomActivity home = Robolectric.buildActivity(com.meltavia.classroom.ClassroomActivity.class,
-        Steps.openTile(Steps.logIn("9000000002", "faculty123"), "Classrooms")).setup().get();
-    assertTrue(until(() -> text(home.getWindow().getDecorView(), "Std 4 A Maths") != null, 20));
-    TestsTesting.ancestor(text(home.getWindow().getDecorView(), "Std 4 A Maths"), R.id.fl_main_content_layout).performClick();
-    ClassRoomDetaiilActivity detail = Robolectric.buildActivity(ClassRoomDetaiilActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+    ClassRoomDetaiilActivity detail = Steps.openClass(Steps.logIn("9000000002", "faculty123"), "Std 4 A Maths");
     android.support.v4.view.ViewPager pager = detail.findViewById(R.id.pager_class_detail);
     pager.setCurrentItem(pager.getAdapter().getCount() - 1);
     View root = detail.getWindow().getDecorView();

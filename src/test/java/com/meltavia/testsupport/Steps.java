@@ -116,6 +116,19 @@ public abstract class Steps {
     return shadowOf(dashboard).getNextStartedActivity();
   }
 
+  /** Opens the Classrooms tile, taps the class with this name once it shows, and returns the class's screen. */
+  public static com.meltavia.classroom.ClassRoomDetaiilActivity openClass(Activity dashboard, String className) throws InterruptedException {
+    com.meltavia.classroom.ClassroomActivity home = Robolectric.buildActivity(com.meltavia.classroom.ClassroomActivity.class,
+        openTile(dashboard, "Classrooms")).setup().get();
+    View[] name = new View[1];
+    waitFor("the class " + className, () -> (name[0] = find(home.getWindow().getDecorView(), className)) != null);
+    View row = name[0];
+    while (row.getId() != R.id.fl_main_content_layout) row = (View) row.getParent();
+    row.performClick();
+    return Robolectric.buildActivity(com.meltavia.classroom.ClassRoomDetaiilActivity.class,
+        shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+  }
+
   private static View find(View v, String text) {
     if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
     if (!(v instanceof ViewGroup)) return null;
