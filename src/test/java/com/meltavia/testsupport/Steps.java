@@ -125,8 +125,9 @@ public abstract class Steps {
     View row = name[0];
     while (row.getId() != R.id.fl_main_content_layout) row = (View) row.getParent();
     row.performClick();
+    shadowOf(home).getNextStartedActivityForResult(); // Robolectric logs a start in two lists: take it from both
     return Robolectric.buildActivity(com.meltavia.classroom.ClassRoomDetaiilActivity.class,
-        shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(home).getNextStartedActivity()).setup().get();
   }
 
   private static View find(View v, String text) {
