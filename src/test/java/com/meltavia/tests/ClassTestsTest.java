@@ -49,10 +49,10 @@ public class ClassTestsTest {
 
     // Arithmetic: 2 + 2 = ? -> B (4); Multiplication: 5 x 3 = ? skipped; then submit
     RightDrawerActivity test = Robolectric.buildActivity(RightDrawerActivity.class, quiz).setup().get();
-    until(() -> false, 1);
+    assertTrue(until(() -> "1".contentEquals(((android.widget.TextView) test.findViewById(R.id.txtQuestionName)).getText()), 20));
     test.findViewById(R.id.tvAnsTwoHeaderQuestion).performClick();
     test.findViewById(R.id.btNextQuestions).performClick();
-    until(() -> false, 1);
+    assertTrue(until(() -> "2".contentEquals(((android.widget.TextView) test.findViewById(R.id.txtQuestionName)).getText()), 20));
     test.findViewById(R.id.btNextQuestions).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.btYesSubmit).performClick();
     assertTrue(until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btResultCom) != null, 20));
