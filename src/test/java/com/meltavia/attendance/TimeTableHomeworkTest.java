@@ -1,8 +1,12 @@
 package com.meltavia.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.graphics.ColorUtils;
+import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The time table and homework tiles of the dashboard. */
+/** The time table and homework tiles of the dashboard. Issue 54: a student's read-only homework reads on its card. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeTableHomeworkTest extends AttendanceTestBase {
 
@@ -103,5 +107,27 @@ public class TimeTableHomeworkTest extends AttendanceTestBase {
     layout(cards);
     click(cards.getChildAt(0).findViewById(R.id.txtHomeworkSave));
     assertEquals("Please add homework description.", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void aStudentsReadOnlyHomeworkReadsOnItsCard() throws Exception {
+    AddHomeWorkActivity f = Robolectric.buildActivity(AddHomeWorkActivity.class, openTile(logIn("9000000002", "faculty123"), "Homework")).setup().get();
+    RecyclerView given = f.findViewById(R.id.rvSubjectList);
+    waitFor("the faculty's cards", () -> given.getAdapter().getItemCount() > 0);
+    layout(given);
+    ((EditText) given.getChildAt(0).findViewById(R.id.edtHWDescription)).setText("Learn the 7 times table");
+    click(given.getChildAt(0).findViewById(R.id.txtHomeworkSave));
+    waitFor("stored", () -> rows("homework").length() == 1);
+
+    AddHomeWorkActivity s = Robolectric.buildActivity(AddHomeWorkActivity.class, openTile(logIn("9000000003", "student123"), "Homework")).setup().get();
+    RecyclerView cards = s.findViewById(R.id.rvSubjectList);
+    waitFor("the student's cards", () -> cards.getAdapter().getItemCount() > 0);
+    layout(cards);
+    EditText text = cards.getChildAt(0).findViewById(R.id.edtHWDescription);
+    assertEquals("Learn the 7 times table", text.getText().toString());
+    assertFalse(text.isEnabled());
+    int card = ((CardView) cards.getChildAt(0).findViewById(R.id.card_HomeWork)).getCardBackgroundColor().getDefaultColor();
+    double ratio = ColorUtils.calculateContrast(text.getCurrentTextColor(), card);
+    assertTrue("the homework reads at " + ratio + ":1 on its card", ratio >= 4.5);
   }
 }
