@@ -1,17 +1,24 @@
 package com.meltavia.calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.meltavia.calenderModule.CalendarActivity;
 import com.meltavia.calenderModule.DeliveryReport;
+import com.meltavia.calenderModule.EventDetails;
 import com.meltavia.calenderModule.SelectedAudienceActivity;
 import com.meltavia.calenderModule.SentSmsStatus;
 import com.meltavia.calenderModule.TotalViewsStatus;
@@ -23,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The delivery report of an event: audience, app views and texts, then the list of texts. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +115,44 @@ public class DeliveryReportTest extends CalendarTestBase {
 
     ((EditText) total.findViewById(R.id.etCustomizeAudienceSearch)).setText("sam");
     waitFor("search", () -> list.getAdapter().getItemCount() == 1);
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void theHeaderReadsOnTheFillOfItsKind() throws Exception {
+    // the faculty member signs in and opens the report of the homework they wrote from the Daily Calendar tile
+    CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, openTile(logIn("9000000002", "faculty123"), "Daily Calendar")).setup().get();
+    final RecyclerView list = calendar.findViewById(R.id.rvCalendarEvents);
+    waitFor("entries", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 2000);
+    ((LinearLayout) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llElementCalenderList)).getChildAt(1).performClick();
+    final EventDetails details = Robolectric.buildActivity(EventDetails.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+    waitFor("details", () -> "Maths homework".contentEquals(((TextView) details.findViewById(R.id.tvEventDetailsTitle)).getText()));
+    click(details, R.id.iv_event_report);
+    final DeliveryReport r = Robolectric.buildActivity(DeliveryReport.class, shadowOf(details).getNextStartedActivity()).setup().get();
+    final TextView title = r.findViewById(R.id.tv_event_title);
+    waitFor("report", () -> "Maths homework".contentEquals(title.getText()));
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    // the header as drawn: its fill at the corner, the title's pixels against it
+    View header = r.findViewById(R.id.ll_event_type_layout);
+    Bitmap drawn = Bitmap.createBitmap(header.getWidth(), header.getHeight(), Bitmap.Config.ARGB_8888);
+    header.draw(new Canvas(drawn));
+    int fill = drawn.getPixel(0, 0);
+    double best = 1;
+    for (int y = title.getTop(); y < title.getBottom(); y++)
+      for (int x = title.getLeft(); x < title.getRight(); x++) best = Math.max(best, contrast(drawn.getPixel(x, y), fill));
+    assertTrue(String.format("the title reads %.2f:1 on its fill #%06X", best, fill & 0xFFFFFF), best >= 4.5);
+  }
+
+  private static double contrast(int a, int b) {
+    double la = luminance(a), lb = luminance(b);
+    return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
+  }
+
+  private static double luminance(int c) {
+    double[] ch = {Color.red(c) / 255.0, Color.green(c) / 255.0, Color.blue(c) / 255.0};
+    for (int i = 0; i < 3; i++) ch[i] = ch[i] <= 0.03928 ? ch[i] / 12.92 : Math.pow((ch[i] + 0.055) / 1.055, 2.4);
+    return 0.2126 * ch[0] + 0.7152 * ch[1] + 0.0722 * ch[2];
   }
 }
