@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -141,18 +141,7 @@ public class DeliveryReportTest extends CalendarTestBase {
     int fill = drawn.getPixel(0, 0);
     double best = 1;
     for (int y = title.getTop(); y < title.getBottom(); y++)
-      for (int x = title.getLeft(); x < title.getRight(); x++) best = Math.max(best, contrast(drawn.getPixel(x, y), fill));
+      for (int x = title.getLeft(); x < title.getRight(); x++) best = Math.max(best, ColorUtils.calculateContrast(drawn.getPixel(x, y), fill));
     assertTrue(String.format("the title reads %.2f:1 on its fill #%06X", best, fill & 0xFFFFFF), best >= 4.5);
-  }
-
-  private static double contrast(int a, int b) {
-    double la = luminance(a), lb = luminance(b);
-    return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
-  }
-
-  private static double luminance(int c) {
-    double[] ch = {Color.red(c) / 255.0, Color.green(c) / 255.0, Color.blue(c) / 255.0};
-    for (int i = 0; i < 3; i++) ch[i] = ch[i] <= 0.03928 ? ch[i] / 12.92 : Math.pow((ch[i] + 0.055) / 1.055, 2.4);
-    return 0.2126 * ch[0] + 0.7152 * ch[1] + 0.0722 * ch[2];
   }
 }
