@@ -238,12 +238,9 @@ public class AddEventTest extends CalendarTestBase {
     shadowOf(calendar).receiveResult(e.add, android.app.Activity.RESULT_OK, null);
     final RecyclerView events = calendar.findViewById(R.id.rvCalendarEvents);
     waitFor("the event", () -> CalendarActivity.D.toString().contains("Zoo trip"));
-    events.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-    events.layout(0, 0, 1080, 40000);
     int at = 0;
     while (!"Zoo trip".equals(CalendarActivity.D.getJSONObject(at).optString("title"))) at++;
-    ((LinearLayout) events.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.llElementCalenderList)).getChildAt(1).performClick();
-    final EventDetails details = Robolectric.buildActivity(EventDetails.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+    final EventDetails details = Robolectric.buildActivity(EventDetails.class, tapEntry(calendar, at)).setup().get();
     waitFor("details", () -> ((TextView) details.findViewById(R.id.tvEventDetailsTitle)).getText().length() > 0);
     click(details, R.id.iv_event_report);
     final DeliveryReport r = Robolectric.buildActivity(DeliveryReport.class, shadowOf(details).getNextStartedActivity()).setup().get();

@@ -1,8 +1,17 @@
 package com.meltavia.calendar;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
 import com.meltavia.Utils.DatabaseUtils;
+import com.meltavia.calenderModule.CalendarActivity;
 import com.meltavia.testsupport.Backend;
 import com.meltavia.testsupport.Steps;
+import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
 import org.json.JSONArray;
@@ -16,6 +25,15 @@ abstract class CalendarTestBase extends Steps {
     Backend.reset(null);
     // no signed-in institute or offline data left by an earlier test
     new DatabaseUtils().clearAll();
+  }
+
+  /** Taps the entry at this place of the Daily Calendar's list, laid out whole, and returns the details intent it starts. */
+  static Intent tapEntry(CalendarActivity calendar, int at) {
+    RecyclerView list = calendar.findViewById(R.id.rvCalendarEvents);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 40000);
+    ((LinearLayout) list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.llElementCalenderList)).getChildAt(1).performClick();
+    return shadowOf(calendar).getNextStartedActivity();
   }
 
   /** What the login leaves in the prefs for a member of institute 1 (see seed.json). */

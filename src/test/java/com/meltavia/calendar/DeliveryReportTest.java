@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.meltavia.calenderModule.CalendarActivity;
@@ -124,10 +123,7 @@ public class DeliveryReportTest extends CalendarTestBase {
     CalendarActivity calendar = Robolectric.buildActivity(CalendarActivity.class, openTile(logIn("9000000002", "faculty123"), "Daily Calendar")).setup().get();
     final RecyclerView list = calendar.findViewById(R.id.rvCalendarEvents);
     waitFor("entries", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 2000);
-    ((LinearLayout) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llElementCalenderList)).getChildAt(1).performClick();
-    final EventDetails details = Robolectric.buildActivity(EventDetails.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+    final EventDetails details = Robolectric.buildActivity(EventDetails.class, tapEntry(calendar, 0)).setup().get();
     waitFor("details", () -> "Maths homework".contentEquals(((TextView) details.findViewById(R.id.tvEventDetailsTitle)).getText()));
     click(details, R.id.iv_event_report);
     final DeliveryReport r = Robolectric.buildActivity(DeliveryReport.class, shadowOf(details).getNextStartedActivity()).setup().get();

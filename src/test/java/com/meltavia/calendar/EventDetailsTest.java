@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -141,15 +140,13 @@ public class EventDetailsTest extends CalendarTestBase {
     final RecyclerView list = calendar.findViewById(R.id.rvCalendarEvents);
     waitFor("entries", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
     assertEquals("Maths homework", CalendarActivity.D.getJSONObject(0).getString("title"));
-    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 1080, 2000);
-    ((LinearLayout) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.llElementCalenderList)).getChildAt(1).performClick();
+    Intent details = tapEntry(calendar, 0);
     // as on a device, the details answer comes after the menu is built: the app's queue is held till then
     RequestQueue queue = MyApplication.getInstance().getRequestQueue();
     queue.stop();
     final EventDetails a;
     try {
-      a = Robolectric.buildActivity(EventDetails.class, shadowOf(calendar).getNextStartedActivity()).setup().get();
+      a = Robolectric.buildActivity(EventDetails.class, details).setup().get();
       final Menu menu = ((Toolbar) a.findViewById(R.id.tbcEventDetails)).getMenu();
       waitFor("the menu", () -> menu.findItem(R.id.action_delete) != null);
     } finally {
