@@ -10,7 +10,8 @@ import java.util.Map;
  * Stand-in for the app's backend: the authentication part. Country and city lists, log in with
  * the password check against the seeded users (with the choose-institute step and the expiry
  * check), forgot password (code sent, code checked, password changed), registration in two phases
- * with its one-time code, the profile picture upload after registering, and the push token sync.
+ * with its one-time code (a new number joins the app's own institute, general_settings.institute_id,
+ * as a guest), the profile picture upload after registering, and the push token sync.
  * One-time codes go to the table "sms_outbox" (the stand-in for the text message). Its own data
  * (cities, members added by a school who have not registered yet) is in seed_auth.json.
  */
@@ -249,6 +250,14 @@ final class AuthHandler implements Handler {
         "profile_pic", user == null ? "" : s(user.get("profile_pic")));
     if (user == null) {
       user = st.table("users").insert(fields);
+      // a number no institute has added: a guest (student role, as the guest screens read) of the
+      // app's own institute, in its current year and first department
+      String iid = st.setting("general_settings", "institute_id", "");
+      Map<String, Object> year = st.table("academic_years").filter(y -> Table.eq(y.get("institute_id"), iid)
+          && Table.eq(y.get("is_current"), "1")).get(0);
+      st.table("institute_users").insert(Resp.obj("user_id", s(user.get("id")), "institute_id", iid, "role", "3",
+          "subrole", "0", "department_id", s(st.table("departments").where("institute_id", iid).get(0).get("id")),
+          "year_id", s(year.get("id")), "status", "1", "is_guest", "1"));
     } else {
       user = st.table("users").update(user.get("id"), fields);
     }
