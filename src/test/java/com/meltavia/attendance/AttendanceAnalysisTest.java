@@ -1,10 +1,17 @@
 package com.meltavia.attendance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.meltavia.calenderModule.attendance.AttendanceAnalysisActivity;
@@ -15,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A student's attendance analysis (the dashboard's analysis tile for roles 3 and 4) and its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceAnalysisTest extends AttendanceTestBase {
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void theStudentSeesHisClassAndItsDayByDayDetail() throws Exception {
     seedAttendanceToday();
     signIn("5", "105", "3");
@@ -34,6 +43,15 @@ public class AttendanceAnalysisTest extends AttendanceTestBase {
     AttendanceAnalysisDetailActivity d = Robolectric.buildActivity(AttendanceAnalysisDetailActivity.class, detail).setup().get();
     assertEquals("0", ((TextView) d.findViewById(R.id.tvAttendanceAnalysisPresent)).getText().toString());
     assertEquals("1", ((TextView) d.findViewById(R.id.tvAttendanceAnalysisAbsent)).getText().toString());
+    // a tapped day's black number reads 4.5:1 or more on the drawn selection oval
+    View calendar = d.findViewById(R.id.analysisCalendar);
+    layout(calendar);
+    for (View day : calendar.getTouchables()) if (day instanceof CheckedTextView && !((CheckedTextView) day).isChecked()) { click(day); break; }
+    for (View day : calendar.getTouchables()) if (day instanceof CheckedTextView && ((CheckedTextView) day).isChecked()) {
+      Bitmap drawn = Bitmap.createBitmap(day.getWidth(), day.getHeight(), Bitmap.Config.ARGB_8888);
+      day.draw(new Canvas(drawn));
+      assertTrue(ColorUtils.calculateContrast(Color.BLACK, drawn.getPixel(day.getWidth() / 2 - day.getHeight() * 2 / 5, day.getHeight() / 2)) >= 4.5);
+    }
   }
 
   @Test
