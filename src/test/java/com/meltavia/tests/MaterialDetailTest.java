@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +81,8 @@ public class MaterialDetailTest {
   }
 
   @Test
+  @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone: the tag's font size in pixels is three times its sp
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the font's real line height
   public void theAuthorRenamesAMaterial() {
     TestsTesting.signIn("2", "102", "2");
     FragmentHelperActivity materials = openStore();
@@ -88,6 +92,8 @@ public class MaterialDetailTest {
         .putExtra("keywords", new java.util.ArrayList<>(java.util.List.of("tables"))).putExtra("description", "Multiplication tables")
         .putExtra("is_premium", "0").putExtra("file_type", "file").putExtra("file_path", "http://uploads.example/files/tables.pdf");
     View root = Robolectric.buildActivity(FragmentHelperActivity.class, edit).setup().get().getWindow().getDecorView();
+    android.widget.TextView tag = (android.widget.TextView) ((android.view.ViewGroup) root.findViewById(R.id.ll_new_discussion_selected_tags)).getChildAt(0);
+    assertTrue("the tag's line stands inside its chip", tag.getLineHeight() <= tag.getLayoutParams().height);
     EditText title = root.findViewById(R.id.fragment_add_edit_material_et_title);
     title.setText(" ");
     root.findViewById(R.id.fragment_add_edit_material_btn_post).performClick();

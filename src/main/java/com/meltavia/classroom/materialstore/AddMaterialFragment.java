@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.provider.OpenableColumns;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -390,7 +391,7 @@ public class AddMaterialFragment extends BaseMaterialFragment {
 				TextView txt = new TextView(activity);
 				txt.setPadding(tagPadding, 0, tagPadding, 0);
 				txt.setBackgroundResource(R.drawable.tags_darkbrown);
-				txt.setTextSize(getResources()
+				txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 						.getDimension(R.dimen.font_11));
 				txt.setText(stringList.get(i));
 				txt.setTextColor(getResources().getColor(R.color.white));
