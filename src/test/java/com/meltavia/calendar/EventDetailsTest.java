@@ -53,7 +53,7 @@ public class EventDetailsTest extends CalendarTestBase {
     final TextView title = a.findViewById(R.id.tvEventDetailsTitle);
     waitFor("details", () -> "Annual Sports Day".equals(title.getText().toString()));
     assertEquals("0", ((TextView) a.findViewById(R.id.tvEventDetailsCount)).getText().toString().replaceAll("\\D", ""));
-    assertEquals(a.getString(R.string.event_going_count), ((TextView) ((ViewGroup) a.findViewById(R.id.llEventDetailsPeopleGoing)).getChildAt(0)).getText().toString());
+    assertEquals(a.getString(R.string.audienceStatusYes), ((TextView) ((ViewGroup) a.findViewById(R.id.llEventDetailsPeopleGoing)).getChildAt(0)).getText().toString());
 
     click(a, R.id.rbEventDetailsYes);
     waitFor("answer stored", () -> {
