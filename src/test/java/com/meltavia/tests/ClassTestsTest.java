@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The class's quiz tab: a member registers to appear, starts the running test, answers it, submits the answers and sees each section's marks; a premium member may start a premium test. */
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ClassTestsTest {
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
   public void aMemberTakesTheRunningTestAndSeesEachSectionsMarks() throws Exception {
     Backend.reset(null);
     // the student's class from the classroom home, its quiz tab
@@ -51,6 +56,19 @@ public class ClassTestsTest {
     RightDrawerActivity test = Robolectric.buildActivity(RightDrawerActivity.class, quiz).setup().get();
     assertTrue(until(() -> "1".contentEquals(((android.widget.TextView) test.findViewById(R.id.txtQuestionName)).getText()), 20));
     test.findViewById(R.id.tvAnsTwoHeaderQuestion).performClick();
+    // as drawn: the letters not taken and the head's section name and timer read 4.5:1 on their fills
+    View drawn = test.getWindow().getDecorView();
+    Bitmap b = Bitmap.createBitmap(drawn.getWidth(), drawn.getHeight(), Bitmap.Config.ARGB_8888);
+    drawn.draw(new Canvas(b));
+    for (View v : new View[] {test.findViewById(R.id.tvAnsOneHeaderQuestion), test.findViewById(R.id.testNameMenu), test.findViewById(R.id.testTimerMenu)}) {
+      int[] at = new int[2];
+      v.getLocationInWindow(at);
+      int fill = b.getPixel(at[0], at[1]);
+      double best = 1;
+      for (int y = at[1]; y < at[1] + v.getHeight(); y++)
+        for (int x = at[0]; x < at[0] + v.getWidth(); x++) best = Math.max(best, ColorUtils.calculateContrast(b.getPixel(x, y), fill));
+      assertTrue(String.format("%s reads %.2f:1 on its fill #%06X", ((android.widget.TextView) v).getText(), best, fill & 0xFFFFFF), best >= 4.5);
+    }
     test.findViewById(R.id.btNextQuestions).performClick();
     assertTrue(until(() -> "2".contentEquals(((android.widget.TextView) test.findViewById(R.id.txtQuestionName)).getText()), 20));
     test.findViewById(R.id.btNextQuestions).performClick();
