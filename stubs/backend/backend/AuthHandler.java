@@ -250,14 +250,8 @@ final class AuthHandler implements Handler {
         "profile_pic", user == null ? "" : s(user.get("profile_pic")));
     if (user == null) {
       user = st.table("users").insert(fields);
-      // a number no institute has added: a guest (student role, as the guest screens read) of the
-      // app's own institute, in its current year and first department
-      String iid = st.setting("general_settings", "institute_id", "");
-      Map<String, Object> year = st.table("academic_years").filter(y -> Table.eq(y.get("institute_id"), iid)
-          && Table.eq(y.get("is_current"), "1")).get(0);
-      st.table("institute_users").insert(Resp.obj("user_id", s(user.get("id")), "institute_id", iid, "role", "3",
-          "subrole", "0", "department_id", s(st.table("departments").where("institute_id", iid).get(0).get("id")),
-          "year_id", s(year.get("id")), "status", "1", "is_guest", "1"));
+      // a number no institute has added: a guest (student role, as the guest screens read) of the app's own institute
+      DashboardHandler.join(st, user.get("id"), st.setting("general_settings", "institute_id", ""), "3").put("is_guest", "1");
     } else {
       user = st.table("users").update(user.get("id"), fields);
     }

@@ -318,21 +318,26 @@ final class DashboardHandler implements Handler {
     boolean member = st.table("institute_users").filter(m -> Table.eq(m.get("user_id"), userId)
         && Table.eq(m.get("institute_id"), iid)).size() > 0;
     if (member) return Resp.status("1", "You are already a member of " + inst.get("name"));
+    join(st, userId, iid, role);
+    return Resp.status("0", "You have joined " + inst.get("name"));
+  }
+
+  /** A new active member of the institute in this role, in its current year and its first department. */
+  static Map<String, Object> join(State st, Object userId, Object iid, String role) {
     Map<String, Object> year = null;
     for (Map<String, Object> y : st.table("academic_years").where("institute_id", iid)) {
       if (year == null || Table.eq(y.get("is_current"), "1")) year = y;
     }
     List<Map<String, Object>> depts = st.table("departments").where("institute_id", iid);
     Map<String, Object> row = new LinkedHashMap<>();
-    row.put("user_id", userId);
+    row.put("user_id", String.valueOf(userId));
     row.put("institute_id", String.valueOf(iid));
     row.put("role", role);
     row.put("subrole", "0");
     row.put("department_id", depts.isEmpty() ? "" : String.valueOf(depts.get(0).get("id")));
     row.put("year_id", year == null ? "" : String.valueOf(year.get("id")));
     row.put("status", "1");
-    st.table("institute_users").insert(row);
-    return Resp.status("0", "You have joined " + inst.get("name"));
+    return st.table("institute_users").insert(row);
   }
 
   private Object addUserUrl(Req req, State st) {

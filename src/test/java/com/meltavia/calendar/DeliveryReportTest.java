@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -135,9 +134,7 @@ public class DeliveryReportTest extends CalendarTestBase {
     Bitmap drawn = Bitmap.createBitmap(header.getWidth(), header.getHeight(), Bitmap.Config.ARGB_8888);
     header.draw(new Canvas(drawn));
     int fill = drawn.getPixel(0, 0);
-    double best = 1;
-    for (int y = title.getTop(); y < title.getBottom(); y++)
-      for (int x = title.getLeft(); x < title.getRight(); x++) best = Math.max(best, ColorUtils.calculateContrast(drawn.getPixel(x, y), fill));
+    double best = reading(drawn, fill, title.getLeft(), title.getTop(), title.getRight(), title.getBottom());
     assertTrue(String.format("the title reads %.2f:1 on its fill #%06X", best, fill & 0xFFFFFF), best >= 4.5);
   }
 }

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -64,9 +63,7 @@ public class ClassTestsTest {
       int[] at = new int[2];
       v.getLocationInWindow(at);
       int fill = b.getPixel(at[0], at[1]);
-      double best = 1;
-      for (int y = at[1]; y < at[1] + v.getHeight(); y++)
-        for (int x = at[0]; x < at[0] + v.getWidth(); x++) best = Math.max(best, ColorUtils.calculateContrast(b.getPixel(x, y), fill));
+      double best = Steps.reading(b, fill, at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
       assertTrue(String.format("%s reads %.2f:1 on its fill #%06X", ((android.widget.TextView) v).getText(), best, fill & 0xFFFFFF), best >= 4.5);
     }
     test.findViewById(R.id.btNextQuestions).performClick();

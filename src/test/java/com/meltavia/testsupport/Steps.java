@@ -7,9 +7,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +46,14 @@ public abstract class Steps {
       Thread.sleep(20);
     }
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** A text as drawn: the highest contrast of a pixel in its box against the fill. */
+  public static double reading(Bitmap drawn, int fill, int left, int top, int right, int bottom) {
+    double best = 1;
+    for (int y = top; y < bottom; y++)
+      for (int x = left; x < right; x++) best = Math.max(best, ColorUtils.calculateContrast(drawn.getPixel(x, y), fill));
+    return best;
   }
 
   /** Takes the device off the network, or brings it back and announces it as Android does. */
