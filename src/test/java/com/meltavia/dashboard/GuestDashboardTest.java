@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetBehavior;
+import android.support.v4.graphics.ColorUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -68,6 +70,9 @@ public class GuestDashboardTest {
     DashboardActivity activity = SignedIn.dashboard();
     View root = activity.getWindow().getDecorView();
     assertTrue(Wait.until(() -> Wait.textView(root, "Std 4 A Maths") != null, 20));
+    // the row's words read on its fill
+    assertTrue(ColorUtils.calculateContrast(Wait.textView(root, "Std 4 A Maths").getCurrentTextColor(),
+        ((ColorDrawable) parentRowOf(root, "Std 4 A Maths").getBackground()).getColor()) >= 4.5);
 
     parentRowOf(root, "Std 4 A Maths").performClick();
     Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
