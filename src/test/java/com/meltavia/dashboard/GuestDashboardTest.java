@@ -14,14 +14,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.meltavia.activityViews.AboutUs;
 import com.meltavia.activityViews.InstituteName;
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
+import com.meltavia.classroom.materialstore.FragmentHelperActivity;
+import com.meltavia.services.UploadStoreFileService;
 import com.meltavia.testsupport.Backend;
 import com.meltavia.testsupport.Steps;
 import com.myclasscampus.meltavia.R;
+import com.storage.prefs.PrefsHelper;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The guest dashboard: my classrooms, public classes (a paid one goes to payment, a free one is joined); contact, about and share. */
+/** The guest dashboard: my classrooms, public classes (a paid one goes to payment, a free one is joined); the materials card; contact, about and share. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestDashboardTest {
   private static final String GUEST = "{\"institute_users\": [{\"id\": \"103\", \"user_id\": \"3\", \"institute_id\": \"1\", "
@@ -121,6 +128,44 @@ public class GuestDashboardTest {
     tapOn(activity, Wait.textView(sheet, "Share App"));
     assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity()
         .<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+  }
+
+  @Test
+  public void theMaterialsCardCountsWhatItsScreenListsAndAnUpload() throws Exception {
+    // the guest, and the class's teacher who uploads
+    Backend.reset(GUEST.replace("}]}", "}, {\"id\": \"102\", \"user_id\": \"2\", \"institute_id\": \"1\", \"role\": \"2\", \"status\": \"1\"}]}"));
+    DashboardActivity guest = Steps.logIn("9000000003", "student123");
+    assertEquals("2 Materials", card(guest));
+    assertEquals(2, listed(guest));
+    // the class's teacher adds a file to the class's store: the upload service sends it as the store's screen hands it on
+    Steps.signInIntent("9000000002", "faculty123");
+    File notes = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.pdf");
+    Files.write(notes.toPath(), new byte[] {1});
+    PrefsHelper.put("storeFileList", "[{\"file_path\":\"" + notes.getPath() + "\",\"secure\":\"0\"}]");
+    PrefsHelper.put("storeUploadId", "1");
+    PrefsHelper.commit();
+    Robolectric.buildService(UploadStoreFileService.class).create();
+    Steps.waitFor("the upload", () -> Backend.table("materials").contains("notes.pdf"));
+    guest = Steps.logIn("9000000003", "student123");
+    assertEquals("3 Materials", card(guest));
+    assertEquals(3, listed(guest));
+  }
+
+  /** The Study Materials card's count, once the dashboard's answer has set it. */
+  private static String card(DashboardActivity d) throws InterruptedException {
+    Steps.waitFor("the materials card", () -> d.findViewById(R.id.txtMaterialCount) != null
+        && ((TextView) d.findViewById(R.id.txtMaterialCount)).getText().toString().endsWith(" Materials"));
+    return ((TextView) d.findViewById(R.id.txtMaterialCount)).getText().toString();
+  }
+
+  /** How many materials the screen the card opens lists. */
+  private static int listed(DashboardActivity d) throws InterruptedException {
+    Steps.click(d, R.id.cardViewGuestDashboard);
+    FragmentHelperActivity screen = Robolectric.buildActivity(FragmentHelperActivity.class,
+        shadowOf(d).getNextStartedActivity()).setup().get();
+    GridView grid = screen.findViewById(R.id.fragment_material_lv_material);
+    Steps.waitFor("the materials", () -> grid.getCount() > 0);
+    return grid.getCount();
   }
 
   /** A finger down and up on the middle of the words, as the screen hands it on. */
