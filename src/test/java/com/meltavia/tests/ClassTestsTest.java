@@ -66,6 +66,10 @@ public class ClassTestsTest {
       double best = Steps.reading(b, fill, at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
       assertTrue(String.format("%s reads %.2f:1 on its fill #%06X", ((android.widget.TextView) v).getText(), best, fill & 0xFFFFFF), best >= 4.5);
     }
+    // the drawer: each section's name stands above its own numbers
+    test.findViewById(R.id.imgRightMenu).performClick();
+    View section = ((android.widget.ListView) test.findViewById(R.id.drawer_list_right)).getChildAt(0);
+    assertTrue(section.findViewById(R.id.tvQuestionSectionTitle).getBottom() <= section.findViewById(R.id.GlQuestionsdrawer).getTop());
     test.findViewById(R.id.btNextQuestions).performClick();
     assertTrue(until(() -> "2".contentEquals(((android.widget.TextView) test.findViewById(R.id.txtQuestionName)).getText()), 20));
     test.findViewById(R.id.btNextQuestions).performClick();
