@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.graphics.ColorUtils;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -22,15 +23,13 @@ import android.widget.TextView;
 import com.meltavia.activityViews.AboutUs;
 import com.meltavia.activityViews.InstituteName;
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
+import com.meltavia.classroom.ClassRoomDetaiilActivity;
 import com.meltavia.classroom.materialstore.FragmentHelperActivity;
-import com.meltavia.services.UploadStoreFileService;
+import com.meltavia.discussionModule.AddDiscussion;
+import com.meltavia.discussionModule.AddYoutubeVideoLinkActivity;
 import com.meltavia.testsupport.Backend;
 import com.meltavia.testsupport.Steps;
 import com.myclasscampus.meltavia.R;
-import com.storage.prefs.PrefsHelper;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,21 +135,29 @@ public class GuestDashboardTest {
   }
 
   @Test
-  public void theMaterialsCardCountsWhatItsScreenListsAndAnUpload() throws Exception {
-    // the guest, and the class's teacher who uploads
+  public void theMaterialsCardCountsWhatItsScreenListsAndWhatTheTeacherAdds() throws Exception {
+    // the guest, and the class's teacher who adds to it
     Backend.reset(GUEST.replace("}]}", "}, {\"id\": \"102\", \"user_id\": \"2\", \"institute_id\": \"1\", \"role\": \"2\", \"status\": \"1\"}]}"));
     DashboardActivity guest = Steps.logIn("9000000003", "student123");
     assertEquals("2 Materials", card(guest));
     assertEquals(2, listed(guest));
-    // the class's teacher adds a file to the class's store: the upload service sends it as the store's screen hands it on
-    Steps.signInIntent("9000000002", "faculty123");
-    File notes = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.pdf");
-    Files.write(notes.toPath(), new byte[] {1});
-    PrefsHelper.put("storeFileList", "[{\"file_path\":\"" + notes.getPath() + "\",\"secure\":\"0\"}]");
-    PrefsHelper.put("storeUploadId", "1");
-    PrefsHelper.commit();
-    Robolectric.buildService(UploadStoreFileService.class).create();
-    Steps.waitFor("the upload", () -> Backend.table("materials").contains("notes.pdf"));
+    // the class's teacher adds a video link to the class's store through its screens
+    ClassRoomDetaiilActivity detail = Steps.openClass(Steps.logIn("9000000002", "faculty123"), "Std 4 A Maths");
+    ViewPager pager = detail.findViewById(R.id.pager_class_detail);
+    pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+    assertTrue(Wait.until(() -> Wait.textView(detail.getWindow().getDecorView(), "Maths notes") != null, 20));
+    View storeCard = Wait.textView(detail.getWindow().getDecorView(), "Maths notes");
+    while (storeCard.getId() != R.id.llContentCardLayout) storeCard = (View) storeCard.getParent();
+    ((View) storeCard.getParent()).performClick();
+    FragmentHelperActivity store = Robolectric.buildActivity(FragmentHelperActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    store.findViewById(R.id.fragment_material_store_iv_post_material).performClick();
+    AddDiscussion adding = Robolectric.buildActivity(AddDiscussion.class, shadowOf(store).getNextStartedActivity()).setup().get();
+    adding.findViewById(R.id.btDiscussionAttachmentYoutube).performClick();
+    AddYoutubeVideoLinkActivity link = Robolectric.buildActivity(AddYoutubeVideoLinkActivity.class, shadowOf(adding).getNextStartedActivity()).setup().get();
+    ((EditText) link.findViewById(R.id.etYoutubeVideoName)).setText("Tables song");
+    ((EditText) link.findViewById(R.id.etYoutubeVideoLink)).setText("https://www.youtube.com/watch?v=tbl123");
+    link.findViewById(R.id.btnAdd).performClick();
+    Steps.waitFor("the link", () -> Backend.table("materials").contains("Tables song"));
     guest = Steps.logIn("9000000003", "student123");
     assertEquals("3 Materials", card(guest));
     assertEquals(3, listed(guest));
