@@ -115,17 +115,17 @@ final class DashboardHandler implements Handler {
     p.put("show_contact", 1);
     p.put("show_remarks", 1);
     String currentYear = "";
+    // the materials of the institute's classes: material -> its store -> the store's class -> the class's institute
+    int total = st.table("materials").filter(r -> {
+      Map<String, Object> store = st.table("material_stores").get(r.get("store_id"));
+      Map<String, Object> c = store == null ? null : st.table("classrooms").get(store.get("class_id"));
+      return c != null && Table.eq(c.get("institute_id"), instituteId);
+    }).size();
     List<Object> years = new ArrayList<>();
     for (Map<String, Object> y : st.table("academic_years").where("institute_id", instituteId)) {
       if (Table.eq(y.get("is_current"), "1")) currentYear = String.valueOf(y.get("id"));
       List<Object> depts = new ArrayList<>();
       for (Map<String, Object> d : st.table("departments").where("institute_id", instituteId)) {
-        // the materials of the institute's classes: material -> its store -> the store's class -> the class's institute
-        int total = st.table("materials").filter(r -> {
-          Map<String, Object> store = st.table("material_stores").get(r.get("store_id"));
-          Map<String, Object> c = store == null ? null : st.table("classrooms").get(store.get("class_id"));
-          return c != null && Table.eq(c.get("institute_id"), instituteId);
-        }).size();
         int fresh = st.table("materials").filter(r -> Table.eq(r.get("department_id"), d.get("id"))
             && Table.eq(r.get("is_new"), "1")).size();
         depts.add(Resp.obj("id", intOf(d.get("id")), "name", d.get("name"),

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
@@ -48,8 +47,7 @@ public class AttendanceAnalysisTest extends AttendanceTestBase {
     layout(calendar);
     for (View day : calendar.getTouchables()) if (day instanceof CheckedTextView && !((CheckedTextView) day).isChecked()) { click(day); break; }
     for (View day : calendar.getTouchables()) if (day instanceof CheckedTextView && ((CheckedTextView) day).isChecked()) {
-      Bitmap drawn = Bitmap.createBitmap(day.getWidth(), day.getHeight(), Bitmap.Config.ARGB_8888);
-      day.draw(new Canvas(drawn));
+      Bitmap drawn = drawn(day);
       assertTrue(ColorUtils.calculateContrast(Color.BLACK, drawn.getPixel(day.getWidth() / 2 - day.getHeight() * 2 / 5, day.getHeight() / 2)) >= 4.5);
     }
   }

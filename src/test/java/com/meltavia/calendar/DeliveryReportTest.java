@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -131,8 +130,7 @@ public class DeliveryReportTest extends CalendarTestBase {
     shadowOf(android.os.Looper.getMainLooper()).idle();
     // the header as drawn: its fill at the corner, the title's pixels against it
     View header = r.findViewById(R.id.ll_event_type_layout);
-    Bitmap drawn = Bitmap.createBitmap(header.getWidth(), header.getHeight(), Bitmap.Config.ARGB_8888);
-    header.draw(new Canvas(drawn));
+    Bitmap drawn = drawn(header);
     int fill = drawn.getPixel(0, 0);
     double best = reading(drawn, fill, title.getLeft(), title.getTop(), title.getRight(), title.getBottom());
     assertTrue(String.format("the title reads %.2f:1 on its fill #%06X", best, fill & 0xFFFFFF), best >= 4.5);

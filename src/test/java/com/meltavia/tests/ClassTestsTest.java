@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -56,9 +55,7 @@ public class ClassTestsTest {
     assertTrue(until(() -> "1".contentEquals(((android.widget.TextView) test.findViewById(R.id.txtQuestionName)).getText()), 20));
     test.findViewById(R.id.tvAnsTwoHeaderQuestion).performClick();
     // as drawn: the letters not taken and the head's section name and timer read 4.5:1 on their fills
-    View drawn = test.getWindow().getDecorView();
-    Bitmap b = Bitmap.createBitmap(drawn.getWidth(), drawn.getHeight(), Bitmap.Config.ARGB_8888);
-    drawn.draw(new Canvas(b));
+    Bitmap b = Steps.drawn(test.getWindow().getDecorView());
     for (View v : new View[] {test.findViewById(R.id.tvAnsOneHeaderQuestion), test.findViewById(R.id.testNameMenu), test.findViewById(R.id.testTimerMenu)}) {
       int[] at = new int[2];
       v.getLocationInWindow(at);
