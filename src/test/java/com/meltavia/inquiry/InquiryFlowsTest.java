@@ -275,9 +275,17 @@ public class InquiryFlowsTest extends InquiryTestBase {
     });
     List<View> found = new ArrayList<>();
     findById(decor, R.id.btnMarkasComplete, found);
+    // the button names the state the follow-up is in; a tap asks for the other one
+    assertEquals("Marked as incomplete", ((TextView) found.get(0)).getText().toString());
     found.get(0).performClick();
     confirm(DialogInterface.BUTTON_POSITIVE);
     waitFor("the follow-up to be complete", () -> Backend.table("inquiry_notes").contains("\"followup_flag\":\"1\""));
+    waitFor("the row to read Marked as complete", () -> {
+      layout(decor);
+      found.clear();
+      findById(decor, R.id.btnMarkasComplete, found);
+      return !found.isEmpty() && "Marked as complete".contentEquals(((TextView) found.get(0)).getText());
+    });
   }
 
   /** The phone's call log: one incoming call, made up for the test. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -67,8 +68,13 @@ public class ClassTestsTest {
     test.findViewById(R.id.imgRightMenu).performClick();
     View section = ((android.widget.ListView) test.findViewById(R.id.drawer_list_right)).getChildAt(0);
     assertTrue(section.findViewById(R.id.tvQuestionSectionTitle).getBottom() <= section.findViewById(R.id.GlQuestionsdrawer).getTop());
+    int unanswered = numberFill(test, 1);
     test.findViewById(R.id.btNextQuestions).performClick();
     assertTrue(until(() -> "2".contentEquals(((android.widget.TextView) test.findViewById(R.id.txtQuestionName)).getText()), 20));
+    // an unanswered number's fill stands apart from an answered one's
+    int answered = numberFill(test, 0);
+    assertTrue(String.format("unanswered #%06X, answered #%06X", unanswered & 0xFFFFFF, answered & 0xFFFFFF),
+        ColorUtils.calculateContrast(unanswered, answered) >= 3);
     test.findViewById(R.id.btNextQuestions).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.btYesSubmit).performClick();
     assertTrue(until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btResultCom) != null, 20));
@@ -128,6 +134,12 @@ public class ClassTestsTest {
     assertTrue(until(() -> text(root, "Olympiad Test") != null, 20));
     ((View) text(root, "Olympiad Test").getParent()).findViewById(R.id.btStartTestDesh).performClick();
     assertEquals("START", String.valueOf(((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btStatPop)).getText()));
+  }
+
+  /** The drawn fill of the drawer's number of a section's first question. */
+  private static int numberFill(RightDrawerActivity test, int section) {
+    return Steps.drawn(((android.widget.ListView) test.findViewById(R.id.drawer_list_right)).getChildAt(section)
+        .findViewById(R.id.tvQuestionNumber)).getPixel(1, 1);
   }
 
   /** The class row opened with these extras, on its quiz tab. */
