@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meltavia.inquiryModule.activity.AddNoteInInquiryActivity;
 import com.meltavia.inquiryModule.activity.CallLogsActivity;
 import com.meltavia.inquiryModule.activity.CreateNewInquiryActivity;
 import com.meltavia.inquiryModule.activity.FollowupDashboardActivity;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Inquiry jobs from the inquiry dashboard on, against the backend replacement. */
@@ -153,11 +155,30 @@ public class InquiryFlowsTest extends InquiryTestBase {
   }
 
   @Test
-  public void rowOpensDetailsAndAllFields() throws Exception {
+  public void rowOpensDetailsWithEachNoteAndAllFields() throws Exception {
     InquiryDashboardActivity a = dashboard();
     firstRow(a).findViewById(R.id.linearParent).performClick();
-    InquiryDetailsActivity d = next(a, InquiryDetailsActivity.class);
+    Intent opened = shadowOf(a).getNextStartedActivity();
+    ActivityController<InquiryDetailsActivity> details = Robolectric.buildActivity(InquiryDetailsActivity.class, opened).setup();
+    InquiryDetailsActivity d = details.get();
     waitFor("the details", () -> "Rohan Patil".equals(((TextView) d.findViewById(R.id.txtStudentName)).getText().toString()));
+    // two notes added from the details screen: the list lays out a row for each
+    for (String note : new String[] {"Call back about fees", "Parent visited the school"}) {
+      d.findViewById(R.id.fabAddNote).performClick();
+      AddNoteInInquiryActivity add = next(d, AddNoteInInquiryActivity.class);
+      ((EditText) add.findViewById(R.id.edtNotesEdit)).setText(note);
+      add.findViewById(R.id.txtDateTime).performClick();
+      shadowOf(android.os.Looper.getMainLooper()).idle();
+      confirm(DialogInterface.BUTTON_POSITIVE);
+      add.findViewById(R.id.btnGo).performClick();
+      waitFor("the note to be stored", add::isFinishing);
+      details.pause().resume();
+    }
+    RecyclerView notes = d.findViewById(R.id.rvNotesList);
+    waitFor("both notes", () -> notes.getAdapter().getItemCount() == 2);
+    layout(d.getWindow().getDecorView());
+    assertEquals(2, notes.getChildCount());
+    assertTrue(texts(notes), texts(notes).contains("Call back about fees|") && texts(notes).contains("Parent visited the school|"));
     d.findViewById(R.id.txtShowMoreDetails).performClick();
     InquiryAllFieldsDetailsActivity all = next(d, InquiryAllFieldsDetailsActivity.class);
     layout(all.getWindow().getDecorView());
