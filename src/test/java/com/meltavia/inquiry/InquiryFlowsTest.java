@@ -61,9 +61,14 @@ public class InquiryFlowsTest extends InquiryTestBase {
   }
 
   private static <T extends Activity> T next(Activity from, Class<T> type) {
+    return started(from, type).get();
+  }
+
+  /** The screen the last tap started, checked to be of this type, and set up. */
+  private static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
     Intent intent = shadowOf(from).getNextStartedActivity();
     assertEquals(type.getName(), intent.getComponent().getClassName());
-    return Robolectric.buildActivity(type, intent).setup().get();
+    return Robolectric.buildActivity(type, intent).setup();
   }
 
   /** A follow-up on inquiry 1 due today (the day the test runs). */
@@ -158,8 +163,7 @@ public class InquiryFlowsTest extends InquiryTestBase {
   public void rowOpensDetailsWithEachNoteAndAllFields() throws Exception {
     InquiryDashboardActivity a = dashboard();
     firstRow(a).findViewById(R.id.linearParent).performClick();
-    Intent opened = shadowOf(a).getNextStartedActivity();
-    ActivityController<InquiryDetailsActivity> details = Robolectric.buildActivity(InquiryDetailsActivity.class, opened).setup();
+    ActivityController<InquiryDetailsActivity> details = started(a, InquiryDetailsActivity.class);
     InquiryDetailsActivity d = details.get();
     waitFor("the details", () -> "Rohan Patil".equals(((TextView) d.findViewById(R.id.txtStudentName)).getText().toString()));
     // two notes added from the details screen: the list lays out a row for each
