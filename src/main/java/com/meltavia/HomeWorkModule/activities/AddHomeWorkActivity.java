@@ -105,15 +105,17 @@ public class AddHomeWorkActivity extends BaseActivity implements HomeWorkSubject
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean any = false;
+                boolean any = false, media = false;
                 for (HomeWorkSubjectCardModel.DataBean card : cards) {
                     if (card.getDescription().length() > 0) {
                         any = true;
                         onHomeworkSave(card);
+                    } else if (!card.getMedia().isEmpty()) {
+                        media = true;
                     }
                 }
                 if (!any) {
-                    Toast.makeText(AddHomeWorkActivity.this, "Please add homework description or media files", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddHomeWorkActivity.this, media ? "Please add homework description." : "Please add homework description or media files", Toast.LENGTH_SHORT).show();
                 }
             }
         });
