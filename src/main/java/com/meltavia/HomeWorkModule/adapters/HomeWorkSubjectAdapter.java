@@ -91,6 +91,7 @@ public class HomeWorkSubjectAdapter extends RecyclerView.Adapter {
         LinearLayout linearGivenByContainer;
         @BindView(R.id.linearMediaContainer)
         LinearLayout linearMediaContainer;
+        TextWatcher descriptionWatcher;
 
         public SubjectCardHolder(View itemView) {
             super(itemView);
@@ -136,8 +137,13 @@ public class HomeWorkSubjectAdapter extends RecyclerView.Adapter {
         // 200 characters.
         if (dataList.get(position).getDescription_limit() != 0) {
             holder.edtHWDescription.setFilters(new InputFilter[]{new InputFilter.LengthFilter(dataList.get(position).getDescription_limit())});
+        } else {
+            holder.edtHWDescription.setFilters(new InputFilter[0]);
         }
-        holder.edtHWDescription.addTextChangedListener(new TextWatcher() {
+        if (holder.descriptionWatcher != null) {
+            holder.edtHWDescription.removeTextChangedListener(holder.descriptionWatcher);
+        }
+        holder.descriptionWatcher = new TextWatcher() {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -151,9 +157,13 @@ public class HomeWorkSubjectAdapter extends RecyclerView.Adapter {
 
             @Override
             public void afterTextChanged(Editable s) {
-                dataList.get(holder.getAdapterPosition()).setDescription(s.toString());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    dataList.get(adapterPosition).setDescription(s.toString());
+                }
             }
-        });
+        };
+        holder.edtHWDescription.addTextChangedListener(holder.descriptionWatcher);
         holder.txtHomeworkSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,6 +234,8 @@ public class HomeWorkSubjectAdapter extends RecyclerView.Adapter {
             // In read-only mode, a card with neither text nor media shows the no-homework hint.
             if (dataList.get(position).getDescription().length() == 0 && dataList.get(position).getMedia().size() == 0) {
                 holder.edtHWDescription.setHint(context.getString(R.string.noHomeWorkFound));
+            } else {
+                holder.edtHWDescription.setHint(null);
             }
 
         }
