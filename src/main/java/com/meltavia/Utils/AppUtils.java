@@ -77,6 +77,7 @@ public class AppUtils {
         progress.setMessage(message);
         progress.show();
 
+        progressDialog = progress;
         return progress;
     }
 
@@ -370,7 +371,7 @@ public class AppUtils {
             } else if (extension.equals("ppt")) {
                 mimeType = "application/vnd.ms-powerpoint";
             } else if (extension.equals("pptx")) {
-                mimeType = "application/vnd.ms-powerpoint";
+                mimeType = "application/vnd.openxmlformats-officedocument.presentationml.presentation";
             } else if (extension.equals("pdf")) {
                 mimeType = "application/pdf";
             } else if (extension.equals("xls")) {
