@@ -177,7 +177,7 @@ public class DatabaseUtils {
         int training_id = Integer.valueOf(PrefsHelper.get("institute_id", ""));
 
         int selectedDept = PrefsHelper.get("selected_dept_id", 0);
-        DatabaseUtils databaseUtils = new DatabaseUtils();
+        DatabaseUtils databaseUtils = this;
 
         cn<InstituteRecord> trainingYears = databaseUtils.getYearsByInstitute(training_id);
         // Departments from every year of this institute are merged into one list before the
@@ -241,9 +241,6 @@ public class DatabaseUtils {
     }
 
     public void storeOfflineUsers(JSONArray jsonObject) {
-        // Runs before any parsing, so it takes effect even when a JSONException below stops the
-        // method before anything is stored.
-        clearOfflineData();
         try {
             JSONObject jsonObj = new JSONObject();
             // The array is wrapped under the "offlineUserList" key, and that wrapper object is
@@ -272,6 +269,8 @@ public class DatabaseUtils {
                 Log.e(logTag, "storeOfflineUser: TRUE");
             }
 
+            // Runs only after parsing succeeded, so a JSONException leaves existing offline data intact.
+            clearOfflineData();
             realm.a(realm.a(OfflineResponse.class, jsonObj));
             realm.c();
         } catch (JSONException e) {
