@@ -35,6 +35,8 @@ public class ExpandableTextView extends TextView {
         // Reads index 0 of the ExpandableTextView styleable, falling back to 200 characters.
         trimLength = a.getInt(0, 200);
         a.recycle();
+        trimmedText = trimText(originalText);
+        updateDisplayedText();
 
         this.setOnClickListener(new View.OnClickListener() {
 
