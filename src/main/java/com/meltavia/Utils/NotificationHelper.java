@@ -42,6 +42,7 @@ public class NotificationHelper {
         // Must run before the download starts, because it sets progressBuilder and
         // notificationManager, which the progress callback uses.
         showProgressNotification(com.facebook.j.f(), currentNotificationId, "0", "100", fileUrl);
+        final NotificationCompat.Builder currentProgressBuilder = progressBuilder;
 
         Toast.makeText(MyApplication.getAppContext(), "Downloading...", Toast.LENGTH_SHORT).show();
 
@@ -51,15 +52,15 @@ public class NotificationHelper {
                     @Override
                     public void onProgress(long downloaded, long total) {
 
-                        // Updates whichever builder was created last. Math.round(float) returns an
+                        // Updates the builder created for this download. Math.round(float) returns an
                         // int, so byte counts above Integer.MAX_VALUE are clamped to it, and
                         // counts above 2^24 lose precision in the float.
-                        progressBuilder
+                        currentProgressBuilder
                                 .setProgress(Math.round((float) total), Math.round((float) downloaded), false)
                                 .setContentText((CharSequence) (formatMegabytes(downloaded) + " / " + formatMegabytes(total)));
 
                         Log.d(com.facebook.login.a.a_2.a, "onProgress: ==== Downoad ==  " + Math.round((float) downloaded) + " === Total === " + Math.round((float) total));
-                        notificationManager.notify(currentNotificationId, progressBuilder.build());
+                        notificationManager.notify(currentNotificationId, currentProgressBuilder.build());
                     }
                 })
                 .write(new File(destinationPath))
