@@ -66,9 +66,9 @@ public class RoundedCornerLayout extends FrameLayout {
         super.draw(bitmapCanvas);
 
         // Create the corner mask if it doesn't exist
-        if (cornerMask == null) {
-            // Built once from the first canvas size and reused afterwards, also when the size
-            // changes later.
+        if (cornerMask == null || cornerMask.getWidth() != canvas.getWidth()
+                || cornerMask.getHeight() != canvas.getHeight()) {
+            // Built from the current canvas size and reused until that size changes.
             cornerMask = createCornerMask(canvas.getWidth(), canvas.getHeight());
         }
 
