@@ -16,6 +16,8 @@ import com.myclasscampus.meltavia.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows a screenshot file passed in "filePath" with the text from "data", and shares both through
@@ -62,17 +64,16 @@ public class ScreenShotImageViewActivity extends BaseActivity {
     private void shareImage() {
         Uri uri = Uri.fromFile(new File(filePath));
 
-        try {
-            getContentResolver().openInputStream(uri);
-        } catch (FileNotFoundException e) {
+        try (InputStream stream = getContentResolver().openInputStream(uri)) {
+            // opened only to check that the file can be read
+        } catch (IOException e) {
             e.printStackTrace();
         }
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
         shareIntent.setType("image/jpg");
-        // shareText is the text received in the intent; edits made in etScreenShotContent are not
-        // read back.
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+        // The text currently shown in etScreenShotContent, including any edits, is shared.
+        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, etScreenShotContent.getText().toString());
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
         startActivity(Intent.createChooser(shareIntent, "Share image using"));
