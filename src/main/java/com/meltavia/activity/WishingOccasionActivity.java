@@ -51,6 +51,7 @@ public class WishingOccasionActivity extends BaseActivity {
     private String wishDescription;
     private String instituteName;
     private String userName;
+    private boolean blinkStopped;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,12 +122,12 @@ public class WishingOccasionActivity extends BaseActivity {
 
     }
 
-    // Toggles the title's visibility every second, indefinitely.
+    // Toggles the title's visibility every second, until the activity is destroyed.
     private void blinkTitle() {
 
         // The Handler is created on the calling thread, here the main thread, so each toggle runs
         // on the UI thread. Each tick starts a new thread that sleeps 1000 ms, posts the toggle,
-        // and the toggle calls blinkTitle again. Nothing in this class stops the loop.
+        // and the toggle calls blinkTitle again. The loop stops once the activity is destroyed.
         final Handler handler = new Handler();
         new Thread(new Runnable() {
             public void run() {
@@ -137,6 +138,9 @@ public class WishingOccasionActivity extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (blinkStopped) {
+                            return;
+                        }
 
                         if (txtWishTitle.getVisibility() == View.VISIBLE) {
                             txtWishTitle.setVisibility(View.INVISIBLE);
@@ -165,6 +169,16 @@ public class WishingOccasionActivity extends BaseActivity {
         if (mediaPlayer != null) {
             mediaPlayer.pause();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        blinkStopped = true;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     private void fetchWishDetails() {
