@@ -71,6 +71,8 @@ public class CitySelectActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            noCityText.setText(R.string.no_data_available);
+                            noCityText.setVisibility(View.VISIBLE);
                         }
                     }
                 }, new Response.ErrorListener() {
