@@ -78,6 +78,7 @@ public class DiscussionAdapter extends BaseAdapter {
         }
         else
         {
+            Picasso.with(context).cancelRequest(viewHolder.profileImage);
             viewHolder.profileImage.setImageResource(R.drawable.ic_user_class);
         }
 
