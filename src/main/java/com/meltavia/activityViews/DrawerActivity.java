@@ -75,8 +75,8 @@ public class DrawerActivity extends BaseActivity implements View.OnClickListener
     private DrawerListAdapter navAdapter;
 
     /**
-     * Returns the static profile image view. It is reassigned in each initViews, so it always
-     * points to the view of the most recently created drawer screen.
+     * Returns the static profile image view. It is reassigned in each initViews, so it points to
+     * the view of the most recently created drawer screen, and is cleared when that screen is destroyed.
      */
     public static ImageView initContext() {
         return profileImageView;
@@ -92,6 +92,14 @@ public class DrawerActivity extends BaseActivity implements View.OnClickListener
         bindClickListeners();
         populateHeader();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (profileImageView == findViewById(R.id.imgDrawerProfilePicture)) {
+            profileImageView = null;
+        }
+        super.onDestroy();
     }
 
     private void bindClickListeners() {
