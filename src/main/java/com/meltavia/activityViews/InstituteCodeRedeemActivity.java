@@ -131,13 +131,14 @@ public class InstituteCodeRedeemActivity extends BaseActivity implements View.On
                     builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(InstituteCodeRedeemActivity.this, "Unable to join institute. Please try again.", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(InstituteCodeRedeemActivity.this, "Unable to join institute. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -158,7 +159,7 @@ public class InstituteCodeRedeemActivity extends BaseActivity implements View.On
 
         };
 
-        // 2000 ms timeout and no retries, so a slow reply ends in the empty error handler.
+        // 2000 ms timeout and no retries, so a slow reply ends in the error handler.
         request.setRetryPolicy(
                 new DefaultRetryPolicy(
                         2000,
