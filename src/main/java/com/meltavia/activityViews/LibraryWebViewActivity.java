@@ -100,6 +100,9 @@ public class LibraryWebViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 webView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 noInternetImage.setVisibility(View.VISIBLE);
