@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -55,7 +56,7 @@ public class WebScreen extends BaseActivity {
     private void initContext()
     {
         HashMap<String, String> param = new HashMap<>();
-        // The request is sent with no parameters. Errors are ignored below, so a failed request
+        // The request is sent with no parameters. A failed request shows a short message and
         // leaves the WebView blank.
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, ApiConstants.ADD_USER_URL, param, new Response.Listener<JSONObject>() {
 
@@ -92,7 +93,7 @@ public class WebScreen extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(WebScreen.this, "Unable to load the page. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
 
