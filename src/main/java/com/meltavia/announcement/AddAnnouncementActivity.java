@@ -293,10 +293,10 @@ public class AddAnnouncementActivity extends BaseActivity
     private MediaRecorder recorder = null;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     /**
-     * "kk" is the 1–24 hour field, so a time just after midnight is written with hour 24. For
-     * example, 00:30 becomes "24:30:00", which is what gets sent as publish_later_time.
+     * "HH" is the 0–23 hour field, so a time just after midnight is written with hour 00. For
+     * example, 00:30 becomes "00:30:00", which is what gets sent as publish_later_time.
      */
-    private SimpleDateFormat timeFormat = new SimpleDateFormat("kk:mm:ss");
+    private SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
     private int fileFormatIndex = 0;
     private int[] outputFormats = {MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.OutputFormat.THREE_GPP};
     private AudioPlayer audioPlayer;
@@ -818,7 +818,7 @@ public class AddAnnouncementActivity extends BaseActivity
                     } else
                     {
                         selectedRoles.remove(role);
-                        cbRoleSelectAll.setChecked(false);
+                        syncSelectAllRoles();
                         loadRoleCountIfReady();
                     }
 
@@ -1150,7 +1150,8 @@ public class AddAnnouncementActivity extends BaseActivity
                 {
                     vibrator.vibrate(100);
                     stopRecording();
-                    findLatestFile(getRecordingDirectory()).delete();
+                    File latestFile = findLatestFile(getRecordingDirectory());
+                    if (latestFile != null) latestFile.delete();
                     scrollview.setScrollingEnabled(true);
                 } else
                 {
@@ -1159,8 +1160,12 @@ public class AddAnnouncementActivity extends BaseActivity
                     mTime.stop();
                     // The finished recording is the newest file in the recordings folder. It
                     // becomes the audio that is validated and uploaded.
-                    audioUri = Uri.fromFile(new File(findLatestFile(getRecordingDirectory()).getPath()));
-                    playRecording(audioUri);
+                    File latestFile = findLatestFile(getRecordingDirectory());
+                    if (latestFile != null)
+                    {
+                        audioUri = Uri.fromFile(new File(latestFile.getPath()));
+                        playRecording(audioUri);
+                    }
                 }
             }
 
@@ -1284,7 +1289,8 @@ public class AddAnnouncementActivity extends BaseActivity
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(outputFormats[fileFormatIndex]);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setOutputFile(createRecordingPath());
+            String outputPath = createRecordingPath();
+            recorder.setOutputFile(outputPath);
             recorder.setOnErrorListener(recorderErrorListener);
             recorder.setOnInfoListener(recorderInfoListener);
             try
@@ -1294,9 +1300,13 @@ public class AddAnnouncementActivity extends BaseActivity
             } catch (IllegalStateException e)
             {
                 e.printStackTrace();
+                stopRecording();
+                new File(outputPath).delete();
             } catch (IOException e)
             {
                 e.printStackTrace();
+                stopRecording();
+                new File(outputPath).delete();
             }
         }
     }
@@ -2000,7 +2010,7 @@ public class AddAnnouncementActivity extends BaseActivity
                 }
                 break;
             case R.id.edtSelectDateTime:
-                showDateTimePicker(edtSelectDateTime);
+                onViewClicked(btnPublishLater);
                 break;
         }
     }
@@ -2442,7 +2452,7 @@ public class AddAnnouncementActivity extends BaseActivity
                     public void onResponse(Call<AnnouncementInstituteDataModel> call, Response<AnnouncementInstituteDataModel> response)
                     {
                         hideProgress();
-                        if (response == null)
+                        if (response == null || response.body() == null)
                             return;
 
                         instituteData = response.body();
@@ -2517,7 +2527,7 @@ public class AddAnnouncementActivity extends BaseActivity
                     public void onResponse(Call<AnnouncementUserCountModel> call, Response<AnnouncementUserCountModel> response)
                     {
                         hideProgress();
-                        if (response == null)
+                        if (response == null || response.body() == null)
                             return;
 
                         userCountModel = response.body();
@@ -2725,6 +2735,7 @@ public class AddAnnouncementActivity extends BaseActivity
             public void onErrorResponse(VolleyError error)
             {
                 hideProgress();
+                showUploadStartedNotification(getApplicationContext(), 8001, getResources().getString(R.string.announcement), "Upload Filed");
                 Toast.makeText(activity, R.string.internet_error, Toast.LENGTH_LONG).show();
             }
         }, mediaFiles, mParams, "media[]", new MultipartRequest.ProgressListener()
@@ -2764,7 +2775,7 @@ public class AddAnnouncementActivity extends BaseActivity
                     public void onResponse(Call<GenericAPIResponse> call, Response<GenericAPIResponse> response)
                     {
                         hideProgress();
-                        if (response == null)
+                        if (response == null || response.body() == null)
                             return;
 
                         GenericAPIResponse apiResponse = response.body();
@@ -2857,12 +2868,27 @@ public class AddAnnouncementActivity extends BaseActivity
                     {
                         e.printStackTrace();
                         Toast.makeText(MyApplication.getAppContext(), R.string.download_failed, Toast.LENGTH_SHORT).show();
+                        showEditMediaWithoutAudio();
                     }
                 });
+            } else
+            {
+                showEditMediaWithoutAudio();
             }
         } else
         {
             Toast.makeText(context, R.string.invalid_file_url, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // Hides the progress and lists the other media when the announcement audio cannot be played.
+    private void showEditMediaWithoutAudio()
+    {
+        hideProgress();
+        for (AnnouncementListModel.DataBean.InstituteDetailsBean.MediaBean attachment : editAnnouncement.getMedia())
+        {
+            String fileName = URLUtil.guessFileName(attachment.getPath(), null, null);
+            addOnlineAttachment(attachment.getPath(), fileName, CommonUtil.getMyccPath(MyApplication.getAppContext()) + fileName);
         }
     }
 
