@@ -138,6 +138,8 @@ public class AnnouncementListActivity extends BaseActivity {
 
         // The flag is consumed here, so only one resume after opening details skips the reload.
         if (isReturningFromAdd == 0) {
+            isLoadingMore = 0;
+            pageOffset = 0;
             loadAnnouncements();
         } else {
             isReturningFromAdd = 0;
@@ -252,8 +254,11 @@ public class AnnouncementListActivity extends BaseActivity {
      * getAnnouncementListing Api
      */
     private void loadAnnouncements() {
-        // Without a network connection nothing is requested and no progress indicator is shown.
-        if (!UiUtils.isNetworkAvailable(context)) return;
+        // Without a network connection nothing is requested and any refresh spinner is stopped.
+        if (!UiUtils.isNetworkAvailable(context)) {
+            swipeRefresh.setRefreshing(false);
+            return;
+        }
 
         // The same swipeRefresh.b() check picks the indicator to hide once the request ends.
         if (!swipeRefresh.isRefreshing()) {
@@ -280,11 +285,16 @@ public class AnnouncementListActivity extends BaseActivity {
 
                 // Only status 0 changes the list. Any other status only stops the progress
                 // indicator.
-                if (announcementListModel.getStatus() == 0) {
+                if (announcementListModel != null && announcementListModel.getStatus() == 0) {
                     if (announcementListModel.getData() == null) {
                         txtAnnouncemntNotFound.setVisibility(View.VISIBLE);
                         rvAnnouncementList.setVisibility(View.GONE);
                         Toast.makeText(context, getResources().getString(R.string.announcementNotFound), Toast.LENGTH_SHORT).show();
+                        if (!swipeRefresh.isRefreshing()) {
+                            hideProgress();
+                        } else {
+                            swipeRefresh.setRefreshing(false);
+                        }
                         return;
                     }
 
@@ -391,7 +401,7 @@ public class AnnouncementListActivity extends BaseActivity {
         ).enqueue(new Callback<AnnouncementLikeStatusModel>() {
             @Override
             public void onResponse(Call<AnnouncementLikeStatusModel> call, Response<AnnouncementLikeStatusModel> response) {
-                if (response == null)
+                if (response == null || response.body() == null)
                     return;
                 AnnouncementLikeStatusModel announcementLikeStatusModel = response.body();
 
@@ -428,7 +438,7 @@ public class AnnouncementListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<AnnouncementDeleteModel> call, Response<AnnouncementDeleteModel> response) {
                 hideProgress();
-                if (response == null)
+                if (response == null || response.body() == null)
                     return;
                 AnnouncementDeleteModel announcementDeleteModel = response.body();
                 if (announcementDeleteModel.getStatus() == 0) {
@@ -439,6 +449,7 @@ public class AnnouncementListActivity extends BaseActivity {
                     instituteDetailsList.get(position).setDeleted_by(announcementDeleteModel.getData().getDeleted_by());
                     instituteDetailsList.get(position).setDeleted_at(announcementDeleteModel.getData().getDeleted_at());
                     announcementAdapter.notifyItemChanged(position);
+                    isLoadingMore = 0;
                     pageOffset = 0;
                     loadAnnouncements();
                 } else {
@@ -470,7 +481,7 @@ public class AnnouncementListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<AnnouncementLikeViewModel> call, Response<AnnouncementLikeViewModel> response) {
                 hideProgress();
-                if (response == null)
+                if (response == null || response.body() == null)
                     return;
                 announcementLikeViewModel = response.body();
 
