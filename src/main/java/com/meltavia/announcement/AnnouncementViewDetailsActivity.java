@@ -131,6 +131,12 @@ public class AnnouncementViewDetailsActivity extends BaseActivity {
                 @Override
                 public void onLiked(LikeButton likeButton) {
                     final MediaPlayer mp = MediaPlayer.create(context, R.raw.like_main);
+                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer player) {
+                            player.release();
+                        }
+                    });
                     mp.start();
                     likeAction = 1;
                     sendLikeStatus(instituteDetails.getAnnouncement_id(), likeAction);
@@ -204,8 +210,8 @@ public class AnnouncementViewDetailsActivity extends BaseActivity {
             roles.add(role.getName());
         }
 
-        // Joins the role names and splits them again into trimmed entries
-        roleNames = Arrays.asList(roles.toString().replace("[", "").replace("]", "").split("\\s*,\\s*"));
+        // Uses the collected role names as the list entries
+        roleNames = roles;
 
         int tint = AppUtils.getCardColor(context, itemPosition, false);
         cardContainer.setBackgroundColor(tint);
@@ -247,7 +253,7 @@ public class AnnouncementViewDetailsActivity extends BaseActivity {
         rvInstitute.setAdapter(adapter);
     }
 
-    private void sendLikeStatus(int id, int likeAction) {
+    private void sendLikeStatus(int id, final int likeAction) {
         Map<String, String> params = new HashMap<>();
         params.put("institute_id", AppUtils.SessionPrefs.getInstituteId());
         params.put("institute_user_id", AppUtils.SessionPrefs.getInstituteUserId());
@@ -272,6 +278,8 @@ public class AnnouncementViewDetailsActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideProgress();
+                thumbButton.setLiked(likeAction != 1);
+                Toast.makeText(context, getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
                 error.printStackTrace();
             }
         });
