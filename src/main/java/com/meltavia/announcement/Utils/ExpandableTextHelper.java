@@ -11,7 +11,6 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewParent;
 import android.widget.TextView;
 
 /**
@@ -77,8 +76,8 @@ public class ExpandableTextHelper {
                 ds.setUnderlineText(underline);
                 // The label keeps its colour where it reads at 4.5:1 on the colour behind the text, else the text's own
                 int behind = Color.WHITE;
-                for (ViewParent p = textView.getParent(); p instanceof View; p = p.getParent()) {
-                    if (((View) p).getBackground() instanceof ColorDrawable) { behind = ((ColorDrawable) ((View) p).getBackground()).getColor(); break; }
+                for (Object p = textView; p instanceof View; p = ((View) p).getParent()) {
+                    if (((View) p).getBackground() instanceof ColorDrawable && ((ColorDrawable) ((View) p).getBackground()).getAlpha() != 0) { behind = ((ColorDrawable) ((View) p).getBackground()).getColor(); break; }
                 }
                 ds.setColor(ColorUtils.calculateContrast(color, behind | 0xFF000000) >= 4.5 ? color : ds.getColor());
             }
