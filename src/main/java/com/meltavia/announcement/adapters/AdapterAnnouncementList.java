@@ -58,8 +58,8 @@ import java.util.Map;
 public class AdapterAnnouncementList extends RecyclerView.Adapter {
 
     /**
-     * Keyed by announcement id, not adapter position. Each bind replaces the entry with a fresh
-     * AudioPlayer, so a rebound row loses the previous player's state.
+     * Keyed by announcement id, not adapter position. The first bind creates the entry and later
+     * binds reuse that AudioPlayer, so a rebound row's player stays reachable.
      */
     Map<Integer, AudioPlayer> audioPlayers;
     /**
@@ -143,7 +143,9 @@ public class AdapterAnnouncementList extends RecyclerView.Adapter {
      * CommonUtil.getMyccPath.
      */
     public void bindAnnouncement(final AnnouncementViewHolder holder, final int position) {
-        audioPlayers.put(announcements.get(position).getAnnouncement_id(), new AudioPlayer());
+        if (!audioPlayers.containsKey(announcements.get(position).getAnnouncement_id())) {
+            audioPlayers.put(announcements.get(position).getAnnouncement_id(), new AudioPlayer());
+        }
         final String audioName = announcements.get(position).getAudio_name();
         String fileName = URLUtil.guessFileName(audioName, null, null);
         final File audioFolder = new File(Environment.getExternalStorageDirectory().getPath(), ".mycc");
@@ -175,13 +177,16 @@ public class AdapterAnnouncementList extends RecyclerView.Adapter {
         }
 
         // The download callback captures this holder and position. If the row is recycled before
-        // the download ends, the player is set up on whatever row the holder then shows.
+        // the download ends, the player is left for the next bind of its own row to set up.
         holder.downloadAudioContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openOrDownloadAudio(audioName, localPath, new AudioCallback() {
                     @Override
                     public void onAudioReady(Uri uri) {
+                        if (holder.getAdapterPosition() != position) {
+                            return;
+                        }
                         holder.downloadAudioContainer.setVisibility(View.GONE);
                         holder.playerLayoutContainer.setVisibility(View.VISIBLE);
                         setupPlayer(audioPlayers.get(announcements.get(position).getAnnouncement_id()), activity, uri, holder.imgActionPlay, holder.imgActionPause, holder.mediaSeekbar, holder.txtRunTime, holder.txtTotalTime, holder.txtAudioInstruction, position);
@@ -234,7 +239,16 @@ public class AdapterAnnouncementList extends RecyclerView.Adapter {
         holder.thumbButton.setOnLikeListener(new LikeAnimationListener() {
             @Override
             public void onLiked(LikeButton likeButton) {
-                MediaPlayer.create(activity, R.raw.like_main).start();
+                MediaPlayer likeSound = MediaPlayer.create(activity, R.raw.like_main);
+                if (likeSound != null) {
+                    likeSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
+                    likeSound.start();
+                }
                 // The listener receives 1 for liked and 0 for unliked, together with the
                 // announcement id and position.
                 likeListener.onLikeChanged(announcements.get(position).getAnnouncement_id(), 1, position);
@@ -325,6 +339,8 @@ public class AdapterAnnouncementList extends RecyclerView.Adapter {
                     holder.txtAnnoucementTime.setVisibility(View.VISIBLE);
                     holder.txtViewDetails.setVisibility(View.GONE);
                 } else {
+                    holder.txtPublishLaterTag.setVisibility(View.GONE);
+                    holder.txtAnnoucementTime.setVisibility(View.VISIBLE);
                     holder.txtViewDetails.setVisibility(View.VISIBLE);
                 }
             } else {
