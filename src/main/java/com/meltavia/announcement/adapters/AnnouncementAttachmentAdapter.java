@@ -98,7 +98,7 @@ public class AnnouncementAttachmentAdapter extends BaseAdapter {
                     // Editable rows drop the matching entry from attachmentTypes at the same
                     // index. Other rows record their attachment_id in attachmentLabels instead.
                     if (editable) {
-                        if (AddAnnouncementActivity.attachmentJson != null && AddAnnouncementActivity.attachmentJson.length() > 0)
+                        if (position < AddAnnouncementActivity.attachmentTypes.size())
                             AddAnnouncementActivity.attachmentTypes.remove(position);
                     } else
                         AddAnnouncementActivity.attachmentLabels.add(attachment.optString("attachment_id"));
@@ -124,7 +124,7 @@ public class AnnouncementAttachmentAdapter extends BaseAdapter {
                             resetAttachments(AddAnnouncementActivity.attachmentJson);
                         }
                         if (editable) {
-                            if (AddAnnouncementActivity.attachmentJson != null && AddAnnouncementActivity.attachmentJson.length() > 0)
+                            if (position < AddAnnouncementActivity.attachmentTypes.size())
                                 AddAnnouncementActivity.attachmentTypes.remove(position);
                         } else
                             AddAnnouncementActivity.attachmentLabels.add(attachment.optString("attachment_id"));
