@@ -80,7 +80,7 @@ public class AnnouncementInstituteAdapter extends HolidayCalendarBaseAdapter {
 
     public void bindItem(RoleCountViewHolder holder, int position) {
         AnnouncementUserCountModel.DataBean.InstituteDetailsBean announcementHeader = instituteUserCounts.get(position);
-        // An entry with an empty role list skips the text update.
+        // An entry with an empty role list clears the text.
         if (announcementHeader.getRoles().size() > 0) {
             ArrayList<String> data = new ArrayList();
             for (int i = 0; i < announcementHeader.getRoles().size(); i++) {
@@ -90,6 +90,8 @@ public class AnnouncementInstituteAdapter extends HolidayCalendarBaseAdapter {
             // leaves "Teacher : 3, Student : 40". Any bracket inside a role name is removed too.
             String list = (data).toString().replace("[", "").replace("]", "");
             holder.roleCountsText.setText(list);
+        } else {
+            holder.roleCountsText.setText("");
         }
     }
 
