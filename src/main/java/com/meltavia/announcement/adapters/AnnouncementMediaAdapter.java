@@ -1,6 +1,7 @@
 package com.meltavia.announcement.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -60,6 +61,11 @@ public class AnnouncementMediaAdapter extends RecyclerView.Adapter<AnnouncementM
         String fileNameURI = mediaList.get(position).getPath();
         String exe = AppUtils.getFileExtension(fileName);
         String extention = AppUtils.getFileExtension(mediaList.get(position).getPath());
+        holder.nameText.setVisibility(holder.defaultNameVisibility);
+        holder.nameText.setText(holder.defaultNameText);
+        holder.thumbnail.setPadding(holder.defaultPadLeft, holder.defaultPadTop, holder.defaultPadRight, holder.defaultPadBottom);
+        Picasso.with(context).cancelRequest(holder.typeIcon);
+        holder.typeIcon.setImageDrawable(holder.defaultTypeIcon);
         // Comparisons ignore case, so "JPG" and "jpg" match alike.
         if (extention.equalsIgnoreCase("jpg") || extention.equalsIgnoreCase("png") || extention.equalsIgnoreCase("jpeg") ||
                 extention.equalsIgnoreCase("gif") || extention.equalsIgnoreCase("eps") || extention.equalsIgnoreCase("bmp")
@@ -133,6 +139,9 @@ public class AnnouncementMediaAdapter extends RecyclerView.Adapter<AnnouncementM
         TextView nameText;
         CardView card;
         View rootView;
+        int defaultNameVisibility, defaultPadLeft, defaultPadTop, defaultPadRight, defaultPadBottom;
+        CharSequence defaultNameText;
+        Drawable defaultTypeIcon;
 
         public MediaViewHolder(View itemView) {
             super(itemView);
@@ -142,6 +151,13 @@ public class AnnouncementMediaAdapter extends RecyclerView.Adapter<AnnouncementM
             nameText = (TextView) itemView.findViewById(R.id.txtAttechmentName);
             card = (CardView) itemView.findViewById(R.id.attechmentCard);
             rootView = itemView;
+            defaultNameVisibility = nameText.getVisibility();
+            defaultNameText = nameText.getText();
+            defaultPadLeft = thumbnail.getPaddingLeft();
+            defaultPadTop = thumbnail.getPaddingTop();
+            defaultPadRight = thumbnail.getPaddingRight();
+            defaultPadBottom = thumbnail.getPaddingBottom();
+            defaultTypeIcon = typeIcon.getDrawable();
         }
     }
 }
