@@ -122,6 +122,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
     AuthenticationCountryListModel countryListResponse;
     private LookupRecord selectedCountry;
     private int userId;
+    private CountDownTimer countDownTimer;
 
     private boolean openCountryListOnLoad = false;
 
@@ -284,6 +285,14 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Resend reuses the submit validation. The flag set first tells sendOtp which panel and
      * spinner to show.
@@ -417,7 +426,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
                 }
                 countryListResponse = response.body();
                 // A status of 0 is the success value here and in the other two API callbacks.
-                if (countryListResponse.getStatus() == 0) {
+                if (countryListResponse != null && countryListResponse.getStatus() == 0) {
                     try {
                         // The parsed response is turned back into JSON through Gson because
                         // saveHolidays takes a JSONObject. The list is then re-read through
@@ -426,6 +435,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
                         DatabaseUtils databaseUtils = new DatabaseUtils();
                         databaseUtils.saveHolidays(countryListJson);
                         countries = databaseUtils.getAnnouncements();
+                        countryListAdapter.setCountries(countries);
                         countryListAdapter.notifyDataSetChanged();
 
                         // After a fetch, the first country is selected without the locale match
@@ -495,7 +505,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
                     return;
                 }
                 AuthenticationSendOtpModel sendOtpModel = response.body();
-                if (sendOtpModel.getStatus() == 0) {
+                if (sendOtpModel != null && sendOtpModel.getStatus() == 0) {
 
                     // userId is kept for verifyOtp and for the password change screen. It stays at
                     // its previous value (0 initially) until a send succeeds.
@@ -515,7 +525,10 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
                     txtResendOtp.setTextColor(getResources().getColor(R.color.grey_40));
                     // The countdown runs 30 seconds, ticking once a second. The resend controls
                     // above stay disabled and greyed for that whole time.
-                    CountDownTimer countDownTimer = new CountDownTimer(30000, 1000) {
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    countDownTimer = new CountDownTimer(30000, 1000) {
                         @Override
                         public void onTick(long leftTimeInMilliseconds) {
                             // Worked example: with 25400 ms left, minutes is "00" and seconds is
@@ -557,7 +570,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
                     txtCountTime.setTextColor(getResources().getColor(R.color.teal_new));
                     txtResendOtp.setTextColor(getResources().getColor(R.color.teal_new));
                     resendOtpRequested = false;
-                    AppUtils.showMessage(sendOtpModel.getMsg());
+                    AppUtils.showMessage(sendOtpModel != null ? sendOtpModel.getMsg() : response.message());
                 }
             }
 
@@ -597,7 +610,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
                     return;
                 }
                 GenericAPIResponse otpVerificationResponse = response.body();
-                if (otpVerificationResponse.getStatus() == 0) {
+                if (otpVerificationResponse != null && otpVerificationResponse.getStatus() == 0) {
                     Intent intent = new Intent(context, AuthenticationPasswordChange.class);
                     intent.putExtra("FORGOT_USER_ID", userId);
                     // The user id goes on as "FORGOT_USER_ID". This screen is finished so Back
@@ -605,7 +618,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
                     startActivity(intent);
                     AuthenticationForgotPasswordActivity.this.finish();
                 } else {
-                    AppUtils.showMessage(otpVerificationResponse.getMsg());
+                    AppUtils.showMessage(otpVerificationResponse != null ? otpVerificationResponse.getMsg() : response.message());
                 }
                 // These resets also run after a successful verify, on the finishing activity.
                 llEnterOtpContainer.setVisibility(View.VISIBLE);
