@@ -567,13 +567,14 @@ public class AuthenticationLoginActivity extends BaseActivity {
                 // A status of 0 means the list came back. The model is turned into JSON through
                 // Gson so DatabaseUtils can store it, and the list is then re-read from the
                 // database.
-                if (countryListModel.getStatus() == 0) {
+                if (countryListModel != null && countryListModel.getStatus() == 0) {
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(new Gson().toJson(countryListModel));
                         new DatabaseUtils().saveHolidays(jsonObject);
                         Log.d(TAG, "onResponse- getCLSize: == "+new DatabaseUtils().getAnnouncements().size());
                         countries = new DatabaseUtils().getAnnouncements();
+                        countryListAdapter.setCountries(countries);
                         countryListAdapter.notifyDataSetChanged();
                         // After a fetch the first country is always selected. Locale matching
                         // happens only in initViews.
@@ -622,7 +623,7 @@ public class AuthenticationLoginActivity extends BaseActivity {
         ApiHelper.getApiInterface().getLoginDataCall(strCountry, strMobileNumber, strPassword, gcmToken, "android", deviceInfo.getToken(), AppUtils.getDeviceName(), "16", "2.5", selectedInstituteId).enqueue(new Callback<AuthenticationLoginDataModel>() {
             @Override
             public void onResponse(Call<AuthenticationLoginDataModel> call, Response<AuthenticationLoginDataModel> response) {
-                if (response == null) {
+                if (response == null || response.body() == null) {
                     btnLogin.setVisibility(View.VISIBLE);
                     progressbarLogin.setVisibility(View.GONE);
                     return;
