@@ -119,8 +119,11 @@ public class AuthenticationPasswordChange extends BaseActivity {
                 btPasswordChangeSave.setVisibility(View.VISIBLE);
                 progressbarPasswordChange.setVisibility(View.GONE);
 
-                if (response == null || response.body() == null)
+                if (response == null || response.body() == null) {
+                    AppUtils.showMessage(response == null || TextUtils.isEmpty(response.message())
+                            ? "Password change failed" : response.message());
                     return;
+                }
 
                 GenericAPIResponse apiResponse = response.body();
                 if (apiResponse.getStatus() == 0) {
