@@ -543,6 +543,7 @@ public class AuthenticationPermissionActivity extends BaseActivity {
                         finish();
                     }
                 });
+                builder.show();
 
             }
             // Both failure paths return false, so nothing navigates from here. The flow continues
@@ -896,5 +897,13 @@ public class AuthenticationPermissionActivity extends BaseActivity {
         // Dropping the reference makes later task callbacks skip the progress bar once the
         // activity is stopped.
         progressBar = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (realm != null) {
+            realm.close();
+        }
+        super.onDestroy();
     }
 }
