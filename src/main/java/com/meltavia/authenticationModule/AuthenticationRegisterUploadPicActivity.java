@@ -167,7 +167,7 @@ public class AuthenticationRegisterUploadPicActivity extends BaseActivity {
                         .into(imgProfile);
 
             } else if (resultCode == 204) {
-                result.c();
+                Toast.makeText(context, String.valueOf(result.c()), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -189,8 +189,11 @@ public class AuthenticationRegisterUploadPicActivity extends BaseActivity {
         registerCall.enqueue(new Callback<GenericAPIResponse>() {
             @Override
             public void onResponse(Call<GenericAPIResponse> call, Response<GenericAPIResponse> response) {
-                if (response == null || response.body() == null)
+                if (response == null || response.body() == null) {
+                    btnUploadPic.setVisibility(View.VISIBLE);
+                    progressbarUploadPic.setVisibility(View.GONE);
                     return;
+                }
 
                 GenericAPIResponse apiResponse = response.body();
                 if (apiResponse.getStatus() == 0) {
