@@ -333,7 +333,7 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
     /**
      * Each change to the bound text refilters the country list.
      */
-    @OnTextChanged
+    @OnTextChanged(R.id.countrySearchText)
     protected void onTextChanged(CharSequence text) {
         filterCountries(text.toString());
     }
@@ -416,7 +416,7 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
      * One handler for the bound buttons and links, dispatched on view id. Both submit paths hide
      * the keyboard first.
      */
-    @OnClick
+    @OnClick({R.id.btnRegister, R.id.btnRegisterSecondPhase, R.id.txtLoginHere, R.id.txtPrivacyPolicy, R.id.txtTermsCondition})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btnRegister: {
@@ -593,12 +593,12 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
                 // Only status 0 counts as success. The response is turned into JSON through Gson
                 // because saveHolidays takes a JSONObject. The list is then read back from the
                 // database, so the UI shows the stored copy, not the response object.
-                if (countryListModel.getStatus() == 0) {
+                if (countryListModel != null && countryListModel.getStatus() == 0) {
                     try {
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(countryListModel));
                         new DatabaseUtils().saveHolidays(jsonObject);
                         countries = new DatabaseUtils().getAnnouncements();
-                        countryListAdapter.notifyDataSetChanged();
+                        countryListAdapter.setCountries(countries);
 
 
                         if (countries.size() > 0) {
@@ -653,6 +653,11 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
             public void onResponse(Call<AuthenticationRegisterFirstPhaseModel> call, Response<AuthenticationRegisterFirstPhaseModel> response) {
                 if (response == null) return;
                 AuthenticationRegisterFirstPhaseModel responseModel = response.body();
+                if (responseModel == null) {
+                    btnRegister.setVisibility(View.VISIBLE);
+                    progressbarRegister.setVisibility(View.GONE);
+                    return;
+                }
                 if (responseModel.getStatus() == 0) {
                     txtInstituteCodeMessage.setText(responseModel.getI_code_message());
                     // Copies the "+code " text shown in phase one into the read-only code field of
@@ -748,6 +753,11 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
             public void onResponse(Call<GenericAPIResponse> call, Response<GenericAPIResponse> response) {
                 if (response == null) return;
                 GenericAPIResponse responseModel = response.body();
+                if (responseModel == null) {
+                    btnRegisterSecondPhase.setVisibility(View.VISIBLE);
+                    progressbarRegisterSecondPhase.setVisibility(View.GONE);
+                    return;
+                }
                 if (responseModel.getStatus() == 0) {
                     Intent intent = new Intent(context, AuthenticationRegisterVerifyOtpActivity.class);
                     intent.putExtra("mobile", mobile);
