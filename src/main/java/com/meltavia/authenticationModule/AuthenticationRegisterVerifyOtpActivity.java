@@ -70,6 +70,7 @@ public class AuthenticationRegisterVerifyOtpActivity extends BaseActivity {
 
     private String mobile, countryId, name, city, password, parentName, parentMobile;
     private SessionManager session;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +122,7 @@ public class AuthenticationRegisterVerifyOtpActivity extends BaseActivity {
         txtResendOtp.setTextColor(getResources().getColor(R.color.grey_40));
         // The countdown runs 30000 ms with 1000 ms ticks and keeps the resend controls disabled
         // and grey until onFinish.
-        new CountDownTimer(30000, 1000) {
+        countDownTimer = new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
                 String timeFormat = String.format("%02d",
                         MILLISECONDS.toMinutes(millisUntilFinished));
@@ -160,6 +161,12 @@ public class AuthenticationRegisterVerifyOtpActivity extends BaseActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Verify and resend share one handler and are told apart by view id.
      */
@@ -195,7 +202,7 @@ public class AuthenticationRegisterVerifyOtpActivity extends BaseActivity {
         AppUtils.setViewAndChildrenEnabled(llResendOtpContainer, false);
         txtCountTime.setTextColor(getResources().getColor(R.color.grey_40));
         txtResendOtp.setTextColor(getResources().getColor(R.color.grey_40));
-        new CountDownTimer(30000, 1000) {
+        countDownTimer = new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
                 String timeFormat = String.format("%02d",
                         MILLISECONDS.toMinutes(millisUntilFinished));
@@ -221,9 +228,9 @@ public class AuthenticationRegisterVerifyOtpActivity extends BaseActivity {
                 if (response == null) return;
                 GenericAPIResponse res = response.body();
                 // A status of 0 is treated as success. Any other value shows the server's message.
-                if (res.getStatus() != 0) {
+                if (res == null || res.getStatus() != 0) {
                     // Failed request, show response message.
-                    AppUtils.showMessage(res.getMsg());
+                    AppUtils.showMessage(res != null ? res.getMsg() : response.message());
                 }
                 // Reset button after 1 sec.
                 new Handler().postDelayed(new Runnable() {
@@ -262,11 +269,11 @@ public class AuthenticationRegisterVerifyOtpActivity extends BaseActivity {
             public void onResponse(Call<GenericAPIResponse> call, Response<GenericAPIResponse> response) {
                 if (response == null) return;
                 GenericAPIResponse res = response.body();
-                if (res.getStatus() == 0) {
+                if (res != null && res.getStatus() == 0) {
                     // Call register service
                     registerUser(mobile, countryId, name, password, parentMobile, parentName);
                 } else {
-                    AppUtils.showMessage(res.getMsg());
+                    AppUtils.showMessage(res != null ? res.getMsg() : response.message());
                 }
                 // Reset button after 1 sec.
                 new Handler().postDelayed(new Runnable() {
@@ -306,7 +313,7 @@ public class AuthenticationRegisterVerifyOtpActivity extends BaseActivity {
             public void onResponse(Call<AuthenticationUserRegisterModel> call, Response<AuthenticationUserRegisterModel> response) {
                 if (response == null) return;
                 AuthenticationUserRegisterModel regRes = response.body();
-                if (regRes.getStatus() == 0) {
+                if (regRes != null && regRes.getStatus() == 0) {
                     // Succeeded request, go to next activity.
                     AppUtils.showMessage(regRes.getMsg());
                     // The intent is built here but started only after the session, prefs and
@@ -353,7 +360,7 @@ public class AuthenticationRegisterVerifyOtpActivity extends BaseActivity {
                     finish();
                 } else {
                     // Failed request, show response message.
-                    AppUtils.showMessage(regRes.getMsg());
+                    AppUtils.showMessage(regRes != null ? regRes.getMsg() : response.message());
                 }
                 // Reset button after 1 sec.
                 new Handler().postDelayed(new Runnable() {
