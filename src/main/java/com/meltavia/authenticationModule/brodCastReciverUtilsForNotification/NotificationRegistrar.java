@@ -1,7 +1,9 @@
 package com.meltavia.authenticationModule.brodCastReciverUtilsForNotification;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.meltavia.authenticationModule.callbacks.StringCallback;
 
@@ -32,7 +34,11 @@ public class NotificationRegistrar {
         IntentFilter intentFilter = new IntentFilter();
         // The action string must match the sender's exactly, spelling included.
         intentFilter.addAction("firebaseNotificationResponce");
-        activity.registerReceiver(receiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(receiver, intentFilter);
+        }
     }public void stop() {
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, for example when stop runs before start or twice. That case is ignored here.
