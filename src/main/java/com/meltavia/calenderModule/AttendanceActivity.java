@@ -306,6 +306,7 @@ public class AttendanceActivity extends BaseActivity {
             queued.setMobileNo(params.get("standard_id"));
             queued.setPincode(sendData);
             realm.commitTransaction();
+            realm.close();
             Toast.makeText(this, R.string.saved_offline, Toast.LENGTH_SHORT).show();
             finish();
             return;
