@@ -107,6 +107,17 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
         setContentView(R.layout.activity_attedance_attachment);
         initViews();
         initListeners();
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+            cameraImagePath = savedInstanceState.getString("cameraImagePath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
+        outState.putString("cameraImagePath", cameraImagePath);
     }
 
     private void initViews()
@@ -234,9 +245,8 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
         switch (v.getId())
         {
             case R.id.btDiscussionAttachmentImage:
-                // Two counts guard the limit of five. These buttons check attachments.length(),
-                // which includes entries loaded from documentData and drops deleted ones. The
-                // pickers size themselves from attachmentTypes, which only grows.
+                // These buttons and the pickers check attachments.length(), which includes
+                // entries loaded from documentData and drops deleted ones.
                 if(attachments.length()<5)
                 {
                     showAttachmentDialog(true);
@@ -358,9 +368,9 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
     private void openDocumentPicker()
     {
         selectedDocs.clear();
-        // The picker may return at most 5 minus the entries added so far in this activity; with
-        // three added, two more can be chosen.
-        FilePickerBuilder.getInstance().a(5 - attachmentTypes.size()).setSelectedFiles(selectedDocs)
+        // The picker may return at most 5 minus the entries currently in the list; with
+        // three listed, two more can be chosen.
+        FilePickerBuilder.getInstance().a(5 - attachments.length()).setSelectedFiles(selectedDocs)
                 .b(R.style.FilePickerTheme)
                 .b(this);
     }
@@ -386,10 +396,10 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
     private void openImagePicker()
     {
         int pickedImagesCount;
-        pickedImagesCount = 5 - attachmentTypes.size();
+        pickedImagesCount = 5 - attachments.length();
         Toast.makeText(this, getString(R.string.you_can_select_upto)+" "+pickedImagesCount + " "+getString(R.string.images), Toast.LENGTH_SHORT).show();
         selectedImages.clear();
-        // With two images already added, the toast reads "up to 3 images" and the picker allows at
+        // With two attachments listed, the toast reads "up to 3 images" and the picker allows at
         // most 3.
         FilePickerBuilder.getInstance().a(pickedImagesCount).setSelectedFiles(selectedImages).a(false).b(true).b(R.style.FilePickerTheme).c(false).a(this);
     }
