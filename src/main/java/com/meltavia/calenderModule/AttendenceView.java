@@ -227,9 +227,9 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
                 calendar.set(calendar.MONTH, month);
                 calendar.set(calendar.DAY_OF_MONTH, day);
 
-                if (isFromDateBefore(calendar)) {
-                    toDateEdit.setText(CommonUtil.isoDateFormat.format(calendar.getTime()));
-                    toDateEdit.setTag(CommonUtil.isoDateFormat.format(calendar.getTime()));
+                if (editText == fromDateEdit || isFromDateBefore(calendar)) {
+                    editText.setText(CommonUtil.isoDateFormat.format(calendar.getTime()));
+                    editText.setTag(CommonUtil.isoDateFormat.format(calendar.getTime()));
                     // The summary for the new range is requested before the calendar is moved, so
                     // it still goes out even if the from date fails to parse below.
                     loadAttendanceSummary((String) fromDateEdit.getTag(), (String) toDateEdit.getTag());
@@ -337,12 +337,13 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(date.getYear(), date.getMonth(), date.getDay());
 
-                String fromDateText = String.valueOf(date.getYear()) + "-" + String.valueOf(date.getMonth()) + "-" + String.valueOf(date.getDay());
+                String fromDateText = String.valueOf(date.getYear()) + "-" + String.valueOf(date.getMonth() + 1) + "-" + String.valueOf(date.getDay());
                 String toDateText = "";
                 // Any month other than the one the screen opened on runs to its last day. For
                 // example, February 2024 gives day 29 from getActualMaximum. The opening month
                 // runs only up to today.
-                if (calendar.get(Calendar.MONTH) != currentMonth) {
+                if (calendar.get(Calendar.MONTH) != currentMonth
+                        || calendar.get(Calendar.YEAR) != Calendar.getInstance().get(Calendar.YEAR)) {
                     calendar.set(Calendar.DAY_OF_MONTH,
                             calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
                     toDateText = CommonUtil.isoDateFormat.format(calendar.getTimeInMillis());
@@ -527,10 +528,10 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
             }
 
             public void handleResponse(JSONObject response) {
+                if (progressDialog9 != null) {
+                    progressDialog9.cancel();
+                }
                 if (response.optInt("status") == 0) {
-                    if (progressDialog9 != null) {
-                        progressDialog9.cancel();
-                    }
                     JSONArray list = response.optJSONArray("subjects");
                     if (list != null && list.length() > 0) {
                         // The first subject is preselected. Its id in the tag drives filtering and
@@ -566,7 +567,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
 
                     // This ends a request chain. While the attendance array is null, events are
                     // loaded for the current month. Their response stores the array and reloads
-                    // the class list, which selects a class and comes back here. Once the array is
+                    // the subjects of the chosen class, which comes back here. Once the array is
                     // set, the calendar is marked directly. If a response has no "attandance" key,
                     // the chain stops with nothing marked.
                     if (getAttendanceArray() != null) {
@@ -847,9 +848,14 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
         // The key is read exactly as spelled here and must match the server's response.
         if (response != null && response.optInt("status") == 0 && response.has("attandance")) {
             setAttendanceArray(response.optJSONArray("attandance"));
-            // Reloading the class list leads through the spinner and loadSubjects to
-            // markCalendarStatus with the new array.
-            loadClassList();
+            // Reloading the subjects of the chosen class leads through loadSubjects to
+            // markCalendarStatus with the new array. Before any class is chosen, the class list
+            // is loaded instead.
+            if (classSpinner.getTag() != null) {
+                loadSubjects((String) classSpinner.getTag());
+            } else {
+                loadClassList();
+            }
         }
     }
 
