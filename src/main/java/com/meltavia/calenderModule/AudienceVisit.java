@@ -164,6 +164,7 @@ public class AudienceVisit extends BaseActivity implements Response.Listener,
 					public void onErrorResponse(VolleyError error) {
 
 						UiUtils.dismissProgressDialog();
+						UiUtils.showNetworkErrorMessage(AudienceVisit.this);
 					}
 
 				});
