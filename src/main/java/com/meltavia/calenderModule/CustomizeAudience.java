@@ -159,12 +159,12 @@ public class CustomizeAudience extends BaseActivity implements Response.ErrorLis
                             object.put("parent_mobile", jObj.optString("parent_mobile"));
                             object.put("mobile", jObj.optString("mobile"));
                             // A member whose two statuses are both "0" is dropped. When the source
-                            // row has student_send_status "1", it is kept only with a non-blank
+                            // entry has student_send_status "1", it is kept only with a non-blank
                             // mobile.
                             if (!(studentSendStatus.equalsIgnoreCase("0") && parentSendStatus.equalsIgnoreCase("0"))) {
                                 if (jObj.optString("parent_send_status").equalsIgnoreCase("1")) {
                                     selectedArray.put(object);
-                                } else if (jObj.optString("student_send_status").equalsIgnoreCase("1")) {
+                                } else if (object.optString("student_send_status").equalsIgnoreCase("1")) {
                                     if (!jObj.optString("mobile").trim().equalsIgnoreCase("")) {
                                         selectedArray.put(object);
                                     }
