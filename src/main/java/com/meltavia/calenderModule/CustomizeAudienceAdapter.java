@@ -142,6 +142,7 @@ public class CustomizeAudienceAdapter extends BaseAdapter implements Filterable 
 					.into(holder.photo);
 
 		} else {
+			Picasso.with(activity).cancelRequest(holder.photo);
 			holder.photo.setImageResource(R.drawable.pic_dummy);
 		}
 
@@ -149,6 +150,8 @@ public class CustomizeAudienceAdapter extends BaseAdapter implements Filterable 
 		// the whole adapter, so all rows agree.
 		if (parentHidden) {
 			holder.parentLayout.setVisibility(View.GONE);
+			holder.childCheckBox.setEnabled(items.get(position).getTime() != null
+					&& !items.get(position).getTime().trim().equalsIgnoreCase(""));
 
 			holder.parentLayout2.setVisibility(View.GONE);
 			holder.parentDivider1.setVisibility(View.GONE);
