@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -59,8 +60,8 @@ public class DeliveryReport extends BaseActivity implements View.OnClickListener
     public String classIds;
     public String totalSms;
     /**
-     * These are static so other screens can read them. They are only replaced when a response
-     * carries a non-empty array, so otherwise they keep the values from an earlier report.
+     * These are static so other screens can read them. They are replaced on every successful
+     * response; a missing array is stored as an empty one.
      */
     public static JSONArray reportArray;
     public static String lastAppViews = "";
@@ -243,22 +244,20 @@ public class DeliveryReport extends BaseActivity implements View.OnClickListener
                 // progress dialog.
                 if (response != null && response.optInt("status") == 0) {
                     JSONArray reportArray = response.optJSONArray("report");
-                    // Views are bound before the static arrays are stored, so an empty array
-                    // leaves the earlier ones in place.
+                    // Views are bound before the static arrays are stored; a missing array is
+                    // stored as an empty one.
                     bindReport(response);
-                    if (reportArray != null && reportArray.length() > 0) {
-                        setReportArray(reportArray);
-                    }
+                    setReportArray(reportArray != null ? reportArray : new JSONArray());
                     JSONArray appDataArray = response.optJSONArray("app_data");
-                    if (appDataArray != null && appDataArray.length() > 0) {
-                        setAppDataArray(appDataArray);
-                    }
+                    setAppDataArray(appDataArray != null ? appDataArray : new JSONArray());
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 CommonUtil.dismissProgressDialog();
+                Log.e(TAG, "onErrorResponse: " + error);
+                Toast.makeText(DeliveryReport.this, "Unable to load delivery report", Toast.LENGTH_LONG).show();
             }
         });
         // Timeout of 600000 ms (10 minutes) with 0 retries; the 1.0 backoff multiplier has no
