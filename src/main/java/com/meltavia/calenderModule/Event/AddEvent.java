@@ -529,13 +529,16 @@ public class AddEvent extends BaseActivity implements View.OnClickListener {
         row.put("total_sms", "");
         row.put("event_creator", PrefsHelper.getString("userName1", ""));
         row.put("edit", "0");
+        DatabaseHelper helper = new DatabaseHelper(this);
         try {
-            new DatabaseHelper(this).getWritableDatabase().insert("event", null, row);
+            helper.getWritableDatabase().insert("event", null, row);
             Toast.makeText(this, R.string.saved_offline, Toast.LENGTH_SHORT).show();
             setResult(RESULT_OK);
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            helper.close();
         }
     }
 
