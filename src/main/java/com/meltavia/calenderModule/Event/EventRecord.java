@@ -207,6 +207,10 @@ public class EventRecord extends RealmObject {
         this.eventCategory = eventCategory;
     }
 
+    public String getOrganizerName() {
+        return organizerName;
+    }
+
     public void setOrganizerName(String organizerName) {
         this.organizerName = organizerName;
     }
