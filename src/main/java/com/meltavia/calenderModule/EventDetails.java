@@ -235,7 +235,7 @@ public class EventDetails extends BaseActivity implements OnClickListener {
         getSupportActionBar().setTitle("");
 
         //setup layout as per event, note or homework
-        if (getIntent().getIntExtra("compare", typeEvent) == typeNote || getIntent().getIntExtra("compare", typeEvent) == typeHomework|| getIntent().getIntExtra("compare", typeEvent) == typeAdvertise|| getIntent().getIntExtra("compare", typeEvent) == typeTarget) {
+        if (getIntent().getIntExtra("compare", typeEvent) == typeNote || getIntent().getIntExtra("compare", typeEvent) == typeHomework|| getIntent().getIntExtra("compare", typeEvent) == typeAdvertise|| getIntent().getIntExtra("compare", typeEvent) == typeTarget|| getIntent().getIntExtra("compare", typeEvent) == typeExam) {
             addImageLayout.setVisibility(View.GONE);
             mapView.setVisibility(View.GONE);
             goingLayout.setVisibility(View.GONE);
@@ -924,6 +924,7 @@ public class EventDetails extends BaseActivity implements OnClickListener {
         }
         JSONArray attachments = object.optJSONArray("attachment");
         if (attachments != null && attachments.length() > 0) {
+            attachmentLayout.setVisibility(View.VISIBLE);
             UploadDataAdapter uploadDataAdapter = new UploadDataAdapter(this,attachments,false,"EventDetails");
             attachmentList.setAdapter(uploadDataAdapter);
             // Inside a ScrollView a ListView would show only one row, so its height is stretched
