@@ -459,6 +459,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 				String dateObject =ExamAnalysis.this.displayDateFormat.format(ExamAnalysis.this.apiDateFormat.parse(object.optString("exam_date")));
 				examDataTextView.setText(dateObject);
 			} catch (ParseException e) {
+				examDataTextView.setText("");
 				e.printStackTrace();
 			}
 
@@ -758,11 +759,11 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 				return this.departments.get(arg0);
 			}
 			if (mode == SelectionAdapter.MODE_CLASS) {
-				return this.classes.a(arg0);
+				return arg0 == 0 ? null : this.classes.a(arg0 - 1);
 			}
 
 			if (mode == SelectionAdapter.MODE_SUBJECT) {
-				return this.subjects.get(arg0 + 1);
+				return arg0 == 0 ? null : this.subjects.get(arg0 - 1);
 			}
 			return this.faculties.get(arg0);
 		}
