@@ -315,8 +315,6 @@ public class ExamList extends BaseActivity implements View.OnClickListener, Adap
             // A from-date can be today or earlier but never in the future.
             datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         } else {
-            datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
-
             Calendar calendar = Calendar.getInstance();
             Date currentDate = null;
             try {
@@ -325,6 +323,7 @@ public class ExamList extends BaseActivity implements View.OnClickListener, Adap
                 e.printStackTrace();
             }
             calendar.setTime(currentDate);
+            datePickerDialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
             // The to-date picker is limited to at most 30 days after the from-date. For example, a
             // from-date on day 1 of a 31-day month allows day 31 of that month at the latest.
             calendar.add(Calendar.DAY_OF_MONTH, 30);
@@ -360,7 +359,7 @@ public class ExamList extends BaseActivity implements View.OnClickListener, Adap
                 filteredExams.put(exam);
             }
         }
-        // Only this method stores its adapter in examAdapter, and the search box filters
+        // The class and date filters store their adapter in examAdapter, and the search box filters
         // examAdapter.
         examAdapter = new ExamAdapter(this, filteredExams);
         examListView.setAdapter(examAdapter);
@@ -411,7 +410,8 @@ public class ExamList extends BaseActivity implements View.OnClickListener, Adap
             }
         }
 
-        examListView.setAdapter(new ExamAdapter(this, filteredExams));
+        examAdapter = new ExamAdapter(this, filteredExams);
+        examListView.setAdapter(examAdapter);
     }
 
     @Override
@@ -520,6 +520,10 @@ public class ExamList extends BaseActivity implements View.OnClickListener, Adap
                 ((TextView) convertView.findViewById(R.id.tvElementClassName)).setText(classDb.optString("class_name") + " " + exam.optString("exam_date"));
                 facultyName.setText(exam.optString("creator_name"));
                 facultyName.setVisibility(View.VISIBLE);
+            } else {
+                ((TextView) convertView.findViewById(R.id.tvElementClassName)).setText("");
+                facultyName.setText("");
+                facultyName.setVisibility(View.GONE);
             }
 
             Button editExamButton = (Button) convertView.findViewById(R.id.btElementExamListEdit);
