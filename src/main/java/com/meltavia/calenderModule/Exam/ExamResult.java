@@ -148,7 +148,7 @@ public class ExamResult extends BaseActivity implements View.OnClickListener,Res
         // Centres the label horizontally. For example, a 120 px thumb and 40 px of text give x =
         // 40. y is the text baseline, not its top.
         int x = (bitmap.getWidth() - textWidth) / 2;
-         int y = UiUtils.dpToPx(getResources().getDimension(R.dimen.text_seek_y),ExamResult.this);
+         int y = (int) getResources().getDimension(R.dimen.text_seek_y);
         canvas.drawText(b, x, y, paint);
         return new BitmapDrawable(getResources(), bitmap);
     }
@@ -193,7 +193,7 @@ public class ExamResult extends BaseActivity implements View.OnClickListener,Res
             MyApplication.getInstance().addToRequestQueue(jsonObjectRequest, "Result List");
         } else {
             // If nothing is cached, parsing the empty default throws JSONException and offlineJson
-            // stays null. The screen is then left unfilled and no message is shown.
+            // stays null. The no-exam toast is then shown.
             String offlineResult = PrefsHelper.getString("exam_result_offline" + getIntent().getStringExtra("examId"), "");
             JSONObject offlineJson = null;
             try {
@@ -203,6 +203,8 @@ public class ExamResult extends BaseActivity implements View.OnClickListener,Res
             }
             if (offlineJson != null) {
                 showResult(offlineJson);
+            } else {
+                Toast.makeText(ExamResult.this, R.string.no_exam_found, Toast.LENGTH_SHORT).show();
             }
         }
 
