@@ -418,13 +418,16 @@ public class StudentExamAnalysis extends BaseActivity implements View.OnClickLis
                         labelsLayout.setVisibility(View.VISIBLE);
 
                         double  avg = response.optDouble("percentage");
-                        double avgPrecision = Double.parseDouble((new DecimalFormat("#.##")).format(avg));
+                        double avgPrecision = Math.round(avg * 100) / 100.0;
                         totalAvgView.setText(avgPrecision + " / 100%");
                         JSONArray array = response.optJSONArray("data");
                         if (array != null && array.length() > 0) {
                             examRecyclerView.setLayoutManager(new LinearLayoutManager(StudentExamAnalysis.this));
                             examResultAdapter = new ExamResultAdapter(array, StudentExamAnalysis.this);
                             examRecyclerView.setAdapter(examResultAdapter);
+                        } else {
+                            examRecyclerView.setAdapter(null);
+                            examResultAdapter = null;
                         }
 
                     }
@@ -532,6 +535,14 @@ public class StudentExamAnalysis extends BaseActivity implements View.OnClickLis
             today.add(Calendar.YEAR, 0);
             today.add(Calendar.MONTH, 0);
             pickerDialog.getDatePicker().setMaxDate(today.getTime().getTime());
+            try {
+                Date toDate = CommonUtil.isoDateFormat.parse((String) toDateEdit.getTag());
+                if (toDate.getTime() < today.getTimeInMillis()) {
+                    pickerDialog.getDatePicker().setMaxDate(toDate.getTime());
+                }
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
         } else {
             Calendar cal = Calendar.getInstance();
             Date date = cal.getTime();
@@ -621,9 +632,9 @@ public class StudentExamAnalysis extends BaseActivity implements View.OnClickLis
             if (mode == 3) {
                 return departments.get(i);
             } else if (mode == 0) {
-                return classes.get(i);
+                return i == 0 ? null : classes.get(i - 1);
             } else if (mode == 2) {
-                return subjects.get(i + 1);
+                return i == 0 ? null : subjects.get(i - 1);
             } else
                 return i;
         }
@@ -701,7 +712,7 @@ public class StudentExamAnalysis extends BaseActivity implements View.OnClickLis
                 holder.checkBox.setVisibility(View.GONE);
                 holder.nameView.setVisibility(View.VISIBLE);
 
-                if (departments.get(position).getDepartmentId() == (int) departmentEdit.getTag()) {
+                if (departmentEdit.getTag() != null && departments.get(position).getDepartmentId() == (int) departmentEdit.getTag()) {
                     holder.nameView.setTextColor(activity.getResources().getColor(R.color.primary));
                 }
 
@@ -711,6 +722,11 @@ public class StudentExamAnalysis extends BaseActivity implements View.OnClickLis
                     public void onClick(View view) {
                         departmentEdit.setText(departments.get(position).getDepartmentName());
                         departmentEdit.setTag(departments.get(position).getDepartmentId());
+                        StudentExamAnalysis.this.selectedClassIds.clear();
+                        StudentExamAnalysis.this.selectedSubjectIds.clear();
+                        StudentExamAnalysis.this.subjects = new ArrayList<>();
+                        classEdit.setText("");
+                        subjectEdit.setText("");
                         dialog.dismiss();
                     }
                 });
