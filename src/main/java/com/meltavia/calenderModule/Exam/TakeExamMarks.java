@@ -204,11 +204,16 @@ public class TakeExamMarks extends BaseActivity {
         if (!UiUtils.isNetworkAvailable(this)) {
             // queued as OfflineSyncTask reads it back when the network returns
             Realm realm = Realm.getDefaultInstance();
-            realm.beginTransaction();
-            ExamStudentRecord queued = realm.createObjectFromJson(ExamStudentRecord.class, new JSONObject(params));
-            queued.setExamId(examId);
-            queued.setIsEdit(!examId.isEmpty());
-            realm.commitTransaction();
+            try {
+                realm.beginTransaction();
+                ExamStudentRecord queued = realm.createObjectFromJson(ExamStudentRecord.class, new JSONObject(params));
+                queued.setExamId(examId);
+                queued.setIsEdit(!examId.isEmpty());
+                realm.commitTransaction();
+            } finally {
+                if (realm.isInTransaction()) realm.cancelTransaction();
+                realm.close();
+            }
             Toast.makeText(this, R.string.saved_offline, Toast.LENGTH_SHORT).show();
             finish();
             return;
