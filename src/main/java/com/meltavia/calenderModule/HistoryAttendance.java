@@ -486,6 +486,9 @@ public class HistoryAttendance extends BaseActivity implements View.OnClickListe
                 loading = false;
                 UiUtils.dismissProgress();
                 UiUtils.showErrorToast(HistoryAttendance.this);
+                if (isLoadMore) {
+                    pageNumber--;
+                }
 
             }
         });
