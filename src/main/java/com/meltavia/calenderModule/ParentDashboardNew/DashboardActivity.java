@@ -193,6 +193,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
         // Static and recreated on every onCreate. Other code paths cancel or dismiss it once data
         // is loaded.
         progressDialog10 = new ProgressDialog(this);
+        progressDialog10.setOwnerActivity(this);
         // Turn off transitions for the activity
         overridePendingTransition(0, 0);
         setupDrawer();
@@ -1581,6 +1582,9 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
     @Override
     protected void onDestroy() {
         UiUtils.visibleFlag = false;
+        if (progressDialog10 != null && progressDialog10.getOwnerActivity() == this) {
+            progressDialog10.dismiss();
+        }
         super.onDestroy();
     }
 
