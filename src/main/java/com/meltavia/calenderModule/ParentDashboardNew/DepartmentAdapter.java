@@ -60,11 +60,22 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
     }
 
     public DepartmentViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.department_row_holder, parent, false);
         return new DepartmentViewHolder(view);
     }
 
     public void bindItem(final DepartmentViewHolder holder, final int position) {
+        if (holder.rowTimer != null) {
+            holder.rowTimer.cancel();
+            holder.rowTimer = null;
+        }
+        holder.downloadButton.setVisibility(View.VISIBLE);
+        holder.refreshButton.setVisibility(View.GONE);
+        holder.failedImage.setVisibility(View.GONE);
+        holder.successImage.setVisibility(View.GONE);
+        holder.progressBar.setVisibility(View.GONE);
+        holder.percentageText.setVisibility(View.GONE);
         holder.titleText.setText(departments.get(position).getName());
         // The stored institute_id text is parsed as an int, so an empty or non-numeric value
         // throws NumberFormatException. This local value hides the String field of the same name.
@@ -143,6 +154,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
 
                     }
                 }.start();
+                holder.rowTimer = timer;
             }
         });
     }
@@ -165,6 +177,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
         ImageView downloadButton, refreshButton, successImage, failedImage;
         TextView titleText, percentageText;
         ProgressBar progressBar;
+        CountDownTimer rowTimer;
 
 
         public DepartmentViewHolder(View itemView) {
