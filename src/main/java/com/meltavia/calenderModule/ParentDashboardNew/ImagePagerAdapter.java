@@ -149,13 +149,19 @@ public class ImagePagerAdapter extends PagerAdapter {
 						
 						@Override
 						public void run() {
-							FileOutputStream out;
+							FileOutputStream out = null;
 							try {
 								out = new FileOutputStream(file);
 						        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 						        out.flush();
 						        out.close();
-							} catch (Exception e) {e.printStackTrace();}
+							} catch (Exception e) {
+								e.printStackTrace();
+								if (out != null) {
+									try { out.close(); } catch (Exception ignored) {}
+								}
+								file.delete();
+							}
 						}
 					});
 					thread.start();
@@ -163,13 +169,16 @@ public class ImagePagerAdapter extends PagerAdapter {
 	
 				@Override
 				public void onPrepareLoad(Drawable placeHolderDrawable) {
-					progressBar.setVisibility(View.GONE);
+					progressBar.setVisibility(View.VISIBLE);
 				}
 	
 				@Override
 				public void onBitmapFailed(Drawable errorDrawable) {
+					progressBar.setVisibility(View.GONE);
 				}
 			};
+			// Keep a strong reference to the target for as long as the image view lives
+			image.setTag(R.id.img_pager_item, target);
 			Picasso.with(activity)
 			.load(item.optString("name"))
 			.placeholder(R.drawable.image_place)
