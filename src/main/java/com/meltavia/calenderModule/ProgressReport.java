@@ -71,10 +71,10 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
     private Button sendToParentButton;
     private JSONArray audienceArray;
     /**
-     * Static and shared: every dialog on this screen is stored here, and each OK, cancel or submit
+     * Shared: every dialog on this screen is stored here, and each OK, cancel or submit
      * handler dismisses whichever dialog was shown last.
      */
-    private static AlertDialog dialog;
+    private AlertDialog dialog;
     private ArrayList<String> classNames, classIds;
     private ArrayList<String> userNames, userIds;
     private ListView dialogList;
@@ -444,6 +444,8 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
                 // Parsing failure leaves the previous audience and count in place.
                 audienceArray = new JSONArray(returnArray);
                 audienceList = audienceArray;
+                userIds.clear();
+                userNames.clear();
 
                 // Assumes CustomizeAudience.selectedAudience has an entry at every index of the
                 // returned array, in the same order; a missing entry gives a null object here.
