@@ -94,6 +94,9 @@ public class SelectedAudienceActivity extends BaseActivity {
                     }
                 } else {
                     searchActive = false;
+                    if (adapter != null && adapter.getFilter() != null) {
+                        adapter.getFilter().filter(s);
+                    }
                 }
             }
 
@@ -119,8 +122,8 @@ public class SelectedAudienceActivity extends BaseActivity {
                 // Load the next page once the end of the list is reached
                 if (!searchActive) {
                     if ((firstVisibleItem + visibleItemCount == totalItemCount) && totalItemCount != 0 && !loading) {
-                        loading = true;
                         if (NetworkUtils.isConnected(SelectedAudienceActivity.this)) {
+                            loading = true;
                             loadAudience(getIntent().getStringExtra("classIds"), offset);
                         }
                     }
@@ -196,6 +199,9 @@ public class SelectedAudienceActivity extends BaseActivity {
                             adapter.setItems(audienceArray);
                         }
                     }
+                } else {
+                    CommonUtil.dismissProgressDialog();
+                    loading = false;
                 }
             }
         }, new Response.ErrorListener() {
