@@ -94,6 +94,9 @@ class SentSmsAdapter extends RecyclerView.Adapter implements Filterable{
                 holder.mobileView.setText(itemObj.optString("mobile"));
                 if(itemObj.optString("pic") != null && !itemObj.optString("pic").equalsIgnoreCase("")) {
                     Picasso.with(activity).load(itemObj.optString("pic")).error(R.drawable.ic_user_class).into(holder.picView);
+                } else {
+                    Picasso.with(activity).cancelRequest(holder.picView);
+                    holder.picView.setImageResource(R.drawable.ic_user_class);
                 }
                 // Matches trimmed text ignoring case, and unknown statuses fall through to purple.
                 // Every branch sets a colour, so a recycled holder never keeps the previous row's
