@@ -87,6 +87,9 @@ public class SentSmsStatus extends BaseActivity {
                     }
                 } else {
                     searching = false;
+                    if (reportAdapter != null) {
+                        reportAdapter.updateItems(reportArray);
+                    }
                 }
             }
 
@@ -106,8 +109,8 @@ public class SentSmsStatus extends BaseActivity {
                 int totalCount = layoutManager.getItemCount();
 
                 if (!searching && (firstVisible + childCount) == totalCount && totalCount != 0 && !loading) {
-                    loading = true;
                     if (CommonUtil.isNetworkAvailable(SentSmsStatus.this)) {
+                        loading = true;
                         loadStatus(offset);
                     }
                 }
@@ -161,6 +164,8 @@ public class SentSmsStatus extends BaseActivity {
                             reportAdapter.updateItems(reportArray);
                         }
                     }
+                } else {
+                    CommonUtil.dismissProgressDialog();
                 }
             }
         }, new Response.ErrorListener() {
