@@ -111,6 +111,9 @@ public class TotalViewsStatus extends BaseActivity{
                     }
                 } else {
                     isSearching = false;
+                    if(adapter != null && adapter.getFilter() != null) {
+                        adapter.getFilter().filter(s);
+                    }
                 }
             }
 
@@ -135,8 +138,8 @@ public class TotalViewsStatus extends BaseActivity{
                 // isLoading keeps a second request from starting while one is in flight. totItem
                 // != 0 keeps an empty list from triggering a load.
                 if(!isSearching && firstVisibleItemPosition + totalItemCount == totItem && totItem != 0 && !isLoading) {
-                    isLoading = true;
                     if(CommonUtil.isNetworkAvailable(TotalViewsStatus.this)) {
+                        isLoading = true;
                         loadViews(offset);
                     }
                 }
@@ -176,10 +179,11 @@ public class TotalViewsStatus extends BaseActivity{
             @Override
             public void onResponse(JSONObject jsonObject) {
                 isLoading = false;
+                CommonUtil.dismissProgressDialog();
                 if(jsonObject != null) {
                     int status = jsonObject.optInt("status");
                     // Only status 0 is handled as success. Any other status changes nothing beyond
-                    // clearing isLoading.
+                    // clearing isLoading and dismissing the dialog.
                     if(status == 0) {
                         offset = offset + 40;
                         totalCount = jsonObject.optInt("total_data", 0);
@@ -188,7 +192,6 @@ public class TotalViewsStatus extends BaseActivity{
                         if(searchEdit.getText().toString().length() > 0) {
                             searchEdit.setText("");
                         }
-                        CommonUtil.dismissProgressDialog();
                         JSONArray array = jsonObject.optJSONArray("app_data");
                         // An empty page leaves isLoading true. That stops all further paging
                         // requests for this screen.
@@ -292,6 +295,9 @@ public class TotalViewsStatus extends BaseActivity{
                     if(object.optString("pic") != null && !object.optString("pic").equalsIgnoreCase("")) {
                         //set image
                         Picasso.with(this.activity).load(object.optString("pic")).error(R.drawable.ic_user_class).into(holder.picView);
+                    } else {
+                        Picasso.with(this.activity).cancelRequest(holder.picView);
+                        holder.picView.setImageResource(R.drawable.ic_user_class);
                     }
                 }
             }
