@@ -120,9 +120,15 @@ public class AttendanceHistoryAdapter extends BaseAdapter {
 		// click.
 		classText.setTag(attendanceList.get(position).getClass_id());
 
-		// When attendance_taken is 0, only the button is set. Faculty, subject, time and counts
-		// are filled in only for taken rows.
+		// When attendance_taken is 0, the button is set and faculty, subject, time and counts
+		// are cleared. They are filled in only for taken rows.
 		if (attendanceList.get(position).getAttendance_taken() == 0) {
+			element_fac.setVisibility(View.GONE);
+			element_subject.setVisibility(View.GONE);
+			last_event.setText("");
+			absentText.setText("");
+			presentText.setText("");
+			late_event.setText("");
 			takeText.setText(activity.getString(R.string.attendanceHistoryTake));
 			takeText.setBackgroundColor(ContextCompat.getColor(activity, R.color.light_red));
 		} else {
@@ -143,6 +149,7 @@ public class AttendanceHistoryAdapter extends BaseAdapter {
 				element_subject.setVisibility(View.GONE);
 			}else
 			{
+				element_subject.setVisibility(View.VISIBLE);
 				element_subject.setText(activity.getString(R.string.attendanceHistorySubject) + attendanceList.get(position).getSubject_name());
 			}
 			// An all-zero datetime is shown as blank rather than printed.
