@@ -25,9 +25,11 @@ import com.myclasscampus.meltavia.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Adapter for the attendance list. Each row's status lives in statusMap, keyed by the record's
@@ -52,6 +54,9 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<AttendanceListAd
 
 	// Status per record id: "1" present, "2" absent, "3" leave
 	private Map<String, String> statusMap;
+
+	// Record ids whose status was set by tapping; the url no longer overrides these
+	private Set<String> tappedKeys = new HashSet<String>();
 
 	private int sortMode;
 
@@ -209,10 +214,10 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<AttendanceListAd
 			holder.root.setEnabled(true);
 		}
 
-		// A non-empty url overrides the map on every bind. A status changed by tapping is set back
-		// from the url the next time this row is bound. "l" and "a" match case-insensitively; any
+		// A non-empty url overrides the map on every bind until the row is tapped. A status changed
+		// by tapping is kept when this row is bound again. "l" and "a" match case-insensitively; any
 		// other value records present.
-		if (records.get(position).getUrl() != null && records.get(position).getUrl().length() > 0) {
+		if (records.get(position).getUrl() != null && records.get(position).getUrl().length() > 0 && !tappedKeys.contains("" + records.get(position).getPageSize())) {
 			if (records.get(position).getUrl().equalsIgnoreCase("l")) {
 				holder.statusView.setText("L");
 				root.setBackgroundResource(R.drawable.border_yello);
@@ -271,6 +276,7 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<AttendanceListAd
 					Animation animation = new AlphaAnimation(0.5f, 1.2f);
 					animation.setDuration(1200);
 					view.startAnimation(animation);
+					tappedKeys.add("" + records.get(position).getPageSize());
 
 					// The next status is chosen from the text currently shown, not from the map.
 					// Priority and map are both updated, so sorting by status and getStatusMap
@@ -447,6 +453,7 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<AttendanceListAd
 	public void resetStatuses(int status) {
 		// Entries are refilled with the new default only as rows are bound again.
 		statusMap.clear();
+		tappedKeys.clear();
 		defaultStatus = status;
 		notifyDataSetChanged();
 	}
