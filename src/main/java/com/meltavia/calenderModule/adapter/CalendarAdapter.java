@@ -141,7 +141,7 @@ public class CalendarAdapter extends BaseAdapter implements Filterable {
 		List<String> classs = new ArrayList<String>();
 		final JSONObject singleEvent = event.optJSONObject(arg0);
 		JSONArray class_list = singleEvent.optJSONArray("class_list");
-		for (int i = 0; i < class_list.length(); i++) {
+		for (int i = 0; class_list != null && i < class_list.length(); i++) {
 			classs.add(class_list.optJSONObject(i).optString("class_name"));
 		}
 		String title = singleEvent.optString("title");
@@ -281,7 +281,8 @@ public class CalendarAdapter extends BaseAdapter implements Filterable {
 	}
 
 	/**
-	 * Matches each top-level item's "title" case-insensitively. An empty or null constraint
+	 * Keeps, in each day, the events whose "title" matches case-insensitively, and drops days with
+	 * no match. An empty or null constraint
 	 * restores allEvents.
 	 */
 	private class EventFilter extends Filter {
@@ -295,8 +296,16 @@ public class CalendarAdapter extends BaseAdapter implements Filterable {
 
 				for (int i = 0; i < allEvents.length(); i++) {
 					try {
-						if (allEvents.optJSONObject(i).optString("title").toLowerCase().contains(constraint.toString().toLowerCase())) {
-							filteredName.put(allEvents.optJSONObject(i));
+						JSONObject day = allEvents.optJSONObject(i);
+						JSONArray dayEvents = day.optJSONArray("events");
+						JSONArray matched = new JSONArray();
+						for (int j = 0; j < dayEvents.length(); j++) {
+							if (dayEvents.optJSONObject(j).optString("title").toLowerCase().contains(constraint.toString().toLowerCase())) {
+								matched.put(dayEvents.optJSONObject(j));
+							}
+						}
+						if (matched.length() > 0) {
+							filteredName.put(new JSONObject(day.toString()).put("events", matched));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
