@@ -298,7 +298,7 @@ public class CalendarAdapter2 extends RecyclerView.Adapter implements Filterable
 
         if (!canReturn) {
             tempArray = event.optJSONArray("class_list");
-            for (int i = 0; i < tempArray.length(); i++) {
+            for (int i = 0; tempArray != null && i < tempArray.length(); i++) {
                 className.add(tempArray.optJSONObject(i).optString("class_name"));
             }
             // List.toString is used for joining. For example, ["5A","6B"] becomes "[5A, 6B]" and
@@ -400,6 +400,9 @@ public class CalendarAdapter2 extends RecyclerView.Adapter implements Filterable
                 } else if (event.optString("schedule_type").equalsIgnoreCase("5")) {
                     txtType.setText("Advertise");
                     linearLayout_main_info.setBackgroundResource(R.drawable.gradient_cornflower_blue);
+                } else if (event.optString("schedule_type").equalsIgnoreCase("21")) {
+                    txtType.setText("Target");
+                    linearLayout_main_info.setBackgroundResource(R.drawable.gradient_purple_light);
                 } else {
                     txtType.setText("Homework");
                     linearLayout_main_info.setBackgroundResource(R.drawable.gradient_mandy);
@@ -610,6 +613,9 @@ public class CalendarAdapter2 extends RecyclerView.Adapter implements Filterable
                                             }
                                         }
                                     }
+                                }
+                                if (cursor_attendance != null) {
+                                    cursor_attendance.close();
                                 }
                             }
                         });
