@@ -93,8 +93,8 @@ public class TimeSlotAdapter extends BaseAdapter {
                 if (event.optString("event_date").equalsIgnoreCase(date) && event.optInt("day_event") > 0) {
                     final String title = event.optString("title");
                     ArrayList<String> classes = new ArrayList<>();
-                    String s = null;
-                    for (int j = 0; j < event.optJSONArray("class_list").length(); j++) {
+                    String s = "";
+                    for (int j = 0; event.optJSONArray("class_list") != null && j < event.optJSONArray("class_list").length(); j++) {
                         classes.add(event.optJSONArray("class_list").optJSONObject(j).optString("class_name"));
                         // Brackets are stripped from the list text, so ["7A", "7B"] becomes "7A,
                         // 7B".
