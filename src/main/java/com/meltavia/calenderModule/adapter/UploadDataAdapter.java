@@ -50,10 +50,10 @@ public class UploadDataAdapter extends BaseAdapter {
     private Activity activity;
     private JSONArray attachments;
     /**
-     * Static, so every adapter instance shares the inflater last set by a constructor.
+     * Set by the constructor from this adapter's activity.
      */
-    public static LayoutInflater inflater = null;
-    public static ImageView thumbnailView;
+    public LayoutInflater inflater = null;
+    public ImageView thumbnailView;
     private String logTag = "AdapterCustomiseUploadData";
     private Boolean removeMode;
     private String source;
@@ -101,7 +101,7 @@ public class UploadDataAdapter extends BaseAdapter {
         View vi = inflater.inflate(R.layout.element_attechment, null);
         ImageView thumb = (ImageView) vi.findViewById(R.id.ivElementAttechmentThumbnail);
         LinearLayout llThumb = (LinearLayout) vi.findViewById(R.id.llElementAttechmentThumbnail);
-        // Static and reassigned on every bind, so after getView returns it points at the image of
+        // Reassigned on every bind, so after getView returns it points at the image of
         // the most recently built row.
         thumbnailView = (ImageView) vi.findViewById(R.id.ivElementAttachment);
         TextView name = (TextView) vi.findViewById(R.id.tvElementAttechmentName);
