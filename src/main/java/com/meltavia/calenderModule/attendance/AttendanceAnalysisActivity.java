@@ -133,7 +133,7 @@ public class AttendanceAnalysisActivity extends BaseActivity implements View.OnC
         params.put("from_date", (String) fromDateField.getTag());
         params.put("to_date", (String) toDateField.getTag());
         UiUtils.showProgress(this, getString(R.string.please_wait));
-        Log.e(logTag, "getAttendanceList: URL: http://attendance-host.example/api/calendar/view_user_attendance_analysis2 | params: " + params);
+        Log.e(logTag, "getAttendanceList: URL: http://attendance-host.example/api/calendar/view_user_attendance_analysis2");
         JsonObjectRequest postObjectReq = new JsonObjectRequest(Request.Method.POST, "http://attendance-host.example/api/calendar/view_user_attendance_analysis2"
                 , params, new Response.Listener<JSONObject>() {
             @Override
@@ -197,10 +197,14 @@ public class AttendanceAnalysisActivity extends BaseActivity implements View.OnC
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // A failed request only hides the overall label. The profile, percentage and list
-                // keep their earlier state.
+                // A failed request hides the profile, percentage, list and label and shows the
+                // empty text, so no earlier range's data remains on screen.
                 UiUtils.dismissProgress();
                 overallLabelLayout.setVisibility(View.GONE);
+                profileLayout.setVisibility(View.GONE);
+                overallPercentageText.setVisibility(View.GONE);
+                attendanceList.setVisibility(View.GONE);
+                emptyDataText.setVisibility(View.VISIBLE);
             }
         });
 
