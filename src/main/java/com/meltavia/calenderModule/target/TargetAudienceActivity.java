@@ -285,6 +285,7 @@ public class TargetAudienceActivity extends BaseActivity
                     showDatePicker(displayDateTimeFormat.parse(dueDateEdit.getText().toString()));
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    showDatePicker(new Date());
                 }
             }
         });
@@ -501,7 +502,7 @@ public class TargetAudienceActivity extends BaseActivity
         int id = v.getId();
         switch (id) {
             case R.id.btnSubmitAndContinueTarget: //submit and continue
-                if (targetDetail != null) {
+                if (targetDetail != null && audienceItems != null) {
                     confirmStatusSubmit(targetDetail.optString("target_id"));
                 }
                 break;
@@ -578,7 +579,7 @@ public class TargetAudienceActivity extends BaseActivity
                 }
                 // Stored due dates use the yyyy-MM-dd pattern, but this request sends them as
                 // dd-MM-yyyy. The due time is passed through unchanged.
-                params.put("audience_data[" + j + "][due_date]", dateFormatSecond.format(date));
+                params.put("audience_data[" + j + "][due_date]", date != null ? dateFormatSecond.format(date) : audience.getDueDate());
                 params.put("audience_data[" + j + "][due_time]", audience.getDueTime());
                 params.put("audience_data[" + j + "][rating]", audience.getRating());
                 params.put("audience_data[" + j + "][status]", audience.getStatus() + "");
@@ -661,10 +662,9 @@ public class TargetAudienceActivity extends BaseActivity
             }
 
             private void handleResponse(JSONObject response) {
-                Toast.makeText(TargetAudienceActivity.this, R.string.target_status_successully_updated, Toast.LENGTH_SHORT).show();
-
                 UiUtils.dismissProgress();
                 if (response != null) {
+                    Toast.makeText(TargetAudienceActivity.this, R.string.target_status_successully_updated, Toast.LENGTH_SHORT).show();
                     // RESULT_OK is set and the screen closes only when a response body arrived.
                     setResult(RESULT_OK);
                     finish();
@@ -676,6 +676,7 @@ public class TargetAudienceActivity extends BaseActivity
             @Override
             public void onErrorResponse(VolleyError error) {
                 UiUtils.dismissProgress();
+                Toast.makeText(TargetAudienceActivity.this, R.string.something_wrong, Toast.LENGTH_SHORT).show();
             }
         });
         int socketTimeout = 20000;
