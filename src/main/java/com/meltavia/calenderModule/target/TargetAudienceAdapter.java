@@ -59,6 +59,9 @@ public abstract class TargetAudienceAdapter extends RecyclerView.Adapter{
         holder.dueDateText.setText(items.get(position).getDueDate());
         if(items.get(position).getImageUrl() != null && !items.get(position).getImageUrl().equalsIgnoreCase("")){
             Picasso.with(context).load(items.get(position).getImageUrl()).into(holder.avatar);
+        } else {
+            Picasso.with(context).cancelRequest(holder.avatar);
+            holder.avatar.setImageDrawable(null);
         }
         holder.rollNoText.setText(items.get(position).getRollNo());
         // Status codes: 0 shows "P" in blue, 2 "PC" in yellow, 3 "NC" in red; every other value,
