@@ -107,8 +107,8 @@ public class AddEditTemplateActivity extends com.meltavia.activity.BaseActivity 
                     pageCount = calculatePageCount(  descriptionLength + titleLength );
                 } else {
                     descriptionLength = 0;
-                    countText.setText( "0" + "/" + "1");
-                    pageCount =  1 ;
+                    countText.setText( descriptionLength + titleLength + "/" + calculatePageCount(  descriptionLength + titleLength));
+                    pageCount = calculatePageCount(  descriptionLength + titleLength );
                 }
             }
         });
@@ -134,8 +134,8 @@ public class AddEditTemplateActivity extends com.meltavia.activity.BaseActivity 
                     pageCount = calculatePageCount(  descriptionLength + titleLength );
                 } else {
                     titleLength = 0;
-                    countText.setText( "0" + "/" + "1");
-                    pageCount =  1 ;
+                    countText.setText( descriptionLength + titleLength + "/" + calculatePageCount(  descriptionLength + titleLength));
+                    pageCount = calculatePageCount(  descriptionLength + titleLength );
                 }
 
             }
