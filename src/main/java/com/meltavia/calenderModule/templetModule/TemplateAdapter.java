@@ -97,27 +97,30 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            filteredTemplates.clear();
+            final ArrayList<EventsBean> matches = new ArrayList<>();
             final FilterResults results = new FilterResults();
             if (constraint.length() == 0) {
-                filteredTemplates.addAll(allTemplates);
+                matches.addAll(allTemplates);
             } else {
                 final String filterPattern = constraint.toString().toLowerCase().trim();
                 for (final EventsBean mWords : allTemplates) {
                     if (mWords.getTitle().toLowerCase().contains(filterPattern)
                             || mWords.getDescription().toLowerCase().contains(filterPattern)) {
-                        filteredTemplates.add(mWords);
+                        matches.add(mWords);
                     }
                 }
             }
-            System.out.println("Count Number " + filteredTemplates.size());
-            results.values = filteredTemplates;
-            results.count = filteredTemplates.size();
+            System.out.println("Count Number " + matches.size());
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            filteredTemplates.clear();
+            filteredTemplates.addAll((ArrayList<EventsBean>) results.values);
             adapter.notifyDataSetChanged();
             TemplateListingActivity.showEmptyState(results.count);
         }
