@@ -131,6 +131,9 @@ public class TemplateListingActivity extends BaseActivity implements View.OnClic
     }
 
     public static void showEmptyState(int size) {
+        if (noDataText == null || recyclerView == null) {
+            return;
+        }
         if (size == 0) {
             noDataText.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -185,6 +188,7 @@ public class TemplateListingActivity extends BaseActivity implements View.OnClic
                 isRefreshing = true;
                 events.clear();
                 filteredEvents.clear();
+                adapter.notifyDataSetChanged();
                 fetchTemplates(true);
             }
         });
@@ -211,17 +215,17 @@ public class TemplateListingActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgSearch:
-                AppUtils.hideKeyboard();
+                AppUtils.showKeyboard();
                 searchEditText.requestFocus();
                 searchHeaderLayout.setVisibility(View.VISIBLE);
                 headerLayout.setVisibility(View.GONE);
                 searchEditText.setText(null);
                 break;
             case R.id.imgClose:
-                if (searchEditText.getEditableText().toString().length() > 1) {
+                if (searchEditText.getEditableText().toString().length() > 0) {
                     searchEditText.setText(null);
                 } else {
-                    AppUtils.showKeyboard();
+                    AppUtils.hideKeyboard();
                     searchHeaderLayout.setVisibility(View.GONE);
                     headerLayout.setVisibility(View.VISIBLE);
                 }
@@ -290,10 +294,15 @@ public class TemplateListingActivity extends BaseActivity implements View.OnClic
                                     adapter.notifyDataSetChanged();
                                     noDataText.setVisibility(View.GONE);
                                     recyclerView.setVisibility(View.VISIBLE);
+                                } else {
+                                    adapter.notifyDataSetChanged();
+                                    showEmptyState(events.size());
                                 }
                             }
                         } else if (jsonObject.optInt("status") == 1) {
                             hasMorePages = false;
+                            adapter.notifyDataSetChanged();
+                            showEmptyState(events.size());
                         }
                         swipeRefreshLayout.setRefreshing(false);
                         if (progressDialog != null) {
@@ -335,6 +344,7 @@ public class TemplateListingActivity extends BaseActivity implements View.OnClic
                             isRefreshing = false;
                             events.clear();
                             filteredEvents.clear();
+                            adapter.notifyDataSetChanged();
                             fetchTemplates(true);
                         }
                         if (progressDialog != null) {
@@ -356,6 +366,15 @@ public class TemplateListingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        if (recyclerView != null && recyclerView.getContext() == this) {
+            recyclerView = null;
+            noDataText = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001 && resultCode == RESULT_OK) {
@@ -363,6 +382,7 @@ public class TemplateListingActivity extends BaseActivity implements View.OnClic
                 isRefreshing = false;
                 events.clear();
                 filteredEvents.clear();
+                adapter.notifyDataSetChanged();
                 fetchTemplates(true);
             } else {
                 Toast.makeText(context10, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
