@@ -48,9 +48,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Upgrading discards the stored event and attendence rows, and nothing is migrated.
+        // Upgrading discards the stored event, attendence and marks rows, and nothing is migrated.
         db.execSQL("DROP TABLE IF EXISTS event");
         db.execSQL("DROP TABLE IF EXISTS attendence");
+        db.execSQL("DROP TABLE IF EXISTS marks");
         onCreate(db);
     }
 }
