@@ -2,6 +2,7 @@ package com.meltavia.calenderModule.utill;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -127,15 +128,19 @@ public class FileDownloader {
                                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                                         | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException ex) {
+                        Log.e(logTag, "No viewer: " + ex);
+                    }
 
                     progressBar.setVisibility(View.GONE);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     Toast.makeText(context, "Downloaded Successfully", Toast.LENGTH_LONG).show();
                 } else {
                     Log.e(logTag, "Exception: " + e);
                     progressBar.setVisibility(View.GONE);
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                     Toast.makeText(context, "Download Failed!", Toast.LENGTH_SHORT).show();
                 }
 
