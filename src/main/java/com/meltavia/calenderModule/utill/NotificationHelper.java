@@ -44,7 +44,7 @@ public class NotificationHelper {
         String typeOfNotification;
         // schedule_type 21 is Target and 1 is Event. Anything else is shown as a Note.
         if (jsonObject.optInt("schedule_type") == 21){
-            typeOfNotification = "Target";
+            typeOfNotification = "Target ";
         }else if(jsonObject.optInt("schedule_type") == 1){
             typeOfNotification = "Event ";
         }else {
@@ -54,7 +54,7 @@ public class NotificationHelper {
         Uri alarmSound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE
                 + "://" + context.getPackageName() + "/raw/notification");
 
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder notification = new NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.mipmap.ic_splash_logo)
                 .setContentTitle((CharSequence) ("Reminder of " + typeOfNotification + jsonObject.optString("title")))
                 .setContentText((CharSequence) jsonObject.optString("display_message"))
@@ -67,7 +67,7 @@ public class NotificationHelper {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String ringtonePreference = prefs.getString("NotificationSound", "content://settings/system/notification_sound");
         if (ringtonePreference.length() != 0) {
-            notification.setSound(alarmSound);
+            notification.setSound(Uri.parse(ringtonePreference));
         }
 
         if (prefs.getBoolean("checkBoxLED", true)) {
@@ -88,6 +88,14 @@ public class NotificationHelper {
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(channelId, "My Notifications", NotificationManager.IMPORTANCE_HIGH);
+            channel.enableLights(true);
+            channel.setLightColor(Color.RED);
+            channel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
+            channel.enableVibration(true);
+            notificationManager.createNotificationChannel(channel);
+        }
         notificationManager.notify(jsonObject.optInt("schedule_id"), notification.build());
     }
 
