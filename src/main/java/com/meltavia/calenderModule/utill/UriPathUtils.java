@@ -22,6 +22,7 @@ public class UriPathUtils {
         String fileFrom = null;
 
         if(cursor != null){
+            try {
             int column_index = 0;
 
             if(android4){
@@ -34,6 +35,9 @@ public class UriPathUtils {
             // cursor.
             cursor.moveToFirst();
             fileFrom = cursor.getString(column_index);
+            } finally {
+                cursor.close();
+            }
         }
 
         return fileFrom;
@@ -49,6 +53,7 @@ public class UriPathUtils {
         String[] proj = null;
 
         Cursor metaCursor = null;
+        try {
         if (online) {
             int column_index = 0;
             proj = new String[]{MediaStore.Audio.Media.DATA};
@@ -63,6 +68,11 @@ public class UriPathUtils {
             column_index = metaCursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
             metaCursor.moveToFirst();
             filename = metaCursor.getString(column_index);
+        }
+        } finally {
+            if (metaCursor != null) {
+                metaCursor.close();
+            }
         }
 
 
