@@ -59,7 +59,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.Executors;
 
 import org.threeten.bp.LocalDate;
 
@@ -262,7 +261,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
                 onBackPressed();
                 return true;
             case R.id.action_list:
-                if (canteenListResponse.getData().isEmpty()) {
+                if (canteenListResponse == null || canteenListResponse.getData().isEmpty()) {
                     Toast.makeText(context, "No Food Found", Toast.LENGTH_SHORT).show();
                 } else {
                     adapterMode = 1;
@@ -438,8 +437,9 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
         }
         calendarView.state().edit().setMinimumDate(CalendarDay.from(minDate.getYear(), minDate.getMonthValue() - 1, minDate.getDayOfMonth())).setMaximumDate(CalendarDay.from(maxDate.getYear(), maxDate.getMonthValue() - 1, maxDate.getDayOfMonth())).commit();
 
-        // Starts true, so the first press of the calendar action applies CalendarMode.MONTHS.
-        weekView = true;
+        // The calendar starts in CalendarMode.MONTHS, so the first press of the calendar action
+        // applies CalendarMode.WEEKS.
+        weekView = false;
         calendarView.setShowOtherDates(0);
 
     }
@@ -447,7 +447,6 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
     @Override
     public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
 
-        weekView = true;
         int mDay = date.getDay();
         int mMonth = date.getMonth() + 1;
         int mYear = date.getYear();
@@ -706,7 +705,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
 
                 // Hidden before any check, so every return path clears the progress indicator.
                 hideProgress();
-                if (response == null) {
+                if (response == null || response.body() == null) {
                     return;
                 }
 
@@ -762,7 +761,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
             public void onResponse(Call<CanteenMenuListModel> call, Response<CanteenMenuListModel> response) {
 
                 hideProgress();
-                if (response == null) {
+                if (response == null || response.body() == null) {
                     return;
                 }
 
@@ -803,7 +802,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
 
                 // Runs after every response, including a non-zero status, so the calendar is
                 // redecorated from whatever menuDates currently holds.
-                new CalendarHighlightTask().executeOnExecutor(Executors.newSingleThreadExecutor());
+                new CalendarHighlightTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
 
 
             }
@@ -823,6 +822,8 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
      */
     private class CalendarHighlightTask extends AsyncTask<Void, Void, List<CalendarDay>> {
 
+        private final List<String> taskDates = new ArrayList<>(menuDates);
+
 
         @Override
         protected List<CalendarDay> doInBackground(Void... params) {
@@ -831,11 +832,11 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
             calendar.add(Calendar.MONTH, -2);
             List<CalendarDay> dates = new ArrayList<>();
 
-            for (int i = 0; i < menuDates.size(); i++) {
+            for (int i = 0; i < taskDates.size(); i++) {
 
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 try {
-                    Date date = format.parse(menuDates.get(i));
+                    Date date = format.parse(taskDates.get(i));
                     String day = (String) DateFormat.format("dd", date);
                     String month = (String) DateFormat.format("MM", date);
                     String year = (String) DateFormat.format("yyyy", date);
