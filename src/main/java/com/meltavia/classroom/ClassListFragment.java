@@ -287,16 +287,14 @@ public class ClassListFragment extends Fragment {
 
                 final Button button = (Button) dialog.findViewById(R.id.btn_search_classroom);
 
-                if (!searchActive) {
-                    clearButton.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            cityInput.setText("");
-                            clearButton.setVisibility(View.GONE);
-                            searchActive = false;
-                        }
-                    });
-                }
+                clearButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        cityInput.setText("");
+                        clearButton.setVisibility(View.GONE);
+                        searchActive = false;
+                    }
+                });
 
 
                 cityInput.setThreshold(0);
@@ -360,7 +358,7 @@ public class ClassListFragment extends Fragment {
         classCreate = SessionManager.getPreference(getActivity(), "class_create", "0");
         createButton = (FloatingActionButton) rootView.findViewById(R.id.btnCreate_New_class);
         if (PrefsHelper.get("class_create", "0").equalsIgnoreCase("1")) {
-            createButton.setVisibility(View.GONE);
+            createButton.setVisibility(View.VISIBLE);
         } else {
             createButton.setVisibility(View.GONE);
         }
@@ -506,6 +504,11 @@ public class ClassListFragment extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                refreshAllowed = true;
+                progressBar.setVisibility(View.GONE);
+                if (swipeRefresh.isRefreshing()) {
+                    swipeRefresh.setRefreshing(false);
+                }
             }
         }) {
             @Override
@@ -540,6 +543,7 @@ public class ClassListFragment extends Fragment {
 
     public void parseClassRooms(String response) {
         emptyLabel.setVisibility(View.GONE);
+        classListView.setVisibility(View.VISIBLE);
         try {
             responseJson = new JSONObject(response);
             boolean nullfoundDefaultClassJsonArray = false;
@@ -618,6 +622,7 @@ public class ClassListFragment extends Fragment {
                     try {
                         JSONObject jObj = new JSONObject(response);
                         JSONArray jArr = jObj.optJSONArray("cat");
+                        categories.clear();
 
                         if (jArr != null) {
                             for (int i = 0; i < jArr.length(); i++) {
@@ -839,9 +844,8 @@ public class ClassListFragment extends Fragment {
             }
             handler = new Handler();
             inflater = LayoutInflater.from(context);
-            // Here the filter source is the same list as displayedClasses, including any advert
-            // slots.
-            allClassRooms = displayedClasses;
+            // Here the filter source is the plain class list, without any advert slots.
+            allClassRooms = classRooms;
             this.activity = activity;
         }
 
@@ -968,7 +972,7 @@ public class ClassListFragment extends Fragment {
                 holder.paidMaterialsText.setText("" + displayedClasses.get(position).getPaidMaterials());
                 holder.joinedText.setText("" + displayedClasses.get(position).getMemberCount());
 
-                if (displayedClasses.get(position).getClassId().equalsIgnoreCase(currentUserId)) {
+                if (currentUserId.equalsIgnoreCase(displayedClasses.get(position).getCreateUserId())) {
                     holder.adminBadge.setVisibility(View.VISIBLE);
                 } else {
                     holder.adminBadge.setVisibility(View.GONE);
