@@ -170,7 +170,9 @@ public class ClassRoomListFragment extends Fragment {
 
                     @Override
                     public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                        adapter.getFilter().filter(charSequence);
+                        if (adapter != null) {
+                            adapter.getFilter().filter(charSequence);
+                        }
                     }
 
                     @Override
@@ -421,6 +423,7 @@ public class ClassRoomListFragment extends Fragment {
                             try {
                                 JSONObject jsonResult = new JSONObject(response);
                                 JSONArray catItems = jsonResult.optJSONArray("cat");
+                                categories.clear();
                                 if (catItems != null) {
                                     for (int i = 0; i < catItems.length(); i++) {
                                         ClassCategory category = new ClassCategory(catItems.getJSONObject(i));
@@ -751,7 +754,7 @@ public class ClassRoomListFragment extends Fragment {
                 totalCountText.setVisibility(View.VISIBLE);
                 try {
                     JSONArray classItems = dataObject.optJSONArray("data");
-                    if (classItems.length() > 0) {
+                    if (classItems != null && classItems.length() > 0) {
                         if (classItems != null) {
                             String totalClass1 = "" + resultJson.optInt("total_class");
                             totalCountText.setText("\"" + totalClass1 + "\" Class Rooms Available");
@@ -937,7 +940,8 @@ public class ClassRoomListFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(context, "Unable to join classroom", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -986,12 +990,14 @@ public class ClassRoomListFragment extends Fragment {
         Context context;
         private LayoutInflater inflater;
         private ArrayList<ClassRoom> classRooms;
+        private ArrayList<ClassRoom> allClassRooms;
         private AlphaAnimation clickAnimation;
 
         public ClassRoomAdapter(Context context, ArrayList<ClassRoom> classes) {
             this.context = context;
             inflater = LayoutInflater.from(context);
             classRooms = classes;
+            allClassRooms = classes;
             getFilter();
         }
 
@@ -1213,6 +1219,7 @@ public class ClassRoomListFragment extends Fragment {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults results = new FilterResults();
+                ArrayList<ClassRoom> classRooms = allClassRooms;
 
                 if (charSequence != null
                         && charSequence.length() > 0) {
@@ -1220,7 +1227,7 @@ public class ClassRoomListFragment extends Fragment {
                     for (int i = 0; i < classRooms.size(); i++) {
                         if ((classRooms.get(i).getName().toUpperCase())
                                 .contains(charSequence.toString().toUpperCase())) {
-                            ClassRoom classRoom = new ClassRoom(classInfo);
+                            ClassRoom classRoom = classRooms.get(i);
                             classRoom.setUserName(classRooms.get(i).getCreatorName());
                             classRoom.setLocation(classRooms.get(i).getLocation());
                             classRoom.setName(classRooms.get(i).getName());
