@@ -414,7 +414,9 @@ public class CreateClassRoomActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Toast.makeText(CreateClassRoomActivity.this,
+								"Could not create class. Please try again.",
+								Toast.LENGTH_SHORT).show();
 					}
 				}) {
 
