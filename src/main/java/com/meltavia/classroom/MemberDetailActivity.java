@@ -268,7 +268,7 @@ public class MemberDetailActivity extends BaseActivity
             tvAddMembers.setVisibility(View.VISIBLE);
             DatabaseUtils databaseUtils = new DatabaseUtils();
             UserProfile2 user = databaseUtils.getCurrentInstitute();
-            if (user.getShowAddMembers().equalsIgnoreCase("0"))
+            if (user != null && user.getShowAddMembers().equalsIgnoreCase("0"))
                 tvAddMembers.setVisibility(View.GONE);
             tvAddMembers.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -337,6 +337,8 @@ public class MemberDetailActivity extends BaseActivity
 
         // parallax effect for the list header
         View v = view.findViewById(R.id.frameLayout);
+        if (v == null)
+            return;
         // y is how far the header has scrolled above the top of the list. Example: a top of -120
         // with a height of 300 gives y = 120 and a translation of 60, so the inner layout moves at
         // half the scroll speed.
@@ -935,7 +937,7 @@ public class MemberDetailActivity extends BaseActivity
                         // Each info entry overwrites the same fields, so the last entry wins.
                         // getString and getInt throw on a missing key, and that skips everything
                         // after it, including the member list.
-                        for (int i = 0; i < info.length(); i++) {
+                        for (int i = 0; info != null && i < info.length(); i++) {
                             JSONObject jsonObject_info = info.getJSONObject(i);
                             if (jsonObject_info != null) {
                                 ownerId = jsonObject_info.getString("user_id");
@@ -1635,7 +1637,7 @@ public class MemberDetailActivity extends BaseActivity
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                dialog.dismiss();
             }
         }) {
             @Override
