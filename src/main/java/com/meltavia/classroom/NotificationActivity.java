@@ -213,6 +213,9 @@ public class NotificationActivity extends BaseActivity {
                     fetchNotifications("https://portal.example/api/get_notifications");
                 }else{
                     if(PrefsHelper.contains("notification1"+new UserSession(context15).getUserId())){
+                        notifications.clear();
+                        if (listView.getAdapter() != null)
+                            ((NotificationListAdapter)listView.getAdapter()).notifyDataSetChanged();
                         displayNotifications(PrefsHelper.get("notification1"+new UserSession(context15).getUserId(),""));
                     }
                 }
@@ -427,6 +430,8 @@ public class NotificationActivity extends BaseActivity {
         loadingProgress.setVisibility(View.VISIBLE);
         // A first-page fetch starts from an empty list, and the response handler appends into it.
         notifications.clear();
+        if (listView.getAdapter() != null)
+            ((NotificationListAdapter)listView.getAdapter()).notifyDataSetChanged();
         StringRequest stringRequest = new StringRequest(
                 Request.Method.POST,
                 url,
@@ -579,6 +584,11 @@ public class NotificationActivity extends BaseActivity {
                 viewHolder.dateView = (TextView) view.findViewById(R.id.tvNotificationDate);
                 viewHolder.iconLetterView = (TextView) view.findViewById(R.id.tvNotification);
                 viewHolder.typeIcon = (ImageView)view.findViewById(R.id.imgNotificationTypeIcon);
+                viewHolder.titleColors = viewHolder.titleView.getTextColors();
+                viewHolder.dateColors = viewHolder.dateView.getTextColors();
+                viewHolder.titleTypeface = viewHolder.titleView.getTypeface();
+                viewHolder.dateTypeface = viewHolder.dateView.getTypeface();
+                viewHolder.letterTypeface = viewHolder.iconLetterView.getTypeface();
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (NotificationViewHolder) view.getTag();
@@ -598,6 +608,11 @@ public class NotificationActivity extends BaseActivity {
                 viewHolder.dateView.setTypeface(textStyle);
                 viewHolder.iconLetterView.setTypeface(textStyle);
             }else {
+                viewHolder.titleView.setTextColor(viewHolder.titleColors);
+                viewHolder.dateView.setTextColor(viewHolder.dateColors);
+                viewHolder.titleView.setTypeface(viewHolder.titleTypeface);
+                viewHolder.dateView.setTypeface(viewHolder.dateTypeface);
+                viewHolder.iconLetterView.setTypeface(viewHolder.letterTypeface);
                 if(notifications.get(position).getSeenFlag().equals("0")) {
                     viewHolder.parentLayout.setBackgroundColor(getResources().getColor(R.color.white));
                 }else {
@@ -634,6 +649,8 @@ public class NotificationActivity extends BaseActivity {
             TextView titleView, dateView, iconLetterView;
             ImageView typeIcon;
             LinearLayout parentLayout;
+            ColorStateList titleColors, dateColors;
+            Typeface titleTypeface, dateTypeface, letterTypeface;
         }
 
     }
@@ -692,6 +709,7 @@ public class NotificationActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response) {
                         loadMoreProgress.setVisibility(View.GONE);
+                        loadingMore = false;
                         listView.setVisibility(View.VISIBLE);
 
                         if (NetworkUtils.isValidResponse(response)) {
@@ -733,7 +751,8 @@ public class NotificationActivity extends BaseActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        loadingProgress.setVisibility(View.GONE);
+                        loadingMore = false;
+                        loadMoreProgress.setVisibility(View.GONE);
                     }
                 }) {
             @Override
