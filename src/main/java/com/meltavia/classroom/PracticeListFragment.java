@@ -97,7 +97,7 @@ public class PracticeListFragment extends Fragment implements Response.Listener,
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Empty text does not filter, so clearing the box leaves the last filtered list
                 // shown.
-                if (s.toString().length() > 0) {
+                if (s.toString().length() > 0 && adapter != null) {
                     adapter.getFilter().filter(s.toString());
                 }
             }
@@ -227,8 +227,9 @@ public class PracticeListFragment extends Fragment implements Response.Listener,
      * returns an empty string.
      */
     public static String readFileText(Activity act, String fileName) {
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(new File(fileName));
+            fis = new FileInputStream(new File(fileName));
             InputStreamReader isr = new InputStreamReader(fis, "UTF-8");
             BufferedReader bufferedReader = new BufferedReader(isr);
             StringBuilder sb = new StringBuilder();
@@ -243,6 +244,13 @@ public class PracticeListFragment extends Fragment implements Response.Listener,
             return "";
         } catch (IOException e) {
             return "";
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
     }
@@ -335,6 +343,7 @@ public class PracticeListFragment extends Fragment implements Response.Listener,
             if (item.optString("last_update").equalsIgnoreCase("0000-00-00 00:00:00")) {
                 holder.dateView.setVisibility(View.GONE);
             } else {
+                holder.dateView.setVisibility(View.VISIBLE);
                 holder.dateView.setText(activity.getString(R.string.last_modified_) + " " + item.optString("last_update"));
             }
             float solvedPercentage = 0;//Percentage of solved question
