@@ -291,6 +291,10 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
     public void onDestroy() {
         super.onDestroy();
         CommonUtil.destroyAdView(adBanner);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     /**
@@ -570,6 +574,11 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
         optionCWeb.setVisibility(View.VISIBLE);
         optionDWeb.setVisibility(View.VISIBLE);
 
+        optionAWeb.setEnabled(true);
+        optionBWeb.setEnabled(true);
+        optionCWeb.setEnabled(true);
+        optionDWeb.setEnabled(true);
+
         optionARadio.setVisibility(View.VISIBLE);
         optionBRadio.setVisibility(View.VISIBLE);
         optionCRadio.setVisibility(View.VISIBLE);
@@ -760,6 +769,10 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
      * A new player is created for every graded answer.
      */
     public void playResultSound(Boolean x) {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         if (x) {
   /*
   playing the correct ans
@@ -1182,13 +1195,22 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
             String source = (String) params[0];
             // params must be the source URL string followed by the target LevelListDrawable.
             levelDrawable = (LevelListDrawable) params[1];
+            InputStream is = null;
             try {
-                InputStream is = new URL(source).openStream();
+                is = new URL(source).openStream();
                 return BitmapFactory.decodeStream(is);
             } catch (IOException e) {
                 e.printStackTrace();
                 // A null result leaves the placeholder at level 0 in place.
                 return null;
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -1290,7 +1312,7 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
 
         }
 
-        webView.loadDataWithBaseURL("file:///android_assets/", headStart + html + body_end, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL("file:///android_asset/", headStart + html + body_end, "text/html", "utf-8", null);
     }
 
 
