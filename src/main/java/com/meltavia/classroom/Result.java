@@ -30,6 +30,7 @@ public class Result extends BaseActivity implements View.OnClickListener {
     private TextView wrongView;
     private Button exitButton;
     DonutProgress donutProgress;
+    private boolean adRequested;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,10 @@ public class Result extends BaseActivity implements View.OnClickListener {
 
         // Profiles flagged "0" see an interstitial before the screen closes
         if (profile != null && profile.getAdFreeFlag().equalsIgnoreCase("0")) {
+            if (adRequested) {
+                return;
+            }
+            adRequested = true;
             com.facebook.ads.e_2.a("044ed25218142141a13d1cae3d4c8250");
             // The placement id comes from a string resource, so it can change without code edits.
             final j interstitialAd = new j(activity, activity.getString(R.string.practice_result_back_button_placement_id));
