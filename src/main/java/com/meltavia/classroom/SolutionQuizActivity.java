@@ -362,7 +362,7 @@ public class SolutionQuizActivity extends BaseActivity implements View.OnClickLi
                     path = "<html><head></head><body>";
                     break;
             }
-            myWebView.loadDataWithBaseURL("file:///android_assets/", path + data + "</body></html>", "text/html", "utf-8", null);
+            myWebView.loadDataWithBaseURL("file:///android_asset/", path + data + "</body></html>", "text/html", "utf-8", null);
         }
     }
 
