@@ -63,7 +63,7 @@ public class DetailExamResultActivity extends BaseActivity {
         // sent, e.g. 18/25.
         String yourScoreText = getString(R.string.your_score_) + "  " + getIntent().getStringExtra("obtainMarks") + "/" + getIntent().getStringExtra("totalMarks");
 
-        if (yourScoreText != null) {
+        if (getIntent().getStringExtra("obtainMarks") != null && getIntent().getStringExtra("totalMarks") != null) {
 
             this.scoreText.setText(yourScoreText);
         } else {
