@@ -166,6 +166,10 @@ public class Question {
     }
 
 
+    public String getRollNumber() {
+        return rollNumber;
+    }
+
     public void setRollNumber(String rollNumber) {
         this.rollNumber = rollNumber;
     }
