@@ -270,12 +270,26 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
     }
 
     @Override
+    public void onDestroyView() {
+        timerHandler.removeCallbacks(timerTask);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         CommonUtil.destroyAdView(facebookAd);
 
     }
 
+
+    private int languageOf(Question question) {
+        try {
+            return Integer.parseInt(question.getPhone());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 
     public void showQuestion(final Question question, final int position) {
 
@@ -299,11 +313,12 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
             questionWebView.setTag(question.getGender());
 
 
-            loadHtmlContent(questionWebView, question.getFirstName(), Integer.valueOf(question.getPhone()));
-            loadHtmlContent(answerOneWebView, question.getAddress(), Integer.valueOf(question.getPhone()));
-            loadHtmlContent(answerTwoWebView, question.getState(), Integer.valueOf(question.getPhone()));
-            loadHtmlContent(answerThreeWebView, question.getZipCode(), Integer.valueOf(question.getPhone()));
-            loadHtmlContent(answerFourWebView, question.getClassName(), Integer.valueOf(question.getPhone()));
+            int language = languageOf(question);
+            loadHtmlContent(questionWebView, question.getFirstName(), language);
+            loadHtmlContent(answerOneWebView, question.getAddress(), language);
+            loadHtmlContent(answerTwoWebView, question.getState(), language);
+            loadHtmlContent(answerThreeWebView, question.getZipCode(), language);
+            loadHtmlContent(answerFourWebView, question.getClassName(), language);
 
             final String imageUrl = question.getLastName();
             if (NetworkUtils.isValidUrl(imageUrl)) {
@@ -625,6 +640,7 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
             JsonObjectRequest jr = new JsonObjectRequest(Request.Method.POST, url, params,
                     new Response.Listener() {
                         public void handleResponse(JSONObject response) {
+                            UiUtils.dismissProgress();
                             if (response != null) {
                                 if (PrefsHelper.get("in_time", 1) == 1) {
                                     showCompletedDialog(activity);
@@ -646,6 +662,11 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
                         public void onErrorResponse(VolleyError error) {
                             UiUtils.dismissProgress();
                             Log.e("Volley Request Error", "Error");
+                            Toast.makeText(activity, "Unable to submit answers. Please try again.", Toast.LENGTH_LONG).show();
+                            if (getView() != null) {
+                                startTime = SystemClock.uptimeMillis();
+                                timerHandler.postDelayed(timerTask, 0);
+                            }
                         }
                     });
 
@@ -794,7 +815,11 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
 
             try {
                 InputStream inputStream = new URL(stringUrl).openStream();
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -994,7 +1019,7 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
 
             String mimeType = "text/html";
             String encoding = "utf-8";
-            String baseUrl = "file:///android_assets/";
+            String baseUrl = "file:///android_asset/";
             content = htmlContent + content.trim() + "</body></html>";
 
             webView.loadDataWithBaseURL(baseUrl, content, mimeType, encoding, null);
