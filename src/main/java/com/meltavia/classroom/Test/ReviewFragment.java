@@ -255,7 +255,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
         textPaint.setTextSize(getResources().getDimension(R.dimen.seek_text));
         textPaint.setColor(getResources().getColor(R.color.black));
         int textWidth = (int) textPaint.measureText(percentageText);
-        int y = AppUtils.dpToPx(getResources().getDimension(R.dimen.text_seek_y), getActivity());
+        int y = (int) getResources().getDimension(R.dimen.text_seek_y);
         canvas.drawText(percentageText, (bitmap.getWidth() - textWidth) / 2, y, textPaint);
         return new BitmapDrawable(getResources(), bitmap);
     }
@@ -412,6 +412,9 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
                         } else {
                             testAppearMessage.setVisibility(View.VISIBLE);
                             testAppearMessage.setText(getString(R.string.leaderBoardNoRankFound));
+                            if (testAppearMessage.getParent() != null) {
+                                ((ViewGroup) testAppearMessage.getParent()).removeView(testAppearMessage);
+                            }
                             topFiveContainer.addView(testAppearMessage);
                         }
 
@@ -436,11 +439,6 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
                 couponMap.put("test_id", PrefsHelper.getString("test_id", "1"));
                 couponMap.put("institute_user_id", PrefsHelper.getString("institute_user_id", ""));
 
-                /**
-                 * Mark the new attempt as a rescore
-                 */
-                PrefsHelper.putBoolean("rescore", true);
-                PrefsHelper.commit();
                 couponMap.put("in_time", "0");
 
                 JsonObjectRequest couponRequest = new JsonObjectRequest(Request.Method.POST,
@@ -454,6 +452,10 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
                         AppUtils.hideProgressDialog();
                         if (response != null) {
                             if (response.optInt("status") == 1) {
+                                /**
+                                 * Mark the new attempt as a rescore
+                                 */
+                                PrefsHelper.putBoolean("rescore", true);
                                 PrefsHelper.putString("test_questions", response.optJSONArray("info").toString());
                                 PrefsHelper.commit();
                                 Intent intent = new Intent(getActivity(), RightDrawerActivity.class);
@@ -470,6 +472,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         AppUtils.hideProgressDialog();
+                        AppUtils.showVolleyError(error, getActivity());
                     }
                 });
                 couponRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
@@ -543,10 +546,10 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
 
             int seconds = (int) (diff / 1000) % 60;
             int minutes = (int) ((diff / (1000 * 60)) % 60);
-            int hours = (int) ((diff / (1000 * 60 * 60)) % 24);
+            int hours = (int) (diff / (1000 * 60 * 60));
             long days = diff / (24 * 60 * 60 * 1000);
             testAppearMessage.setText("Please wait for  " + hours + ":" + minutes + ":" + seconds + " To get your rank & percentile");
-        } else if (diff < 0 && diff > -1000) {
+        } else if (isTestRunning) {
             testAppearMessage.setVisibility(View.GONE);
             enableButtons();
             timer.cancel();
