@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.meltavia.activity.BaseActivity;
 import com.myclasscampus.meltavia.R;
@@ -55,9 +56,11 @@ public class ShareResultActivity extends BaseActivity {
                     startActivity(Intent.createChooser(intent, getString(R.string.share_with)));
 
                 } catch (Exception e) {
-                    // Any failure while sharing ends here and is only logged, so the user sees
-                    // nothing happen.
+                    // Any failure while sharing ends here; it is logged and the user is told
+                    // that sharing did not work.
                     Log.e("Error on sharing", e + " ");
+                    Toast.makeText(ShareResultActivity.this, "Unable to share the screenshot",
+                            Toast.LENGTH_SHORT).show();
                 }
 
 
