@@ -167,15 +167,23 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadTests();
         } else {
-            if (PrefsHelper.contains("test" + PrefsHelper.getString("class_id", ""))) {
+            if (PrefsHelper.contains("test" + PrefsHelper.getString("class_id", "17"))) {
                 try {
-                    JSONObject object = new JSONObject(PrefsHelper.getString("test" + PrefsHelper.getString("class_id", ""), ""));
+                    JSONObject object = new JSONObject(PrefsHelper.getString("test" + PrefsHelper.getString("class_id", "17"), ""));
                     displayTests(object);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adapter != null) {
+            adapter.stopRefreshTimer();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -409,9 +417,12 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
     }
 
     public void displayTests(JSONObject object) {
+        if (adapter != null) {
+            adapter.stopRefreshTimer();
+        }
         adapter = new TestListAdapter(getActivity(), object.optJSONArray("info"), fragmentManager);
         listView.setAdapter(adapter);
-        if (listView.getFirstVisiblePosition() == -1) {
+        if (object.optJSONArray("info") == null || object.optJSONArray("info").length() == 0) {
             listView.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
         } else {
@@ -477,11 +488,11 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
                     }
 
                     public void handleResponse(String response) {
-                        // The progress dialog is dismissed here only for a valid response and in
-                        // the error listener otherwise. Status 0 shows the approval notice, 101
+                        // The progress dialog is dismissed here for any response and in the
+                        // error listener otherwise. Status 0 shows the approval notice, 101
                         // shows the server message, and 1 shows nothing.
+                        progressDialog.dismiss();
                         if (NetworkUtils.isValidResponse(response)) {
-                            progressDialog.dismiss();
                             JSONObject responseJsonObject;
                             try {
                                 responseJsonObject = new JSONObject(response);
@@ -692,9 +703,18 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
             startRefreshTimer();
         }
 
+        private java.util.Timer timer;
+
+        private void stopRefreshTimer() {
+            if (timer != null) {
+                timer.cancel();
+            }
+            handler.removeCallbacks(refreshTask);
+        }
+
         // Refreshes the countdown of every row once a second
         private void startRefreshTimer() {
-            java.util.Timer timer = new java.util.Timer();
+            timer = new java.util.Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -772,14 +792,15 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
             holder.questionCountText.setText(item.optString("no_of_ques") + " " + getString(R.string.total_no_ques));
             holder.appearingCountText.setText(item.optString("total_appear"));
             final String testId = item.optString("test_id");
+            holder.appearStatusText.setOnClickListener(null);
             if (item.optString("is_appear").equalsIgnoreCase("1")) {
                 if (item.optString("test_given").equalsIgnoreCase("1")) {
                     holder.appearStatusText.setText(R.string.appeared);
                     holder.appearStatusText.setBackgroundColor(getResources().getColor(R.color.color_primary_dark1));
                 } else {
                     holder.appearStatusText.setText(R.string.appearing);
+                    holder.appearStatusText.setBackgroundColor(getResources().getColor(R.color.green_dark));
                 }
-                holder.appearStatusText.setBackgroundColor(getResources().getColor(R.color.green_dark));
             } else {
                 if (item.optString("test_given").equalsIgnoreCase("1")) {
                     holder.appearStatusText.setText(R.string.appeared);
@@ -825,10 +846,10 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
                     intent.putExtra("class_name", "");
                     intent.putExtra("is_admin", false);
                     intent.putExtra("type", 1);
-                    // Every row uses request code 0 with the same receiver class, so all rows
-                    // share one PendingIntent. Each set() replaces the previous alarm, and
-                    // FLAG_UPDATE_CURRENT swaps in the latest row's extras.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    // Each row uses a request code derived from its test id, so every test keeps
+                    // its own PendingIntent. Rebinding a row replaces only that test's alarm, and
+                    // FLAG_UPDATE_CURRENT swaps in its latest extras.
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(getActivity(), item.optString("test_id").hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                     alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime.getTimeInMillis(), pendingIntent);
                 }
             } catch (ParseException e) {
@@ -911,6 +932,11 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
                 e.printStackTrace();
             }
 
+            if (myStartDate == null || myCurrDate == null || myEndDate == null) {
+                holder.bind(0, 0, position);
+                holder.startButton.setTag(position + " 0 0");
+                return convertView;
+            }
             holder.bind(myStartDate.getTime(), myCurrDate.getTime(), position);
             // Start button tag: "<position> <has started> <still before end time>"
             int i = myCurrDate.compareTo(myStartDate);
