@@ -158,8 +158,8 @@ public class TestSolutionFragment extends Fragment implements View.OnClickListen
      * user's answer and the correct answer on the option headers.
      */
     public void showQuestion(Question question) {
-        // Any exception, such as a getPhone value that is not an integer, stops rendering at that
-        // point. Views already updated keep their new content.
+        // Any exception stops rendering at that point. Views already updated keep their new
+        // content.
         try {
             // On the last question the arrow is replaced by the exit label; onClick uses the same
             // index test to decide between advancing and leaving.
@@ -176,23 +176,24 @@ public class TestSolutionFragment extends Fragment implements View.OnClickListen
             // The getters hold parsed JSON fields under other names. getFirstName is "question",
             // getAddress/getState/getZipCode/getClassName are options A to D, getTestStatus is
             // "ans_description", and getPhone is "question_language", which selects the font.
+            int language = languageOf(question);
             loadFormattedText(questionWeb, question.getFirstName(),
-                    Integer.valueOf(question.getPhone()));
+                    language);
 
             loadFormattedText(ansOneWeb, question.getAddress(),
-                    Integer.valueOf(question.getPhone()));
+                    language);
 
             loadFormattedText(ansTwoWeb, question.getState(),
-                    Integer.valueOf(question.getPhone()));
+                    language);
 
             loadFormattedText(ansThreeWeb, question.getZipCode(),
-                    Integer.valueOf(question.getPhone()));
+                    language);
 
             loadFormattedText(ansFourWeb, question.getClassName(),
-                    Integer.valueOf(question.getPhone()));
+                    language);
 
             loadFormattedText(ansWeb, question.getTestStatus(),
-                    Integer.valueOf(question.getPhone()));
+                    language);
             // Headers are reset to letters on blue for every question because the same views are
             // reused. Without this, an earlier X or green mark would stay visible.
             optionAHeader.setText("A");
@@ -428,6 +429,14 @@ public class TestSolutionFragment extends Fragment implements View.OnClickListen
         }
     }
 
+    private int languageOf(Question question) {
+        try {
+            return Integer.parseInt(question.getPhone());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public void loadFormattedText(WebView mWebView, String text, int length) {
         if (!text.trim().equalsIgnoreCase("")) {
             mWebView.setVisibility(View.VISIBLE);
@@ -512,7 +521,7 @@ public class TestSolutionFragment extends Fragment implements View.OnClickListen
 
             String finaltext = type + text + "</body></html>";
             if (!text.trim().equalsIgnoreCase(""))
-                mWebView.loadDataWithBaseURL("file:///android_assets/", "" + finaltext, "text/html",
+                mWebView.loadDataWithBaseURL("file:///android_asset/", "" + finaltext, "text/html",
                         "utf-8", null);
         } else {
             mWebView.setVisibility(View.GONE);
