@@ -102,6 +102,9 @@ public class MemberAdapter extends BaseAdapter {
                             img_profile.setImageResource(R.drawable.ic_user_class);
                         }
                     });
+        } else {
+            Picasso.with(context).cancelRequest(img_profile);
+            img_profile.setImageResource(R.drawable.ic_user_class);
         }
         img_profile
                 .setOnClickListener(view1 -> showImage(i, view1));
