@@ -61,8 +61,8 @@ public class MemberRecyclerAdapter extends
             // An empty constraint matches every member, because every string contains "".
             String filterString = constraint.toString().toLowerCase();
             ArrayList<Member> filteredList = new ArrayList<>();
-            // Filtering always scans allMembers, the list given to the constructor. Lists passed
-            // to setMembers are not searched.
+            // Filtering always scans allMembers, the list given to the constructor or to
+            // setMembers.
             for (Member obj : allMembers) {
                 if (obj.getName().trim().toLowerCase().contains(filterString.toString().trim().toLowerCase()))
                     filteredList.add(obj);
@@ -263,53 +263,54 @@ public class MemberRecyclerAdapter extends
                         dialog.dismiss();
                     }
                 });
-                // studentPhoneText,parentphoneText
-                if (context.getPackageManager()
-                        .hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
-                    // The dial handlers are attached only after the row has been tapped once, and
-                    // only on devices that report telephony.
-                    holder.studentPhoneText.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            try {
-                                // Short fade on the tapped number as feedback, lasting 2.5
-                                // seconds. Any failure to start the dialer is logged and
-                                // swallowed.
-                                AlphaAnimation btn = new AlphaAnimation(0.5F, 1.2F);
-                                btn.setDuration(2500);
-                                view.startAnimation(btn);
-                                Intent phone_intent = new Intent(Intent.ACTION_DIAL);
-                                // The dial number comes from the tag written at bind time, not
-                                // from the visible text.
-                                phone_intent.setData(Uri.parse("tel:" + holder.studentPhoneText.getTag().toString()));
-                                context.startActivity(phone_intent);
-
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    });
-                    holder.parentPhoneText.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            try {
-                                AlphaAnimation btn = new AlphaAnimation(0.5F, 1.2F);
-                                btn.setDuration(2500);
-                                view.startAnimation(btn);
-                                Intent phone_intent = new Intent(Intent.ACTION_DIAL);
-                                phone_intent.setData(Uri.parse("tel:" + holder.parentPhoneText.getTag().toString()));
-                                context.startActivity(phone_intent);
-
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    });
-                }
 
                 dialog.show();
             }
         });
+        // studentPhoneText,parentphoneText
+        if (context.getPackageManager()
+                .hasSystemFeature(PackageManager.FEATURE_TELEPHONY)) {
+            // The dial handlers are attached at bind time, and only on devices that
+            // report telephony.
+            holder.studentPhoneText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    try {
+                        // Short fade on the tapped number as feedback, lasting 2.5
+                        // seconds. Any failure to start the dialer is logged and
+                        // swallowed.
+                        AlphaAnimation btn = new AlphaAnimation(0.5F, 1.2F);
+                        btn.setDuration(2500);
+                        view.startAnimation(btn);
+                        Intent phone_intent = new Intent(Intent.ACTION_DIAL);
+                        // The dial number comes from the tag written at bind time, not
+                        // from the visible text.
+                        phone_intent.setData(Uri.parse("tel:" + holder.studentPhoneText.getTag().toString()));
+                        context.startActivity(phone_intent);
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            holder.parentPhoneText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    try {
+                        AlphaAnimation btn = new AlphaAnimation(0.5F, 1.2F);
+                        btn.setDuration(2500);
+                        view.startAnimation(btn);
+                        Intent phone_intent = new Intent(Intent.ACTION_DIAL);
+                        phone_intent.setData(Uri.parse("tel:" + holder.parentPhoneText.getTag().toString()));
+                        context.startActivity(phone_intent);
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
+
     }
 
     private void handleItemClick(int position, View view) {
@@ -319,6 +320,7 @@ public class MemberRecyclerAdapter extends
 
     public void setMembers(ArrayList<Member> members) {
         this.members = members;
+        this.allMembers = members;
         notifyDataSetChanged();
     }
 
