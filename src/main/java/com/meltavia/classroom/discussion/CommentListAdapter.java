@@ -81,6 +81,17 @@ public class CommentListAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int i) {
+		String userId = new UserSession(activity).getUserId();
+		return userId.equalsIgnoreCase(comments.get(i).getUserId()) ? 1 : 0;
+	}
+
+	@Override
 	public View getView(int i, View convertView, ViewGroup viewGroup) {
 		View v = convertView;
 
@@ -159,7 +170,7 @@ public class CommentListAdapter extends BaseAdapter {
 	}
 
 	public void clearComments() {
-		filteredComments.clear();
+		comments.clear();
 		this.notifyDataSetChanged();
 	}
 
