@@ -144,7 +144,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
 
         this.yearId = String.valueOf(PrefsHelper.get("selected_year_id", 0));
         this.departmentId = String.valueOf(PrefsHelper.get("selected_dept_id", 0));
-        loadMaterials(false, "", false);
+        getActivity().registerReceiver(refreshReceiver, new IntentFilter("7" + materialStore.getStoreId()));
     }
 
     @Override
@@ -318,7 +318,6 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                 typeSpinner.setSelection(0);
             }
         });
-        getActivity().registerReceiver(refreshReceiver, new IntentFilter("7" + materialStore.getStoreId()));
         setHasOptionsMenu(true);
 
         return rootView;
@@ -529,7 +528,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == -1 && requestCode == 0) {
+        if (resultCode == -1 && requestCode == 0) {
             reloadMaterials();
         }
     }
@@ -825,6 +824,9 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                 holder.ratingBar.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
+                        if (event.getAction() != MotionEvent.ACTION_UP) {
+                            return false;
+                        }
                         int pos = (Integer) v.getTag();
                         currentItem = items.get(pos);
 
@@ -870,8 +872,12 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                 holder.downloadLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        int pos = (Integer) view.getTag();
-                        openMaterial(pos);
+                        if (!PrefsHelper.get("is_member", false)) {
+                            Toast.makeText(context, R.string.please_join_class_download_material, Toast.LENGTH_SHORT).show();
+                        } else {
+                            int pos = (Integer) view.getTag();
+                            openMaterial(pos);
+                        }
                     }
                 });
 
@@ -1131,7 +1137,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("user_id", userSession.getUserId());
-                    params.put("mat_id", currentItem.getMatId());
+                    params.put("mat_id", matId);
                     Log.d(TAG, "OnPreExecute: " + params);
                     progressBar.setVisibility(View.VISIBLE);
                     return params;
@@ -1256,7 +1262,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                 public Map<String, String> getParams() {
                     Map<String, String> params = new HashMap<>();
                     params.put("user_id", userSession.getUserId());
-                    params.put("mat_id", currentItem.getMatId());
+                    params.put("mat_id", items.get(pos).getMatId());
                     params.put("rating", "" + rating);
                     progressBar.setVisibility(View.VISIBLE);
                     return params;
@@ -1273,6 +1279,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
 
         public void openMaterial(int pos) {
             currentItem = items.get(pos);
+            pos = downloadIndexOf(currentItem);
             if (currentItem.getFileType().equalsIgnoreCase("link")) {
                 Intent i = new Intent(context, MaterialListOpenViewActivity.class);
                 i.putExtra("attachmentdata", (ArrayList) downloadFiles);
@@ -1522,7 +1529,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                     }
                 } else {
                     for (int i = 0; i < adapter.originalList.size(); i++) {
-                        if (adapter.originalList.get(i) != null && adapter.originalList.get(i).getMatName().toLowerCase(Locale.getDefault()).contains(constraint)) {
+                        if (adapter.originalList.get(i) != null && adapter.originalList.get(i).getMatName().toLowerCase(Locale.getDefault()).contains(constraint.toString().toLowerCase(Locale.getDefault()))) {
                             filteredList.add(adapter.originalList.get(i));
                         }
                     }
@@ -1845,6 +1852,15 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                 }
             }
         }
+    }
+
+    private int downloadIndexOf(MaterialItem item) {
+        for (int i = 0; i < downloadFiles.size(); i++) {
+            if (downloadFiles.get(i).getFilePath().equals(item.getFilePath())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static boolean isInsideFolder(String folder, String path) {
