@@ -101,6 +101,9 @@ public class DiscussionFragment extends Fragment {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
+                        if (position >= discussions.size()) {
+                            return;
+                        }
                         Intent intent = new Intent(context,
                                 ClassDiscussionDetailActivity.class);
                         // The position is passed as an extra alongside the item id and class id.
@@ -283,6 +286,8 @@ public class DiscussionFragment extends Fragment {
 
                     } else if (code == 1) {
 
+                        discussionList.setAdapter(null);
+                        discussions.clear();
                         isEmpty = true;
 
                         messageView.setVisibility(View.VISIBLE);
@@ -450,6 +455,7 @@ public class DiscussionFragment extends Fragment {
                 if (atts == null || TextUtils.isEmpty(atts.toString())) {
                     holder.attachmentLayout.setVisibility(View.GONE);
                 } else if (atts.length() > 0) {
+                    holder.attachmentLayout.setVisibility(View.VISIBLE);
                     if (atts.length() >= 2) {
                         holder.moreCountView.setVisibility(View.VISIBLE);
                         // Only the first attachment is drawn; for three attachments this reads "+2
