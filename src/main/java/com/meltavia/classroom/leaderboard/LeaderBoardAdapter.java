@@ -120,7 +120,7 @@ public class LeaderBoardAdapter extends BaseAdapter {
         if (showStatus) {
             // The llTestResult background must be a GradientDrawable or this cast throws. The
             // stroke is 2 px wide.
-            GradientDrawable gd = (GradientDrawable) holder.testResultLayout.getBackground();
+            GradientDrawable gd = (GradientDrawable) holder.testResultLayout.getBackground().mutate();
 
             holder.statusText.setText(context.getString(R.string.leaderBoardStatus)+result.optString("status"));
             // Only a status equal to "Fail", in any letter case, is drawn in red. Every other
@@ -155,6 +155,7 @@ public class LeaderBoardAdapter extends BaseAdapter {
         if (result.optString("mobile").trim().equalsIgnoreCase("")) {
             holder.mobileLayout.setVisibility(View.GONE);
         } else {
+            holder.mobileLayout.setVisibility(View.VISIBLE);
             holder.mobileText.setText(result.optString("mobile"));
             // The tag keeps the raw number. The click listener reads it when tapped, so it dials
             // whatever this view was last bound to.
@@ -164,6 +165,7 @@ public class LeaderBoardAdapter extends BaseAdapter {
         if (result.optString("parent1_number").trim().equalsIgnoreCase("")) {
             holder.parent1Layout.setVisibility(View.GONE);
         } else {
+            holder.parent1Layout.setVisibility(View.VISIBLE);
             holder.parent1Text.setText(result.optString("parent1_number"));
             holder.parent1Text.setTag(result.optString("parent1_number"));
         }
@@ -171,6 +173,7 @@ public class LeaderBoardAdapter extends BaseAdapter {
         if (result.optString("parent2_number").trim().equalsIgnoreCase("")) {
             holder.parent2Layout.setVisibility(View.GONE);
         } else {
+            holder.parent2Layout.setVisibility(View.VISIBLE);
             holder.parent2Text.setText(result.optString("parent2_number"));
             holder.parent2Text.setTag(result.optString("parent2_number"));
         }
@@ -249,7 +252,8 @@ public class LeaderBoardAdapter extends BaseAdapter {
         holder.nameText.setText(result.optString("user_name"));
         Log.e(com.facebook.login.a.a_2.a, "getView: "+result.optString("profile_pic") );
 
-                Picasso.with(context).load(result.optString("profile_pic"))
+        String profilePic = result.optString("profile_pic");
+                Picasso.with(context).load(profilePic.trim().isEmpty() ? null : profilePic)
                 .error(R.drawable.ic_user_class).placeholder(R.drawable.ic_user_class)
                 .into(holder.userImage);
 
