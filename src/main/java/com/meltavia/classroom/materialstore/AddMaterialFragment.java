@@ -493,6 +493,7 @@ public class AddMaterialFragment extends BaseMaterialFragment {
 			public void onClick(View v) {
 				AppUtils.disableTemporarily(v);
 				isVideo = true;
+				isImage = false;
 				// API 18 and below use ACTION_GET_CONTENT. From API 19, ACTION_OPEN_DOCUMENT from
 				// the storage access framework is used. Both paths return under videoRequestCode,
 				// so onActivityResult handles them the same way.
@@ -516,6 +517,7 @@ public class AddMaterialFragment extends BaseMaterialFragment {
 				AppUtils.disableTemporarily(v);
 				fromGallery = false;
 				isImage = true;
+				isVideo = false;
 				// fromGallery is set before opening the picker because showPreview later needs to
 				// know whether the path came from the camera or the gallery.
 				mediaPicker.openImagePicker(AddMaterialFragment.this, activity, fromGallery);
@@ -528,6 +530,7 @@ public class AddMaterialFragment extends BaseMaterialFragment {
 				AppUtils.disableTemporarily(v);
 				fromGallery = true;
 				isImage = true;
+				isVideo = false;
 				mediaPicker.openImagePicker(AddMaterialFragment.this, activity, fromGallery);
 				dialog.dismiss();
 			}
@@ -537,6 +540,7 @@ public class AddMaterialFragment extends BaseMaterialFragment {
 			public void onClick(View v) {
 				AppUtils.disableTemporarily(v);
 				isImage = false;
+				isVideo = false;
 				openFilePicker();
 				dialog.dismiss();
 			}
@@ -739,13 +743,12 @@ public class AddMaterialFragment extends BaseMaterialFragment {
 			} else if (requestCode == 15) {
 				Uri uri = data.getData();
 				filePath = NetworkUtils.getPathFromUri(activity, uri);
-				// The extension is taken from the part after the first dot. "report.pdf" passes,
-				// but "report.final.pdf" yields "final" and is rejected. A name with no dot clears
-				// filePath without a message.
+				// The extension is taken from the part after the last dot, ignoring case, so
+				// "report.final.PDF" passes. A name with no dot clears filePath without a message.
 				String displayName = getDisplayName(uri).replaceAll(" ", "");
 				String fileExtensions[] = displayName.split("\\.");
 				if (fileExtensions.length > 1) {
-					String extension = fileExtensions[1];
+					String extension = fileExtensions[fileExtensions.length - 1].toLowerCase();
 					if (extension.equals("doc") || extension.equals("docx")
 							|| extension.equals("ppt")
 							|| extension.equals("pptx")
