@@ -18,8 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.webkit.MimeTypeMap;
-import android.webkit.URLUtil;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -99,7 +97,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
         materials = materialList;
         allMaterials = new ArrayList<>();
         // allMaterials is a separate snapshot taken once here. It is the only source filter()
-        // rebuilds from, so later changes to materials never reach it.
+        // rebuilds from; only deletions are also applied to it.
         allMaterials.addAll(materials);
         classInfo = materialStore;
         this.inflater = (LayoutInflater) this.activity
@@ -201,8 +199,8 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
                 try {
                     String[] splitParts = name.split("\\.");
                     if (splitParts.length > 0) {
-                        // For "notes.pdf" the split gives ["notes", "pdf"], so index 1 is "pdf".
-                        String extension = splitParts[1];
+                        // For "notes.pdf" the text after the last dot is "pdf".
+                        String extension = name.substring(name.lastIndexOf('.') + 1);
                         holder.typeImage.setVisibility(View.VISIBLE);
                         holder.typeText.setVisibility(View.GONE);
                         // Matching is case-sensitive, so "NOTES.PDF" falls through to the launcher
@@ -303,11 +301,15 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
 
         holder.discussLayout.setTag(position);
         holder.downloadOpenLayout.setTag(position);
+        holder.downloadOpenText.setTag(position);
         holder.actionImage.setTag(position);
 
         holder.ratingBar.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
                 // The tag set at bind maps the rating bar back to its list index.
                 int storeId = (int) v.getTag();
                 selectedMaterial = materials.get(storeId);
@@ -317,9 +319,9 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
                     ratingValue = Float.parseFloat(rating);
                 }
                 showRatingDialog(storeId, ratingValue);
-                // Returning false leaves the touch unconsumed, so the rating bar still gets the
-                // event.
-                return false;
+                // Returning true consumes the touch, so the row's rating bar itself doesn't
+                // change.
+                return true;
             }
         });
 
@@ -387,7 +389,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
                                 try {
                                     String[] splitParts = name.split("\\.");
                                     if (splitParts.length > 0) {
-                                        String extension = splitParts[1];
+                                        String extension = name.substring(name.lastIndexOf('.') + 1);
                                         switch (extension) {
 
                                             case "doc":
@@ -788,7 +790,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
                     }
 
                     // Remove the item from ArrayList and update the adapter
-                    materials.remove(position);
+                    allMaterials.remove(materials.remove(position));
                     // position was captured when the edit/delete popup opened, so removal assumes
                     // the list hasn't been filtered or reordered since. The full refresh rebinds
                     // all rows so their position tags match the shortened list.
@@ -1074,12 +1076,8 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
                 // The system notification stays visible during the download and after it
                 // completes.
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-                // The saved file name is guessed from the URL and its extension, so it may differ
-                // from the last-segment name in filePath.
-                String nameOfFile = URLUtil.guessFileName(materialUrl, null,
-                        MimeTypeMap.getFileExtensionFromUrl(materialUrl));
-                String fileFullPath = CommonUtil.getMaterialFolder(activity);
-                request.setDestinationInExternalFilesDir(activity, fileFullPath, nameOfFile);
+                // The file is saved at filePath, so OPEN finds it at the recorded path.
+                request.setDestinationUri(Uri.fromFile(new File(filePath)));
                 DownloadManager manager = (DownloadManager) activity.getSystemService(
                         Context.DOWNLOAD_SERVICE);
                 // Enqueue returns at once and the download runs in the system service. The parent
