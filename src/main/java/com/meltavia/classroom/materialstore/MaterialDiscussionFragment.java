@@ -106,6 +106,8 @@ public class MaterialDiscussionFragment extends BaseFragment {
 
 	private float ratingValue = 0;
 
+	private boolean downloadReceiverRegistered = false;
+
 	/**
 	 * The two argument keys must match the ones read back in onCreate.
 	 */
@@ -277,7 +279,9 @@ public class MaterialDiscussionFragment extends BaseFragment {
 		ratingBar.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				showRatingDialog();
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					showRatingDialog();
+				}
 				return false;
 			}
 		});
@@ -342,10 +346,10 @@ public class MaterialDiscussionFragment extends BaseFragment {
                     String url = materialDetail.getFileUrl();
                     File file;
                     if (materialDetail.isDownloaded()) {
-                        // The local name is the text after the last '/' in the URL, e.g.
+                        // The local name is guessed from the URL as when downloading, e.g.
                         // ".../files/notes.pdf" gives "CC/MaterialStore/notes.pdf" in the public
                         // external directory.
-                        file = Environment.getExternalStoragePublicDirectory("CC/MaterialStore/" + url.substring(url.lastIndexOf('/') + 1, url.length()));
+                        file = Environment.getExternalStoragePublicDirectory("CC/MaterialStore/" + URLUtil.guessFileName(url, null, MimeTypeMap.getFileExtensionFromUrl(url)));
                         String mimetype;
                         if (materialDetail.getFileType().equals(context.getResources().getString(R.string.file_type_image))) {
                             mimetype = "image/*";
@@ -356,7 +360,7 @@ public class MaterialDiscussionFragment extends BaseFragment {
                                 try {
                                     String[] part = substring.split("\\.");
                                     if (part.length > 0) {
-                                        String extension = part[1];
+                                        String extension = substring.substring(substring.lastIndexOf('.') + 1);
                                         if (extension.equals("doc")) {
                                             mimetype = "application/msword";
                                         } else if (extension.equals("docx")) {
@@ -455,6 +459,15 @@ public class MaterialDiscussionFragment extends BaseFragment {
 
 
 	@Override
+	public void onDestroy() {
+		if (downloadReceiverRegistered) {
+			activity.unregisterReceiver(downloadReceiver);
+			downloadReceiverRegistered = false;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 
@@ -487,8 +500,8 @@ public class MaterialDiscussionFragment extends BaseFragment {
 				// added twice.
 				comments = new ArrayList<Comment>();
 				JSONArray jsonArray = response.optJSONArray("info");
-				// A missing or empty "info" leaves comments empty. The list is then hidden below,
-				// and the material header goes with it.
+				// A missing or empty "info" leaves comments empty. The no-discussion message is then
+				// shown below, and the list stays visible so the material header remains.
 				if (jsonArray != null && jsonArray.length() > 0) {
 					noCommentView.setVisibility(View.GONE);
 					for (int index = 0; index < jsonArray.length(); index++) {
@@ -515,7 +528,7 @@ public class MaterialDiscussionFragment extends BaseFragment {
 				}
 				if (comments.isEmpty()) {
 					noDiscussionView.setVisibility(View.VISIBLE);
-					commentListView.setVisibility(View.GONE);
+					commentListView.setVisibility(View.VISIBLE);
 				} else {
 					noDiscussionView.setVisibility(View.GONE);
 					commentListView.setVisibility(View.VISIBLE);
@@ -857,8 +870,8 @@ public class MaterialDiscussionFragment extends BaseFragment {
 				// 1: notification shown while downloading and after completion
 				request.setNotificationVisibility(1);
 
-				// The saved name comes from URLUtil.guessFileName, not from the substring used for
-				// filePath and for the existence check when opening.
+				// The saved name comes from URLUtil.guessFileName, as does the existence check when
+				// opening; filePath uses the plain substring.
 				request.setDestinationInExternalPublicDir("/CC/MaterialStore", URLUtil.guessFileName(downloadUrl, null, MimeTypeMap.getFileExtensionFromUrl(downloadUrl)));
 				DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
 				downloadManager.enqueue(request);
@@ -950,6 +963,7 @@ public class MaterialDiscussionFragment extends BaseFragment {
 		// commit writes synchronously, so the values are stored before the receiver can fire.
 		editor.commit();
 		activity.registerReceiver(downloadReceiver, filter);
+		downloadReceiverRegistered = true;
 	}
 
 }
