@@ -95,6 +95,7 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
     private LinearLayoutManager layoutManager;
     private String guestClassId = "";
     private int type;
+    private TextWatcher searchWatcher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -154,7 +155,8 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
             }
         });
 
-        searchEdit.addTextChangedListener(new TextWatcher() {
+        searchEdit.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -208,7 +210,8 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
                 }
                 lastQueryLength = s.length();
             }
-        });
+        };
+        searchEdit.addTextChangedListener(searchWatcher);
 
         searchEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -629,7 +632,7 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
                 if (isAdded()) {
                     progressBar.setVisibility(View.GONE);
                     int status = jsonObject.optInt("status");
-                    if (status == 0) {
+                    if (status == 0 && materialAdapter != null && position >= 0 && position < materials.size()) {
                         String downloadCount = jsonObject.optString("download_count");
                         material = materials.get(position);
                         material.setDownloadCount(downloadCount);
@@ -686,6 +689,12 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
         super.onStart();
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         activity.registerReceiver(downloadReceiver, filter);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        activity.unregisterReceiver(downloadReceiver);
     }
 
     public void onDownloadComplete(String downloadId, int position, String filePath) {
