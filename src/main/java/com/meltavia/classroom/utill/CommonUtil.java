@@ -323,7 +323,7 @@ public class CommonUtil {
         if (!myDir.exists()) {
             myDir.mkdirs();
         }
-        return Environment.getExternalStorageDirectory() + context.getResources().getString(R.string.app_name) + "/Gallery/";
+        return Environment.getExternalStorageDirectory() + "/" + context.getResources().getString(R.string.app_name) + "/Gallery/";
     }
 
     public static String getGalleryRelativePath(Context context) {
@@ -447,9 +447,13 @@ public class CommonUtil {
 
     public static String getPathFromUri(Uri contentUri, Activity activity) {
         Cursor cursor = activity.getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(index);
+        try {
+            cursor.moveToFirst();
+            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            return cursor.getString(index);
+        } finally {
+            cursor.close();
+        }
     }
 
     public static String getRealPathFromUri(Context context, Uri contentUri) {
@@ -471,8 +475,13 @@ public class CommonUtil {
                 } else if (isDownloadsDocument(contentUri)) {
 
                     final String id = DocumentsContract.getDocumentId(contentUri);
-                    final Uri contentUri1 = ContentUris.withAppendedId(
-                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    final Uri contentUri1;
+                    try {
+                        contentUri1 = ContentUris.withAppendedId(
+                                Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
 
                     return getDataColumn(context, contentUri1, null, null);
                 } else if (isMediaDocument(contentUri)) {
@@ -746,7 +755,7 @@ public class CommonUtil {
         }
 
         PendingIntent pendingIntent =
-                PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.getActivity(context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MyApplication.getAppContext(), channelId)
                 .setSmallIcon(R.mipmap.ic_splash_logo)
@@ -808,6 +817,7 @@ public class CommonUtil {
                 adView = new AdView(activity, di, AdSize.a);
             }catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                return null;
             }
             bannerAdPlaceHolder.setVisibility(View.VISIBLE);
             bannerAdPlaceHolder.addView(adView);
@@ -1088,12 +1098,11 @@ public class CommonUtil {
     public static void cancelNotification(int id) {
         String ns = Context.NOTIFICATION_SERVICE;
         NotificationManager nm = (NotificationManager) com.facebook.j.f().getSystemService(ns);
-        // On API 26 and up this deletes the whole channel, which also clears every notification
-        // posted to it. Earlier versions cancel only id 101.
+        // Cancels only the notification with the given id.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            nm.deleteNotificationChannel(channelId);
+            nm.cancel(id);
         }else {
-            nm.cancel(101);
+            nm.cancel(id);
         }
     }
 
