@@ -117,6 +117,7 @@ public class GcmMessageHandler extends IntentService {
                 // The fixed id 123 makes each titled push replace the previous one instead of
                 // stacking.
                 notificationManager.notify(123, mBuilder.build());
+                GcmBroadcastReceiver.completeWakefulIntent(intent);
 
             } else {
                 GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
@@ -278,7 +279,7 @@ public class GcmMessageHandler extends IntentService {
                             mapIntent.putExtra("canDisplayDiscussion", true);
                             mapIntent.putExtra("I_id", Id);
 
-                            PrefsHelper.put("class_id", intent.getStringExtra("ID"));
+                            PrefsHelper.put("class_id", intent.getStringExtra("class_id"));
                             PrefsHelper.put("is_member", true);
 
                             // Only the string "1" counts as admin; any other value passes false.
