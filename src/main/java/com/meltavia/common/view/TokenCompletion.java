@@ -108,7 +108,7 @@ public abstract class TokenCompletion extends MultiAutoCompleteTextView {
             return;
         internalEdit = true;
         Editable text = getText();
-        int end = text.length() - currentTypedText().length();
+        int end = text.length() - currentTypedText().replaceFirst("^\\s+", "").length();
         text.replace(end, text.length(), tokenText(object));
         internalEdit = false;
         objects.add(object);
