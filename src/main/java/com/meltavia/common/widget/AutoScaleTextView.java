@@ -107,24 +107,26 @@ public class AutoScaleTextView extends TextView {
         textPaint.set(this.getPaint());
 
         // Binary search until the bounds are within 0.5 px. From 10 and 40 the first probe is 25,
-        // and six probes shrink the gap of 30 to about 0.47. The fields themselves are narrowed,
-        // so the next call starts from the range this one left.
-        while ((maxTextSize - minTextSize) > 0.5f) {
+        // and six probes shrink the gap of 30 to about 0.47. Local copies of the bounds are
+        // narrowed, so every call starts from the full range.
+        float lo = minTextSize;
+        float hi = maxTextSize;
+        while ((hi - lo) > 0.5f) {
 
-            float size = (maxTextSize + minTextSize) / 2;
+            float size = (hi + lo) / 2;
 
             textPaint.setTextSize(size);
             // A width equal to the target counts as too big.
             if (textPaint.measureText(text) >= targetWidth) {
 
-                maxTextSize = size; // too big
+                hi = size; // too big
             } else {
 
-                minTextSize = size;  // too small
+                lo = size;  // too small
             }
         }
         // Pixels, to match the units of the measured sizes.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, lo);
     }
 
     /**
