@@ -86,7 +86,7 @@ public class VideoPreviewDialog extends AppCompatDialog {
                 // video/mp4, whatever "type" holds.
                 if (localFile.exists()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.parse((localFile.getAbsolutePath())), "video/mp4");
+                    intent.setDataAndType(Uri.fromFile(localFile), "video/mp4");
                     context.startActivity(intent);
                 } else {
                     final File file = new File(folder, imageURL.substring(
@@ -117,7 +117,7 @@ public class VideoPreviewDialog extends AppCompatDialog {
                                     // The download target and localFile name the same path, so the
                                     // freshly downloaded file is the one opened.
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                                    intent.setDataAndType(Uri.parse((localFile.getAbsolutePath())), "video/mp4");
+                                    intent.setDataAndType(Uri.fromFile(localFile), "video/mp4");
                                     context.startActivity(intent);
                                 }
 
