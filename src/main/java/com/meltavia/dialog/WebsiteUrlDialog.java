@@ -213,9 +213,10 @@ public class WebsiteUrlDialog extends AppCompatDialog implements View.OnClickLis
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Errors only hide the progress. The input, the flag and the stored URL stay as they were.
+        // Errors hide the progress and show a message. The input, the flag and the stored URL stay as they were.
         UiUtils.dismissProgress();
         error.printStackTrace();
+        Toast.makeText(context, context.getString(R.string.something_went_wrong_), Toast.LENGTH_SHORT).show();
     }
 
     public void handleResponse(JSONObject response) {
