@@ -66,7 +66,7 @@ String postFolderPath = CommonUtil.getDiscussionPath()+ PrefsHelper.get("posted_
                 if (jsonObject.optString("attachment_type").trim().
                         equalsIgnoreCase("image") || jsonObject.optString("attachment_type").trim().equalsIgnoreCase("images")){
                     if (getIntent().getStringExtra("attachment_file").equalsIgnoreCase(jsonObject.optString("attachment_file"))){
-                        startIndex = i;
+                        startIndex = attachments.length();
                     }
                     attachments.put(jsonObject);
                 }
@@ -221,8 +221,9 @@ String postFolderPath = CommonUtil.getDiscussionPath()+ PrefsHelper.get("posted_
             request.setDestinationInExternalPublicDir(CommonUtil.getDiscussionRelativePath(this)+PrefsHelper.get("posted_by",""), jsonObject.optString("attachment_file"));
             downloadManager.enqueue(request);
         } catch (Exception e) {
-            // Failures are only logged. The download item stays hidden either way.
+            // Failures are logged, and the download item is shown again so it can be retried.
             e.printStackTrace();
+            downloadMenuItem.setVisible(true);
         }
     }
     
