@@ -135,6 +135,10 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_discussion_list);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photo_uri");
+            currentPhotoPath = savedInstanceState.getString("current_photo_path");
+        }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         CommonUtil.logAnalyticsEvent("Add Discussion page");
         attachmentTypes = new ArrayList<>();
@@ -246,6 +250,13 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photo_uri", photoUri);
+        outState.putString("current_photo_path", currentPhotoPath);
+    }
+
     class AttachmentAdapter extends BaseAdapter {
         public LayoutInflater inflater = null;
         JSONArray items;
@@ -341,16 +352,13 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
                         if (radioButton != null && checkedId > -1) {
                             if (checkedId == R.id.radioButtonSecure) {
                                 if (radioButton.isChecked()) {
-                                    // Each list is written separately. A JSONException from either
-                                    // one is caught and logged, and it may come after the first
-                                    // put has already happened.
-                                    attachmentsJson.getJSONObject(position).put("secure", "1");
-                                    newAttachmentsJson.getJSONObject(position).put("secure", "1");
+                                    // The row's entry is the same object in both lists, so one put
+                                    // updates both. A JSONException is caught and logged.
+                                    attachment.put("secure", "1");
                                 }
                             } else if (checkedId == R.id.radioButtonNormal) {
                                 if (radioButton.isChecked()) {
-                                    attachmentsJson.getJSONObject(position).put("secure", "0");
-                                    newAttachmentsJson.getJSONObject(position).put("secure", "0");
+                                    attachment.put("secure", "0");
                                 }
                             }
                         }
@@ -370,6 +378,13 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
                     items = NetworkUtils.removeIndex(position, items);
                     attachmentTypes.remove(position);
                     attachmentsJson = NetworkUtils.removeIndex(position, attachmentsJson);
+                    for (int i = 0; i < newAttachmentsJson.length(); i++) {
+                        if (newAttachmentsJson.opt(i) == attachment) {
+                            newAttachmentsJson = NetworkUtils.removeIndex(i, newAttachmentsJson);
+                            editAttachmentTypes.remove(i);
+                            break;
+                        }
+                    }
                     // Only server attachments have an attachment_id. Rows added locally are just
                     // dropped.
                     if (attachment.has("attachment_id")) {
@@ -794,10 +809,13 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
             case videoCaptureRequestCode:
                 if (resultCode == RESULT_OK) {
                     String videoPath = CommonUtil.getVideoPathFromGallery(this);
+                    int videoCountBefore = attachmentsJson.length();
                     addAttachment(videoPath, 2, false);
 
-                    attachmentTypes.add("video");
-                    editAttachmentTypes.add("video");
+                    if (attachmentsJson.length() > videoCountBefore) {
+                        attachmentTypes.add("video");
+                        editAttachmentTypes.add("video");
+                    }
                 }
                 break;
             case videoPickRequestCode:
@@ -887,9 +905,12 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
                                 attachmentTypes.add("images");
                                 editAttachmentTypes.add("images");
                             } else {
+                                int videoCountBefore = attachmentsJson.length();
                                 addAttachment(selectedPhotos.get(i), 2, false);
-                                attachmentTypes.add("video");
-                                editAttachmentTypes.add("video");
+                                if (attachmentsJson.length() > videoCountBefore) {
+                                    attachmentTypes.add("video");
+                                    editAttachmentTypes.add("video");
+                                }
                             }
                         }
                         // The adapter is refreshed once after the whole batch. Entries added
@@ -944,9 +965,12 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     String filePath = CommonUtil.getRealPathFromUri(AddDiscussion.this, uri);
+                    int audioCountBefore = attachmentsJson.length();
                     addAttachment(filePath, 4, false);
-                    attachmentTypes.add("audio");
-                    editAttachmentTypes.add("audio");
+                    if (attachmentsJson.length() > audioCountBefore) {
+                        attachmentTypes.add("audio");
+                        editAttachmentTypes.add("audio");
+                    }
                 }
                 break;
         }
