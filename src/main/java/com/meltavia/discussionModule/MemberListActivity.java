@@ -173,7 +173,7 @@ public class MemberListActivity extends BaseActivity {
                 Log.e(logTag, "onCreate: " + offlineMemberObjs.size());
                 for (int j = 0; j < offlineMemberObjs.size(); j++) {
 
-                    Log.e(logTag, "onCreate: " + ((MemberBean) offlineMemberObjs.get(j).getMembers().b(0)).getName());
+                    if (offlineMemberObjs.get(j).getMembers().size() > 0) Log.e(logTag, "onCreate: " + ((MemberBean) offlineMemberObjs.get(j).getMembers().b(0)).getName());
                     cg offlineMemberBean = offlineMemberObjs.get(j).getMembers();
                     for (int i = 0; i < offlineMemberBean.size(); i++) {
                         Member member = new Member();
@@ -502,8 +502,8 @@ public class MemberListActivity extends BaseActivity {
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                dialog.dismiss();
                 if (NetworkUtils.isNotEmpty(response)) {
-                    dialog.dismiss();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
 
@@ -571,9 +571,9 @@ public class MemberListActivity extends BaseActivity {
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                dialog.dismiss();
                 if (NetworkUtils.isNotEmpty(response)) {
 
-                    dialog.dismiss();
                     try {
                         JSONObject jsonObject = new JSONObject(response);
 
