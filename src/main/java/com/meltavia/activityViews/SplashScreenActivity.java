@@ -884,6 +884,14 @@ public class SplashScreenActivity extends BaseActivity {
         progressBar = null;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (realm != null) {
+            realm.close();
+        }
+        super.onDestroy();
+    }
+
     private Uri getSplashResourceUri(String resourceName) {
         return Uri.parse("android.resource://" + getPackageName() + "/raw/" + resourceName);
     }
