@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -90,7 +91,11 @@ public class RemarksListFacultyAdminActivity extends BaseActivity implements Ada
         });
         swipeRefresh.setOnRefreshListener(this::reload);
         fabAddRemark.setOnClickListener(v -> startActivity(new Intent(this, AddUserRemarksFacultyAdminActivity.class)));
-        registerReceiver(remarkPublishedReceiver, new IntentFilter("firebaseNotificationResponce"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(remarkPublishedReceiver, new IntentFilter("firebaseNotificationResponce"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(remarkPublishedReceiver, new IntentFilter("firebaseNotificationResponce"));
+        }
         loadRemarks();
     }
 
