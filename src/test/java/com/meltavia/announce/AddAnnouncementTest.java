@@ -143,6 +143,20 @@ public class AddAnnouncementTest extends AnnounceTestBase {
   }
 
   @Test
+  public void untickingOneRoleKeepsTheOtherRoles() throws Exception {
+    signIn("1", "101", "1");
+    AddAnnouncementActivity a = openForm(new Intent());
+    chooseWholeSchool(a);
+    RecyclerView roles = laidOut((RecyclerView) a.findViewById(R.id.rvSelectRole));
+    ((CheckBox) roles.getChildAt(0).findViewById(R.id.cb_role)).performClick();
+    idle(100);
+    laidOut(roles);
+    assertFalse(((CheckBox) a.findViewById(R.id.cbRoleSelectAll)).isChecked());
+    assertFalse(((CheckBox) roles.getChildAt(0).findViewById(R.id.cb_role)).isChecked());
+    assertTrue(((CheckBox) roles.getChildAt(1).findViewById(R.id.cb_role)).isChecked());
+  }
+
+  @Test
   public void publishChecksShowTheCodesMessagesAndSmsNeedsBalance() throws Exception {
     signIn("1", "101", "1");
     AddAnnouncementActivity a = openForm(new Intent());
