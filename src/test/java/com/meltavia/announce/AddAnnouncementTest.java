@@ -21,6 +21,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.meltavia.announcement.AddAnnouncementActivity;
 import com.meltavia.announcement.AnnouncementListActivity;
@@ -289,6 +290,8 @@ public class AddAnnouncementTest extends AnnounceTestBase {
     day.add(Calendar.DAY_OF_MONTH, 2);
     find(picker.getWindow().getDecorView(), DatePicker.class)
         .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+    find(picker.getWindow().getDecorView(), TimePicker.class).setCurrentHour(0);
+    find(picker.getWindow().getDecorView(), TimePicker.class).setCurrentMinute(30);
     picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle(100);
     confirmation();
@@ -297,6 +300,7 @@ public class AddAnnouncementTest extends AnnounceTestBase {
     JSONObject stored = row("announcements", 1);
     assertEquals(1, stored.getInt("publish_later"));
     assertEquals(String.format("%tF", day), stored.getString("publish_date"));
+    assertTrue(stored.getString("publish_time"), stored.getString("publish_time").startsWith("00:30:"));
   }
 
   private static <T extends View> T find(View v, Class<T> type) {
