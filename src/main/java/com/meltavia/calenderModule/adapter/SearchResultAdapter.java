@@ -84,7 +84,7 @@ public class SearchResultAdapter extends BaseAdapter implements Filterable {
 					CharSequence uConstraint = constraint;
 
 					// one result entry per class of a matching event
-					for(int j=0;j< CalendarActivity.D.optJSONObject(i).optJSONArray("class_list").length();j++) {
+					for(int j=0;CalendarActivity.D.optJSONObject(i).optJSONArray("class_list") != null && j< CalendarActivity.D.optJSONObject(i).optJSONArray("class_list").length();j++) {
 						// The match is a case-insensitive substring test on the title, so "sports"
 						// matches "Annual Sports Day".
 						if (obj.optString("title").toLowerCase().contains(uConstraint.toString().toLowerCase())) {
