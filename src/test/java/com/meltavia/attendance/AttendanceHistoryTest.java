@@ -74,6 +74,34 @@ public class AttendanceHistoryTest extends AttendanceTestBase {
   }
 
   @Test
+  public void aStatusTappedWhileEditingIsSavedAfterASort() throws Exception {
+    seedAttendanceToday();
+    signIn("2", "102", "2");
+    downloadDepartment("2");
+    Intent tile = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class).putExtra("date", today()).putExtra("fromDashboard", true);
+    AttendanceActivity take = Robolectric.buildActivity(AttendanceActivity.class, tile).setup().get();
+    Intent open = shadowOf(take).getNextStartedActivity();
+    HistoryAttendance h = Robolectric.buildActivity(HistoryAttendance.class, open).setup().get();
+    final ListView list = h.findViewById(R.id.lvAdminView);
+    waitFor("history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    click(list.getAdapter().getView(0, null, list).findViewById(R.id.btElementAdminViewTake));
+    shadowOf(take).receiveResult(open, Activity.RESULT_OK, shadowOf(h).getResultIntent());
+    final RecyclerView students = take.findViewById(R.id.rvAttendanceList);
+    waitFor("students", () -> students.getAdapter().getItemCount() > 0);
+    layout(students);
+    for (int i = 0; i < students.getChildCount(); i++) {
+      if ("A".contentEquals(((android.widget.TextView) students.getChildAt(i).findViewById(R.id.tvElementAttendanceListSelect)).getText())) click(students.getChildAt(i)); // absent 105 to leave
+    }
+    click(take, R.id.tvAttendanceSort);
+    AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
+    sort.getListView().performItemClick(sort.getListView().getAdapter().getView(0, null, sort.getListView()), 0, 0);
+    layout(students);
+    click(take, R.id.btAttendanceSubmit);
+    waitFor("saved again", take::isFinishing);
+    assertTrue(rows("attendance").getJSONObject(0).getString("data").contains("{\"user_id\":\"105\",\"status\":\"3\"}"));
+  }
+
+  @Test
   public void aDeletedRecordLeavesTheBackend() throws Exception {
     seedAttendanceToday();
     signIn("2", "102", "2");
