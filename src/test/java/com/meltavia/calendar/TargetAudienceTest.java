@@ -88,4 +88,18 @@ public class TargetAudienceTest extends CalendarTestBase {
     assertEquals(0f, ((RatingBar) rating.findViewById(R.id.rbTargetRating)).getRating(), 0f);
     assertEquals("Sam Patil", ((TextView) rating.findViewById(R.id.tvUserName)).getText().toString());
   }
+
+  @Test
+  public void offlineTheSubmitKeepsTheScreenOpen() throws Exception {
+    signIn("2", "102", "2");
+    network(RuntimeEnvironment.getApplication(), false);
+    Bundle bundle = new Bundle();
+    bundle.putString("targetTitle", "Read one story book");
+    bundle.putString("targetDetail", "{\"target_id\": 3, \"completed\": 1, \"not_completed\": 0}");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TargetAudienceActivity.class).putExtra("bundle", bundle);
+    TargetAudienceActivity a = Robolectric.buildActivity(TargetAudienceActivity.class, intent).setup().get();
+    click(a, R.id.btnSubmitAndContinueTarget);
+    assertFalse(a.isFinishing());
+    network(RuntimeEnvironment.getApplication(), true);
+  }
 }
