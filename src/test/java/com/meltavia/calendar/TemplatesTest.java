@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Event templates: the list with the server's rights, and a new template with its required fields. */
@@ -52,6 +54,27 @@ public class TemplatesTest extends CalendarTestBase {
     click(add, R.id.btnAddTemplate);
     waitFor("created", add::isFinishing);
     assertNotNull(row("event_templates", "title", "Annual day"));
+  }
+
+  @Test
+  public void deletingTheLastTemplateLeavesAnEmptyList() throws Exception {
+    signIn("1", "101", "1");
+    final TemplateListingActivity list = Robolectric.buildActivity(TemplateListingActivity.class).setup().get();
+    final RecyclerView rows = list.findViewById(R.id.recylerView);
+    waitFor("templates", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+    final int stored = rows("event_templates").length();
+    for (int left = 2; left > 0; left--) {
+      rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+      rows.layout(0, 0, 1080, 2000);
+      click(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgMore));
+      click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tvElementDiscussionListDelete));
+      ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      final int remaining = left - 1;
+      waitFor("deleted", () -> rows("event_templates").length() == stored - 2 + remaining && rows.getAdapter().getItemCount() == remaining);
+    }
+    // the server answers the empty list with status 1: the stale row is gone and the empty text shows
+    waitFor("empty state", () -> list.findViewById(R.id.txtNoDataFound).getVisibility() == View.VISIBLE);
+    assertEquals(View.GONE, rows.getVisibility());
   }
 
   @Test
