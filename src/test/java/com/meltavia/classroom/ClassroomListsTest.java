@@ -42,6 +42,9 @@ public class ClassroomListsTest {
     boolean counted = false;
     for (View v : all(root, R.id.tvClassCount)) counted |= "2".contentEquals(((android.widget.TextView) v).getText());
     assertTrue(counted);
+    // the admin badge marks the classes the member created
+    assertEquals(View.VISIBLE, ClassroomTesting.ancestor(text(root, "Std 4 A Maths"), R.id.fl_main_content_layout)
+        .findViewById(R.id.you_tab_image_admin).getVisibility());
   }
 
   @Test
