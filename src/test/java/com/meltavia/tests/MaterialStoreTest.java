@@ -76,6 +76,25 @@ public class MaterialStoreTest {
   }
 
   @Test
+  public void aMemberAsksToDownloadAMaterialFoundBySearch() {
+    Backend.reset(null);
+    TestsTesting.signIn("3", "103", "3");
+    Set<Object> unanswered = TestsTesting.unanswered();
+    ClassRoomDetaiilActivity detail = TestsTesting.openLibrary();
+    View root = detail.getWindow().getDecorView();
+    assertTrue(until(() -> text(root, "Maths notes") != null && unanswered.isEmpty(), 20));
+
+    EditText search = ((View) root.findViewById(R.id.fragment_material_store_iv_create_store).getParent()).findViewById(R.id.et_search);
+    search.setText("tables");
+    search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+    assertTrue(until(() -> text(root, "Tables 1 to 10") != null, 20));
+    // the row's DOWNLOAD text asks before the download starts
+    TestsTesting.ancestor(text(root, "Tables 1 to 10"), R.id.raw_material_list_card_view)
+        .findViewById(R.id.raw_material_list_tv_download_open).performClick();
+    assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.popup_confirmation_btn_download).isShown());
+  }
+
+  @Test
   public void aMemberOpensAStoreAndSeesItsMaterials() {
     Backend.reset(null);
     TestsTesting.signIn("3", "103", "3");
