@@ -78,6 +78,7 @@ public class ClassTestsTest {
     test.findViewById(R.id.btNextQuestions).performClick();
     ShadowDialog.getLatestDialog().findViewById(R.id.btYesSubmit).performClick();
     assertTrue(until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btResultCom) != null, 20));
+    assertTrue("no please-wait dialog stays behind the test-completed one", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof android.app.ProgressDialog && d.isShowing()));
 
     // RESULT, then Detailed result: one row a section, each with its own marks
     ShadowDialog.getLatestDialog().findViewById(R.id.btResultCom).performClick();
