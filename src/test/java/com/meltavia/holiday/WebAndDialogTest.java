@@ -85,7 +85,7 @@ public class WebAndDialogTest extends HolidayTestBase {
     Intent play = shadowOf(host).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, play.getAction());
     assertEquals("video/mp4", play.getType());
-    assertEquals(clip.getAbsolutePath(), play.getDataString());
+    assertEquals("file://" + clip.getAbsolutePath(), play.getDataString());
   }
 
   @Test
