@@ -15,6 +15,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.meltavia.activityViews.MyccGcmListenerService;
 import com.meltavia.calenderModule.CalendarActivity;
 import com.meltavia.announcement.AnnouncementListActivity;
+import com.meltavia.classroom.ClassRoomDetaiilActivity;
 import com.meltavia.classroom.NotificationActivity;
 import com.meltavia.common.GcmMessageHandler;
 import com.meltavia.firebase.MyFirebaseMessagingService;
@@ -84,6 +85,22 @@ public class PushMessageTest {
     Intent open = shadowOf(n.contentIntent).getSavedIntent();
     assertEquals(NotificationActivity.class.getName(), open.getComponent().getClassName());
     assertEquals("1", open.getStringExtra("I_id"));
+  }
+
+  @Test
+  public void aSecondTopicPushOfAClassKeepsThatClassAsTheCurrentOne() throws Exception {
+    PushTesting.signIn("3", "103", "3");
+    Method m = GcmMessageHandler.class.getDeclaredMethod("onHandleIntent", Intent.class);
+    m.setAccessible(true);
+    for (String id : new String[] {"11", "12"}) {
+      Intent push = new Intent().putExtra("type", "cd").putExtra("class_id", "7").putExtra("ID", id)
+          .putExtra("message", "Topic " + id).putExtra("class_name", "Science 7").putExtra("is_admin", "0")
+          .putExtra("is_discussion", "1").putExtra("is_store", "1").putExtra("is_test", "1");
+      m.invoke(Robolectric.buildIntentService(GcmMessageHandler.class, push).create().get(), push);
+    }
+    Intent open = shadowOf(PushTesting.posted("2 topics").contentIntent).getSavedIntent();
+    assertEquals(ClassRoomDetaiilActivity.class.getName(), open.getComponent().getClassName());
+    assertEquals("7", com.storage.prefs.PrefsHelper.get("class_id", ""));
   }
 
   @Test
