@@ -385,7 +385,7 @@ public class ExamResultStudentActivity extends BaseActivity {
         tPaint.setTextSize(getResources().getDimension(R.dimen.seek_text));
         tPaint.setColor(getResources().getColor(R.color.black));
         int textWidth = (int) (tPaint.measureText(text));
-        int textYCoordinate = UiUtils.dpToPx(getResources().getDimension(R.dimen.text_seek_y), this);
+        int textYCoordinate = (int) getResources().getDimension(R.dimen.text_seek_y);
         // Centres the text horizontally. Example: a 120 px wide image and 40 px of text give x =
         // 40. The baseline comes from text_seek_y.
         canvas.drawText(text, (bmResult.getWidth() - textWidth) / 2, textYCoordinate, tPaint);
