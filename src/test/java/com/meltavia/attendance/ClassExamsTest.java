@@ -109,6 +109,31 @@ public class ClassExamsTest extends AttendanceTestBase {
   }
 
   @Test
+  public void theSearchNarrowsTheListAfterAFromDateIsPicked() throws Exception {
+    seedMarkedExam("{\"id\":\"8\",\"exam_name\":\"Unit Test\",\"class_id\":\"1\",\"exam_date\":\"" + today() + "\","
+        + "\"exam_time\":\"11:00\",\"total_marks\":\"20\",\"institute_id\":\"1\",\"year_id\":\"1\",\"faculty_id\":\"102\","
+        + "\"department_id\":\"1\",\"subject_id\":\"1\",\"timestamp_key\":\"t8\",\"data\":\"[]\"}");
+    signIn("2", "102", "2");
+    final TakeExamMarks a = openMarks();
+    click(a, R.id.btnExamMarksEdit);
+    ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+    ExamList list = Robolectric.buildActivity(ExamList.class, pick.intent).setup().get();
+    final ListView exams = list.findViewById(R.id.lvAttendanceList);
+    waitFor("exam list", () -> exams.getAdapter() != null && exams.getAdapter().getCount() == 2);
+    org.robolectric.fakes.RoboMenuItem search = new org.robolectric.fakes.RoboMenuItem(R.id.action_search_history);
+    android.support.v7.widget.SearchView box = new android.support.v7.widget.SearchView(list);
+    search.setActionView(box);
+    list.onOptionsItemSelected(search);
+    click(list, R.id.etAttendanceFromDate);
+    java.util.Calendar now = java.util.Calendar.getInstance();
+    pickDate(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH), now.get(java.util.Calendar.DAY_OF_MONTH));
+    assertEquals(2, exams.getAdapter().getCount());
+    box.setQuery("quiz", false);
+    waitFor("search", () -> exams.getAdapter().getCount() == 1);
+    assertEquals("Weekly Quiz", ((JSONObject) exams.getAdapter().getItem(0)).optString("exam_name"));
+  }
+
+  @Test
   public void theStudentSeesHisRankAndScore() throws Exception {
     seedMarkedExam();
     signIn("3", "103", "3");
