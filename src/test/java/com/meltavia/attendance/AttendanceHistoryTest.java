@@ -54,20 +54,7 @@ public class AttendanceHistoryTest extends AttendanceTestBase {
 
   @Test
   public void aRecordPickedForEditingKeepsItsAbsenceWhenSavedAgain() throws Exception {
-    seedAttendanceToday();
-    signIn("2", "102", "2");
-    downloadDepartment("2");
-    Intent tile = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class).putExtra("date", today()).putExtra("fromDashboard", true);
-    AttendanceActivity take = Robolectric.buildActivity(AttendanceActivity.class, tile).setup().get();
-    Intent open = shadowOf(take).getNextStartedActivity();
-    HistoryAttendance h = Robolectric.buildActivity(HistoryAttendance.class, open).setup().get();
-    final ListView list = h.findViewById(R.id.lvAdminView);
-    waitFor("history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-    click(list.getAdapter().getView(0, null, list).findViewById(R.id.btElementAdminViewTake));
-    shadowOf(take).receiveResult(open, Activity.RESULT_OK, shadowOf(h).getResultIntent());
-    final RecyclerView students = take.findViewById(R.id.rvAttendanceList);
-    waitFor("students", () -> students.getAdapter().getItemCount() > 0);
-    layout(students);
+    AttendanceActivity take = pickedForEditing();
     click(take, R.id.btAttendanceSubmit);
     waitFor("saved again", take::isFinishing);
     assertTrue(rows("attendance").getJSONObject(0).getString("data").contains("{\"user_id\":\"105\",\"status\":\"2\"}"));
@@ -75,20 +62,8 @@ public class AttendanceHistoryTest extends AttendanceTestBase {
 
   @Test
   public void aStatusTappedWhileEditingIsSavedAfterASort() throws Exception {
-    seedAttendanceToday();
-    signIn("2", "102", "2");
-    downloadDepartment("2");
-    Intent tile = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class).putExtra("date", today()).putExtra("fromDashboard", true);
-    AttendanceActivity take = Robolectric.buildActivity(AttendanceActivity.class, tile).setup().get();
-    Intent open = shadowOf(take).getNextStartedActivity();
-    HistoryAttendance h = Robolectric.buildActivity(HistoryAttendance.class, open).setup().get();
-    final ListView list = h.findViewById(R.id.lvAdminView);
-    waitFor("history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-    click(list.getAdapter().getView(0, null, list).findViewById(R.id.btElementAdminViewTake));
-    shadowOf(take).receiveResult(open, Activity.RESULT_OK, shadowOf(h).getResultIntent());
-    final RecyclerView students = take.findViewById(R.id.rvAttendanceList);
-    waitFor("students", () -> students.getAdapter().getItemCount() > 0);
-    layout(students);
+    AttendanceActivity take = pickedForEditing();
+    RecyclerView students = take.findViewById(R.id.rvAttendanceList);
     for (int i = 0; i < students.getChildCount(); i++) {
       if ("A".contentEquals(((android.widget.TextView) students.getChildAt(i).findViewById(R.id.tvElementAttendanceListSelect)).getText())) click(students.getChildAt(i)); // absent 105 to leave
     }
@@ -99,6 +74,25 @@ public class AttendanceHistoryTest extends AttendanceTestBase {
     click(take, R.id.btAttendanceSubmit);
     waitFor("saved again", take::isFinishing);
     assertTrue(rows("attendance").getJSONObject(0).getString("data").contains("{\"user_id\":\"105\",\"status\":\"3\"}"));
+  }
+
+  /** The faculty's attendance tile, today's record picked from its history for editing, its students laid out. */
+  private AttendanceActivity pickedForEditing() throws Exception {
+    seedAttendanceToday();
+    signIn("2", "102", "2");
+    downloadDepartment("2");
+    Intent tile = new Intent(RuntimeEnvironment.getApplication(), AttendanceActivity.class).putExtra("date", today()).putExtra("fromDashboard", true);
+    AttendanceActivity take = Robolectric.buildActivity(AttendanceActivity.class, tile).setup().get();
+    Intent open = shadowOf(take).getNextStartedActivity();
+    HistoryAttendance h = Robolectric.buildActivity(HistoryAttendance.class, open).setup().get();
+    final ListView list = h.findViewById(R.id.lvAdminView);
+    waitFor("history", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    click(list.getAdapter().getView(0, null, list).findViewById(R.id.btElementAdminViewTake));
+    shadowOf(take).receiveResult(open, Activity.RESULT_OK, shadowOf(h).getResultIntent());
+    final RecyclerView students = take.findViewById(R.id.rvAttendanceList);
+    waitFor("students", () -> students.getAdapter().getItemCount() > 0);
+    layout(students);
+    return take;
   }
 
   @Test

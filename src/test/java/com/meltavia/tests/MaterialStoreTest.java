@@ -60,6 +60,12 @@ public class MaterialStoreTest {
 
   @Test
   public void aMemberSearchesTheClassMaterialsForWhatWasTyped() {
+    View root = searched("olympiad", "Olympiad problems");
+    assertNull(text(root, "Tables 1 to 10"));
+  }
+
+  /** A member's library tab, searched for the query once its stores are in, showing the title. */
+  private static View searched(String query, String title) {
     Backend.reset(null);
     TestsTesting.signIn("3", "103", "3");
     Set<Object> unanswered = TestsTesting.unanswered();
@@ -69,25 +75,15 @@ public class MaterialStoreTest {
     assertTrue(until(() -> text(root, "Maths notes") != null && unanswered.isEmpty(), 20));
 
     EditText search = ((View) root.findViewById(R.id.fragment_material_store_iv_create_store).getParent()).findViewById(R.id.et_search);
-    search.setText("olympiad");
+    search.setText(query);
     search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-    assertTrue(until(() -> text(root, "Olympiad problems") != null, 20));
-    assertNull(text(root, "Tables 1 to 10"));
+    assertTrue(until(() -> text(root, title) != null, 20));
+    return root;
   }
 
   @Test
   public void aMemberAsksToDownloadAMaterialFoundBySearch() {
-    Backend.reset(null);
-    TestsTesting.signIn("3", "103", "3");
-    Set<Object> unanswered = TestsTesting.unanswered();
-    ClassRoomDetaiilActivity detail = TestsTesting.openLibrary();
-    View root = detail.getWindow().getDecorView();
-    assertTrue(until(() -> text(root, "Maths notes") != null && unanswered.isEmpty(), 20));
-
-    EditText search = ((View) root.findViewById(R.id.fragment_material_store_iv_create_store).getParent()).findViewById(R.id.et_search);
-    search.setText("tables");
-    search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-    assertTrue(until(() -> text(root, "Tables 1 to 10") != null, 20));
+    View root = searched("tables", "Tables 1 to 10");
     // the row's DOWNLOAD text asks before the download starts
     TestsTesting.ancestor(text(root, "Tables 1 to 10"), R.id.raw_material_list_card_view)
         .findViewById(R.id.raw_material_list_tv_download_open).performClick();

@@ -1099,11 +1099,7 @@ public class CommonUtil {
         String ns = Context.NOTIFICATION_SERVICE;
         NotificationManager nm = (NotificationManager) com.facebook.j.f().getSystemService(ns);
         // Cancels only the notification with the given id.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            nm.cancel(id);
-        }else {
-            nm.cancel(id);
-        }
+        nm.cancel(id);
     }
 
 
