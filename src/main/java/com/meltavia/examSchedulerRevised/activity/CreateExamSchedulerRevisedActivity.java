@@ -316,6 +316,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
                 etStandards.setTag(0);
 
             }
+            selectedStandardIds.clear();
             etSubject.setText("");
             etSubject.setHint(getString(R.string.select_subject));
             etSubject.setTag(0);
@@ -526,6 +527,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
         etDescription.setText(examData.getDescription());
         etSelectDepartment.setText(examData.getDepartment());
         etSelectDepartment.setTag(examData.getDepartment_id());
+        departmentId = examData.getDepartment_id();
 
         etStandards.setText(examData.getStandard());
         // The server supplies a single standard id for the exam.
@@ -649,7 +651,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
                         UiUtils.dismissProgress();
                         Log.i(LOG_TAG, "onResponse: >> " + response.toString());
                         // Only status 0 closes the screen. For any other status the progress is
-                        // dismissed and the screen stays open with no message.
+                        // dismissed and the screen stays open showing the server message.
                         if (response.optInt("status") == 0) {
                             Toast.makeText(context, response.optString("msg"), Toast.LENGTH_SHORT).show();
 
@@ -662,6 +664,8 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
                                 setResult(RESULT_OK, mIntent);
                                 finish();
                             }
+                        } else {
+                            Toast.makeText(context, response.optString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
@@ -670,6 +674,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
                     public void onErrorResponse(VolleyError error) {
                         error.printStackTrace();
                         UiUtils.dismissProgress();
+                        Toast.makeText(context, "Exam could not be saved, please try again", Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -928,9 +933,9 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
                 @Override
                 public void onClick(View v) {
                     selectedClassIds.clear();
-                    // From here the activity field is the adapter's own list object, not a copy.
-                    // Until a new adapter is built, changes to either one show up in both.
-                    selectedClassIds = classAdapter.getSelectedClassIds();
+                    // The activity field takes a copy of the adapter's list, so the two stay
+                    // independent.
+                    selectedClassIds = new ArrayList<>(classAdapter.getSelectedClassIds());
 
                     if (selectedClassIds.size() == 0) {
                         Toast.makeText(activity, "Please Select Class", Toast.LENGTH_SHORT).show();
@@ -944,13 +949,10 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
                             StringBuilder stringBuilder = new StringBuilder();
                             for (int i = 0; i < classItems.size(); i++) {
                                 if (selectedClassIds.contains("" + classItems.get(i).getClassId())) {
-                                    stringBuilder.append(classItems.get(i).getClassName());
-
-                                    if (i == selectedClassIds.size() - 1) {
-                                        stringBuilder.append(" ");
-                                    } else {
+                                    if (stringBuilder.length() > 0) {
                                         stringBuilder.append(",");
                                     }
+                                    stringBuilder.append(classItems.get(i).getClassName());
                                 }
                             }
                             etClass.setText(stringBuilder.toString());
@@ -1046,7 +1048,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
                     @Override
                     public void onClick(View v) {
                         selectedSubjectIds.clear();
-                        selectedSubjectIds = subjectAdapter.getSelectedSubjectIds();
+                        selectedSubjectIds = new ArrayList<>(subjectAdapter.getSelectedSubjectIds());
 
                         if (selectedSubjectIds.size() == 0) {
                             Toast.makeText(activity, "Please Select Subject", Toast.LENGTH_SHORT).show();
@@ -1070,13 +1072,10 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
                                 StringBuilder stringBuilder = new StringBuilder();
                                 for (int i = 0; i < sectionRecordList.size(); i++) {
                                     if (selectedSubjectIds.contains("" + sectionRecordList.get(i).getSectionId())) {
-                                        stringBuilder.append(sectionRecordList.get(i).getSectionName());
-
-                                        if (i == selectedSubjectIds.size() - 1) {
-                                            stringBuilder.append(" ");
-                                        } else {
+                                        if (stringBuilder.length() > 0) {
                                             stringBuilder.append(",");
                                         }
+                                        stringBuilder.append(sectionRecordList.get(i).getSectionName());
 
                                         SubjectData subjectData = new SubjectData();
                                         subjectData.setId(sectionRecordList.get(i).getSectionId());
@@ -1163,12 +1162,12 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     try {
                         if (s.length() > 0) {
-                            // Any character other than a letter, digit or space stops the update,
-                            // so the entry keeps its previous value. For example, typing "45"
-                            // stores 45.0, and the next keystroke "45." is ignored, so 45.0 stays.
-                            // Letters pass this pattern, make Double.parseDouble throw, and are
-                            // caught below. An empty field stores 0.0.
-                            Pattern pattern = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);
+                            // Any character other than a letter, digit, decimal point or space
+                            // stops the update, so the entry keeps its previous value. For
+                            // example, typing "45." stores 45.0. Letters or a lone "." pass this
+                            // pattern, make Double.parseDouble throw, and are caught below. An
+                            // empty field stores 0.0.
+                            Pattern pattern = Pattern.compile("[^a-z0-9. ]", Pattern.CASE_INSENSITIVE);
                             Matcher matcher = pattern.matcher(s.toString());
                             boolean b = matcher.find();
 
@@ -1199,13 +1198,17 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
                     if (s.length() > 0) {
                         // Same character rule as total marks. An empty field stores 0.0, and
                         // validateEntries accepts 0 as passing marks.
-                        Pattern pattern = Pattern.compile("[^a-z0-9 ]", Pattern.CASE_INSENSITIVE);
+                        Pattern pattern = Pattern.compile("[^a-z0-9. ]", Pattern.CASE_INSENSITIVE);
                         Matcher matcher = pattern.matcher(s.toString());
                         boolean b = matcher.find();
 
                         if (b)
                             return;
-                        subjectEntries.get(position).setPassingMarks(Double.parseDouble(s.toString()));
+                        try {
+                            subjectEntries.get(position).setPassingMarks(Double.parseDouble(s.toString()));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
 
                     } else {
                         subjectEntries.get(position).setPassingMarks(0.0);
