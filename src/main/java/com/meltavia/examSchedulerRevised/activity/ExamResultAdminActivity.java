@@ -203,12 +203,15 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
             case R.id.actionInfo:
                 appBarLayout.setExpanded(false);
                 // After 300 ms, switches to page 0 and scrolls its content to the top so the
-                // walkthrough targets are on screen. With no subjects, getItem(0) throws
-                // IndexOutOfBoundsException.
+                // walkthrough targets are on screen. Before results load, or with no subjects,
+                // there is no page and nothing is done.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
+                        if (pagerAdapter == null || pagerAdapter.getCount() == 0) {
+                            return;
+                        }
                         viewpager.setCurrentItem(0);
                         studentDataFragment = (ExamResultStudentDataFragment) pagerAdapter.getItem(0);
                         studentDataFragment.getNestedScrollView().scrollTo(0, 0);
@@ -426,6 +429,9 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
                 public boolean onQueryTextSubmit(String query) {
                     // The query goes only to the current page, and only if it implements
                     // SearchableFragment.
+                    if (pagerAdapter == null || pagerAdapter.getCount() == 0) {
+                        return false;
+                    }
                     Fragment fragment = pagerAdapter.getItem(viewpager.getCurrentItem());
                     if (fragment instanceof SearchableFragment) {
                         ((SearchableFragment) fragment).filter(query);
@@ -437,6 +443,9 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public boolean onQueryTextChange(String newText) {
+                    if (pagerAdapter == null || pagerAdapter.getCount() == 0) {
+                        return false;
+                    }
                     Fragment fragment = pagerAdapter.getItem(viewpager.getCurrentItem());
                     if (fragment instanceof SearchableFragment) {
                         ((SearchableFragment) fragment).filter(newText);
@@ -550,7 +559,13 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
                             tapTargetView = null;
                             // The sort step targets the view id given by studentDataFragment,
                             // which is the last attached fragment or the one the info action set.
-                            showSortTooltip(studentDataFragment.getSortByView().getId());
+                            if (studentDataFragment != null) {
+                                showSortTooltip(studentDataFragment.getSortByView().getId());
+                            } else {
+                                AppUtils.setViewEnabledRecursive(container_admin_result, true);
+                                findActionBarContainer(activity).getRootView().findViewById(R.id.action_filter).setClickable(true);
+                                findActionBarContainer(activity).getRootView().findViewById(R.id.action_search).setClickable(true);
+                            }
 
                             Log.i(TAG, "onPause: toolTip sets NULL");
                         }
@@ -744,9 +759,9 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
                             tapTargetView.i();
                             tapTargetView = null;
 
-                            // Only this last step restores the input disabled when the walkthrough
-                            // began. Ending earlier leaves filter, search and the container
-                            // disabled.
+                            // Apart from the first step ending with no page attached, only this
+                            // last step restores the input disabled when the walkthrough began.
+                            // Ending earlier leaves filter, search and the container disabled.
                             AppUtils.setViewEnabledRecursive(container_admin_result, true);
                             findActionBarContainer(activity).getRootView().findViewById(R.id.action_filter).setClickable(true);
                             findActionBarContainer(activity).getRootView().findViewById(R.id.action_search).setClickable(true);
