@@ -134,6 +134,9 @@ public class ExamResultReportCardActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 webView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 noInternetImage.setVisibility(View.VISIBLE);
