@@ -198,12 +198,11 @@ public class ExamResultStudentActivity extends BaseActivity {
                 hideProgress();
             }
         });
-        // Timeout of 300000 ms with 2 retries and backoff multiplier 1. Volley adds timeout ×
-        // multiplier on each retry, so the attempts wait 5, 10 and 20 minutes. That is up to about
-        // 35 minutes before onErrorResponse runs.
+        // A single 40 s attempt with no retry, so the POST is sent once and onErrorResponse runs
+        // when that attempt times out.
         funReq.setRetryPolicy(new DefaultRetryPolicy(
-                300000,
-                2,
+                40000,
+                0,
                 1));
         MyApplication.getInstance().addToRequestQueue(funReq, "callWebServiceGetExamResults");
     }
