@@ -184,6 +184,7 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
     private LinearLayoutManager examLayoutManager;
     private String departmentName, month, year;
     private TodayDecorator todayDecorator;
+    private HolidayDecorator examDecorator;
     private Department2 selectedDepartment;
     private RealmResults<InstituteRecord> institutes = null;
     private FilterAdapter standardAdapter, subjectAdapter, statusAdapter;
@@ -331,8 +332,10 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
         calendarView.setOnMonthChangedListener(new OnMonthChangedListener() {
             @Override
             public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-                // This replaces the month field used by later reloads and by the filter buttons.
+                // This replaces the month and year fields used by later reloads and by the filter
+                // buttons.
                 month = String.format("%02d", date.getMonth() + 1);
+                year = String.valueOf(date.getYear());
                 fetchExams(month);
                 // One second later the all-exams list is fetched only if it is still empty.
                 new Handler().postDelayed(this::reloadIfEmpty, 1000L);
@@ -398,11 +401,11 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
                         // fetch. The calendar dots therefore follow the month list, not the
                         // all-exams sheet.
                         for (ExamScheduleListCalendarDataModel.DataBean dataBean : filteredExams) {
-                            // Exam_date is parsed as "dd MMM", with the current calendar year
-                            // appended. For example, "05 Mar" becomes "05 Mar <current year>" and
-                            // is stored as "05-03-<current year>". Entries that fail to parse are
+                            // Exam_date is parsed as "dd MMM", with the year of the viewed month
+                            // appended. For example, "05 Mar" becomes "05 Mar <year>" and
+                            // is stored as "05-03-<year>". Entries that fail to parse are
                             // logged and left out of examDates.
-                            String date = dataBean.getExam_date() + " " + Calendar.getInstance().get(Calendar.YEAR);
+                            String date = dataBean.getExam_date() + " " + year;
                             SimpleDateFormat spf = new SimpleDateFormat("dd MMM yyyy");
                             try {
                                 Date mDate = spf.parse(date);
@@ -416,7 +419,7 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
                         }
                         // The dates are converted to calendar days off the main thread, then
                         // marked in onPostExecute.
-                        new DateMarkerTask().executeOnExecutor(Executors.newSingleThreadExecutor());
+                        new DateMarkerTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                         // A successful load closes the filter sheet and clears the dimmed
                         // background.
                         if (filterBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
@@ -435,6 +438,7 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
 
             @Override
             public void onFailure(Call<ExamScheduleListCalendarDataModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -540,15 +544,18 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
     // turns the exam dates into calendar days to be marked on the calendar
     private class DateMarkerTask extends AsyncTask<Void, Void, List<CalendarDay>> {
 
+        // copied on the main thread when the task is created
+        private final List<String> examDateList = new ArrayList<>(examDates);
+
         @Override
         protected List<CalendarDay> doInBackground(Void... voids) {
             Calendar cal = Calendar.getInstance();
             cal.add(Calendar.MONTH, -2);
             ArrayList<CalendarDay> dates = new ArrayList<>();
-            for (int i = 0; i < examDates.size(); i++) {
+            for (int i = 0; i < examDateList.size(); i++) {
                 SimpleDateFormat from = new SimpleDateFormat("dd-MM-yyyy");
                 try {
-                    Date date = from.parse(examDates.get(i));
+                    Date date = from.parse(examDateList.get(i));
                     String day = (String) DateFormat.format("dd", date);
                     String month = (String) DateFormat.format("MM", date);
                     String year = (String) DateFormat.format("yyyy", date);
@@ -570,9 +577,13 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
                 return;
             }
 
-            // Each completed task adds another yellow decorator for the converted dates.
+            // Each completed task replaces the yellow decorator with one for the converted dates.
             HolidayDecorator holidayDecorator = new HolidayDecorator(ExamScheduleDateWiseListActivity.this, Color.YELLOW, calendarDays);
 
+            if (examDecorator != null) {
+                calendarView.removeDecorator(examDecorator);
+            }
+            examDecorator = holidayDecorator;
             calendarView.addDecorator(holidayDecorator);
         }
     }
@@ -920,12 +931,10 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
                             StringBuilder stringBuilder = new StringBuilder();
                             for (int j = 0; j < section_List.size(); j++) {
                                 if (subjectIds.contains(section_List.get(j).getSectionId() + "")) {
-                                    stringBuilder.append(section_List.get(j).getSectionName());
-                                    if (j == (subjectIds.size() - 1)) {
-                                        stringBuilder.append(" ");
-                                    } else {
+                                    if (stringBuilder.length() > 0) {
                                         stringBuilder.append(",");
                                     }
+                                    stringBuilder.append(section_List.get(j).getSectionName());
                                     SubjectData subjectData = new SubjectData();
                                     subjectData.setId(section_List.get(j).getSectionId());
                                     subjectData.setSubjectName(section_List.get(j).getSectionName());
@@ -1219,12 +1228,10 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
                         StringBuilder stringBuilder = new StringBuilder();
                         for (int j = 0; j < classRecords.size(); j++) {
                             if (classIds.contains(classRecords.get(j).getClassId() + "")) {
-                                stringBuilder.append(classRecords.get(j).getClassName());
-                                if (j == (classIds.size() - 1)) {
-                                    stringBuilder.append(" ");
-                                } else {
+                                if (stringBuilder.length() > 0) {
                                     stringBuilder.append(",");
                                 }
+                                stringBuilder.append(classRecords.get(j).getClassName());
                             }
                         }
                         etExamSelectClass.setText(stringBuilder.toString());
@@ -1306,7 +1313,7 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
                     section_List.addAll(record.getSubjects());
                 }
 
-                if (subjectIds.size() == section_List.size()) {
+                if (subjectIds.size() == section_List.size() && section_List.size() > 0) {
                     etExamSelectSubject.setVisibility(View.VISIBLE);
                     etExamSelectSubject.setText("All Subjects");
                 } else if (section_List.size() == 0) {
@@ -1515,13 +1522,14 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
                     @Override
                     public void onClick(View v) {
 
-                        // Row 0 first empties the selection. It refills it with every id only when
-                        // its checkbox is checked; the checkbox's own click is forwarded here.
+                        // Row 0 first empties the selection. It refills it with every id unless
+                        // every id was already selected; the checkbox's own click is forwarded here.
                         // notifyDataSetChanged then redraws every row's tick from
                         // selectedStandardIds.
                         if (position == 0) {
+                            boolean selectAll = selectedStandardIds.size() < standards.size();
                             selectedStandardIds.clear();
-                            if (cbElementClassName.isChecked()) {
+                            if (selectAll) {
                                 for (int i_select = 0; i_select < standards.size(); i_select++) {
                                     selectedStandardIds.add(standards.get(i_select).getId() + "");
                                 }
@@ -1576,8 +1584,9 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
                     public void onClick(View v) {
 
                         if (position == 0) {
+                            boolean selectAll = selectedClassIds.size() < classes.size();
                             selectedClassIds.clear();
-                            if (cbElementClassName.isChecked()) {
+                            if (selectAll) {
                                 for (int i_select = 0; i_select < classes.size(); i_select++) {
                                     selectedClassIds.add(classes.get(i_select).getClassId() + "");
                                 }
@@ -1625,8 +1634,9 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
                     @Override
                     public void onClick(View v) {
                         if (position == 0) {
+                            boolean selectAll = selectedSubjectIds.size() < subjects.size();
                             selectedSubjectIds.clear();
-                            if (cbElementClassName.isChecked()) {
+                            if (selectAll) {
                                 for (int i_select = 0; i_select < subjects.size(); i_select++) {
                                     selectedSubjectIds.add(subjects.get(i_select).getSectionId() + "");
                                 }
@@ -1674,8 +1684,9 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
                     @Override
                     public void onClick(View v) {
                         if (position == 0) {
+                            boolean selectAll = selectedStatusIds.size() < statuses.size();
                             selectedStatusIds.clear();
-                            if (cbElementClassName.isChecked()) {
+                            if (selectAll) {
                                 for (int i_select = 0; i_select < statuses.size(); i_select++) {
                                     selectedStatusIds.add(statuses.get(i_select).getId() + "");
                                 }
