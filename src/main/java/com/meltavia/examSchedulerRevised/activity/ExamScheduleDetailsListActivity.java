@@ -163,15 +163,20 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
         setupToolbar();
         bindExamHeader();
         listMode = 1;
-        // The options menu is hidden only when both delete rights are 0, even if editing is
-        // allowed; nothing in this class makes it visible again.
-        if (examData.getAction().getCan_delete() == 0 && examData.getAction().getCan_delete_result() == 0)
+        // The options menu is hidden only when the edit right and both delete rights are 0, and
+        // is shown again otherwise.
+        if (examData.getAction().getCan_edit_exam() == 0 && examData.getAction().getCan_delete() == 0 && examData.getAction().getCan_delete_result() == 0)
             textViewOptions.setVisibility(View.GONE);
+        else
+            textViewOptions.setVisibility(View.VISIBLE);
         setupRecyclerViews();
     }
 
     private void bindExamHeader() {
         txtExamTitle.setText(examData.getName());
+        txtTypes.setOnClickListener(null);
+        txtTypes.setVisibility(View.VISIBLE);
+        viewResult.setVisibility(View.VISIBLE);
         // The exam status picks the label, tint and click action of txtTypes: 0 offers publish, 1
         // opens results, 2 fill marks, 4 submit result, 5 declare result; any other value hides
         // the panel.
@@ -314,6 +319,8 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
         txtExamDetails.setText(examData.getDescription());
         // Starts collapsed so that the click below always expands rather than collapses it.
         lytExpandText.setVisibility(View.GONE);
+        btToggleText.animate().cancel();
+        btToggleText.setRotation(0.0f);
 
         btToggleText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -585,10 +592,9 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
                 error.printStackTrace();
             }
         });
-        // Volley starts with a 300000 ms (5 min) timeout and allows 2 retries; with multiplier 1.0
-        // each retry doubles the timeout (5, 10, then 20 min), so one POST can reach the server up
-        // to three times.
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1.0F));
+        // Volley uses a 300000 ms (5 min) timeout and no retries, so one POST reaches the server
+        // at most once.
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         MyApplication.getInstance().addToRequestQueue(jsObjRequest,
                 "callWebserviceExamScheduleExamDelete");
     }
@@ -636,7 +642,7 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
                 error.printStackTrace();
             }
         });
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1.0F));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         MyApplication.getInstance().addToRequestQueue(jsObjRequest,
                 "callWebserviceExamScheduleResultDelete");
     }
@@ -667,7 +673,6 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
                 if (JsonObject.optInt("status") == 0) {
                     hideProgress();
                     Toast.makeText(context, JsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
-                    finish();
                     fetchExamData();
                 } else {
                     hideProgress();
@@ -681,7 +686,7 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
                 error.printStackTrace();
             }
         });
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1.0F));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         MyApplication.getInstance().addToRequestQueue(jsObjRequest,
                 "callWebserviceExamScheduleExamPublish");
     }
@@ -728,7 +733,7 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
                 error.printStackTrace();
             }
         });
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1.0F));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0F));
         MyApplication.getInstance().addToRequestQueue(jsObjRequest,
                 "callWebserviceExamScheduleExamDeclareResult");
     }
