@@ -154,6 +154,7 @@ public class ExamScheduleFillMarksActivity extends BaseActivity {
             @Override
             public void onPageSelected(int i) {
                 // Hand the current search text over to the fragment of the shown tab
+                searchQuery = submittedQuery == null ? "" : submittedQuery;
                 if (searchQuery.equals("")) {
                     // Passing false sets the text without submitting, so onQueryTextSubmit does
                     // not run.
