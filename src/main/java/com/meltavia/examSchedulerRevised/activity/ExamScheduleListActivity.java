@@ -290,6 +290,8 @@ public class ExamScheduleListActivity extends BaseActivity {
         super.onResume();
         // Reloading on every resume refreshes the list after returning from the create, edit or
         // result screens.
+        isLoadingMore = 0;
+        offset = 0;
         loadExamList();
         // The walkthrough runs only while "firstrun" is true. The flag is set to false below for
         // every user type, so later resumes skip the tour.
@@ -670,6 +672,7 @@ public class ExamScheduleListActivity extends BaseActivity {
                 selectedSubjectIds.clear();
                 selectedStatusIds.clear();
                 offset = 0;
+                isLoadingMore = 0;
                 fromDate = "";
                 toDate = "";
                 statusFilter = "";
@@ -1046,12 +1049,12 @@ public class ExamScheduleListActivity extends BaseActivity {
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // For Select All, when the tap came through the box, isChecked is read
-                        // after the CheckBox has toggled itself. Checked selects every standard;
-                        // unchecked clears the picks.
+                        // For Select All, the current picks decide: unless every standard is
+                        // already picked, all are selected; otherwise the picks are cleared.
                         if (position == 0) {
+                            boolean selectAll = selectedStandardIds.size() < standards.size();
                             selectedStandardIds.clear();
-                            if (checkBox.isChecked()) {
+                            if (selectAll) {
                                 for (int i = 0; i < standards.size(); i++) {
                                     selectedStandardIds.add("" + standards.get(i).getId());
                                 }
@@ -1107,8 +1110,9 @@ public class ExamScheduleListActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         if (position == 0) {
+                            boolean selectAll = selectedClassIds.size() < classes.size();
                             selectedClassIds.clear();
-                            if (checkBox.isChecked()) {
+                            if (selectAll) {
                                 for (int i = 0; i < classes.size(); i++) {
                                     selectedClassIds.add("" + classes.get(i).getClassId());
                                 }
@@ -1154,8 +1158,9 @@ public class ExamScheduleListActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         if (position == 0) {
+                            boolean selectAll = selectedSubjectIds.size() < subjects.size();
                             selectedSubjectIds.clear();
-                            if (checkBox.isChecked()) {
+                            if (selectAll) {
                                 for (int i = 0; i < subjects.size(); i++) {
                                     selectedSubjectIds.add("" + subjects.get(i).getSectionId());
                                 }
@@ -1201,8 +1206,9 @@ public class ExamScheduleListActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
                         if (position == 0) {
+                            boolean selectAll = selectedStatusIds.size() < statusItems.size();
                             selectedStatusIds.clear();
-                            if (checkBox.isChecked()) {
+                            if (selectAll) {
                                 for (int i = 0; i < statusItems.size(); i++) {
                                     selectedStatusIds.add("" + statusItems.get(i).getId());
                                 }
@@ -1536,10 +1542,10 @@ public class ExamScheduleListActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     selectedClassroomIds.clear();
-                    // The field now refers to the adapter's own list. The next SelectionAdapter
+                    // The field gets a copy of the adapter's picks. The next SelectionAdapter
                     // copies it in its constructor, so a later cancelled dialog leaves it
                     // unchanged.
-                    selectedClassroomIds = classDialogAdapter.getSelectedClassIds();
+                    selectedClassroomIds.addAll(classDialogAdapter.getSelectedClassIds());
                     if (selectedClassroomIds.size() == 0) {
                         Toast.makeText(activity, "Please Select Class", Toast.LENGTH_SHORT).show();
                     } else {
@@ -1550,12 +1556,10 @@ public class ExamScheduleListActivity extends BaseActivity {
                             StringBuilder sb = new StringBuilder();
                             for (int i = 0; i < classes.size(); i++) {
                                 if (selectedClassroomIds.contains("" + classes.get(i).getClassId())) {
-                                    sb.append(classes.get(i).getClassName());
-                                    if (i == selectedClassroomIds.size() - 1) {
-                                        sb.append(" ");
-                                    } else {
+                                    if (sb.length() > 0) {
                                         sb.append(",");
                                     }
+                                    sb.append(classes.get(i).getClassName());
                                 }
                             }
                             etAddEventClass.setText(sb.toString());
@@ -1647,7 +1651,7 @@ public class ExamScheduleListActivity extends BaseActivity {
                     public void onClick(View view) {
 
                         selectedSubjectIds.clear();
-                        selectedSubjectIds = subjectDialogAdapter.getSelectedSubjectIds();
+                        selectedSubjectIds.addAll(subjectDialogAdapter.getSelectedSubjectIds());
                         if (selectedSubjectIds.size() == 0) {
                             Toast.makeText(activity, "Please Select Subject", Toast.LENGTH_SHORT).show();
                         } else {
@@ -1668,12 +1672,10 @@ public class ExamScheduleListActivity extends BaseActivity {
                                 StringBuilder sb = new StringBuilder();
                                 for (int i = 0; i < subjects.size(); i++) {
                                     if (selectedSubjectIds.contains("" + subjects.get(i).getSectionId())) {
-                                        sb.append(subjects.get(i).getSectionName());
-                                        if (i == selectedSubjectIds.size() - 1) {
-                                            sb.append(" ");
-                                        } else {
+                                        if (sb.length() > 0) {
                                             sb.append(",");
                                         }
+                                        sb.append(subjects.get(i).getSectionName());
                                         SubjectData subjectData = new SubjectData();
                                         subjectData.setId(subjects.get(i).getSectionId());
                                         subjectData.setSubjectName(subjects.get(i).getSectionName());
@@ -2461,6 +2463,8 @@ public class ExamScheduleListActivity extends BaseActivity {
                             hideProgress();
                             Toast.makeText(context, response.optString("msg"), Toast.LENGTH_SHORT).show();
                             // Publishing reloads the list so the rows reflect the server's data.
+                            isLoadingMore = 0;
+                            offset = 0;
                             loadExamList();
                         } else {
                             hideProgress();
