@@ -149,6 +149,8 @@ public class ExamScheduleDetailsSubjectListAdapter extends RecyclerView.Adapter 
                             Toast.makeText(activity, "You are not authorized to fill marks to this subject.Please contact your admin.", Toast.LENGTH_SHORT).show();
                         }
                     });
+                } else {
+                    holder.txtFillMarks.setOnClickListener(null);
                 }
             }
 
