@@ -36,8 +36,8 @@ public class ExamScheduleFillMarksAdapter extends RecyclerView.Adapter implement
     private final FillMarksFilter filter;
     private boolean editable;
     /**
-     * students and filteredStudents must be different list objects. performFiltering clears
-     * filteredStudents before copying from students, so one shared list would end up empty.
+     * students and filteredStudents must be different list objects. Sorting reorders
+     * filteredStudents in place, so one shared list would also reorder students.
      */
     public ExamScheduleFillMarksAdapter(Context context, ArrayList<ExamSchedulerFillMarks.DataBean.ClassDetailsBean.StudentsBean> students, ArrayList<ExamSchedulerFillMarks.DataBean.ClassDetailsBean.StudentsBean> filteredStudents, boolean editable) {
         this.context = context;
@@ -142,6 +142,10 @@ public class ExamScheduleFillMarksAdapter extends RecyclerView.Adapter implement
                 if(p1.getRoll_no().length()>0){
                     rollNo1 = Integer.parseInt(p1.getRoll_no());
                 }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            try {
                 if(p2.getRoll_no().length()>0){
                     rollNo2 = Integer.parseInt(p2.getRoll_no());
                 }
@@ -233,16 +237,16 @@ public class ExamScheduleFillMarksAdapter extends RecyclerView.Adapter implement
         @Override
         protected FilterResults performFiltering(CharSequence constraint)
         {
-            // filteredStudents is rebuilt in place here. publishResults only notifies the adapter,
-            // and results.values is not read back.
-            ExamScheduleFillMarksAdapter.this.filteredStudents.clear();
+            // Matches are collected into a new list here. publishResults copies results.values
+            // into filteredStudents on the UI thread.
+            ArrayList<ExamSchedulerFillMarks.DataBean.ClassDetailsBean.StudentsBean> matches = new ArrayList<>();
             FilterResults results = new FilterResults();
 
             // An empty constraint restores every student in the order of students, which drops any
             // earlier sort.
             if (constraint.length() == 0)
             {
-                ExamScheduleFillMarksAdapter.this.filteredStudents.addAll(students);
+                matches.addAll(students);
             }
             else
             {
@@ -252,20 +256,23 @@ public class ExamScheduleFillMarksAdapter extends RecyclerView.Adapter implement
 
                 for ( ExamSchedulerFillMarks.DataBean.ClassDetailsBean.StudentsBean student : ExamScheduleFillMarksAdapter.this.students) {
                     if ( student.getName().toLowerCase().contains(filterPattern) || student.getClassroom_name().toString().toLowerCase().contains(filterPattern)) {
-                        ExamScheduleFillMarksAdapter.this.filteredStudents.add(student);
+                        matches.add(student);
                     }
 
                 }
             }
-            System.out.println("Count Number " + ExamScheduleFillMarksAdapter.this.filteredStudents.size());
-            results.values = ExamScheduleFillMarksAdapter.this.filteredStudents;
-            results.count = ExamScheduleFillMarksAdapter.this.filteredStudents.size();
+            System.out.println("Count Number " + matches.size());
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence constraint, FilterResults results)
         {
+            ExamScheduleFillMarksAdapter.this.filteredStudents.clear();
+            ExamScheduleFillMarksAdapter.this.filteredStudents.addAll((ArrayList<ExamSchedulerFillMarks.DataBean.ClassDetailsBean.StudentsBean>) results.values);
             this.adapter.notifyDataSetChanged();
         }
     }
