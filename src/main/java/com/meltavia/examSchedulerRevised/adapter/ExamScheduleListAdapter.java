@@ -110,6 +110,10 @@ public class ExamScheduleListAdapter extends RecyclerView.Adapter {
         });
         // Statuses 0, 1, 2, 4 and 5 each get their own label, colour and click handling. Any other
         // value, including 3, goes to default.
+        holder.examListDataContaineCard.setVisibility(View.VISIBLE);
+        holder.txtTypes.setVisibility(View.VISIBLE);
+        holder.btnType.setText("Status");
+        holder.btnType.setOnClickListener(null);
         switch (dataBean.getStatus()) {
             case 0:
                 // Roles "3" and "4" do not see the card content for an unpublished exam. Every
