@@ -159,14 +159,14 @@ public class StudentResultAdapter extends RecyclerView.Adapter
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // The filtered list is cleared first and rebuilt from students, so each search starts
+            // A new list is built from students, so each search starts
             // from the full set rather than narrowing the last result.
-            filteredStudents.clear();
+            final ArrayList<ExamResultAdmin.DataBean.MarksDataBean.StudentsBean> matches = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             // An empty query restores every student.
             if (constraint.length()==0) {
-                filteredStudents.addAll(students);
+                matches.addAll(students);
             }
             else {
                 // The match is a case-insensitive substring test with surrounding spaces trimmed.
@@ -176,18 +176,21 @@ public class StudentResultAdapter extends RecyclerView.Adapter
 
                 for (final ExamResultAdmin.DataBean.MarksDataBean.StudentsBean student : students) {
                     if (student.getName().toLowerCase().contains(filterPattern) || student.getRoll_no().toString().toLowerCase().contains(filterPattern)) {
-                        filteredStudents.add(student);
+                        matches.add(student);
                     }
                 }
             }
-            System.out.println("Count Number " + filteredStudents.size());
-            results.values = filteredStudents;
-            results.count = filteredStudents.size();
+            System.out.println("Count Number " + matches.size());
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 
         @Override
+        @SuppressWarnings("unchecked")
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            filteredStudents.clear();
+            filteredStudents.addAll((ArrayList<ExamResultAdmin.DataBean.MarksDataBean.StudentsBean>) results.values);
             adapter.notifyDataSetChanged();
         }
 
@@ -276,13 +279,17 @@ public class StudentResultAdapter extends RecyclerView.Adapter
             int roll_no1 = 0;
             int roll_no2 = 0;
 
-            // If parsing throws, any value parsed before the failure is kept and the rest stay 0.
+            // Each value is parsed on its own; a roll number that cannot be parsed counts as 0.
             try {
                 if (obj1.getRoll_no().length() > 0) {
                     roll_no1 = Integer.parseInt(obj1.getRoll_no());
                 } else {
                     roll_no1 = 0;
                 }
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+            try {
                 if (obj2.getRoll_no().length() > 0) {
                     roll_no2 = Integer.parseInt(obj2.getRoll_no());
                 } else {
