@@ -135,6 +135,7 @@ public class ExamSchedulerFillMarksFragment extends BaseFragment implements Sear
         allStudents.clear();
         visibleStudents.addAll(classDetails.getStudents());
         allStudents.addAll(classDetails.getStudents());
+        recyclerView.setItemViewCacheSize(allStudents.size());
         adapter.sortStudents(1);
         adapter.notifyDataSetChanged();
         if (classDetails.getStudents().size() > 0) {
@@ -173,19 +174,24 @@ public class ExamSchedulerFillMarksFragment extends BaseFragment implements Sear
     }
 
     /**
-     * Marks of "na", "n/a" (any case) or empty are skipped. Any other mark is parsed as a double
-     * and must not exceed totalMarks: with 50, "50" passes and "50.5" stops with a toast. Only the
-     * upper bound is checked. Other non-numeric text makes parseDouble throw
-     * NumberFormatException.
+     * Marks of "na", "n/a", "absent" (any case) or empty are skipped. Any other mark is parsed as a
+     * double and must not exceed totalMarks: with 50, "50" passes and "50.5" stops with a toast.
+     * Only the upper bound is checked. Other non-numeric text also stops with a toast.
      */
     private boolean validateMarks() {
         ArrayList<ExamSchedulerFillMarks.DataBean.ClassDetailsBean.StudentsBean> students = adapter.getStudents();
         for (int i = 0; i < students.size(); i++) {
-            if (!students.get(i).getMarks().equalsIgnoreCase("na") &&
-                    !students.get(i).getMarks().equalsIgnoreCase("n/a") &&
-                    !students.get(i).getMarks().isEmpty() &&
-                    Double.parseDouble(students.get(i).getMarks()) > totalMarks) {
-                Toast.makeText(activity, "Entered marks should not be greater than total marks of " + students.get(i).getName(), Toast.LENGTH_LONG).show();
+            try {
+                if (!students.get(i).getMarks().equalsIgnoreCase("na") &&
+                        !students.get(i).getMarks().equalsIgnoreCase("n/a") &&
+                        !students.get(i).getMarks().equalsIgnoreCase("absent") &&
+                        !students.get(i).getMarks().isEmpty() &&
+                        Double.parseDouble(students.get(i).getMarks()) > totalMarks) {
+                    Toast.makeText(activity, "Entered marks should not be greater than total marks of " + students.get(i).getName(), Toast.LENGTH_LONG).show();
+                    return false;
+                }
+            } catch (NumberFormatException e) {
+                Toast.makeText(activity, "Entered marks are not valid for " + students.get(i).getName(), Toast.LENGTH_LONG).show();
                 return false;
             }
         }
@@ -227,7 +233,9 @@ public class ExamSchedulerFillMarksFragment extends BaseFragment implements Sear
                 if (response.has("status")) {
                     if (response.optInt("status") == 0) {
                         Toast.makeText(context, response.optString("msg"), 0).show();
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
                 }
             }
@@ -238,6 +246,7 @@ public class ExamSchedulerFillMarksFragment extends BaseFragment implements Sear
                 Log.d(TAG, "Error" + error.getMessage());
                 error.printStackTrace();
                 hideProgress();
+                Toast.makeText(context, "Marks could not be submitted. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
 
