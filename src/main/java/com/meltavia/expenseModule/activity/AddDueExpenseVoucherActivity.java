@@ -609,6 +609,7 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
                 // The field is cleared before the picker opens, so it stays empty if the dialog is
                 // dismissed without choosing.
                 edtExpenseDate.setText("");
+                expenseDate = "";
                 showDatePicker();
             }
         });
@@ -622,6 +623,7 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
                 if (hasFocus) {
                     AppUtils.hideSoftInput(activity);
                     edtExpenseDate.setText("");
+                    expenseDate = "";
                     showDatePicker();
                 }
             }
@@ -632,6 +634,7 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
             public void onClick(View view) {
                 AppUtils.hideSoftInput(activity);
                 edtExpenseDate.setText("");
+                expenseDate = "";
                 showDatePicker();
             }
         });
@@ -775,6 +778,8 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
                         categories.clear();
                         categories.addAll(result.getCategories());
                         categoryAdapter.notifyDataSetChanged();
+                        txtSelectExpenseCategory.setText(getResources().getString(R.string.select_expense_category));
+                        categoryId = "";
 
                     }
                     // Sub categories are preloaded from the first category. If there are none, the
@@ -783,11 +788,14 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
                         subCategories.clear();
                         subCategoryAdapter.notifyDataSetChanged();
                         txtSelectExpenseSubCategory.setText(getResources().getString(R.string.select_expense));
+                        subCategoryId = "";
 
                     } else {
                         subCategories.clear();
                         subCategories.addAll(result.getCategories().get(0).getSubcategory());
                         subCategoryAdapter.notifyDataSetChanged();
+                        txtSelectExpenseSubCategory.setText(getResources().getString(R.string.select_expense));
+                        subCategoryId = "";
 
                     }
 
@@ -842,6 +850,7 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
                 // values so the user can resubmit.
                 if (result.getStatus() == 0) {
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "Due Expense is SuccessFully Added", Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
                     Toast.makeText(context, result.getMsg(), Toast.LENGTH_SHORT).show();
@@ -921,7 +930,6 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
             Toast.makeText(context, "please Fill Amount", Toast.LENGTH_SHORT).show();
         } else {
             submitDueVoucher();
-            Toast.makeText(context, "Due Expense is SuccessFully Added", Toast.LENGTH_SHORT).show();
         }
     }
 
