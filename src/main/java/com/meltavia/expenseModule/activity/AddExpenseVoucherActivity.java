@@ -287,7 +287,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
      */
     private int paymentModeId = 0;
     /**
-     * Payment mode picked while editing; it stays 0 until a mode is chosen from the list.
+     * Payment mode of the voucher being edited, then of the mode picked from the list.
      */
     private int editPaymentModeId = 0;
     private boolean isEditing = false;
@@ -374,6 +374,8 @@ public class AddExpenseVoucherActivity extends BaseActivity {
                 llChequeDetails.setVisibility(View.VISIBLE);
                 edtChequeDate.setText(getIntent().getStringExtra("cheque_date"));
                 edtChequeNum.setText(getIntent().getStringExtra("cheque_no"));
+                chequeDate = edtChequeDate.getText().toString();
+                editPaymentModeId = Integer.parseInt(paymentModeText);
             }
             txtSelectPaymentMode.setText(getIntent().getStringExtra("paymentType"));
 
@@ -438,7 +440,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
             llExpandInstituteVendor.setVisibility(View.GONE);
             llExpandInstituteCompany.setVisibility(View.GONE);
             btnSubmitExpense.setText(getResources().getString(R.string.update));
-        } else {
+        } else if (voucherId.isEmpty()) {
             btnSubmitExpense.setText(getResources().getString(R.string.submit));
         }
 
@@ -1140,6 +1142,11 @@ public class AddExpenseVoucherActivity extends BaseActivity {
 
                         accountAdapter.notifyDataSetChanged();
                         txtSelectAccountDetails.setText(item.getName());
+                        if (voucherId.isEmpty()) {
+                            accountId = accounts.get(position).getId();
+                        } else {
+                            accountIdText = accounts.get(position).getId();
+                        }
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1353,6 +1360,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseInstituteCompanyDataModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -1383,6 +1391,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseInstituteCompanyDataModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -1415,6 +1424,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseInstituteCompanyDataModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -1447,6 +1457,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseCollectionCenterModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -1478,6 +1489,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseCollectionCenterModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -1521,6 +1533,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseCategoryListModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -1559,8 +1572,9 @@ public class AddExpenseVoucherActivity extends BaseActivity {
                         // Finds the category whose id equals categoryIdText, ignoring case, and
                         // adds its subcategories; only the first match is used. This lookup runs
                         // before categoryIdText is reassigned below, so it matches the category
-                        // chosen before, not the new default. subCategories is appended to, not
-                        // cleared, in this method.
+                        // chosen before, not the new default. subCategories is cleared first, so
+                        // only the matched category's subcategories remain.
+                        subCategories.clear();
                         for (int i = 0; i < categories.size(); i++) {
 
                             if (categories.get(i).getId().equalsIgnoreCase(categoryIdText)) {
@@ -1609,6 +1623,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseCategoryListModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -1695,7 +1710,6 @@ public class AddExpenseVoucherActivity extends BaseActivity {
             }
         } else {
             storeExpenseVoucher();
-            Toast.makeText(context, "Expense is SuccessFully Added", Toast.LENGTH_SHORT).show();
         }
 
     }
