@@ -375,8 +375,8 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
             // ones notified.
             setupVendorList();
             setupCompanyList();
-            // true makes the response preselect the first category and replace dueCategoryId with
-            // its id.
+            // true makes the response preselect the matching category, or the first when none
+            // matches, and take its id as dueCategoryId.
             loadCategoriesForCompany(true);
             // These labels are the exact placeholders validation looks for. Payment method and
             // collection center must therefore be picked again before submitting, and the account
@@ -895,6 +895,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
                                 txtSelectAccountDetails.setText(accountList.get(0).getName());
                                 txtSelectAccountDetails.setTag(accountList.get(0).getId());
                                 defaultAccountId = accountList.get(0).getId();
+                                accountId = defaultAccountId;
 
                             } else {
                                 txtSelectAccountDetails.setText("Select Account");
@@ -950,10 +951,14 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
                 holder.bankNameView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only the label changes here. The sub-category id keeps the default set
-                        // when the category was chosen.
+                        // The label and the sub-category id of the current mode are updated.
                         subCategoryAdapter.notifyDataSetChanged();
                         txtSelectExpenseSubCategory.setText(subCategory.getName());
+                        if (voucherId.isEmpty()) {
+                            subCategoryId = subCategory.getId();
+                        } else {
+                            dueSubCategoryId = subCategory.getId();
+                        }
 
                         // Collapse the list after a selection
                         new Handler().postDelayed(new Runnable() {
@@ -1282,6 +1287,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseInstituteCompanyDataModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -1318,6 +1324,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseInstituteCompanyDataModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -1354,6 +1361,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseInstituteCompanyDataModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -1390,6 +1398,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseCollectionCenterModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -1437,6 +1446,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseCategoryListModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -1474,8 +1484,10 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
                         // This lookup has to run before the block below, which overwrites
                         // dueCategoryId. Matching ignores case. With no match, nothing is added to
                         // the sub-category and account lists.
+                        int selected = 0;
                         for (int x = 0; x < categoryList.size(); x++) {
                             if (categoryList.get(x).getId().equalsIgnoreCase(dueCategoryId)) {
+                                selected = x;
                                 // Appends without clearing. On the onCreate path these lists start
                                 // empty.
                                 subCategoryList.addAll(categoryList.get(x).getSubcategory());
@@ -1484,13 +1496,13 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
                             }
                         }
 
-                        // Shows the first category and takes its id as dueCategoryId, whichever
-                        // category matched above. "N/A" marks an empty sub-category or account
-                        // list.
+                        // Shows the category matched above, or the first when none matched, and
+                        // takes its id as dueCategoryId. "N/A" marks an empty sub-category or
+                        // account list.
                         if (IsFromOnCreate) {
                             if (categoryList.size() > 0) {
-                                txtSelectExpenseCategory.setText(categoryList.get(0).getName());
-                                dueCategoryId = categoryList.get(0).getId();
+                                txtSelectExpenseCategory.setText(categoryList.get(selected).getName());
+                                dueCategoryId = categoryList.get(selected).getId();
                             } else
                                 txtSelectExpenseCategory.setText("N/A");
 
@@ -1518,6 +1530,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseCategoryListModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -1653,14 +1666,18 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
         if (UiUtils.isNetworkAvailable(context)) {
             showProgress();
 
-            // The request carries vendorId, the due-entry ids (dueCategoryId, dueSubCategoryId,
-            // duePaymentMode), accountId, centerId and voucherId. Amount, title, description and
-            // cheque number are taken as text straight from the boxes.
+            // The request carries vendorId, the category, sub-category and payment mode of the
+            // current mode (the due-entry ids when voucherId is set), accountId, centerId and
+            // voucherId. Amount, title, description and cheque number are taken as text straight
+            // from the boxes.
             Call<GenericAPIResponse> call = ApiHelper.getApiInterface()
                     .getStoreExpenseFromDueVouchersList(AppUtils.SessionPrefs.getInstituteUserId(), AppUtils.SessionPrefs.getInstituteId(),
                             vendorId, String.valueOf(edtExpenseTitle.getText()),
                             String.valueOf(edtExpenseAmount.getText()),
-                            String.valueOf(edtExpenseDescription.getText()), expenseDate, dueCategoryId, dueSubCategoryId, accountId, duePaymentMode, centerId, String.valueOf(edtChequeNum.getText()), chequeDate, voucherId
+                            String.valueOf(edtExpenseDescription.getText()), expenseDate,
+                            voucherId.isEmpty() ? categoryId : dueCategoryId,
+                            voucherId.isEmpty() ? subCategoryId : dueSubCategoryId, accountId,
+                            voucherId.isEmpty() ? paymentMode : duePaymentMode, centerId, String.valueOf(edtChequeNum.getText()), chequeDate, voucherId
             );
             {
                 call.enqueue(new Callback<GenericAPIResponse>() {
