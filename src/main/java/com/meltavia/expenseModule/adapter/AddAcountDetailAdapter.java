@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * itemClickListener.
  */
 public class AddAcountDetailAdapter extends RecyclerView.Adapter {
-    private ArrayList<AddExpenseListModel> items;
+    private ArrayList<AddExpenseListModel> items = new ArrayList<>();
     private OnSelectionListener itemClickListener;
 
     @Override
@@ -65,7 +65,7 @@ public class AddAcountDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // items must be set before the RecyclerView first asks for the count.
+        // items starts empty, so the count is zero until the list holds rows.
         return this.items.size();
     }
 
