@@ -28,6 +28,15 @@ public class AddExpenseCategoryAdapter  extends RecyclerView.Adapter{
 
     private Context context;
 
+    public AddExpenseCategoryAdapter() {
+    }
+
+    public AddExpenseCategoryAdapter(Context context, ArrayList<AddExpenseListModel> items, OnSelectionListener itemClickListener) {
+        this.context = context;
+        this.items = items;
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Safe to cast because onCreateViewHolder builds only AddCategoryViewHolder instances.
@@ -71,8 +80,8 @@ public class AddExpenseCategoryAdapter  extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        // Requires items to be set before the RecyclerView queries the count.
-        return this.items.size();
+        // Reports no rows until items are set.
+        return this.items == null ? 0 : this.items.size();
     }
 
     public class AddCategoryViewHolder extends RecyclerView.ViewHolder
