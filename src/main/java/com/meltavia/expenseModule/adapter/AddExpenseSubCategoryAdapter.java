@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * itemClickListener.
  */
 public class AddExpenseSubCategoryAdapter extends RecyclerView.Adapter {
-    private ArrayList<AddExpenseListModel>items;
+    private ArrayList<AddExpenseListModel>items = new ArrayList<>();
     private OnSelectionListener itemClickListener;
 
     @Override
@@ -65,7 +65,7 @@ public class AddExpenseSubCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // items must be assigned before the first count query.
+        // items starts empty, so the count is zero until the list holds rows.
         return this.items.size();
     }
 
