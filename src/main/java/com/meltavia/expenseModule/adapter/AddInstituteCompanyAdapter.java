@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class AddInstituteCompanyAdapter extends RecyclerView.Adapter {
 
-    private ArrayList<ExpenseInstituteCompanyDataModel.CompaniesBean>items;
+    private ArrayList<ExpenseInstituteCompanyDataModel.CompaniesBean>items = new ArrayList<>();
     private OnSelectionListener itemClickListener;
 
     @Override
@@ -66,7 +66,7 @@ public class AddInstituteCompanyAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // items must be set before RecyclerView asks for the count.
+        // items starts empty, so the count is zero until the list holds rows.
         return this.items.size();
     }
 
