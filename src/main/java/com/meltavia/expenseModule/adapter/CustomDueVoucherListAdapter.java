@@ -86,9 +86,13 @@ public class CustomDueVoucherListAdapter extends RecyclerView.Adapter<CustomDueV
         holder.imgExtraMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The position given here is the one this row was bound at, and it is later passed
-                // to the delete callback.
-                showItemMenu(dueVouchers.get(position), holder.imgExtraMenu, position);
+                // The position given here is the row's current adapter position, and it is later
+                // passed to the delete callback.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                showItemMenu(dueVouchers.get(currentPosition), holder.imgExtraMenu, currentPosition);
             }
         });
 
