@@ -271,13 +271,16 @@ public class DueVoucherSearchListFragment extends BaseFragment
                     return;
                 }
 
-                // Status 0 means success. The removal uses the position captured when delete was
-                // tapped, so the list must not have shifted in between.
+                // Status 0 means success. The removal looks up the row's current position, since
+                // the list may have shifted in between.
                 if (result.getStatus() == 0) {
-                    voucherRows.remove(position);
-                    voucherAdapter.notifyItemRemoved(position);
-                    // Rebinds the rows after the removed one so their positions move down by one.
-                    voucherAdapter.notifyItemRangeChanged(position, voucherRows.size());
+                    int index = voucherRows.indexOf(row);
+                    if (index >= 0) {
+                        voucherRows.remove(index);
+                        voucherAdapter.notifyItemRemoved(index);
+                        // Rebinds the rows after the removed one so their positions move down by one.
+                        voucherAdapter.notifyItemRangeChanged(index, voucherRows.size());
+                    }
                 } else {
                     AppUtils.showMessage(result.getMsg());
                 }
@@ -294,7 +297,7 @@ public class DueVoucherSearchListFragment extends BaseFragment
         if (!isLoading) {
             if (NetworkUtils.isConnected(getActivity())) {
                 if (hasMoreData) {
-                    // The page number advances before the request and is not restored if the
+                    // The page number advances before the request and is restored if the
                     // request fails.
                     pageNumber++;
                     requestType = 2;
@@ -308,8 +311,12 @@ public class DueVoucherSearchListFragment extends BaseFragment
     }
 
     private void loadVouchers() {
-        // When offline, neither isLoading nor any spinner is touched.
+        // When offline, isLoading is not touched and a pull-to-refresh spinner is stopped.
         if (!UiUtils.isNetworkAvailable(context)) {
+            if (swipeRefreshLayout.isRefreshing()) {
+                swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(context, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+            }
             return;
         }
         isLoading = true;
@@ -330,11 +337,15 @@ public class DueVoucherSearchListFragment extends BaseFragment
         // Each answer is handled in the mode of its own request: two page-0 loads may be in flight
         // while a scroll asks for the next page.
         final int requestMode = requestType;
+        final int requestedPage = pageNumber;
         dueVoucherListCall.enqueue(new Callback<ExpenseAllDueVoucherListModel>() {
             @Override
             public void onResponse(Call<ExpenseAllDueVoucherListModel> call, Response<ExpenseAllDueVoucherListModel> response) {
                 // Cleared before the null checks, so a missing body does not block later paging.
                 isLoading = false;
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
                 if (response == null) {
                     return;
                 }
@@ -388,6 +399,9 @@ public class DueVoucherSearchListFragment extends BaseFragment
                         rvExpenseDueVoucherList.setVisibility(View.GONE);
                         txtNoDataFound.setVisibility(View.VISIBLE);
                     }
+                    if (requestMode == 2 && pageNumber == requestedPage) {
+                        pageNumber--;
+                    }
                     AppUtils.showMessage(allVoucherListModel.getMsg());
                     swipeRefreshLayout.setRefreshing(false);
                     hideProgress();
@@ -398,6 +412,12 @@ public class DueVoucherSearchListFragment extends BaseFragment
             public void onFailure(Call<ExpenseAllDueVoucherListModel> call, Throwable t) {
                 AppUtils.handleError(t);
                 isLoading = false;
+                if (requestMode == 2 && pageNumber == requestedPage) {
+                    pageNumber--;
+                }
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
                 // After a transport failure the list is shown again, even if it is empty.
                 txtNoDataFound.setVisibility(View.GONE);
                 rvExpenseDueVoucherList.setVisibility(View.VISIBLE);
@@ -416,6 +436,7 @@ public class DueVoucherSearchListFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         bindingsUnbinder.unbind();
+        rootUnbinder.unbind();
     }
 
 
@@ -433,12 +454,19 @@ public class DueVoucherSearchListFragment extends BaseFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both request codes reload using whatever page and requestType are current, without
-        // resetting them.
+        // Both request codes reload page 0 in replace mode.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+            offsetCounter = 0;
+            isFirstPage = true;
+            pageNumber = 0;
+            requestType = 1;
             loadVouchers();
         }
         if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
+            offsetCounter = 0;
+            isFirstPage = true;
+            pageNumber = 0;
+            requestType = 1;
             loadVouchers();
         }
     }
@@ -454,10 +482,10 @@ public class DueVoucherSearchListFragment extends BaseFragment
 
     @Override
     public void filter(String searchText) {
-        this.searchQuery = searchText;
-        // A query of 1 or 2 characters is stored but not sent. It still applies to the next load,
-        // including paging. searchText must not be null.
+        // A query of 1 or 2 characters is neither stored nor sent, so paging keeps the last
+        // applied query. searchText must not be null.
         if (searchText.length() >= 3) {
+            this.searchQuery = searchText;
             requestType = 1;
             pageNumber = 0;
             loadVouchers();
@@ -465,6 +493,7 @@ public class DueVoucherSearchListFragment extends BaseFragment
 
         // Clearing the search reloads page 0 with an empty query.
         if (searchText.length() == 0) {
+            this.searchQuery = searchText;
             requestType = 1;
             pageNumber = 0;
             loadVouchers();
