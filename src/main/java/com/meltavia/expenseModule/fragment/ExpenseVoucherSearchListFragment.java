@@ -150,8 +150,12 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
         viewUnbinder = ButterKnife.bind(this, view);
 
         // Created here because the scroll listener reads this field. It is attached to the
-        // RecyclerView only when the adapter is first built.
+        // RecyclerView when the adapter is first built, and here for a recreated view.
         layoutManager = new LinearLayoutManager(context);
+        if (adapter != null) {
+            rvExpenseVoucherList.setLayoutManager(layoutManager);
+            rvExpenseVoucherList.setAdapter(adapter);
+        }
         // Must run after the bind above, because it uses rvExpenseVoucherList.
         initContext();
         // Swipe gestures go to this listener, not to the fragment's own onRefresh.
@@ -163,6 +167,9 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
                 pageNumber = 0;
                 loadType = 1;
                 fetchVouchers("");
+                if (!UiUtils.isNetworkAvailable(context)) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
     }
@@ -233,11 +240,13 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
                 }
                 if (receivedResponse.getStatus() == 0) {
                     // position must still index into vouchers. The row leaves both lists, as the
-                    // adapter shows displayedVouchers. After the removal the current page is
-                    // fetched again.
+                    // adapter shows displayedVouchers. After the removal the list is reloaded
+                    // from page 0.
                     displayedVouchers.remove(vouchers.remove(position));
                     adapter.notifyItemRemoved(position);
                     adapter.notifyItemRangeChanged(position, vouchers.size());
+                    pageNumber = 0;
+                    loadType = 1;
                     fetchVouchers("");
                 } else {
                     hasLoadedOnce = false;
@@ -258,6 +267,8 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
     public void onDestroyView() {
         super.onDestroyView();
         viewUnbinder.unbind();
+        rootUnbinder.unbind();
+        ExpenseVoucherListActivity.setVoucherListener(null);
     }
 
 
@@ -289,6 +300,9 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
         if (!UiUtils.isNetworkAvailable(context)) {
             return;
         }
+        if (swipeRefreshLayout == null) {
+            return;
+        }
         isLoading = true;
         // The swipe layout shows its own spinner, so the progress dialog would only duplicate it.
         if (!swipeRefreshLayout.isRefreshing()) {
@@ -298,16 +312,25 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
         // Each answer is handled in the mode of its own request: two page-0 loads may be in flight
         // while a scroll asks for the next page.
         final int requestLoadType = loadType;
+        final int requestPageNumber = pageNumber;
         call.enqueue(new Callback<ExpenseAllVoucherListModel>() {
             @Override
             public void onResponse(Call<ExpenseAllVoucherListModel> call, Response<ExpenseAllVoucherListModel> response) {
                 // Cleared before the null checks so an empty body does not block later paging.
                 isLoading = false;
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
                 if (response == null) {
                     return;
                 }
                 ExpenseAllVoucherListModel receivedResponse = response.body();
                 if (receivedResponse == null) {
+                    if (requestLoadType == 2 && pageNumber == requestPageNumber) {
+                        pageNumber = requestPageNumber - 1;
+                    }
+                    swipeRefreshLayout.setRefreshing(false);
+                    hideProgress();
                     return;
                 }
 
@@ -427,6 +450,12 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
             public void onFailure(Call<ExpenseAllVoucherListModel> call, Throwable t) {
                 AppUtils.handleError(t);
                 isLoading = false;
+                if (requestLoadType == 2 && pageNumber == requestPageNumber) {
+                    pageNumber = requestPageNumber - 1;
+                }
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
                 // On failure the list is shown and the empty label hidden, whatever the loadType.
                 txtNoDataFound.setVisibility(View.GONE);
                 rvExpenseVoucherList.setVisibility(View.VISIBLE);
