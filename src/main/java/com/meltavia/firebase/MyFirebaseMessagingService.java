@@ -427,7 +427,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				intent.putExtra("class_type", classType);
 				intent.putExtra("canDisplayDiscussion", true);
 				intent.putExtra("I_id", i_id);
-				PrefsHelper.put("class_id", cd_ID);
+				PrefsHelper.put("class_id", class_id);
 				PrefsHelper.put("is_member", true);
 				if (String.valueOf(isAdmin).equalsIgnoreCase("1")) {
 					PrefsHelper.put("is_admin", true);
@@ -440,7 +440,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 				PrefsHelper.put("discussion111", isDiscussion + "");
 				PrefsHelper.put("material111", isStore + "");
-				PrefsHelper.put("test111", className);
+				PrefsHelper.put("test111", isTest + "");
 				PrefsHelper.put("is_default", isTest + "");
 
 				PrefsHelper.commit();
