@@ -55,6 +55,7 @@ public class ClassroomListingFragment extends BaseFragment implements ClassroomL
      */
     private ArrayList<MyClassroomListing.CreatedClassBean> classrooms = new ArrayList<MyClassroomListing.CreatedClassBean>();
     private GuestDashboardFragment parentFragment;
+    private StringRequest classListRequest;
 
 
     @Override
@@ -89,9 +90,10 @@ public class ClassroomListingFragment extends BaseFragment implements ClassroomL
 
     private void loadClassrooms() {
         showProgress();
-        StringRequest classListRequest = new StringRequest(Request.Method.POST, "https://school.example/api/get_class_rooms", new Response.Listener<String>() {
+        classListRequest = new StringRequest(Request.Method.POST, "https://school.example/api/get_class_rooms", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                classListRequest = null;
                 hideProgress();
                 Log.e(TAG, "ClassRoomsList Response: " + response);
                 if (response != null) {
@@ -137,6 +139,7 @@ public class ClassroomListingFragment extends BaseFragment implements ClassroomL
             public void onErrorResponse(VolleyError error) {
                 // On error the progress is hidden and nothing else changes. No message is shown.
                 error.printStackTrace();
+                classListRequest = null;
                 hideProgress();
             }
         }) {
@@ -168,6 +171,16 @@ public class ClassroomListingFragment extends BaseFragment implements ClassroomL
         classListRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
         MyApplication.getInstance().addToRequestQueue(classListRequest, "callWebServiceGetClassList");
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (classListRequest != null) {
+            classListRequest.cancel();
+            classListRequest = null;
+            hideProgress();
+        }
+        super.onDestroyView();
     }
 
     @Override
