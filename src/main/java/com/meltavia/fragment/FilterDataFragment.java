@@ -131,6 +131,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
         fetchRoles();
         txtDropDownSubject.setVisibility(View.GONE);
         cn<InstituteRecord> institutes = new DatabaseUtils().getYearsByInstitute(Integer.parseInt(AppUtils.SessionPrefs.getInstituteId()));
+        departments.clear();
         for (int i = 0; i < institutes.size(); i++) {
             departments.addAll(institutes.a(i).getDepartments());
         }
@@ -165,6 +166,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
      */
     private void updateStandards( Department2 department) {
         if (department != null) {
+            selectedStandardIds.clear();
             RealmList<UserRecord> standards = department.getStandards();
             if (standards == null || standards.size() == 0) {
                 Log.i(TAG, "updateStandard: >>>>>>  Standard is empty");
@@ -602,10 +604,10 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
             cbClassCheck.setVisibility(View.GONE);
 
             if (mode == 1) {
-                // The department dropdown's tag is read as an int, so it must hold an Integer
-                // whenever this dialog is open. The current department is drawn in the primary
+                // The department dropdown's tag is read as an int, so when set it must hold an
+                // Integer. The current department is drawn in the primary
                 // colour.
-                if (departments.get(position).getId() == (int) txtDropDownDepartment.getTag()) {
+                if (txtDropDownDepartment.getTag() != null && departments.get(position).getId() == (int) txtDropDownDepartment.getTag()) {
                     textView.setTextColor(activity.getResources().getColor(R.color.primary));
                 }
                 textView.setText(departments.get(position).getName());
@@ -634,12 +636,12 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
                 }
 
 
-                cbClassCheck.setOnClickListener(view13 -> triggerClassClick(textView, view13));
-                textView.setOnClickListener(view14 -> onClassSelected(position, cbClassCheck, view14));
-                // The Select All box is ticked only when every class id is in the pending
-                // selection.
+                cbClassCheck.setOnClickListener(view13 -> onClassSelected(position, cbClassCheck, view13));
+                textView.setOnClickListener(view14 -> cbClassCheck.performClick());
+                // The Select All box is ticked only when every selectable class id is in the
+                // pending selection.
                 if (position==0){
-                    if (selectedClassIds.size() == classes.size())
+                    if (selectedClassIds.size() == countSelectableClasses())
                         cbClassCheck.setChecked(true);
                     else if (selectedClassIds.size() < classes.size()) {
                         cbClassCheck.setChecked(false);
@@ -709,7 +711,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
         }
 
         /**
-         * Row 0 either selects every class or clears all, depending on the checkbox state when
+         * Row 0 either selects every selectable class or clears all, depending on the checkbox state when
          * this runs. Other rows toggle their own id. The refresh keeps the Select All box in step.
          */
         private void onClassSelected(int position,  CheckBox checkbox,  View view) {
@@ -717,7 +719,8 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
                 selectedClassIds.clear();
                 if (checkbox.isChecked()) {
                     for (int i = 0; i < classes.size(); i++)
-                        selectedClassIds.add("" + classes.get(i).getClassId());
+                        if (classes.get(i).isSelectable())
+                            selectedClassIds.add("" + classes.get(i).getClassId());
                 }
                 notifyDataSetChanged();
             } else {
@@ -759,6 +762,14 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
             return selectedClassIds;
         }
 
+        private int countSelectableClasses() {
+            int count = 0;
+            for (int i = 0; i < classes.size(); i++)
+                if (classes.get(i).isSelectable())
+                    count++;
+            return count;
+        }
+
     }
 
     /**
@@ -777,6 +788,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
                 // thread, so loaded roles are appended and an open role dialog is refreshed
                 // directly.
                 if (roleResponse.getStatus() == 0) {
+                    roles.clear();
                     roles.addAll(roleResponse.getData());
                     if(roleAdapter != null) {
                         roleAdapter.notifyDataSetChanged();
