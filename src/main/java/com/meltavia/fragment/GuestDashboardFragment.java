@@ -66,7 +66,7 @@ public class GuestDashboardFragment extends BaseFragment implements View.OnClick
     private ArrayList<GuestDashboardOptions> guestDashboardOptions = new ArrayList<>();
     /**
      * Static so updateTabClassCount can reach the tabs from a child fragment. They hold the views
-     * of the most recently created instance.
+     * of the most recently created instance until that view is destroyed.
      */
     private static TabLayout tabLayout;
     private static ViewPager viewPager;
@@ -101,6 +101,24 @@ public class GuestDashboardFragment extends BaseFragment implements View.OnClick
         if (context instanceof DashboardActivity) {
             dashboardActivity = (DashboardActivity) context;
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (viewPager == rootView.findViewById(R.id.viewpager)) {
+            viewPager = null;
+            tabLayout = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (customTabsConnection != null) {
+            activity.unbindService(customTabsConnection);
+            customTabsConnection = null;
+        }
+        super.onDestroy();
     }
 
     public static GuestDashboardFragment newInstance() {
@@ -243,6 +261,9 @@ public class GuestDashboardFragment extends BaseFragment implements View.OnClick
      * plain text, so 12 becomes "12".
      */
     public static void updateTabClassCount(int position, int classCount) {
+        if (viewPager == null || tabLayout == null) {
+            return;
+        }
         for (int i = 0; i < viewPager.getChildCount(); i++) {
             ((TextView) tabLayout.getTabAt(position).getCustomView().findViewById(R.id.tvClassCount)).setText(classCount + "");
         }
@@ -264,7 +285,7 @@ public class GuestDashboardFragment extends BaseFragment implements View.OnClick
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        DashboardPagerAdapter adapter = new DashboardPagerAdapter(getFragmentManager());
+        DashboardPagerAdapter adapter = new DashboardPagerAdapter(getChildFragmentManager());
         adapter.addFragment(new ClassroomListingFragment(), "My Class");
         adapter.addFragment(new OtherClassesFragment(), "Other Class");
         viewPager.setAdapter(adapter);
@@ -344,8 +365,11 @@ public class GuestDashboardFragment extends BaseFragment implements View.OnClick
     }
     private void openChromeCustomTab(String guestInquiryUrl) {
         try {
-            // Each call creates and binds a new connection. The callbacks keep the client and open
-            // a session on it.
+            // Each call releases the previous connection, then creates and binds a new one. The
+            // callbacks keep the client and open a session on it.
+            if (customTabsConnection != null) {
+                activity.unbindService(customTabsConnection);
+            }
             customTabsConnection = new CustomTabsServiceConnection() {
                 @Override
                 public void onCustomTabsServiceConnected(ComponentName name, CustomTabsClient client) {
