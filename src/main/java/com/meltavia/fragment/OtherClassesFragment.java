@@ -227,23 +227,23 @@ public class OtherClassesFragment extends BaseFragment implements OtherClassAdap
                 classDescription.setText(infoBean.getClass_desc());
             }
         }
-        // Non-zero parts are joined with " , " and followed by "duration ". Year 1, month 6, day 0
-        // gives "1 year , 6 months duration ". All zero leaves the text empty.
+        // Non-zero parts are joined with " , " and followed by "duration ". Year 1, month 0, day 0
+        // gives "1 year duration ". All zero leaves the text empty.
         String duration = "";
         if (infoBean.getYear() != 0) {
-            duration = duration + infoBean.getYear() + (infoBean.getYear() > 1 ? " years " : " year");
+            duration = duration + infoBean.getYear() + (infoBean.getYear() > 1 ? " years " : " year ");
         }
         if (infoBean.getMonth() != 0) {
             if (!duration.trim().equalsIgnoreCase("")) {
                 duration = duration + " , ";
             }
-            duration = duration + infoBean.getMonth() + (infoBean.getMonth() > 1 ? " months " : " month");
+            duration = duration + infoBean.getMonth() + (infoBean.getMonth() > 1 ? " months " : " month ");
         }
         if (infoBean.getDay() != 0) {
             if (!duration.trim().equalsIgnoreCase("")) {
                 duration = duration + " , ";
             }
-            duration = duration + infoBean.getDay() + (infoBean.getDay() > 1 ? " days " : " day");
+            duration = duration + infoBean.getDay() + (infoBean.getDay() > 1 ? " days " : " day ");
         }
         if (!duration.trim().equalsIgnoreCase("")) {
             duration = duration + "duration ";
@@ -341,6 +341,7 @@ public class OtherClassesFragment extends BaseFragment implements OtherClassAdap
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "Unable to join the classroom", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
