@@ -788,7 +788,7 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
                     JSONObject imagesObj = array.optJSONObject(0);
                     if (imagesObj != null) {
                         JSONObject albumObj = imagesObj.optJSONObject("imageDetails");
-                        JSONArray albumImages = albumObj.optJSONArray("images");
+                        JSONArray albumImages = albumObj == null ? null : albumObj.optJSONArray("images");
                         if (albumImages != null && albumImages.length() > 0) {
                             pagerAdapter = new ImagePagerAdapter((DashboardActivity) activity, albumImages);
                             // After onDestroyView the unbinder has cleared the bound views, and a
@@ -857,11 +857,12 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Moves to the next page and wraps back to 0 once currentPage reaches the image count. It then
-     * reposts itself, so the cycle keeps going until startImageSlider removes sliderRunnable.
+     * Moves to the next page and wraps back to 0 once currentPage reaches the last image. It then
+     * reposts itself, so the cycle keeps going until startImageSlider or onDestroyView removes
+     * sliderRunnable.
      */
     private void advanceSlider(JSONArray array) {
-        if (currentPage >= array.length()) {
+        if (currentPage >= array.length() - 1) {
             currentPage = 0;
         } else {
             currentPage = currentPage + 1;
@@ -1038,6 +1039,8 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
         // After unbind the bound view fields are null, and the gallery and announcement callbacks
         // may still arrive later.
         unbinder.unbind();
+        pagerHandler.removeCallbacks(sliderRunnable);
+        audioPlayer.release();
     }
 
     private uk.co.a.a.b_2 toolTip;
