@@ -210,14 +210,16 @@ public class GalleryCreateAlbum extends BaseActivity implements View.OnClickList
                         if (selectedDepartmentIds.size() == departments.size()) {
                             departmentInput.setText(getString(R.string.all_departments));
                             departmentInput.setTag(0);
+                            for (int i = 0; i < departments.size(); i++) {
+                                departmentNamesById.put(departments.get(i).getDepartmentId(), departments.get(i).getDepartmentName());
+                            }
                         } else {
                             StringBuilder deptName = new StringBuilder();
                             for (int i = 0; i < departments.size(); i++) {
                                 if (selectedDepartmentIds.contains("" + departments.get(i).getDepartmentId())) {
                                     deptName.append(", ").append(departments.get(i).getDepartmentName());
-                                    // This map is filled here only when the departments are a
-                                    // partial set. It is what the standard and class dialogs use
-                                    // to find the selected departments.
+                                    // This map is what the standard and class dialogs use to
+                                    // find the selected departments.
                                     departmentNamesById.put(departments.get(i).getDepartmentId(), departments.get(i).getDepartmentName());
 
                                 }
@@ -632,6 +634,7 @@ public class GalleryCreateAlbum extends BaseActivity implements View.OnClickList
                                     }
                                 }
 
+                                updateClassList();
                                 // The list is rebuilt here, so >= means every offered standard is
                                 // ticked, and the "all" label is shown instead of names.
                                 if (selectedStandardIds.size() >= standards.size()) {
