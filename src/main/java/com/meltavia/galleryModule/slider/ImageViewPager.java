@@ -148,6 +148,7 @@ public class ImageViewPager extends BaseActivity {
 
             case R.id.exam_share:
                 JSONObject statObj = imageArray.optJSONObject(currentPage);
+                if (statObj == null) break;
                 // This must build the same directory and file name as loadMedia, or the shared URI
                 // points to no file.
                 String path = CommonUtil.getGalleryPathNoPrefix(this) + getIntent().getStringExtra("albumName") + "/" + URLUtil.guessFileName(statObj.optString("name"), null, MimeTypeMap.getFileExtensionFromUrl(statObj.optString("name")));
