@@ -58,8 +58,8 @@ public class ImageViewPager1 extends BaseActivity {
     int currentPosition;
     private String logTag = "ImageViewPager1";
     /**
-     * Holds one entry for every page ever instantiated. Entries are appended and never removed, so
-     * findHolder returns the first holder created for a position.
+     * Holds one entry for every page currently instantiated. Entries are appended on instantiate
+     * and removed on destroy, so findHolder returns the holder of the live page.
      */
     private List<ImageViewPager1.PageHolder> pageHolders = new ArrayList<>();
     private DownloadManager downloadManager;
@@ -206,6 +206,9 @@ public class ImageViewPager1 extends BaseActivity {
 
             case R.id.exam_share:
                 JSONObject imageObject = images.optJSONObject(currentPosition);
+                if (imageObject == null) {
+                    break;
+                }
                 // Builds the cached-file path the same way bindItem names downloads. For example,
                 // album "Sports" and a name ending in "/pic.jpg" give the no-prefix gallery path
                 // followed by "Sports/pic.jpg".
@@ -432,6 +435,11 @@ public class ImageViewPager1 extends BaseActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            for (int i = pageHolders.size() - 1; i >= 0; i--) {
+                if (pageHolders.get(i).getPosition() == position) {
+                    pageHolders.remove(i);
+                }
+            }
         }
 
         @Override
