@@ -606,12 +606,15 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
             detailSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         detailSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-        // One second after the request, the rest of the screen is disabled, the filter and info
-        // actions are made unclickable and the create button is hidden. This repeats what the
-        // expanded-state callback does.
+        // One second after the request, if the sheet is still open, the rest of the screen is
+        // disabled, the filter and info actions are made unclickable and the create button is
+        // hidden. This repeats what the expanded-state callback does.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (detailSheetBehavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                    return;
+                }
                 leaveSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 AppUtils.setViewEnabledRecursive(nestedInclude, false);//here views will disabled
                 AppUtils.setViewEnabledRecursive(appBar, false);
@@ -723,9 +726,9 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         txtDate.setText(startedDate);
         // The month number becomes a three-letter month name from AppUtils.getMonthName.
         txtMonth.setText(AppUtils.getMonthName(Integer.parseInt(startDateMonth)).substring(0, 3));
-        // Only the two day digits of start and end are compared to choose between the single-date
-        // and the range text. In both forms the month shown is the end month.
-        if (startedDate.equalsIgnoreCase(endDate)) {
+        // The full start and end dates are compared to choose between the single-date and the
+        // range text. In both forms the month shown is the end month.
+        if (AppUtils.convertDateFormat(dataBean.getStart()).equalsIgnoreCase(AppUtils.convertDateFormat(dataBean.getEnd()))) {
             switch (dataBean.getType()) {
                 case 1:
                     if (dataBean.getIs_halfday() == 1) {
@@ -1713,11 +1716,11 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                     String s2 = DateFormat.format("MM", date).toString();
                     String s3 = DateFormat.format("yyyy", date).toString();
                     minDate = org.threeten.bp.LocalDate.of(Integer.parseInt(s3),Integer.parseInt(s2),Integer.parseInt(s1));
-                    // Only the month numbers are compared, as integers, and the year is not
-                    // changed. With a device month of "02" and a start month of "06", the first
-                    // load asks for "06" of the device year.
-                    if (Integer.parseInt(month) < Integer.parseInt(s2)){
+                    // When today is before the academic year's start date, the first load asks
+                    // for the start month of the start year.
+                    if (today.isBefore(minDate)){
                         month = s2;
+                        year = s3;
                     }
                     Log.i(TAG, "initCalender: institute startMonth >> "+s2);
                 } catch (ParseException e) {
@@ -1753,7 +1756,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         widget.setOnMonthChangedListener(new OnMonthChangedListener() {
             @Override
             public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-                month = String.format("%02d", date.getMonth());
+                month = String.format("%02d", date.getMonth() + 1);
                 year = String.valueOf(date.getYear());
                 loadHolidays(month, String.valueOf(year),buildTypeIds());
             }
@@ -1768,7 +1771,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
     public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
 
         selectedDay = date.getDay();
-        selectedMonth = date.getMonth();
+        selectedMonth = date.getMonth() + 1;
         year = String.valueOf(date.getYear());
         // eventDates holds "dd-MM-yyyy" strings, which is the format buildDayColors parses, so the
         // lookup key is built in the same shape. For example, day 5 of month 3 gives "05-03-"
@@ -1985,6 +1988,12 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
             public void onResponse(Call<HolidayDataModel> call, Response<HolidayDataModel> response) {
                 hideProgress();
                 if (response == null) return;
+                if (response.body() == null) {
+                    mainContainer.setVisibility(View.VISIBLE);
+                    progressbar.setVisibility(View.GONE);
+                    progressBarHorizontal.setVisibility(View.GONE);
+                    return;
+                }
                 holidayData = response.body();
                 // A status of 0 is the only value handled as success. Any other status only shows
                 // the server message.
@@ -2335,6 +2344,10 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
      * thread, and the decorators are applied in onPostExecute.
      */
     private class DayColorLoader extends AsyncTask<Void, Void, HashMap<String, HashSet<Integer>>> {
+        // The lists are copied when the task is created on the main thread, so the background
+        // pass reads a fixed snapshot of the month's dates.
+        private final ArrayList<String> eventDates = new ArrayList<>(HolidayCalenderActivity.this.eventDates);
+        private final ArrayList<DayEntry> eventDateTypes = new ArrayList<>(HolidayCalenderActivity.this.eventDateTypes);
 
         @Override
         protected HashMap<String, HashSet<Integer>> doInBackground(Void... param) {
@@ -2416,8 +2429,8 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
             if (HolidayCalenderActivity.this.isFinishing()) {
                 return;
             }
-            widget.addDecorators( new DayViewDecorator[]{todayDecorator});
             widget.removeDecorators();
+            widget.addDecorators( new DayViewDecorator[]{todayDecorator});
             ArrayList<CalendarDay> theDays;
             theDays = new ArrayList<>();
             for (String day : dayColors.keySet()) {
