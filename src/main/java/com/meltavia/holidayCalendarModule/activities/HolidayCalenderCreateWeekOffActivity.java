@@ -575,6 +575,7 @@ public class HolidayCalenderCreateWeekOffActivity extends BaseActivity {
             // matched. "1,2,3,4,5" ticks select-all, and so would any 5 entries. The listener is
             // not attached yet, so setChecked here does not fill the selection.
             if (dayFrequencyOptions.size() == selectedClassroomList.size()) {
+                selectAllDayFrequencyState = 1;
                 cbSelectAllSelectDayFrequency.setChecked(true);
             } else {
                 cbSelectAllSelectDayFrequency.setChecked(false);
@@ -582,7 +583,9 @@ public class HolidayCalenderCreateWeekOffActivity extends BaseActivity {
             // In edit mode both the frequency and day sections open with their stored values
             // already shown.
             expandSectionAndScroll(nestedScrollViewDayFrequency, lytExpandTextSelectDayFrequency);
+            btToggleTextSelectDayFrequency.setRotation(180);
             expandSectionAndScroll(nestedScrollViewDayFrequency, lytExpandTextSelectDay);
+            btToggleTextSelectDay.setRotation(180);
 
         }
 
@@ -813,8 +816,7 @@ public class HolidayCalenderCreateWeekOffActivity extends BaseActivity {
                 cbStudent.setChecked(true);
             }
             // The staff box is ticked 2000 ms after the student box. This spaces out the two
-            // loadJobListing calls, because each response picks its branch from the shared
-            // selectedTargetType field.
+            // loadJobListing calls.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1079,13 +1081,14 @@ public class HolidayCalenderCreateWeekOffActivity extends BaseActivity {
                 if (response == null)
                     return;
                 HolidayClassJobListModel holidayClassJobListModel = response.body();
+                if (holidayClassJobListModel == null)
+                    return;
                 // A status of 0 means the listing succeeded. Otherwise the server message is shown
                 // and the lists are left as they were.
                 if (holidayClassJobListModel.getStatus() == 0) {
-                    // The branch follows the field selectedTargetType, not the targetType argument
-                    // this request was made with. If a second load starts before this response
-                    // arrives, both responses land in whichever branch the field names last.
-                    if (selectedTargetType == 1) { //Students
+                    // The branch follows the targetType argument this request was made with, so
+                    // each response fills its own list even when loads overlap.
+                    if (targetType == 1) { //Students
                         classrooms.clear();
                         // The list is replaced in place because the adapter was built over this
                         // same list object.
@@ -1126,6 +1129,7 @@ public class HolidayCalenderCreateWeekOffActivity extends BaseActivity {
                                 classAdapter.syncSelectionState();
 
                                 expandSectionAndScroll(nestedScrollView, lytExpandTextClass);
+                                btToggleTextStudent.setRotation(180);
                             }
                         }
 
@@ -1148,6 +1152,7 @@ public class HolidayCalenderCreateWeekOffActivity extends BaseActivity {
                                 }
                                 staffAdapter.notifyDataSetChanged();
                                 expandSectionAndScroll(nestedScrollView, lytExpandTextStaff);
+                                btToggleTextStaff.setRotation(180);
 
                                 // The select-all state is reset first, as for classes, so syncing
                                 // the box cannot clear the restored job titles.
@@ -1210,6 +1215,12 @@ public class HolidayCalenderCreateWeekOffActivity extends BaseActivity {
                 }
 
                 GenericAPIResponse genericAPIResponse = response.body();
+                if (genericAPIResponse == null) {
+                    Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+                    btnSubmit.setVisibility(View.VISIBLE);
+                    progressbarSubmit.setVisibility(View.GONE);
+                    return;
+                }
                 // A status of 0 means success, and the screen closes. Any other status shows the
                 // server message and keeps the form open.
                 if (genericAPIResponse.getStatus() == 0) {
