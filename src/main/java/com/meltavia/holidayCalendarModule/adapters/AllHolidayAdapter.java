@@ -83,7 +83,9 @@ public class AllHolidayAdapter extends HolidayCalendarBaseAdapter {
             }
 
             public int compareByMonth(HolidayDataModel.DataBean one, HolidayDataModel.DataBean other) {
-                return Integer.valueOf(one.getStart().substring(5, 7)).compareTo(Integer.valueOf(one.getStart().substring(5, 7)));
+                // "yyyy-MM" text sorts by year, then month, so an academic year that spans two
+                // calendar years keeps its months in calendar order.
+                return one.getStart().substring(0, 7).compareTo(other.getStart().substring(0, 7));
             }
         });
         // Reads position + 1, so this must never be called with the last index, or get throws
@@ -181,7 +183,7 @@ public class AllHolidayAdapter extends HolidayCalendarBaseAdapter {
         viewHolder.txtMonth.setText(AppUtils.getMonthName(Integer.parseInt(startDateMonth)).substring(0, 3));
         // Single-day form is "15 Aug | Holiday". The range form is "15 - 17 Aug | Holiday" and
         // always uses the end date's month.
-        if (startDateDate.equalsIgnoreCase(endDateDate)) {
+        if (startDateDate.equalsIgnoreCase(endDateDate) && startDateMonth.equalsIgnoreCase(endDateMonth)) {
             switch (holidays.get(position).getType()) {
                 // Only types 1 and 4 read getIs_halfday(). A value of 1 adds " - " and the
                 // half-day label.
@@ -280,10 +282,10 @@ public class AllHolidayAdapter extends HolidayCalendarBaseAdapter {
         } else {
             viewHolder.txtDay.setText(context.getResources().getString(R.string.Days));
         }
+        // Old chips are removed first because the holder is reused across rows.
+        if (viewHolder.typeContainer.getChildCount() > 0)
+            viewHolder.typeContainer.removeAllViews();
         if (holidays.get(position).getUser_role().size() > 0) {
-            // Old chips are removed first because the holder is reused across rows.
-            if (viewHolder.typeContainer.getChildCount() > 0)
-                viewHolder.typeContainer.removeAllViews();
 
             for (int i = 0; i < holidays.get(position).getUser_role().size(); i++) {
                 View child = LayoutInflater.from(context).inflate(R.layout.card_holiday_calender_type, null);
