@@ -136,7 +136,7 @@ public class HolidayAdapter extends RecyclerView.Adapter {
 
         // for date range with type label
 
-        if (start_date.equalsIgnoreCase(end_date)) {
+        if (start_date.equalsIgnoreCase(end_date) && start_month.equalsIgnoreCase(end_month)) {
             switch (items.get(position).getType()) {
                 case 1: {
                     if (items.get(position).getIs_halfday() == 1) {
