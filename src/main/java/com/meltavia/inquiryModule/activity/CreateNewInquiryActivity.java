@@ -270,6 +270,9 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
                 }
 
                 GenericAPIResponse mGenericAPIResponse = tResponse.body();
+                if (mGenericAPIResponse == null) {
+                    return;
+                }
                 if (mGenericAPIResponse.getStatus() == 0) {
 
                     Toast.makeText(activity, mGenericAPIResponse.getMsg(), Toast.LENGTH_SHORT).show();
@@ -285,6 +288,7 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<GenericAPIResponse> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -372,7 +376,7 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
                 editText.setLines(1);
                 AppUtils.applyCustomFont(editText);
 
-                if (!inputFields.get(i).getUser_value().isEmpty()) {
+                if (inputFields.get(i).getData().isEmpty() && !inputFields.get(i).getUser_value().isEmpty()) {
                     inputFields.get(i).setData(inputFields.get(i).getUser_value());
                 }
 
@@ -411,7 +415,7 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 txtParams.setMargins(0, 10, 0, 0);
 
-                if (!inputFields.get(i).getUser_value().isEmpty()) {
+                if (inputFields.get(i).getData().isEmpty() && !inputFields.get(i).getUser_value().isEmpty()) {
                     inputFields.get(i).setData(inputFields.get(i).getUser_value());
                 }
 
@@ -481,6 +485,7 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
 
                     if (inputFields.get(i).getUser_value_array().contains(inputFields.get(i).getField_values_array().get(j).toString())) {
                         checkBox.setChecked(true);
+                        arraySelectedCheckBox.add(inputFields.get(i).getField_values_array().get(j).toString());
                     } else {
                         checkBox.setChecked(false);
                     }
@@ -651,6 +656,7 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
 
                     if (inputFields.get(i).getUser_value_array().contains(inputFields.get(i).getField_values_array().get(j).toString())) {
                         checkBox.setChecked(true);
+                        arraySelectedCheckBox.add(inputFields.get(i).getField_values_array().get(j).toString());
                     } else {
                         checkBox.setChecked(false);
                     }
@@ -813,7 +819,7 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
                 if (resultCode == Activity.RESULT_OK) {
                     selectedDocs = data.getStringArrayListExtra("SELECTED_DOCS");
 
-                    if (selectedDocs != null) {
+                    if (selectedDocs != null && selectedDocs.size() > 0) {
                         String fileName = selectedDocs.get(0).substring(selectedDocs.get(0).lastIndexOf("/") + 1);
 
                         String id = String.valueOf(inputFields.get(selectedFieldIndex).getId());
