@@ -63,14 +63,14 @@ public class MyFollowupsActivity extends BaseActivity implements View.OnClickLis
     private boolean loading = false;
     private boolean hasMore = true;
     private int startIndex = 0, endIndex = 0;
-    private static TextView noFollowupText;
+    private TextView noFollowupText;
     private ArrayList<InquiryFollowList.FollowupListBean> followupList = new ArrayList<>();
     private ArrayList<InquiryFollowList.FollowupListBean> allFollowups = new ArrayList<>();
     /**
-     * Only isoDateFormat is fixed to English. The other two formats follow the device locale.
+     * isoDateFormat and dateFormat are fixed to English. displayDateFormat follows the device locale.
      */
     public java.text.SimpleDateFormat isoDateFormat = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-    public java.text.SimpleDateFormat dateFormat = new java.text.SimpleDateFormat("yyyy-MM-dd");
+    public java.text.SimpleDateFormat dateFormat = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
     public java.text.SimpleDateFormat displayDateFormat = new java.text.SimpleDateFormat("dd-MMM-yyyy hh:mm:a");
     private ImageButton searchDateButton;
     private Calendar calendar = null;
