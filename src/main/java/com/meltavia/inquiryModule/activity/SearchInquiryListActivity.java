@@ -155,7 +155,7 @@ public class SearchInquiryListActivity extends BaseActivity {
                         imgCancle.setVisibility(View.VISIBLE);
                     }
 
-                    if (edtSearch.getText().length() < 0) {
+                    if (edtSearch.getText().length() == 0) {
                         inquiryList.clear();
                         adapter.notifyDataSetChanged();
                         mRecyclerViewInquiry.setVisibility(View.GONE);
@@ -290,9 +290,9 @@ public class SearchInquiryListActivity extends BaseActivity {
                         if (response.body() != null) {
 
                             SearchInquiryListModel getData = response.body();
-                            // Status 0 counts as success. Only a non-empty inquiry_detail replaces
-                            // the list contents. An empty one just shows txtNoDataAvailable and
-                            // leaves inquiryList as it was.
+                            // Status 0 counts as success. A non-empty inquiry_detail replaces
+                            // the list contents. An empty one clears inquiryList and shows
+                            // txtNoDataAvailable.
                             if (getData.getStatus() == 0) {
 
                                 if (getData.getData().getInquiry_detail() != null) {
@@ -302,6 +302,7 @@ public class SearchInquiryListActivity extends BaseActivity {
                                         adapter.notifyDataSetChanged();
                                         hideProgress();
                                     } else {
+                                        inquiryList.clear();
                                         txtNoDataAvailable.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -313,7 +314,8 @@ public class SearchInquiryListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Call<SearchInquiryListModel> call, Throwable t) {
-
+                        hideProgress();
+                        AppUtils.handleError(t);
                     }
                 });
     }
