@@ -142,6 +142,21 @@ public class SendSMSInInquiryActivity extends BaseActivity {
         initContext();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("recipients", new ArrayList<>(recipients));
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        ArrayList<String> saved = savedInstanceState.getStringArrayList("recipients");
+        if (saved != null) {
+            recipients = saved;
+        }
+    }
+
     private void initContext() {
         context = this;
         activity = this;
