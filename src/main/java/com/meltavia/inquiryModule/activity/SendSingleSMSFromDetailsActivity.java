@@ -275,6 +275,7 @@ public class SendSingleSMSFromDetailsActivity extends BaseActivity {
                         AppUtils.SessionPrefs.getUserId(), recipientsListString,
                         messageText, randomNumber);
 
+        btnInquirySmsSubmit.setEnabled(false);
         apiResultCall.enqueue(new Callback<GenericAPIResponse>() {
             @Override
             public void onResponse(Call<GenericAPIResponse> call,
@@ -286,6 +287,7 @@ public class SendSingleSMSFromDetailsActivity extends BaseActivity {
                 if (response == null) return;
                 GenericAPIResponse apiResponse = response.body();
                 if (apiResponse == null) {
+                    btnInquirySmsSubmit.setEnabled(true);
                     AppUtils.showSomethingWentWrongToast();
                     return;
                 }
@@ -293,12 +295,14 @@ public class SendSingleSMSFromDetailsActivity extends BaseActivity {
                     Toast.makeText(context, apiResponse.getMsg(), Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
+                    btnInquirySmsSubmit.setEnabled(true);
                     Toast.makeText(context, apiResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<GenericAPIResponse> call, Throwable t) {
+                btnInquirySmsSubmit.setEnabled(true);
                 AppUtils.handleError(t);
             }
         });
