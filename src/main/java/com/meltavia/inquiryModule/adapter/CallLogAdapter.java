@@ -86,8 +86,9 @@ public class CallLogAdapter extends RecyclerView.Adapter {
 		holder.callerNumber.setText(callLogs.get(position).getPhoneNumber());
 		holder.callDuration.setText(AppUtils.formatDuration(callLogs.get(position)
 				.getCallDuration()));
-		// With a null or unrecognised type the label is not set, so a recycled holder keeps the
-		// text from the row it showed before.
+		// The label is cleared first, so with a null or unrecognised type a recycled holder does
+		// not keep the text from the row it showed before.
+		holder.callType.setText("");
 		if (callLogs.get(position).getCallType() != null) {
 			// Case is ignored, so "incoming" and "INCOMING" both match.
 			if (callLogs.get(position).getCallType().equalsIgnoreCase("INCOMING")) {
