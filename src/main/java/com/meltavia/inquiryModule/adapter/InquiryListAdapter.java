@@ -44,8 +44,8 @@ public class InquiryListAdapter extends RecyclerView.Adapter implements Filterab
             ItemClickListener itemClickListener) {
         this.context = context;
         this.allInquiries = allInquiries;
-        // If both arguments are the same list, clearing it in performFiltering also empties the
-        // source.
+        // If both arguments are the same list, replacing its contents in publishResults also
+        // replaces the source.
         this.filteredInquiries = filteredInquiries;
         this.itemClickListener = itemClickListener;
         this.filter = new InquiryFilter(this);
@@ -244,13 +244,13 @@ public class InquiryListAdapter extends RecyclerView.Adapter implements Filterab
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
 
-            // The shown list is emptied and refilled in place, on the filter's worker thread.
-            // results.values points at that same list.
-            filteredInquiries.clear();
+            // Matches are collected into a new list on the filter's worker thread. The shown list
+            // is replaced on the UI thread in publishResults.
+            final ArrayList<InquiryListModel.InquiryBean> matches = new ArrayList<>();
             final FilterResults results = new FilterResults();
             // An empty query restores every inquiry.
             if (charSequence.length() == 0) {
-                filteredInquiries.addAll(allInquiries);
+                matches.addAll(allInquiries);
             } else {
                 // The query is lowercased and trimmed, then matched as a prefix of the parent
                 // name, student name or inquiry type name. A null field throws here.
@@ -260,20 +260,21 @@ public class InquiryListAdapter extends RecyclerView.Adapter implements Filterab
                             .startsWith(filterPattern) || dInquiryAll.getStudent_name()
                             .toLowerCase().startsWith(filterPattern) || dInquiryAll
                             .getInquiry_type_name().toLowerCase().startsWith(filterPattern)) {
-                        filteredInquiries.add(dInquiryAll);
+                        matches.add(dInquiryAll);
                     }
                 }
             }
-            System.out.println("Count Number " + filteredInquiries.size());
-            results.values = filteredInquiries;
-            results.count = filteredInquiries.size();
+            System.out.println("Count Number " + matches.size());
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // filterResults is not read, because the list was already replaced, so every row is
-            // redrawn.
+            // The shown list is replaced in place on the UI thread, so every row is redrawn.
+            filteredInquiries.clear();
+            filteredInquiries.addAll((ArrayList<InquiryListModel.InquiryBean>) filterResults.values);
             adapter.notifyDataSetChanged();
         }
     }
