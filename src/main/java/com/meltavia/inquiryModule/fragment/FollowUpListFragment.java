@@ -46,6 +46,7 @@ public class FollowUpListFragment extends BaseFragment {
     private ArrayList<InquiryFollowList.FollowupListBean> followupList = new ArrayList<>();
     private ArrayList<InquiryFollowList.FollowupListBean> displayedList = new ArrayList<>();
     private FollowupAdapter adapter;
+    private Call<InquiryFollowList> followUpCall;
 
     /**
      * The type is stored in the arguments bundle so it is restored when the framework re-creates
@@ -84,6 +85,8 @@ public class FollowUpListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (followUpCall != null)
+            followUpCall.cancel();
         unbinder.unbind();
     }
 
@@ -105,7 +108,7 @@ public class FollowUpListFragment extends BaseFragment {
         showProgress();
         // Page size is fixed at "20" and page is never advanced here, so only the first 20
         // follow-ups for the current date are requested.
-        ApiHelper.getApiInterface().getFollowUpList(AppUtils.SessionPrefs.getUserIdForRole(),
+        followUpCall = ApiHelper.getApiInterface().getFollowUpList(AppUtils.SessionPrefs.getUserIdForRole(),
                 AppUtils.SessionPrefs.getStudentOrInstituteUserId(),
                 AppUtils.SessionPrefs.getInstituteId(),
                 AppUtils.SessionPrefs.getSelectedDeptId(),
@@ -113,7 +116,8 @@ public class FollowUpListFragment extends BaseFragment {
                 String.valueOf(followupType),
                 AppUtils.getCurrentDate(),
                 "20",
-                String.valueOf(page)).enqueue(new Callback<InquiryFollowList>() {
+                String.valueOf(page));
+        followUpCall.enqueue(new Callback<InquiryFollowList>() {
             @Override
             public void onResponse(Call<InquiryFollowList> call, Response<InquiryFollowList> response) {
                 hideProgress();
@@ -121,7 +125,7 @@ public class FollowUpListFragment extends BaseFragment {
                     return;
                 InquiryFollowList followList = response.body();
                 // Any status other than 1 leaves the previous list and visibility unchanged.
-                if (followList.getStatus() == 1) {
+                if (followList != null && followList.getStatus() == 1) {
                     // Both lists are cleared and refilled together, so displayedList starts as a
                     // full copy of followupList.
                     followupList.clear();
@@ -143,6 +147,8 @@ public class FollowUpListFragment extends BaseFragment {
             @Override
             public void onFailure(Call<InquiryFollowList> call, Throwable t) {
                 hideProgress();
+                if (call.isCanceled())
+                    return;
                 AppUtils.handleError(t);
             }
         });
