@@ -297,6 +297,10 @@ public class InquiryListFragment extends InquiryUsersFragment implements SwipeRe
       public void onFailure(Call<InquiryListModel> call, Throwable throwable) {
         AppUtils.handleError(throwable);
         loading = false;
+        // The failed page is requested again on the next paging attempt.
+        if (page > 1) {
+          page--;
+        }
         // On failure the list stays visible with the rows it already has.
         noDataText.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
@@ -568,6 +572,10 @@ public class InquiryListFragment extends InquiryUsersFragment implements SwipeRe
   public void onRefresh() {
     // Refreshing is set to true before loading so that loadInquiries skips the progress dialog and
     // onResponse stops the indicator.
+    if (!UiUtils.isNetworkAvailable(context)) {
+      swipeRefreshLayout.setRefreshing(false);
+      return;
+    }
     hasMore = true;
     page = 1;
     inquiries.clear();
@@ -645,10 +653,14 @@ public class InquiryListFragment extends InquiryUsersFragment implements SwipeRe
     transferInquiry(inquiries.get(selectedPosition).getInquiry_id(), transfer_type, new InquiryActionCallback() {
       @Override
       public void onResult(int resultCode, String msg) {
-        // The row leaves this tab whatever resultCode is returned.
-        inquiries.remove(selectedPosition);
-        allInquiries.remove(selectedPosition);
-        inquiryAdapter.notifyDataSetChanged();
+        // The row leaves this tab only when resultCode is 1. Any other code shows the message.
+        if (resultCode == 1) {
+          inquiries.remove(selectedPosition);
+          allInquiries.remove(selectedPosition);
+          inquiryAdapter.notifyDataSetChanged();
+        } else {
+          AppUtils.showMessage(msg);
+        }
       }
     });
   }
