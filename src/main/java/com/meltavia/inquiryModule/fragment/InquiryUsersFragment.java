@@ -89,6 +89,7 @@ public class InquiryUsersFragment extends BaseFragment {
                 Log.d(TAG, "Error" + error.getMessage());
                 // hide the progress dialog
                 UiUtils.hideProgressDialog();
+                stringCallback.onResult(0, "");
 
             }
         });
@@ -141,6 +142,7 @@ public class InquiryUsersFragment extends BaseFragment {
                 Log.d(TAG, "Error" + error.getMessage());
                 // hide the progress dialog
                 UiUtils.hideProgressDialog();
+                stringCallback.onResult(0, "");
 
             }
         });
