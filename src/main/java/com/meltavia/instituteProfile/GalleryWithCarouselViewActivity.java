@@ -104,7 +104,6 @@ public class GalleryWithCarouselViewActivity extends BaseActivity implements Vie
      */
     private class CarouselAdapter extends PagerAdapter {
         private ImageView coverImage;
-        private ProgressBar progressBar;
 
         @Override
         public int getCount() {
@@ -126,7 +125,7 @@ public class GalleryWithCarouselViewActivity extends BaseActivity implements Vie
             coverImage = view.findViewById(R.id.image_cover);
             ImageView img_ThumbnailIcon = view.findViewById(R.id.img_ThumbnailIcon);
             ImageView img_ThumbnailVideoIcon = view.findViewById(R.id.img_ThumbnailVideoIcon);
-            progressBar = view.findViewById(R.id.progressBar);
+            final ProgressBar progressBar = view.findViewById(R.id.progressBar);
             // Effectively final so the click listener below can use it; that listener reads the
             // attachment again at click time.
             final String mFileNameWitExtension = attachments.get(position).getFilePath();
