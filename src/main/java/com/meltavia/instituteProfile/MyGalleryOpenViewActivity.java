@@ -84,7 +84,9 @@ public class MyGalleryOpenViewActivity extends BaseActivity {
                 items.add(
                         GalleryItemFactory.create(new UrlImageSource(data.getFilePath()))
                 );
-            } else if (ext.equalsIgnoreCase("doc") || ext.equalsIgnoreCase("docx") || ext.equalsIgnoreCase("rtf")) {
+            } else if (ext.equalsIgnoreCase("doc") || ext.equalsIgnoreCase("docx") || ext.equalsIgnoreCase("rtf")
+                    || ext.equalsIgnoreCase("odt") || ext.equalsIgnoreCase("ods") || ext.equalsIgnoreCase("html")
+                    || ext.equalsIgnoreCase("htm") || ext.equalsIgnoreCase("txt") || ext.equalsIgnoreCase("odf")) {
                 // Documents have no preview. doc, ppt and xls files all share the ic_doc_new
                 // bitmap.
                 items.add(GalleryItemFactory.create(new BitmapImageSource(loadResourceBitmap(R.drawable.ic_doc_new))));
@@ -146,7 +148,7 @@ public class MyGalleryOpenViewActivity extends BaseActivity {
                         || ext.equalsIgnoreCase("ods") || ext.equalsIgnoreCase("ppt") || ext.equalsIgnoreCase("pptx")
                         || ext.equalsIgnoreCase("html") || ext.equalsIgnoreCase("htm") || ext.equalsIgnoreCase("txt")
                         || ext.equalsIgnoreCase("xls") || ext.equalsIgnoreCase("xlsx") || ext.equalsIgnoreCase("pdf")
-                        || ext.equalsIgnoreCase("odf")) {
+                        || ext.equalsIgnoreCase("odf") || ext.equalsIgnoreCase("rtf")) {
                     imgActionPlayDownload.setImageDrawable(getResources().getDrawable(R.drawable.ic_download_new));
                     imgActionPlayDownload.setVisibility(View.VISIBLE);
                 } else if (ext.equalsIgnoreCase("mp3") || ext.equalsIgnoreCase("ogg") ||
@@ -195,7 +197,7 @@ public class MyGalleryOpenViewActivity extends BaseActivity {
                 || extIntial.equalsIgnoreCase("ods") || extIntial.equalsIgnoreCase("ppt") || extIntial.equalsIgnoreCase("pptx")
                 || extIntial.equalsIgnoreCase("html") || extIntial.equalsIgnoreCase("htm") || extIntial.equalsIgnoreCase("txt")
                 || extIntial.equalsIgnoreCase("xls") || extIntial.equalsIgnoreCase("xlsx") || extIntial.equalsIgnoreCase("pdf")
-                || extIntial.equalsIgnoreCase("odf")) {
+                || extIntial.equalsIgnoreCase("odf") || extIntial.equalsIgnoreCase("rtf")) {
             imgActionPlayDownload.setImageDrawable(getResources().getDrawable(R.drawable.ic_download_new));
             imgActionPlayDownload.setVisibility(View.VISIBLE);
         } else if (extIntial.equalsIgnoreCase("mp3") || extIntial.equalsIgnoreCase("ogg") ||
@@ -237,7 +239,8 @@ public class MyGalleryOpenViewActivity extends BaseActivity {
         } else if (ext.equalsIgnoreCase("doc") || ext.equalsIgnoreCase("docx") || ext.equalsIgnoreCase("odt")
                 || ext.equalsIgnoreCase("ods") || ext.equalsIgnoreCase("ppt") || ext.equalsIgnoreCase("pptx")
                 || ext.equalsIgnoreCase("html") || ext.equalsIgnoreCase("htm") || ext.equalsIgnoreCase("txt")
-                || ext.equalsIgnoreCase("xls") || ext.equalsIgnoreCase("xlsx") || ext.equalsIgnoreCase("odf")) {
+                || ext.equalsIgnoreCase("xls") || ext.equalsIgnoreCase("xlsx") || ext.equalsIgnoreCase("odf")
+                || ext.equalsIgnoreCase("rtf")) {
             String fileName = URLUtil.guessFileName(filePath, null, null);
             AppUtils.openOrDownloadFile(filePath, fileName, CommonUtil.getMyccPath(context) + fileName);
         } else if (ext.equalsIgnoreCase("pdf")) {
