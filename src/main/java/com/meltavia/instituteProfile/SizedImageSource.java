@@ -32,9 +32,9 @@ public class SizedImageSource implements ImageSource {
     // Web addresses go through the web image loader, anything else is read as a local file
     @Override
     public void load(Context context, final ImageView view, final ProgressBar progressBar, ImageSourceCallback callback) {
-        // Any source containing "http" anywhere takes the web route, and "https" is covered by
-        // that too. A local path with "http" in a folder name is also treated as a web address.
-        if (source.contains("https") || source.contains("http")) {
+        // Only a source that starts with "http://" or "https://" takes the web route; any other
+        // path, even one with "http" in a folder name, is read as a local file.
+        if (source.startsWith("https://") || source.startsWith("http://")) {
             com.bumptech.glide.Glide.with(context).load(source).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -45,6 +45,7 @@ public class SizedImageSource implements ImageSource {
                 @Override
                 public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);
+                    callback.onLoaded();
                     return false;
                 }
             }).into(view);
@@ -59,7 +60,7 @@ public class SizedImageSource implements ImageSource {
 
     @Override
     public void load(Context context, final ImageView view, ImageSourceCallback callback) {
-        if (source.contains("https") || source.contains("http")) {
+        if (source.startsWith("https://") || source.startsWith("http://")) {
             com.bumptech.glide.Glide.with(context).load(source).thumbnail(0.5f).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
