@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -235,7 +236,7 @@ TextView remarkCount;
         rvDownloads.setLayoutManager(verticalLayoutManager2);
         rvDownloads.setAdapter(downloadsAdapter);
         // The remarks card is hidden only when the flag is 0. Any other value shows it.
-        if (new DatabaseUtils().getCurrentInstitute().getShowRemarks() == 0) {
+        if (userProfile != null && userProfile.getShowRemarks() == 0) {
             cardInstituteRemark.setVisibility(View.GONE);
         } else {
             cardInstituteRemark.setVisibility(View.VISIBLE);
@@ -394,6 +395,7 @@ cardInstituteRemark.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onFailure(Call<InstituteProfileModel> call, Throwable e) {
+                hideProgress();
                 AppUtils.handleError(e);
             }
         });
@@ -460,8 +462,12 @@ cardInstituteRemark.setOnClickListener(new View.OnClickListener() {
     }
 
     private void openWebsite() {
-        startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse(instituteData.getInfo().getWeb_url())));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse(instituteData.getInfo().getWeb_url())));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "Unable to open website", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -622,7 +628,7 @@ cardInstituteRemark.setOnClickListener(new View.OnClickListener() {
                 toolbarLayout.setCollapsedTitleTextColor(getResources().getColor(R.color.white));
             }
 
-            if (ccc <= 20 && !isCollapsed) {
+            if (ccc < 20 && !isCollapsed) {
                 isCollapsed = true;
                 img_InstituteIcon.animate().scaleY(1f).scaleX(1f).start();
                 toolbarLayout.setTitle("");
