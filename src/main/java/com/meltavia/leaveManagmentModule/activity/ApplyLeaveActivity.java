@@ -207,6 +207,16 @@ public class ApplyLeaveActivity extends BaseActivity {
                     return;
                 }
 
+                if (etLeaveApplyToDate.getText().toString().compareTo(etLeaveApplyFromDate.getText().toString()) < 0) {
+                    txtLeaveApplyToDate.setError(getString(R.string.please_select_to_date));
+                    return;
+                }
+
+                if (classNames.isEmpty()) {
+                    Toast.makeText(activity, getString(R.string.please_select_class), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 if (mode == 1) {
                     showConfirmDialog();
                 } else {
@@ -382,6 +392,8 @@ public class ApplyLeaveActivity extends BaseActivity {
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+
+                Toast.makeText(activity, getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 
 
             }
