@@ -72,6 +72,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -562,13 +563,14 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
     }
 
     /**
-     * Counts whole days from startDate to endDate in the default time zone. Callers add 1 so both
+     * Counts whole days from startDate to endDate, with both dates parsed in UTC. Callers add 1 so both
      * ends are included. The same date gives 0 and two consecutive dates give 1. A string that
      * doesn't parse as yyyy-MM-dd, including an empty field, yields 0.
      */
     public static float daysBetween(String startDate, String endDate) {
         float difference = (float) 0.0;
         SimpleDateFormat myFormat = new SimpleDateFormat("yyyy-MM-dd");
+        myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date date1 = myFormat.parse(startDate);
             Date date2 = myFormat.parse(endDate);
@@ -658,7 +660,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
-                if (items[item].equals(("Take Photo"))) {
+                if (items[item].equals(getString(R.string.take_photo))) {
                     File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                     File output = new File(directory, System.currentTimeMillis() + "_leave.jpg");
 
@@ -1245,6 +1247,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
 
                 if (leaveReason.getStatus()==0){
                     reasons.clear();
+                    reasonNames.clear();
                     reasons.addAll(leaveReason.getData());
                     for (int i=0;i<reasons.size();i++){
                         reasonNames.add(reasons.get(i).getReason_name());
@@ -1407,6 +1410,8 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showSomethingWentWrongToast();
+                    return;
                 }
             }
         }
@@ -1542,6 +1547,8 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    AppUtils.showSomethingWentWrongToast();
+                    return;
                 }
             }
         }
