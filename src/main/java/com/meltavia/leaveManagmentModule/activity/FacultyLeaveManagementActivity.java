@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,7 +103,7 @@ public class FacultyLeaveManagementActivity extends BaseActivity {
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextSubmit(String query) {
-                    // getItem returns the instance stored by addFragment, so the query reaches
+                    // getItem returns the instance the pager attached, so the query reaches
                     // that same fragment object.
                     Fragment fragment = pagerAdapter.getItem(viewpager.getCurrentItem());
                     if (fragment instanceof SearchableFragment) {
@@ -184,6 +185,13 @@ public class FacultyLeaveManagementActivity extends BaseActivity {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         public void addFragment(Fragment fragment, String title) {
