@@ -348,6 +348,7 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
             txtConnectionTitle.setText("No connection");
         } else {
             lytNoConnection.setVisibility(View.GONE);
+            leaveContainer.setVisibility(View.VISIBLE);
             // Page 0 shows the full-screen progress bar and later pages show the footer bar.
             // During a swipe refresh, the swipe spinner is shown instead of the full-screen bar.
             if (pageIndex == 0) {
@@ -389,6 +390,9 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
             // Cleared before parsing, so a body that fails in Gson still lets later pages load.
             // The exception is only printed.
             isLoading = false;
+            if (getView() == null) {
+                return;
+            }
             // Status 0 means success for this endpoint.
             if (response.optInt("status") == 0) {
                 Gson gson = new Gson();
@@ -398,8 +402,8 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
                     progressbar.setVisibility(View.GONE);
                     loadMoreProgressbar.setVisibility(View.GONE);
                     // Rows are replaced only for a refresh or search at page 0. Every other
-                    // successful page is appended. An empty page clears nothing, even in replace
-                    // mode.
+                    // successful page is appended. An empty page in replace mode clears the rows
+                    // as well.
                     if (requestMode == 1 && pageIndex == 0) {
                         leaveList.clear();
                     }
@@ -414,6 +418,10 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
                     hasMoreData = false;
                     progressbar.setVisibility(View.GONE);
                     loadMoreProgressbar.setVisibility(View.GONE);
+                    if (requestMode == 1 && pageIndex == 0) {
+                        leaveList.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 if (isFirstLoad) {
                     isFirstLoad = false;
@@ -450,6 +458,9 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
 
     private void handleListError(VolleyError error) {
         isLoading = false;
+        if (getView() == null) {
+            return;
+        }
         hasMoreData = false;
         // The list is hidden and the error layout shown. Tapping that layout restarts from page 0
         // in replace mode.
@@ -511,29 +522,39 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.d(TAG, "callWebServiceLeaveStatusUpdate : onResponse: >> " + response.toString());
+                    if (getView() == null) {
+                        return;
+                    }
                     // Status 0 means success for approve and reject.
                     if (response.optInt("status") == 0) {
                         progressbar.setVisibility(View.GONE);
                         loadMoreProgressbar.setVisibility(View.GONE);
                         if (actionType == 1) {
                             Toast.makeText(getActivity(), getString(R.string.leaveRejected), Toast.LENGTH_SHORT).show();
-                            // position was captured when the dialog opened and is used unchanged
-                            // when the answer arrives, so it assumes the list order has not
-                            // changed in between.
-                            leaveList.remove(position);
-                            adapter.notifyItemRemoved(position);
-                            // Rebinds the rows that moved up after the removal so they are drawn
-                            // at their new positions.
-                            adapter.notifyItemRangeChanged(position, leaveList.size());
-                            // Reloads with the current pageIndex and requestMode. With requestMode
-                            // 1 at page 0 the list is replaced; otherwise the returned page is
-                            // appended after the remaining rows.
+                            // The row is looked up again when the answer arrives, since the list
+                            // may have changed since the dialog opened.
+                            int index = leaveList.indexOf(dataBean);
+                            if (index >= 0) {
+                                leaveList.remove(index);
+                                adapter.notifyItemRemoved(index);
+                                // Rebinds the rows that moved up after the removal so they are
+                                // drawn at their new positions.
+                                adapter.notifyItemRangeChanged(index, leaveList.size());
+                            }
+                            // Reloads from page 0 in replace mode, so the list is replaced.
+                            pageIndex = 0;
+                            requestMode = 1;
                             fetchLeaveList();
                         } else {
                             Toast.makeText(getActivity(), getString(R.string.leaveApproved), Toast.LENGTH_SHORT).show();
-                            leaveList.remove(position);
-                            adapter.notifyItemRemoved(position);
-                            adapter.notifyItemRangeChanged(position, leaveList.size());
+                            int index = leaveList.indexOf(dataBean);
+                            if (index >= 0) {
+                                leaveList.remove(index);
+                                adapter.notifyItemRemoved(index);
+                                adapter.notifyItemRangeChanged(index, leaveList.size());
+                            }
+                            pageIndex = 0;
+                            requestMode = 1;
                             fetchLeaveList();
                         }
                         if (swipeRefresh.isRefreshing()) {
@@ -548,6 +569,9 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getView() == null) {
+                        return;
+                    }
                     leaveContainer.setVisibility(View.GONE);
                     loadMoreProgressbar.setVisibility(View.GONE);
                     lytNoConnection.setVisibility(View.VISIBLE);
@@ -585,8 +609,11 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.d(TAG, "callWebServiceCancelLeave : onResponse: >> " + response.toString());
+                    if (getView() == null) {
+                        return;
+                    }
                     // For the cancel endpoint, status 1 keeps the row and only shows the server
-                    // message. Any other status removes the row at position and reloads the list.
+                    // message. Any other status removes the row and reloads the list from page 0.
                     if (response.optInt("status") == 1) {
                         Toast.makeText(getActivity(), response.optString("msg"), Toast.LENGTH_SHORT).show();
                         leaveContainer.setVisibility(View.VISIBLE);
@@ -595,8 +622,10 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
                         leaveContainer.setVisibility(View.VISIBLE);
                         progressbar.setVisibility(View.GONE);
                         // The whole adapter is refreshed here instead of only the removed item.
-                        leaveList.remove(position);
+                        leaveList.remove(dataBean);
                         adapter.notifyDataSetChanged();
+                        pageIndex = 0;
+                        requestMode = 1;
                         fetchLeaveList();
                         Toast.makeText(getActivity(), response.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
@@ -604,8 +633,12 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getView() == null) {
+                        return;
+                    }
                     // On a network error the row is kept and only a toast is shown. The list
                     // layout is not replaced by the error layout.
+                    progressbar.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), "Network Error", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "Error" + error.getMessage());
                     error.printStackTrace();
