@@ -334,6 +334,7 @@ public class FacultyLeaveManagementProcessedFragment extends Fragment implements
                 loadLeaves();
                 break;
         }
+        adapter.notifyDataSetChanged();
         // Dismissed after any selection, including an index no case handles.
         filterDialog.dismiss();
     }
@@ -606,40 +607,43 @@ public class FacultyLeaveManagementProcessedFragment extends Fragment implements
 
         AppUtils.logRequest(TAG, request, params);
 
-        // pos is captured when the request is sent. The response updates that index, so the row
-        // must still be at pos when the reply arrives.
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, request, params, (JSONObject response) -> onStatusUpdateResponse(pos, response),
+        // The response updates the leave it was sent for, wherever that row is by then.
+        final int action = pendingAction;
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, request, params, (JSONObject response) -> {
+            pendingAction = action;
+            onStatusUpdateResponse(dataBean, response);
+        },
                 (VolleyError error) -> onStatusUpdateError(error));
 
         jsonRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1));
         MyApplication.getInstance().addToRequestQueue(jsonRequest, "callWebServiceLeaveStatusUpdate");
     }
 
-    private void onStatusUpdateResponse(int pos, JSONObject response) {
+    private void onStatusUpdateResponse(DataBean dataBean, JSONObject response) {
         Log.d(TAG, "callWebServiceInquiryDetails : onResponse: >> " + response.toString());
+        if (getView() == null) {
+            return;
+        }
         if (response.optInt("status") == 0) {
             progressbar.setVisibility(View.GONE);
 
             // The row's is_approve is updated locally: 2 rejected, 1 approved, 3 cancelled.
-            // Approve and cancel then call loadLeaves with the current page and requestType;
+            // Approve and cancel then reload the list from the first page;
             // reject does not.
             if (pendingAction == 1) {
                 Toast.makeText(getActivity(), getString(R.string.leaveRejected), Toast.LENGTH_SHORT).show();
-                leaveList.get(pos).setIs_approve(2);
-                adapter.notifyItemChanged(pos);
+                dataBean.setIs_approve(2);
                 adapter.notifyDataSetChanged();
             } else if (pendingAction == 0) {
-                leaveList.get(pos).setIs_approve(1);
+                dataBean.setIs_approve(1);
                 Toast.makeText(getActivity(), getString(R.string.leaveApproved), Toast.LENGTH_SHORT).show();
-                adapter.notifyItemChanged(pos);
                 adapter.notifyDataSetChanged();
-                loadLeaves();
+                reloadFromStart();
             } else if (pendingAction == 2) {
-                leaveList.get(pos).setIs_approve(3);
+                dataBean.setIs_approve(3);
                 Toast.makeText(getActivity(), getString(R.string.cancle), Toast.LENGTH_SHORT).show();
-                adapter.notifyItemChanged(pos);
                 adapter.notifyDataSetChanged();
-                loadLeaves();
+                reloadFromStart();
             }
             if (swipeRefresh.isRefreshing()) {
                 swipeRefresh.setRefreshing(false);
@@ -658,6 +662,9 @@ public class FacultyLeaveManagementProcessedFragment extends Fragment implements
      * A failed update leaves the row unchanged and swaps the list for the network-error panel.
      */
     private void onStatusUpdateError(VolleyError error) {
+        if (getView() == null) {
+            return;
+        }
         progressbar.setVisibility(View.GONE);
         leaveContainer.setVisibility(View.GONE);
         loadMoreProgressbar.setVisibility(View.GONE);
