@@ -244,11 +244,13 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
         };
         include.setOnScrollChangeListener(scrollListener);
 
-        // A notification triggers a refetch with the current pageIndex and itemOffset, not a
-        // reset.
+        // A notification triggers a refetch from the first page, so the response replaces the
+        // list.
         notificationReceiver = new NotificationRegistrar(activity, new StringCallback<String>() {
             @Override
             public void onResult(String result) {
+                pageIndex = 0;
+                itemOffset = 0;
                 fetchLeaveList();
             }
         });
@@ -268,13 +270,17 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
     protected void onStart() {
         // The receiver is registered in onStart and unregistered in onStop. Notification-driven
         // refetches therefore happen only while the screen is visible.
-        notificationReceiver.start();
+        if (notificationReceiver != null) {
+            notificationReceiver.start();
+        }
         super.onStart();
     }
 
     @Override
     protected void onStop() {
-        notificationReceiver.stop();
+        if (notificationReceiver != null) {
+            notificationReceiver.stop();
+        }
         super.onStop();
     }
 
@@ -443,6 +449,7 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
             leaveContainer.setVisibility(View.INVISIBLE);
             imgConnection.setImageDrawable(getResources().getDrawable(R.drawable.ic_signal_wifi_off));
             txtConnectionTitle.setText("No connection");
+            swipeRefresh.setRefreshing(false);
         } else {
             // Page 0 hides the list behind the main progress bar. Later pages keep the list
             // visible and show loadMoreProgressbar below it.
@@ -457,6 +464,7 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
                 progressbar.setVisibility(View.GONE);
                 loadMoreProgressbar.setVisibility(View.VISIBLE);
             }
+            final int requestedPage = pageIndex;
              Map<String, String> params = new HashMap<String, String>();
             params.put("institute_id", AppUtils.SessionPrefs.getInstituteId());
             params.put("institute_user_id", AppUtils.SessionPrefs.getInstituteUserId());
@@ -477,7 +485,7 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
                         // leaveList is cleared only when a page-0 response has entries. An empty
                         // response leaves the rows already shown in place.
                         if (leaveModel.getData().getAll_leave().size() > 0) {
-                            if (pageIndex == 0) {
+                            if (requestedPage == 0) {
                                 leaveList.clear();
                             }
                             leaveList.addAll(leaveModel.getData().getAll_leave());
@@ -536,6 +544,7 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
 
                     progressbar.setVisibility(View.GONE);
                     loadMoreProgressbar.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
 
                     Log.e("MyLeaveActivity", "Error" + error.getMessage());
                 }
@@ -584,6 +593,8 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
                         leaveList.get(position).setIs_approve(3);
                         historyAdapter.notifyItemChanged(position);
                         historyAdapter.notifyItemRangeChanged(position, leaveList.size());
+                        pageIndex = 0;
+                        itemOffset = 0;
                         fetchLeaveList();
 
                         leaveContainer.setVisibility(View.VISIBLE);
