@@ -90,7 +90,7 @@ public class FacultyRemarkDilogClass extends AppCompatDialog {
         } else if (status == 0) {
             rejectListener.onRejectRequested(dataBean, remark.isEmpty() ? activity.getString(R.string.rejecteD) : remark, position, sendSms);
         } else {
-            cancelListener.onCancelRequested(dataBean, remark, position);
+            cancelListener.onCancelRequested(dataBean, remark.isEmpty() ? activity.getString(R.string.cancelleD) : remark, position);
         }
     }
 }
