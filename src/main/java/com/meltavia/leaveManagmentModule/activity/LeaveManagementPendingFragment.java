@@ -102,6 +102,8 @@ public class LeaveManagementPendingFragment extends Fragment implements Searchab
      * non-empty response sets it again.
      */
     private boolean refreshPending = true, hasMoreData = true, isLoading = false;
+    // Identifies the latest list request; responses to earlier ones are ignored.
+    private int listRequestId = 0;
     private boolean firstLoad = false;
 
     public LeaveManagementPendingFragment() {
@@ -318,16 +320,23 @@ public class LeaveManagementPendingFragment extends Fragment implements Searchab
         params.put("roleId", AppUtils.SessionPrefs.getRole());
         // Cleared in both the response and the error listener.
         isLoading = true;
+        final int requestId = ++listRequestId;
         AppUtils.logRequest("LeaveManagementPendingF", "https://portal.example/api/student_leave/student_management_list", params);
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST,
                 "https://portal.example/api/student_leave/student_management_list", params,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
+                        if (requestId != listRequestId) {
+                            return;
+                        }
                         JSONObject jsonObject = (JSONObject) response;
                         Log.d("LeaveManagementPendingF", "callWebServiceStudentLeaveManagementList : onResponse: >> "
                                 + jsonObject.toString());
                         isLoading = false;
+                        if (getView() == null) {
+                            return;
+                        }
                         // Status 0 is the only success case. Any other status is handled as a
                         // failure and shows the server's "msg".
                         switch (jsonObject.optInt("status")) {
@@ -369,6 +378,7 @@ public class LeaveManagementPendingFragment extends Fragment implements Searchab
                                 break;
                             default:
                                 hasMoreData = false;
+                                swipeRefresh.setRefreshing(false);
                                 if (requestMode == 1) {
                                     rvLeavePendingList.setVisibility(View.GONE);
                                     txtNoPendingLeave.setVisibility(View.VISIBLE);
@@ -387,8 +397,14 @@ public class LeaveManagementPendingFragment extends Fragment implements Searchab
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (requestId != listRequestId) {
+                    return;
+                }
                 // A network failure also stops load-more until a later request succeeds with data.
                 isLoading = false;
+                if (getView() == null) {
+                    return;
+                }
                 hasMoreData = false;
                 progressbar.setVisibility(View.GONE);
                 loadMoreProgressbar.setVisibility(View.GONE);
@@ -468,19 +484,26 @@ public class LeaveManagementPendingFragment extends Fragment implements Searchab
                         JSONObject jsonObject = (JSONObject) response;
                         Log.d("LeaveManagementPendingF", "callWebServiceInquiryDetails : onResponse: >> "
                                 + jsonObject.toString());
+                        if (getView() == null) {
+                            return;
+                        }
                         switch (jsonObject.optInt("status")) {
                             case 0:
                                 progressbar.setVisibility(View.GONE);
                                 loadMoreProgressbar.setVisibility(View.GONE);
-                                // position is the index captured when the action was taken. It
-                                // must still point at the same item when this response arrives.
-                                leaveList.remove(position);
-                                adapter.notifyItemRemoved(position);
-                                // Rebinds the rows after the removed one so their positions are
-                                // updated.
-                                adapter.notifyItemRangeChanged(position, leaveList.size());
-                                // Re-requests the list with pageNumber and requestMode as they
-                                // currently are, without resetting them.
+                                // The row is looked up again, since other removals or a reload
+                                // may have moved it since the action was taken.
+                                int index = leaveList.indexOf(pendingLeaveObj);
+                                if (index >= 0) {
+                                    leaveList.remove(index);
+                                    adapter.notifyItemRemoved(index);
+                                    // Rebinds the rows after the removed one so their positions are
+                                    // updated.
+                                    adapter.notifyItemRangeChanged(index, leaveList.size());
+                                }
+                                // Re-requests the list from page 0 in replace mode.
+                                pageNumber = 0;
+                                requestMode = 1;
                                 callLeaveListApi();
                                 // Visibility follows the local list after the removal, and the
                                 // reload's response may change it again.
@@ -516,15 +539,18 @@ public class LeaveManagementPendingFragment extends Fragment implements Searchab
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getView() == null) {
+                    return;
+                }
                 progressbar.setVisibility(View.GONE);
                 loadMoreProgressbar.setVisibility(View.GONE);
                 Log.e("LeaveManagementPendingF", "Error" + error.getMessage());
             }
         });
-        // The same doubling timeout applies here, and a retry resends the status change.
+        // The same timeout applies here, and the status change is sent once without retries.
         req.setRetryPolicy(new DefaultRetryPolicy(
                 300000,
-                2,
+                0,
                 1.0f));
         MyApplication.getInstance().addToRequestQueue(req,
                 "callWebServiceLeaveStatusUpdate");
