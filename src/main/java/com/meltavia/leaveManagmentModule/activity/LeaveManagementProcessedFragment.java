@@ -334,14 +334,15 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
             public void onClick(DialogInterface dialog, int which) {
                 // Dialog rows follow filterOptions order: all (0) sends flag 3, approved (1) flag
                 // 1, rejected (2) flag 2. Each choice restarts at page 0 and clears the list here,
-                // so append mode rebuilds it from scratch. Picking the current option reloads too.
+                // so replace mode rebuilds it from scratch. Picking the current option reloads too.
                 switch (which) {
                     case 0:
                         filterFlag = 3;
                         pageNumber = 0;
                         filterIndex = which;
                         leaveList.clear();
-                        loadMode = 2;
+                        leaveAdapter.notifyDataSetChanged();
+                        loadMode = 1;
                         fetchLeaveList();
                         break;
                     case 1:
@@ -349,7 +350,8 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                         pageNumber = 0;
                         filterIndex = which;
                         leaveList.clear();
-                        loadMode = 2;
+                        leaveAdapter.notifyDataSetChanged();
+                        loadMode = 1;
                         fetchLeaveList();
                         break;
                     case 2:
@@ -357,7 +359,8 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                         pageNumber = 0;
                         filterIndex = which;
                         leaveList.clear();
-                        loadMode = 2;
+                        leaveAdapter.notifyDataSetChanged();
+                        loadMode = 1;
                         fetchLeaveList();
                         break;
                 }
@@ -439,6 +442,7 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                 public void onResponse(JSONObject response1) {
                     Log.d("LeaveManagementProcesse", "callWebServiceStudentLeaveManagementList : onResponse: >> " + response1.toString());
                     isLoading = false;
+                    if (getView() == null) return;
                     // Status 0 is success for this API. Any other value carries a message in
                     // "msg".
                     if (response1.optInt("status") == 0) {
@@ -455,6 +459,7 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                                 include.setVisibility(View.VISIBLE);
                             }
                             progressbar.setVisibility(View.GONE);
+                            loadMoreProgressbar.setVisibility(View.GONE);
 
                             // Replace mode clears the list only when the new page has rows. An
                             // empty replace response leaves the old rows in the adapter and hides
@@ -494,6 +499,7 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                             txtNoProcessedLeave.setVisibility(View.VISIBLE);
                             rvFilterList.setVisibility(View.GONE);
                         }
+                        swipeRefresh.setRefreshing(false);
                         Toast.makeText(getActivity(), response1.optString("msg"), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -502,6 +508,7 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                 public void onErrorResponse(VolleyError error) {
                     isLoading = false;
                     hasMorePages = false;
+                    if (getView() == null) return;
                     progressbar.setVisibility(View.GONE);
                     loadMoreProgressbar.setVisibility(View.GONE);
                     if (loadMode == 1) {
@@ -571,6 +578,7 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                 @Override
                 public void onResponse(JSONObject response1) {
                     Log.d("LeaveManagementProcesse", "callWebServiceInquiryDetails : onResponse: >> " + response1.toString());
+                    if (getView() == null) return;
                     if (response1.optInt("status") == 0) {
                         progressbar.setVisibility(View.GONE);
                         if (pendingStatus == 1) {
@@ -582,8 +590,10 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                             leaveList.get(statusPosition).setStatus(2);
                             leaveAdapter.notifyItemChanged(statusPosition);
                             leaveAdapter.notifyDataSetChanged();
-                            // After the local flip the list is fetched again with the current
-                            // pageNumber and loadMode.
+                            // After the local flip the list is fetched again from page 0 in
+                            // replace mode.
+                            pageNumber = 0;
+                            loadMode = 1;
                             fetchLeaveList();
 
                         } else {
@@ -591,6 +601,8 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                             Toast.makeText(getActivity(), getString(R.string.leaveApproved), Toast.LENGTH_SHORT).show();
                             leaveAdapter.notifyItemChanged(statusPosition);
                             leaveAdapter.notifyDataSetChanged();
+                            pageNumber = 0;
+                            loadMode = 1;
                             fetchLeaveList();
                         }
                         if (swipeRefresh.isRefreshing()) {
@@ -605,6 +617,7 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getView() == null) return;
                     progressbar.setVisibility(View.GONE);
                     loadMoreProgressbar.setVisibility(View.GONE);
                     Log.e("LeaveManagementProcesse", "Error" + error.getMessage());
@@ -639,6 +652,7 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                 @Override
                 public void onResponse(JSONObject response1) {
                     Log.d("LeaveManagementProcesse", "callWebServiceInquiryDetails : onResponse: >> " + response1.toString());
+                    if (getView() == null) return;
                     if (response1.optInt("status") == 0) {
                         Toast.makeText(getActivity(), response1.optString("msg"), Toast.LENGTH_SHORT).show();
                         progressbar.setVisibility(View.GONE);
@@ -656,6 +670,7 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (getView() == null) return;
                     progressbar.setVisibility(View.GONE);
                     Log.e("LeaveManagementProcesse", "Error" + error.getMessage());
                 }
