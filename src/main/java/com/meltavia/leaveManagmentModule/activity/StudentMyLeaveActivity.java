@@ -212,10 +212,11 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
 
         //register helper to get notification events
         notificationHelper = new NotificationRegistrar(activity, new StringCallback<String>() {
-            // Each notification event reloads through loadLeaveList with whatever page counters
-            // are current at that moment.
+            // Each notification event reloads through loadLeaveList starting again from page 0.
             @Override
             public void onResult(String result) {
+                currentPage = 0;
+                offset = 0;
                 loadLeaveList();
             }
         });
@@ -236,7 +237,9 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
     protected void onStart() {
 
         //start listening to notification events
-        notificationHelper.start();
+        if (notificationHelper != null) {
+            notificationHelper.start();
+        }
 
         super.onStart();
     }
@@ -244,7 +247,9 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
     @Override
     protected void onStop() {
         //stop listening to notification events
-        notificationHelper.stop();
+        if (notificationHelper != null) {
+            notificationHelper.stop();
+        }
 
         super.onStop();
     }
@@ -391,6 +396,11 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
         if (!UiUtils.isNetworkAvailable(this)) {
 
             Toast.makeText(this, R.string.msg_no_internet, Toast.LENGTH_LONG).show();
+            swipeRefresh.setRefreshing(false);
+            if (currentPage > 0) {
+                currentPage = currentPage - 1;
+                offset = offset - 10;
+            }
 
         } else {
 
@@ -445,9 +455,9 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
                         txtLeavePendingValue.setText(String.valueOf(leaveHistory.getData().getCounts().getPending()));
                         txtLeaveRejectedValue.setText(String.valueOf(leaveHistory.getData().getCounts().getDisapproved()));
 
-                        // An empty page changes nothing in the list. This holds even on page 0,
-                        // where the old rows are then not cleared.
-                        if (leaveHistory.getData().getAll_leave().size() > 0) {
+                        // An empty later page changes nothing in the list. On page 0 the old rows
+                        // are always cleared.
+                        if (currentPage == 0 || leaveHistory.getData().getAll_leave().size() > 0) {
 
                             // Page 0 replaces the contents and later pages append to them.
                             if (currentPage == 0) {
@@ -510,6 +520,10 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (currentPage > 0) {
+                                currentPage = currentPage - 1;
+                                offset = offset - 10;
+                            }
                             if (swipeRefresh.isRefreshing()) {
                                 swipeRefresh.setRefreshing(false);
                             }
@@ -572,12 +586,15 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
                         Toast.makeText(StudentMyLeaveActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
                         setProgressVisible(false);
 
-                        // Position must still index leaveList when the server confirms the delete.
+                        // The row is found again by id when the server confirms the delete.
                         // The range change rebinds the rows after it so their positions stay
                         // current.
-                        leaveList.remove(position);
-                        adapter.notifyItemRemoved(position);
-                        adapter.notifyItemRangeChanged(position, leaveList.size());
+                        int index = findLeaveIndex(bean);
+                        if (index >= 0) {
+                            leaveList.remove(index);
+                            adapter.notifyItemRemoved(index);
+                            adapter.notifyItemRangeChanged(index, leaveList.size());
+                        }
 
                         // Fetches the same page again to refresh the four counters after the
                         // delete. This call does not add to or clear leaveList.
@@ -606,6 +623,15 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
 
             MyApplication.getInstance().addToRequestQueue(postRequest, "callWebServiceMyLeaveDeleteLeave");
         }
+    }
+
+    private int findLeaveIndex(LeaveHistoryModel.DataBean.AllLeaveBean bean) {
+        for (int i = 0; i < leaveList.size(); i++) {
+            if (String.valueOf(leaveList.get(i).getId()).equals(String.valueOf(bean.getId()))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void reloadLeaveList() {
