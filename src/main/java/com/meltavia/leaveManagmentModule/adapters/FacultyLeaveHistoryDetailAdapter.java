@@ -1,6 +1,8 @@
 package com.meltavia.leaveManagmentModule.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.CardView;
@@ -100,6 +102,7 @@ public class FacultyLeaveHistoryDetailAdapter extends RecyclerView.Adapter {
         @BindView(R.id.txtApprovedByData)
         TextView txtApprovedByData;
         View rootView;
+        ColorStateList defaultAttachmentColors;
 
         public LeaveHistoryHolder(View itemView) {
             super(itemView);
@@ -107,6 +110,7 @@ public class FacultyLeaveHistoryDetailAdapter extends RecyclerView.Adapter {
             // faculty_leave_history_card.
             ButterKnife.bind(this, itemView);
             rootView = itemView;
+            defaultAttachmentColors = txtAttachment.getTextColors();
         }
     }
 
@@ -171,6 +175,9 @@ public class FacultyLeaveHistoryDetailAdapter extends RecyclerView.Adapter {
         // getAttachment() must not be null. An empty string means no file was attached.
         if (leaveList.get(position).getAttachment().isEmpty()) {
             holder.txtAttachment.setText("N/A");
+            holder.txtAttachment.setTextColor(holder.defaultAttachmentColors);
+            holder.txtAttachment.setPaintFlags(holder.txtAttachment.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+            holder.txtAttachment.setOnClickListener(null);
         } else {
             holder.txtAttachment.setText("View File");
             holder.txtAttachment.setTextColor(ContextCompat.getColor(context, R.color.primaryBlue));
