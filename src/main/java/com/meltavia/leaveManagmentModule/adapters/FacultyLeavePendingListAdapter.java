@@ -2,6 +2,7 @@ package com.meltavia.leaveManagmentModule.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -115,6 +116,9 @@ public class FacultyLeavePendingListAdapter extends RecyclerView.Adapter {
 
         if (leaveList.get(position).getAttachment().isEmpty()) {
             holder.txtAttachment.setText("N/A");
+            holder.txtAttachment.setOnClickListener(null);
+            holder.txtAttachment.setTextColor(holder.attachmentDefaultColors);
+            holder.txtAttachment.setPaintFlags(holder.txtAttachment.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
 
         } else {
             holder.txtAttachment.setText("View File");
@@ -379,11 +383,13 @@ public class FacultyLeavePendingListAdapter extends RecyclerView.Adapter {
         TextView txtLeaveReasonData;
         @BindView(R.id.txtAttachment)
         TextView txtAttachment;
+        ColorStateList attachmentDefaultColors;
         View rootView;
 
         public LeavePendingViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            attachmentDefaultColors = txtAttachment.getTextColors();
             rootView = view;
         }
     }
