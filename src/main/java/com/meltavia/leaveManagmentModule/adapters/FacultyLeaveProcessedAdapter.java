@@ -2,6 +2,7 @@ package com.meltavia.leaveManagmentModule.adapters;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -96,6 +97,9 @@ public class FacultyLeaveProcessedAdapter extends RecyclerView.Adapter<FacultyLe
         // shows "N/A".
         if (dataList.get(position).getAttachment().isEmpty()) {
             holder.txtAttachment.setText("N/A");
+            holder.txtAttachment.setTextColor(holder.defaultAttachmentColors);
+            holder.txtAttachment.setPaintFlags(holder.txtAttachment.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+            holder.txtAttachment.setOnClickListener(null);
         } else {
             holder.txtAttachment.setText("View File");
             holder.txtAttachment.setTextColor(ContextCompat.getColor(activity, R.color.primaryBlue));
@@ -151,9 +155,10 @@ public class FacultyLeaveProcessedAdapter extends RecyclerView.Adapter<FacultyLe
                 AppUtils.openUserProfile(String.valueOf(dataList.get(position).getUser_id()), dataList.get(position).getName());
             }
         });
-        // Both are made visible on every bind so recycled holders start visible. The status
-        // branches below may hide the options again.
+        // These are made visible on every bind so recycled holders start visible. The status
+        // branches below may hide the options and the remark card again.
         holder.otherDataCard.setVisibility(View.VISIBLE);
+        holder.remarkCard.setVisibility(View.VISIBLE);
         holder.textViewOptions.setVisibility(View.VISIBLE);
 
 
@@ -418,6 +423,7 @@ public class FacultyLeaveProcessedAdapter extends RecyclerView.Adapter<FacultyLe
         TextView txtLeaveReasonData;
         @BindView(R.id.txtAttachment)
         TextView txtAttachment;
+        ColorStateList defaultAttachmentColors;
         @BindView(R.id.txtApprovedByData)
         TextView txtApprovedByData;
 
@@ -427,6 +433,7 @@ public class FacultyLeaveProcessedAdapter extends RecyclerView.Adapter<FacultyLe
             // faculty_leave_history_card with a matching type, or binding throws.
             ButterKnife.bind(this, itemView);
             this.itemView = itemView;
+            defaultAttachmentColors = txtAttachment.getTextColors();
         }
     }
 }
