@@ -86,6 +86,9 @@ public class ClassroomListAdapter extends RecyclerView.Adapter<ClassroomListAdap
                     .fit()
                     .placeholder(MyApplication.getAppContext().getResources().getDrawable(R.drawable.ic_user_class))
                     .into(holder.userImageView);
+        } else {
+            Picasso.with(MyApplication.getAppContext()).cancelRequest(holder.userImageView);
+            holder.userImageView.setImageResource(R.drawable.ic_user_class);
         }
         holder.classListParent.setOnClickListener(new View.OnClickListener() {
             @Override
