@@ -70,6 +70,7 @@ public class CountryListAdapter extends BaseAdapter {
 			view = convertView;
 			holder = (RowHolder) view.getTag();
 		}
+		holder.codeView.setVisibility(showCodes ? View.VISIBLE : View.GONE);
 		JSONObject object = countries.optJSONObject(pos);
 		// A missing key throws JSONException, which is logged. Because name is set first, a
 		// missing "name" leaves both fields as the reused row had them.
