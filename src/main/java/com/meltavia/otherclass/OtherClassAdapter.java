@@ -78,6 +78,9 @@ public class OtherClassAdapter extends RecyclerView.Adapter<OtherClassAdapter.Cl
                     .placeholder(MyApplication.getAppContext().getResources()
                             .getDrawable(R.drawable.ic_user_class))
                     .into(holder.userImage);
+        } else {
+            Picasso.with(MyApplication.getAppContext()).cancelRequest(holder.userImage);
+            holder.userImage.setImageResource(R.drawable.ic_user_class);
         }
 
         // Only "1" (any case) counts as joined. Any other value, including empty, shows the join
