@@ -116,9 +116,12 @@ public class ViewFeesHistoryActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // This overload is reported for subresources as well as the main page, so any
-                // failed request hides the whole page. Nothing in this class makes the WebView
-                // visible again.
+                // This overload is reported for subresources as well as the main page, so only a
+                // failed main page request hides the whole page. Nothing in this class makes the
+                // WebView visible again.
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 webView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 noInternetImage.setVisibility(View.VISIBLE);
@@ -167,7 +170,7 @@ public class ViewFeesHistoryActivity extends BaseActivity {
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setSaveFormData(true);
         webSetting.setUseWideViewPort(true);
-        webSetting.setSupportMultipleWindows(true);
+        webSetting.setSupportMultipleWindows(false);
         webSetting.setLoadsImagesAutomatically(true);
         webSetting.setBlockNetworkImage(false);
         webSetting.setJavaScriptEnabled(true);
