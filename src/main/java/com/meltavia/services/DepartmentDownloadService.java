@@ -34,7 +34,6 @@ public class DepartmentDownloadService extends IntentService
         private ResultReceiver receiver;
 
         private String departmentName = "Department";
-        private int position;
 
         Bundle bundle = new Bundle();
 
@@ -59,7 +58,10 @@ public class DepartmentDownloadService extends IntentService
             {
                 final String iId = intent.getStringExtra("i_id");
                 final String userId = intent.getStringExtra("user_id");
-                position = intent.getIntExtra("position", 0);
+                final int position = intent.getIntExtra("position", 0);
+                final String departmentName = this.departmentName;
+                final ResultReceiver receiver = this.receiver;
+                final Bundle bundle = new Bundle();
                 final int yearId = PrefsHelper.get("selected_year_id", 0);
                 final int departmentId = intent.getIntExtra("department_id", 0);
                 Log.e("DeparmtnDownloadSer", "OFFLINE URL: " + "http://school.example/api/offlineuserdata_2");
