@@ -110,6 +110,7 @@ public class DownloadAudienceService extends IntentService
             {
                 Intent restartService = new Intent(getApplicationContext(),
                         this.getClass());
+                restartService.putExtra("id", departmentId);
                 restartService.setPackage(getPackageName());
                 PendingIntent restartServicePI = PendingIntent.getService(
                         getApplicationContext(), 1, restartService,
@@ -165,11 +166,10 @@ public class DownloadAudienceService extends IntentService
                                         }
 
                                     OfflineAudienceResponse res = response.body();
-                                    if(res == null)
+                                    if(res != null)
                                         {
-                                            return;
+                                            saveAudienceAsync(res);
                                         }
-                                    saveAudienceAsync(res);
                                     if(standardIds.size() > 0)
                                         {
                                             standardIds.remove(0);
