@@ -82,6 +82,7 @@ public class UploadGalleryFileService extends IntentService
                                         catch(IOException e)
                                             {
                                                 e.printStackTrace();
+                                                files[i] = new File(uriArray.optJSONObject(i).optString("file_path"));
                                             }
                                     }
 
