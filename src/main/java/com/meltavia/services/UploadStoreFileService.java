@@ -138,9 +138,12 @@ public class UploadStoreFileService extends IntentService {
             MyApplication.getInstance().addToRequestQueue(videoRequest, "doUploadStore");
 
         } catch (Exception e) {
-            // A failure before the request is queued only prints the trace. Notification 101 and
-            // the "store_upload" flag are left as they are.
+            // A failure before the request is queued prints the trace, clears "store_upload" and
+            // cancels notification 101.
             e.printStackTrace();
+            PrefsHelper.put("store_upload", false);
+            PrefsHelper.commit();
+            CommonUtil.cancelNotification(101);
         }
     }
 }
