@@ -272,7 +272,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
                 for (ClassRecord record : classRecords) {
                     sectionRecordList.addAll(record.getSubjects());
                 }
-                if (selectedSubjectIds.size() == sectionRecordList.size()) {
+                if (selectedSubjectIds.size() == sectionRecordList.size() && sectionRecordList.size() > 0) {
                     etSubject.setVisibility(View.VISIBLE);
                     etSubject.setText("All Subjects");
                 } else {
@@ -1451,10 +1451,11 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
                     @Override
                     public void onClick(View v) {
                         if (position == 0) {
-                            // The header row reads its checkbox at click time: checked selects
-                            // every id in the list, unchecked clears them all.
+                            // The header row selects every id in the list unless all are
+                            // selected already; then it clears them all.
+                            boolean selectAll = selectedClassIds.size() < classes.size();
                             selectedClassIds.clear();
-                            if (checkBoxElement.isChecked()) {
+                            if (selectAll) {
                                 for (int i = 0; i < classes.size(); i++) {
                                     selectedClassIds.add("" + classes.get(i).getClassId());
                                 }
@@ -1502,8 +1503,9 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
                     @Override
                     public void onClick(View v) {
                         if (position == 0) {
+                            boolean selectAll = selectedSubjectIds.size() < subjects.size();
                             selectedSubjectIds.clear();
-                            if (checkBoxElement.isChecked()) {
+                            if (selectAll) {
                                 for (int i = 0; i < subjects.size(); i++) {
                                     selectedSubjectIds.add("" + subjects.get(i).getSectionId());
                                 }
