@@ -908,9 +908,8 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
                 @Override
                 public void onClick(View view) {
                     subjectIds.clear();
-                    // subjectIds now refers to the adapter's own list, not a copy. The clear()
-                    // above only empties the list it held before.
-                    subjectIds = subjectAdapter.getSelectedSubjectIds();
+                    // subjectIds takes a copy of the adapter's list, so the two stay independent.
+                    subjectIds = new ArrayList<>(subjectAdapter.getSelectedSubjectIds());
                     if (subjectIds.size() == 0) {
                         Toast.makeText(activity, "Please Select Subject", Toast.LENGTH_SHORT).show();
                     } else {
@@ -1213,9 +1212,9 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
             @Override
             public void onClick(View view) {
                 classIds.clear();
-                // classIds now refers to the adapter's list. An empty selection keeps the dialog
+                // classIds takes a copy of the adapter's list. An empty selection keeps the dialog
                 // open and shows a toast.
-                classIds = classAdapter.getSelectedClassIds();
+                classIds = new ArrayList<>(classAdapter.getSelectedClassIds());
                 if (classIds.size() == 0) {
                     Toast.makeText(activity, "Please Select Class", Toast.LENGTH_SHORT).show();
                 } else {
