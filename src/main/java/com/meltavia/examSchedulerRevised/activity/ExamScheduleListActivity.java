@@ -1767,7 +1767,7 @@ public class ExamScheduleListActivity extends BaseActivity {
                 for (ClassRecord classRecord : classes) {
                     subjectRecords.addAll(classRecord.getSubjects());
                 }
-                if (selectedSubjectIds.size() == subjectRecords.size()) {
+                if (selectedSubjectIds.size() == subjectRecords.size() && subjectRecords.size() > 0) {
                     etAddEventSubject.setVisibility(View.VISIBLE);
                     etAddEventSubject.setText("All Subjects");
                 } else if (subjectRecords.size() == 0) {
@@ -2371,9 +2371,8 @@ public class ExamScheduleListActivity extends BaseActivity {
                 error.printStackTrace();
             }
         });
-        // Same retry policy as the list request: up to three attempts with timeouts of 300 s, 600
-        // s and 1200 s before the error listener hides the progress.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1.0f));
+        // A 300 s timeout and no retries, so one POST reaches the server at most once.
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
         MyApplication.getInstance().addToRequestQueue(jsonObjReq, "callWebserviceExamScheduleExamDelete");
     }
 
@@ -2427,7 +2426,7 @@ public class ExamScheduleListActivity extends BaseActivity {
                 error.printStackTrace();
             }
         });
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
         MyApplication.getInstance().addToRequestQueue(jsonObjReq, "callWebserviceExamScheduleResultDelete");
     }
 
@@ -2480,7 +2479,7 @@ public class ExamScheduleListActivity extends BaseActivity {
                 error.printStackTrace();
             }
         });
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
         MyApplication.getInstance().addToRequestQueue(jsonObjReq, "callWebserviceExamScheduleExamPublish");
     }
 
@@ -2531,7 +2530,7 @@ public class ExamScheduleListActivity extends BaseActivity {
                 error.printStackTrace();
             }
         });
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1.0f));
         MyApplication.getInstance().addToRequestQueue(jsonObjReq, "callWebserviceExamScheduleExamDeclareResult");
     }
 
