@@ -50,6 +50,20 @@ public class CreateExamTest extends ExamTestBase {
   }
 
   @Test
+  public void editedMarksWithADecimalPointAreStored() throws Exception {
+    signIn("1", "101", "1");
+    CreateExamSchedulerRevisedActivity a = openEditFromDetails("2");
+    android.view.View subject = ((android.view.ViewGroup) a.findViewById(R.id.linearEntryList)).getChildAt(0);
+    ((EditText) subject.findViewById(R.id.edtTotalMarks)).setText("80.0");
+    ((EditText) subject.findViewById(R.id.edtPassingMarks)).setText("32.5");
+    click(a.findViewById(R.id.btnCreateExam));
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    waitFor("stored", a::isFinishing);
+    assertEquals("80", row("exam_subjects", "3").getString("total_marks"));
+    assertEquals("32.5", row("exam_subjects", "3").getString("required_marks"));
+  }
+
+  @Test
   public void anEmptyDescriptionIsRefused() throws Exception {
     signIn("1", "101", "1");
     CreateExamSchedulerRevisedActivity a = openEditFromDetails("2");

@@ -74,6 +74,19 @@ public class ExamMarksAndReportsTest extends ExamTestBase {
   }
 
   @Test
+  public void anAbsentStudentsMarkIsStored() throws Exception {
+    signIn("2", "102", "2");
+    ExamScheduleFillMarksActivity a = openFillMarks();
+    RecyclerView list = students(a);
+    ((EditText) list.getChildAt(0).findViewById(R.id.etExamElementMarks)).setText("absent");
+    ((EditText) list.getChildAt(1).findViewById(R.id.etExamElementMarks)).setText("37");
+    click(a.findViewById(R.id.btnSubmit));
+    waitFor("stored", a::isFinishing);
+    String marks = new org.json.JSONObject(com.meltavia.testsupport.Backend.table("exam_marks")).getJSONArray("exam_marks").toString();
+    assertTrue(marks, marks.contains("\"absent\"") && marks.contains("\"37\""));
+  }
+
+  @Test
   public void aTeacherMayNotFillAnotherTeachersSubject() throws Exception {
     signIn("2", "102", "2");
     Intent i = new Intent(RuntimeEnvironment.getApplication(), ExamScheduleDetailsListActivity.class).putExtra("examId", "1");
