@@ -297,7 +297,7 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1.0f));
+        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(40000, 0, 1.0f));
         MyApplication.getInstance().addToRequestQueue(jsonObjReq, "callWebServiceGetExamResults");
     }
 
