@@ -1605,7 +1605,6 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
             }
         } else {
             submitExpense();
-            Toast.makeText(context, "Expense is SuccessFully Added", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -1652,7 +1651,6 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
             }
         } else {
             submitExpense();
-            Toast.makeText(context, "Expense is SuccessFully Added", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -1692,6 +1690,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
                         GenericAPIResponse apiResponse = response.body();
                         if (apiResponse.getStatus() == 0) {
                             Toast.makeText(context, apiResponse.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "Expense is SuccessFully Added", Toast.LENGTH_SHORT).show();
                             // Only status 0 closes the screen. Otherwise the server message is
                             // shown and the form stays open for another attempt.
                             finish();
