@@ -709,6 +709,7 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseInstituteCompanyDataModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -744,6 +745,7 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseInstituteCompanyDataModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -806,6 +808,7 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ExpenseCategoryListModel> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -859,6 +862,7 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<GenericAPIResponse> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
