@@ -500,9 +500,9 @@ public class AddExpenseVoucherActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 AppUtils.hideSoftInput(activity);
-                // Clearing before the picker opens means a cancelled picker leaves the field blank
-                // while chequeDate keeps its last value; submit checks chequeDate, not the text.
+                // Cleared before the picker opens, so a cancelled picker leaves no date behind.
                 edtChequeDate.setText("");
+                chequeDate = "";
                 showChequeDatePicker();
 
             }
@@ -516,6 +516,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
                 if (focus) {
                     AppUtils.hideSoftInput(activity);
                     edtChequeDate.setText("");
+                    chequeDate = "";
                     showChequeDatePicker();
 
                 }
@@ -527,6 +528,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
             public void onClick(View view) {
                 AppUtils.hideSoftInput(activity);
                 edtChequeDate.setText("");
+                chequeDate = "";
                 showChequeDatePicker();
 
             }
@@ -1216,9 +1218,9 @@ public class AddExpenseVoucherActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 AppUtils.hideSoftInput(activity);
-                // A cancelled picker leaves the field blank while expenseDate keeps its last
-                // value, and submit checks expenseDate.
+                // Cleared before the picker opens, so a cancelled picker leaves no date behind.
                 edtExpenseDate.setText("");
+                expenseDate = "";
                 showExpenseDatePicker();
 
             }
@@ -1232,6 +1234,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
                 if (focus) {
                     AppUtils.hideSoftInput(activity);
                     edtExpenseDate.setText("");
+                    expenseDate = "";
                     showExpenseDatePicker();
 
                 }
@@ -1243,6 +1246,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
             public void onClick(View view) {
                 AppUtils.hideSoftInput(activity);
                 edtExpenseDate.setText("");
+                expenseDate = "";
                 showExpenseDatePicker();
 
             }
