@@ -452,9 +452,10 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 AppUtils.hideSoftInput(activity);
-                // The box is cleared before the picker opens. If the picker is dismissed,
-                // chequeDate still holds the earlier choice while the box shows nothing.
+                // The box is cleared before the picker opens, so a dismissed picker leaves no
+                // date behind.
                 edtChequeDate.setText("");
+                chequeDate = "";
                 showChequeDatePicker();
             }
         });
@@ -465,6 +466,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
                 if (hasFocus) {
                     AppUtils.hideSoftInput(activity);
                     edtChequeDate.setText("");
+                    chequeDate = "";
                     showChequeDatePicker();
                 }
             }
@@ -474,6 +476,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
             public void onClick(View v) {
                 AppUtils.hideSoftInput(activity);
                 edtChequeDate.setText("");
+                chequeDate = "";
                 showChequeDatePicker();
             }
         });
@@ -1163,6 +1166,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
             public void onClick(View v) {
                 AppUtils.hideSoftInput(activity);
                 edtExpenseDate.setText("");
+                expenseDate = "";
                 showExpenseDatePicker();
             }
         });
@@ -1173,6 +1177,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
                 if (hasFocus) {
                     AppUtils.hideSoftInput(activity);
                     edtExpenseDate.setText("");
+                    expenseDate = "";
                     showExpenseDatePicker();
                 }
             }
@@ -1182,6 +1187,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
             public void onClick(View v) {
                 AppUtils.hideSoftInput(activity);
                 edtExpenseDate.setText("");
+                expenseDate = "";
                 showExpenseDatePicker();
             }
         });
