@@ -1525,9 +1525,11 @@ public class AddExpenseVoucherActivity extends BaseActivity {
 
                     } else {
                         // Replaced rather than appended, since this runs on every company pick for
-                        // a new voucher.
+                        // a new voucher; the category must then be picked again.
                         categories.clear();
                         categories.addAll(compModel.getCategories());
+                        txtSelectExpenseCategory.setText(getResources().getString(R.string.select_expense_category));
+                        categoryId = "";
                     }
                     categoryAdapter.notifyDataSetChanged();
                 } else {
