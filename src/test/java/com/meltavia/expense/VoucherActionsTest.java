@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.expenseModule.activity.AddDueExpenseVoucherActivity;
 import com.meltavia.expenseModule.activity.AddExpenseVoucherActivity;
 import com.meltavia.expenseModule.activity.AddExpenseVoucherFromDueListActivity;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Adding, editing, deleting and paying vouchers from the voucher lists, against the backend replacement. */
@@ -37,6 +39,18 @@ public class VoucherActionsTest extends ExpenseTestBase {
     layout(a.getWindow().getDecorView());
     settle(1000);
     return a;
+  }
+
+  /** The admin signs in and opens the Expense tile. */
+  private static ActivityController<ExpenseVoucherListActivity> fromLogin(int listId, int rows) throws Exception {
+    DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, adminSignInIntent()).setup().get();
+    ActivityController<ExpenseVoucherListActivity> c =
+        Robolectric.buildActivity(ExpenseVoucherListActivity.class, openTile(dashboard, "Expense")).setup();
+    RecyclerView rv = c.get().findViewById(listId);
+    waitFor("the list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows);
+    layout(c.get().getWindow().getDecorView());
+    settle(1000);
+    return c;
   }
 
   private static View row(ExpenseVoucherListActivity a, int listId, int index) {
@@ -170,5 +184,61 @@ public class VoucherActionsTest extends ExpenseTestBase {
     a.findViewById(R.id.btn_submit_expense).performClick();
     waitFor("the payment to be stored", () -> Backend.table("due_vouchers").contains("\"due_amount\":\"2000\""));
     assertTrue(Backend.table("expense_vouchers").contains("Printer ink refill"));
+  }
+
+  @Test
+  public void searchStillFiltersAfterTheScreenIsTurned() throws Exception {
+    ActivityController<ExpenseVoucherListActivity> c = fromLogin(R.id.rvExpenseVoucherList, 2);
+    ExpenseVoucherListActivity a = c.recreate().get();
+    RecyclerView rv = a.findViewById(R.id.rvExpenseVoucherList);
+    waitFor("the list", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+    settle(1000);
+    ((EditText) a.findViewById(R.id.edtSearchVoucher)).setText("fan");
+    waitFor("the matching voucher", () -> rv.getAdapter().getItemCount() == 1);
+  }
+
+  @Test
+  public void editingAChequeVoucherKeepsItsChequeDate() throws Exception {
+    ExpenseVoucherListActivity list = fromLogin(R.id.rvExpenseVoucherList, 2).get();
+    layout(list.findViewById(R.id.rvExpenseVoucherList));
+    popupAction(row(list, R.id.rvExpenseVoucherList, 1).findViewById(R.id.imgExtraMenu), R.id.txtExpenseEditList);
+    AddExpenseVoucherActivity a = Robolectric.buildActivity(AddExpenseVoucherActivity.class,
+        shadowOf(list).getNextStartedActivity()).setup().get();
+    ((EditText) a.findViewById(R.id.edt_expense_title)).setText("Fan repairs in blocks B and C");
+    a.findViewById(R.id.btn_submit_expense).performClick();
+    waitFor("the screen to close", a::isFinishing);
+    String stored = Backend.table("expense_vouchers");
+    assertTrue(stored, stored.contains("\"cheque_date\":\"05-12-2026\""));
+  }
+
+  @Test
+  public void payingADueVoucherKeepsItsCategory() throws Exception {
+    ActivityController<ExpenseVoucherListActivity> c = fromLogin(R.id.rvExpenseDueVoucherList, 1);
+    ExpenseVoucherListActivity list = c.get();
+    list.findViewById(R.id.fabExpenseAddDueVoucher).performClick();
+    AddDueExpenseVoucherActivity due = Robolectric.buildActivity(AddDueExpenseVoucherActivity.class,
+        shadowOf(list).getNextStartedActivity()).setup().get();
+    pick(due, R.id.txtSelectInstituteVendor, R.id.rvSelectInstituteVendor, 1);
+    pick(due, R.id.txtSelectInstituteCompany, R.id.rvSelectInstituteCompany, 0);
+    pick(due, R.id.txtSelectExpenseCategory, R.id.rvSelectExpenseCategory, 1);
+    ((EditText) due.findViewById(R.id.edtExpenseTitle)).setText("Wiring in the hall");
+    ((EditText) due.findViewById(R.id.edtExpenseDescription)).setText("Main hall");
+    ((EditText) due.findViewById(R.id.edtExpenseAmount)).setText("2000");
+    pickDate(due.findViewById(R.id.edtExpenseDate), 2026, 11, 12);
+    due.findViewById(R.id.btnSubmitExpense).performClick();
+    waitFor("the due voucher", due::isFinishing);
+    RecyclerView rv = list.findViewById(R.id.rvExpenseDueVoucherList);
+    c.pause().resume();
+    waitFor("the new due voucher", () -> rv.getAdapter().getItemCount() == 2);
+    settle(1000);
+    layout(rv);
+    popupAction(row(list, R.id.rvExpenseDueVoucherList, 1).findViewById(R.id.imgExtraMenu), R.id.txtAddExpensePayment);
+    AddExpenseVoucherFromDueListActivity a = Robolectric.buildActivity(AddExpenseVoucherFromDueListActivity.class,
+        shadowOf(list).getNextStartedActivity()).setup().get();
+    pick(a, R.id.txt_select_collection_center, R.id.rv_select_collection_center, 0);
+    pick(a, R.id.txt_select_payment_mode, R.id.rv_select_payment_mode, 0);
+    a.findViewById(R.id.btn_submit_expense).performClick();
+    waitFor("the payment", () -> Backend.table("expense_vouchers").contains("Wiring in the hall"));
+    assertEquals(2, rows("expense_vouchers").getJSONObject(2).getInt("category_id"));
   }
 }
