@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * row index to itemClickListener.
  */
 public class AddCollectionCenterDetailsAdapter extends RecyclerView.Adapter {
-    private ArrayList<AddExpenseListModel> items;
+    private ArrayList<AddExpenseListModel> items = new ArrayList<>();
     private OnSelectionListener itemClickListener;
 
     private Context context;
@@ -67,7 +67,7 @@ public class AddCollectionCenterDetailsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // items must be non-null before the first count is requested.
+        // items starts empty, so the count is zero until the list holds rows.
         return this.items.size();
     }
 
