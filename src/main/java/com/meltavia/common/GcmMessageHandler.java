@@ -293,7 +293,7 @@ public class GcmMessageHandler extends IntentService {
 
                             PrefsHelper.put("discussion111", intent.getStringExtra("is_discussion"));
                             PrefsHelper.put("material111", intent.getStringExtra("is_store"));
-                            PrefsHelper.put("test111", intent.getStringExtra("class_name"));
+                            PrefsHelper.put("test111", intent.getStringExtra("is_test"));
                             PrefsHelper.put("is_default", intent.getStringExtra("is_test"));
 
                             PrefsHelper.commit();
