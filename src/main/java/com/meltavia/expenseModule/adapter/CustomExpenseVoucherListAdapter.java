@@ -82,9 +82,13 @@ public class CustomExpenseVoucherListAdapter extends RecyclerView.Adapter<Custom
         holder.imgExtraMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The row is looked up again when tapped, using the position captured when this
-                // holder was bound.
-                showExtraMenu(expenseVouchers.get(position), holder.imgExtraMenu, position);
+                // The row is looked up again when tapped, using the holder's current adapter
+                // position.
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                showExtraMenu(expenseVouchers.get(currentPosition), holder.imgExtraMenu, currentPosition);
             }
         });
 
@@ -213,8 +217,8 @@ public class CustomExpenseVoucherListAdapter extends RecyclerView.Adapter<Custom
             txtExpenseEditList.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The popup closes before the listener gets the row and the position it was
-                    // bound at.
+                    // The popup closes before the listener gets the row and the position it had
+                    // when the menu was opened.
                     popupWindow.dismiss();
                     voucherListener.onEditVoucher(bean, position);
                 }
