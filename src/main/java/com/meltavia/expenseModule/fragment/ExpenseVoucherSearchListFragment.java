@@ -239,12 +239,15 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
                     return;
                 }
                 if (receivedResponse.getStatus() == 0) {
-                    // position must still index into vouchers. The row leaves both lists, as the
-                    // adapter shows displayedVouchers. After the removal the list is reloaded
-                    // from page 0.
-                    displayedVouchers.remove(vouchers.remove(position));
-                    adapter.notifyItemRemoved(position);
-                    adapter.notifyItemRangeChanged(position, vouchers.size());
+                    // The row is looked up by its current index, since the list may have
+                    // shifted in between. It leaves both lists, as the adapter shows
+                    // displayedVouchers. After the removal the list is reloaded from page 0.
+                    int index = vouchers.indexOf(voucher);
+                    if (index >= 0) {
+                        displayedVouchers.remove(vouchers.remove(index));
+                        adapter.notifyItemRemoved(index);
+                        adapter.notifyItemRangeChanged(index, vouchers.size());
+                    }
                     pageNumber = 0;
                     loadType = 1;
                     fetchVouchers("");
@@ -285,9 +288,13 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 8001) {
+            pageNumber = 0;
+            loadType = 1;
             fetchVouchers("");
         }
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+            pageNumber = 0;
+            loadType = 1;
             fetchVouchers("");
         }
 
@@ -471,10 +478,10 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
 
     @Override
     public void filter(String newText) {
-        searchText = newText;
         // Queries only at 3 or more characters or when the text is cleared. One or two characters
-        // are only stored in searchText for the next fetch.
+        // are neither stored nor sent, so paging keeps the last applied query.
         if (newText.length() >= 3) {
+            searchText = newText;
             loadType = 1;
             pageNumber = 0;
             fetchVouchers("");
@@ -484,6 +491,7 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
         }
 
         if (newText.length() == 0) {
+            searchText = newText;
             loadType = 1;
             pageNumber = 0;
             fetchVouchers("");
