@@ -352,6 +352,11 @@ public class DueVoucherSearchListFragment extends BaseFragment
 
                 ExpenseAllDueVoucherListModel allVoucherListModel = response.body();
                 if (allVoucherListModel == null) {
+                    if (requestMode == 2 && pageNumber == requestedPage) {
+                        pageNumber--;
+                    }
+                    swipeRefreshLayout.setRefreshing(false);
+                    hideProgress();
                     return;
                 }
 
