@@ -56,6 +56,7 @@ public class OtherClassesFragment extends BaseFragment implements OtherClassAdap
     private JSONObject responseJson;
     OtherClassListing classListing;
     private AlertDialog paymentDialog;
+    private StringRequest classListRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -175,6 +176,18 @@ public class OtherClassesFragment extends BaseFragment implements OtherClassAdap
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         MyApplication.getInstance().addToRequestQueue(request, "callWebServiceFetchOtherClasses");
+        classListRequest = request;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A list request still loading is cancelled with its progress dialog, so no late callback
+        // reaches a destroyed screen.
+        if (classListRequest != null) {
+            classListRequest.cancel();
+            hideProgress();
+        }
+        super.onDestroyView();
     }
 
     @Override
