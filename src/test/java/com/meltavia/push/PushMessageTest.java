@@ -104,6 +104,21 @@ public class PushMessageTest {
   }
 
   @Test
+  public void aSecondClassDiscussionPushKeepsThatClassAndItsTestFlag() {
+    PushTesting.signIn("3", "103", "3");
+    MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+    for (String id : new String[] {"21", "22"}) {
+      service.onMessageReceived(message("cd", "{\"title\":\"New topic\",\"message\":\"Topic " + id + "\",\"ID\":\"" + id
+          + "\",\"class_id\":\"8\",\"class_name\":\"History 8\",\"i_id\":\"1\",\"class_desc\":\"\",\"class_type\":\"1\","
+          + "\"is_discussion\":1,\"is_store\":1,\"is_test\":0,\"is_admin\":0}"));
+    }
+    Intent open = shadowOf(PushTesting.posted("2 topics").contentIntent).getSavedIntent();
+    assertEquals(ClassRoomDetaiilActivity.class.getName(), open.getComponent().getClassName());
+    assertEquals("8", com.storage.prefs.PrefsHelper.get("class_id", ""));
+    assertEquals("0", com.storage.prefs.PrefsHelper.get("test111", ""));
+  }
+
+  @Test
   public void aLeavePushRefreshesTheOpenMyLeaveScreenAndOpensIt() {
     Backend.reset(null);
     PushTesting.signIn("3", "103", "3");
