@@ -165,7 +165,7 @@ public class TakeFeesActivity extends BaseActivity {
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setSaveFormData(true);
         webSetting.setUseWideViewPort(true);
-        webSetting.setSupportMultipleWindows(true);
+        webSetting.setSupportMultipleWindows(false);
         webSetting.setLoadsImagesAutomatically(true);
         webSetting.setBlockNetworkImage(false);
         webSetting.setJavaScriptEnabled(true);
