@@ -127,6 +127,7 @@ public class UploadGalleryFileService extends IntentService
                 catch(JSONException e)
                     {
                         e.printStackTrace();
+                        CommonUtil.cancelNotification(101);
                     }
             }
     }
