@@ -9,6 +9,7 @@ import android.view.View;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.meltavia.holidayCalendarModule.activities.HolidayCalenderActivity;
 import com.myclasscampus.meltavia.R;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,19 @@ public class HolidayCalendarTest extends HolidayTestBase {
     assertTrue(activity.getHolidayData().isHoliday_create_rights());
     assertTrue(activity.getHolidayData().getData().size() >= 2);
     assertTrue(events.getAdapter() != null && events.getAdapter().getItemCount() >= 2);
+  }
+
+  /** Paging back a month and forward again lists the month shown, not the one before it. */
+  @Test
+  public void pagingToAMonthListsThatMonth() throws Exception {
+    HolidayCalenderActivity activity = adminOpensThePlanner().get();
+    RecyclerView events = activity.findViewById(R.id.rvEvents);
+    MaterialCalendarView widget = activity.findViewById(R.id.widget);
+    waitFor("this month's list", () -> count(events) >= 2);
+    widget.goToPrevious();
+    waitFor("last month's empty list", () -> count(events) == 0);
+    widget.goToNext();
+    waitFor("this month's list again", () -> count(events) >= 2 && events.getVisibility() == View.VISIBLE);
   }
 
   @Test
