@@ -271,11 +271,11 @@ public class HolidayAdapter extends RecyclerView.Adapter {
             thisHolder.txtDay.setText(context.getResources().getString(R.string.Days));
 
         // for holiday user_role
+        // Old role chips are removed before adding, otherwise rebinding a recycled holder
+        // would append duplicates or keep another row's chips.
+        if (thisHolder.typeContainer.getChildCount() > 0)
+            thisHolder.typeContainer.removeAllViews();
         if (items.get(position).getUser_role().size() > 0) {
-            // Old role chips are removed before adding, otherwise rebinding a recycled holder
-            // would append duplicates.
-            if (thisHolder.typeContainer.getChildCount() > 0)
-                thisHolder.typeContainer.removeAllViews();
 
             for (int h = 0; h < items.get(position).getUser_role().size(); h++) {
                 View rl = LayoutInflater.from(context).inflate(R.layout.card_holiday_calender_type, null);
