@@ -156,10 +156,10 @@ public class AdapterWeekOff extends RecyclerView.Adapter {
 
         // Role chips are rebuilt from scratch so a recycled holder does not keep chips from an
         // earlier row.
+        if (holder.typeContainer.getChildCount() > 0) {
+            holder.typeContainer.removeAllViews();
+        }
         if (weekOffs.get(position).getUser_role().size() > 0) {
-            if (holder.typeContainer.getChildCount() > 0) {
-                holder.typeContainer.removeAllViews();
-            }
             for (int i = 0; i < weekOffs.get(position).getUser_role().size(); i++) {
                 View view = LayoutInflater.from(context).inflate(R.layout.card_holiday_calender_type, null);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
