@@ -338,6 +338,7 @@ public class SendSMSInInquiryActivity extends BaseActivity {
         String userId = AppUtils.SessionPrefs.getUserId();
         String msg = message;
 
+        btnInquirySmsSubmit.setEnabled(false);
         ApiHelper.getApiInterface().getInquirySendSingleSMS(instituteID, userId, smsSendTo, msg, inquiry.getRandom_number()
         ).enqueue(new Callback<GenericAPIResponse>() {
             @Override
@@ -348,6 +349,7 @@ public class SendSMSInInquiryActivity extends BaseActivity {
                 }
                 GenericAPIResponse apiResponse = response.body();
                 if (apiResponse == null) {
+                    btnInquirySmsSubmit.setEnabled(true);
                     AppUtils.showSomethingWentWrongToast();
                     return;
                 }
@@ -358,6 +360,7 @@ public class SendSMSInInquiryActivity extends BaseActivity {
                     Toast.makeText(context, apiResponse.getMsg(), Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
+                    btnInquirySmsSubmit.setEnabled(true);
                     Toast.makeText(context, apiResponse.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -365,6 +368,7 @@ public class SendSMSInInquiryActivity extends BaseActivity {
             @Override
             public void onFailure(Call<GenericAPIResponse> call, Throwable t) {
                 // Network and parsing failures are passed to AppUtils.handleError.
+                btnInquirySmsSubmit.setEnabled(true);
                 AppUtils.handleError(t);
             }
         });
