@@ -129,6 +129,21 @@ public class SendSingleSMSFromDetailsActivity extends BaseActivity {
         initContext();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("recipients", new ArrayList<>(selectedRecipients));
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        ArrayList<String> saved = savedInstanceState.getStringArrayList("recipients");
+        if (saved != null) {
+            selectedRecipients = saved;
+        }
+    }
+
     private void initContext() {
         context = this;
         activity = this;
