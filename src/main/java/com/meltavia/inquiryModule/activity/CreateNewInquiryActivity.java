@@ -60,6 +60,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -78,7 +79,7 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
     private Context context;
     private CreateInquiryFields inquiryFields;
     private LinearLayout fieldContainer;
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
     private Spinner messageTemplateSpinner, standardSpinner;
     private ArrayAdapter messageTemplateAdapter;
     private Button createButton;
