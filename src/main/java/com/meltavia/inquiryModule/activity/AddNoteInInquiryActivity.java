@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -179,8 +180,8 @@ public class AddNoteInInquiryActivity extends BaseActivity implements View.OnCli
             Date date = calendar.getTime();
             // These local formatters shadow the field. They split the same instant into the parts
             // the request sends, e.g. 2:05 PM gives notesTime "02:05 PM".
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa", Locale.ENGLISH);
              SimpleDateFormat fullDate = new SimpleDateFormat("yyyy-MM-dd hh:mm aa");
 
             notesDate = dateFormat.format(date);
