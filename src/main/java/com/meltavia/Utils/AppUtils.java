@@ -828,7 +828,7 @@ public class AppUtils {
     public static String getCurrentDate() {
         final Calendar c = Calendar.getInstance();
         Date today = c.getTime();
-        SimpleDateFormat curFormatter = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat curFormatter = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
         String dateStr = curFormatter.format(today);
         return dateStr;
     }
