@@ -213,6 +213,19 @@ public class InquiryFlowsTest extends InquiryTestBase {
   }
 
   @Test
+  public void smsFromTheListStillGoesToTheCheckedRoleAfterARotation() throws Exception {
+    InquiryDashboardActivity a = dashboard();
+    firstRow(a).findViewById(R.id.imgSendSMS).performClick();
+    ActivityController<SendSMSInInquiryActivity> screen = started(a, SendSMSInInquiryActivity.class);
+    ((EditText) screen.get().findViewById(R.id.edtMessageEdit)).setText("Admission test on Monday");
+    screen.get().findViewById(R.id.studentCheckBox).performClick();
+    SendSMSInInquiryActivity sms = screen.recreate().get();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    sms.findViewById(R.id.btnInquirySmsSubmit).performClick();
+    waitFor("the SMS to be stored", () -> Backend.table("inquiry_sms").contains("9100000001"));
+  }
+
+  @Test
   public void smsFromTheDetailsToTheParent() throws Exception {
     signIn("1", "101", "1");
     InquiryDetailsActivity d = Robolectric.buildActivity(InquiryDetailsActivity.class,
