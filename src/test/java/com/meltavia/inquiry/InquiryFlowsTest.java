@@ -226,6 +226,26 @@ public class InquiryFlowsTest extends InquiryTestBase {
   }
 
   @Test
+  public void followupTabLeftBeforeItsListArrives() throws Exception {
+    seedFollowupToday();
+    signIn("1", "101", "1");
+    FollowupDashboardActivity f = Robolectric.buildActivity(FollowupDashboardActivity.class).setup().get();
+    View decor = f.getWindow().getDecorView();
+    waitFor("today's follow-up", () -> {
+      layout(decor);
+      return texts(decor).contains("Call back about fees");
+    });
+    android.support.v4.view.ViewPager pager = f.findViewById(R.id.pager);
+    pager.setCurrentItem(2, false);
+    waitFor("the upcoming tab", () -> true);
+    // back to past, which asks for its list again, and away before the answer comes: it comes late
+    pager.setCurrentItem(0, false);
+    pager.setCurrentItem(2, false);
+    long end = System.currentTimeMillis() + 1000;
+    while (System.currentTimeMillis() < end) waitFor("the late answer", () -> true);
+  }
+
+  @Test
   public void smsFromTheDetailsToTheParent() throws Exception {
     signIn("1", "101", "1");
     InquiryDetailsActivity d = Robolectric.buildActivity(InquiryDetailsActivity.class,
