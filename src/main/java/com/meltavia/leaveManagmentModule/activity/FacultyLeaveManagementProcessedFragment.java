@@ -203,7 +203,7 @@ public class FacultyLeaveManagementProcessedFragment extends Fragment implements
     }
 
     /**
-     * Restarts at page 0 with requestType 1, so a non-empty first response replaces the list.
+     * Restarts at page 0 with requestType 1, so the first response replaces the list.
      * statusFlag and the filter are kept.
      */
     @Override
@@ -494,6 +494,10 @@ public class FacultyLeaveManagementProcessedFragment extends Fragment implements
                     hasMore = false;
                     loadMoreProgressbar.setVisibility(View.GONE);
                     progressbar.setVisibility(View.GONE);
+                    if ((requestType == 1) && page == 0) {
+                        leaveList.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 // Runs at most once per fresh creation, on the first successful response.
                 if (animateOnLoad) {
