@@ -1787,7 +1787,7 @@ public class AddAnnouncementActivity extends BaseActivity
             {
                 // The photo is written to the public DCIM folder under a name built from the
                 // current date text.
-                if (finalItems[item].equals("Take Photo"))
+                if (finalItems[item].equals(getString(R.string.take_photo)))
                 {
                     File myDirFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                     File myFile = new File(myDirFile, Calendar.getInstance().getTime() + "_SchoolApp.jpg");
