@@ -1187,7 +1187,7 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
-                if (items[item].equals("Take Photo")) {
+                if (items[item].equals(getString(R.string.take_photo))) {
 
                     File appDir = Environment
                             .getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
