@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.leaveManagmentModule.activity.FacultyLeaveManagementActivity;
 import com.meltavia.testsupport.Backend;
 import com.myclasscampus.meltavia.R;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,5 +79,22 @@ public class FacultyLeaveManagementTest extends LeaveTestBase {
     assertEquals("1", leave.getString("is_approve"));
     assertEquals("Enjoy the trip", leave.getString("remark"));
     waitFor("the emptied list", () -> count(pending) == 0);
+  }
+
+  @Test
+  public void theAdminApprovesAPendingLeaveAndLeavesBeforeTheAnswer() throws Exception {
+    DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, adminSignInIntent()).setup().get();
+    ActivityController<FacultyLeaveManagementActivity> screen = Robolectric.buildActivity(FacultyLeaveManagementActivity.class,
+        openTile(dashboard, "Faculty Leave")).setup();
+    RecyclerView pending = screen.get().findViewById(R.id.rvLeavePendingList);
+    waitFor("pending leave", () -> count(pending) == 1);
+    layout(pending);
+    pending.getChildAt(0).findViewById(R.id.btnApprove).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.btnApprove).performClick();
+    confirm();
+    screen.pause().stop().destroy();
+    waitFor("the approval", () -> "1".equals(row("faculty_leaves", "random_no", "FL1001").optString("is_approve")));
+    Thread.sleep(500);
+    shadowOf(android.os.Looper.getMainLooper()).idle(); // the answer reaches the closed screen
   }
 }
