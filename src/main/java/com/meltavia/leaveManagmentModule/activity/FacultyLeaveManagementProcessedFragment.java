@@ -111,6 +111,8 @@ public class FacultyLeaveManagementProcessedFragment extends Fragment implements
      * 3 sends 3.
      */
     CharSequence filterOptions[];
+    // Identifies the latest list request; answers to earlier ones are ignored.
+    private int listRequestId = 0;
 
     public FacultyLeaveManagementProcessedFragment() {
     }
@@ -452,7 +454,10 @@ public class FacultyLeaveManagementProcessedFragment extends Fragment implements
         /*facultyLeaveManagementList2 Served Call*/
         AppUtils.logRequest(TAG, "https://portal.example/api/faculty_leave/faculty_management_list2", params);
 
-        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/faculty_leave/faculty_management_list2", params, this::onLeavesResponse, this::onLeavesError);
+        final int requestId = ++listRequestId;
+        JsonObjectRequest jsonRequest = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/faculty_leave/faculty_management_list2", params,
+                (JSONObject response) -> { if (requestId == listRequestId) onLeavesResponse(response); },
+                (VolleyError error) -> { if (requestId == listRequestId) onLeavesError(error); });
         // Initial timeout 300000 ms, 2 retries, backoff multiplier 1. With Volley's policy each
         // retry doubles the timeout: 300 s, 600 s, then 1200 s, or up to 2100 s across three
         // attempts.
@@ -514,6 +519,7 @@ public class FacultyLeaveManagementProcessedFragment extends Fragment implements
             } else {
                 // A non-zero status also stops paging and keeps the rows already shown.
                 hasMore = false;
+                swipeRefresh.setRefreshing(false);
                 leaveContainer.setVisibility(View.VISIBLE);
                 progressbar.setVisibility(View.GONE);
                 loadMoreProgressbar.setVisibility(View.GONE);
@@ -619,7 +625,8 @@ public class FacultyLeaveManagementProcessedFragment extends Fragment implements
         },
                 (VolleyError error) -> onStatusUpdateError(error));
 
-        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1));
+        // Sent once: a retry would send the change (and its SMS) again.
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1));
         MyApplication.getInstance().addToRequestQueue(jsonRequest, "callWebServiceLeaveStatusUpdate");
     }
 
