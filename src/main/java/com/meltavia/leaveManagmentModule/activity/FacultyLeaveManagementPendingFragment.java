@@ -104,6 +104,8 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
     private boolean isLoading = false;
     private boolean refreshPending = true;
     private boolean isFirstLoad = false;
+    // Identifies the latest list request; answers to earlier ones are ignored.
+    private int listRequestId = 0;
 
     private FacultyLeavePendingListAdapter adapter;
     FacultyLeaveManagementModel leaveModel;
@@ -374,7 +376,10 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
             isLoading = true;
             String urlMyLeaveList = "https://portal.example/api/faculty_leave/faculty_management_list2";
             AppUtils.logRequest(TAG, urlMyLeaveList, postParams);
-            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, urlMyLeaveList, postParams, response -> handleListResponse(response), error -> handleListError(error));
+            final int requestId = ++listRequestId;
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, urlMyLeaveList, postParams,
+                    response -> { if (requestId == listRequestId) handleListResponse(response); },
+                    error -> { if (requestId == listRequestId) handleListError(error); });
             // Volley's DefaultRetryPolicy adds timeout times multiplier on each retry. With 300000
             // ms, 2 retries and 1f, the attempts wait 300 s, then 600 s, then 1200 s.
             jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1f));
@@ -440,6 +445,7 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
                 // A non-zero status also stops paging. Rows already shown stay, and the server's
                 // "msg" is shown.
                 hasMoreData = false;
+                swipeRefresh.setRefreshing(false);
                 progressbar.setVisibility(View.GONE);
                 loadMoreProgressbar.setVisibility(View.GONE);
                 if (leaveList.size() > 0) {
@@ -581,9 +587,9 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
                     Log.e(TAG, "Error" + error.getMessage());
                 }
             });
-            // Same retry timing as the list request: 300 s, 600 s, then 1200 s across three
-            // attempts.
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1f));
+            // Same timeout as the list request, but sent once: a retry would send the change
+            // again.
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1f));
             MyApplication.getInstance().addToRequestQueue(jsonObjectRequest, "callWebServiceLeaveStatusUpdate");
 
         }
@@ -644,9 +650,9 @@ public class FacultyLeaveManagementPendingFragment extends Fragment implements L
                     error.printStackTrace();
                 }
             });
-            // Same retry timing as the list request: 300 s, 600 s, then 1200 s across three
-            // attempts.
-            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 2, 1f));
+            // Same timeout as the list request, but sent once: a retry would send the change
+            // again.
+            jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 1f));
             MyApplication.getInstance().addToRequestQueue(jsonObjectRequest, "callWebServiceMyLeaveDeleteLeave");
         }
     }
