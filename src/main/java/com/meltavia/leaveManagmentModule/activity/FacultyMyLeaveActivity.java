@@ -588,11 +588,10 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
                     if (response.optInt("status") == 0) {
                         Toast.makeText(activity, response.optString("msg"), Toast.LENGTH_SHORT).show();
                         progressbar.setVisibility(View.GONE);
-                        // position is the index in leaveList at the time Cancel was tapped. The
-                        // local mark shows the change before the refetch arrives.
-                        leaveList.get(position).setIs_approve(3);
-                        historyAdapter.notifyItemChanged(position);
-                        historyAdapter.notifyItemRangeChanged(position, leaveList.size());
+                        // The leave is marked where it is now, since a refresh may have moved
+                        // it. The local mark shows the change before the refetch arrives.
+                        allLeaveBean.setIs_approve(3);
+                        historyAdapter.notifyDataSetChanged();
                         pageIndex = 0;
                         itemOffset = 0;
                         fetchLeaveList();
