@@ -122,6 +122,8 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
      * of it.
      */
     private boolean isLoading = false;
+    // Identifies the latest list request; responses to earlier ones are ignored.
+    private int listRequestId = 0;
     private StatusDialog statusDialog;
 
     @Override
@@ -434,6 +436,7 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
             // Set just before the request is queued and cleared in both the response and the error
             // callback.
             isLoading = true;
+            final int requestId = ++listRequestId;
             AppUtils.logRequest("LeaveManagementProcesse", "https://portal.example/api/student_leave/student_management_list", params);
 
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/student_leave/student_management_list", params, new Response.Listener<JSONObject>() {
@@ -441,6 +444,7 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                 @Override
                 public void onResponse(JSONObject response1) {
                     Log.d("LeaveManagementProcesse", "callWebServiceStudentLeaveManagementList : onResponse: >> " + response1.toString());
+                    if (requestId != listRequestId) return;
                     isLoading = false;
                     if (getView() == null) return;
                     // Status 0 is success for this API. Any other value carries a message in
@@ -506,6 +510,7 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (requestId != listRequestId) return;
                     isLoading = false;
                     hasMorePages = false;
                     if (getView() == null) return;
@@ -555,6 +560,8 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                 progressbar.setVisibility(View.GONE);
                 loadMoreProgressbar.setVisibility(View.VISIBLE);
             }
+            // Kept for the response, since another status change may set pendingStatus again.
+            final int requestedStatus = pendingStatus;
             Map<String, String> params = new HashMap<>();
             params.put("institute_id", PrefsHelper.getString("institute_id", ""));
             params.put("leave_id", String.valueOf(model.getLeave_id()));
@@ -581,14 +588,13 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                     if (getView() == null) return;
                     if (response1.optInt("status") == 0) {
                         progressbar.setVisibility(View.GONE);
-                        if (pendingStatus == 1) {
+                        if (requestedStatus == 1) {
 
                             Toast.makeText(getActivity(), getString(R.string.leaveRejected), Toast.LENGTH_SHORT).show();
 
-                            // statusPosition was captured when the row was tapped, so it must
-                            // still point at the same row when this response arrives.
-                            leaveList.get(statusPosition).setStatus(2);
-                            leaveAdapter.notifyItemChanged(statusPosition);
+                            // The tapped item itself is flipped, since a reload or another change
+                            // may have moved it from the position it had when tapped.
+                            model.setStatus(2);
                             leaveAdapter.notifyDataSetChanged();
                             // After the local flip the list is fetched again from page 0 in
                             // replace mode.
@@ -597,9 +603,8 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                             fetchLeaveList();
 
                         } else {
-                            leaveList.get(statusPosition).setStatus(1);
+                            model.setStatus(1);
                             Toast.makeText(getActivity(), getString(R.string.leaveApproved), Toast.LENGTH_SHORT).show();
-                            leaveAdapter.notifyItemChanged(statusPosition);
                             leaveAdapter.notifyDataSetChanged();
                             pageNumber = 0;
                             loadMode = 1;
@@ -623,7 +628,8 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                     Log.e("LeaveManagementProcesse", "Error" + error.getMessage());
                 }
             });
-            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 300, 2, 1.0f));
+            // No retries: a resent status change would apply it and send its SMS twice.
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(1000 * 300, 0, 1.0f));
             // Adding request to request queue
             MyApplication.getInstance().addToRequestQueue(jsonObjReq, "callWebServiceLeaveStatusUpdate");
         }
@@ -656,12 +662,15 @@ public class LeaveManagementProcessedFragment extends Fragment implements LeaveA
                     if (response1.optInt("status") == 0) {
                         Toast.makeText(getActivity(), response1.optString("msg"), Toast.LENGTH_SHORT).show();
                         progressbar.setVisibility(View.GONE);
-                        // position comes from the tap that opened the delete dialog and must still
-                        // index the same row here. The range notify rebinds the rows after it so
-                        // their shown positions shift down by one.
-                        leaveList.remove(position);
-                        leaveAdapter.notifyItemRemoved(position);
-                        leaveAdapter.notifyItemRangeChanged(position, leaveList.size());
+                        // The row is looked up again, since other removals or a reload may have
+                        // moved it since the delete was tapped. The range notify rebinds the rows
+                        // after it so their shown positions shift down by one.
+                        int index = leaveList.indexOf(model);
+                        if (index >= 0) {
+                            leaveList.remove(index);
+                            leaveAdapter.notifyItemRemoved(index);
+                            leaveAdapter.notifyItemRangeChanged(index, leaveList.size());
+                        }
                     } else {
                         progressbar.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), response1.optString("msg"), Toast.LENGTH_SHORT).show();
