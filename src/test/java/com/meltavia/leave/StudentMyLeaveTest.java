@@ -2,6 +2,7 @@ package com.meltavia.leave;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +33,13 @@ public class StudentMyLeaveTest extends LeaveTestBase {
     assertEquals("1", ((TextView) a.findViewById(R.id.txtLeaveTotalValue)).getText().toString());
     assertEquals("1", ((TextView) a.findViewById(R.id.txtLeaveAppearedValue)).getText().toString());
     assertEquals("0", ((TextView) a.findViewById(R.id.txtLeavePendingValue)).getText().toString());
+  }
+
+  @Test
+  public void aFacultyMemberOpensTheStudentLeaveScreenWithoutACrash() throws Exception {
+    signIn("2", "102", "2");
+    StudentMyLeaveActivity a = Robolectric.buildActivity(StudentMyLeaveActivity.class).setup().get();
+    assertTrue(a.findViewById(R.id.txtNoRights).isShown());
   }
 
   @Test
