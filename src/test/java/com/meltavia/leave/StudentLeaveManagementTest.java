@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltavia.leaveManagmentModule.activity.StudentLeaveManagementActivity;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +81,27 @@ public class StudentLeaveManagementTest extends LeaveTestBase {
     processed.getChildAt(0).findViewById(R.id.textViewOptions).performClick();
     TextView change = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txtChangeLeaveStatus);
     assertEquals(a.getString(R.string.change_leave_status), change.getText().toString());
+  }
+
+  @Test
+  public void anEmptyFilterSaysSoAndAllProcessedLeavesShowAgain() throws Exception {
+    signIn("2", "102", "2");
+    StudentLeaveManagementActivity a = Robolectric.buildActivity(StudentLeaveManagementActivity.class).setup().get();
+    ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+    RecyclerView processed = a.findViewById(R.id.rvFilterList);
+    waitFor("processed student leave", () -> count(processed) == 1);
+    pickFilter(a, 2);
+    View none = a.findViewById(R.id.txtNoProcessedLeave);
+    waitFor("no rejected leave", () -> none.getVisibility() == View.VISIBLE && processed.getVisibility() == View.GONE);
+    pickFilter(a, 0);
+    waitFor("all processed leaves", () -> count(processed) == 1 && processed.getVisibility() == View.VISIBLE);
+  }
+
+  private static void pickFilter(StudentLeaveManagementActivity a, int option) {
+    a.findViewById(R.id.btnFilter).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ListView options = ShadowAlertDialog.getLatestAlertDialog().getListView();
+    options.performItemClick(options, option, option);
+    shadowOf(Looper.getMainLooper()).idle();
   }
 }
