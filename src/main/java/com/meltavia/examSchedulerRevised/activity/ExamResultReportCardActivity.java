@@ -176,7 +176,7 @@ public class ExamResultReportCardActivity extends BaseActivity {
         webViewSettings.setLoadWithOverviewMode(true);
         webViewSettings.setSaveFormData(true);
         webViewSettings.setUseWideViewPort(true);
-        webViewSettings.setSupportMultipleWindows(true);
+        webViewSettings.setSupportMultipleWindows(false);
 
         webViewSettings.setLoadsImagesAutomatically(true);
         webViewSettings.setBlockNetworkImage(false);
