@@ -1372,9 +1372,9 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
 
         if (attachmentPath.length()>0){
 
-            // A path containing "http", as an attachment carried over from the leave being edited
-            // may, is not uploaded. tempFiles stays empty and only the form fields are sent.
-            if (!attachmentPath.contains("http")){
+            // A web address, as an attachment carried over from the leave being edited has, is not
+            // uploaded. tempFiles stays empty and only the form fields are sent.
+            if (!(attachmentPath.startsWith("http://") || attachmentPath.startsWith("https://"))){
 
                 try {
 
@@ -1513,7 +1513,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
 
         if (attachmentPath.length()>0){
 
-            if (!attachmentPath.contains("http")){
+            if (!(attachmentPath.startsWith("http://") || attachmentPath.startsWith("https://"))){
 
                 try {
 
