@@ -136,10 +136,10 @@ public class GalleryWithCarouselViewActivity extends BaseActivity implements Vie
                     mExtension.equalsIgnoreCase("tif") || mExtension.equalsIgnoreCase("tiff")) {
                 coverImage.setVisibility(View.VISIBLE);
                 coverImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                // Any path containing "http", which covers "https", is loaded by URL; anything
-                // else is treated as a local file path.
-                if (attachments.get(position).getFilePath().contains("https")
-                        || attachments.get(position).getFilePath().contains("http")) {
+                // A path starting with a web scheme is loaded by URL; anything else, even with
+                // "http" in a folder name, is treated as a local file path.
+                if (attachments.get(position).getFilePath().startsWith("https://")
+                        || attachments.get(position).getFilePath().startsWith("http://")) {
                     Picasso.with(activity)
                             .load(attachments.get(position).getFilePath())
                             .placeholder(R.mipmap.img_background_trasparent)
