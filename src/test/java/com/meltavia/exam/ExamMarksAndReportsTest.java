@@ -49,16 +49,21 @@ public class ExamMarksAndReportsTest extends ExamTestBase {
     return list[0];
   }
 
-  @Test
-  public void theTeachersMarksOfHisSubjectAreStored() throws Exception {
+  /** What the backend stores after the teacher types these marks for the first two students and submits. */
+  private static String storedAfterSubmitting(String first, String second) throws Exception {
     signIn("2", "102", "2");
     ExamScheduleFillMarksActivity a = openFillMarks();
     RecyclerView list = students(a);
-    ((EditText) list.getChildAt(0).findViewById(R.id.etExamElementMarks)).setText("44");
-    ((EditText) list.getChildAt(1).findViewById(R.id.etExamElementMarks)).setText("37");
+    ((EditText) list.getChildAt(0).findViewById(R.id.etExamElementMarks)).setText(first);
+    ((EditText) list.getChildAt(1).findViewById(R.id.etExamElementMarks)).setText(second);
     click(a.findViewById(R.id.btnSubmit));
     waitFor("stored", a::isFinishing);
-    String marks = new org.json.JSONObject(com.meltavia.testsupport.Backend.table("exam_marks")).getJSONArray("exam_marks").toString();
+    return new org.json.JSONObject(com.meltavia.testsupport.Backend.table("exam_marks")).getJSONArray("exam_marks").toString();
+  }
+
+  @Test
+  public void theTeachersMarksOfHisSubjectAreStored() throws Exception {
+    String marks = storedAfterSubmitting("44", "37");
     assertTrue(marks, marks.contains("\"44\"") && marks.contains("\"37\""));
   }
 
@@ -75,14 +80,7 @@ public class ExamMarksAndReportsTest extends ExamTestBase {
 
   @Test
   public void anAbsentStudentsMarkIsStored() throws Exception {
-    signIn("2", "102", "2");
-    ExamScheduleFillMarksActivity a = openFillMarks();
-    RecyclerView list = students(a);
-    ((EditText) list.getChildAt(0).findViewById(R.id.etExamElementMarks)).setText("absent");
-    ((EditText) list.getChildAt(1).findViewById(R.id.etExamElementMarks)).setText("37");
-    click(a.findViewById(R.id.btnSubmit));
-    waitFor("stored", a::isFinishing);
-    String marks = new org.json.JSONObject(com.meltavia.testsupport.Backend.table("exam_marks")).getJSONArray("exam_marks").toString();
+    String marks = storedAfterSubmitting("absent", "37");
     assertTrue(marks, marks.contains("\"absent\"") && marks.contains("\"37\""));
   }
 

@@ -225,8 +225,8 @@ public class InquiryFlowsTest extends InquiryTestBase {
     waitFor("the SMS to be stored", () -> Backend.table("inquiry_sms").contains("9100000001"));
   }
 
-  @Test
-  public void followupTabLeftBeforeItsListArrives() throws Exception {
+  /** The admin's follow-up dashboard, once today's follow-up shows on it. */
+  private FollowupDashboardActivity followupDashboard() throws Exception {
     seedFollowupToday();
     signIn("1", "101", "1");
     FollowupDashboardActivity f = Robolectric.buildActivity(FollowupDashboardActivity.class).setup().get();
@@ -235,6 +235,12 @@ public class InquiryFlowsTest extends InquiryTestBase {
       layout(decor);
       return texts(decor).contains("Call back about fees");
     });
+    return f;
+  }
+
+  @Test
+  public void followupTabLeftBeforeItsListArrives() throws Exception {
+    FollowupDashboardActivity f = followupDashboard();
     android.support.v4.view.ViewPager pager = f.findViewById(R.id.pager);
     pager.setCurrentItem(2, false);
     waitFor("the upcoming tab", () -> true);
@@ -323,14 +329,8 @@ public class InquiryFlowsTest extends InquiryTestBase {
 
   @Test
   public void followupDashboardTodayMarksAFollowupComplete() throws Exception {
-    seedFollowupToday();
-    signIn("1", "101", "1");
-    FollowupDashboardActivity f = Robolectric.buildActivity(FollowupDashboardActivity.class).setup().get();
+    FollowupDashboardActivity f = followupDashboard();
     View decor = f.getWindow().getDecorView();
-    waitFor("today's follow-up", () -> {
-      layout(decor);
-      return texts(decor).contains("Call back about fees");
-    });
     List<View> found = new ArrayList<>();
     findById(decor, R.id.btnMarkasComplete, found);
     // the button names the state the follow-up is in; a tap asks for the other one

@@ -72,11 +72,8 @@ public class StudentLeaveManagementTest extends LeaveTestBase {
 
   @Test
   public void aProcessedLeaveRowMenuOffersToChangeItsStatus() throws Exception {
-    signIn("2", "102", "2");
-    StudentLeaveManagementActivity a = Robolectric.buildActivity(StudentLeaveManagementActivity.class).setup().get();
-    ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+    StudentLeaveManagementActivity a = processedTab();
     RecyclerView processed = a.findViewById(R.id.rvFilterList);
-    waitFor("processed student leave", () -> count(processed) == 1);
     layout(processed);
     processed.getChildAt(0).findViewById(R.id.textViewOptions).performClick();
     TextView change = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txtChangeLeaveStatus);
@@ -85,16 +82,23 @@ public class StudentLeaveManagementTest extends LeaveTestBase {
 
   @Test
   public void anEmptyFilterSaysSoAndAllProcessedLeavesShowAgain() throws Exception {
-    signIn("2", "102", "2");
-    StudentLeaveManagementActivity a = Robolectric.buildActivity(StudentLeaveManagementActivity.class).setup().get();
-    ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+    StudentLeaveManagementActivity a = processedTab();
     RecyclerView processed = a.findViewById(R.id.rvFilterList);
-    waitFor("processed student leave", () -> count(processed) == 1);
     pickFilter(a, 2);
     View none = a.findViewById(R.id.txtNoProcessedLeave);
     waitFor("no rejected leave", () -> none.getVisibility() == View.VISIBLE && processed.getVisibility() == View.GONE);
     pickFilter(a, 0);
     waitFor("all processed leaves", () -> count(processed) == 1 && processed.getVisibility() == View.VISIBLE);
+  }
+
+  /** The faculty member's leave screen on its processed tab, once the processed leave shows. */
+  private static StudentLeaveManagementActivity processedTab() throws Exception {
+    signIn("2", "102", "2");
+    StudentLeaveManagementActivity a = Robolectric.buildActivity(StudentLeaveManagementActivity.class).setup().get();
+    ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
+    RecyclerView processed = a.findViewById(R.id.rvFilterList);
+    waitFor("processed student leave", () -> count(processed) == 1);
+    return a;
   }
 
   private static void pickFilter(StudentLeaveManagementActivity a, int option) {
