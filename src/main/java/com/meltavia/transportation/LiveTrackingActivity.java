@@ -103,7 +103,7 @@ import com.storage.prefs.PrefsHelper;
 
 public class LiveTrackingActivity extends BaseActivity implements View.OnClickListener, OnMapReadyCallback {
     private static final String TAG = LiveTrackingActivity.class.getSimpleName();
-    private static GoogleApiClient googleApiClient;
+    private GoogleApiClient googleApiClient;
     @BindView(R.id.switchButtonShowWayPoints)
     Switch switchButtonShowWayPoints;
     private String vehicleId = "";
@@ -235,6 +235,9 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void buildGoogleApiClient() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
         googleApiClient = new GoogleApiClient.Builder(activity)
                 .addApi(LocationServices.API)
                 .build();
@@ -245,6 +248,9 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         handler = new android.os.Handler();
+        if (googleMap != null) {
+            refreshLiveTracking();
+        }
         // fusedLocationClient is only set in initViews, which runs only once permission is held.
         // This skips location updates on a resume before that.
         if (fusedLocationClient != null) {
@@ -306,9 +312,9 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onPause() {
         super.onPause();
-        // With the field cleared, scheduleRefresh does nothing, so polling ends once any refresh
-        // already posted has run. onResume creates a new Handler but does not start a fetch
-        // itself.
+        // Pending refreshes are removed and, with the field cleared, scheduleRefresh does nothing
+        // while paused. onResume creates a new Handler and starts a fetch once the map exists.
+        handler.removeCallbacksAndMessages(null);
         handler = null;
         if (locationCallback != null) {
             removeLocationUpdates();
@@ -319,12 +325,29 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
         fusedLocationClient.removeLocationUpdates(locationCallback);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+            googleApiClient = null;
+        }
+        super.onDestroy();
+    }
+
     private void drawWaypoints() {
 
         if (routeData == null) {
             return;
         }
 
+        // Markers from an earlier draw are replaced, and directions are requested only once.
+        boolean directionsRequested = !waypointPositions.isEmpty();
+        for (Marker marker : waypointMarkers) {
+            marker.remove();
+        }
+        waypointMarkers.clear();
+        waypointPositions.clear();
+        waypoints.clear();
         waypoints.addAll(routeData.getWaypoints_list());
 
         for (int i = 0; i < waypoints.size(); i++) {
@@ -357,7 +380,9 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
             waypointMarkers.add(waypoint);
             waypointPositions.add(waypointPosition);
         }
-        requestDirections();
+        if (!directionsRequested) {
+            requestDirections();
+        }
     }
 
     private void toggleWayPoints(boolean isChecked) {
@@ -604,14 +629,14 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
                     elapsed = SystemClock.uptimeMillis() - start;
                     // Progress runs linearly from 0 at the start to 1 after 3000 ms. At 1500 ms t
                     // is 0.5, and the marker sits halfway between the two fixes.
-                    t = elapsed / durationInMs;
+                    t = Math.min(1f, elapsed / durationInMs);
                     v = interpolator.getInterpolation(t);
 
                     // This is a plain linear blend of latitude and longitude, so the marker moves
                     // in a straight line between fixes rather than along roads.
                     LatLng currentPosition = new LatLng(
-                            previousVehiclePosition.latitude * (1 - t) + currentVehiclePosition.latitude * t,
-                            previousVehiclePosition.longitude * (1 - t) + currentVehiclePosition.longitude * t);
+                            previousVehiclePosition.latitude * (1 - v) + currentVehiclePosition.latitude * v,
+                            previousVehiclePosition.longitude * (1 - v) + currentVehiclePosition.longitude * v);
                     Log.i(TAG, "run: currentPosition >> Lat : " + currentPosition.latitude + " Long : " + currentPosition.longitude);
 
                     busMarker.setPosition(currentPosition);
@@ -668,9 +693,9 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
                     // gives 135.
                     float rot = t * toRotation + (1 - t) * startRotation;
 
-                    // A blended value below -180 is halved before it is applied, so -270 becomes
-                    // -135.
-                    busMarker.setRotation(-rot > 180 ? rot / 2 : rot);
+                    // A blended value below -180 is wrapped by a full turn before it is applied,
+                    // so -270 becomes 90.
+                    busMarker.setRotation(-rot > 180 ? rot + 360 : rot);
                     if (t < 1.0) {
                         // Post again 100ms later.
                         handler.postDelayed(this, 100);
@@ -711,7 +736,10 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
         SettingsClient settingsClient = LocationServices.getSettingsClient(this);
         settingsClient.checkLocationSettings(locationSettingsRequest);
 
-        // Each call replaces the stored callback, and onPause can remove only the one stored last.
+        // Each call removes and replaces the stored callback, so onPause removes the one stored last.
+        if (locationCallback != null) {
+            removeLocationUpdates();
+        }
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -727,6 +755,9 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void updateUserLocation(Location location) {
+        if (googleMap == null) {
+            return;
+        }
         userPosition = new LatLng(location.getLatitude(), location.getLongitude());
         Log.i(TAG, "onLocationChanged: latLng >> " + userPosition);
 
@@ -744,12 +775,15 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Posts one refresh 3000 ms later on the field handler. It does nothing while paused.
+     * Posts one refresh 3000 ms later on the field handler, in place of any refresh already
+     * posted, so a fetch that was running at pause and the one onResume starts share one chain.
+     * It does nothing while paused.
      */
     private void scheduleRefresh() {
         if (handler == null) {
             return;
         }
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(() -> {
             refreshLiveTracking();
         }, 3000);
@@ -846,8 +880,12 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
         } catch (Exception e) {
             Log.d("Exception", e.toString());
         } finally {
-            iStream.close();
-            urlConnection.disconnect();
+            if (iStream != null) {
+                iStream.close();
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return data;
     }
@@ -934,12 +972,12 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
             durations.add(duration);
 
             // Last Call
-            if (segmentIndex == waypointPositions.size() - 1) {
+            if (durations.size() == waypointPositions.size()) {
                 String totalTime = TimeFormatter.getTotalTime(durations);
                 Log.i(TAG, "getDirection: totalTime >> " + totalTime);
                 etaText.setText("ETA : " + totalTime);
             }
-            etaText.setVisibility(View.GONE);
+            etaText.setVisibility(durations.size() == waypointPositions.size() ? View.VISIBLE : View.GONE);
 
             Log.i(TAG, "onPostExecute: Distance:" + distance + ", Duration:" + duration);
             googleMap.addPolyline(polyOptions);
