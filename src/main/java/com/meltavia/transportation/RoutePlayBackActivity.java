@@ -150,8 +150,8 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_route_playback);
         ButterKnife.bind(this);
 
-        // Views, map and listeners are only set up when both coarse and fine location are already
-        // granted.
+        // Views, map and listeners are only set up once both coarse and fine location are granted,
+        // here or in onRequestPermissionsResult.
         if (!hasLocationPermission()) {
             requestLocationPermission();
         } else {
@@ -258,6 +258,10 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
                     public void onResult(LocationSettingsResult settingsResult) {
                         final Status status = settingsResult.a();
                         switch (status.e()) {
+                            case LocationSettingsStatusCodes.SUCCESS: {
+                                initContext();
+                                break;
+                            }
                             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED: {
                                 // Location settings are not satisfied. But could be fixed by showing the
                                 // user a dialog.
@@ -285,8 +289,6 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
                 case Activity.RESULT_OK: {
                     // All required changes were successfully made
 
-                    initViews();
-                    setClickListeners();
                     initContext();
                     break;
                 }
@@ -313,16 +315,18 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
         locationSettingBuilder.addLocationRequest(mLocationRequest);
         LocationSettingsRequest locationSettingRequest = locationSettingBuilder.a();
         LocationServices.a(this).a(locationSettingRequest);
-        locationCallback = new LocationCallback() {
-            @Override
-            public void onLocationResult(LocationResult locationResult) {
-                updateUserMarker(locationResult.a());
+        if (locationCallback == null) {
+            locationCallback = new LocationCallback() {
+                @Override
+                public void onLocationResult(LocationResult locationResult) {
+                    updateUserMarker(locationResult.a());
 
-            }
-        };
+                }
+            };
+        }
 
-        // This runs from onActivityResult on the main thread, so Looper.myLooper() is the main
-        // looper and location results can touch the map.
+        // This runs on the main thread, from the settings check, onActivityResult or onResume, so
+        // Looper.myLooper() is the main looper and location results can touch the map.
         LocationServices.b(activity).requestLocationUpdates(mLocationRequest, locationCallback,
                 Looper.myLooper());
 
@@ -403,7 +407,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
     }
 
     private void drawWaypointMarkers() {
-        if (routeData == null) {
+        if (routeData == null || googleMap == null) {
             return;
         }
         // Appends to waypoints. Neither it nor waypointLatLngs is cleared first.
@@ -460,6 +464,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
         this.googleMap = googleMap;
         this.googleMap.setIndoorEnabled(true);
         this.googleMap.setMyLocationEnabled(true);
+        drawWaypointMarkers();
     }
 
     @Override
@@ -599,10 +604,11 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
     }
 
     private void requestRouteReplay() {
-        // Stops the timer before trackingLogs is replaced, then resets the bar. If the bar
-        // actually moves, the listener also resets currentArrayPosition to 0.
+        // Stops the timer before trackingLogs is replaced, then resets the bar and
+        // currentArrayPosition to 0.
         stopPlayback();
         playbackProgress = 0;
+        currentArrayPosition = 0;
         seekBar.setProgress(playbackProgress);
         ProgressDialog progressDialog = AppUtils.showProgressDialog(activity, "Fetching Playback details...");
         progressDialog.show();
@@ -855,6 +861,18 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
         if (handler == null) {
             handler = new Handler();
         }
+        if (locationCallback != null) {
+            initContext();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (playbackTimer != null) {
+            playbackTimer.cancel();
+            playbackTimer = null;
+        }
     }
 
     /**
@@ -866,11 +884,12 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
             public void run() {
                 // handler is null between onPause and onResume. Ticks in that window do nothing
                 // and the counter does not advance, while the timer itself keeps running.
-                if (handler == null) {
+                Handler currentHandler = handler;
+                if (currentHandler == null) {
                     return;
                 }
                 // post a runnable to the handler
-                handler.post(() -> {
+                currentHandler.post(() -> {
                     runPlaybackStep();
                 });
             }
@@ -974,8 +993,9 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
             // data holds at that point.
             Log.d("Exception while downloading url", e.toString());
         } finally {
-            assert iStream != null;
-            iStream.close();
+            if (iStream != null) {
+                iStream.close();
+            }
             urlConnection.disconnect();
         }
         return data;
@@ -1110,6 +1130,15 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
                 new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION},
                 200);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 200 && hasLocationPermission()) {
+            initViews();
+            setClickListeners();
+        }
     }
 
     /**
