@@ -172,7 +172,8 @@ public class VehicleRouteInfoActivity extends BaseActivity implements View.OnCli
                 showCallDialog();
                 break;
             }
-            case R.id.btnNotification: {
+            case R.id.btnNotification:
+            case R.id.txtNotificationWaypoint: {
                 Gson gson = new Gson();
                 String jsonWaypoints = gson.toJson(routeInfo);
                 Intent intent = new Intent(activity, WayPointListingActivity.class);
