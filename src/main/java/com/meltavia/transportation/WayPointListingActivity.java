@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -139,9 +140,11 @@ public class WayPointListingActivity extends BaseActivity {
             }
         }, new Response.ErrorListener() {
 
-            // Failures are ignored; the list keeps its previous marks and the user is not told.
+            // On failure the list keeps its previous marks and the user is told.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Log.e(TAG, "onErrorResponse: " + volleyError);
+                Toast.makeText(context, "Could not save the pickup point. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
 
