@@ -56,6 +56,7 @@ public class CustomViewFinderScannerActivity extends BaseUserDirectoryActivity i
     private RelativeLayout flashLayout;
     private ImageView flashImage;
     private SearchUserUsingQrModel qrUserModel;
+    private ToneGenerator toneGenerator;
 
     @Override
     public void onCreate(Bundle state) {
@@ -113,6 +114,15 @@ public class CustomViewFinderScannerActivity extends BaseUserDirectoryActivity i
     }
 
     @Override
+    protected void onDestroy() {
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void handleResult(Result rawResult) {
 
         Vibrator myVibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -125,7 +135,9 @@ public class CustomViewFinderScannerActivity extends BaseUserDirectoryActivity i
         }
 
         // 100 is the top of ToneGenerator's 0–100 volume range, and the tone lasts 2000 ms.
-        ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        if (toneGenerator == null) {
+            toneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        }
         toneGenerator.startTone(88, 2000);
 
         scannedCode = rawResult.getText();
