@@ -120,6 +120,16 @@ public class SearchUserProfileActivity extends BaseActivity {
      */
     private Class<?> pendingClass;
 
+    private JsonObjectRequest pendingSearch;
+
+    @Override
+    protected void onDestroy() {
+        if (pendingSearch != null) {
+            pendingSearch.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -275,11 +285,11 @@ public class SearchUserProfileActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // Minimum length before a search is sent: 3 for name and mobile, 5 for unique id,
-                // and 0 for GR number, so every edit in that category is sent.
+                // and 1 for GR number, so every non-empty edit in that category is sent.
                 int minCharacter = 3;
 
                 if (searchCategory == 3) {
-                    minCharacter = 0;
+                    minCharacter = 1;
                 } else if (searchCategory == 4) {
                     minCharacter = 5;
                 }
@@ -318,8 +328,8 @@ public class SearchUserProfileActivity extends BaseActivity {
                     linearRecyclerView.setVisibility(View.VISIBLE);
                     rvSearchResult.setVisibility(View.VISIBLE);
                     rvSearchResult.getRecycledViewPool().clear();
-                    // Every qualifying keystroke sends its own request. Responses are not matched
-                    // to the text that produced them, so the list shows whichever arrives last.
+                    // Every qualifying keystroke sends its own request, and searchUsers cancels the
+                    // one still pending so only the latest text's results are shown.
                     searchUsers(searchText);
                 }
             }
@@ -398,6 +408,10 @@ public class SearchUserProfileActivity extends BaseActivity {
 
             // Same policy as the scanner: attempts time out at 300000, 600000 and 1200000 ms.
             request.setRetryPolicy((new DefaultRetryPolicy(5 * 60 * 1000, 2, 1)));
+            if (pendingSearch != null) {
+                pendingSearch.cancel();
+            }
+            pendingSearch = request;
             // Cancelling by tag must use "callWebServiceProfile", not the "SearchUserProfile" log
             // name.
             MyApplication.getInstance().addToRequestQueue(request, "callWebServiceProfile");
