@@ -582,7 +582,7 @@ public class UserProfileActivity extends BaseActivity {
 
     private void showQrImages(UserProfile.UserBean userBean, View view) {
 
-        if (!userBean.getProfile_pic_path().isEmpty()) {
+        if (!qrImages.isEmpty()) {
             allImages.clear();
             allImages.addAll(qrImages);
             allImages.addAll(barCodeImages);
@@ -593,11 +593,11 @@ public class UserProfileActivity extends BaseActivity {
 
     private void showBarCodeImages(UserProfile.UserBean userBean, View view) {
 
-        if (!userBean.getProfile_pic_path().isEmpty()) {
+        if (!barCodeImages.isEmpty()) {
             allImages.clear();
             allImages.addAll(qrImages);
             allImages.addAll(barCodeImages);
-            AppUtils.openGallery(context, allImages, 1);
+            AppUtils.openGallery(context, allImages, qrImages.size());
         }
     }
 
@@ -661,7 +661,7 @@ public class UserProfileActivity extends BaseActivity {
         String parent2Number = txtParent2Contact.getText().toString();
         txtParent2Contact.setText(parent2Number);
         Log.d(TAG, "makeACall: ========================== " + studentPhone);
-        txtStudentPhoneNumber.setText(studentPhone);
+        txtStudentPhoneNumber.setText("Contact No: " + studentPhone);
 
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -837,11 +837,11 @@ public class UserProfileActivity extends BaseActivity {
 
     private void takeScreenshot() {
         Date now = new Date();
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence fileStamp = DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
         try {
             // image naming and path to include sd card  appending name you choose for file
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg";
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + fileStamp + ".jpg";
 
             // create bitmap screen capture
             View v1 = getWindow().getDecorView().getRootView();
@@ -857,7 +857,7 @@ public class UserProfileActivity extends BaseActivity {
             outputStream.flush();
             outputStream.close();
             String details;
-            details = "Name : " + userProfile.getUser().getStudent_name();
+            details = userProfile == null ? "" : "Name : " + userProfile.getUser().getStudent_name();
             openScreenshotViewer(imageFile, details);
 
         } catch (Throwable e) {
@@ -1079,6 +1079,10 @@ public class UserProfileActivity extends BaseActivity {
                 parent1ContectCard.setVisibility(View.VISIBLE);
                 parent2ContectCard.setVisibility(View.VISIBLE);
             }
+            if (parent2ContectCard.getVisibility() == View.GONE) {
+                imgCallDoubleContact.setVisibility(View.GONE);
+                imgCallSingleContact.setVisibility(View.VISIBLE);
+            }
 
             progressbar.setVisibility(View.GONE);
             profileContainer.setVisibility(View.VISIBLE);
@@ -1092,6 +1096,7 @@ public class UserProfileActivity extends BaseActivity {
     private void onProfileError(VolleyError error) {
         showProgress(false);
         Log.e(TAG, "Error" + error.getMessage());
+        AppUtils.showSomethingWentWrongToast();
     }
 
     private void uploadProfilePicture() {
