@@ -157,7 +157,7 @@ public class UserProfileDetailsActivity extends BaseActivity {
                             } else if (exten.equals("ppt")) {
                                 str = "application/vnd.ms-powerpoint";
                             } else if (exten.equals("pptx")) {
-                                str = "application/vnd.ms-powerpoint";
+                                str = "application/vnd.openxmlformats-officedocument.presentationml.presentation";
                             } else if (exten.equals("pdf")) {
                                 str = "application/pdf";
                             } else if (exten.equals("xls")) {
