@@ -46,8 +46,9 @@ public class FacultyClassSubjectDetailsAdapter extends RecyclerView.Adapter<Facu
 
 
         // getSubject_name must not be null, or isEmpty throws. With no subject, only the class
-        // name is shown, in the value field, and txtFieldName is not set here.
+        // name is shown, in the value field, and txtFieldName is cleared here.
         if (facultyDetails.get(position).getSubject_name().isEmpty()) {
+            holder.txtFieldName.setText("");
             holder.txtFieldValue.setText(facultyDetails.get(position).getClass_name());
         } else {
             // Otherwise the class name becomes the label and the subject becomes the value.
