@@ -48,6 +48,8 @@ public class OtherFieldListAdapter extends RecyclerView.Adapter<OtherFieldListAd
         UserProfile.CustomFieldBean customFieldBean = customFields.get(position);
 
         holder.txtFieldName.setText(customFieldBean.getName());
+        holder.txtFieldValue.setPaintFlags(holder.txtFieldValue.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+        holder.txtFieldValue.setOnClickListener(null);
 
         // The type match ignores case, so "Image" and "FILE" also count. getType and getValue must
         // not be null.
