@@ -83,7 +83,7 @@ public class SearchItemListAdapter extends RecyclerView.Adapter<SearchItemListAd
 
         // Both branches below hide txtMobileNo, so only txtMobileNumber is ever shown.
         String mobileNo = context.getResources().getString(R.string.mobile_number_) + " " + searchUserProfile.getMobile();
-        if (!mobileNo.isEmpty() && !mobileNo.equalsIgnoreCase("n/a")) {
+        if (searchUserProfile.getMobile() != null && !searchUserProfile.getMobile().isEmpty() && !searchUserProfile.getMobile().equalsIgnoreCase("n/a")) {
             holder.txtMobileNumber.setText(mobileNo);
             holder.txtMobileNumber.setVisibility(View.VISIBLE);
             holder.txtMobileNo.setVisibility(View.GONE);
