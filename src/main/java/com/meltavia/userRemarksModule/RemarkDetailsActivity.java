@@ -171,7 +171,8 @@ public class RemarkDetailsActivity extends BaseActivity {
         call.enqueue(new retrofit2.Callback<UserRemarkDetailsModel>() {
             @Override
             public void onResponse(Call<UserRemarkDetailsModel> call, Response<UserRemarkDetailsModel> response) {
-                if (response == null) {
+                if (response == null || response.body() == null) {
+                    hideProgress();
                     return;
                 } else {
                     remarkDetails = response.body();
