@@ -71,6 +71,7 @@ public class AdapterRemarkDetailsAttachmentList extends RecyclerView.Adapter {
     public void bindViewHolder(final SelectedUserViewHolder holder, final int position) {
 
         // Hide the progress bar once loading finishes, whether it failed or succeeded.
+        holder.progressBar.setVisibility(View.VISIBLE);
         com.bumptech.glide.Glide.with(context)
                 .load(attachments.get(position).getPath())
                 .listener(new RequestListener<Drawable>() {
