@@ -173,10 +173,15 @@ public class AdapterRemarkListFacultyAdmin extends RecyclerView.Adapter {
     }
 
     /**
-     * A new menu is built on every tap with Edit at index 0 and Delete at index 1. The chosen
+     * A new menu is built on every tap that opens it, with Edit at index 0 and Delete at index 1. The chosen
      * PowerMenuItem is handed to the listener, which already has to be non-null to reach here.
      */
     private void showPopupMenu(final View view, final int id, final int position) {
+
+        if (powerMenu != null && powerMenu.isShowing()) {
+            powerMenu.dismiss();
+            return;
+        }
 
         powerMenu = new PowerMenu.PowerMenuBuilder(context)
                 .addItem(new PowerMenuItem(context.getResources().getString(R.string.edit), R.drawable.ic_edit_hd_new))
