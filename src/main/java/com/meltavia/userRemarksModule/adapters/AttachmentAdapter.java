@@ -85,14 +85,15 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                 if(source.equalsIgnoreCase("AddAnnouncement")) {
                     attachments = CommonUtils.removeAttachment(position, attachments);
                     // The static array is touched only when it is non-null and non-empty.
-                    if (AddUserRemarksFacultyAdminActivity.attachmentsJson != null && AddUserRemarksFacultyAdminActivity.attachmentsJson.length()>0) {
+                    boolean hadStaticAttachments = AddUserRemarksFacultyAdminActivity.attachmentsJson != null && AddUserRemarksFacultyAdminActivity.attachmentsJson.length()>0;
+                    if (hadStaticAttachments) {
                         AddUserRemarksFacultyAdminActivity.attachmentsJson = CommonUtils.removeAttachment(position, AddUserRemarksFacultyAdminActivity.attachmentsJson);
                         refreshAttachments(AddUserRemarksFacultyAdminActivity.attachmentsJson);
                     }
                     // In edit mode the matching attachmentTypes entry is removed. Otherwise the
                     // attachment_id is added to selectedFileNames.
                     if(editMode){
-                        if (AddUserRemarksFacultyAdminActivity.attachmentsJson != null && AddUserRemarksFacultyAdminActivity.attachmentsJson.length()>0) {
+                        if (hadStaticAttachments) {
                             AddUserRemarksFacultyAdminActivity.attachmentTypes.remove(position);
                         }
 
@@ -124,12 +125,13 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.At
                         // Same steps as the "AddAnnouncement" branch, but only for attachments
                         // whose fromOnline is "no".
                         attachments = CommonUtils.removeAttachment(position, attachments);
-                        if (AddUserRemarksFacultyAdminActivity.attachmentsJson != null && AddUserRemarksFacultyAdminActivity.attachmentsJson.length()>0) {
+                        boolean hadStaticAttachments = AddUserRemarksFacultyAdminActivity.attachmentsJson != null && AddUserRemarksFacultyAdminActivity.attachmentsJson.length()>0;
+                        if (hadStaticAttachments) {
                             AddUserRemarksFacultyAdminActivity.attachmentsJson = CommonUtils.removeAttachment(position, AddUserRemarksFacultyAdminActivity.attachmentsJson);
                             refreshAttachments(AddUserRemarksFacultyAdminActivity.attachmentsJson);
                         }
                         if(editMode) {
-                            if (AddUserRemarksFacultyAdminActivity.attachmentsJson != null && AddUserRemarksFacultyAdminActivity.attachmentsJson.length()>0) {
+                            if (hadStaticAttachments) {
                                 AddUserRemarksFacultyAdminActivity.attachmentTypes.remove(position);
                             }
                         }else {
