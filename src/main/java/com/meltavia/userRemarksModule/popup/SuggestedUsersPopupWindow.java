@@ -78,10 +78,9 @@ public class SuggestedUsersPopupWindow extends AnchoredPopupWindow {
                 int cx = anchorLocation[0] - contentViewLocation[0] + (anchor.getWidth() / 2);
                 int cy = anchorLocation[1] - contentViewLocation[1] + (anchor.getHeight() / 2);
 
-                // Compute the width and height of the reveal from the measured content.
-                contentView.measure(0, 0);
-                float width = Math.max(cx, contentView.getMeasuredWidth() - cx);
-                float height = Math.max(cy, contentView.getMeasuredHeight() - cy);
+                // Compute the width and height of the reveal from the laid-out content.
+                float width = Math.max(cx, contentView.getWidth() - cx);
+                float height = Math.max(cy, contentView.getHeight() - cy);
 
                 // This is the distance from the centre to the farthest corner, so the circle
                 // covers the whole view. Example: 280 and 320 give about 425.2.
