@@ -128,7 +128,7 @@ public class PublishUserRemarkService extends IntentService {
                 imageArray.put(filesJson.optJSONObject(i));
             }
             // Slots line up with imageArray by index. A slot stays null when its path contains an
-            // http or https scheme or when compression fails.
+            // http or https scheme or when a file that is not an image (type 1) can't be compressed.
             File[] compressedFile = new File[imageArray.length()];
 
             // Only local files are compressed; entries that are already remote URLs are left empty
@@ -143,8 +143,14 @@ public class PublishUserRemarkService extends IntentService {
                                 .setDestinationDirectoryPath(CommonUtil.getMyccPath(getApplicationContext()) + "/compressed/")
                                 .compressToFile(new File(imageArray.optJSONObject(i).optString("file_path")));
                     } catch (IOException e) {
-                        // The failed image's slot stays null and the upload goes on without it.
                         e.printStackTrace();
+                        // An image that can't be compressed stops the upload with the failure
+                        // notice, and the stored remark stays.
+                        if (imageArray.optJSONObject(i).optInt("type") == 1) {
+                            notificationManager.cancel(8002);
+                            showNotification(getApplicationContext(), 8002, "Remark", getResources().getString(R.string.something_went_wrong_));
+                            return;
+                        }
                     }
                 }
             }
