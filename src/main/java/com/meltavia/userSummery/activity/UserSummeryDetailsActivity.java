@@ -345,7 +345,7 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
                         if (searchQuery.isEmpty()) {
                             memberAdapter.setMembers(members);
                         }
-                        new MemberSearchTask().executeOnExecutor(Executors.newSingleThreadExecutor());
+                        new MemberSearchTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                     }
                     // Returning false leaves SearchView's default submit handling in place.
                     return false;
@@ -363,7 +363,7 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
                         if (searchQuery.isEmpty()) {
                             memberAdapter.setMembers(members);
                         }
-                        new MemberSearchTask().executeOnExecutor(Executors.newSingleThreadExecutor());
+                        new MemberSearchTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
                     }
 
                     return false;
@@ -379,21 +379,21 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
     }
 
     /**
-     * Matches a member when getUser() contains the query, ignoring case. The task refills the
-     * shared filteredMembers list and hands that same list to the adapter.
+     * Matches a member when getUser() contains the query, ignoring case. The task builds a new
+     * list of matches and hands that list to the adapter.
      */
     private class MemberSearchTask extends AsyncTask<Void, Void, List<UserSummeryDetailsScreen.DataBean.MemberBean>> {
 
 
         @Override
         protected List<UserSummeryDetailsScreen.DataBean.MemberBean> doInBackground(Void... voids) {
-            filteredMembers.clear();
+            List<UserSummeryDetailsScreen.DataBean.MemberBean> result = new ArrayList<>();
             for (UserSummeryDetailsScreen.DataBean.MemberBean member : members) {
                 if (member.getUser().toLowerCase().contains(searchQuery.toLowerCase())) {
-                    filteredMembers.add(member);
+                    result.add(member);
                 }
             }
-            return filteredMembers;
+            return result;
 
 
         }
@@ -434,11 +434,13 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
             @Override
             public void onResponse(Call<UserSummeryDetailsScreen> call, Response<UserSummeryDetailsScreen> response) {
                 if (response == null) {
+                    progressDialog.dismiss();
                     return;
                 }
                 UserSummeryDetailsScreen userSummeryDetailsScreen = response.body();
 
                 if (userSummeryDetailsScreen == null) {
+                    progressDialog.dismiss();
                     return;
                 }
                 // Status 0 counts as success. Any other status only shows the server message.
