@@ -191,8 +191,8 @@ public class UserSummeryFilterActivity extends BaseActivity implements View.OnCl
     private void showSelectedDepartment(Department2 department) {
         if (department != null) {
             txtDropDownDepartment.setText(department.getName());
-            // The tag stores the department id as an Integer. DepartmentAdapter.getView unboxes
-            // it, so it must be set before the dialog opens.
+            // The tag stores the department id as an Integer. DepartmentAdapter.getView compares
+            // it to highlight the selected department.
             txtDropDownDepartment.setTag(department.getId());
         } else {
             // Only reached with a null department. initViews never passes null.
@@ -335,7 +335,7 @@ public class UserSummeryFilterActivity extends BaseActivity implements View.OnCl
                     }
                     // Role 1 shows the student and class totals; any other role shows the member
                     // and role totals instead.
-                    if (selectedRole == 1) {
+                    if (roleType == 1) {
                         llMemberCounts.setVisibility(View.GONE);
                         llStudentCounts.setVisibility(View.VISIBLE);
                         txtTotalCountsofStudent.setText(context.getString(R.string.totalStudent) + " : " + String.valueOf(totalCount));
@@ -459,7 +459,7 @@ public class UserSummeryFilterActivity extends BaseActivity implements View.OnCl
             className.setVisibility(View.GONE);
             if (mode == 1) {
                 // Highlights the department whose id matches the dropdown's tag.
-                if (items.get(position).getId() == (Integer) txtDropDownDepartment.getTag()) {
+                if (Integer.valueOf(items.get(position).getId()).equals(txtDropDownDepartment.getTag())) {
                     facultyName.setTextColor(activity.getResources().getColor(R.color.primary));
                 }
                 facultyName.setText(items.get(position).getName());
