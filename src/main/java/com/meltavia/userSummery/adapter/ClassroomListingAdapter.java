@@ -56,8 +56,7 @@ public class ClassroomListingAdapter extends RecyclerView.Adapter<ClassroomListi
         try {
             holder.className.setText(classrooms.get(position).getName());
             holder.totalStudents.setText(String.valueOf(classrooms.get(position).getTotal()));
-            // When the class teacher is null, neither branch runs, so the name and divider keep
-            // the visibility the recycled row last had.
+            // When the class teacher is null, the name and divider are hidden, as for an empty one.
             if (classrooms.get(position).getClass_teacher() != null) {
                 if (classrooms.get(position).getClass_teacher().isEmpty()) {
                     holder.teacherName.setVisibility(View.GONE);
@@ -67,6 +66,9 @@ public class ClassroomListingAdapter extends RecyclerView.Adapter<ClassroomListi
                     holder.divider.setVisibility(View.VISIBLE);
                     holder.teacherName.setText(context.getResources().getString(R.string.classTeacher) + ": " + classrooms.get(position).getClass_teacher());
                 }
+            } else {
+                holder.teacherName.setVisibility(View.GONE);
+                holder.divider.setVisibility(View.GONE);
             }
             holder.itemView.setOnClickListener(view -> onItemClick(position, view));
             // The background depends on the row index, not on the classroom, so a row's colour
