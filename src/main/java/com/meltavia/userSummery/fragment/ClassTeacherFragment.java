@@ -156,8 +156,8 @@ public class ClassTeacherFragment extends BaseFragment implements SearchableFrag
     private void initContext() {
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Fetching data from server...");
-        // The dialog cannot be dismissed by the user. It is closed in onFailure or once the body
-        // has been handled.
+        // The dialog cannot be dismissed by the user. It is closed in onFailure or once the
+        // response has been handled.
         progressDialog.setCancelable(false);
         progressDialog.show();
         Call<UserSummeryDetailsScreen> summaryCall = ApiHelper.getApiInterface().getUserSummerDetails(
@@ -171,9 +171,12 @@ public class ClassTeacherFragment extends BaseFragment implements SearchableFrag
         summaryCall.enqueue(new Callback<UserSummeryDetailsScreen>() {
             @Override
             public void onResponse(@NonNull Call<UserSummeryDetailsScreen> call, @NonNull Response<UserSummeryDetailsScreen> response) {
-                if (response == null) return;
+                if (response == null || recycleViewClassTeacher == null) return;
                 UserSummeryDetailsScreen userSummeryDetailsScreen = response.body();
-                if (userSummeryDetailsScreen == null) return;
+                if (userSummeryDetailsScreen == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 // The count is reset here and set again from userNames after both lists are
                 // processed.
                 userCount = 0;
