@@ -114,7 +114,8 @@ public class StudentListFragment extends BaseFragment implements SearchableFragm
         summaryCall.enqueue(new Callback<UserSummeryDetailsScreen>() {
             @Override
             public void onResponse(@NonNull Call<UserSummeryDetailsScreen> call, @NonNull Response<UserSummeryDetailsScreen> response) {
-                if (response == null) return;
+                if (response == null || getView() == null) return;
+                progressDialog.dismiss();
                 UserSummeryDetailsScreen userSummeryDetailsScreen = response.body();
                 if (userSummeryDetailsScreen == null) return;
                 if (userSummeryDetailsScreen.getStatus() == 0) {
@@ -135,7 +136,6 @@ public class StudentListFragment extends BaseFragment implements SearchableFragm
                 } else {
                     AppUtils.showMessage(userSummeryDetailsScreen.getMsg());
                 }
-                progressDialog.dismiss();
             }
 
             @Override
@@ -176,7 +176,7 @@ public class StudentListFragment extends BaseFragment implements SearchableFragm
         }
 
         // Perform filtering in background using AsyncTask
-        new MemberFilterTask().executeOnExecutor(Executors.newSingleThreadExecutor());
+        new MemberFilterTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
     }
 
     @Override
@@ -189,9 +189,9 @@ public class StudentListFragment extends BaseFragment implements SearchableFragm
 
         @Override
         protected List<UserSummeryDetailsScreen.DataBean.MemberBean> doInBackground(Void... voids) {
-            // This shared result list is cleared each run, and the same instance is returned to
+            // A new result list is built each run, and that instance is returned to
             // onPostExecute.
-            filteredMembers.clear();
+            List<UserSummeryDetailsScreen.DataBean.MemberBean> filteredMembers = new ArrayList<>();
             for (UserSummeryDetailsScreen.DataBean.MemberBean item : memberList) {
                 if (item.getUser().toLowerCase().contains(searchQuery.toLowerCase())) {
                     filteredMembers.add(item);
@@ -298,8 +298,8 @@ public class StudentListFragment extends BaseFragment implements SearchableFragm
         }
 
         protected void onPostExecute(Void result) {
-            // The adapter gets the whole sorted list.
-            adapter.setMembers(memberList);
+            // The sorted list is filtered again by the current search query.
+            filter(searchQuery);
             // The list is shown again at once, while the progress view is hidden 1000 ms later.
             new Handler().postDelayed(new Runnable() {
                 @Override
