@@ -479,6 +479,14 @@ public class AddWalletMoneyActivity extends BaseActivity {
         AppUtils.scrollToView(nsvChequeStatus, linearChequeStatusContainer);
     }
 
+    private double parseAmount(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
 
     /**
      * Writes the chosen date into the given TextView as yyyy-MM-dd, formatted in the device's
@@ -534,7 +542,7 @@ public class AddWalletMoneyActivity extends BaseActivity {
         } else if (etAmount.getText().length() == 0) {
             Toast.makeText(context, "Please add payment amount", Toast.LENGTH_SHORT).show();
             return false;
-        } else if (Double.parseDouble(etAmount.getText().toString()) <= 0) {
+        } else if (parseAmount(etAmount.getText().toString()) <= 0) {
             Toast.makeText(context, "Payment amount should be greater than 0", Toast.LENGTH_SHORT).show();
             return false;
         } else if (collectionCenterId < 0) {
