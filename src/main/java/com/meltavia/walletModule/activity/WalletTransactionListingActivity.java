@@ -235,6 +235,7 @@ public class WalletTransactionListingActivity extends BaseActivity implements Vi
 
             @Override
             public void onFailure(Call<WalletTransactionList> call, Throwable t) {
+                hideProgress();
                 AppUtils.handleError(t);
             }
         });
@@ -284,6 +285,9 @@ public class WalletTransactionListingActivity extends BaseActivity implements Vi
                 break;
             case R.id.imgFilter:
                 toggleFilterSheet();
+                break;
+            case R.id.txtBottomSheetApply:
+                applyFilter();
                 break;
             case R.id.txtDebit:
                 // The selected tab gets the primary blue at full opacity with its underline shown.
