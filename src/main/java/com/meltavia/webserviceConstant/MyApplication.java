@@ -2,6 +2,7 @@ package com.meltavia.webserviceConstant;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -40,6 +41,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
@@ -131,12 +133,21 @@ public class MyApplication extends Application {
                 .memoryCacheSize(memoryCacheSize)
                 .diskCacheSize(50 * 1024 * 1024)
                 .tasksProcessingOrder(QueueProcessingType.LIFO)
-                .diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cache))
+                .diskCache(createDiskCache(cache, 50 * 1024 * 1024))
                 .imageDownloader(new BaseImageDownloader(this, 5000, 30000))
                 .defaultDisplayImageOptions(options)
                 .build();
 
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
+    }
+
+    private static com.nostra13.universalimageloader.cache.disc.DiskCache createDiskCache(File cache, long maxSize) {
+        try {
+            return new com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache(cache,
+                    new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator(), maxSize);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static synchronized MyApplication getInstance() {
@@ -204,7 +215,9 @@ public class MyApplication extends Application {
     public static synchronized HttpLoggingInterceptor getLoggingInterceptor() {
         if (loggingInterceptor == null) {
             loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            boolean debuggable = appContext != null
+                    && (appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         }
         return loggingInterceptor;
     }
