@@ -90,8 +90,8 @@ public class SendMailTask extends AsyncTask {
             Transport.send(mm);
 
         } catch (MessagingException e) {
-            e.printStackTrace();
-
+            Log.e(TAG, "sendMail failed", e);
+            return "Error: " + e.getMessage();
         }
 
         return null;
