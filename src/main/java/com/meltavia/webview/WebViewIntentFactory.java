@@ -2,6 +2,7 @@ package com.meltavia.webview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.SimpleWebViewActivity;
@@ -139,7 +140,7 @@ public class WebViewIntentFactory {
 				+ "token=" + AppUtils.generateSessionToken() + "&"
 				+ "country_id=" + PrefsHelper.get("countryId", "") + "&"
 				+ "institute_user_id=" + PrefsHelper.get("institute_user_id", "0") + "&"
-				+ "user_name=" + AppUtils.SessionPrefs.getInstituteUserName();
+				+ "user_name=" + Uri.encode(AppUtils.SessionPrefs.getInstituteUserName());
 
 
 		return currentUrl;
