@@ -687,7 +687,7 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
 
                     long elapsed = SystemClock.uptimeMillis() - start;
                     // Steps every 100 ms over 1000 ms, so a turn takes about ten updates.
-                    float t = interpolator.getInterpolation((float) elapsed / duration);
+                    float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed / duration));
 
                     // Linear blend from the start rotation to the target. From 90 to 180, t = 0.5
                     // gives 135.
