@@ -136,6 +136,8 @@ public class WayPointListingActivity extends BaseActivity {
                        }
                    }
                    recyclerView.getAdapter().notifyDataSetChanged();
+                } else {
+                    Toast.makeText(context, "Could not save the pickup point. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         }, new Response.ErrorListener() {
