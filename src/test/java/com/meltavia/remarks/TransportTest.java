@@ -2,6 +2,7 @@ package com.meltavia.remarks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meltavia.testsupport.Backend;
 import com.meltavia.transportation.LiveTrackingActivity;
 import com.meltavia.transportation.RoutePlayBackActivity;
 import com.meltavia.transportation.RoutePlayBackListingActivity;
@@ -22,12 +25,15 @@ import com.meltavia.transportation.WayPointListingActivity;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
+import java.time.Duration;
+
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +79,53 @@ public class TransportTest extends RemarksTestBase {
     rv.getChildAt(2).performClick();
     ((android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     waitFor("the child's stored stop", () -> "3".equals(row("route_students", "institute_user_id", "103").optString("notify_waypoint_id")));
+  }
+
+  @Test
+  public void aParentTapsThePickupStopToChooseTheStop() throws Exception {
+    VehicleRouteInfoActivity info = Robolectric.buildActivity(VehicleRouteInfoActivity.class,
+        openTile(logInAsParent(), "Transport")).setup().get();
+    TextView stop = info.findViewById(R.id.txtUserWayPointData);
+    waitFor("the child's route", () -> stop.getText().length() > 0);
+    click(info, R.id.txtNotificationWaypoint);
+    Intent next = shadowOf(info).getNextStartedActivity();
+    assertNotNull("tapping the pickup stop opens no stop list", next);
+    assertEquals(WayPointListingActivity.class.getName(), next.getComponent().getClassName());
+  }
+
+  @Test
+  public void liveTrackingShowsTheEtaOfTheRoute() throws Exception {
+    TextView eta = openLiveTracking().get().findViewById(R.id.txtETA);
+    waitFor("the ETA", () -> eta.getVisibility() == View.VISIBLE && eta.length() > 0);
+    assertEquals("ETA : 9 mins", eta.getText().toString());
+  }
+
+  @Test
+  public void liveTrackingFollowsTheBusAgainWhenTheParentComesBack() throws Exception {
+    ActivityController<LiveTrackingActivity> live = openLiveTracking();
+    TextView updated = live.get().findViewById(R.id.txtLastUpdatedOn);
+    waitFor("the bus position", () -> updated.getText().toString().endsWith("07:50:00"));
+    live.pause().stop();
+    for (int i = 0; i < 100; i++) { // away for ten seconds
+      shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(20);
+    }
+    // meanwhile the bus reports a new position
+    Backend.reset("{\"vehicle_tracking\":[{\"id\":\"6\",\"vehicle_id\":\"1\",\"latitude\":\"18.4990\","
+        + "\"longitude\":\"73.8190\",\"speed\":\"20\",\"heading\":\"240\",\"tracking_time\":\"2026-12-10 07:55:00\"}]}");
+    live.restart().resume();
+    waitFor("the new bus position", () -> updated.getText().toString().endsWith("07:55:00"));
+  }
+
+  /** The parent opens the child's route from the dashboard and taps live tracking. */
+  private static ActivityController<LiveTrackingActivity> openLiveTracking() throws InterruptedException {
+    VehicleRouteInfoActivity info = Robolectric.buildActivity(VehicleRouteInfoActivity.class,
+        openTile(logInAsParent(), "Transport")).setup().get();
+    TextView stop = info.findViewById(R.id.txtUserWayPointData);
+    waitFor("the child's route", () -> stop.getText().length() > 0);
+    grantLocation();
+    click(info, R.id.btnLiveTracking);
+    return Robolectric.buildActivity(LiveTrackingActivity.class, shadowOf(info).getNextStartedActivity()).setup();
   }
 
   @Test
