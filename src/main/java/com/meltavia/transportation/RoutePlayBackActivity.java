@@ -339,6 +339,9 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
                 Double.toString(location.getLongitude());
         userLatLng = new LatLng(location.getLatitude(), location.getLongitude());
         Log.i(TAG, "onLocationChanged: latLng >> " + userLatLng);
+        if (googleMap == null) {
+            return;
+        }
         MarkerOptions markerOptions = new MarkerOptions().position(userLatLng)
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_user_location)).title("You're here!");
         // On each fix the marker is removed and re-added rather than moved.
