@@ -97,7 +97,7 @@ import org.json.JSONObject;
  */
 public class RoutePlayBackActivity extends BaseActivity implements View.OnClickListener, OnMapReadyCallback {
     private static final String TAG = RoutePlayBackActivity.class.getSimpleName();
-    private static GoogleApiClient googleApiClient;
+    private GoogleApiClient googleApiClient;
     @BindView(R.id.imgPlayBackSpeedDecrease)
     ImageView imgPlayBackSpeedDecrease;
     @BindView(R.id.imgPlayBackSpeedPlusIncrease)
@@ -875,6 +875,10 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
         if (playbackTimer != null) {
             playbackTimer.cancel();
             playbackTimer = null;
+        }
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+            googleApiClient = null;
         }
     }
 
