@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +20,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltavia.testsupport.Backend;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
 import com.meltavia.transportation.LiveTrackingActivity;
 import com.meltavia.transportation.RoutePlayBackActivity;
 import com.meltavia.transportation.RoutePlayBackListingActivity;
@@ -34,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +159,63 @@ public class TransportTest extends RemarksTestBase {
     ((EditText) play.findViewById(R.id.etDateSelection)).setText("2026-12-11");
     ((Button) play.findViewById(R.id.btnSearch)).performClick();
     waitFor("the day without a log", () -> "No route found for this date".equals(ShadowToast.getTextOfLatestToast()));
+  }
+
+  @Test
+  public void playbackStartsOnceTheUserAllowsLocationInThePrompt() throws Exception {
+    RoutePlayBackActivity play = Robolectric.buildActivity(RoutePlayBackActivity.class, routeTapped()).setup().get();
+    ShadowActivity.PermissionsRequest prompt = shadowOf(play).getLastRequestedPermission();
+    grantLocation();
+    play.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions,
+        new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+    ((EditText) play.findViewById(R.id.etDateSelection)).setText("2026-12-10");
+    ((Button) play.findViewById(R.id.btnSearch)).performClick();
+    TextView distance = play.findViewById(R.id.txtDistance);
+    waitFor("the replay", () -> distance.getText().toString().startsWith("Distance"));
+    assertEquals("Distance : 4.31 KM", distance.getText().toString());
+  }
+
+  @Test
+  public void playbackShowsTheUsersLocationAgainAfterAPause() throws Exception {
+    Intent next = routeTapped();
+    grantLocation();
+    ActivityController<RoutePlayBackActivity> screen = Robolectric.buildActivity(RoutePlayBackActivity.class, next).setup();
+    GoogleMap[] map = new GoogleMap[1];
+    ((SupportMapFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+    waitFor("the map", () -> map[0] != null);
+    LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    shadowOf(manager).simulateLocation(fix(18.5204, 73.8567));
+    waitFor("the user's marker", () -> userMarker(map[0]) != null);
+    screen.pause().resume();
+    shadowOf(manager).simulateLocation(fix(18.5310, 73.8446));
+    waitFor("the user's new place", () -> userMarker(map[0]).getPosition().latitude == 18.5310);
+  }
+
+  /** An admin opens route playback's list and taps the route. */
+  private static Intent routeTapped() throws InterruptedException {
+    signIn("1", "101", "1");
+    RoutePlayBackListingActivity list = Robolectric.buildActivity(RoutePlayBackListingActivity.class).setup().get();
+    RecyclerView rv = list.findViewById(R.id.recyclerView);
+    waitFor("the routes", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+    rv.measure(0, 0);
+    rv.layout(0, 0, 1080, 2000);
+    rv.getChildAt(0).performClick();
+    return shadowOf(list).getNextStartedActivity();
+  }
+
+  private static Location fix(double lat, double lng) {
+    Location l = new Location(LocationManager.GPS_PROVIDER);
+    l.setLatitude(lat);
+    l.setLongitude(lng);
+    l.setTime(System.currentTimeMillis());
+    return l;
+  }
+
+  private static Marker userMarker(GoogleMap map) {
+    for (Marker m : map.getMarkers()) {
+      if ("You're here!".equals(m.getTitle())) return m;
+    }
+    return null;
   }
 
   /** The map screens start only with location permission held (the user allowed it). */
