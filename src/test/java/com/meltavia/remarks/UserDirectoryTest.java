@@ -72,6 +72,21 @@ public class UserDirectoryTest extends RemarksTestBase {
   }
 
   @Test
+  public void clearingAGrNumberSearchSendsNoEmptySearch() throws Exception {
+    signIn("2", "102", "2");
+    SearchUserProfileActivity a = Robolectric.buildActivity(SearchUserProfileActivity.class).setup().get();
+    a.findViewById(R.id.cardCategory).performClick();
+    org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.grNumber, 0);
+    EditText search = a.findViewById(R.id.edtSearch);
+    search.setText("GR1001");
+    RecyclerView rv = a.findViewById(R.id.rvSearchResult);
+    waitFor("the results", () -> rv.getAdapter().getItemCount() == 1);
+    search.setText("");
+    assertEquals("results list after clearing", View.GONE, rv.getVisibility());
+    assertEquals("search progress after clearing", View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+  }
+
+  @Test
   public void scannedCodeOpensTheMatchingProfile() throws Exception {
     signIn("2", "102", "2");
     CustomViewFinderScannerActivity a = Robolectric.buildActivity(CustomViewFinderScannerActivity.class).setup().get();
