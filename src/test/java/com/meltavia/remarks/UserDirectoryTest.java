@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.instituteProfile.MyGalleryOpenViewActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.meltavia.model.UserProfile;
 import com.meltavia.transportation.VehicleRouteInfoActivity;
@@ -109,6 +110,22 @@ public class UserDirectoryTest extends RemarksTestBase {
     Intent next = shadowOf(a).getNextStartedActivity();
     assertEquals(VehicleRouteInfoActivity.class.getName(), next.getComponent().getClassName());
     assertEquals("103", next.getStringExtra("studentId"));
+  }
+
+  @Test
+  public void aStudentWithoutAPictureOpensTheCodesFullScreen() throws Exception {
+    signIn("1", "101", "1");
+    UserProfileActivity a = Robolectric.buildActivity(UserProfileActivity.class,
+        new Intent().putExtra("STUDENT_ID", "3").putExtra("STUDENT_NAME", "Sam Patil")).setup().get();
+    waitFor("the QR code to open", () -> {
+      a.findViewById(R.id.imgQRCode).performClick();
+      return shadowOf(a).peekNextStartedActivity() != null;
+    });
+    Intent gallery = shadowOf(a).getNextStartedActivity();
+    assertEquals(MyGalleryOpenViewActivity.class.getName(), gallery.getComponent().getClassName());
+    assertEquals(2, gallery.getParcelableArrayListExtra("attachmentdata").size());
+    a.findViewById(R.id.imgBarCode).performClick();
+    assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("position", 0));
   }
 
   @Test
