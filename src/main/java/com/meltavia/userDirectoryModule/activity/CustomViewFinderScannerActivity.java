@@ -115,6 +115,7 @@ public class CustomViewFinderScannerActivity extends BaseUserDirectoryActivity i
 
     @Override
     protected void onDestroy() {
+        MyApplication.getInstance().getRequestQueue().cancelAll("callWebServiceQr");
         if (toneGenerator != null) {
             toneGenerator.release();
             toneGenerator = null;
