@@ -961,8 +961,7 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
             case requestImageCapture:
                 if (resultCode == RESULT_OK) {
                     File picFile = new File(cameraImageUri.getPath());
-                    addFileAttachment(picFile.getAbsolutePath(), 1);
-                    attachmentTypes.add("image");
+                    addTypedAttachment(picFile.getAbsolutePath(), 1, "image");
                 }
                 break;
             case requestVideoGallery:
@@ -981,15 +980,13 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
                                 .getRealPathFromUri(this, data.getData());
                     }
 
-                    addFileAttachment(path, 2);
-                    attachmentTypes.add("video");
+                    addTypedAttachment(path, 2, "video");
                 }
                 break;
             case requestVideoCapture:
                 if (resultCode == RESULT_OK) {
                     String path = CommonUtil.getVideoPathFromGallery(this);
-                    addFileAttachment(path, 2);
-                    attachmentTypes.add("video");
+                    addTypedAttachment(path, 2, "video");
                 }
                 break;
             case requestDocument:
@@ -1029,8 +1026,7 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
                 break;
             case requestAudio:
                 if (resultCode == RESULT_OK) {
-                    addFileAttachment(CommonUtil.getRealPathFromUri(this, data.getData()), 4);
-                    attachmentTypes.add("audio");
+                    addTypedAttachment(CommonUtil.getRealPathFromUri(this, data.getData()), 4, "audio");
                 }
                 break;
             // This handles a result carrying a SELECTED_PHOTOS list. Image paths become type-1
@@ -1235,8 +1231,15 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
      */
     public void addDocumentAttachment(Uri selectedURL) {
         String realPath = String.valueOf(selectedURL);
-        addFileAttachment(realPath, 3);
-        attachmentTypes.add("document");
+        addTypedAttachment(realPath, 3, "document");
+    }
+
+    private void addTypedAttachment(String path, int type, String typeName) {
+        int before = attachmentsJson.length();
+        addFileAttachment(path, type);
+        if (attachmentsJson.length() > before) {
+            attachmentTypes.add(typeName);
+        }
     }
 
     public static int getDocumentType(String fileName) {
@@ -1442,6 +1445,10 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
             public void onResponse(Call<SearchUserProfile> call, Response<SearchUserProfile> response) {
                 if (response == null) return;
                 searchResponse = response.body();
+                if (searchResponse == null) {
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
                 // Status 0 is treated as success here, as in the other API callbacks of this
                 // screen.
                 if (searchResponse.getStatus() == 0) {
@@ -1521,7 +1528,7 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
             public void onFailure(Call<SearchUserProfile> call, Throwable t) {
                 if (call.isCanceled()) {
                     Log.e(logTag, "request was cancelled");
-                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(searchCall.isCanceled() ? View.GONE : View.VISIBLE);
                 } else {
                     progressBar.setVisibility(View.GONE);
                     AppUtils.handleError(t);
@@ -1549,6 +1556,13 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
                                            Response<UserRemarkTypeCategoryModel> response) {
                         if (response == null) return;
                         typeCategoryResponse = response.body();
+                        if (typeCategoryResponse == null) {
+                            progressBar.setVisibility(View.GONE);
+                            if (remarkId != 0) {
+                                AddUserRemarksFacultyAdminActivity.this.hideProgress();
+                            }
+                            return;
+                        }
                         typeItems.clear();
                         categoryItems.clear();
                         if (typeCategoryResponse.getStatus() == 0) {
@@ -1653,6 +1667,10 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
                                            Response<UserRemarkDetailsModel> response) {
                         if (response == null) return;
                         remarkDetailsResponse = response.body();
+                        if (remarkDetailsResponse == null) {
+                            AddUserRemarksFacultyAdminActivity.this.hideProgress();
+                            return;
+                        }
                         // The selected users are replaced by the users saved on the remark,
                         // rebuilt as search-result beans.
                         selectedUsers.clear();
@@ -1718,11 +1736,13 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
                             rvSelectedUser.setAdapter(selectedUserAdapter);
                             typeAdapter.notifyDataSetChanged();
                             categoryAdapter.notifyDataSetChanged();
-                            // The arrows are flipped and all three lists expanded. This assumes
-                            // they start collapsed at rotation 0, which leaves popupExpanded true.
+                            // The arrows are flipped and all three lists expanded. The type arrow
+                            // is flipped only if still collapsed, which leaves popupExpanded true.
                             toggleExpandIcon(btToggleCategoryList);
                             toggleExpandIcon(btToggleSelectedUserList);
-                            toggleExpandIcon(btToggleTypeList);
+                            if (btToggleTypeList.getRotation() == 0F) {
+                                toggleExpandIcon(btToggleTypeList);
+                            }
                             expandAndScroll(nestedScrollViewSearchUser, lytExpandListSelectedUser);
                             expandAndScroll(nsvType, lytExpandTypeList);
                             expandAndScroll(nsvCategory, lytExpandCategoryList);
@@ -1898,6 +1918,7 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
                         AddUserRemarksFacultyAdminActivity.this.hideProgress();
                         if (response == null) return;
                         GenericAPIResponse genericAPIResponse = response.body();
+                        if (genericAPIResponse == null) return;
                         if (genericAPIResponse.getStatus() == 0) {
                             if (itemPos != 10000000) {
                                 // The array returned by removeItemAt is assigned back to the
