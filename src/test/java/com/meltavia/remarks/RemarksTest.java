@@ -144,4 +144,20 @@ public class RemarksTest extends RemarksTestBase {
     Robolectric.buildIntentService(PublishUserRemarkService.class, publish).create().startCommand(0, 1);
     waitFor("the updated remark", () -> Backend.table("remarks").contains("District maths olympiad winner"));
   }
+
+  @Test
+  public void shorteningTheSearchHidesTheSpinner() throws Exception {
+    signIn("2", "102", "2");
+    RemarksListFacultyAdminActivity list = Robolectric.buildActivity(RemarksListFacultyAdminActivity.class).setup().get();
+    list.findViewById(R.id.fabAddRemark).performClick();
+    AddUserRemarksFacultyAdminActivity a = Robolectric.buildActivity(AddUserRemarksFacultyAdminActivity.class,
+        shadowOf(list).getNextStartedActivity()).setup().get();
+    RecyclerView categories = a.findViewById(R.id.rvCategory);
+    waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0);
+
+    EditText search = a.findViewById(R.id.edtSearchUser);
+    search.setText("Sam");
+    search.setText("Sa");
+    waitFor("the spinner to go", () -> a.findViewById(R.id.progressBar).getVisibility() == android.view.View.GONE);
+  }
 }
