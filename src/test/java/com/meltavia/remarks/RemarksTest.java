@@ -1,6 +1,7 @@
 package com.meltavia.remarks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,5 +160,46 @@ public class RemarksTest extends RemarksTestBase {
     search.setText("Sam");
     search.setText("Sa");
     waitFor("the spinner to go", () -> a.findViewById(R.id.progressBar).getVisibility() == android.view.View.GONE);
+  }
+
+  @Test
+  public void aPhotoThatCannotBeReadStopsThePublishingWithANotice() throws Exception {
+    org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that is no image decodes to nothing, as on a device
+    signIn("2", "102", "2");
+    RemarksListFacultyAdminActivity list = Robolectric.buildActivity(RemarksListFacultyAdminActivity.class).setup().get();
+    list.findViewById(R.id.fabAddRemark).performClick();
+    AddUserRemarksFacultyAdminActivity a = Robolectric.buildActivity(AddUserRemarksFacultyAdminActivity.class,
+        shadowOf(list).getNextStartedActivity()).setup().get();
+    ((EditText) a.findViewById(R.id.edtTitle)).setText("Class photo");
+    ((EditText) a.findViewById(R.id.edtSearchUser)).setText("Sam");
+    waitFor("the suggestions", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+    RecyclerView found = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvSearchResult);
+    waitFor("a match", () -> found.getAdapter().getItemCount() > 0);
+    found.measure(0, 0);
+    found.layout(0, 0, 1080, 1000);
+    found.getChildAt(0).performClick();
+    RecyclerView categories = a.findViewById(R.id.rvCategory);
+    waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0);
+    categories.measure(0, 0);
+    categories.layout(0, 0, 1080, 2000);
+    categories.getChildAt(0).findViewById(R.id.txtTitle).performClick();
+
+    // a photo picked from the gallery that is gone by the time the remark is sent
+    a.findViewById(R.id.btnAddEventAttachmentImage).performClick();
+    ((android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+    java.util.ArrayList<String> photos = new java.util.ArrayList<>();
+    photos.add(new java.io.File(a.getCacheDir(), "class.jpg").getPath());
+    shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+        new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    ((Button) a.findViewById(R.id.btnAdd)).performClick();
+    ((android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+
+    Intent publish = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    Robolectric.buildIntentService(PublishUserRemarkService.class, publish).create().startCommand(0, 1);
+    android.app.NotificationManager nm = (android.app.NotificationManager) a.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    assertEquals(a.getString(R.string.something_went_wrong_), shadowOf(shadowOf(nm).getNotification(8002)).getContentText().toString());
+    assertFalse(Backend.table("remarks").contains("Class photo"));
   }
 }
