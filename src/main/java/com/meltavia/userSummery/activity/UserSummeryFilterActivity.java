@@ -308,7 +308,9 @@ public class UserSummeryFilterActivity extends BaseActivity implements View.OnCl
                 // Hidden first so the indicator clears on every outcome, including the early
                 // returns below.
                 hideProgress();
-                if (response == null) {
+                // An answer for a role no longer chosen is not shown: its rows would open with the
+                // current role's list type.
+                if (response == null || roleType != selectedRole) {
                     return;
                 }
                 ClassroomListing classRoomListing = response.body();
