@@ -241,9 +241,9 @@ public class ClassTeacherFragment extends BaseFragment implements SearchableFrag
     private class SubjectTeacherLoadTask extends AsyncTask<Void, Void, ArrayList<UserSummeryDetailsScreen.DataBean.SubjectTeachersBean>> {
         @Override
         protected ArrayList<UserSummeryDetailsScreen.DataBean.SubjectTeachersBean> doInBackground(Void... voids) {
-            // This shared result list is cleared on every run, and the same instance is returned
-            // and handed to the adapter.
-            filteredSubjectTeachers.clear();
+            // A new result list is built on every run, and that instance is returned and handed
+            // to the adapter.
+            ArrayList<UserSummeryDetailsScreen.DataBean.SubjectTeachersBean> filteredSubjectTeachers = new ArrayList<>();
             for (UserSummeryDetailsScreen.DataBean.SubjectTeachersBean item : subjectTeacherList) {
                 if (item.getUser().toLowerCase().contains(searchQuery.toLowerCase())) {
                     filteredSubjectTeachers.add(item);
@@ -275,7 +275,7 @@ public class ClassTeacherFragment extends BaseFragment implements SearchableFrag
         @Override
         protected List<UserSummeryDetailsScreen.DataBean.ClassteacherBean> doInBackground(Void... voids) {
             // Same rule as the subject teacher filter, applied to the full class teacher list.
-            filteredClassTeachers.clear();
+            List<UserSummeryDetailsScreen.DataBean.ClassteacherBean> filteredClassTeachers = new ArrayList<>();
             for (UserSummeryDetailsScreen.DataBean.ClassteacherBean item : classTeacherList) {
                 if (item.getUser().toLowerCase().contains(searchQuery.toLowerCase())) {
                     filteredClassTeachers.add(item);
