@@ -11,6 +11,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -93,6 +94,21 @@ public class UserSummeryTest extends LeaveTestBase {
     assertEquals("Nikhil More", name(students, 2, R.id.txtSearchItem));
     assertEquals(a.getString(R.string.Sort_By_) + " " + a.getString(R.string.roll_no) + " \u25bc",
         ((TextView) a.findViewById(R.id.txtSortBy)).getText().toString());
+  }
+
+  @Test
+  public void sortingKeepsTheSearchedStudents() throws Exception {
+    UserSummeryDetailsActivity a = openClassOne();
+    RecyclerView students = a.findViewById(R.id.recycleViewContentListing);
+    SearchView search = (SearchView) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+    search.setQuery("joshi", false);
+    waitFor("the search result", () -> count(students) == 1);
+    a.findViewById(R.id.txtSortBy).performClick();
+    PopupWindow sortMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    ((ListView) ((ViewGroup) sortMenu.getContentView()).getChildAt(0)).performItemClick(null, 1, 1);
+    waitFor("the sort to end", () -> a.findViewById(R.id.linearProgressDialog).getVisibility() == View.GONE);
+    assertEquals(1, count(students));
+    assertEquals("Sara Joshi", name(students, 0, R.id.txtSearchItem));
   }
 
   @Test
