@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -24,6 +25,8 @@ import com.meltavia.walletModule.activity.AddWalletMoneyActivity;
 import com.meltavia.walletModule.activity.WalletTransactionListingActivity;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,18 @@ public class WalletFeesCanteenJobsTest extends ExpenseTestBase {
   }
 
   @Test
+  public void applyInTheFilterSheetClosesIt() throws Exception {
+    WalletTransactionListingActivity a = openWallet();
+    BottomSheetBehavior<?> sheet = BottomSheetBehavior.from(a.findViewById(R.id.bottomSheet));
+    click(a, R.id.imgFilter);
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+    assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
+    click(a, R.id.txtBottomSheetApply);
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+    assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
+  }
+
+  @Test
   public void adminAddsMoneyToAStudentsWallet() throws Exception {
     WalletTransactionListingActivity wallet = openWallet();
     wallet.findViewById(R.id.fabAddMoney).performClick();
@@ -66,6 +81,17 @@ public class WalletFeesCanteenJobsTest extends ExpenseTestBase {
     waitFor("the money to be stored", () -> Backend.table("wallet_transactions").contains("Term top-up"));
     waitFor("the screen to close", a::isFinishing);
     assertEquals("Money added to the wallet", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void anAmountOfOnlyAPointShowsTheCodesMessage() throws Exception {
+    WalletTransactionListingActivity wallet = openWallet();
+    wallet.findViewById(R.id.fabAddMoney).performClick();
+    AddWalletMoneyActivity a = Robolectric.buildActivity(AddWalletMoneyActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+    addMoney(a, 0, "Term top-up", ".");
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    assertEquals("Payment amount should be greater than 0", ShadowToast.getTextOfLatestToast());
+    assertFalse(a.isFinishing());
   }
 
   @Test
