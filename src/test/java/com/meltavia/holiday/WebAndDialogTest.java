@@ -12,9 +12,11 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.meltavia.activity.SimpleWebViewActivity;
+import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.dialog.VideoPreviewDialog;
 import com.meltavia.dialog.WebsiteUrlDialog;
 import com.meltavia.testsupport.Backend;
+import com.meltavia.testsupport.Steps;
 import com.meltavia.userDirectoryModule.activity.UserProfileActivity;
 import com.meltavia.webview.FeesWebViewActivity;
 import com.meltavia.webview.GenericWebViewActivity;
@@ -48,6 +50,15 @@ public class WebAndDialogTest extends HolidayTestBase {
     SimpleWebViewActivity web = Robolectric.buildActivity(SimpleWebViewActivity.class, page).setup().get();
     assertEquals(profile.getString(R.string.result_and_report_card), web.getTitle().toString());
     assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wv_simple)).getLastLoadedUrl());
+  }
+
+  @Test
+  public void complaintPageCarriesTheUsersNameWhole() throws Exception {
+    DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, Steps.adminSignInIntent()).setup().get();
+    Intent page = Steps.openTile(dashboard, "Complaint");
+    String url = page.getStringExtra("webUrl");
+    assertTrue(url, url.startsWith("http://portal.example/complaint_webview/add_grievance?"));
+    assertTrue(url, url.endsWith("&user_name=Asha%20Kulkarni"));
   }
 
   @Test
