@@ -67,6 +67,7 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
     private ImageView flashIcon;
     private CardView syncCard, viewReportCard;
     private TextView syncCountLabel;
+    private ToneGenerator toneGen;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -253,6 +254,15 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
     }
 
     @Override
+    protected void onDestroy() {
+        if (toneGen != null) {
+            toneGen.release();
+            toneGen = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void handleResult(Result rawResult) {
         // The phone vibrates once for 500 ms. VibrationEffect needs API 26 (O), and older devices
         // use the plain duration call.
@@ -264,7 +274,9 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
         }
 
         // A pip tone plays on the music stream at volume 100 for up to 2000 ms.
-        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        if (toneGen == null) {
+            toneGen = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+        }
         toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 2000);
 
         scannedText = rawResult.getText();
