@@ -399,7 +399,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
                                                 mime = "application/vnd.ms-powerpoint";
                                                 break;
                                             case "pptx":
-                                                mime = "application/vnd.ms-powerpoint";
+                                                mime = "application/vnd.openxmlformats-officedocument.presentationml.presentation";
                                                 break;
                                             case "docx":
                                                 mime = "application/msword";
