@@ -74,9 +74,7 @@ public class UserSummeryTest extends LeaveTestBase {
   public void searchingTheStudentsTabKeepsTheMatchingNames() throws Exception {
     UserSummeryDetailsActivity a = openClassOne();
     RecyclerView students = a.findViewById(R.id.recycleViewContentListing);
-    SearchView search = (SearchView) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
-    search.setQuery("joshi", false);
-    waitFor("the search result", () -> count(students) == 1);
+    searchJoshi(a, students);
     assertEquals("Sara Joshi", name(students, 0, R.id.txtSearchItem));
   }
 
@@ -87,9 +85,7 @@ public class UserSummeryTest extends LeaveTestBase {
     // Nikhil More has roll number 3, Sam Patil 1, Sara Joshi 2
     assertEquals("Nikhil More", name(students, 0, R.id.txtSearchItem));
     a.findViewById(R.id.txtSortBy).performClick();
-    PopupWindow sortMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    ListView options = (ListView) ((ViewGroup) sortMenu.getContentView()).getChildAt(0);
-    options.performItemClick(null, 1, 1);
+    chooseRollNumberSort();
     waitFor("the roll number order", () -> "Sam Patil".equals(name(students, 0, R.id.txtSearchItem)));
     assertEquals("Nikhil More", name(students, 2, R.id.txtSearchItem));
     assertEquals(a.getString(R.string.Sort_By_) + " " + a.getString(R.string.roll_no) + " \u25bc",
@@ -100,12 +96,9 @@ public class UserSummeryTest extends LeaveTestBase {
   public void sortingKeepsTheSearchedStudents() throws Exception {
     UserSummeryDetailsActivity a = openClassOne();
     RecyclerView students = a.findViewById(R.id.recycleViewContentListing);
-    SearchView search = (SearchView) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
-    search.setQuery("joshi", false);
-    waitFor("the search result", () -> count(students) == 1);
+    searchJoshi(a, students);
     a.findViewById(R.id.txtSortBy).performClick();
-    PopupWindow sortMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    ((ListView) ((ViewGroup) sortMenu.getContentView()).getChildAt(0)).performItemClick(null, 1, 1);
+    chooseRollNumberSort();
     waitFor("the sort to end", () -> a.findViewById(R.id.linearProgressDialog).getVisibility() == View.GONE);
     assertEquals(1, count(students));
     assertEquals("Sara Joshi", name(students, 0, R.id.txtSearchItem));
@@ -125,6 +118,19 @@ public class UserSummeryTest extends LeaveTestBase {
     Intent call = shadowOf(a).getNextStartedActivity();
     assertEquals(Intent.ACTION_CALL, call.getAction());
     assertEquals("tel:9000000002", call.getDataString());
+  }
+
+  /** "joshi" is typed in the toolbar's search, which leaves one student. */
+  private static void searchJoshi(UserSummeryDetailsActivity a, RecyclerView students) throws InterruptedException {
+    SearchView search = (SearchView) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
+    search.setQuery("joshi", false);
+    waitFor("the search result", () -> count(students) == 1);
+  }
+
+  /** The roll number option of the open sort menu is chosen. */
+  private static void chooseRollNumberSort() {
+    PopupWindow sortMenu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    ((ListView) ((ViewGroup) sortMenu.getContentView()).getChildAt(0)).performItemClick(null, 1, 1);
   }
 
   /** Class 1 (Std 4 A) as the filter's class list opens it, once its students are shown. */

@@ -85,29 +85,12 @@ public class RemarksTest extends RemarksTestBase {
 
   @Test
   public void facultyAddsARemarkPublishedInTheBackground() throws Exception {
-    signIn("2", "102", "2");
-    RemarksListFacultyAdminActivity list = Robolectric.buildActivity(RemarksListFacultyAdminActivity.class).setup().get();
-    list.findViewById(R.id.fabAddRemark).performClick();
-    Intent next = shadowOf(list).getNextStartedActivity();
-    AddUserRemarksFacultyAdminActivity a = Robolectric.buildActivity(AddUserRemarksFacultyAdminActivity.class, next).setup().get();
+    AddUserRemarksFacultyAdminActivity a = newRemarkForm();
 
     ((Button) a.findViewById(R.id.btnAdd)).performClick();
     assertEquals(a.getString(R.string.plz_add_title), ShadowToast.getTextOfLatestToast());
 
-    ((EditText) a.findViewById(R.id.edtTitle)).setText("Helped in the library");
-    ((EditText) a.findViewById(R.id.edtSearchUser)).setText("Sam");
-    waitFor("the suggestions", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-    RecyclerView found = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvSearchResult);
-    waitFor("a match", () -> found.getAdapter().getItemCount() > 0);
-    found.measure(0, 0);
-    found.layout(0, 0, 1080, 1000);
-    found.getChildAt(0).performClick();
-
-    RecyclerView categories = a.findViewById(R.id.rvCategory);
-    waitFor("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
-    categories.measure(0, 0);
-    categories.layout(0, 0, 1080, 2000);
-    categories.getChildAt(0).findViewById(R.id.txtTitle).performClick();
+    titledForSamInTheFirstCategory(a, "Helped in the library");
     shadowOf(android.os.Looper.getMainLooper()).idle();
     ((Button) a.findViewById(R.id.btnAdd)).performClick();
     ((android.support.v7.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -148,11 +131,7 @@ public class RemarksTest extends RemarksTestBase {
 
   @Test
   public void shorteningTheSearchHidesTheSpinner() throws Exception {
-    signIn("2", "102", "2");
-    RemarksListFacultyAdminActivity list = Robolectric.buildActivity(RemarksListFacultyAdminActivity.class).setup().get();
-    list.findViewById(R.id.fabAddRemark).performClick();
-    AddUserRemarksFacultyAdminActivity a = Robolectric.buildActivity(AddUserRemarksFacultyAdminActivity.class,
-        shadowOf(list).getNextStartedActivity()).setup().get();
+    AddUserRemarksFacultyAdminActivity a = newRemarkForm();
     RecyclerView categories = a.findViewById(R.id.rvCategory);
     waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0);
 
@@ -165,24 +144,8 @@ public class RemarksTest extends RemarksTestBase {
   @Test
   public void aPhotoThatCannotBeReadStopsThePublishingWithANotice() throws Exception {
     org.robolectric.shadows.ShadowBitmapFactory.setAllowInvalidImageData(false); // a file that is no image decodes to nothing, as on a device
-    signIn("2", "102", "2");
-    RemarksListFacultyAdminActivity list = Robolectric.buildActivity(RemarksListFacultyAdminActivity.class).setup().get();
-    list.findViewById(R.id.fabAddRemark).performClick();
-    AddUserRemarksFacultyAdminActivity a = Robolectric.buildActivity(AddUserRemarksFacultyAdminActivity.class,
-        shadowOf(list).getNextStartedActivity()).setup().get();
-    ((EditText) a.findViewById(R.id.edtTitle)).setText("Class photo");
-    ((EditText) a.findViewById(R.id.edtSearchUser)).setText("Sam");
-    waitFor("the suggestions", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-    RecyclerView found = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvSearchResult);
-    waitFor("a match", () -> found.getAdapter().getItemCount() > 0);
-    found.measure(0, 0);
-    found.layout(0, 0, 1080, 1000);
-    found.getChildAt(0).performClick();
-    RecyclerView categories = a.findViewById(R.id.rvCategory);
-    waitFor("the categories", () -> categories.getAdapter().getItemCount() > 0);
-    categories.measure(0, 0);
-    categories.layout(0, 0, 1080, 2000);
-    categories.getChildAt(0).findViewById(R.id.txtTitle).performClick();
+    AddUserRemarksFacultyAdminActivity a = newRemarkForm();
+    titledForSamInTheFirstCategory(a, "Class photo");
 
     // a photo picked from the gallery that is gone by the time the remark is sent
     a.findViewById(R.id.btnAddEventAttachmentImage).performClick();
@@ -201,5 +164,30 @@ public class RemarksTest extends RemarksTestBase {
     android.app.NotificationManager nm = (android.app.NotificationManager) a.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
     assertEquals(a.getString(R.string.something_went_wrong_), shadowOf(shadowOf(nm).getNotification(8002)).getContentText().toString());
     assertFalse(Backend.table("remarks").contains("Class photo"));
+  }
+
+  /** A faculty member opens the new-remark form from the remark list's add button. */
+  private static AddUserRemarksFacultyAdminActivity newRemarkForm() {
+    signIn("2", "102", "2");
+    RemarksListFacultyAdminActivity list = Robolectric.buildActivity(RemarksListFacultyAdminActivity.class).setup().get();
+    list.findViewById(R.id.fabAddRemark).performClick();
+    return Robolectric.buildActivity(AddUserRemarksFacultyAdminActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+  }
+
+  /** The title is typed, Sam is picked from the suggestions and the first category is chosen. */
+  private static void titledForSamInTheFirstCategory(AddUserRemarksFacultyAdminActivity a, String title) throws InterruptedException {
+    ((EditText) a.findViewById(R.id.edtTitle)).setText(title);
+    ((EditText) a.findViewById(R.id.edtSearchUser)).setText("Sam");
+    waitFor("the suggestions", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+    RecyclerView found = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvSearchResult);
+    waitFor("a match", () -> found.getAdapter().getItemCount() > 0);
+    found.measure(0, 0);
+    found.layout(0, 0, 1080, 1000);
+    found.getChildAt(0).performClick();
+    RecyclerView categories = a.findViewById(R.id.rvCategory);
+    waitFor("the categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
+    categories.measure(0, 0);
+    categories.layout(0, 0, 1080, 2000);
+    categories.getChildAt(0).findViewById(R.id.txtTitle).performClick();
   }
 }

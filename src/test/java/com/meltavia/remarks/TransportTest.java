@@ -138,14 +138,7 @@ public class TransportTest extends RemarksTestBase {
 
   @Test
   public void adminReplaysARouteForADayAndADayWithoutALog() throws Exception {
-    signIn("1", "101", "1");
-    RoutePlayBackListingActivity list = Robolectric.buildActivity(RoutePlayBackListingActivity.class).setup().get();
-    RecyclerView rv = list.findViewById(R.id.recyclerView);
-    waitFor("the routes", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
-    rv.measure(0, 0);
-    rv.layout(0, 0, 1080, 2000);
-    rv.getChildAt(0).performClick();
-    Intent next = shadowOf(list).getNextStartedActivity();
+    Intent next = routeTapped();
     assertEquals("1", next.getStringExtra("vehicleId"));
 
     grantLocation();

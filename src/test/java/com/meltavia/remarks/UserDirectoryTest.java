@@ -60,10 +60,7 @@ public class UserDirectoryTest extends RemarksTestBase {
 
   @Test
   public void facultySearchesByGrNumberFromTheFilter() throws Exception {
-    signIn("2", "102", "2");
-    SearchUserProfileActivity a = Robolectric.buildActivity(SearchUserProfileActivity.class).setup().get();
-    a.findViewById(R.id.cardCategory).performClick();
-    org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.grNumber, 0);
+    SearchUserProfileActivity a = grNumberSearch();
     ((EditText) a.findViewById(R.id.edtSearch)).setText("GR1001");
     RecyclerView rv = a.findViewById(R.id.rvSearchResult);
     waitFor("the results", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
@@ -74,10 +71,7 @@ public class UserDirectoryTest extends RemarksTestBase {
 
   @Test
   public void clearingAGrNumberSearchSendsNoEmptySearch() throws Exception {
-    signIn("2", "102", "2");
-    SearchUserProfileActivity a = Robolectric.buildActivity(SearchUserProfileActivity.class).setup().get();
-    a.findViewById(R.id.cardCategory).performClick();
-    org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.grNumber, 0);
+    SearchUserProfileActivity a = grNumberSearch();
     EditText search = a.findViewById(R.id.edtSearch);
     search.setText("GR1001");
     RecyclerView rv = a.findViewById(R.id.rvSearchResult);
@@ -176,5 +170,14 @@ public class UserDirectoryTest extends RemarksTestBase {
     shadowOf(a).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
     waitFor("the upload", () -> a.getString(R.string.uploadSuccessMessage).equals(ShadowToast.getTextOfLatestToast()));
     assertTrue(Backend.table("users").contains(photo.getName()));
+  }
+
+  /** A faculty member opens the search and picks GR number in its category menu. */
+  private static SearchUserProfileActivity grNumberSearch() {
+    signIn("2", "102", "2");
+    SearchUserProfileActivity a = Robolectric.buildActivity(SearchUserProfileActivity.class).setup().get();
+    a.findViewById(R.id.cardCategory).performClick();
+    org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.grNumber, 0);
+    return a;
   }
 }
