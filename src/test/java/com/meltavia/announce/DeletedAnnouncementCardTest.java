@@ -30,10 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 39: the feed's card holds the whole announcement, so a viewer's feed hides one its creator deleted.
- * Issue 43: the creator's deleted card shows its View details, and its notice reads on the card's tint.
- * Issue 47: every text of a card reads on the card's tint, for each tint of the feed.
- * Issue 51: every text of a card's View details reads on the tint the details card takes from the feed.
+ * The feed's card holds the whole announcement, so a viewer's feed hides one its creator deleted.
+ * The creator's deleted card shows its View details, and its notice reads on the card's tint.
+ * Every text of a card reads on the card's tint, for each tint of the feed.
+ * Every text of a card's View details reads on the tint the details card takes from the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeletedAnnouncementCardTest extends AnnounceTestBase {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 39: the containers these screens show, hide or colour hold the views meant to be in them,
+ * The containers these screens show, hide or colour hold the views meant to be in them,
  * each screen opened from the login screen by its dashboard tile.
  */
 @RunWith(RobolectricTestRunner.class)

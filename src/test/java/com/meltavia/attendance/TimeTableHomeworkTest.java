@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The time table and homework tiles of the dashboard. Issue 54: a student's read-only homework reads on its card. */
+/** The time table and homework tiles of the dashboard. A student's read-only homework reads on its card. */
 @RunWith(RobolectricTestRunner.class)
 public class TimeTableHomeworkTest extends AttendanceTestBase {
 

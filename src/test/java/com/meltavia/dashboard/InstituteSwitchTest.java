@@ -92,7 +92,7 @@ public class InstituteSwitchTest {
     assertTrue(Wait.until(() -> Wait.textView(root, "Classrooms") != null, 5));
   }
 
-  /** Issue 46 item 6: the dashboard a year switch rebuilds shows only the tiles the query left in the search field matches. */
+  /** The dashboard a year switch rebuilds shows only the tiles the query left in the search field matches. */
   @Test
   public void afterAYearSwitchTheTilesMatchTheSearchField() throws InterruptedException {
     Backend.reset(null);

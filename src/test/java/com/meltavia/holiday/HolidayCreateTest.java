@@ -71,7 +71,7 @@ public class HolidayCreateTest extends HolidayTestBase {
     return activity;
   }
 
-  /** Issue 43 item 3: the classes are picked by name; the holiday keeps their ids and opens for editing with their names. */
+  /** The classes are picked by name; the holiday keeps their ids and opens for editing with their names. */
   @Test
   public void adminCreatesAHolidayForTwoClassesPickedByName() throws Exception {
     HolidayCalenderActivity calendar = adminOpensThePlanner().get();

@@ -64,7 +64,7 @@ public class HolidayWeekOffTest extends HolidayTestBase {
     assertEquals("1,2", rows("weekoffs").getJSONObject(rows("weekoffs").length() - 1).getString("jobtitles"));
   }
 
-  /** Issue 39 item 1: the day type buttons exclude each other and each toggle opens and closes its own list. */
+  /** The day type buttons exclude each other and each toggle opens and closes its own list. */
   @Test
   public void halfDayUnchecksEveryWeekAndTheSavedRowIsTheCheckedOne() throws Exception {
     HolidayCalenderActivity calendar = adminOpensThePlanner().get();
@@ -105,7 +105,7 @@ public class HolidayWeekOffTest extends HolidayTestBase {
     assertEquals("saturday", saved.getString("day_name"));
   }
 
-  /** Issue 42 items 1 and 3: the seeded week-off (every Sunday, two classes and a job title) saved unchanged keeps them. */
+  /** The seeded week-off (every Sunday, two classes and a job title) saved unchanged keeps them. */
   @Test
   public void aWeekOffSavedUnchangedKeepsItsClassesAndJobTitle() throws Exception {
     HolidayCalenderActivity calendar = adminOpensThePlanner().get();

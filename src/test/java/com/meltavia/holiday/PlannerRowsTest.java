@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Issue 39: a planner row holds its roles strip and day count in the containers the adapters hide. */
+/** A planner row holds its roles strip and day count in the containers the adapters hide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class PlannerRowsTest extends HolidayTestBase {
@@ -52,7 +52,7 @@ public class PlannerRowsTest extends HolidayTestBase {
     assertFalse(sunday.findViewById(R.id.typeContainer).isShown());
   }
 
-  /** Issue 42 item 2: a half-day holiday lists by its title, and Edit opens the holiday form filled. */
+  /** A half-day holiday lists by its title, and Edit opens the holiday form filled. */
   @Test
   public void aHalfDayHolidayListsByItsTitleAndOpensInTheHolidayForm() throws Exception {
     ActivityController<HolidayCalenderActivity> planner = adminOpensThePlanner();
