@@ -87,6 +87,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
 /**
  * Dashboard screen for a signed-in institute user. It builds the permission-driven module grid,
  * the gallery slider, the profile header (with a child picker for role "4") and the latest
@@ -348,8 +350,8 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
     public void onPause() {
         super.onPause();
         if (toolTip != null) {
-            toolTip.j();
-            toolTip.i();
+            toolTip.finish();
+            toolTip.dismiss();
             toolTip = null;
             Log.i(TAG, "onPause: toolTip sets NULL");
         }
@@ -1043,8 +1045,8 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
         audioPlayer.release();
     }
 
-    private uk.co.a.a.b_2 toolTip;
-    uk.co.a.a.b_2.b_3 tooltipBuilder;
+    private MaterialTapTargetPrompt toolTip;
+    MaterialTapTargetPrompt.Builder tooltipBuilder;
 
     @Override
     public void onClick(View v) {

@@ -63,6 +63,8 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
 public class ReviewFragment extends Fragment implements View.OnClickListener,
         Response.ErrorListener, Response.Listener {
     private static final String TAG = "c";
@@ -77,7 +79,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
     private Timer timer = new Timer();
     private boolean isTestRunning = false;
     private String tooltipText = "";
-    uk.co.a.a.b_2 tooltipView;
+    MaterialTapTargetPrompt tooltipView;
     private JSONArray sectionsArray;
     private JSONObject infoObject;
     private String totalMarks, obtainMarks, overallStatus;
@@ -218,20 +220,20 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
     }
 
     private void showTooltip(View v, String message) {
-        uk.co.a.a.b_2.b_3 builder = new uk.co.a.a.b_2.b_3(getActivity());
-        builder.a(v);
-        builder.a(getString(R.string.toolTipGalleryTitle));
-        builder.b(message);
-        builder.c(ContextCompat.getColor(getActivity(), R.color.blue));
-        builder.d(ContextCompat.getColor(getActivity(), R.color.white));
-        builder.e(ContextCompat.getColor(getActivity(), R.color.light_red));
-        builder.a(new uk.co.a.a.b_2.c_2() {
+        MaterialTapTargetPrompt.Builder builder = new MaterialTapTargetPrompt.Builder(getActivity());
+        builder.setTarget(v);
+        builder.setPrimaryText(getString(R.string.toolTipGalleryTitle));
+        builder.setSecondaryText(message);
+        builder.setPrimaryTextColour(ContextCompat.getColor(getActivity(), R.color.blue));
+        builder.setSecondaryTextColour(ContextCompat.getColor(getActivity(), R.color.white));
+        builder.setBackgroundColour(ContextCompat.getColor(getActivity(), R.color.light_red));
+        builder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
             @Override
-            public void a(uk.co.a.a.b_2 prompt, int state) {
+            public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                 // Clear the tooltip and stop showing it again
                 if (state == 6) {
                     if (tooltipView != null) {
-                        tooltipView.i();
+                        tooltipView.dismiss();
                         tooltipView = null;
                     }
                     PrefsHelper.putBoolean("Show_admin_tooltip", false);
@@ -240,10 +242,10 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
             }
         });
 
-        tooltipView = builder.J();
-        builder.a(true);
-        builder.b(true);
-        builder.K();
+        tooltipView = builder.create();
+        builder.setAutoDismiss(true);
+        builder.setAutoFinish(true);
+        builder.show();
     }
 
     private BitmapDrawable createPercentileThumb(String percentageText) {

@@ -54,6 +54,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.RectanglePromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal;
+
 public class ExamResultAdminActivity extends BaseActivity implements View.OnClickListener, ExamResultHost {
 
     private static final String TAG = ExamResultAdminActivity.class.getSimpleName();
@@ -81,7 +85,7 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
     AppBarLayout appBarLayout;
     @BindView(R.id.collapsing_toolbar)
     CollapsingToolbarLayout collapsingToolbar;
-    uk.co.a.a.b_2 tapTargetView;
+    MaterialTapTargetPrompt tapTargetView;
     ExamResultStudentDataFragment studentDataFragment;
     private Context context;
     private Activity activity;
@@ -92,7 +96,7 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
     private String classroomId = "";
     private BottomSheetBehavior bottomSheetBehavior;
     private ClassFilterAdapter classFilterAdapter;
-    uk.co.a.a.b_2.b_3 toolTipBuilder = null;
+    MaterialTapTargetPrompt.Builder toolTipBuilder = null;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -534,18 +538,18 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         toolTipBuilder = null;
 
         if (toolTipBuilder == null) {
-            toolTipBuilder = new uk.co.a.a.b_2.b_3(activity);
-            toolTipBuilder.b(toolbarMenuItemId);
+            toolTipBuilder = new MaterialTapTargetPrompt.Builder(activity);
+            toolTipBuilder.setTarget(toolbarMenuItemId);
 
-            toolTipBuilder.a(getString(R.string.toolTipResultSubjectTabs));
-            toolTipBuilder.b(getString(R.string.toolTipResultSubjectTabsMessage));
-            toolTipBuilder.a(new uk.co.a.a.a.a.b_2());
-            toolTipBuilder.a(new uk.co.a.a.a.b.b_2());
-            toolTipBuilder.e(ContextCompat.getColor(context, R.color.colorAccent));
+            toolTipBuilder.setPrimaryText(getString(R.string.toolTipResultSubjectTabs));
+            toolTipBuilder.setSecondaryText(getString(R.string.toolTipResultSubjectTabsMessage));
+            toolTipBuilder.setPromptBackground(new RectanglePromptBackground());
+            toolTipBuilder.setPromptFocal(new RectanglePromptFocal());
+            toolTipBuilder.setBackgroundColour(ContextCompat.getColor(context, R.color.colorAccent));
 
-            toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
+            toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void a(uk.co.a.a.b_2 prompt, int action) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int action) {
                     // Only actions 4 and 6 advance the walkthrough. Any other action leaves this
                     // step in place.
                     if (action == 4 || action == 6) {
@@ -554,8 +558,8 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
                         // for the same step cannot start the next step twice. Clearing it first
                         // lets the next step's null check assign its own prompt.
                         if (tapTargetView != null) {
-                            tapTargetView.j();
-                            tapTargetView.i();
+                            tapTargetView.finish();
+                            tapTargetView.dismiss();
                             tapTargetView = null;
                             // The sort step targets the view id given by studentDataFragment,
                             // which is the last attached fragment or the one the info action set.
@@ -580,10 +584,10 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         }
 
         if (tapTargetView == null) {
-            tapTargetView = toolTipBuilder.J();
+            tapTargetView = toolTipBuilder.create();
         }
 
-        toolTipBuilder.K();
+        toolTipBuilder.show();
     }
 
     private void showSortTooltip(int toolbarMenuItemId) {
@@ -592,21 +596,21 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         toolTipBuilder = null;
 
         if (toolTipBuilder == null) {
-            toolTipBuilder = new uk.co.a.a.b_2.b_3(activity);
-            toolTipBuilder.b(toolbarMenuItemId);
+            toolTipBuilder = new MaterialTapTargetPrompt.Builder(activity);
+            toolTipBuilder.setTarget(toolbarMenuItemId);
 
-            toolTipBuilder.a(getString(R.string.toolTipResultSort));
-            toolTipBuilder.b(getString(R.string.toolTipResultSortMessage));
-            toolTipBuilder.e(ContextCompat.getColor(context, R.color.white));
+            toolTipBuilder.setPrimaryText(getString(R.string.toolTipResultSort));
+            toolTipBuilder.setSecondaryText(getString(R.string.toolTipResultSortMessage));
+            toolTipBuilder.setBackgroundColour(ContextCompat.getColor(context, R.color.white));
 
-            toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
+            toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void a(uk.co.a.a.b_2 prompt, int action) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int action) {
                     if (action == 4 || action == 6) {
 
                         if (tapTargetView != null) {
-                            tapTargetView.j();
-                            tapTargetView.i();
+                            tapTargetView.finish();
+                            tapTargetView.dismiss();
                             tapTargetView = null;
                             showFilterTooltip(R.id.action_filter);
 
@@ -624,10 +628,10 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         }
 
         if (tapTargetView == null) {
-            tapTargetView = toolTipBuilder.J();
+            tapTargetView = toolTipBuilder.create();
         }
 
-        toolTipBuilder.K();
+        toolTipBuilder.show();
     }
 
     private void showFilterTooltip(int toolbarMenuItemId) {
@@ -636,21 +640,21 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         toolTipBuilder = null;
 
         if (toolTipBuilder == null) {
-            toolTipBuilder = new uk.co.a.a.b_2.b_3(activity);
-            toolTipBuilder.b(toolbarMenuItemId);
+            toolTipBuilder = new MaterialTapTargetPrompt.Builder(activity);
+            toolTipBuilder.setTarget(toolbarMenuItemId);
 
-            toolTipBuilder.a(getString(R.string.toolTipResultFilter));
-            toolTipBuilder.b(getString(R.string.toolTipResultFilterMessage));
-            toolTipBuilder.e(ContextCompat.getColor(context, R.color.colorAccent));
+            toolTipBuilder.setPrimaryText(getString(R.string.toolTipResultFilter));
+            toolTipBuilder.setSecondaryText(getString(R.string.toolTipResultFilterMessage));
+            toolTipBuilder.setBackgroundColour(ContextCompat.getColor(context, R.color.colorAccent));
 
-            toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
+            toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void a(uk.co.a.a.b_2 prompt, int action) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int action) {
                     if (action == 4 || action == 6) {
 
                         if (tapTargetView != null) {
-                            tapTargetView.j();
-                            tapTargetView.i();
+                            tapTargetView.finish();
+                            tapTargetView.dismiss();
                             tapTargetView = null;
 
                             // Page 0 is read again because studentDataFragment holds whichever
@@ -671,10 +675,10 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         }
 
         if (tapTargetView == null) {
-            tapTargetView = toolTipBuilder.J();
+            tapTargetView = toolTipBuilder.create();
         }
 
-        toolTipBuilder.K();
+        toolTipBuilder.show();
     }
 
     /**
@@ -686,21 +690,21 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         toolTipBuilder = null;
 
         if (toolTipBuilder == null) {
-            toolTipBuilder = new uk.co.a.a.b_2.b_3(activity);
-            toolTipBuilder.b(checkBoxResId);
+            toolTipBuilder = new MaterialTapTargetPrompt.Builder(activity);
+            toolTipBuilder.setTarget(checkBoxResId);
 
-            toolTipBuilder.a(getString(R.string.toolTipResultStudent));
-            toolTipBuilder.b(getString(R.string.toolTipResultStudentMessage));
-            toolTipBuilder.e(ContextCompat.getColor(context, R.color.white));
+            toolTipBuilder.setPrimaryText(getString(R.string.toolTipResultStudent));
+            toolTipBuilder.setSecondaryText(getString(R.string.toolTipResultStudentMessage));
+            toolTipBuilder.setBackgroundColour(ContextCompat.getColor(context, R.color.white));
 
-            toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
+            toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void a(uk.co.a.a.b_2 prompt, int action) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int action) {
                     if (action == 4 || action == 6) {
 
                         if (tapTargetView != null) {
-                            tapTargetView.j();
-                            tapTargetView.i();
+                            tapTargetView.finish();
+                            tapTargetView.dismiss();
                             tapTargetView = null;
                             // The app bar is expanded before the profile step, and the 500 ms
                             // delay lets it settle before the target is read from page 0.
@@ -727,10 +731,10 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         }
 
         if (tapTargetView == null) {
-            tapTargetView = toolTipBuilder.J();
+            tapTargetView = toolTipBuilder.create();
         }
 
-        toolTipBuilder.K();
+        toolTipBuilder.show();
     }
 
     private void showStudentProfileTooltip(int checkBoxResId) {
@@ -739,24 +743,24 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         toolTipBuilder = null;
 
         if (toolTipBuilder == null) {
-            toolTipBuilder = new uk.co.a.a.b_2.b_3(activity);
-            toolTipBuilder.b(checkBoxResId);
+            toolTipBuilder = new MaterialTapTargetPrompt.Builder(activity);
+            toolTipBuilder.setTarget(checkBoxResId);
 
-            toolTipBuilder.a(getString(R.string.toolTipResultStudentProfile));
-            toolTipBuilder.b(getString(R.string.toolTipResultStudentProfileMessage));
-            toolTipBuilder.a(new android.support.v4.view.animation.FastOutSlowInInterpolator());
-            toolTipBuilder.a(350f);
-            toolTipBuilder.a(new uk.co.a.a.a.b.b_2());
-            toolTipBuilder.e(ContextCompat.getColor(context, R.color.white));
+            toolTipBuilder.setPrimaryText(getString(R.string.toolTipResultStudentProfile));
+            toolTipBuilder.setSecondaryText(getString(R.string.toolTipResultStudentProfileMessage));
+            toolTipBuilder.setAnimationInterpolator(new android.support.v4.view.animation.FastOutSlowInInterpolator());
+            toolTipBuilder.setFocalRadius(350f);
+            toolTipBuilder.setPromptFocal(new RectanglePromptFocal());
+            toolTipBuilder.setBackgroundColour(ContextCompat.getColor(context, R.color.white));
 
-            toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
+            toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void a(uk.co.a.a.b_2 prompt, int action) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int action) {
                     if (action == 4 || action == 6) {
 
                         if (tapTargetView != null) {
-                            tapTargetView.j();
-                            tapTargetView.i();
+                            tapTargetView.finish();
+                            tapTargetView.dismiss();
                             tapTargetView = null;
 
                             // Apart from the first step ending with no page attached, only this
@@ -779,9 +783,9 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         }
 
         if (tapTargetView == null) {
-            tapTargetView = toolTipBuilder.J();
+            tapTargetView = toolTipBuilder.create();
         }
 
-        toolTipBuilder.K();
+        toolTipBuilder.show();
     }
 }

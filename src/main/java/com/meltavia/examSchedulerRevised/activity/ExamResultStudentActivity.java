@@ -55,7 +55,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import uk.co.a.a.b_2;
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 
 /**
  * Shows one student's result for a single exam: a summary, the rank line, a percentile bar, a
@@ -107,8 +107,8 @@ public class ExamResultStudentActivity extends BaseActivity {
     TextView txtNA;
 
     private static final String TAG = ExamResultStudentActivity.class.getSimpleName();
-    b_2.b_3 toolTipBuilder = null;
-    b_2 toolTipView;
+    MaterialTapTargetPrompt.Builder toolTipBuilder = null;
+    MaterialTapTargetPrompt toolTipView;
     private ImageLoader requestQueue = MyApplication.getInstance().getCacheQueue();
     private String examId = "";
 
@@ -562,19 +562,19 @@ public class ExamResultStudentActivity extends BaseActivity {
         toolTipBuilder = null;
         if (toolTipBuilder == null) {
 
-            toolTipBuilder = new b_2.b_3(activity);
-            toolTipBuilder.b(view);
-            toolTipBuilder.a(getString(R.string.toolTipResultStudent));
-            toolTipBuilder.b(getString(R.string.toolTipResultStudentInfoMessage));
-            toolTipBuilder.e(ContextCompat.getColor(context, R.color.colorAccent));
-            toolTipBuilder.a(new b_2.c_2() {
+            toolTipBuilder = new MaterialTapTargetPrompt.Builder(activity);
+            toolTipBuilder.setTarget(view);
+            toolTipBuilder.setPrimaryText(getString(R.string.toolTipResultStudent));
+            toolTipBuilder.setSecondaryText(getString(R.string.toolTipResultStudentInfoMessage));
+            toolTipBuilder.setBackgroundColour(ContextCompat.getColor(context, R.color.colorAccent));
+            toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void a(b_2 prompt, int x) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int x) {
 
                     if (x == 4 || x == 6) {
                         if (toolTipView != null) {
-                            toolTipView.j();
-                            toolTipView.i();
+                            toolTipView.finish();
+                            toolTipView.dismiss();
                             toolTipView = null;
                             AppUtils.setViewEnabledRecursive(container_student_result, true);
                             Log.i(TAG, "onPause: toolTip sets NULL");
@@ -587,9 +587,9 @@ public class ExamResultStudentActivity extends BaseActivity {
                 }
             });
             if (toolTipView == null) {
-                toolTipView = toolTipBuilder.J();
+                toolTipView = toolTipBuilder.create();
             }
-            toolTipBuilder.K();
+            toolTipBuilder.show();
         }
     }
 

@@ -97,6 +97,8 @@ import java.util.Set;
 import org.json.JSONObject;
 import com.storage.prefs.PrefsHelper;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
 /**
  * Activity responsible for the "Exam List" of the exam scheduler module.
  */
@@ -200,8 +202,8 @@ public class ExamScheduleListActivity extends BaseActivity {
      * toolTipView is set when a step is built and reset to null when it ends. The info action
      * starts a new tour only while it is null.
      */
-    uk.co.a.a.b_2 toolTipView;
-    uk.co.a.a.b_2.b_3 toolTipBuilder = null;
+    MaterialTapTargetPrompt toolTipView;
+    MaterialTapTargetPrompt.Builder toolTipBuilder = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -1897,18 +1899,18 @@ public class ExamScheduleListActivity extends BaseActivity {
         Log.i(TAG, "showTooltip: called ############## ");
         toolTipBuilder = null;
         if (toolTipBuilder == null) {
-            toolTipBuilder = new uk.co.a.a.b_2.b_3(activity);
-            toolTipBuilder.b(viewId);
-            toolTipBuilder.a(getString(R.string.toolTipStep1CreateExam));
-            toolTipBuilder.b(getString(R.string.toolTipStep1CreateExamMessage));
-            toolTipBuilder.e(context.getResources().getColor(R.color.pink));
-            toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
+            toolTipBuilder = new MaterialTapTargetPrompt.Builder(activity);
+            toolTipBuilder.setTarget(viewId);
+            toolTipBuilder.setPrimaryText(getString(R.string.toolTipStep1CreateExam));
+            toolTipBuilder.setSecondaryText(getString(R.string.toolTipStep1CreateExamMessage));
+            toolTipBuilder.setBackgroundColour(context.getResources().getColor(R.color.pink));
+            toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void a(uk.co.a.a.b_2 prompt, int state) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                     if (state == 4 || state == 6) {
                         if (toolTipView != null) {
-                            toolTipView.j();
-                            toolTipView.i();
+                            toolTipView.finish();
+                            toolTipView.dismiss();
                             toolTipView = null;
                             // Steps chain as create exam, publish, see result, filter, search and,
                             // for staff with a non-empty list, the card options step.
@@ -1923,9 +1925,9 @@ public class ExamScheduleListActivity extends BaseActivity {
                 }
             });
             if (toolTipView == null) {
-                toolTipView = toolTipBuilder.J();
+                toolTipView = toolTipBuilder.create();
             }
-            toolTipBuilder.K();
+            toolTipBuilder.show();
         }
     }
 
@@ -1936,18 +1938,18 @@ public class ExamScheduleListActivity extends BaseActivity {
         Log.i(TAG, "showTooltip: called ############## ");
         toolTipBuilder = null;
         if (toolTipBuilder == null) {
-            toolTipBuilder = new uk.co.a.a.b_2.b_3(activity);
-            toolTipBuilder.b(viewId);
-            toolTipBuilder.a(getString(R.string.toolTipStep2ExamPublishNoew));
-            toolTipBuilder.b(getString(R.string.toolTipStep2ExamPublishNoewMessage));
-            toolTipBuilder.e(ContextCompat.getColor(context, R.color.fbutton_color_sun_flower));
-            toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
+            toolTipBuilder = new MaterialTapTargetPrompt.Builder(activity);
+            toolTipBuilder.setTarget(viewId);
+            toolTipBuilder.setPrimaryText(getString(R.string.toolTipStep2ExamPublishNoew));
+            toolTipBuilder.setSecondaryText(getString(R.string.toolTipStep2ExamPublishNoewMessage));
+            toolTipBuilder.setBackgroundColour(ContextCompat.getColor(context, R.color.fbutton_color_sun_flower));
+            toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void a(uk.co.a.a.b_2 prompt, int state) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                     if (state == 4 || state == 6) {
                         if (toolTipView != null) {
-                            toolTipView.j();
-                            toolTipView.i();
+                            toolTipView.finish();
+                            toolTipView.dismiss();
                             toolTipView = null;
                             showSeeResultTooltip(R.id.actionInfo);
                             Log.i(TAG, "onPause: toolTip sets NULL");
@@ -1960,9 +1962,9 @@ public class ExamScheduleListActivity extends BaseActivity {
                 }
             });
             if (toolTipView == null) {
-                toolTipView = toolTipBuilder.J();
+                toolTipView = toolTipBuilder.create();
             }
-            toolTipBuilder.K();
+            toolTipBuilder.show();
         }
     }
 
@@ -1973,22 +1975,22 @@ public class ExamScheduleListActivity extends BaseActivity {
         Log.i(TAG, "showTooltip: called ############## ");
         toolTipBuilder = null;
         if (toolTipBuilder == null) {
-            toolTipBuilder = new uk.co.a.a.b_2.b_3(activity);
-            toolTipBuilder.b(viewId);
+            toolTipBuilder = new MaterialTapTargetPrompt.Builder(activity);
+            toolTipBuilder.setTarget(viewId);
             if (AppUtils.SessionPrefs.isStudentUser() || AppUtils.SessionPrefs.isParentUser()) {
-                toolTipBuilder.a(getString(R.string.see_result));
+                toolTipBuilder.setPrimaryText(getString(R.string.see_result));
             } else {
-                toolTipBuilder.a(getString(R.string.toolTipStep6SeeResult));
+                toolTipBuilder.setPrimaryText(getString(R.string.toolTipStep6SeeResult));
             }
-            toolTipBuilder.b(getString(R.string.toolTipStep6SeeResultMessage));
-            toolTipBuilder.e(ContextCompat.getColor(context, R.color.teal_400));
-            toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
+            toolTipBuilder.setSecondaryText(getString(R.string.toolTipStep6SeeResultMessage));
+            toolTipBuilder.setBackgroundColour(ContextCompat.getColor(context, R.color.teal_400));
+            toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void a(uk.co.a.a.b_2 prompt, int state) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                     if (state == 4 || state == 6) {
                         if (toolTipView != null) {
-                            toolTipView.j();
-                            toolTipView.i();
+                            toolTipView.finish();
+                            toolTipView.dismiss();
                             toolTipView = null;
                             showFilterTooltip(R.id.action_filter);
                             Log.i(TAG, "onPause: toolTip sets NULL");
@@ -2001,9 +2003,9 @@ public class ExamScheduleListActivity extends BaseActivity {
                 }
             });
             if (toolTipView == null) {
-                toolTipView = toolTipBuilder.J();
+                toolTipView = toolTipBuilder.create();
             }
-            toolTipBuilder.K();
+            toolTipBuilder.show();
         }
     }
 
@@ -2014,18 +2016,18 @@ public class ExamScheduleListActivity extends BaseActivity {
         Log.i(TAG, "showTooltip: called ############## ");
         toolTipBuilder = null;
         if (toolTipBuilder == null) {
-            toolTipBuilder = new uk.co.a.a.b_2.b_3(activity);
-            toolTipBuilder.b(viewId);
-            toolTipBuilder.a(getString(R.string.toolTipFilterExamList));
-            toolTipBuilder.b(getString(R.string.toolTipFilterExamListMessage));
-            toolTipBuilder.e(ContextCompat.getColor(context, R.color.colorAccent));
-            toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
+            toolTipBuilder = new MaterialTapTargetPrompt.Builder(activity);
+            toolTipBuilder.setTarget(viewId);
+            toolTipBuilder.setPrimaryText(getString(R.string.toolTipFilterExamList));
+            toolTipBuilder.setSecondaryText(getString(R.string.toolTipFilterExamListMessage));
+            toolTipBuilder.setBackgroundColour(ContextCompat.getColor(context, R.color.colorAccent));
+            toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void a(uk.co.a.a.b_2 prompt, int state) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                     if (state == 4 || state == 6) {
                         if (toolTipView != null) {
-                            toolTipView.j();
-                            toolTipView.i();
+                            toolTipView.finish();
+                            toolTipView.dismiss();
                             toolTipView = null;
                             showSearchTooltip(R.id.action_search);
                             Log.i(TAG, "onPause: toolTip sets NULL");
@@ -2038,9 +2040,9 @@ public class ExamScheduleListActivity extends BaseActivity {
                 }
             });
             if (toolTipView == null) {
-                toolTipView = toolTipBuilder.J();
+                toolTipView = toolTipBuilder.create();
             }
-            toolTipBuilder.K();
+            toolTipBuilder.show();
         }
     }
 
@@ -2058,18 +2060,18 @@ public class ExamScheduleListActivity extends BaseActivity {
         Log.i(TAG, "showTooltip: called ############## ");
         toolTipBuilder = null;
         if (toolTipBuilder == null) {
-            toolTipBuilder = new uk.co.a.a.b_2.b_3(activity);
-            toolTipBuilder.b(viewId);
-            toolTipBuilder.a(getString(R.string.toolTipSearchInExamList));
-            toolTipBuilder.b(getString(R.string.toolTipSearchInExamListMessage));
-            toolTipBuilder.e(ContextCompat.getColor(context, R.color.colorAccent));
-            toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
+            toolTipBuilder = new MaterialTapTargetPrompt.Builder(activity);
+            toolTipBuilder.setTarget(viewId);
+            toolTipBuilder.setPrimaryText(getString(R.string.toolTipSearchInExamList));
+            toolTipBuilder.setSecondaryText(getString(R.string.toolTipSearchInExamListMessage));
+            toolTipBuilder.setBackgroundColour(ContextCompat.getColor(context, R.color.colorAccent));
+            toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void a(uk.co.a.a.b_2 prompt, int state) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                     if (state == 4 || state == 6) {
                         if (toolTipView != null) {
-                            toolTipView.j();
-                            toolTipView.i();
+                            toolTipView.finish();
+                            toolTipView.dismiss();
                             toolTipView = null;
                             // Parents and students end the tour here and get the background and
                             // actions back. Staff continue to the card step when exams exist.
@@ -2099,9 +2101,9 @@ public class ExamScheduleListActivity extends BaseActivity {
                 }
             });
             if (toolTipView == null) {
-                toolTipView = toolTipBuilder.J();
+                toolTipView = toolTipBuilder.create();
             }
-            toolTipBuilder.K();
+            toolTipBuilder.show();
 
         }
     }
@@ -2113,18 +2115,18 @@ public class ExamScheduleListActivity extends BaseActivity {
         Log.i(TAG, "showTooltip: called ############## ");
         toolTipBuilder = null;
         if (toolTipBuilder == null) {
-            toolTipBuilder = new uk.co.a.a.b_2.b_3(activity);
-            toolTipBuilder.b(viewId);
-            toolTipBuilder.a(getString(R.string.toolTipExamCardOption));
-            toolTipBuilder.b(getString(R.string.toolTipExamCardOptionMessage));
-            toolTipBuilder.e(ContextCompat.getColor(context, R.color.white));
-            toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
+            toolTipBuilder = new MaterialTapTargetPrompt.Builder(activity);
+            toolTipBuilder.setTarget(viewId);
+            toolTipBuilder.setPrimaryText(getString(R.string.toolTipExamCardOption));
+            toolTipBuilder.setSecondaryText(getString(R.string.toolTipExamCardOptionMessage));
+            toolTipBuilder.setBackgroundColour(ContextCompat.getColor(context, R.color.white));
+            toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void a(uk.co.a.a.b_2 prompt, int state) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                     if (state == 4 || state == 6) {
                         if (toolTipView != null) {
-                            toolTipView.j();
-                            toolTipView.i();
+                            toolTipView.finish();
+                            toolTipView.dismiss();
                             toolTipView = null;
                             AppUtils.setViewEnabledRecursive(bgLayout, true);
                             getActionBarView(activity).getRootView().findViewById(R.id.action_filter)
@@ -2141,9 +2143,9 @@ public class ExamScheduleListActivity extends BaseActivity {
                 }
             });
             if (toolTipView == null) {
-                toolTipView = toolTipBuilder.J();
+                toolTipView = toolTipBuilder.create();
             }
-            toolTipBuilder.K();
+            toolTipBuilder.show();
         }
     }
 
@@ -2160,18 +2162,18 @@ public class ExamScheduleListActivity extends BaseActivity {
         Log.i(TAG, "showTooltip: called ############## ");
         toolTipBuilder = null;
         if (toolTipBuilder == null) {
-            toolTipBuilder = new uk.co.a.a.b_2.b_3(activity);
-            toolTipBuilder.b(viewId);
-            toolTipBuilder.a(getString(R.string.toolTipExamPublished));
-            toolTipBuilder.b(getString(R.string.toolTipExamPublishedMessage));
-            toolTipBuilder.e(ContextCompat.getColor(context, R.color.fbutton_color_carrot));
-            toolTipBuilder.a(new uk.co.a.a.b_2.c_2() {
+            toolTipBuilder = new MaterialTapTargetPrompt.Builder(activity);
+            toolTipBuilder.setTarget(viewId);
+            toolTipBuilder.setPrimaryText(getString(R.string.toolTipExamPublished));
+            toolTipBuilder.setSecondaryText(getString(R.string.toolTipExamPublishedMessage));
+            toolTipBuilder.setBackgroundColour(ContextCompat.getColor(context, R.color.fbutton_color_carrot));
+            toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void a(uk.co.a.a.b_2 prompt, int state) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                     if (state == 4 || state == 6) {
                         if (toolTipView != null) {
-                            toolTipView.j();
-                            toolTipView.i();
+                            toolTipView.finish();
+                            toolTipView.dismiss();
                             toolTipView = null;
                             showFilterTooltip(R.id.action_filter);
                             Log.i(TAG, "onPause: toolTip sets NULL");
@@ -2184,9 +2186,9 @@ public class ExamScheduleListActivity extends BaseActivity {
                 }
             });
             if (toolTipView == null) {
-                toolTipView = toolTipBuilder.J();
+                toolTipView = toolTipBuilder.create();
             }
-            toolTipBuilder.K();
+            toolTipBuilder.show();
 
         }
     }

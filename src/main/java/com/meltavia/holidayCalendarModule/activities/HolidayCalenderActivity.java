@@ -92,6 +92,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 import com.storage.prefs.PrefsHelper;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+
 public class HolidayCalenderActivity extends BaseActivity implements HolidayItemToggleListener, OnDateSelectedListener {
     private static final String TAG = "HolidayCalenderActivity";
     private ArrayList<HolidayDataModel.DataBean> events, allHolidays;
@@ -254,7 +256,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
     TextView txtClassList;
     private TodayDecorator todayDecorator;
 
-    private uk.co.a.a.b_2 tapPrompt;
+    private MaterialTapTargetPrompt tapPrompt;
     private UserProfile2 academicYears;
     private NotificationHelper2 notificationHelper;
     public HolidayDataModel getHolidayData(){
@@ -1872,7 +1874,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         return super.onOptionsItemSelected(item);
     }
 
-    private uk.co.a.a.b_2.b_3 tooltipBuilder = null;
+    private MaterialTapTargetPrompt.Builder tooltipBuilder = null;
     /**
      * The legend pairs each colour word with a type name in code order 1–4. Its colours need to
      * stay in line with the detail text colours and the dot colours.
@@ -1884,19 +1886,19 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                     + "<br />" + "<font color=\"#999999\"><bold>" + "\u25cf GREY" + "</bold></font>" + " = " +  getResources().getString(R.string.HalfDay)
                     + "<br />" + "<font color=\"#dea01e\"><bold>" + "\u25cf ORANGE" + "</bold></font>" + " = " +  getResources().getString(R.string.WeekOff)
                     + "<br />" + "<font color=\"#388E3C\"><bold>" + "\u25cf GREEN" + "</bold></font>" + " = " + getResources().getString(R.string.Event) + "<br />";
-            tooltipBuilder = new uk.co.a.a.b_2.b_3(activity);
-            tooltipBuilder.b(id);
-            tooltipBuilder.e(ContextCompat.getColor(context,R.color.fbutton_color_carrot));
-            tooltipBuilder.a(getString(R.string.toolTipHolidayModule));
-            tooltipBuilder.a(Html.fromHtml(toolTipText));
-            tooltipBuilder.a(
-                    new uk.co.a.a.b_2.c_2() {
+            tooltipBuilder = new MaterialTapTargetPrompt.Builder(activity);
+            tooltipBuilder.setTarget(id);
+            tooltipBuilder.setBackgroundColour(ContextCompat.getColor(context,R.color.fbutton_color_carrot));
+            tooltipBuilder.setPrimaryText(getString(R.string.toolTipHolidayModule));
+            tooltipBuilder.setPrimaryText(Html.fromHtml(toolTipText));
+            tooltipBuilder.setPromptStateChangeListener(
+                    new MaterialTapTargetPrompt.PromptStateChangeListener() {
                         @Override
-                        public void a(uk.co.a.a.b_2 prompt, int status) {
+                        public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int status) {
                             if (status == 4 || status == 6) {
                                 if (tapPrompt != null) {
-                                    tapPrompt.j();
-                                    tapPrompt.i();
+                                    tapPrompt.finish();
+                                    tapPrompt.dismiss();
                                     tapPrompt = null;
                                 }
                                 if (tooltipBuilder != null) {
@@ -1908,9 +1910,9 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                         }
                     });
             if (tapPrompt == null) {
-                tapPrompt = tooltipBuilder.J();
+                tapPrompt = tooltipBuilder.create();
             }
-            tooltipBuilder.K();
+            tooltipBuilder.show();
         }
     }
 

@@ -1,5 +1,5 @@
-/* Stand-in for MaterialTapTargetPrompt (not served by a registry): a small overlay prompt under the obfuscated names the app calls. */
-package uk.co.a.a;
+/* Stand-in for MaterialTapTargetPrompt (written by us): a small overlay prompt under the library's names that the app calls. */
+package uk.co.samuelwall.materialtaptargetprompt;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -12,13 +12,15 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import uk.co.samuelwall.materialtaptargetprompt.extras.backgrounds.RectanglePromptBackground;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.RectanglePromptFocal;
+
 /**
- * Obfuscated name of MaterialTapTargetPrompt: an overlay over the activity with the primary and secondary text. A tap
- * on the target finishes it (states 3, 7, 4), a tap elsewhere dismisses it (8, 5, 6); i() = dismiss, j() = finish.
- * States as in the library: 1 revealing, 2 revealed, 3 focal pressed, 4 finished, 5 dismissing, 6 dismissed,
- * 7 finishing, 8 non-focal pressed.
+ * MaterialTapTargetPrompt: an overlay over the activity with the primary and secondary text. A tap on the target
+ * finishes it (STATE_FOCAL_PRESSED, STATE_FINISHING, STATE_FINISHED), a tap elsewhere dismisses it
+ * (STATE_NON_FOCAL_PRESSED, STATE_DISMISSING, STATE_DISMISSED). The states have the library's values.
  */
-public class b_2 {
+public class MaterialTapTargetPrompt {
     public static final int STATE_REVEALING = 1;
     public static final int STATE_REVEALED = 2;
     public static final int STATE_FOCAL_PRESSED = 3;
@@ -30,13 +32,13 @@ public class b_2 {
 
     private final Activity activity;
     private final View target;
-    private final b_3 options;
+    private final Builder options;
     private final FrameLayout overlay;
     private int state;
     private float touchX = -1;
     private float touchY = -1;
 
-    b_2(Activity activity, View target, b_3 options) {
+    MaterialTapTargetPrompt(Activity activity, View target, Builder options) {
         this.activity = activity;
         this.target = target;
         this.options = options;
@@ -90,18 +92,17 @@ public class b_2 {
         if (onTarget) {
             setState(STATE_FOCAL_PRESSED);
             if (options.autoFinish) {
-                j();
+                finish();
             }
         } else {
             setState(STATE_NON_FOCAL_PRESSED);
             if (options.autoDismiss) {
-                i();
+                dismiss();
             }
         }
     }
 
-    /** dismiss */
-    public void i() {
+    public void dismiss() {
         if (state == STATE_REVEALING || state == STATE_REVEALED || state == STATE_FOCAL_PRESSED
                 || state == STATE_NON_FOCAL_PRESSED) {
             setState(STATE_DISMISSING);
@@ -110,8 +111,7 @@ public class b_2 {
         }
     }
 
-    /** finish */
-    public void j() {
+    public void finish() {
         if (state == STATE_REVEALING || state == STATE_REVEALED || state == STATE_FOCAL_PRESSED
                 || state == STATE_NON_FOCAL_PRESSED) {
             setState(STATE_FINISHING);
@@ -134,22 +134,20 @@ public class b_2 {
     private void setState(int newState) {
         state = newState;
         if (options.listener != null) {
-            options.listener.a(this, newState);
+            options.listener.onPromptStateChanged(this, newState);
         }
     }
 
-    /** Obfuscated name of PromptStateChangeListener. */
-    public interface c_2 {
-        void a(b_2 prompt, int state);
+    public interface PromptStateChangeListener {
+        void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state);
     }
 
     /**
-     * Obfuscated name of MaterialTapTargetPrompt.Builder: a(View) / b(int) = setTarget, a(CharSequence) = setPrimaryText,
-     * b(CharSequence) = setSecondaryText, c/d/e(int) = primary text, secondary text and background colours,
-     * a(boolean) = setAutoDismiss, b(boolean) = setAutoFinish, a(c_2) = setPromptStateChangeListener,
-     * a(background) / a(focal) = shapes, a(float) = setFocalRadius, a(Interpolator) = setAnimationInterpolator, J() = create (null when there is no target), K() = show.
+     * MaterialTapTargetPrompt.Builder: the prompt's target, texts, colours, auto dismiss and finish and its listener;
+     * the background and focal shapes, focal radius and animation interpolator are taken and not used.
+     * create() gives null when there is no target.
      */
-    public static class b_3 {
+    public static class Builder {
         private final Activity activity;
         private View target;
         private int targetId;
@@ -160,91 +158,91 @@ public class b_2 {
         int backgroundColour = Color.rgb(63, 81, 181);
         boolean autoDismiss = true;
         boolean autoFinish = true;
-        c_2 listener;
+        PromptStateChangeListener listener;
 
-        public b_3(Activity activity) {
+        public Builder(Activity activity) {
             this.activity = activity;
         }
 
-        public b_3 a(View target) {
+        public Builder setTarget(View target) {
             this.target = target;
             return this;
         }
 
-        public b_3 b(int targetId) {
+        public Builder setTarget(int targetId) {
             this.targetId = targetId;
             this.target = null;
             return this;
         }
 
-        public b_3 a(CharSequence text) {
+        public Builder setPrimaryText(CharSequence text) {
             primaryText = text;
             return this;
         }
 
-        public b_3 b(CharSequence text) {
+        public Builder setSecondaryText(CharSequence text) {
             secondaryText = text;
             return this;
         }
 
-        public b_3 c(int colour) {
+        public Builder setPrimaryTextColour(int colour) {
             primaryTextColour = colour;
             return this;
         }
 
-        public b_3 d(int colour) {
+        public Builder setSecondaryTextColour(int colour) {
             secondaryTextColour = colour;
             return this;
         }
 
-        public b_3 e(int colour) {
+        public Builder setBackgroundColour(int colour) {
             backgroundColour = colour;
             return this;
         }
 
-        public b_3 a(boolean autoDismiss) {
+        public Builder setAutoDismiss(boolean autoDismiss) {
             this.autoDismiss = autoDismiss;
             return this;
         }
 
-        public b_3 b(boolean autoFinish) {
+        public Builder setAutoFinish(boolean autoFinish) {
             this.autoFinish = autoFinish;
             return this;
         }
 
-        public b_3 a(c_2 listener) {
+        public Builder setPromptStateChangeListener(PromptStateChangeListener listener) {
             this.listener = listener;
             return this;
         }
 
-        /** setFocalRadius: the overlay marks the whole target. */
-        public b_3 a(float radius) {
+        /** The overlay marks the whole target. */
+        public Builder setFocalRadius(float radius) {
             return this;
         }
 
-        /** setAnimationInterpolator: the overlay appears without animation. */
-        public b_3 a(android.view.animation.Interpolator interpolator) {
+        /** The overlay appears without animation. */
+        public Builder setAnimationInterpolator(android.view.animation.Interpolator interpolator) {
             return this;
         }
 
-        public b_3 a(uk.co.a.a.a.a.b_2 background) {
+        public Builder setPromptBackground(RectanglePromptBackground background) {
             return this;
         }
 
-        public b_3 a(uk.co.a.a.a.b.b_2 focal) {
+        public Builder setPromptFocal(RectanglePromptFocal focal) {
             return this;
         }
 
-        public b_2 J() {
+        public MaterialTapTargetPrompt create() {
             View view = target != null ? target : (targetId != 0 ? activity.findViewById(targetId) : null);
             if (view == null) {
                 return null;
             }
-            return new b_2(activity, view, this);
+            return new MaterialTapTargetPrompt(activity, view, this);
         }
 
-        public b_2 K() {
-            b_2 prompt = J();
+        public MaterialTapTargetPrompt show() {
+            MaterialTapTargetPrompt prompt = create();
             if (prompt != null) {
                 prompt.show();
             }
