@@ -231,7 +231,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                 // Clear the tooltip and stop showing it again
-                if (state == 6) {
+                if (state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                     if (tooltipView != null) {
                         tooltipView.dismiss();
                         tooltipView = null;

@@ -549,10 +549,10 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
 
             toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int action) {
-                    // Only actions 4 and 6 advance the walkthrough. Any other action leaves this
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
+                    // Only the finished and dismissed states advance the walkthrough. Any other state leaves this
                     // step in place.
-                    if (action == 4 || action == 6) {
+                    if (state == MaterialTapTargetPrompt.STATE_FINISHED || state == MaterialTapTargetPrompt.STATE_DISMISSED) {
 
                         // Chaining only while tapTargetView is non-null means a repeated callback
                         // for the same step cannot start the next step twice. Clearing it first
@@ -605,8 +605,8 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
 
             toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int action) {
-                    if (action == 4 || action == 6) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
+                    if (state == MaterialTapTargetPrompt.STATE_FINISHED || state == MaterialTapTargetPrompt.STATE_DISMISSED) {
 
                         if (tapTargetView != null) {
                             tapTargetView.finish();
@@ -649,8 +649,8 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
 
             toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int action) {
-                    if (action == 4 || action == 6) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
+                    if (state == MaterialTapTargetPrompt.STATE_FINISHED || state == MaterialTapTargetPrompt.STATE_DISMISSED) {
 
                         if (tapTargetView != null) {
                             tapTargetView.finish();
@@ -699,8 +699,8 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
 
             toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int action) {
-                    if (action == 4 || action == 6) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
+                    if (state == MaterialTapTargetPrompt.STATE_FINISHED || state == MaterialTapTargetPrompt.STATE_DISMISSED) {
 
                         if (tapTargetView != null) {
                             tapTargetView.finish();
@@ -755,8 +755,8 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
 
             toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int action) {
-                    if (action == 4 || action == 6) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
+                    if (state == MaterialTapTargetPrompt.STATE_FINISHED || state == MaterialTapTargetPrompt.STATE_DISMISSED) {
 
                         if (tapTargetView != null) {
                             tapTargetView.finish();

@@ -552,7 +552,7 @@ public class ExamResultStudentActivity extends BaseActivity {
 
     /**
      * Disables every view under container_student_result while the prompt is up. When the listener
-     * receives state 4 or 6, the views are re-enabled and both tooltip fields are cleared, which
+     * receives STATE_FINISHED or STATE_DISMISSED, the views are re-enabled and both tooltip fields are cleared, which
      * allows the tooltip to be shown again. A fresh builder is made on every call.
      */
     private void showToolTip(int view) {
@@ -569,9 +569,9 @@ public class ExamResultStudentActivity extends BaseActivity {
             toolTipBuilder.setBackgroundColour(ContextCompat.getColor(context, R.color.colorAccent));
             toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
-                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int x) {
+                public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
 
-                    if (x == 4 || x == 6) {
+                    if (state == MaterialTapTargetPrompt.STATE_FINISHED || state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                         if (toolTipView != null) {
                             toolTipView.finish();
                             toolTipView.dismiss();

@@ -1907,7 +1907,7 @@ public class ExamScheduleListActivity extends BaseActivity {
             toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                    if (state == 4 || state == 6) {
+                    if (state == MaterialTapTargetPrompt.STATE_FINISHED || state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                         if (toolTipView != null) {
                             toolTipView.finish();
                             toolTipView.dismiss();
@@ -1946,7 +1946,7 @@ public class ExamScheduleListActivity extends BaseActivity {
             toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                    if (state == 4 || state == 6) {
+                    if (state == MaterialTapTargetPrompt.STATE_FINISHED || state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                         if (toolTipView != null) {
                             toolTipView.finish();
                             toolTipView.dismiss();
@@ -1987,7 +1987,7 @@ public class ExamScheduleListActivity extends BaseActivity {
             toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                    if (state == 4 || state == 6) {
+                    if (state == MaterialTapTargetPrompt.STATE_FINISHED || state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                         if (toolTipView != null) {
                             toolTipView.finish();
                             toolTipView.dismiss();
@@ -2024,7 +2024,7 @@ public class ExamScheduleListActivity extends BaseActivity {
             toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                    if (state == 4 || state == 6) {
+                    if (state == MaterialTapTargetPrompt.STATE_FINISHED || state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                         if (toolTipView != null) {
                             toolTipView.finish();
                             toolTipView.dismiss();
@@ -2068,7 +2068,7 @@ public class ExamScheduleListActivity extends BaseActivity {
             toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                    if (state == 4 || state == 6) {
+                    if (state == MaterialTapTargetPrompt.STATE_FINISHED || state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                         if (toolTipView != null) {
                             toolTipView.finish();
                             toolTipView.dismiss();
@@ -2123,7 +2123,7 @@ public class ExamScheduleListActivity extends BaseActivity {
             toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                    if (state == 4 || state == 6) {
+                    if (state == MaterialTapTargetPrompt.STATE_FINISHED || state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                         if (toolTipView != null) {
                             toolTipView.finish();
                             toolTipView.dismiss();
@@ -2170,7 +2170,7 @@ public class ExamScheduleListActivity extends BaseActivity {
             toolTipBuilder.setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                 @Override
                 public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
-                    if (state == 4 || state == 6) {
+                    if (state == MaterialTapTargetPrompt.STATE_FINISHED || state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                         if (toolTipView != null) {
                             toolTipView.finish();
                             toolTipView.dismiss();

@@ -1895,7 +1895,7 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
                     new MaterialTapTargetPrompt.PromptStateChangeListener() {
                         @Override
                         public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int status) {
-                            if (status == 4 || status == 6) {
+                            if (status == MaterialTapTargetPrompt.STATE_FINISHED || status == MaterialTapTargetPrompt.STATE_DISMISSED) {
                                 if (tapPrompt != null) {
                                     tapPrompt.finish();
                                     tapPrompt.dismiss();
