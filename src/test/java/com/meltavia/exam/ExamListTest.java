@@ -174,6 +174,9 @@ public class ExamListTest extends ExamTestBase {
 
   private static boolean shows(View v, String text) {
     if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+    // the library's prompt draws its texts and gives them to a screen reader as "primary. secondary"
+    CharSequence read = v.createAccessibilityNodeInfo().getText();
+    if (read != null && read.toString().startsWith(text + ". ")) return true;
     if (v instanceof android.view.ViewGroup) {
       android.view.ViewGroup g = (android.view.ViewGroup) v;
       for (int i = 0; i < g.getChildCount(); i++) if (shows(g.getChildAt(i), text)) return true;
