@@ -1,13 +1,12 @@
 /* Stand-in for the Facebook Audience Network SDK (an ads service, left out by the project rules): no ad is ever shown. */
 package com.facebook.ads;
 
-/** a(ad, error) = onError, c = onAdLoaded, d = onAdClicked, e = onLoggingImpression. */
 public interface AdListener {
-    void a(Ad ad, AdError adError);
+    void onError(Ad ad, AdError adError);
 
-    void c(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void d(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void e(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

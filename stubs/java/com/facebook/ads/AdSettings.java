@@ -7,8 +7,7 @@ import java.util.Set;
 public final class AdSettings {
     static final Set<String> testDevices = new LinkedHashSet<>();
 
-    /** Obfuscated name of addTestDevice. */
-    public static void a(String deviceIdHash) {
+    public static void addTestDevice(String deviceIdHash) {
         testDevices.add(deviceIdHash);
     }
 }

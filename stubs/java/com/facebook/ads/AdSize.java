@@ -2,8 +2,7 @@
 package com.facebook.ads;
 
 public final class AdSize {
-    /** Obfuscated name of BANNER_HEIGHT_50. */
-    public static final AdSize a = new AdSize(-1, 50);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
 
     private final int width;
     private final int height;

@@ -3,7 +3,7 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-/** a(listener) = setAdListener, a() = loadAd (answers no fill), b() = show (there is nothing to show). */
+/** loadAd answers no fill; show has nothing to show. */
 public class InterstitialAd implements Ad {
     private final String placementId;
     private InterstitialAdListener listener;
@@ -17,22 +17,22 @@ public class InterstitialAd implements Ad {
         return placementId;
     }
 
-    public void a(InterstitialAdListener listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         NoFill.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(InterstitialAd.this, new AdError(NoFill.CODE, NoFill.MESSAGE));
+                    listener.onError(InterstitialAd.this, new AdError(NoFill.CODE, NoFill.MESSAGE));
                 }
             }
         });
     }
 
-    public boolean b() {
+    public boolean show() {
         return false;
     }
 }

@@ -3,7 +3,7 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-/** i() = loadAd: there is never a native ad to load. */
+/** loadAd: there is never a native ad to load. */
 public class NativeAd implements Ad {
     private final String placementId;
 
@@ -16,6 +16,6 @@ public class NativeAd implements Ad {
         return placementId;
     }
 
-    public void i() {
+    public void loadAd() {
     }
 }

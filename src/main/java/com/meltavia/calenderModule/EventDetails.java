@@ -62,7 +62,7 @@ import com.meltavia.common.utils.UiUtils;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.meltavia.webserviceConstant.WakeLockHelper;
 import com.storage.prefs.PrefsHelper;
-import com.facebook.ads.g;
+import com.facebook.ads.AdView;
 import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
@@ -92,7 +92,7 @@ public class EventDetails extends BaseActivity implements OnClickListener {
     private ListView attachmentList;
     private ScrollView scrollView;
     public JSONObject eventJson;
-    private g adView;
+    private AdView adView;
     private TextView partialCompletedView, dueDateView,pendingView;
     private TextView dueTimeView;
     MenuItem deleteMenuItem;

@@ -42,7 +42,7 @@ import com.meltavia.common.UserSession;
 import com.meltavia.webserviceConstant.ApiUrls;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.meltavia.webserviceConstant.WakeLockHelper;
-import com.facebook.ads.g;
+import com.facebook.ads.AdView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
@@ -75,7 +75,7 @@ public class ClassDiscussionDetailActivity extends BaseActivity {
     public RatingBar userRatingBar;
 
     ScrollView scrollView;
-    g adView;
+    AdView adView;
 
     /**
      * Replaced by the "ID" extra in onCreate. If that extra is absent, getStringExtra leaves this
@@ -680,7 +680,7 @@ public class ClassDiscussionDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (adView != null) {
-            adView.b();
+            adView.destroy();
         }
         super.onDestroy();
     }

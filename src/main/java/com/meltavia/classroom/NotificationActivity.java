@@ -71,7 +71,7 @@ import com.meltavia.webserviceConstant.ApiUrls;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.meltavia.webview.WebViewIntentFactory;
 import com.storage.prefs.PrefsHelper;
-import com.facebook.ads.g;
+import com.facebook.ads.AdView;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class NotificationActivity extends BaseActivity {
      * and cleared only after a status-0 response has been parsed.
      */
     private boolean loadingMore = false;
-    private g adView;
+    private AdView adView;
     private RelativeLayout adContainer;
     private Dialog instituteDialog;
     private Button changeInstituteButton, cancelButton;

@@ -38,7 +38,7 @@ import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.model.UserProfile2;
 import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.classroom.utill.ZipDownloadTask;
-import com.facebook.ads.g;
+import com.facebook.ads.AdView;
 import com.myclasscampus.meltavia.R;
 
 import java.io.IOException;
@@ -117,7 +117,7 @@ public class QuestionFragment extends Fragment implements Html.ImageGetter, View
     float oldDistance = 1f;
 
     RelativeLayout adContainer;
-    private g adBanner;
+    private AdView adBanner;
     private AlertDialog zoomDialog;
 
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.model.UserProfile2;
-import com.facebook.ads.j;
+import com.facebook.ads.InterstitialAd;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
@@ -118,41 +118,41 @@ public class Result extends BaseActivity implements View.OnClickListener {
                 return;
             }
             adRequested = true;
-            com.facebook.ads.e_2.a("044ed25218142141a13d1cae3d4c8250");
+            com.facebook.ads.AdSettings.addTestDevice("044ed25218142141a13d1cae3d4c8250");
             // The placement id comes from a string resource, so it can change without code edits.
-            final j interstitialAd = new j(activity, activity.getString(R.string.practice_result_back_button_placement_id));
-            interstitialAd.a(new com.facebook.ads.k() {
+            final InterstitialAd interstitialAd = new InterstitialAd(activity, activity.getString(R.string.practice_result_back_button_placement_id));
+            interstitialAd.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                     finish();
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c_2 adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     // The two-argument callback also finishes, so a callback that carries an error
                     // object still lets the user leave.
                     finish();
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
-                    interstitialAd.b();
+                public void onAdLoaded(com.facebook.ads.Ad ad) {
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void onAdClicked(com.facebook.ads.Ad ad) {
                     finish();
                 }
 
                 @Override
-                public void e(com.facebook.ads.a_2 ad) {
+                public void onLoggingImpression(com.facebook.ads.Ad ad) {
                 }
             });
-            interstitialAd.a();
+            interstitialAd.loadAd();
         } else {
             finish();
         }

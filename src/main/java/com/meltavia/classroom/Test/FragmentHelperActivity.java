@@ -9,10 +9,10 @@ import android.view.WindowManager;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.model.UserProfile2;
-import com.facebook.ads.a_2;
-import com.facebook.ads.c_2;
-import com.facebook.ads.j;
-import com.facebook.ads.k;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.myclasscampus.meltavia.R;
 
 /**
@@ -85,43 +85,43 @@ public class FragmentHelperActivity extends BaseActivity {
         // The placement is tried only when the institute's ad-free flag is "0" and quizBack is
         // on. Everyone else leaves at once.
         if (userProfile != null && userProfile.getAdFreeFlag().equalsIgnoreCase("0") && quizBackEnabled) {
-            final j interstitialAd = new j(this,
+            final InterstitialAd interstitialAd = new InterstitialAd(this,
                     getString(R.string.quiz_Result_back_button_placement_id));
-            interstitialAd.a(new k() {
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void d(a_2 ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void c(a_2 ad) {
-                    interstitialAd.b();
+                public void onAdLoaded(Ad ad) {
+                    interstitialAd.show();
                 }
 
                 @Override
-                public void b(a_2 ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     // Only this callback and the error one below end the screen. The others do
                     // nothing, so leaving depends on one of these two being called.
                     finish();
                 }
 
                 @Override
-                public void a(a_2 ad, c_2 adError) {
+                public void onError(Ad ad, AdError adError) {
                     finish();
 
                 }
 
                 @Override
-                public void a(a_2 ad) {
+                public void onInterstitialDisplayed(Ad ad) {
 
                 }
 
                 @Override
-                public void e(a_2 ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
             });
-            interstitialAd.a();
+            interstitialAd.loadAd();
 
         } else {
             finish();

@@ -97,7 +97,7 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
 
     private RightDrawerActivity.SectionGridAdapter adapter;
 
-    private com.facebook.ads.g facebookAd;
+    private com.facebook.ads.AdView facebookAd;
     private String testType = "";
     private String paperUrl = "";
 

@@ -814,32 +814,32 @@ public class CommonUtil {
         if(bannerAdPlaceHolder!=null) {
             // Instantiate a AdView object.
             try {
-                adView = new AdView(activity, di, AdSize.a);
+                adView = new AdView(activity, di, AdSize.BANNER_HEIGHT_50);
             }catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 return null;
             }
             bannerAdPlaceHolder.setVisibility(View.VISIBLE);
             bannerAdPlaceHolder.addView(adView);
-            adView.a();
+            adView.loadAd();
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a(Ad ad, AdError adError) {
+                public void onError(Ad ad, AdError adError) {
 
                 }
 
                 @Override
-                public void c(Ad ad) {
+                public void onAdLoaded(Ad ad) {
 
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onLoggingImpression(Ad ad) {
 
                 }
             });
@@ -847,56 +847,56 @@ public class CommonUtil {
         return adView;
     }
 
-    public static void destroyAdView(com.facebook.ads.g adView) {
+    public static void destroyAdView(com.facebook.ads.AdView adView) {
         if(adView != null)
-            adView.b();
+            adView.destroy();
     }
 
     public static void loadInterstitialAd(Activity activity, String dI) {
         // Declared final so the listener below can reach the ad object.
         final InterstitialAd interstitialAd = new InterstitialAd(activity, dI);
         // Set listeners for the Interstitial Ad
-        interstitialAd.a(new InterstitialAdListener() {
+        interstitialAd.setAdListener(new InterstitialAdListener() {
 
             @Override
-            public void a(Ad ad) {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
-
-            }
-
-            @Override
-            public void b(Ad ad) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void c(Ad ad) {
-                interstitialAd.b();
-            }
-
-            @Override
-            public void d(Ad ad) {
+            public void onInterstitialDismissed(Ad ad) {
 
             }
 
             @Override
-            public void e(Ad ad) {
+            public void onAdLoaded(Ad ad) {
+                interstitialAd.show();
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
 
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     public static void loadNativeAd(RelativeLayout adChoicesContainer, Activity activity, final ImageView headerImage, String placementId){
         String deviceId = Settings.Secure.getString(activity.getContentResolver(),Settings.Secure.ANDROID_ID);
-        AdSettings.a(deviceId);
+        AdSettings.addTestDevice(deviceId);
 
         final NativeAd nativeAd = new NativeAd(activity, placementId);
         LinearLayout adView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.native_ad_layout, adChoicesContainer, false);
-        nativeAd.i();
+        nativeAd.loadAd();
     }
 
 

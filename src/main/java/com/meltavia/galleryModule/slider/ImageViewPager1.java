@@ -32,7 +32,7 @@ import com.meltavia.classroom.utill.CommonUtil;
 import com.meltavia.common.utils.UiUtils;
 import com.meltavia.galleryModule.GalleryItemListActivity;
 import com.meltavia.model.UserProfile2;
-import com.facebook.ads.g;
+import com.facebook.ads.AdView;
 import com.myclasscampus.meltavia.R;
 
 import java.io.File;
@@ -70,7 +70,7 @@ public class ImageViewPager1 extends BaseActivity {
     private static int REQUEST_IMAGE_PICK = 101;
 
     private RelativeLayout adContainer;
-    private g adView;
+    private AdView adView;
 
 
     @Override
