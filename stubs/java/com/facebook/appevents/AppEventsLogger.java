@@ -8,6 +8,7 @@ import android.util.Log;
 
 public class AppEventsLogger {
     private static final String TAG = "AppEventsLogger";
+    private static String registrationId;
 
     private AppEventsLogger() {
     }
@@ -20,8 +21,12 @@ public class AppEventsLogger {
         return new AppEventsLogger();
     }
 
-    /** Obfuscated name of logEvent. */
-    public void a(String eventName, Bundle parameters) {
+    public void logEvent(String eventName, Bundle parameters) {
         Log.d(TAG, "event " + eventName + " " + parameters);
+    }
+
+    public static synchronized void setPushNotificationsRegistrationId(String token) {
+        registrationId = token;
+        Log.d(TAG, "push registration id set");
     }
 }

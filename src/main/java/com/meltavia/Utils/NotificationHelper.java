@@ -27,6 +27,7 @@ import java.util.Locale;
  */
 public class NotificationHelper {
 
+    private static final String TAG = "FacebookLogin";
     private static NotificationManager notificationManager;
     private static String channelId = "NOTIABC";
     private static NotificationCompat.Builder progressBuilder;
@@ -35,13 +36,13 @@ public class NotificationHelper {
 
     public static void downloadFile(int notificationId, String fileUrl, String destinationPath, final DownloadCallback callback) {
 
-        Log.e(com.facebook.login.a.a_2.a, "downloadFile:filePath = " + destinationPath);
+        Log.e(TAG, "downloadFile:filePath = " + destinationPath);
 
         final int currentNotificationId = notificationId;
 
         // Must run before the download starts, because it sets progressBuilder and
         // notificationManager, which the progress callback uses.
-        showProgressNotification(com.facebook.j.f(), currentNotificationId, "0", "100", fileUrl);
+        showProgressNotification(com.facebook.FacebookSdk.getApplicationContext(), currentNotificationId, "0", "100", fileUrl);
         final NotificationCompat.Builder currentProgressBuilder = progressBuilder;
 
         Toast.makeText(MyApplication.getAppContext(), "Downloading...", Toast.LENGTH_SHORT).show();
@@ -59,7 +60,7 @@ public class NotificationHelper {
                                 .setProgress(Math.round((float) total), Math.round((float) downloaded), false)
                                 .setContentText((CharSequence) (formatMegabytes(downloaded) + " / " + formatMegabytes(total)));
 
-                        Log.d(com.facebook.login.a.a_2.a, "onProgress: ==== Downoad ==  " + Math.round((float) downloaded) + " === Total === " + Math.round((float) total));
+                        Log.d(TAG, "onProgress: ==== Downoad ==  " + Math.round((float) downloaded) + " === Total === " + Math.round((float) total));
                         notificationManager.notify(currentNotificationId, currentProgressBuilder.build());
                     }
                 })
@@ -72,7 +73,7 @@ public class NotificationHelper {
                         notificationManager.cancel(currentNotificationId);
                         // Failure covers both an exception and a missing output file.
                         if (e != null || !file.exists()) {
-                            showNotification(com.facebook.j.f(), currentNotificationId, AppUtils.getFileNameFromUrl(fileUrl), "Download failed");
+                            showNotification(com.facebook.FacebookSdk.getApplicationContext(), currentNotificationId, AppUtils.getFileNameFromUrl(fileUrl), "Download failed");
 
                             // new Handler() binds to the looper of the thread running this
                             // callback, so that thread must have one. The file is removed after
@@ -96,7 +97,7 @@ public class NotificationHelper {
                         }
 
 
-                        showNotification(com.facebook.j.f(), currentNotificationId, AppUtils.getFileNameFromUrl(fileUrl), "Download completed");
+                        showNotification(com.facebook.FacebookSdk.getApplicationContext(), currentNotificationId, AppUtils.getFileNameFromUrl(fileUrl), "Download completed");
                         callback.onDownloaded(file);
                     }
                 });

@@ -2,7 +2,7 @@ package com.meltavia.activityViews;
 
 import android.util.Log;
 
-import com.facebook.appevents.g;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;
 import com.google.android.gms.iid.InstanceIDListenerService;
@@ -18,7 +18,7 @@ public class MyccInstanceIdListenerService extends InstanceIDListenerService {
                 String token = instanceID.getToken(getString(
                         R.string.gcm_sender_id),
                         GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
-                g.b(token);
+                AppEventsLogger.setPushNotificationsRegistrationId(token);
             }
         } catch (Exception e) {
             Log.e("Push", "Failed to complete token refresh", e);

@@ -31,6 +31,8 @@ import org.json.JSONObject;
  */
 public class LeaderBoardAdapter extends BaseAdapter {
 
+    private static final String TAG = "FacebookLogin";
+
     static class ViewHolder {
         TextView nameText;
         TextView scoreText;
@@ -250,7 +252,7 @@ public class LeaderBoardAdapter extends BaseAdapter {
 
 
         holder.nameText.setText(result.optString("user_name"));
-        Log.e(com.facebook.login.a.a_2.a, "getView: "+result.optString("profile_pic") );
+        Log.e(TAG, "getView: "+result.optString("profile_pic") );
 
         String profilePic = result.optString("profile_pic");
                 Picasso.with(context).load(profilePic.trim().isEmpty() ? null : profilePic)

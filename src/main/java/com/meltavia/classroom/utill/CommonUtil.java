@@ -804,7 +804,7 @@ public class CommonUtil {
         parameters.putString("UserName", PrefsHelper.get("userName1", ""));
         parameters.putString("UserCity", PrefsHelper.get("cityName1", ""));
         parameters.putString("UserInstitute", PrefsHelper.get("institute_name", ""));
-        MyApplication.getFacebookLogger().a(eventName, parameters);
+        MyApplication.getFacebookLogger().logEvent(eventName, parameters);
     }
 
     public static AdView loadFacebookBanner(RelativeLayout bannerAdPlaceHolder, Activity activity, String di) {
@@ -1009,7 +1009,7 @@ public class CommonUtil {
             Log.e("CommonUtils", "Institute Is Not Same");
             // In the foreground a popup activity is shown over the current screen. In the
             // background the dashboard opens instead, with offline data not yet loaded.
-            if (isAppInForeground(com.facebook.j.f())) {
+            if (isAppInForeground(com.facebook.FacebookSdk.getApplicationContext())) {
                 Log.e("CommonUtils", "Running In Foreground");
                 intent = new Intent(MyApplication.getInstance(), TransparentActivity.class);
             }else {
@@ -1097,7 +1097,7 @@ public class CommonUtil {
 
     public static void cancelNotification(int id) {
         String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager nm = (NotificationManager) com.facebook.j.f().getSystemService(ns);
+        NotificationManager nm = (NotificationManager) com.facebook.FacebookSdk.getApplicationContext().getSystemService(ns);
         // Cancels only the notification with the given id.
         nm.cancel(id);
     }
