@@ -345,7 +345,7 @@ public class SplashScreenActivity extends BaseActivity {
     private SessionManager userDetails;
     private HashMap<String, String> userDetailsMap;
     private String userId;
-    private com.google.android.gms.c.b_2 gcmInstance;
+    private com.google.android.gms.gcm.GoogleCloudMessaging gcmInstance;
     private String gcmToken;
     private String updateDialogFlag = "true";
     private ProgressBar progressBar;
@@ -722,7 +722,7 @@ public class SplashScreenActivity extends BaseActivity {
      * background.
      */
     private void registerPushToken(Context paramContext) {
-        gcmInstance = com.google.android.gms.c.b_2.a(this);
+        gcmInstance = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
         gcmToken = GcmMessageHandler.getPushKey(paramContext);
 
         if (NetworkUtils.isEmptyString(gcmToken)) {
@@ -762,9 +762,9 @@ public class SplashScreenActivity extends BaseActivity {
                     // gcmInstance may still be null when this thread starts, so it is created here
                     // from the stored context.
                     if (gcmInstance == null)
-                        gcmInstance = com.google.android.gms.c.b_2.a(context7);
+                        gcmInstance = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(context7);
 
-                    gcmToken = gcmInstance.a(getString(R.string.gcm_sender_id));
+                    gcmToken = gcmInstance.register(getString(R.string.gcm_sender_id));
                     GcmMessageHandler.setPushKey(SplashScreenActivity.this, gcmToken);
                     PrefsHelper.save("push_key", gcmToken);
                     PrefsHelper.apply();

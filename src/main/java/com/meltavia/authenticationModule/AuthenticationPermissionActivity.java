@@ -48,7 +48,7 @@ import com.meltavia.language.LocaleManager;
 import com.meltavia.language.RegistrationPrefs;
 import com.meltavia.model.AuthenticationPermissionModel;
 import com.meltavia.services.UpdateFCMTokenService;
-import com.google.android.gms.c.b_2;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -77,7 +77,7 @@ public class AuthenticationPermissionActivity extends BaseActivity {
     private HashMap<String, String> userDetails;
     private final String updatePrefName = "pref_update_dialog";
     private String pushKey;
-    private b_2 instanceId;
+    private GoogleCloudMessaging instanceId;
     private Context appContext;
     private RegistrationPrefs settingsStore;
     private String updateSkipped = "true";
@@ -365,7 +365,7 @@ public class AuthenticationPermissionActivity extends BaseActivity {
     }
 
     private void registerPushToken(Context context) {
-        instanceId = b_2.a(this);
+        instanceId = GoogleCloudMessaging.getInstance(this);
         pushKey = GcmMessageHandler.getPushKey(context);
         // With no stored push key, the token is fetched on a background thread. Otherwise the
         // existing key is written back to both stores.
@@ -396,11 +396,11 @@ public class AuthenticationPermissionActivity extends BaseActivity {
                     // Created lazily here too, because this runnable may run before or without
                     // registerPushToken setting the field.
                     if (instanceId == null) {
-                        instanceId = b_2.a(appContext);
+                        instanceId = GoogleCloudMessaging.getInstance(appContext);
                     }
                     // This call can block and throw IOException, which is why it runs on a
                     // separate thread rather than the main thread.
-                    pushKey = instanceId.a(getString(R.string.gcm_sender_id));
+                    pushKey = instanceId.register(getString(R.string.gcm_sender_id));
                     GcmMessageHandler.setPushKey(activity, pushKey);
                     PrefsHelper.put("push_key", pushKey);
                     PrefsHelper.commit();

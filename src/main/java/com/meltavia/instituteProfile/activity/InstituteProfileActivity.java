@@ -54,7 +54,7 @@ import com.meltavia.model.InstituteProfileModel;
 import com.meltavia.retrofit.retrofitClasses.ApiHelper;
 import com.meltavia.userRemarksModule.RemarkTimeLineActivity;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.location.f_2;
+import com.google.android.gms.location.LocationServices;
 import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
@@ -352,7 +352,7 @@ cardInstituteRemark.setOnClickListener(new View.OnClickListener() {
 
     private void connectLocationClient() {
         new GoogleApiClient.Builder(activity)
-                .addApi(f_2.a)
+                .addApi(LocationServices.API)
                 .build()
                 .e();
     }
