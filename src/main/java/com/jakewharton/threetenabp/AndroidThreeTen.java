@@ -1,4 +1,4 @@
-package com.c.a;
+package com.jakewharton.threetenabp;
 
 import android.content.Context;
 
@@ -6,14 +6,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.threeten.bp.zone.ZoneRulesInitializer;
 
-public final class a_2 {
+public final class AndroidThreeTen {
 
     private static final AtomicBoolean a = new AtomicBoolean();
 
     // Installs the asset-backed time-zone rules initializer only on the first call.
-    public static void a(Context context) {
+    public static void init(Context context) {
         if (!a.getAndSet(true)) {
-            ZoneRulesInitializer.setInitializer(new b_2(context));
+            ZoneRulesInitializer.setInitializer(new AssetsZoneRulesInitializer(context));
         }
     }
 

@@ -1,4 +1,4 @@
-package com.c.a;
+package com.jakewharton.threetenabp;
 
 import android.content.Context;
 
@@ -9,11 +9,11 @@ import org.threeten.bp.zone.TzdbZoneRulesProvider;
 import org.threeten.bp.zone.ZoneRulesInitializer;
 import org.threeten.bp.zone.ZoneRulesProvider;
 
-final class b_2 extends ZoneRulesInitializer {
+final class AssetsZoneRulesInitializer extends ZoneRulesInitializer {
 
     private final Context b;
 
-    b_2(Context context) {
+    AssetsZoneRulesInitializer(Context context) {
         this.b = context;
     }
 
