@@ -177,7 +177,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
         }
 
         buildGoogleApiClient();
-        fusedLocationClient = LocationServices.b(this);// Fused location client
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);// Fused location client
 
         checkLocationSettings();
 
@@ -233,9 +233,9 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
 
     private void buildGoogleApiClient() {
         googleApiClient = new GoogleApiClient.Builder(activity)
-                .a(LocationServices.a)
-                .b();
-        googleApiClient.e();
+                .addApi(LocationServices.API)
+                .build();
+        googleApiClient.connect();
     }
 
     /**
@@ -243,21 +243,21 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
      * can be fixed, asks the user to change them.
      */
     private void checkLocationSettings() {
-        LocationRequest locationRequest = LocationRequest.a();
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        locationRequest.a(30000L);
-        locationRequest.b(5000L);
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(30000L);
+        locationRequest.setFastestInterval(5000L);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
-        builder.a(true);
+        builder.setAlwaysShow(true);
 
-        LocationServices.d.a(googleApiClient, builder.a()).a(
+        LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build()).setResultCallback(
                 new ResultCallback<LocationSettingsResult>() {
                     @Override
                     public void onResult(LocationSettingsResult settingsResult) {
-                        final Status status = settingsResult.a();
-                        switch (status.e()) {
+                        final Status status = settingsResult.getStatus();
+                        switch (status.getStatusCode()) {
                             case LocationSettingsStatusCodes.SUCCESS: {
                                 initContext();
                                 break;
@@ -307,19 +307,19 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
     @SuppressLint("MissingPermission")
     protected void initContext() {
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        mLocationRequest.a(10000L);
-        mLocationRequest.b(2000L);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(10000L);
+        mLocationRequest.setFastestInterval(2000L);
 
         LocationSettingsRequest.Builder locationSettingBuilder = new LocationSettingsRequest.Builder();
         locationSettingBuilder.addLocationRequest(mLocationRequest);
-        LocationSettingsRequest locationSettingRequest = locationSettingBuilder.a();
-        LocationServices.a(this).a(locationSettingRequest);
+        LocationSettingsRequest locationSettingRequest = locationSettingBuilder.build();
+        LocationServices.getSettingsClient(this).checkLocationSettings(locationSettingRequest);
         if (locationCallback == null) {
             locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
-                    updateUserMarker(locationResult.a());
+                    updateUserMarker(locationResult.getLastLocation());
 
                 }
             };
@@ -327,7 +327,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
 
         // This runs on the main thread, from the settings check, onActivityResult or onResume, so
         // Looper.myLooper() is the main looper and location results can touch the map.
-        LocationServices.b(activity).requestLocationUpdates(mLocationRequest, locationCallback,
+        LocationServices.getFusedLocationProviderClient(activity).requestLocationUpdates(mLocationRequest, locationCallback,
                 Looper.myLooper());
 
 

@@ -354,7 +354,7 @@ cardInstituteRemark.setOnClickListener(new View.OnClickListener() {
         new GoogleApiClient.Builder(activity)
                 .addApi(LocationServices.API)
                 .build()
-                .e();
+                .connect();
     }
 
     private void loadInstituteProfile() {

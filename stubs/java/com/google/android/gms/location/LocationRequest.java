@@ -13,19 +13,9 @@ public class LocationRequest {
         return new LocationRequest();
     }
 
-    /** Obfuscated name of create. */
-    public static LocationRequest a() {
-        return create();
-    }
-
     public LocationRequest setPriority(int priority) {
         this.priority = priority;
         return this;
-    }
-
-    /** Obfuscated name of setPriority. */
-    public LocationRequest a(int priority) {
-        return setPriority(priority);
     }
 
     public LocationRequest setInterval(long millis) {
@@ -33,19 +23,9 @@ public class LocationRequest {
         return this;
     }
 
-    /** Obfuscated name of setInterval. */
-    public LocationRequest a(long millis) {
-        return setInterval(millis);
-    }
-
     public LocationRequest setFastestInterval(long millis) {
         this.fastestInterval = millis;
         return this;
-    }
-
-    /** Obfuscated name of setFastestInterval. */
-    public LocationRequest b(long millis) {
-        return setFastestInterval(millis);
     }
 
     public int getPriority() {

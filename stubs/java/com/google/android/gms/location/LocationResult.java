@@ -13,9 +13,4 @@ public class LocationResult {
     public Location getLastLocation() {
         return location;
     }
-
-    /** Obfuscated name of getLastLocation. */
-    public Location a() {
-        return location;
-    }
 }

@@ -27,18 +27,8 @@ public class LocationSettingsRequest {
             return this;
         }
 
-        /** Obfuscated name of setAlwaysShow. */
-        public Builder a(boolean alwaysShow) {
-            return setAlwaysShow(alwaysShow);
-        }
-
         public LocationSettingsRequest build() {
             return new LocationSettingsRequest(requests, alwaysShow);
-        }
-
-        /** Obfuscated name of build. */
-        public LocationSettingsRequest a() {
-            return build();
         }
     }
 }

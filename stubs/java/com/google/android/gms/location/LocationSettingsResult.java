@@ -15,9 +15,4 @@ public class LocationSettingsResult implements Result {
     public Status getStatus() {
         return status;
     }
-
-    /** Obfuscated name of getStatus. */
-    public Status a() {
-        return status;
-    }
 }

@@ -16,11 +16,6 @@ public class SettingsApi {
         return new PendingResult<>(new LocationSettingsResult(new Status(check(client.getContext()))));
     }
 
-    /** Obfuscated name of checkLocationSettings. */
-    public PendingResult<LocationSettingsResult> a(GoogleApiClient client, LocationSettingsRequest request) {
-        return checkLocationSettings(client, request);
-    }
-
     static int check(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager != null && (manager.isProviderEnabled(LocationManager.GPS_PROVIDER)

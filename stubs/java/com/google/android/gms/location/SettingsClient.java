@@ -16,9 +16,4 @@ public class SettingsClient {
     public Task<LocationSettingsResult> checkLocationSettings(LocationSettingsRequest request) {
         return new Task<>(new LocationSettingsResult(new Status(SettingsApi.check(context))), null);
     }
-
-    /** Obfuscated name of checkLocationSettings. */
-    public Task<LocationSettingsResult> a(LocationSettingsRequest request) {
-        return checkLocationSettings(request);
-    }
 }

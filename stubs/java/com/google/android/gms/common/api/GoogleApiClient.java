@@ -21,11 +21,6 @@ public class GoogleApiClient {
         connected = true;
     }
 
-    /** Obfuscated name of connect. */
-    public void e() {
-        connect();
-    }
-
     public void disconnect() {
         connected = false;
     }
@@ -51,18 +46,8 @@ public class GoogleApiClient {
             return this;
         }
 
-        /** Obfuscated name of addApi. */
-        public Builder a(Api api) {
-            return addApi(api);
-        }
-
         public GoogleApiClient build() {
             return new GoogleApiClient(context, apis);
-        }
-
-        /** Obfuscated name of build. */
-        public GoogleApiClient b() {
-            return build();
         }
     }
 }

@@ -20,9 +20,4 @@ public class PendingResult<R extends Result> {
             }
         });
     }
-
-    /** Obfuscated name of setResultCallback. */
-    public void a(ResultCallback<R> callback) {
-        setResultCallback(callback);
-    }
 }

@@ -15,11 +15,6 @@ public class Status {
         return statusCode;
     }
 
-    /** Obfuscated name of getStatusCode. */
-    public int e() {
-        return statusCode;
-    }
-
     /** There is no settings screen to resolve through here; the stand-in never asks for a resolution. */
     public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
         throw new IntentSender.SendIntentException("no resolution available");
