@@ -135,7 +135,7 @@ public class AuthenticationPermissionActivity extends BaseActivity {
         //==================Register FCM Token============================//
         appContext = this;
         // Store the FCM token and sync it with the server if needed.
-        String refreshedToken = FirebaseInstanceId.getInstance().d();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // The token is written before the sync check, so the checker sees the current value.
         PrefsHelper.put("fcmToken", refreshedToken);
         PrefsHelper.commit();

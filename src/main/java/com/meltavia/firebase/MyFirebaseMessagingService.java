@@ -68,21 +68,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 	@Override
 	public void onMessageReceived(RemoteMessage remoteMessage) {
-		Log.e(TAG, "From: " + remoteMessage.a());
+		Log.e(TAG, "From: " + remoteMessage.getFrom());
 
 		if (remoteMessage == null)
 			return;
 
-		if (remoteMessage.c() != null) {
-			Log.e(TAG, "Notification Body: " + remoteMessage.c().a());
-			broadcastPushMessage(remoteMessage.c().a());
+		if (remoteMessage.getNotification() != null) {
+			Log.e(TAG, "Notification Body: " + remoteMessage.getNotification().getBody());
+			broadcastPushMessage(remoteMessage.getNotification().getBody());
 		}
-		if (remoteMessage.b().size() > 0) {
-			Log.e(TAG, "Data Payload: " + remoteMessage.b().toString());
+		if (remoteMessage.getData().size() > 0) {
+			Log.e(TAG, "Data Payload: " + remoteMessage.getData().toString());
 			// Any exception while parsing or routing the data payload is logged and the message is
 			// dropped, so one bad payload cannot stop the service.
 			try {
-				JSONObject json = new JSONObject(remoteMessage.b().toString());
+				JSONObject json = new JSONObject(remoteMessage.getData().toString());
 				routeNotification(json);
 			} catch (Exception e) {
 				Log.e(TAG, "Exception: " + e.getMessage());

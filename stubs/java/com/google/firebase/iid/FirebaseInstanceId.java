@@ -15,9 +15,4 @@ public class FirebaseInstanceId {
     public String getToken() {
         return token;
     }
-
-    /** Obfuscated name of getToken. */
-    public String d() {
-        return getToken();
-    }
 }

@@ -29,18 +29,15 @@ public class RemoteMessage {
         notification = body != null ? new Notification(body) : null;
     }
 
-    /** Obfuscated name of getFrom. */
-    public String a() {
+    public String getFrom() {
         return from;
     }
 
-    /** Obfuscated name of getData. */
-    public Map<String, String> b() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    /** Obfuscated name of getNotification. */
-    public Notification c() {
+    public Notification getNotification() {
         return notification;
     }
 
@@ -51,8 +48,7 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        /** Obfuscated name of getBody. */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }
