@@ -8,11 +8,11 @@ import org.threeten.bp.zone.ZoneRulesInitializer;
 
 public final class AndroidThreeTen {
 
-    private static final AtomicBoolean a = new AtomicBoolean();
+    private static final AtomicBoolean initialized = new AtomicBoolean();
 
     // Installs the asset-backed time-zone rules initializer only on the first call.
     public static void init(Context context) {
-        if (!a.getAndSet(true)) {
+        if (!initialized.getAndSet(true)) {
             ZoneRulesInitializer.setInitializer(new AssetsZoneRulesInitializer(context));
         }
     }

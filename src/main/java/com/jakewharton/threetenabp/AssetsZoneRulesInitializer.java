@@ -11,10 +11,10 @@ import org.threeten.bp.zone.ZoneRulesProvider;
 
 final class AssetsZoneRulesInitializer extends ZoneRulesInitializer {
 
-    private final Context b;
+    private final Context context;
 
     AssetsZoneRulesInitializer(Context context) {
-        this.b = context;
+        this.context = context;
     }
 
     @Override
@@ -23,7 +23,7 @@ final class AssetsZoneRulesInitializer extends ZoneRulesInitializer {
         InputStream tzdb = null;
         try {
             try {
-                tzdb = b.getAssets().open("org/threeten/bp/TZDB.dat");
+                tzdb = context.getAssets().open("org/threeten/bp/TZDB.dat");
                 provider = new TzdbZoneRulesProvider(tzdb);
             } catch (IOException ex) {
                 throw new IllegalStateException("TZDB.dat missing from assets.", ex);
