@@ -11,7 +11,14 @@ import android.widget.BaseAdapter;
 import android.widget.Filter;
 import android.widget.Filterable;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -152,9 +159,9 @@ public class AttendanceAdapter extends BaseAdapter implements Filterable {
 
         // Slices show their share of the total, so 30, 15 and 5 display as 60%, 30% and 10%.
         pieChart.setUsePercentValues(true);
-        pieChart.setDescription(new com.github.mikephil.charting.b.c_2());
+        pieChart.setDescription(new Description());
 
-        pieChart.a(5f, 10f, 5f, 5f);
+        pieChart.setExtraOffsets(5f, 10f, 5f, 5f);
         pieChart.setDragDecelerationFrictionCoef(0.95f);
         pieChart.setDrawHoleEnabled(true);
         pieChart.setHoleColor(Color.WHITE);
@@ -184,12 +191,12 @@ public class AttendanceAdapter extends BaseAdapter implements Filterable {
         value.add(jo.optDouble("late_per"));
         // count must not exceed the three values added above.
         populateChart(3, value, pieChart, jo);
-        pieChart.a(1400, com.github.mikephil.charting.a.b_2.b_3.EaseInOutQuad);
-        com.github.mikephil.charting.b.e_2 l = pieChart.getLegend();
-        l.a(com.github.mikephil.charting.b.e_2.e_3.RIGHT_OF_CHART);
-        l.b(7f);
-        l.c(0f);
-        l.a(0f);
+        pieChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
+        Legend l = pieChart.getLegend();
+        l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
+        l.setXEntrySpace(7f);
+        l.setYEntrySpace(0f);
+        l.setYOffset(0f);
     }
 
     private void populateChart(int count, ArrayList<Double> value, PieChart chart, JSONObject jo) {
@@ -200,10 +207,10 @@ public class AttendanceAdapter extends BaseAdapter implements Filterable {
         }
 
         // add entries
-        ArrayList<com.github.mikephil.charting.c.i> entries = new ArrayList<com.github.mikephil.charting.c.i>();
+        ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
         for (int i = 0; i < count; i++) {
             float val = xVals.get(i);
-            entries.add(new com.github.mikephil.charting.c.i(val, i));
+            entries.add(new PieEntry(val, i));
         }
 
 
@@ -215,10 +222,10 @@ public class AttendanceAdapter extends BaseAdapter implements Filterable {
         }
 
         // create data set
-        com.github.mikephil.charting.c.h dataSet = new com.github.mikephil.charting.c.h(entries, "Percentage");
-        dataSet.c(3f);
-        dataSet.d(20f);
-        dataSet.a(com.github.mikephil.charting.c.h.a_2.INSIDE_SLICE);
+        PieDataSet dataSet = new PieDataSet(entries, "Percentage");
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(20f);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.INSIDE_SLICE);
 
         // Adding colors
         ArrayList<Integer> colors = new ArrayList<Integer>();
@@ -226,16 +233,16 @@ public class AttendanceAdapter extends BaseAdapter implements Filterable {
         colors.add(Color.RED);
         colors.add(Color.YELLOW);
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
         // create pie data object and set value formatter
-        com.github.mikephil.charting.c.g data = new com.github.mikephil.charting.c.g(dataSet);
-        data.a(new com.github.mikephil.charting.d.e_2());
-        data.a(12f);
-        data.b(Color.BLACK);
-        data.a(Typeface.DEFAULT_BOLD);
+        PieData data = new PieData(dataSet);
+        data.setValueFormatter(new PercentFormatter());
+        data.setValueTextSize(12f);
+        data.setValueTextColor(Color.BLACK);
+        data.setValueTypeface(Typeface.DEFAULT_BOLD);
         chart.setData(data);
-        chart.a(null);
+        chart.highlightValues(null);
         // redraw
         chart.invalidate();
     }

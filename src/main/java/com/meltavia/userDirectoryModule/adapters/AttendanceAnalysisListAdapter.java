@@ -17,13 +17,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.meltavia.model.UserProfile;
-import com.github.mikephil.charting.a.b_2;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.j.a_2;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
@@ -102,8 +102,8 @@ public class AttendanceAnalysisListAdapter extends RecyclerView.Adapter<Attendan
         // With percent values on, slices show shares, e.g. present 18 and absent 2 display as 90%
         // and 10%.
         holder.pieChartAttendance.setUsePercentValues(true);
-        holder.pieChartAttendance.getDescription().a(false);
-        holder.pieChartAttendance.a(5f, 10f, 5f, 5f);
+        holder.pieChartAttendance.getDescription().setEnabled(false);
+        holder.pieChartAttendance.setExtraOffsets(5f, 10f, 5f, 5f);
         holder.pieChartAttendance.setDragDecelerationFrictionCoef(0.95f);
 
         holder.pieChartAttendance.setCenterText(buildCenterText());
@@ -126,16 +126,16 @@ public class AttendanceAnalysisListAdapter extends RecyclerView.Adapter<Attendan
         holder.pieChartAttendance.setRotationEnabled(false);
         holder.pieChartAttendance.setHighlightPerTapEnabled(false);
 
-        holder.pieChartAttendance.a(1400, b_2.d);
+        holder.pieChartAttendance.animateY(1400, Easing.EaseInOutQuad);
 
         Legend legend = holder.pieChartAttendance.getLegend();
-        legend.a(Legend.LegendVerticalAlignment.TOP);
-        legend.a(Legend.LegendHorizontalAlignment.RIGHT);
-        legend.a(Legend.LegendOrientation.VERTICAL);
-        legend.b(false);
-        legend.b(7f);
-        legend.c(0f);
-        legend.a(0f);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+        legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+        legend.setDrawInside(false);
+        legend.setXEntrySpace(7f);
+        legend.setYEntrySpace(0f);
+        legend.setYOffset(0f);
 
         // entry label styling
         holder.pieChartAttendance.setEntryLabelColor(Color.WHITE);
@@ -160,7 +160,7 @@ public class AttendanceAnalysisListAdapter extends RecyclerView.Adapter<Attendan
         s.setSpan(new ForegroundColorSpan(Color.GRAY), 14, s.length() - 15, 0);
         s.setSpan(new RelativeSizeSpan(.8f), 14, s.length() - 15, 0);
         s.setSpan(new StyleSpan(Typeface.ITALIC), s.length() - 14, s.length(), 0);
-        s.setSpan(new ForegroundColorSpan(a_2.a()), s.length() - 14, s.length(), 0);
+        s.setSpan(new ForegroundColorSpan(ColorTemplate.getHoloBlue()), s.length() - 14, s.length(), 0);
         return s;
     }
 
@@ -183,21 +183,21 @@ public class AttendanceAnalysisListAdapter extends RecyclerView.Adapter<Attendan
 
         // "Percentage" is the data set label and can appear in the legend.
         PieDataSet dataSet = new PieDataSet(yValues, "Percentage");
-        dataSet.a(false);
-        dataSet.c(3f);
-        dataSet.d(5f);
+        dataSet.setDrawValues(false);
+        dataSet.setSliceSpace(3f);
+        dataSet.setSelectionShift(5f);
         ArrayList<Integer> colors = new ArrayList<>();
         colors.add(Color.GREEN);
         colors.add(Color.RED);
         colors.add(Color.YELLOW);
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
         PieData data = new PieData(dataSet);
-        data.a(11f);
+        data.setValueTextSize(11f);
 
-        data.b(Color.WHITE);
+        data.setValueTextColor(Color.WHITE);
         chart.setData(data);
-        chart.a(null);
+        chart.highlightValues(null);
         chart.invalidate();
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in for MPAndroidChart (not served by a registry; JitPack only): a small pie chart with only the members the app calls, under the names it calls. */
+/* Stand-in for MPAndroidChart (not served by a registry; JitPack only): a small pie chart with only the members the app calls, under the library's names. */
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -11,12 +11,13 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.github.mikephil.charting.a.b_2;
-import com.github.mikephil.charting.b.c_2;
-import com.github.mikephil.charting.c.g;
-import com.github.mikephil.charting.c.h;
-import com.github.mikephil.charting.c.i;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.List;
 
@@ -26,8 +27,8 @@ public class PieChart extends View {
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private final Legend legend = new Legend();
-    private c_2 description = new c_2();
-    private g data;
+    private Description description = new Description();
+    private PieData data;
     private boolean usePercentValues;
     private float offsetLeft, offsetTop, offsetRight, offsetBottom;
     private float dragDecelerationFrictionCoef = 0.9f;
@@ -64,16 +65,16 @@ public class PieChart extends View {
         usePercentValues = enabled;
     }
 
-    public void setDescription(c_2 description) {
+    public void setDescription(Description description) {
         this.description = description;
     }
 
-    public c_2 getDescription() {
+    public Description getDescription() {
         return description;
     }
 
-    /** Obfuscated name of setExtraOffsets (dp). */
-    public void a(float left, float top, float right, float bottom) {
+    /** Extra offsets around the chart, in dp. */
+    public void setExtraOffsets(float left, float top, float right, float bottom) {
         float d = getResources().getDisplayMetrics().density;
         offsetLeft = left * d;
         offsetTop = top * d;
@@ -153,28 +154,32 @@ public class PieChart extends View {
         return legend;
     }
 
-    public void setData(g data) {
+    public void setData(PieData data) {
         this.data = data;
         invalidate();
     }
 
-    public g getData() {
+    public PieData getData() {
         return data;
     }
 
-    /** Obfuscated name of highlightValues: the chart keeps no highlight, so this clears nothing but redraws. */
-    public void a(Object[] highlights) {
+    /** The chart keeps no highlight, so this clears nothing but redraws. */
+    public void highlightValues(Highlight[] highlights) {
         invalidate();
     }
 
-    /** Obfuscated name of animateY: the slices grow in over the given time. */
-    public void a(int durationMillis, final b_2.b_3 easing) {
+    public void animateY(int durationMillis, Easing.EasingOption easing) {
+        animateY(durationMillis, Easing.getEasingFunctionFromOption(easing));
+    }
+
+    /** The slices grow in over the given time. */
+    public void animateY(int durationMillis, final Easing.EasingFunction easing) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                phase = easing.interpolate((Float) animation.getAnimatedValue());
+                phase = easing.getInterpolation((Float) animation.getAnimatedValue());
                 invalidate();
             }
         });
@@ -198,10 +203,10 @@ public class PieChart extends View {
         float density = getResources().getDisplayMetrics().density;
 
         if (data != null) {
-            h set = data.getDataSet();
-            List<i> entries = set.getEntries();
+            PieDataSet set = data.getDataSet();
+            List<PieEntry> entries = set.getEntries();
             float total = 0f;
-            for (i entry : entries) {
+            for (PieEntry entry : entries) {
                 total += entry.getValue();
             }
             float angle = rotationAngle;
@@ -215,7 +220,7 @@ public class PieChart extends View {
                     double mid = Math.toRadians(angle + sweep / 2f);
                     float labelRadius = drawHole ? radius * (1f + holeRadius / 100f) / 2f : radius * 0.7f;
                     float shown = usePercentValues ? value / total * 100f : value;
-                    String text = data.getFormatter() != null ? data.getFormatter().format(shown) : String.valueOf(shown);
+                    String text = data.getFormatter() != null ? data.getFormatter().getFormattedValue(shown) : String.valueOf(shown);
                     textPaint.setColor(data.getValueTextColor());
                     textPaint.setTypeface(data.getValueTypeface());
                     textPaint.setTextSize(data.getValueTextSize() * density);

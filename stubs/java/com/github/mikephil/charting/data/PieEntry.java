@@ -1,10 +1,21 @@
-/* Stand-in for MPAndroidChart (not served by a registry; JitPack only): a small pie chart with only the members the app calls, under the names it calls. */
+/* Stand-in for MPAndroidChart (not served by a registry; JitPack only): a small pie chart with only the members the app calls, under the library's names. */
 package com.github.mikephil.charting.data;
 
-import com.github.mikephil.charting.c.i;
+/** A value with its attached data. */
+public class PieEntry {
+    private final float value;
+    private final Object data;
 
-public class PieEntry extends i {
     public PieEntry(float value, Object data) {
-        super(value, data);
+        this.value = value;
+        this.data = data;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public Object getData() {
+        return data;
     }
 }
