@@ -38,6 +38,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.VolleyError;
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.data.Type;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.classroom.utill.JsonObjectRequest;
@@ -662,34 +664,34 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
     }
 
     private void showDatePicker(EditText editText) {
-        com.jzxiang.pickerview.b_2 mDialogAll = new com.jzxiang.pickerview.b_2.a_2()
-                .a(((picker, millseconds) -> onDateSet(editText, picker, millseconds)))
-                .a("CANCEL")
-                .b("OK")
-                .c("Select Date")
-                .d("")
-                .e("")
-                .f("")
-                .g("")
-                .h("")
-                .a(true)
-                .b(System.currentTimeMillis())
-                .c(selectedDateMillis)
-                .a(ActivityCompat.getColor(context, R.color.primary))
-                .a(com.jzxiang.pickerview.c.a_2.YEAR_MONTH_DAY)
-                .b(context.getResources().getColor(R.color.timetimepicker_default_text_color))
-                .c(ActivityCompat.getColor(context, R.color.primary))
-                .d(14)
-                .a();
+        TimePickerDialog mDialogAll = new TimePickerDialog.Builder()
+                .setCallBack(((picker, millseconds) -> onDateSet(editText, picker, millseconds)))
+                .setCancelStringId("CANCEL")
+                .setSureStringId("OK")
+                .setTitleStringId("Select Date")
+                .setYearText("")
+                .setMonthText("")
+                .setDayText("")
+                .setHourText("")
+                .setMinuteText("")
+                .setCyclic(true)
+                .setMaxMillseconds(System.currentTimeMillis())
+                .setCurrentMillseconds(selectedDateMillis)
+                .setThemeColor(ActivityCompat.getColor(context, R.color.primary))
+                .setType(Type.YEAR_MONTH_DAY)
+                .setWheelItemTextNormalColor(context.getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(ActivityCompat.getColor(context, R.color.primary))
+                .setWheelItemTextSize(14)
+                .build();
 
-        mDialogAll.a(getSupportFragmentManager(), "all");
+        mDialogAll.show(getSupportFragmentManager(), "all");
     }
 
     /**
      * Stores the chosen millis, which is passed back to the picker builder next time. Writes the
      * day as yyyy-MM-dd into both the text and the tag.
      */
-    private void onDateSet(EditText editText, com.jzxiang.pickerview.b_2 picker, long millseconds) {
+    private void onDateSet(EditText editText, TimePickerDialog picker, long millseconds) {
         try {
             selectedDateMillis = millseconds;
             Calendar cal = Calendar.getInstance();

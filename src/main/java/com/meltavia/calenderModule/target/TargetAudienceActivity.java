@@ -308,26 +308,26 @@ public class TargetAudienceActivity extends BaseActivity
                         }
                     }
                 })
-                .a(getString(R.string.cancel))
-                .b(getString(R.string.ok))
-                .c(getString(R.string.select_date_and_time))
-                .d("")
-                .e("")
-                .f("")
-                .g("")
-                .h("")
-                .a(true)
-                .c(date.getTime())
+                .setCancelStringId(getString(R.string.cancel))
+                .setSureStringId(getString(R.string.ok))
+                .setTitleStringId(getString(R.string.select_date_and_time))
+                .setYearText("")
+                .setMonthText("")
+                .setDayText("")
+                .setHourText("")
+                .setMinuteText("")
+                .setCyclic(true)
+                .setCurrentMillseconds(date.getTime())
                 // latest selectable time: 3650 days from now
-                .b(System.currentTimeMillis() + 315360000000L)
-                .a(date.getTime())
-                .a(ActivityCompat.getColor(this, R.color.primary))
+                .setMaxMillseconds(System.currentTimeMillis() + 315360000000L)
+                .setMinMillseconds(date.getTime())
+                .setThemeColor(ActivityCompat.getColor(this, R.color.primary))
                 .setType(Type.ALL)
-                .b(ActivityCompat.getColor(this, R.color.timetimepicker_default_text_color))
-                .c(ActivityCompat.getColor(this, R.color.primary))
-                .d(12)
-                .a();
-        mDialogAll.a(getSupportFragmentManager(), "all");
+                .setWheelItemTextNormalColor(ActivityCompat.getColor(this, R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(ActivityCompat.getColor(this, R.color.primary))
+                .setWheelItemTextSize(12)
+                .build();
+        mDialogAll.show(getSupportFragmentManager(), "all");
 
     }
 

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.data.Type;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.classroom.utill.JsonObjectRequest;
@@ -150,26 +152,26 @@ public class AddNoteInInquiryActivity extends BaseActivity implements View.OnCli
     private void showDateTimePicker(final TextView view) {
 
         // The chosen value arrives in onDateTimeSet as epoch milliseconds.
-        new com.jzxiang.pickerview.b_2.a_2().a((timePickerView, millseconds) ->
-                onDateTimeSet(view, timePickerView, millseconds)).a(getString(R.string.cancel_upper)).
-                b(getString(R.string.ok_upper)).
-                c(getString(R.string.select_date_and_time)).
-                d("").e("").f("").g("").h("").a(true).
+        new TimePickerDialog.Builder().setCallBack((timePickerView, millseconds) ->
+                onDateTimeSet(view, timePickerView, millseconds)).setCancelStringId(getString(R.string.cancel_upper)).
+                setSureStringId(getString(R.string.ok_upper)).
+                setTitleStringId(getString(R.string.select_date_and_time)).
+                setYearText("").setMonthText("").setDayText("").setHourText("").setMinuteText("").setCyclic(true).
 
-                        a(System.currentTimeMillis()).
-                c(System.currentTimeMillis()).
+                        setMinMillseconds(System.currentTimeMillis()).
+                setCurrentMillseconds(System.currentTimeMillis()).
 
-                        a((android.support.v4.app.ActivityCompat.getColor(mContext, R.color.primary))).
-                a(com.jzxiang.pickerview.c.a_2.ALL).
+                        setThemeColor((android.support.v4.app.ActivityCompat.getColor(mContext, R.color.primary))).
+                setType(Type.ALL).
 
-                        b(mContext.getResources().getColor(R.color.timetimepicker_default_text_color)).
-                c((android.support.v4.app.ActivityCompat.getColor(mContext, R.color.primary))).
-                d(14).
+                        setWheelItemTextNormalColor(mContext.getResources().getColor(R.color.timetimepicker_default_text_color)).
+                setWheelItemTextSelectorColor((android.support.v4.app.ActivityCompat.getColor(mContext, R.color.primary))).
+                setWheelItemTextSize(14).
 
-                        a().a(getSupportFragmentManager(), getString(R.string.all));
+                        build().show(getSupportFragmentManager(), getString(R.string.all));
     }
 
-    private void onDateTimeSet(TextView view, com.jzxiang.pickerview.b_2 timePickerView, long millseconds) {
+    private void onDateTimeSet(TextView view, TimePickerDialog timePickerView, long millseconds) {
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(millseconds);

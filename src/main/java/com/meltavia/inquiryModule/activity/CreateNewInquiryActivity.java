@@ -40,6 +40,9 @@ import com.android.volley.Request;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
 import com.meltavia.calenderModule.utill.MultipartRequest;
@@ -748,10 +751,10 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
 
     private void showDatePicker(final TextView tvNoticeScheduleDate, final int position) {
 
-        com.jzxiang.pickerview.b_2 mDialogAll = new com.jzxiang.pickerview.b_2.a_2()
-                .a(new com.jzxiang.pickerview.d.a_2() {
+        TimePickerDialog mDialogAll = new TimePickerDialog.Builder()
+                .setCallBack(new OnDateSetListener() {
                     @Override
-                    public void onDateSet(com.jzxiang.pickerview.b_2 timePickerView, long millseconds) {
+                    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
                         try {
                             Calendar date = Calendar.getInstance();
                             date.setTimeInMillis(millseconds);
@@ -766,10 +769,10 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
                             e.printStackTrace();
                         }
                     }
-                }).a(getString(R.string.cancel_upper)).b(getString(R.string.ok_upper)).c(getString(R.string.select_date)).d("")
-                .e("").f("").g("").h("").a(true).a(24540L).c(System.currentTimeMillis()).a(ActivityCompat.getColor(context, R.color.primary))
-                .a(com.jzxiang.pickerview.c.a_2.ALL).b(context.getResources().getColor(R.color.timetimepicker_default_text_color)).c(ActivityCompat.getColor(context, R.color.primary))
-                .d(14).a();
+                }).setCancelStringId(getString(R.string.cancel_upper)).setSureStringId(getString(R.string.ok_upper)).setTitleStringId(getString(R.string.select_date)).setYearText("")
+                .setMonthText("").setDayText("").setHourText("").setMinuteText("").setCyclic(true).setMinMillseconds(24540L).setCurrentMillseconds(System.currentTimeMillis()).setThemeColor(ActivityCompat.getColor(context, R.color.primary))
+                .setType(Type.ALL).setWheelItemTextNormalColor(context.getResources().getColor(R.color.timetimepicker_default_text_color)).setWheelItemTextSelectorColor(ActivityCompat.getColor(context, R.color.primary))
+                .setWheelItemTextSize(14).build();
 
         mDialogAll.show(getSupportFragmentManager(), getString(R.string.all));
 

@@ -23,6 +23,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jzxiang.pickerview.TimePickerDialog;
+import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.meltavia.Utils.AppConstants;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
@@ -493,10 +496,10 @@ public class AddWalletMoneyActivity extends BaseActivity {
      * default time zone. The same picker serves both the payment date and the cheque date.
      */
     private void showDatePicker(final TextView view) {
-        new com.jzxiang.pickerview.b_2.a_2()
-                .a(new com.jzxiang.pickerview.d.a_2() {
+        new TimePickerDialog.Builder()
+                .setCallBack(new OnDateSetListener() {
                     @Override
-                    public void onDateSet(com.jzxiang.pickerview.b_2 timePickerView, long millseconds) {
+                    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
                         try {
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTimeInMillis(millseconds);
@@ -508,19 +511,19 @@ public class AddWalletMoneyActivity extends BaseActivity {
                         }
                     }
                 })
-                .a(getString(R.string.cancel_upper))
-                .b(getString(R.string.ok_upper))
+                .setCancelStringId(getString(R.string.cancel_upper))
+                .setSureStringId(getString(R.string.ok_upper))
 
-                .d("")
-                .e("")
-                .f("").a(true)
-                .a(android.support.v4.app.ActivityCompat.getColor(context, R.color.primary))
-                .a(com.jzxiang.pickerview.c.a_2.YEAR_MONTH_DAY)
-                .b(context.getResources().getColor(R.color.timetimepicker_default_text_color))
-                .c(android.support.v4.app.ActivityCompat.getColor(context, R.color.primary))
-                .d(16)
-                .a()
-                .a(getSupportFragmentManager(), getString(R.string.all));
+                .setYearText("")
+                .setMonthText("")
+                .setDayText("").setCyclic(true)
+                .setThemeColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.primary))
+                .setType(Type.YEAR_MONTH_DAY)
+                .setWheelItemTextNormalColor(context.getResources().getColor(R.color.timetimepicker_default_text_color))
+                .setWheelItemTextSelectorColor(android.support.v4.app.ActivityCompat.getColor(context, R.color.primary))
+                .setWheelItemTextSize(16)
+                .build()
+                .show(getSupportFragmentManager(), getString(R.string.all));
     }
 
     /**
