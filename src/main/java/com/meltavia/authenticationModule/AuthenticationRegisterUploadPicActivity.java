@@ -148,17 +148,17 @@ public class AuthenticationRegisterUploadPicActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             CropImage.activity(data.getData())
-                    .a(1, 1)
-                    .a(activity);
+                    .setAspectRatio(1, 1)
+                    .start(activity);
         }
 
         // 203 is the crop screen's request code, 204 its error result
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
 
 
-                selectedImageUri = result.b();
+                selectedImageUri = result.getUri();
                 profileImageFile = new File(selectedImageUri.getPath());
 
                 Picasso.with(activity)
@@ -166,8 +166,8 @@ public class AuthenticationRegisterUploadPicActivity extends BaseActivity {
                         .resize(512, 512)
                         .into(imgProfile);
 
-            } else if (resultCode == 204) {
-                Toast.makeText(context, String.valueOf(result.c()), Toast.LENGTH_SHORT).show();
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                Toast.makeText(context, String.valueOf(result.getError()), Toast.LENGTH_SHORT).show();
             }
         }
     }

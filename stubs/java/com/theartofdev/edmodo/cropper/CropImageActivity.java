@@ -1,4 +1,4 @@
-/* Stand-in for theartofdev Android-Image-Cropper (not served by a registry): passes the picked image through uncropped, under the names the app calls. */
+/* Stand-in for theartofdev Android-Image-Cropper (not served by a registry): passes the picked image through uncropped, under the library's names. */
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -12,14 +12,14 @@ public class CropImageActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Uri source = getIntent().getParcelableExtra(d_2.EXTRA_SOURCE);
+        Uri source = getIntent().getParcelableExtra(CropImage.EXTRA_SOURCE);
         Intent result = new Intent();
         if (source != null) {
-            result.putExtra(d_2.EXTRA_RESULT_URI, source);
+            result.putExtra(CropImage.EXTRA_RESULT_URI, source);
             setResult(RESULT_OK, result);
         } else {
-            result.putExtra(d_2.EXTRA_ERROR, "no image to crop");
-            setResult(d_2.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result);
+            result.putExtra(CropImage.EXTRA_ERROR, "no image to crop");
+            setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, result);
         }
         finish();
     }

@@ -73,6 +73,7 @@ import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
+import com.theartofdev.edmodo.cropper.CropImage;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import okhttp3.RequestBody;
@@ -797,24 +798,24 @@ public class UserProfileActivity extends BaseActivity {
         switch (requestCode) {
             case CAMERA_REQUEST:
                 if (resultCode == RESULT_OK) {
-                    com.theartofdev.edmodo.cropper.d_2.a(AppUtils.getUriFromFile(new File(pickedImageUri.getPath()))).a(1, 1).a(UserProfileActivity.this);
+                    CropImage.activity(AppUtils.getUriFromFile(new File(pickedImageUri.getPath()))).setAspectRatio(1, 1).start(UserProfileActivity.this);
                 }
                 break;
             case SELECT_FILE:
                 if (resultCode == RESULT_OK) {
-                    com.theartofdev.edmodo.cropper.d_2.a(AppUtils.getUriFromFile(new File(imagePath))).a(1, 1).a(UserProfileActivity.this);
+                    CropImage.activity(AppUtils.getUriFromFile(new File(imagePath))).setAspectRatio(1, 1).start(UserProfileActivity.this);
                 }
                 break;
             case CROP_IMAGE:
-                com.theartofdev.edmodo.cropper.d_2.b_2 result = com.theartofdev.edmodo.cropper.d_2.a(data);
+                CropImage.ActivityResult result = CropImage.getActivityResult(data);
                 if (resultCode == RESULT_OK) {
-                    croppedUri = result.b();
+                    croppedUri = result.getUri();
                     imageFile = new File(croppedUri.getPath());
                     if (croppedUri != null) {
                         uploadProfilePicture();
                     }
-                } else if (resultCode == 204) {
-                    Exception error = result.c();
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                    Exception error = result.getError();
                     error.printStackTrace();
                 }
                 break;
@@ -822,14 +823,14 @@ public class UserProfileActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     selectedPhotoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if (selectedPhotoPaths != null) {
-                        com.theartofdev.edmodo.cropper.d_2.a(AppUtils.getUriFromFile(new File(selectedPhotoPaths.get(0)))).a(1, 1).a(this);
+                        CropImage.activity(AppUtils.getUriFromFile(new File(selectedPhotoPaths.get(0)))).setAspectRatio(1, 1).start(this);
                     }
                 }
                 break;
             case CAMERA_REQUEST_:
                 if (resultCode == RESULT_OK) {
                     Log.e(TAG, String.valueOf(cameraImageUri));
-                    com.theartofdev.edmodo.cropper.d_2.a(cameraImageUri).a(1, 1).a(activity);
+                    CropImage.activity(cameraImageUri).setAspectRatio(1, 1).start(activity);
                 }
                 break;
         }
