@@ -1724,7 +1724,7 @@ public class AddAnnouncementActivity extends BaseActivity
                 .setMaxCount(3 - attachmentJson.length())
                 .setSelectedFiles(selectedPhotoPaths)
                 .setActivityTheme(R.style.FilePickerTheme)
-                .c(false)
+                .showGifs(false)
                 .pickPhoto(this);
     }
 

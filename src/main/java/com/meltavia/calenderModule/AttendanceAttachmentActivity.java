@@ -370,9 +370,9 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
         selectedDocs.clear();
         // The picker may return at most 5 minus the entries currently in the list; with
         // three listed, two more can be chosen.
-        FilePickerBuilder.getInstance().a(5 - attachments.length()).setSelectedFiles(selectedDocs)
-                .b(R.style.FilePickerTheme)
-                .b(this);
+        FilePickerBuilder.getInstance().setMaxCount(5 - attachments.length()).setSelectedFiles(selectedDocs)
+                .setActivityTheme(R.style.FilePickerTheme)
+                .pickFile(this);
     }
 
     private ArrayList<String> selectedImages = new ArrayList<>();
@@ -384,12 +384,12 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
 
         selectedImages.clear();
         FilePickerBuilder.getInstance()
-                .a(1)
-                .a(true)
-                .b(false)
+                .setMaxCount(1)
+                .enableVideoPicker(true)
+                .enableImagePicker(false)
                 .setSelectedFiles(selectedFiles)
-                .b(R.style.FilePickerTheme)
-                .a(this);
+                .setActivityTheme(R.style.FilePickerTheme)
+                .pickPhoto(this);
 
     }
 
@@ -401,7 +401,7 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
         selectedImages.clear();
         // With two attachments listed, the toast reads "up to 3 images" and the picker allows at
         // most 3.
-        FilePickerBuilder.getInstance().a(pickedImagesCount).setSelectedFiles(selectedImages).a(false).b(true).b(R.style.FilePickerTheme).c(false).a(this);
+        FilePickerBuilder.getInstance().setMaxCount(pickedImagesCount).setSelectedFiles(selectedImages).enableVideoPicker(false).enableImagePicker(true).setActivityTheme(R.style.FilePickerTheme).showGifs(false).pickPhoto(this);
     }
 
 

@@ -56,6 +56,7 @@ import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
+import droidninja.filepicker.FilePickerBuilder;
 import github.ankushsachdeva.emojicon.h;
 
 import java.io.File;
@@ -683,23 +684,23 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
 
     private void pickDocuments() {
         selectedDocs.clear();
-        droidninja.filepicker.b_2
-                .a()
-                .a(5 - attachmentTypes.size())
-                .a(selectedDocs)
-                .b(R.style.FilePickerTheme)
-                .b(this);
+        FilePickerBuilder
+                .getInstance()
+                .setMaxCount(5 - attachmentTypes.size())
+                .setSelectedFiles(selectedDocs)
+                .setActivityTheme(R.style.FilePickerTheme)
+                .pickFile(this);
     }
 
     private void pickGalleryVideos() {
         selectedPhotos.clear();
-        droidninja.filepicker.b_2.a()
-                .a(1)
-                .a(true)
-                .b(false)
-                .a(selectedFiles)
-                .b(R.style.FilePickerTheme)
-                .a(this);
+        FilePickerBuilder.getInstance()
+                .setMaxCount(1)
+                .enableVideoPicker(true)
+                .enableImagePicker(false)
+                .setSelectedFiles(selectedFiles)
+                .setActivityTheme(R.style.FilePickerTheme)
+                .pickPhoto(this);
     }
 
 
@@ -709,15 +710,15 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
         int maxCount = 5 - attachmentTypes.size(); //set images count in array
         Toast.makeText(AddDiscussion.this, getString(R.string.you_can_select_upto) + " " + maxCount + " " + getString(R.string.images), Toast.LENGTH_SHORT).show();
         selectedPhotos.clear();
-        droidninja.filepicker.b_2
-                .a()
-                .a(maxCount)
-                .a(selectedPhotos)
-                .a(false)
-                .b(true)
-                .b(R.style.FilePickerTheme)
-                .c(false)
-                .a(this);
+        FilePickerBuilder
+                .getInstance()
+                .setMaxCount(maxCount)
+                .setSelectedFiles(selectedPhotos)
+                .enableVideoPicker(false)
+                .enableImagePicker(true)
+                .setActivityTheme(R.style.FilePickerTheme)
+                .showGifs(false)
+                .pickPhoto(this);
     }
 
     public void pickAudio() {

@@ -43,6 +43,7 @@ import com.meltavia.webserviceConstant.ApiUrls;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
 
+import droidninja.filepicker.FilePickerBuilder;
 import io.realm.cg;
 
 import java.io.File;
@@ -151,11 +152,11 @@ public class MemberListActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
 
-                    droidninja.filepicker.b_2.a().a(1)
-                            .a(selectedPhotos)
-                            .b(R.style.FilePickerTheme)
-                            .c(false)
-                            .a(MemberListActivity.this);
+                    FilePickerBuilder.getInstance().setMaxCount(1)
+                            .setSelectedFiles(selectedPhotos)
+                            .setActivityTheme(R.style.FilePickerTheme)
+                            .showGifs(false)
+                            .pickPhoto(MemberListActivity.this);
                 }
             });
         }

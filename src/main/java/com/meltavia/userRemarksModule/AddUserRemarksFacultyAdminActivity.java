@@ -74,6 +74,7 @@ import com.storage.prefs.PrefsHelper;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.myclasscampus.meltavia.R;
 
+import droidninja.filepicker.FilePickerBuilder;
 import java.io.File;
 import java.net.URLConnection;
 import java.text.ParseException;
@@ -1119,11 +1120,11 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
     }
 
     private void pickDocuments() {
-        droidninja.filepicker.b_2.a()
-                .a(3 - attachmentsJson.length())
-                .a(new ArrayList<String>())
-                .b(R.style.FilePickerTheme)
-                .b(this);
+        FilePickerBuilder.getInstance()
+                .setMaxCount(3 - attachmentsJson.length())
+                .setSelectedFiles(new ArrayList<String>())
+                .setActivityTheme(R.style.FilePickerTheme)
+                .pickFile(this);
     }
 
     private void pickPhotos() {
@@ -1134,12 +1135,12 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
         // The shared list is cleared before the picker opens. onActivityResult later replaces it
         // with the list returned in the result.
         selectedPhotoPaths.clear();
-        droidninja.filepicker.b_2.a()
-                .a(3 - attachmentsJson.length())
-                .a(selectedPhotoPaths)
-                .b(R.style.FilePickerTheme)
-                .c(false)
-                .a(this);
+        FilePickerBuilder.getInstance()
+                .setMaxCount(3 - attachmentsJson.length())
+                .setSelectedFiles(selectedPhotoPaths)
+                .setActivityTheme(R.style.FilePickerTheme)
+                .showGifs(false)
+                .pickPhoto(this);
     }
 
     /**

@@ -56,6 +56,7 @@ import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
+import droidninja.filepicker.FilePickerBuilder;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -782,15 +783,15 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
 
         selectedPhotos.clear();
 
-        droidninja.filepicker.b_2.a().a(1).b(true)
-                .a(selectedPhotos).b(R.style.FilePickerTheme).a(this);
+        FilePickerBuilder.getInstance().setMaxCount(1).enableImagePicker(true)
+                .setSelectedFiles(selectedPhotos).setActivityTheme(R.style.FilePickerTheme).pickPhoto(this);
     }
 
     private void pickDocs() {
         selectedDocs.clear();
 
-        droidninja.filepicker.b_2.a().a(1)
-                .a(selectedDocs).b(R.style.FilePickerTheme).b(this);
+        FilePickerBuilder.getInstance().setMaxCount(1)
+                .setSelectedFiles(selectedDocs).setActivityTheme(R.style.FilePickerTheme).pickFile(this);
     }
 
     @Override

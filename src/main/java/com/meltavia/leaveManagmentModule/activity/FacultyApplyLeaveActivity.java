@@ -61,6 +61,7 @@ import com.meltavia.webserviceConstant.MyApplication;
 import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
 
+import droidninja.filepicker.FilePickerBuilder;
 import java.io.File;
 import java.net.URLConnection;
 import java.text.ParseException;
@@ -715,23 +716,23 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
 
 
     private void pickDocuments() {
-        droidninja.filepicker.b_2.a()
-                .a(1)
-                .a(new ArrayList<String>())
-                .b(R.style.FilePickerTheme)
-                .b(this);
+        FilePickerBuilder.getInstance()
+                .setMaxCount(1)
+                .setSelectedFiles(new ArrayList<String>())
+                .setActivityTheme(R.style.FilePickerTheme)
+                .pickFile(this);
     }
 
     private void pickPhotos() {
 
         selectedPhotos.clear();
 
-        droidninja.filepicker.b_2.a()
-                .a(1)
-                .a(selectedPhotos)
-                .b(R.style.FilePickerTheme)
-                .c(false)
-                .a(this);
+        FilePickerBuilder.getInstance()
+                .setMaxCount(1)
+                .setSelectedFiles(selectedPhotos)
+                .setActivityTheme(R.style.FilePickerTheme)
+                .showGifs(false)
+                .pickPhoto(this);
     }
 
 

@@ -76,6 +76,7 @@ import com.myclasscampus.meltavia.R;
 import com.theartofdev.edmodo.cropper.CropImage;
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import droidninja.filepicker.FilePickerBuilder;
 import okhttp3.RequestBody;
 
 import java.io.ByteArrayOutputStream;
@@ -781,14 +782,14 @@ public class UserProfileActivity extends BaseActivity {
 
     private void openGalleryPicker() {
         selectedPhotoPaths.clear();
-        droidninja.filepicker.b_2.a()
-                .a(1)
-                .a(selectedPhotoPaths)
-                .a(false)
-                .b(true)
-                .b(R.style.FilePickerTheme)
-                .c(false)
-                .a(activity);
+        FilePickerBuilder.getInstance()
+                .setMaxCount(1)
+                .setSelectedFiles(selectedPhotoPaths)
+                .enableVideoPicker(false)
+                .enableImagePicker(true)
+                .setActivityTheme(R.style.FilePickerTheme)
+                .showGifs(false)
+                .pickPhoto(activity);
     }
 
     @Override
