@@ -57,7 +57,9 @@ import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
 import droidninja.filepicker.FilePickerBuilder;
-import github.ankushsachdeva.emojicon.h;
+import github.ankushsachdeva.emojicon.EmojiconGridView;
+import github.ankushsachdeva.emojicon.EmojiconsPopup;
+import github.ankushsachdeva.emojicon.emoji.Emojicon;
 
 import java.io.File;
 import java.net.URLConnection;
@@ -100,7 +102,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
 
     LinearLayout listContainer;
     LinearLayout menuContainer;
-    h emojiPopup;
+    EmojiconsPopup emojiPopup;
     TextView attachmentLabel;
     RelativeLayout postContainer;
     /**
@@ -450,25 +452,25 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
     }
 
     private void setupEmojiPopup(LinearLayout rootView) {
-        emojiPopup = new h(rootView, this);
-        emojiPopup.d();
+        emojiPopup = new EmojiconsPopup(rootView, this);
+        emojiPopup.setSizeForSoftKeyboard();
         emojiPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override public void onDismiss() {
                 setIconResource(emojiButton, R.drawable.smile_attachment);
             }
         });
-        emojiPopup.a(new h.c_2() {
-            @Override public void a() {
+        emojiPopup.setOnSoftKeyboardOpenCloseListener(new EmojiconsPopup.OnSoftKeyboardOpenCloseListener() {
+            @Override public void onKeyboardClose() {
                 if (emojiPopup.isShowing()) {
                     emojiPopup.dismiss();
                 }
             }
 
-            @Override public void a(int i) {
+            @Override public void onKeyboardOpen(int i) {
             }
         });
-        emojiPopup.a(new github.ankushsachdeva.emojicon.b_2.a_2() {
-            @Override public void a(github.ankushsachdeva.emojicon.a.a_2 emoji) {
+        emojiPopup.setOnEmojiconClickedListener(new EmojiconGridView.OnEmojiconClickedListener() {
+            @Override public void onEmojiconClicked(Emojicon emoji) {
                 if ((descriptionEditText) == null || emoji == null) {
                     return;
                 }
@@ -479,15 +481,15 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
                 int start = descriptionEditText.getSelectionStart();
                 int end = descriptionEditText.getSelectionEnd();
                 if (start < 0) {
-                    descriptionEditText.append(emoji.a());
+                    descriptionEditText.append(emoji.getEmoji());
                 } else {
                     descriptionEditText.getText().replace(Math.min(start, end), Math.max(start, end),
-                            emoji.a(), 0, emoji.a().length());
+                            emoji.getEmoji(), 0, emoji.getEmoji().length());
                 }
             }
         });
-        emojiPopup.a(new h.b_2() {
-            @Override public void a(View v) {
+        emojiPopup.setOnEmojiconBackspaceClickedListener(new EmojiconsPopup.OnEmojiconBackspaceClickedListener() {
+            @Override public void onEmojiconBackspaceClicked(View v) {
                 // Sends a delete key press to the description field so it removes one character
                 // the same way the keyboard does.
                 KeyEvent event = new KeyEvent(0, 0, 0,
@@ -571,13 +573,13 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
                     emojiPopup.dismiss();
                     setIconResource(emojiButton, R.drawable.smile_attachment);
                 } else {
-                    if (emojiPopup.c()) {
-                        emojiPopup.a();
+                    if (emojiPopup.isKeyBoardOpen()) {
+                        emojiPopup.showAtBottom();
                         setIconResource(emojiButton, R.drawable.smile_keyboard);
                     } else {
                         descriptionEditText.setFocusableInTouchMode(true);
                         descriptionEditText.requestFocus();
-                        emojiPopup.b();
+                        emojiPopup.showAtBottomPending();
                         setIconResource(emojiButton, R.drawable.smile_keyboard);
                     }
                 }

@@ -1,4 +1,4 @@
-/* Stand-in for the ankushsachdeva emojicon library (JitPack only, not served): an emoji popup with only the members the app calls, under the names it calls. */
+/* Stand-in for the ankushsachdeva emojicon library (JitPack only, not served): an emoji popup with only the members the app calls, under the library's names. */
 package github.ankushsachdeva.emojicon;
 
 import android.content.Context;
@@ -14,25 +14,23 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import github.ankushsachdeva.emojicon.emoji.Emojicon;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Obfuscated name of EmojiconsPopup: a grid of the Unicode emoticons block with a backspace key, shown over the
- * soft keyboard. d() = setSizeForSoftKeyboard, c() = isKeyBoardOpen, a() = showAtBottom, b() = showAtBottomPending,
- * a(c_2) / a(b_2.a_2) / a(h.b_2) set the keyboard, emoji and backspace listeners.
- */
-public class h extends PopupWindow {
+/** A grid of the Unicode emoticons block with a backspace key, shown over the soft keyboard. */
+public class EmojiconsPopup extends PopupWindow {
     private final View rootView;
     private final Context context;
-    private c_2 keyboardListener;
-    private github.ankushsachdeva.emojicon.b_2.a_2 emojiListener;
-    private b_2 backspaceListener;
+    private OnSoftKeyboardOpenCloseListener keyboardListener;
+    private EmojiconGridView.OnEmojiconClickedListener emojiListener;
+    private OnEmojiconBackspaceClickedListener backspaceListener;
     private boolean keyboardOpen;
     private boolean pendingOpen;
     private int keyboardHeight;
 
-    public h(View rootView, Context context) {
+    public EmojiconsPopup(View rootView, Context context) {
         super(context);
         this.rootView = rootView;
         this.context = context;
@@ -50,7 +48,7 @@ public class h extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (backspaceListener != null) {
-                    backspaceListener.a(v);
+                    backspaceListener.onEmojiconBackspaceClicked(v);
                 }
             }
         });
@@ -65,7 +63,7 @@ public class h extends PopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (emojiListener != null) {
-                    emojiListener.a(new github.ankushsachdeva.emojicon.a.a_2(emojis.get(position)));
+                    emojiListener.onEmojiconClicked(new Emojicon(emojis.get(position)));
                 }
             }
         });
@@ -75,7 +73,7 @@ public class h extends PopupWindow {
     }
 
     /** Watches the root view to learn when the soft keyboard opens or closes, and its height. */
-    public void d() {
+    public void setSizeForSoftKeyboard() {
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -87,16 +85,16 @@ public class h extends PopupWindow {
                     keyboardHeight = covered;
                     setHeight(keyboardHeight);
                     if (!keyboardOpen && keyboardListener != null) {
-                        keyboardListener.a(keyboardHeight);
+                        keyboardListener.onKeyboardOpen(keyboardHeight);
                     }
                     keyboardOpen = true;
                     if (pendingOpen) {
-                        a();
+                        showAtBottom();
                         pendingOpen = false;
                     }
                 } else {
                     if (keyboardOpen && keyboardListener != null) {
-                        keyboardListener.a();
+                        keyboardListener.onKeyboardClose();
                     }
                     keyboardOpen = false;
                 }
@@ -104,44 +102,42 @@ public class h extends PopupWindow {
         });
     }
 
-    public boolean c() {
+    public boolean isKeyBoardOpen() {
         return keyboardOpen;
     }
 
-    public void a() {
+    public void showAtBottom() {
         showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
 
     /** Shows the popup once the keyboard has opened, or at once if it already is. */
-    public void b() {
+    public void showAtBottomPending() {
         if (keyboardOpen) {
-            a();
+            showAtBottom();
         } else {
             pendingOpen = true;
         }
     }
 
-    public void a(c_2 listener) {
+    public void setOnSoftKeyboardOpenCloseListener(OnSoftKeyboardOpenCloseListener listener) {
         keyboardListener = listener;
     }
 
-    public void a(github.ankushsachdeva.emojicon.b_2.a_2 listener) {
+    public void setOnEmojiconClickedListener(EmojiconGridView.OnEmojiconClickedListener listener) {
         emojiListener = listener;
     }
 
-    public void a(b_2 listener) {
+    public void setOnEmojiconBackspaceClickedListener(OnEmojiconBackspaceClickedListener listener) {
         backspaceListener = listener;
     }
 
-    /** Obfuscated name of OnSoftKeyboardOpenCloseListener: a() = onKeyboardClose, a(int) = onKeyboardOpen. */
-    public interface c_2 {
-        void a();
+    public interface OnSoftKeyboardOpenCloseListener {
+        void onKeyboardOpen(int keyBoardHeight);
 
-        void a(int keyboardHeight);
+        void onKeyboardClose();
     }
 
-    /** Obfuscated name of OnEmojiconBackspaceClickedListener. */
-    public interface b_2 {
-        void a(View v);
+    public interface OnEmojiconBackspaceClickedListener {
+        void onEmojiconBackspaceClicked(View v);
     }
 }
