@@ -32,6 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.crosswall.lib.coverflow.CoverFlow;
 import me.crosswall.lib.coverflow.core.PagerContainer;
 
 /**
@@ -83,11 +84,11 @@ public class GalleryWithCarouselViewActivity extends BaseActivity implements Vie
         btnClose.setOnClickListener(this);
 
         //Set up CoverFlow animator
-        new me.crosswall.lib.coverflow.a_2.a_3().a(pager)
-                .a(0.3f)
-                .b(getResources().getDimensionPixelSize(R.dimen.pager_margin))
-                .c(0f)
-                .a();
+        new CoverFlow.Builder().with(pager)
+                .scale(0.3f)
+                .pagerMargin(getResources().getDimensionPixelSize(R.dimen.pager_margin))
+                .spaceSize(0f)
+                .build();
 
     }
 

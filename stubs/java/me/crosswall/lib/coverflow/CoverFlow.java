@@ -1,40 +1,39 @@
-/* Stand-in for crosswall CoverFlow (not served by a registry): the CoverFlow builder under the obfuscated names the app calls. */
+/* Stand-in for crosswall CoverFlow (not served by a registry): the CoverFlow builder under the library's names. */
 package me.crosswall.lib.coverflow;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-/** Obfuscated name of CoverFlow: pages shrink by "scale" as they move off centre, with the given margin. */
-public class a_2 {
+/** Pages shrink by "scale" as they move off centre, with the given margin. */
+public class CoverFlow {
 
-    /** Obfuscated name of CoverFlow.Builder: a(pager) = with, a(float) = scale, b(float) = pagerMargin, c(float) = spaceSize, a() = build. */
-    public static class a_3 {
+    public static class Builder {
         private ViewPager pager;
         private float scale;
         private float pagerMargin;
         private float spaceSize;
 
-        public a_3 a(ViewPager pager) {
+        public Builder with(ViewPager pager) {
             this.pager = pager;
             return this;
         }
 
-        public a_3 a(float scale) {
+        public Builder scale(float scale) {
             this.scale = scale;
             return this;
         }
 
-        public a_3 b(float pagerMargin) {
+        public Builder pagerMargin(float pagerMargin) {
             this.pagerMargin = pagerMargin;
             return this;
         }
 
-        public a_3 c(float spaceSize) {
+        public Builder spaceSize(float spaceSize) {
             this.spaceSize = spaceSize;
             return this;
         }
 
-        public void a() {
+        public CoverFlow build() {
             if (pager == null) {
                 throw new IllegalStateException("ViewPager can not be null");
             }
@@ -50,6 +49,7 @@ public class a_2 {
                     page.setTranslationX(-position * space);
                 }
             });
+            return new CoverFlow();
         }
     }
 }
