@@ -89,6 +89,7 @@ import com.myclasscampus.meltavia.R;
 
 import droidninja.filepicker.FilePickerBuilder;
 
+import droidninja.filepicker.FilePickerConst;
 import java.io.File;
 import java.io.FileFilter;
 import java.io.IOException;
@@ -1594,7 +1595,7 @@ public class AddAnnouncementActivity extends BaseActivity
                 }
             }
             break;
-            case 233: // photos from the file picker
+            case FilePickerConst.REQUEST_CODE_PHOTO: // photos from the file picker
             {
                 if (resultCode == RESULT_OK)
                 {
@@ -1651,7 +1652,7 @@ public class AddAnnouncementActivity extends BaseActivity
                 }
             }
             break;
-            case 234: // documents from the file picker
+            case FilePickerConst.REQUEST_CODE_DOC: // documents from the file picker
             {
                 // Only this case checks the returned intent for null. The adapter update below
                 // runs even when the pick was cancelled.

@@ -54,6 +54,7 @@ import com.squareup.picasso.Picasso;
 
 import droidninja.filepicker.FilePickerBuilder;
 
+import droidninja.filepicker.FilePickerConst;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -440,7 +441,7 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
             {
 
                 // Result of the document picker, with picked paths in SELECTED_DOCS.
-                case 234:
+                case FilePickerConst.REQUEST_CODE_DOC:
                     if(resultCode == RESULT_OK)
                     {
                         selectedDocs = data.getStringArrayListExtra("SELECTED_DOCS");
@@ -496,7 +497,7 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
 
                 // Result of the photo picker, with paths in SELECTED_PHOTOS. Any path not named as
                 // an image is attached as a video (type 2).
-                case 233:
+                case FilePickerConst.REQUEST_CODE_PHOTO:
                     if(resultCode == RESULT_OK)
                     {
                         selectedImages = data.getStringArrayListExtra("SELECTED_PHOTOS");

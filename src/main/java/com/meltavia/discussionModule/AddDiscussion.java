@@ -57,6 +57,7 @@ import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 import github.ankushsachdeva.emojicon.EmojiconGridView;
 import github.ankushsachdeva.emojicon.EmojiconsPopup;
 import github.ankushsachdeva.emojicon.emoji.Emojicon;
@@ -882,7 +883,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
             // 233 carries a path list under SELECTED_PHOTOS. Image paths are added here directly,
             // without the 40 MB check or a "secure" key. Other paths go through addAttachment as
             // video.
-            case 233:
+            case FilePickerConst.REQUEST_CODE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if (selectedPhotos != null) {
@@ -930,7 +931,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
 
             // 234 carries a path list under SELECTED_DOCS. Images are added as type 1, and
             // everything else becomes a non-secure document.
-            case 234:
+            case FilePickerConst.REQUEST_CODE_DOC:
                 if (resultCode == RESULT_OK) {
                     selectedDocs = data.getStringArrayListExtra("SELECTED_DOCS");
                     if (selectedDocs != null) {

@@ -44,6 +44,7 @@ import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 import io.realm.cg;
 
 import java.io.File;
@@ -743,7 +744,7 @@ public class MemberListActivity extends BaseActivity {
         // Only request code 233 with RESULT_OK is handled. The first selected path is shown right
         // away and then uploaded, so the header keeps the local image even when the upload fails.
         // A missing extra or an empty selection is caught and ignored.
-        if (requestCode == 233 && resultCode == RESULT_OK) {
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO && resultCode == RESULT_OK) {
             try {
                 selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                 classImageView.setImageURI(Uri.fromFile(new File(selectedPhotos.get(0))));

@@ -75,6 +75,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.myclasscampus.meltavia.R;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 import java.io.File;
 import java.net.URLConnection;
 import java.text.ParseException;
@@ -1032,7 +1033,7 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
                 break;
             // This handles a result carrying a SELECTED_PHOTOS list. Image paths become type-1
             // entries, and anything else goes through addDocumentAttachment.
-            case 233:
+            case FilePickerConst.REQUEST_CODE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     selectedPhotoPaths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if (selectedPhotoPaths != null) {
@@ -1079,7 +1080,7 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
                 break;
             // Each path in SELECTED_DOCS becomes a type-3 entry. The adapter is created or
             // refreshed even when the result is not OK.
-            case 234:
+            case FilePickerConst.REQUEST_CODE_DOC:
                 if (resultCode == RESULT_OK && data != null) {
                     ArrayList<String> selectedDocPaths = data.getStringArrayListExtra("SELECTED_DOCS");
                     for (int i = 0; i < selectedDocPaths.size(); i++) {

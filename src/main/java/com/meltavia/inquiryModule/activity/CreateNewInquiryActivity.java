@@ -57,6 +57,7 @@ import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -797,7 +798,7 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         switch (requestCode) {
-            case 233:
+            case FilePickerConst.REQUEST_CODE_PHOTO:
                 if (resultCode == Activity.RESULT_OK) {
                     selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
 
@@ -820,7 +821,7 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
                     }
                 }
                 break;
-            case 234:
+            case FilePickerConst.REQUEST_CODE_DOC:
                 if (resultCode == Activity.RESULT_OK) {
                     selectedDocs = data.getStringArrayListExtra("SELECTED_DOCS");
 

@@ -62,6 +62,7 @@ import com.google.gson.Gson;
 import com.myclasscampus.meltavia.R;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 import java.io.File;
 import java.net.URLConnection;
 import java.text.ParseException;
@@ -812,7 +813,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // photo picked with the file picker
-            case 233:
+            case FilePickerConst.REQUEST_CODE_PHOTO:
                 if (resultCode == RESULT_OK) {
                     this.selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     if (selectedPhotos != null) {
@@ -836,7 +837,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
                 }
                 break;
             // document picked with the file picker
-            case 234:
+            case FilePickerConst.REQUEST_CODE_DOC:
                 if (resultCode == RESULT_OK && data != null) {
                     ArrayList<String> docPaths = new ArrayList<>();
                     docPaths.addAll(data.getStringArrayListExtra("SELECTED_DOCS"));

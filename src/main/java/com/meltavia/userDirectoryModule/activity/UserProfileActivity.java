@@ -77,6 +77,7 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 import okhttp3.RequestBody;
 
 import java.io.ByteArrayOutputStream;
@@ -236,8 +237,8 @@ public class UserProfileActivity extends BaseActivity {
     private String studentPhone = "";
     private static final int CAMERA_REQUEST = 1;
     private static final int SELECT_FILE = 100;
-    private static final int CROP_IMAGE = 203;
-    private static final int PICK_PHOTO_REQUEST = 233;
+    private static final int CROP_IMAGE = CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE;
+    private static final int PICK_PHOTO_REQUEST = FilePickerConst.REQUEST_CODE_PHOTO;
     private static final int CAMERA_REQUEST_ = 1002;
     private Uri pickedImageUri;
     private Uri croppedUri = null;
