@@ -37,6 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -489,7 +490,7 @@ public class MemberDetailActivity extends BaseActivity
         // callback.
         progressDialog.setCancelable(false);
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
@@ -774,7 +775,7 @@ public class MemberDetailActivity extends BaseActivity
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
@@ -912,7 +913,7 @@ public class MemberDetailActivity extends BaseActivity
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
@@ -1079,7 +1080,7 @@ public class MemberDetailActivity extends BaseActivity
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
@@ -1336,7 +1337,7 @@ public class MemberDetailActivity extends BaseActivity
         progressDialog.setMessage(getString(R.string.please_wait));
         progressDialog.setCancelable(false);
         progressDialog.show();
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
@@ -1451,7 +1452,7 @@ public class MemberDetailActivity extends BaseActivity
         dialog.setMessage(getString(R.string.please_wait));
         dialog.setCancelable(false);
         dialog.show();
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
@@ -1526,7 +1527,7 @@ public class MemberDetailActivity extends BaseActivity
         dialog.setMessage(getString(R.string.please_wait));
         dialog.setCancelable(false);
         dialog.show();
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);
@@ -1600,7 +1601,7 @@ public class MemberDetailActivity extends BaseActivity
         dialog.setMessage(getString(R.string.please_wait));
         dialog.setCancelable(false);
         dialog.show();
-        StringRequest stringRequest = new StringRequest(1, url, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleResponse(response);

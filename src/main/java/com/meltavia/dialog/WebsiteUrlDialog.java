@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.classroom.utill.JsonObjectRequest;
@@ -203,7 +204,7 @@ public class WebsiteUrlDialog extends AppCompatDialog implements View.OnClickLis
         UiUtils.showProgress((Activity) context, context.getString(R.string.loading));
         Log.e(logTag, "editInstitute 1: URL:https://portal.example/api/update_institute | params: " + params);
 
-        JsonObjectRequest jsRequest = new JsonObjectRequest(1, "https://portal.example/api/update_institute",
+        JsonObjectRequest jsRequest = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/update_institute",
                 params, this, this);
 
         jsRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1.0F));

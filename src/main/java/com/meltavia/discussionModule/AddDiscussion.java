@@ -38,6 +38,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.activity.BaseActivity;
@@ -1115,7 +1116,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
         params.put("rquest", "addDiscussion");
         Log.i(TAG, "addDiscussion: params >> " + params);
         UiUtils.showUncancelableProgress(this, "Getting data");
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, "https://portal.example/api/add_discussion", params, this, this);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/add_discussion", params, this, this);
         jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(20000, 0, 1.0F));
         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest, "Add Discussion");
     }
@@ -1167,7 +1168,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
 
         Log.i(TAG, "editDiscussion: params >> " + params);
         UiUtils.showUncancelableProgress(this, "Getting data");
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, "https://portal.example/api/edit_discussion", params, AddDiscussion.this, AddDiscussion.this);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/edit_discussion", params, AddDiscussion.this, AddDiscussion.this);
         jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 2, 1.0F));
         MyApplication.getInstance().addToRequestQueue(jsonObjectRequest, "Discussion Edit Delete");
 

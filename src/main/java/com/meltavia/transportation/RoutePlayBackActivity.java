@@ -37,6 +37,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
@@ -372,7 +373,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
         params.put("institute_id", AppUtils.SessionPrefs.getInstituteId());
         AppUtils.logRequest(TAG, "https://school-portal.example/api/gps_route_waypoints", params);
         RoutePlayBackActivity activity = this;
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 "https://school-portal.example/api/gps_route_waypoints", params,
                 response -> activity.handleWaypointsResponse(response), error -> activity.handleWaypointsError(error));
         jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 2, 1.0f));
@@ -624,7 +625,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
         params.put("from_date", "" + dateEditText.getEditableText().toString());
         AppUtils.logRequest(TAG, "https://school-portal.example/api/routes_replay", params);
         RoutePlayBackActivity activity = this;
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
                 "https://school-portal.example/api/routes_replay", params,
                 response -> activity.handleRouteReplayResponse(progressDialog, response), error -> handleRouteReplayError(progressDialog, error));
         jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 2, 1.0f));

@@ -27,6 +27,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.DatabaseUtils;
@@ -337,7 +338,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 		Log.e(this.logTag, "viewExamList: URL:https://school-portal.example/api/examscheduler/exam_list| params:" + params);
 
 		UiUtils.showProgress(this,getString(R.string.get_result_data));
-		JsonObjectRequest obj = new JsonObjectRequest(1,"https://school-portal.example/api/examscheduler/exam_list",params,new Response.Listener() {
+		JsonObjectRequest obj = new JsonObjectRequest(Request.Method.POST,"https://school-portal.example/api/examscheduler/exam_list",params,new Response.Listener() {
                     @Override
                     public void onResponse(Object result) {
                         JSONObject response = (JSONObject) result;

@@ -43,6 +43,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -1008,7 +1009,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                     final String yearId = String.valueOf(currentInstituteData.getAcademicYears().b(i).getId());
                     // making fresh volley request and getting json
                     Log.d(TAG, "getNotificationUpdates: == https://school.example/api/count_newUnread_notification");
-                    StringRequest RequesforUnreadCount = new StringRequest(1, "https://school.example/api/count_newUnread_notification", new Response.Listener<String>() {
+                    StringRequest RequesforUnreadCount = new StringRequest(Request.Method.POST, "https://school.example/api/count_newUnread_notification", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response_) {
                             String response = response_;
@@ -1094,7 +1095,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
     private void fetchInstituteDetails() {
         // making fresh volley request and getting json
         StringRequest multiinstituted = new StringRequest(
-                1, "https://school.example/api/multiinstitute2", new Response.Listener<String>() {
+                Request.Method.POST, "https://school.example/api/multiinstitute2", new Response.Listener<String>() {
             @Override
             public void onResponse(String response_) {
                 String response = response_;
@@ -1374,7 +1375,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
         showFetchProgress();
         Log.e("Dashboard", "offlineData URL: " + "https://school.example/api/offlineuserdata_2");
         StringRequest OfflineRequest = new StringRequest(
-                1, "https://school.example/api/offlineuserdata_2", response -> {
+                Request.Method.POST, "https://school.example/api/offlineuserdata_2", response -> {
             Log.i(TAG, "getAudienceOfflineData:response" + " " + response);
             runOnUiThread(() -> {
                 //Update UI
@@ -1439,7 +1440,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
      */
     private void fetchAudienceData(String departmentId, String yearId) {
         displayView("Fetching data of " + this.standardNames.get(0));
-        StringRequest imageRequest = new StringRequest(1,
+        StringRequest imageRequest = new StringRequest(Request.Method.POST,
                 "https://school.example/api/offlineuserdata_audience_temp", response -> {
             Log.i(TAG, "OfflineData Audience >> onResponse: >> " + response);
             try {

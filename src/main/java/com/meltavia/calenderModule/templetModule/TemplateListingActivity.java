@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.activity.BaseActivity;
@@ -266,7 +267,7 @@ public class TemplateListingActivity extends BaseActivity implements View.OnClic
         Log.i(logTag, "callWebserviceTemplateListing: " + url + " || " + "params >> " + params.toString());
 
         // 1 = POST
-        JsonObjectRequest request = new JsonObjectRequest(1, url, params,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
@@ -335,7 +336,7 @@ public class TemplateListingActivity extends BaseActivity implements View.OnClic
         String url = "http://school.example/api/calendar/remove_event_template";
         AppUtils.logRequest(logTag, url, params);
         // 1 = POST
-        JsonObjectRequest request = new JsonObjectRequest(1, url, params,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {

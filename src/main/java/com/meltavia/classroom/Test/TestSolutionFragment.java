@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.NotificationHelper;
@@ -338,7 +339,7 @@ public class TestSolutionFragment extends Fragment implements View.OnClickListen
 
         UiUtils.showProgress(getActivity(), "get data...");
         // method 1 is a POST request
-        JsonObjectRequest req = new JsonObjectRequest(1,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST,
                 "http://school.example/api/test_solution", params, this,
                 this);
 

@@ -45,6 +45,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.Utils.DatabaseUtils;
@@ -353,9 +354,9 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
         ApiRequest apiRequest;
 
         if (isSearch) {
-            apiRequest = new ApiRequest(1, MaterialUrls.searchMaterialInStoreUrl);
+            apiRequest = new ApiRequest(Request.Method.POST, MaterialUrls.searchMaterialInStoreUrl);
         } else {
-            apiRequest = new ApiRequest(1, "http://portal.example/api/list_material");
+            apiRequest = new ApiRequest(Request.Method.POST, "http://portal.example/api/list_material");
         }
 
         apiRequest.setListener(new ApiListener() {
@@ -1107,7 +1108,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
 
         public void requestDeleteMaterial(final int pos, final boolean isFree, final String matId, final ProgressBar progressBar, final Dialog dialog, MaterialItem item) {
 
-            ApiRequest apiRequest = new ApiRequest(1, "http://portal.example/api/delete_material");
+            ApiRequest apiRequest = new ApiRequest(Request.Method.POST, "http://portal.example/api/delete_material");
             apiRequest.setListener(new ApiListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
@@ -1227,7 +1228,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
 
         public void submitRating(final int pos, final float rating, final ProgressBar progressBar, final Dialog dialog) {
 
-            ApiRequest apiRequest = new ApiRequest(1, ApiConstants.GIVE_RATING);
+            ApiRequest apiRequest = new ApiRequest(Request.Method.POST, ApiConstants.GIVE_RATING);
             apiRequest.setListener(new ApiListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
@@ -1465,10 +1466,10 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
             ApiRequest apiRequest;
             if (currentItem.isAddedToWatchlist()) {
                 // Remove from watchlist
-                apiRequest = new ApiRequest(1, MaterialUrls.removeFromWatchlistUrl);
+                apiRequest = new ApiRequest(Request.Method.POST, MaterialUrls.removeFromWatchlistUrl);
             } else {
                 // Add to watchlist
-                apiRequest = new ApiRequest(1, MaterialUrls.addToWatchlistUrl);
+                apiRequest = new ApiRequest(Request.Method.POST, MaterialUrls.addToWatchlistUrl);
             }
             apiRequest.setListener(new ApiListener() {
                 @Override
@@ -1633,7 +1634,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
     }
 
     public void updateStoreName(final String newName, final ProgressBar progressBar, final Dialog dialog) {
-        ApiRequest apiRequest = new ApiRequest(1, MaterialUrls.editStoreUrl);
+        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, MaterialUrls.editStoreUrl);
         apiRequest.setListener(new ApiListener() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -1672,7 +1673,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
     }
 
     public void updateDownloadCount(final String matId, final int position) {
-        ApiRequest apiRequest = new ApiRequest(1, "http://portal.example/api/download_material_count");
+        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, "http://portal.example/api/download_material_count");
         apiRequest.setListener(new ApiListener() {
             @Override
             public void onSuccess(JSONObject response) {

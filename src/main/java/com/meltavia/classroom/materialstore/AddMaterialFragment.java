@@ -38,6 +38,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
 import com.android.volley.VolleyError;
@@ -839,7 +840,7 @@ public class AddMaterialFragment extends BaseMaterialFragment {
 		// Method 0 is a GET, so the empty params map adds nothing to the request.
 		String endPoint = ApiUrls.getSearchUri(searchKeyword)
 				.toString();
-		StringRequest stringRequest = new StringRequest(0, endPoint,
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, endPoint,
 
 				new Listener<String>() {
 					@Override

@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.meltavia.classroom.discussion.MaterialListFragment;
 import com.meltavia.classroom.model.MaterialItem;
@@ -765,7 +766,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
                                final ProgressBar progressBar, final Dialog dialog) {
 
         // Execute ApiRequest to delete the material
-        ApiRequest apiRequest = new ApiRequest(1, ApiConstants.DELETE_MATERIAL_URL);
+        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, ApiConstants.DELETE_MATERIAL_URL);
         apiRequest.setListener(new ApiListener() {
 
             @Override
@@ -927,7 +928,7 @@ public class MaterialAdapter extends RecyclerView.Adapter<MaterialAdapter.Materi
                              final ProgressBar progressBar, final Dialog dialog) {
 
         // Execute ApiRequest to submit the rating
-        ApiRequest apiRequest = new ApiRequest(1, ApiConstants.RATE_MATERIAL_URL);
+        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, ApiConstants.RATE_MATERIAL_URL);
         // The selectedRating parameter shadows the field of the same name. The listener sends and
         // stores the value captured here, not the field.
         apiRequest.setListener(new ApiListener() {

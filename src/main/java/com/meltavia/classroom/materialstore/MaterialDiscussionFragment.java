@@ -31,6 +31,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.meltavia.classroom.discussion.CommentListAdapter;
 import com.meltavia.classroom.model.Comment;
 import com.meltavia.classroom.model.MaterialItem;
@@ -487,7 +488,7 @@ public class MaterialDiscussionFragment extends BaseFragment {
 	public void loadComments() {
 		// request method 1 is POST
 		ApiRequest apiRequest = new ApiRequest(
-				1, MaterialUrls.showDiscussionMaterialUrl);
+				Request.Method.POST, MaterialUrls.showDiscussionMaterialUrl);
 		apiRequest.setListener(new ApiListener() {
 			@Override
 			public void onSuccess(JSONObject response) {
@@ -620,7 +621,7 @@ public class MaterialDiscussionFragment extends BaseFragment {
 	 * dialog open with no message.
 	 */
 	public void postComment(final String comment, final ProgressBar progressBar, final Dialog dialog) {
-		ApiRequest apiRequest = new ApiRequest(1, MaterialUrls.materialDiscussionAddUrl);
+		ApiRequest apiRequest = new ApiRequest(Request.Method.POST, MaterialUrls.materialDiscussionAddUrl);
 		apiRequest.setListener(new ApiListener() {
 			@Override
 			public void onSuccess(JSONObject response) {
@@ -722,7 +723,7 @@ public class MaterialDiscussionFragment extends BaseFragment {
 	 * status shows a generic error and keeps the dialog open.
 	 */
 	public void submitRating(final float rating, final ProgressBar progressBar, final Dialog dialog) {
-		ApiRequest apiRequest = new ApiRequest(1, MaterialUrls.addRatingUrl);
+		ApiRequest apiRequest = new ApiRequest(Request.Method.POST, MaterialUrls.addRatingUrl);
 		apiRequest.setListener(new ApiListener() {
 			@Override
 			public void onSuccess(JSONObject response) {
@@ -779,7 +780,7 @@ public class MaterialDiscussionFragment extends BaseFragment {
 			url = MaterialUrls.addToWatchlistUrl;
 		}
 
-		ApiRequest apiRequest = new ApiRequest(1, url);
+		ApiRequest apiRequest = new ApiRequest(Request.Method.POST, url);
 		apiRequest.setListener(new ApiListener() {
 			@Override
 			public void onSuccess(JSONObject response) {
@@ -891,7 +892,7 @@ public class MaterialDiscussionFragment extends BaseFragment {
 	 * new count. It uses the fragment's main progress bar.
 	 */
 	public void updateDownloadCount(final String materialId) {
-		ApiRequest apiRequest = new ApiRequest(1, MaterialUrls.downloadCountUrl);
+		ApiRequest apiRequest = new ApiRequest(Request.Method.POST, MaterialUrls.downloadCountUrl);
 		apiRequest.setListener(new ApiListener() {
 			@Override
 			public void onSuccess(JSONObject response) {

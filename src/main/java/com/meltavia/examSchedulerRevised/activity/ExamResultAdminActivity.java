@@ -31,6 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
@@ -265,7 +266,7 @@ public class ExamResultAdminActivity extends BaseActivity implements View.OnClic
         showProgress();
 
         // 1 is the POST request method
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(1, "https://campus.example/api/examscheduler_new/get_exam_result", postParams,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "https://campus.example/api/examscheduler_new/get_exam_result", postParams,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

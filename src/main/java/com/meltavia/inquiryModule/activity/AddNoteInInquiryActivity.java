@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
@@ -240,7 +241,7 @@ public class AddNoteInInquiryActivity extends BaseActivity implements View.OnCli
 
         // The response handler and the error handler both hide this progress indicator.
         showProgress();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(1, "http://campus.example/api/inquiry/save_notes_followup", mParams, jsonObject -> onSaveResponse(jsonObject), volleyError -> onSaveError(volleyError));
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://campus.example/api/inquiry/save_notes_followup", mParams, jsonObject -> onSaveResponse(jsonObject), volleyError -> onSaveError(volleyError));
 
 
         jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 2, 1.0F));

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
@@ -254,7 +255,7 @@ public class FollowupAdapter extends RecyclerView.Adapter implements Filterable 
         AppUtils.logRequest(TAG, url, params);
 
         // method 1 is POST
-        JsonObjectRequest request = new JsonObjectRequest(1, url, params, new
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params, new
                 Response.Listener() {
                     @Override
                     public void onResponse(Object response) {

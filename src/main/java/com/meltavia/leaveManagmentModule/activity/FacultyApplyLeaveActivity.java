@@ -45,6 +45,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
@@ -1164,7 +1165,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
 
         AppUtils.logRequest(TAG, "https://app.example/api/faculty_leave/check_setting", params);
         // method 1 = POST
-        JsonObjectRequest request = new JsonObjectRequest(1, "https://app.example/api/faculty_leave/check_setting", params,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://app.example/api/faculty_leave/check_setting", params,
                 new com.android.volley.Response.Listener<JSONObject>() {
 
                     @Override

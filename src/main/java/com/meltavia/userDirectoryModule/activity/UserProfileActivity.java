@@ -44,6 +44,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.meltavia.Utils.AppUtils;
 import com.meltavia.activity.BaseActivity;
@@ -910,7 +911,7 @@ public class UserProfileActivity extends BaseActivity {
 
         AppUtils.logRequest(TAG, "https://school.example/api/user_profile_2", webServiceParams);
         // method 1 is a POST request
-        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(1, "https://school.example/api/user_profile_2", webServiceParams,
+        JsonObjectRequest jsonObjReq1 = new JsonObjectRequest(Request.Method.POST, "https://school.example/api/user_profile_2", webServiceParams,
                 this::onProfileResponse, this::onProfileError);
         jsonObjReq1.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 2, 1.0f));
         MyApplication.getInstance().addToRequestQueue(jsonObjReq1, "callWebServiceProfile");
