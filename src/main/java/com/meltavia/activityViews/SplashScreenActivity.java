@@ -509,7 +509,7 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     private void pauseVideo() {
-        if (Build.VERSION.SDK_INT < 24)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
             splashVideo.pause();
     }
 

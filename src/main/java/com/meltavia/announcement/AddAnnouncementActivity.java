@@ -1517,9 +1517,9 @@ public class AddAnnouncementActivity extends BaseActivity
                 {
                     // The helper that turns the picked URI into a file path depends on the API
                     // level: below 11, below 19, or 19 and above.
-                    String mediaPath = Build.VERSION.SDK_INT < 11
+                    String mediaPath = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB
                             ? UriPathUtils.getPathFromUriViaResolver(this, intent.getData(), false)
-                            : Build.VERSION.SDK_INT < 19 ? UriPathUtils.getPathFromUri(this, intent.getData(), false)
+                            : Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT ? UriPathUtils.getPathFromUri(this, intent.getData(), false)
                             : CommonUtil.getRealPathFromUri(this, intent.getData());
 
                     addLocalAttachment(mediaPath, 2);
@@ -1733,7 +1733,7 @@ public class AddAnnouncementActivity extends BaseActivity
     {
         // ACTION_OPEN_DOCUMENT exists only from API 19, so older versions fall back to
         // GET_CONTENT. Both return with request code 7.
-        if (android.os.Build.VERSION.SDK_INT <= 18)
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
         {
             Intent audioIntent = new Intent(Intent.ACTION_GET_CONTENT);
             audioIntent.setType("audio/*");
@@ -1809,7 +1809,7 @@ public class AddAnnouncementActivity extends BaseActivity
                         openImagePicker();
                     } else
                     {
-                        if (android.os.Build.VERSION.SDK_INT <= 18)
+                        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2)
                         {
                             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                             intent.setType("video/*");
@@ -2829,7 +2829,7 @@ public class AddAnnouncementActivity extends BaseActivity
         {
             // From API 23 the file is exposed through the app's FileProvider authority (package
             // name plus ".provider"). Older versions use a plain file URI.
-            Uri photoURI = Build.VERSION.SDK_INT >= 23
+            Uri photoURI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     ? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", downloadedFile)
                     : Uri.fromFile(downloadedFile);
 

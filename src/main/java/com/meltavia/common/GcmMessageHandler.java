@@ -169,7 +169,7 @@ public class GcmMessageHandler extends IntentService {
                     Notification n = null;
                     // Notification.Builder.build() exists from API 16; older releases only offer
                     // getNotification().
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         n = builder.build();
                     } else {
                         n = builder.getNotification();
@@ -528,7 +528,7 @@ public class GcmMessageHandler extends IntentService {
 
 
                             Notification n = null;
-                            if (Build.VERSION.SDK_INT > 15) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                 n = builder.build();
                             } else {
                                 n = builder.getNotification();
@@ -573,7 +573,7 @@ public class GcmMessageHandler extends IntentService {
                                         .setContentText(message);
 
                                 Notification n = null;
-                                if (Build.VERSION.SDK_INT > 15) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                                     n = builder.build();
                                 } else {
                                     n = builder.getNotification();
@@ -649,7 +649,7 @@ public class GcmMessageHandler extends IntentService {
                             .setContentText(message);
 
                     Notification n = null;
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         n = builder.build();
                     } else {
                         n = builder.getNotification();
@@ -709,7 +709,7 @@ public class GcmMessageHandler extends IntentService {
                             .setContentText((CharSequence) message);
 
                     Notification n = null;
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         n = builder.build();
                     } else {
                         n = builder.getNotification();

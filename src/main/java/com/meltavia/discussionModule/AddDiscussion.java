@@ -443,7 +443,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
     private Spanned toSpannedHtml(String description) {
         Spanned htmlAsSpanned;
         // The flag-taking fromHtml exists from API 24. Older devices use the one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             htmlAsSpanned = Html.fromHtml(
                     description, // html string
                     Html.FROM_HTML_MODE_COMPACT); // flags
@@ -825,9 +825,9 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
                 break;
             case videoPickRequestCode:
                 if (resultCode == RESULT_OK) {
-                    if (Build.VERSION.SDK_INT < 11) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         UriPathUtils.getPathFromUriViaResolver(this, data.getData(), false);
-                    } else if (Build.VERSION.SDK_INT < 19) {
+                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         UriPathUtils.getPathFromUri(this, data.getData(), false);
                     } else {
                         CommonUtil.getRealPathFromUri(this, data.getData());

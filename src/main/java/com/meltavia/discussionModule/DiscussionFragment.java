@@ -244,7 +244,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
                         }
                     }
                     if (isMember && !isPremium) {
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             redeemButton.setBackgroundResource(R.drawable.btn_redeem);
                         } else {
                             redeemButton.setBackground(getActivity().getDrawable(R.drawable.btn_redeem));
@@ -340,7 +340,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
             joinLayout.setVisibility(View.GONE);
         }
         if (isMember && !isPremium) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 redeemButton.setBackgroundResource(R.drawable.btn_redeem);
             } else {
                 redeemButton.setBackground(getActivity().getDrawable(R.drawable.btn_redeem));

@@ -738,7 +738,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		Notification n;
 
 		// Notification.Builder.build() exists from API 16. Older versions use getNotification().
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			n = builder.build();
 		} else {
 			n = builder.getNotification();
@@ -814,7 +814,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 				.setContentText((CharSequence) message);
 
 		// Branches on API level 16 in the same way as handleMaterialStore.
-		Notification n = Build.VERSION.SDK_INT > 15 ? builder.build() : builder.getNotification();
+		Notification n = Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 ? builder.build() : builder.getNotification();
 		n.defaults |= Notification.DEFAULT_SOUND;
 		n.defaults |= Notification.DEFAULT_VIBRATE;
 		n.defaults |= Notification.DEFAULT_LIGHTS;

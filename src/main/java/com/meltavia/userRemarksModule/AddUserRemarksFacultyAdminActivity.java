@@ -1150,7 +1150,7 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
     public void initContext() {
         // ACTION_OPEN_DOCUMENT exists only from API 19, so API 18 and below fall back to
         // ACTION_GET_CONTENT.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("audio/*");
             intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -1206,7 +1206,7 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
 
                         pickPhotos();
                     } else {
-                        if (Build.VERSION.SDK_INT <= 18) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                             intent.setType("video/*");
                             intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -46,7 +46,7 @@ public class RoleNameAdapter extends RecyclerView.Adapter<RoleNameAdapter.RoleNa
         holder.roleText.setTextColor(AppUtils.getThemeColor(context, position, true));
         // Drawable.setTint exists only from API 21. Older devices keep the background colour from
         // the layout. The layout must give txtRoles a background, or getBackground() is null.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             holder.roleText.getBackground().setTint(AppUtils.getThemeColor(context, position, true));
         }
     }

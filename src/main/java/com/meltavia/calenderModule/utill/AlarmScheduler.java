@@ -27,7 +27,7 @@ public class AlarmScheduler {
 
         // From API 19, set() may be deferred by the system, while setExact keeps the exact time.
         // RTC_WAKEUP uses wall-clock time and wakes the device.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
             Log.d("Alaram Time", "setAlarm: ===Alaram=== "+cal.getTimeInMillis() );
             String date = DateFormat.format("dd/MM/yyyy hh:mm:ss", cal.getTimeInMillis()).toString();

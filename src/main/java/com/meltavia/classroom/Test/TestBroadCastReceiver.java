@@ -81,7 +81,7 @@ public class TestBroadCastReceiver extends BroadcastReceiver {
         String CHANNEL_ID = "my_class_campus";
         // Channels exist only from API 26. Creating one again with the same ID does not reset its
         // importance or the user's settings.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID,
                     "My Notifications",
                     NotificationManager.IMPORTANCE_HIGH);

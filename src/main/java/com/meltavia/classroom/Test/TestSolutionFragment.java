@@ -209,7 +209,7 @@ public class TestSolutionFragment extends Fragment implements View.OnClickListen
             loadOptionImage(ansFourImage, 4, question);
             loadOptionImage(questionImage, 5, question);
             loadOptionImage(ansImage, 6, question);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                 optionAHeader.setBackground(getResources().getDrawable(
                         R.drawable.round_bg_blue));

@@ -498,7 +498,7 @@ public class AddMaterialFragment extends BaseMaterialFragment {
 				// API 18 and below use ACTION_GET_CONTENT. From API 19, ACTION_OPEN_DOCUMENT from
 				// the storage access framework is used. Both paths return under videoRequestCode,
 				// so onActivityResult handles them the same way.
-				if (Build.VERSION.SDK_INT <= 18) {
+				if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 					intent.setType("video/*");
 					intent.addCategory(Intent.CATEGORY_OPENABLE);
@@ -778,10 +778,10 @@ public class AddMaterialFragment extends BaseMaterialFragment {
 				fileNameView.setText(displayName);
 				String path = null;
 				// The path is resolved differently below API 11, below API 19, and from API 19 on.
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					path = UriPathUtils.getPathFromUriViaResolver(getActivity(),
 							uri, false);
-				} else if (Build.VERSION.SDK_INT < 19) {
+				} else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					path = UriPathUtils.getPathFromUri(getActivity(), uri, false);
 				} else {
 					path = CommonUtil.getRealPathFromUri(getActivity(),

@@ -187,7 +187,7 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
                     txtTypes.setVisibility(View.GONE);
                 txtTypes.setText(context.getResources().getString(R.string.publish_now));
 
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     txtTypes.setBackgroundTintList(context.getResources().getColorStateList(R.color.fbutton_color_sun_flower));
 
                 viewResult.setBackgroundColor(context.getResources().getColor(R.color.fbutton_color_sun_flower));
@@ -204,7 +204,7 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
                 break;
             case 1:
                 txtTypes.setText(context.getResources().getString(R.string.see_result));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     txtTypes.setBackgroundTintList(context.getResources().getColorStateList(R.color.teal_400));
 
                 txtTypes.setOnClickListener(new View.OnClickListener() {
@@ -228,7 +228,7 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
                     txtTypes.setText(context.getResources().getString(R.string.exam_published));
                 else
                     txtTypes.setText(context.getResources().getString(R.string.fill_marks));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     txtTypes.setBackgroundTintList(context.getResources().getColorStateList(R.color.fbutton_color_carrot));
 
                 viewResult.setBackgroundColor(context.getResources().getColor(R.color.fbutton_color_carrot));
@@ -238,7 +238,7 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
                     txtTypes.setText(context.getResources().getString(R.string.exam_published));
                 else
                     txtTypes.setText(context.getResources().getString(R.string.declare_result));
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     txtTypes.setBackgroundTintList(context.getResources().getColorStateList(R.color.green_700));
                 // This second tint overrides the one above for user types 4 and 3, giving them the
                 // same carrot colour as case 2.
@@ -275,7 +275,7 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
                         }
                     });
                 }
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     txtTypes.setBackgroundTintList(context.getResources().getColorStateList(R.color.cyan_400));
                 if (AppUtils.SessionPrefs.getUserType().equalsIgnoreCase("4") || AppUtils.SessionPrefs.getUserType().equalsIgnoreCase("3"))
                     txtTypes.setBackgroundTintList(context.getResources().getColorStateList(R.color.fbutton_color_carrot));
@@ -289,7 +289,7 @@ public class ExamScheduleDetailsListActivity extends BaseActivity {
                 viewResult.setVisibility(View.GONE);
                 txtTypes.setVisibility(View.GONE);
                 txtTypes.setText("No Status");
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     txtTypes.setBackgroundTintList(context.getResources().getColorStateList(R.color.grey_400));
                 break;
         }

@@ -84,7 +84,7 @@ public class ExamScheduleDetailsSubjectListAdapter extends RecyclerView.Adapter 
                 holder.txtFillMarks.setText(activity.getResources().getString(R.string.filled));
                 // setElevation exists only from API 21, so older devices keep the layout's
                 // elevation. The label is flat (0) here and raised (4) in the not-filled branch.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.txtFillMarks.setElevation(0);
                 }
 
@@ -120,14 +120,14 @@ public class ExamScheduleDetailsSubjectListAdapter extends RecyclerView.Adapter 
                 holder.txtFillMarks.setVisibility(View.GONE);
             }else {
                 holder.txtFillMarks.setText(activity.getResources().getString(R.string.notfilled));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.txtFillMarks.setElevation(4);
                 }
                 // The label switches to "fill marks" only when the subject can be filled and the
                 // exam status is non-zero. Otherwise it keeps the "not filled" text.
                 if (subjects.get(position).getCan_fill_marks() == 1 && examData.getStatus() != 0) {
                     holder.txtFillMarks.setText(activity.getResources().getString(R.string.fill_marks));
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         holder.txtFillMarks.setElevation(4);
                     }
                     if (subjects.get(position).getCan_fill_marks() == 1) {

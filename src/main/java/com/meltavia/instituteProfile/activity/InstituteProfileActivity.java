@@ -489,7 +489,7 @@ cardInstituteRemark.setOnClickListener(new View.OnClickListener() {
                             showPermissionDialog(getResources().getString(R.string.use_this_feature), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            if (Build.VERSION.SDK_INT >= 23) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                 Intent i = new Intent();
                                                 i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                                 // Opens this app's own settings page so the user can

@@ -694,7 +694,7 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
                         Intent pickIntent = null;
 
                         // Check Build Version
-                        if (Build.VERSION.SDK_INT <= 18) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
                             pickIntent.setType("video/*");
                             pickIntent.addCategory(Intent.CATEGORY_OPENABLE);

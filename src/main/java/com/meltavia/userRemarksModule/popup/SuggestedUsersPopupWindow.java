@@ -34,7 +34,7 @@ public class SuggestedUsersPopupWindow extends AnchoredPopupWindow {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21+ the window animation is switched off, so the circular reveal is the only
             // entrance effect.
             setAnimationStyle(0);
@@ -51,7 +51,7 @@ public class SuggestedUsersPopupWindow extends AnchoredPopupWindow {
         // window.
         super.showWithOffset(anchor, verticalGravity, horizontalGravity, horizontalOffset, verticalOffset, clippingEnable);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Perform the circular expand animation on API 21 and above.
             startRevealAnimation(anchor);
         }
