@@ -325,7 +325,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
 
         calendarView.setDateTextAppearance(R.style.CalendarDateTextBold);
         calendarView.setWeekDayTextAppearance(R.style.CalendarDateText);
-        calendarView.setShowOtherDates(4);
+        calendarView.setShowOtherDates(MaterialCalendarView.SHOW_DECORATED_DISABLED);
         calendarView.setOnMonthChangedListener(new OnMonthChangedListener() {
 
             Calendar calendar;

@@ -187,9 +187,8 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onStateChanged(View view, int newState) {
-                // 4 is the value of BottomSheetBehavior.STATE_COLLAPSED, so whenever the callback
-                // reports a collapse the sheet is pushed back to expanded.
-                if (newState == 4) {
+                // Whenever the callback reports a collapse the sheet is pushed back to expanded.
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
             }

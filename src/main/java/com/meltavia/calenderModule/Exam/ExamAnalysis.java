@@ -348,15 +348,14 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
                         // the list and shows the no-data toast.
                         if (response == null || response.optInt("status") != 0) {
                             UiUtils.showNoDataToast(ExamAnalysis.this);
-                            // 8 is View.GONE and 0 is View.VISIBLE.
-                            resultList.setVisibility(8);
+                            resultList.setVisibility(View.GONE);
                             return;
                         }
                         // Each response gets a fresh adapter, so search text typed earlier no
                         // longer applies to the new list.
                         ExamAnalysis.this.examAdapter = new ExamResultAdapter(ExamAnalysis.this,response.optJSONArray("info"));
                         resultList.setAdapter(ExamAnalysis.this.examAdapter);
-                        resultList.setVisibility(0);
+                        resultList.setVisibility(View.VISIBLE);
                     }
                 },new Response.ErrorListener() {
 

@@ -213,9 +213,8 @@ public class CanteenFoodListActivity extends BaseActivity {
         if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
-        // -1 equals BottomSheetBehavior.PEEK_HEIGHT_AUTO, which lets the behavior choose the peek
-        // height.
-        bottomSheetBehavior.setPeekHeight(-1);
+        // PEEK_HEIGHT_AUTO lets the behavior choose the peek height.
+        bottomSheetBehavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
         coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent_black));
 
         Picasso.with(context).load(food.getPath()).into(imgFood);

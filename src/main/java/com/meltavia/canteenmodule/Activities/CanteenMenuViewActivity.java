@@ -440,7 +440,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
         // The calendar starts in CalendarMode.MONTHS, so the first press of the calendar action
         // applies CalendarMode.WEEKS.
         weekView = false;
-        calendarView.setShowOtherDates(0);
+        calendarView.setShowOtherDates(MaterialCalendarView.SHOW_NONE);
 
     }
 

@@ -277,7 +277,7 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
     private void setupCalendar() {
         todayDecorator = new TodayDecorator();
         calendarView.setOnDateChangedListener(this);
-        calendarView.setShowOtherDates(7);
+        calendarView.setShowOtherDates(MaterialCalendarView.SHOW_ALL);
         calendarView.setLeftArrowMask(getResources().getDrawable(R.drawable.ic_calender_left_arrow));
         calendarView.setRightArrowMask(getResources().getDrawable(R.drawable.ic_calender_right_arrow));
 
@@ -324,7 +324,7 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
                 .setMaximumDate(CalendarDay.from(lastDate.getYear(), lastDate.getMonthValue() - 1, lastDate.getDayOfMonth())).commit();
         calendarView.addDecorators(new WeekendDecorator(), todayDecorator);
 
-        calendarView.setShowOtherDates(0);
+        calendarView.setShowOtherDates(MaterialCalendarView.SHOW_NONE);
         calendarView.setTileHeightDp(35);
         calendarView.setTileWidthDp(50);
         calendarView.setSelectionColor(getResources().getColor(R.color._red));

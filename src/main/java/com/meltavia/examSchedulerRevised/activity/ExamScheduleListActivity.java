@@ -420,13 +420,12 @@ public class ExamScheduleListActivity extends BaseActivity {
             // showFilterPanel reinstalls the sheet callback on each tap; setBottomSheetCallback
             // replaces the previous one.
             showFilterPanel();
-            // The literal 5 is BottomSheetBehavior.STATE_HIDDEN and 3 is STATE_EXPANDED. A hidden
-            // sheet opens with a dimmed background; in any other state the sheet is hidden.
-            if (filterSheetBehavior.getState() == 5) {
-                filterSheetBehavior.setState(3);
+            // A hidden sheet opens with a dimmed background; in any other state the sheet is hidden.
+            if (filterSheetBehavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
+                filterSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent_black));
             } else {
-                filterSheetBehavior.setState(5);
+                filterSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
             }
             return true;
@@ -604,7 +603,7 @@ public class ExamScheduleListActivity extends BaseActivity {
             filterSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             getSupportActionBar().show();
         }
-        filterSheetBehavior.setPeekHeight(-1);
+        filterSheetBehavior.setPeekHeight(BottomSheetBehavior.PEEK_HEIGHT_AUTO);
 
         coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent_black));
         filterSheetBehavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
@@ -2261,7 +2260,7 @@ public class ExamScheduleListActivity extends BaseActivity {
                         // Any server answer closes the filter sheet and clears the dim background,
                         // whatever its status.
                         if (filterSheetBehavior.getState() != BottomSheetBehavior.STATE_HIDDEN) {
-                            filterSheetBehavior.setState(5);
+                            filterSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                             coordinateLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
                         }
                         if (response.optInt("status") == 0) {

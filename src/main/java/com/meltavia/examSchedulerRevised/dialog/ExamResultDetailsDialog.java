@@ -14,6 +14,7 @@ import android.support.v7.app.AppCompatDialog;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,7 +70,7 @@ public class ExamResultDetailsDialog extends AppCompatDialog implements View.OnC
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_dialog_exam_result_details);
         // -1 is MATCH_PARENT, so the dialog fills the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         bindViews();
     }
 
@@ -123,7 +124,7 @@ public class ExamResultDetailsDialog extends AppCompatDialog implements View.OnC
             View inflate = LayoutInflater.from(context).inflate(R.layout.single_exm_result_subjectwise_mark, null);
             // Rows are full width and wrap their height, with a 5 px top gap. LayoutParams margins
             // are in pixels, not dp.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, 5, 0, 0);
             inflate.setLayoutParams(layoutParams);
             TextView subjectNameView = inflate.findViewById(R.id.txtSubjectName);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -53,7 +54,7 @@ public class SmsConfirmDialog extends AppCompatDialog implements View.OnClickLis
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popup_exam_schedule_sms_confirm);
         // Width is MATCH_PARENT (-1) and height wraps content (-2).
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         bindViews();
     }

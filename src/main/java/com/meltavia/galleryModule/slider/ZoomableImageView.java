@@ -70,7 +70,7 @@ public class ZoomableImageView extends AppCompatImageView {
                 // A tap allows less than 3 px of movement on each axis.
                 int touchSlop = 3;
                 switch(event.getAction()) {
-                    case 2: // ACTION_MOVE
+                    case MotionEvent.ACTION_MOVE:
                         // handle movement of image
                         if (touchMode == 2 || (touchMode == 1 && zoom > minZoom)) {
                             float deltaX = curTouch.x - lastTouch.x;

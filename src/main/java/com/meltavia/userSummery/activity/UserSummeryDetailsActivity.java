@@ -256,9 +256,8 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
     private void showBottomSheet() {
 
 
-        // 3 is BottomSheetBehavior.STATE_EXPANDED, so an already open sheet is collapsed before it
-        // is expanded again.
-        if (bottomSheetBehavior.getState() == 3) {
+        // An already expanded sheet is collapsed before it is expanded again.
+        if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setPeekHeight(0);
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
