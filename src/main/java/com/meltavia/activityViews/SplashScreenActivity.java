@@ -189,8 +189,7 @@ public class SplashScreenActivity extends BaseActivity {
                         checkBoxView = inflater.inflate (R.layout.dialog_checkbox, null);
                         CheckBox checkBox = (CheckBox) checkBoxView.findViewById (R.id.skip);
 
-                        // Mode 0 is MODE_PRIVATE.
-                        SharedPreferences pref = context7.getSharedPreferences(prefKeyUpdateDialog, 0); // 0 - for private mode
+                        SharedPreferences pref = context7.getSharedPreferences(prefKeyUpdateDialog, Context.MODE_PRIVATE);
                         // The skip choice is stored per server version under a key such as "17".
                         // "false" means the user ticked skip. "" (never asked) or "true" shows the
                         // dialog again. A newer server version uses a new key, so the prompt comes
@@ -235,7 +234,7 @@ public class SplashScreenActivity extends BaseActivity {
                                             map.put (serverVersion + "", updateDialogFlag);
 
                                             // create a new editor to write the <b>key, values</b> of the map to pref.
-                                            SharedPreferences.Editor edit = context7.getSharedPreferences (prefKeyUpdateDialog, 0).edit ();
+                                            SharedPreferences.Editor edit = context7.getSharedPreferences (prefKeyUpdateDialog, Context.MODE_PRIVATE).edit ();
 
                                             // implement a loop to iterate through all elements of the map:
                                             for (Object key : map.keySet ()) {
@@ -262,7 +261,7 @@ public class SplashScreenActivity extends BaseActivity {
                             checkBoxView = inflater.inflate (R.layout.dialog_checkbox, null);
                             CheckBox checkBox = (CheckBox) checkBoxView.findViewById (R.id.skip);
 
-                            SharedPreferences pref = context7.getSharedPreferences(prefKeyUpdateDialog, 0); // 0 - for private mode
+                            SharedPreferences pref = context7.getSharedPreferences(prefKeyUpdateDialog, Context.MODE_PRIVATE);
                             updateDialogFlag = pref.getString(serverVersion+"", "");
 
                             final CheckBox finalCheckBox = checkBox;
@@ -296,7 +295,7 @@ public class SplashScreenActivity extends BaseActivity {
                                                 map.put(serverVersion + "", updateDialogFlag);
 
                                                 // create a new editor to write the <b>key, values</b> of the map to pref.
-                                                SharedPreferences.Editor edit = context7.getSharedPreferences(prefKeyUpdateDialog, 0).edit();
+                                                SharedPreferences.Editor edit = context7.getSharedPreferences(prefKeyUpdateDialog, Context.MODE_PRIVATE).edit();
 
                                                 // implement a loop to iterate through all elements of the map:
                                                 for (Object key : map.keySet()) {

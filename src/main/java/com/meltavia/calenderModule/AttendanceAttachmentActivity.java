@@ -802,7 +802,7 @@ class AttachmentAdapter extends BaseAdapter
                     // Built on the UI thread for every bind. ThumbnailUtils returns null for a
                     // file it cannot read, which leaves the image empty.
                     Bitmap thumb = ThumbnailUtils.createVideoThumbnail(new File(object.optString("file_path")).getAbsolutePath(),
-                            2);
+                            MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
                     ivElementAttachment.setImageBitmap(thumb);
                     ivElementAttachment.setVisibility(View.VISIBLE);
                     ivElementAttachmentThumbnail.setImageResource(R.drawable.ic_video);

@@ -516,8 +516,8 @@ public class EventDetails extends BaseActivity implements OnClickListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. Only the mark-status request (342) triggers a reload here.
-        if (resultCode==-1) {
+        // Only the mark-status request (342) triggers a reload here.
+        if (resultCode==RESULT_OK) {
             if (requestCode == 342) {
                 loadEventDetails(getIntent().getStringExtra("eventId"));
             }

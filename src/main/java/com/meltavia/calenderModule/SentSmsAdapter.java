@@ -86,7 +86,7 @@ class SentSmsAdapter extends RecyclerView.Adapter implements Filterable{
                 // fall back to the single-argument form. Either way, markup in d_time is rendered,
                 // not shown raw.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    sp = Html.fromHtml(itemObj.optString("d_time"), 4);
+                    sp = Html.fromHtml(itemObj.optString("d_time"), Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM);
                 } else {
                     sp = Html.fromHtml(itemObj.optString("d_time"));
                 }

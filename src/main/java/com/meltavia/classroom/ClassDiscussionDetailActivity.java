@@ -459,9 +459,8 @@ public class ClassDiscussionDetailActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 matches the add-comment launch above, and -1 is Activity.RESULT_OK. A
-        // cancelled add does not reload.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request code 1 matches the add-comment launch above. A cancelled add does not reload.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             String url = ApiUrls.getDiscussionDetailsUri().toString();
             if (NetworkUtils.isNetworkAvailable(appContext)) {
                 fetchDiscussion(url);

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -1296,7 +1297,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
                 if (file.exists()) {
                     ivAttachmentPicture.setVisibility(View.VISIBLE);
                     llAttachmentThumbnail.setVisibility(View.GONE);
-                    Bitmap thumb = ThumbnailUtils.createVideoThumbnail(file.toString(), 2);
+                    Bitmap thumb = ThumbnailUtils.createVideoThumbnail(file.toString(), MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
                     ivAttachmentPicture.setImageBitmap(thumb);
                 } else {
                     ivAttachmentPicture.setVisibility(View.VISIBLE);

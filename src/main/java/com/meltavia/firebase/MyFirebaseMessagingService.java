@@ -472,7 +472,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			NotificationCompat.Builder bigStyleBuilder = new NotificationCompat.Builder(
 					this).setContentTitle((CharSequence) className).setContentText((CharSequence) subText)
 					.setSmallIcon(R.mipmap.ic_splash_logo)
-					.setPriority(1).setContentIntent(pendingIntent)
+					.setPriority(NotificationCompat.PRIORITY_HIGH).setContentIntent(pendingIntent)
 					.setCategory("msg")
 					.setAutoCancel(true)
 
@@ -633,7 +633,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					}
 
 					NotificationCompat.Builder bigStyleBuilder = new NotificationCompat.Builder(this).setContentTitle((CharSequence) subTitle).setContentText(
-							(CharSequence) subText).setSmallIcon(R.mipmap.ic_splash_logo).setPriority(1)
+							(CharSequence) subText).setSmallIcon(R.mipmap.ic_splash_logo).setPriority(NotificationCompat.PRIORITY_HIGH)
 							.setContentIntent(pendingIntent).setCategory("msg").setAutoCancel(true).setDefaults(notification.defaults).setStyle(style);
 
 					Notification notification1 = bigStyleBuilder.build();

@@ -991,8 +991,8 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
     private boolean hasLocationPermission() {
         int coarse = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
         int fine = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
-        // 0 is PackageManager.PERMISSION_GRANTED, and both permissions must be held.
-        return coarse == 0 && fine == 0;
+        // Both permissions must be held.
+        return coarse == PackageManager.PERMISSION_GRANTED && fine == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestLocationPermission() {

@@ -54,7 +54,7 @@ public class FileDownloader {
         this.title = title;
 
         progressBar = new ProgressBar(context);
-        Ion.getDefault(context).configure().setLogging("ion-Downloading:" ,3);
+        Ion.getDefault(context).configure().setLogging("ion-Downloading:" ,Log.DEBUG);
 
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Downloading");

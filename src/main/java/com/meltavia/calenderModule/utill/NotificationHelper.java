@@ -84,7 +84,7 @@ public class NotificationHelper {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            notification.setPriority(1);
+            notification.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

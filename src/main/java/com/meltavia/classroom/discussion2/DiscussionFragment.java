@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
@@ -628,7 +629,7 @@ public class DiscussionFragment extends Fragment {
                 imgview.setVisibility(View.VISIBLE);
                 attname.setVisibility(View.GONE);
                 bmThumbnail = ThumbnailUtils.createVideoThumbnail(av.toString(),
-                        2);
+                        MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
                 imgview.setImageBitmap(bmThumbnail);
 
             } else {

@@ -865,11 +865,9 @@ public class MaterialDiscussionFragment extends BaseFragment {
 				DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
 				request.setTitle("StudyDesk");
 				request.setDescription("File is being Downloaded...");
-				// Notification mode 1 keeps the notice shown while downloading and after
-				// completion.
+				// The notice stays shown while downloading and after completion.
 				request.allowScanningByMediaScanner();
-				// 1: notification shown while downloading and after completion
-				request.setNotificationVisibility(1);
+				request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
 				// The saved name comes from URLUtil.guessFileName, as does the existence check when
 				// opening; filePath uses the plain substring.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,7 +108,7 @@ public class AttachmentAdapter extends BaseAdapter {
                     if (attachmentFile.exists()) {
                         ivElementAttachment.setVisibility(View.VISIBLE);
                         llElementAttachmentPicture.setVisibility(View.GONE);
-                        Bitmap bitmapAttachmentFile = ThumbnailUtils.createVideoThumbnail(attachmentFile.toString(), 2);
+                        Bitmap bitmapAttachmentFile = ThumbnailUtils.createVideoThumbnail(attachmentFile.toString(), MediaStore.Images.Thumbnails.FULL_SCREEN_KIND);
                         ivElementAttachment.setImageBitmap(bitmapAttachmentFile);
 
                     } else{

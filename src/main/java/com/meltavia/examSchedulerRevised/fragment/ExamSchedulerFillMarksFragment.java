@@ -232,7 +232,7 @@ public class ExamSchedulerFillMarksFragment extends BaseFragment implements Sear
                 // Toast.LENGTH_SHORT.
                 if (response.has("status")) {
                     if (response.optInt("status") == 0) {
-                        Toast.makeText(context, response.optString("msg"), 0).show();
+                        Toast.makeText(context, response.optString("msg"), Toast.LENGTH_SHORT).show();
                         if (getActivity() != null) {
                             getActivity().finish();
                         }

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -294,7 +295,7 @@ public class ImageViewPager extends BaseActivity {
                     options.inSampleSize = 2;
                     imageView.setImageBitmap(BitmapFactory.decodeFile(file.toString(), options));
                 } else
-                    imageView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(file.toString(), 1));
+                    imageView.setImageBitmap(ThumbnailUtils.createVideoThumbnail(file.toString(), MediaStore.Images.Thumbnails.MINI_KIND));
 
             } else {
                 // This flag makes onBackPressed report RESULT_OK to the caller.

@@ -3,6 +3,7 @@ package com.meltavia.userRemarksModule.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -190,7 +191,7 @@ public class AdapterRemarkListFacultyAdmin extends RecyclerView.Adapter {
                 .setMenuRadius(10.0F)
                 .setMenuShadow(10.0F)
                 .setTextColor(context.getResources().getColor(R.color.black))
-                .setMenuColor(-1)
+                .setMenuColor(Color.WHITE)
                 .setOnMenuItemClickListener(new OnItemClickListener() {
                     @Override
                     public void onItemClick(int index, Object item) {
