@@ -2746,7 +2746,7 @@ public class AddAnnouncementActivity extends BaseActivity
             {
                 // Progress is shown in bytes, with the bar maximum and position cast down to int.
                 uploadNotificationBuilder
-                        .setProgress((int) (Math.round(finalFileSize)), Math.round(transferred), false)
+                        .setProgress(Math.round(finalFileSize), Math.round(transferred), false)
                         .setContentText(formatFileSize(Math.round(transferred)) + " / " + formatFileSize(finalFileSize));
 
                 Log.d("AddAnnouncementActivity", "onProgress: ==== transferred ==  " + Math.round(transferred) +

@@ -876,7 +876,7 @@ public void deleteAttachment(String delId,final int position)
 
                     @Override
                     public void onResponse(JSONObject response) {
-                        handleResponse((JSONObject) response);
+                        handleResponse(response);
                     }
 
                     @SuppressLint("SetTextI18n")

@@ -764,7 +764,7 @@ public class ClassRoomListFragment extends Fragment {
                                 if (loadMore) {
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    adapter = new ClassRoomAdapter(context, (ArrayList<ClassRoom>) classes);
+                                    adapter = new ClassRoomAdapter(context, classes);
                                     classListView.setAdapter(adapter);
                                 }
                             }

@@ -285,7 +285,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
 
         @Override
         public Object getItem(int position) {
-            return (JSONObject) items.optJSONObject(position);
+            return items.optJSONObject(position);
         }
 
         @Override
@@ -302,7 +302,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
             final ImageView loadImageView = (ImageView) itemView.findViewById(R.id.ivElementAttachment);
             final TextView attachmentNameTextView = (TextView) itemView.findViewById(R.id.tvElementAttechmentName);
             ImageView deleteImageView = (ImageView) itemView.findViewById(R.id.ivElementAttechmentDelete);
-            final JSONObject attachment = (JSONObject) items.optJSONObject(position);
+            final JSONObject attachment = items.optJSONObject(position);
 
             final LinearLayout secureLayout = (LinearLayout) itemView.findViewById(R.id.linearSecureParent);
             final RadioGroup radioGroup = (RadioGroup) itemView.findViewById(R.id.radioGroup);

@@ -950,10 +950,10 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
                     // In each path the first two entries carry distance and duration rather than
                     // coordinates, so points start at index 2.
                     if (j == 0) {    // Get distance from the list
-                        distance = (String) point.get("distance");
+                        distance = point.get("distance");
                         continue;
                     } else if (j == 1) { // Get duration from the list
-                        duration = (String) point.get("duration");
+                        duration = point.get("duration");
                         continue;
                     }
                     double lat = Double.parseDouble(point.get("lat"));

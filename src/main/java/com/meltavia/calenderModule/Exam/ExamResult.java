@@ -47,8 +47,6 @@ import com.meltavia.common.UserSession;
 import com.meltavia.common.utils.CircleImageView;
 import com.meltavia.classroom.utill.JsonObjectRequest;
 import com.meltavia.common.utils.UiUtils;
-import com.meltavia.model.AcademicYear;
-import com.meltavia.model.Department;
 import com.meltavia.model.UserProfile2;
 import com.meltavia.webserviceConstant.MyApplication;
 import com.storage.prefs.PrefsHelper;
@@ -544,11 +542,11 @@ public class ExamResult extends BaseActivity implements View.OnClickListener,Res
                             PrefsHelper.put("role", instititute.getRole());
                             // Switches to the first academic year and that year's first department
                             // of the new institute. Both lists must be non-empty.
-                            PrefsHelper.put("selected_year_id", ((AcademicYear) instititute.getYears().get(0)).getId());
-                            PrefsHelper.put("selected_year_name", ((AcademicYear) instititute.getYears().get(0)).getName());
+                            PrefsHelper.put("selected_year_id", instititute.getYears().get(0).getId());
+                            PrefsHelper.put("selected_year_name", instititute.getYears().get(0).getName());
 
-                            PrefsHelper.put("selected_dept_id", ((Department) ((AcademicYear) instititute.getYears().get(0)).getDepartments().get(0)).getId());
-                            PrefsHelper.put("selected_dept_name", ((Department) ((AcademicYear) instititute.getYears().get(0)).getDepartments().get(0)).getName());
+                            PrefsHelper.put("selected_dept_id", instititute.getYears().get(0).getDepartments().get(0).getId());
+                            PrefsHelper.put("selected_dept_name", instititute.getYears().get(0).getDepartments().get(0).getName());
                             PrefsHelper.commit();
                             instituteDialog.dismiss();
                             // The dashboard is opened fresh and this screen is finished, so the

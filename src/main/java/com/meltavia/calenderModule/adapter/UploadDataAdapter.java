@@ -106,7 +106,7 @@ public class UploadDataAdapter extends BaseAdapter {
         thumbnailView = (ImageView) vi.findViewById(R.id.ivElementAttachment);
         TextView name = (TextView) vi.findViewById(R.id.tvElementAttechmentName);
         ImageView delete = (ImageView) vi.findViewById(R.id.ivElementAttechmentDelete);
-        final JSONObject attechment = (JSONObject) attachments.optJSONObject(position);
+        final JSONObject attechment = attachments.optJSONObject(position);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -215,14 +215,14 @@ public class ImageViewPager extends BaseActivity {
 
                 // The first load passes false, so it never opens a video; it only shows the stored
                 // file or starts a download.
-                loadMedia(context, (JSONObject) items.optJSONObject(position), touchImageView, getIntent().getStringExtra("albumName"), false, playButton);
+                loadMedia(context, items.optJSONObject(position), touchImageView, getIntent().getStringExtra("albumName"), false, playButton);
 
                 playButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // A click reruns the whole load. If the file is still missing, another
                         // download request is enqueued rather than a video being opened.
-                        loadMedia(context, (JSONObject) items.optJSONObject(position), pageImageView, getIntent().getStringExtra("albumName"), true, playButton);
+                        loadMedia(context, items.optJSONObject(position), pageImageView, getIntent().getStringExtra("albumName"), true, playButton);
                     }
                 });
 

@@ -425,7 +425,7 @@ public class ImageViewPager1 extends BaseActivity {
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setBackgroundResource(R.drawable.adv_image);
                 parentLayout.addView(imageView);
-                CommonUtil.loadNativeAd(parentLayout, (Activity) activity, imageView,getString(R.string.image_view_pager_list_placement_id));
+                CommonUtil.loadNativeAd(parentLayout, activity, imageView,getString(R.string.image_view_pager_list_placement_id));
 
                 container.addView(parentLayout, 0);
             }
