@@ -683,8 +683,7 @@ public class AppUtils {
         if (file == null) {
             return null;
         }
-        Uri selectedImageUri = Uri.fromFile(file);
-        return selectedImageUri;
+        return Uri.fromFile(file);
     }
 
     public static String convertDateFormat(String dateString) {
@@ -829,8 +828,7 @@ public class AppUtils {
         final Calendar c = Calendar.getInstance();
         Date today = c.getTime();
         SimpleDateFormat curFormatter = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-        String dateStr = curFormatter.format(today);
-        return dateStr;
+        return curFormatter.format(today);
     }
 
     public static void scrollToView(final NestedScrollView scrollViewParent, final View view) {
@@ -1028,8 +1026,7 @@ public class AppUtils {
         }
 
         public static String getEffectiveRole() {
-            String role = isRole4() ? String.valueOf("3") : PrefsHelper.get("role", "");
-            return role;
+            return isRole4() ? String.valueOf("3") : PrefsHelper.get("role", "");
         }
 
         public static String getSubrole() {

@@ -47,8 +47,7 @@ public class CustomDepartmentDownloadAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = createDepartmentHolder(parent, viewType);
-        return viewHolder;
+        return createDepartmentHolder(parent, viewType);
     }
 
    /**

@@ -486,8 +486,7 @@ public class ClassRoomListFragment extends Fragment {
 
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap();
-                return params;
+                return new HashMap();
             }
         };
         loadCatSuggestion.setRetryPolicy(
@@ -1364,8 +1363,7 @@ public class ClassRoomListFragment extends Fragment {
 
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap();
-                return params;
+                return new HashMap();
             }
 
             /**

@@ -122,8 +122,7 @@ public class GuestDashboardFragment extends BaseFragment implements View.OnClick
     }
 
     public static GuestDashboardFragment newInstance() {
-        GuestDashboardFragment guestDashBoardFragment = new GuestDashboardFragment();
-        return guestDashBoardFragment;
+        return new GuestDashboardFragment();
     }
 
     private void initViews() {

@@ -42,14 +42,12 @@ public class LocaleManager
 
     public String getLanguage()
     {
-        String val = preferences.getString("name","");
-        return val;
+        return preferences.getString("name","");
     }
 
     public boolean isLanguageSet()
     {
-        boolean val = preferences.getBoolean("IsLangSet",false);
-        return val;
+        return preferences.getBoolean("IsLangSet",false);
     }
 
 

@@ -51,8 +51,7 @@ public class OtherClassAdapter extends RecyclerView.Adapter<OtherClassAdapter.Cl
     public ClassViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         // Rows are not attached to the parent here because the RecyclerView attaches them itself.
         View view = inflater.inflate(R.layout.single_classroom_listing_row, parent, false);
-        ClassViewHolder holder = new ClassViewHolder(view);
-        return holder;
+        return new ClassViewHolder(view);
     }
 
     public void bindItem(ClassViewHolder holder, final int position) {

@@ -854,8 +854,7 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
         String sensor = "sensor=false";
         String parameters = str_origin + "&" + str_dest + "&" + sensor;
         String output = "json";
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
-        return url;
+        return "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
     }
 
     private String downloadUrl(String strUrl) throws IOException {

@@ -959,8 +959,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
         String sensor = "sensor=false";
         String parameters = strOrigin + "&" + strDest + "&" + sensor;
         String output = "json";
-        String url = "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
-        return url;
+        return "https://maps.googleapis.com/maps/api/directions/" + output + "?" + parameters;
 
     }
 

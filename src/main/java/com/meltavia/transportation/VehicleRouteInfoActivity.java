@@ -280,8 +280,7 @@ public class VehicleRouteInfoActivity extends BaseActivity implements View.OnCli
      */
     private String routeInfoJson() {
         Gson gson = new Gson();
-        String jsonWaypoints = gson.toJson(routeInfo.getData());
-        return jsonWaypoints;
+        return gson.toJson(routeInfo.getData());
     }
 
     private void showCallDialog() {

@@ -49,8 +49,7 @@ public class SendMailTask extends AsyncTask {
     @Override
     protected Object doInBackground(final Object[] params) {
 
-        String s =  sendMail();
-        return s;
+        return sendMail();
     }
 
     protected String sendMail(Void... voids) {

@@ -114,8 +114,7 @@ public class HomeWorkSubjectAdapter extends RecyclerView.Adapter {
 
     public SubjectCardHolder createCardHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_homework, parent, false);
-        SubjectCardHolder viewHolder = new SubjectCardHolder(itemView);
-        return viewHolder;
+        return new SubjectCardHolder(itemView);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class HomworkAttachmentAdpter extends RecyclerView.Adapter {
 
     public AttechmentHolder createHolder(ViewGroup parent, int viewType){
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_homework_list_attechment,parent,false);
-        AttechmentHolder viewHolder = new AttechmentHolder(itemView);
-        return viewHolder;
+        return new AttechmentHolder(itemView);
     }
 
     @Override

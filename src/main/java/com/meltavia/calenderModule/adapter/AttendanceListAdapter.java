@@ -104,8 +104,7 @@ public class AttendanceListAdapter extends RecyclerView.Adapter<AttendanceListAd
 	public AttendanceViewHolder inflateHolder(ViewGroup parent, int viewType) {
 		// attachToRoot is false because RecyclerView adds the row itself.
 		View root = LayoutInflater.from(context).inflate(R.layout.element_attendance_list, parent, false);
-		AttendanceViewHolder avh = new AttendanceViewHolder(root);
-		return avh;
+		return new AttendanceViewHolder(root);
 	}
 
 	public void bindRow(final AttendanceViewHolder holder, final int position) {

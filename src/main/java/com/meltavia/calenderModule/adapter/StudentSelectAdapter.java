@@ -50,8 +50,7 @@ public class StudentSelectAdapter extends RecyclerView.Adapter<StudentSelectAdap
 	 */
 	public StudentViewHolder inflateHolder(ViewGroup parent, int viewType) {
 		View root = LayoutInflater.from(activity).inflate(R.layout.element_student_select, parent, false);
-		StudentViewHolder svh = new StudentViewHolder(root);
-		return svh;
+		return new StudentViewHolder(root);
 	}
 
 	/**

@@ -588,8 +588,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
             e.printStackTrace();
         }
 
-        String formattedDate = readFormat.format(date5);
-        return formattedDate;
+        return readFormat.format(date5);
     }
 
     /**

@@ -92,8 +92,7 @@ public class MemberRecyclerAdapter extends
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MemberViewHolder memberViewHolder = createMemberViewHolder(parent, viewType);
-        return memberViewHolder;
+        return createMemberViewHolder(parent, viewType);
     }
 
     public MemberRecyclerAdapter(Context context, ArrayList<Member> notices, int viewType, int mode) {

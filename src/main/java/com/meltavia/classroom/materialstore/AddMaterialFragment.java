@@ -907,8 +907,7 @@ public class AddMaterialFragment extends BaseMaterialFragment {
 				}) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
-				Map<String, String> params = new HashMap<String, String>();
-				return params;
+				return new HashMap<String, String>();
 			}
 
 			@Override

@@ -840,8 +840,7 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
 
         public StoreViewHolder createStoreViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(activity).inflate(R.layout.raw_material_store_list, parent, false);
-            StoreViewHolder viewHolder = new StoreViewHolder(view);
-            return viewHolder;
+            return new StoreViewHolder(view);
         }
 
         public void bindStoreViewHolder(final StoreViewHolder sViewHolder, final int position) {

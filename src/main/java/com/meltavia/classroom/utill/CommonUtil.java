@@ -270,13 +270,11 @@ public class CommonUtil {
 
     public static String getZipDirectory(Context context) {
         // Points inside the app's private data area. Nothing is created here.
-        String homeDir = Environment.getDataDirectory().getAbsolutePath() + "/data/" + context.getPackageName() + "/Zip/";
-        return homeDir;
+        return Environment.getDataDirectory().getAbsolutePath() + "/data/" + context.getPackageName() + "/Zip/";
     }
 
     public static String getUnzipDirectory(Context context) {
-        String homeDir = Environment.getDataDirectory().getAbsolutePath() + "/data/" + context.getPackageName() + "/UnZip/";
-        return homeDir;
+        return Environment.getDataDirectory().getAbsolutePath() + "/data/" + context.getPackageName() + "/UnZip/";
     }
 
     public static String getGalleryPath(Context context) {

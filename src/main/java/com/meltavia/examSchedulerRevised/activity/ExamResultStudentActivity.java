@@ -388,8 +388,7 @@ public class ExamResultStudentActivity extends BaseActivity {
         // Centres the text horizontally. Example: a 120 px wide image and 40 px of text give x =
         // 40. The baseline comes from text_seek_y.
         canvas.drawText(text, (bmResult.getWidth() - textWidth) / 2, textYCoordinate, tPaint);
-        BitmapDrawable bd = new BitmapDrawable(getResources(), bmResult);
-        return bd;
+        return new BitmapDrawable(getResources(), bmResult);
     }
 
     /*

@@ -893,8 +893,7 @@ public class ExamScheduleListActivity extends BaseActivity {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String formattedDate = targetFormat.format(date);
-        return formattedDate;
+        return targetFormat.format(date);
     }
 
     /**

@@ -42,8 +42,7 @@ public class ExamResultClassAdapter extends RecyclerView.Adapter {
 
     public ExamResultClassHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_exam_result_class_wise_item, parent, false);
-        ExamResultClassHolder examResultClassHolder = new ExamResultClassHolder(view);
-        return examResultClassHolder;
+        return new ExamResultClassHolder(view);
     }
 
     public void bindClassItem(ExamResultClassHolder holder, int position) {

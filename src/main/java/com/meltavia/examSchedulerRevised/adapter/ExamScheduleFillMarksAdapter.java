@@ -61,8 +61,7 @@ public class ExamScheduleFillMarksAdapter extends RecyclerView.Adapter implement
         View v = LayoutInflater.from(context).inflate(R.layout.element_take_exam_list, parent, false);
         // Each holder gets its own watcher, created once here and re-pointed to a new position on
         // every bind.
-        FillMarkViewHolder holder = new FillMarkViewHolder(v, new MarksTextWatcher());
-        return holder;
+        return new FillMarkViewHolder(v, new MarksTextWatcher());
     }
     public void bindViewHolder(FillMarkViewHolder holder, int position)
     {

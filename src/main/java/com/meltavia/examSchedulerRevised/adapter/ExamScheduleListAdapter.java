@@ -77,8 +77,7 @@ public class ExamScheduleListAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because RecyclerView attaches the row itself. Passing parent still
         // gives the row its layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_exam_list, parent, false);
-        ExamListViewHolder examAdapterViewHolder = new ExamListViewHolder(view);
-        return examAdapterViewHolder;
+        return new ExamListViewHolder(view);
     }
 
     /**

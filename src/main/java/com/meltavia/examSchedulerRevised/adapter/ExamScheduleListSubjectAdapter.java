@@ -41,8 +41,7 @@ public class ExamScheduleListSubjectAdapter extends RecyclerView.Adapter {
 
     public ExamSubjectListHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_exam_subject_list, parent, false);
-        ExamSubjectListHolder examSubjectListHolder = new ExamSubjectListHolder(view);
-        return examSubjectListHolder;
+        return new ExamSubjectListHolder(view);
     }
 
     public void bindSubject(ExamSubjectListHolder holder, int position) {

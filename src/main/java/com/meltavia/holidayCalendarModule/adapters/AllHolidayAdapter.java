@@ -116,8 +116,7 @@ public class AllHolidayAdapter extends HolidayCalendarBaseAdapter {
     public HolidayViewHolder inflateItemViewHolder(ViewGroup parent, int viewType) {
         Log.d("", "=== onCreateItemViewHolder: ");
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_holiday_calender, parent, false);
-        HolidayViewHolder viewHolder = new HolidayViewHolder(v);
-        return viewHolder;
+        return new HolidayViewHolder(v);
     }
 
     /**
@@ -127,8 +126,7 @@ public class AllHolidayAdapter extends HolidayCalendarBaseAdapter {
     public SubheaderViewHolder inflateSubheaderViewHolder(ViewGroup parent, int viewType) {
         Log.d("", "=== onCreateSubheaderViewHolder: ");
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.holiday_calender_item_header, parent, false);
-        SubheaderViewHolder viewHolderSubheader = new SubheaderViewHolder(v);
-        return viewHolderSubheader;
+        return new SubheaderViewHolder(v);
     }
 
 

@@ -105,8 +105,7 @@ public class ClassroomGroupAdapter extends HolidayCalendarBaseAdapter {
 
     public RoleViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_announcment_select_role, parent, false);
-        final RoleViewHolder holder = new RoleViewHolder(v, roleBinder);
-        return holder;
+        return new RoleViewHolder(v, roleBinder);
     }
 
     public HeaderViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {

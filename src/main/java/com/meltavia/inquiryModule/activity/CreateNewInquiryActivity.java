@@ -105,8 +105,7 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
 
     private int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int px = (int) (dp * displayMetrics.density);
-        return px;
+        return (int) (dp * displayMetrics.density);
     }
 
     /*Initialize Views*/

@@ -35,8 +35,7 @@ public class BulkSmsListAdapter extends RecyclerView.Adapter<BulkSmsListAdapter.
     @Override
     public SmsListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bulk_sms_list_adapter, parent, false);
-        SmsListViewHolder holder = new SmsListViewHolder(v);
-        return holder;
+        return new SmsListViewHolder(v);
     }
 
     @Override

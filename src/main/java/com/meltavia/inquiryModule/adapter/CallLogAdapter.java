@@ -52,8 +52,7 @@ public class CallLogAdapter extends RecyclerView.Adapter {
 			callLogs) {
 		// The int argument is the view type, despite its name. Every row uses the same layout
 		// whatever its value.
-		CallLogViewHolder callLogViewHolder = createCallLogViewHolder(parent, callLogs);
-		return callLogViewHolder;
+		return createCallLogViewHolder(parent, callLogs);
 	}
 
 	/**

@@ -67,8 +67,7 @@ public class FollowupAdapter extends RecyclerView.Adapter implements Filterable 
      **/
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int followups) {
-        FollowupViewHolder holder = createFollowupViewHolder(parent, followups);
-        return holder;
+        return createFollowupViewHolder(parent, followups);
     }
 
     /**

@@ -38,8 +38,7 @@ public class InquiryDetailsAllFieldsAdapter extends RecyclerView.Adapter<Inquiry
         // Inflates with the parent but does not attach, so the row's layout attributes apply and
         // RecyclerView still adds the view itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adpterlayout_otherfields, parent, false);
-        InquiryDetailsAllFieldsAdapter.FieldsViewHolder holder = new InquiryDetailsAllFieldsAdapter.FieldsViewHolder(v);
-        return holder;
+        return new InquiryDetailsAllFieldsAdapter.FieldsViewHolder(v);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class InquiryListAdapter extends RecyclerView.Adapter implements Filterab
      **/
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int inquiries) {
-        InquiryViewHolder holder = createInquiryViewHolder(parent, inquiries);
-        return holder;
+        return createInquiryViewHolder(parent, inquiries);
     }
 
     /**

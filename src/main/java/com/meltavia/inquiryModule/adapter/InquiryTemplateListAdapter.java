@@ -42,8 +42,7 @@ public class InquiryTemplateListAdapter extends RecyclerView.Adapter<InquiryTemp
     public InquiryTemplateListAdapter.TemplateListRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Uses the adapter's context, not the parent's, for the inflater.
         View v = LayoutInflater.from(context).inflate(R.layout.single_inqury_template_item_row, parent, false);
-        TemplateListRowHolder templatesListItemHolder = new TemplateListRowHolder(v);
-        return templatesListItemHolder;
+        return new TemplateListRowHolder(v);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class NotesListAdapter extends RecyclerView.Adapter {
      **/
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NotesViewHolder holder = createNotesViewHolder(parent, viewType);
-        return holder;
+        return createNotesViewHolder(parent, viewType);
     }
 
     /**

@@ -59,8 +59,7 @@ public class LeaveHistoryListAdapter extends RecyclerView.Adapter {
 
     public LeaveHistoryHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.leave_history_card, parent, false);
-        LeaveHistoryHolder holder = new LeaveHistoryHolder(view);
-        return holder;
+        return new LeaveHistoryHolder(view);
     }
 
     @Override

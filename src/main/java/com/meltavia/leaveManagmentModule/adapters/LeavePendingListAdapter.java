@@ -63,8 +63,7 @@ public class LeavePendingListAdapter extends RecyclerView.Adapter {
 
     public LeavePendingViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.leave_pending_card, parent, false);
-        LeavePendingViewHolder holder = new LeavePendingViewHolder(view);
-        return holder;
+        return new LeavePendingViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class ExamDetailsListAdapter extends RecyclerView.Adapter<ExamDetailsList
     public ExamDetailsHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_exam_analysis, parent, false);
-        ExamDetailsHolder viewHolder = new ExamDetailsHolder(view);
-        return viewHolder;
+        return new ExamDetailsHolder(view);
     }
 
     @Override

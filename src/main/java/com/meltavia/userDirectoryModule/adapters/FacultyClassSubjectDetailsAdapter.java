@@ -37,8 +37,7 @@ public class FacultyClassSubjectDetailsAdapter extends RecyclerView.Adapter<Facu
         // context's theme.
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.adpterlayout_otherfields, parent, false);
-        FieldsViewHolder viewHolder = new FieldsViewHolder(view);
-        return viewHolder;
+        return new FieldsViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class FeeManagerListAdapter extends RecyclerView.Adapter<FeeManagerListAd
     public FeeManagerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_fee_manager, parent, false);
-        FeeManagerViewHolder viewHolder = new FeeManagerViewHolder(view);
-        return viewHolder;
+        return new FeeManagerViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class OtherFieldListAdapter extends RecyclerView.Adapter<OtherFieldListAd
     public FieldsViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adpterlayout_otherfields, parent, false);
-        FieldsViewHolder viewHolder = new FieldsViewHolder(view);
-        return viewHolder;
+        return new FieldsViewHolder(view);
     }
 
     @Override

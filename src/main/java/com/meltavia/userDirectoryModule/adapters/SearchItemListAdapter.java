@@ -47,8 +47,7 @@ public class SearchItemListAdapter extends RecyclerView.Adapter<SearchItemListAd
     public SearchItemViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.search_item_layout, parent, false);
-        SearchItemViewHolder viewHolder = new SearchItemViewHolder(view);
-        return viewHolder;
+        return new SearchItemViewHolder(view);
     }
 
     @Override

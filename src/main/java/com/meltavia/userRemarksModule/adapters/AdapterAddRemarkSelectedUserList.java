@@ -51,8 +51,7 @@ public class AdapterAddRemarkSelectedUserList extends RecyclerView.Adapter {
 
     public SelectedUserViewHolder inflateViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chip_view, parent, false);
-        final SelectedUserViewHolder VH = new SelectedUserViewHolder(view);
-        return VH;
+        return new SelectedUserViewHolder(view);
     }
 
     public void bindViewHolder(final SelectedUserViewHolder holder, final int position) {

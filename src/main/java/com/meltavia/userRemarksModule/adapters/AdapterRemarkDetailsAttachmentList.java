@@ -64,8 +64,7 @@ public class AdapterRemarkDetailsAttachmentList extends RecyclerView.Adapter {
 
     public SelectedUserViewHolder inflateViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.remark_details_attechament_adapter, parent, false);
-        final SelectedUserViewHolder VH = new SelectedUserViewHolder(view);
-        return VH;
+        return new SelectedUserViewHolder(view);
     }
 
     public void bindViewHolder(final SelectedUserViewHolder holder, final int position) {

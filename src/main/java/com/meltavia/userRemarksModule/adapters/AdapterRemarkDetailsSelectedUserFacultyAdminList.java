@@ -50,8 +50,7 @@ public class AdapterRemarkDetailsSelectedUserFacultyAdminList extends RecyclerVi
 
     public SelectedUserViewHolder inflateViewHolder(ViewGroup parent, final int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chip_view_reamark_list_faculty_admin, parent, false);
-        final SelectedUserViewHolder VH = new SelectedUserViewHolder(view);
-        return VH;
+        return new SelectedUserViewHolder(view);
     }
 
     public void bindViewHolder(final SelectedUserViewHolder holder, final int position) {

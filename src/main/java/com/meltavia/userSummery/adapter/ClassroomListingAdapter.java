@@ -45,8 +45,7 @@ public class ClassroomListingAdapter extends RecyclerView.Adapter<ClassroomListi
     @Override
     public ClassroomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.single_classroom_listing_row_item, parent, false);
-        ClassroomViewHolder holder = new ClassroomViewHolder(view);
-        return holder;
+        return new ClassroomViewHolder(view);
     }
 
     @Override

@@ -53,8 +53,7 @@ public class CustomUserDetailsSubjectTeacherAdapter extends RecyclerView.Adapter
         // attachToRoot is false because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.search_item_layout, parent, false);
-        CustomViewHolder viewHolder = new CustomViewHolder(view);
-        return viewHolder;
+        return new CustomViewHolder(view);
     }
 
     @Override

@@ -31,8 +31,7 @@ public class SubjectAdapter extends RecyclerView.Adapter<SubjectAdapter.SubjectV
     public SubjectViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the adapter's context rather than the parent's.
         View view = LayoutInflater.from(context).inflate(R.layout.single_subject_item, parent, false);
-        SubjectViewHolder holder = new SubjectViewHolder(view);
-        return holder;
+        return new SubjectViewHolder(view);
     }
 
     @Override
