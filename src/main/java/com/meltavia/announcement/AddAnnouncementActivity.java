@@ -892,8 +892,8 @@ public class AddAnnouncementActivity extends BaseActivity
     private void setUpRoleCountList()
     {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.b(0);
-        layoutManager.d(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
         rvRoleCount.setLayoutManager(layoutManager);
 
         CalendarAdapter adapter = new CalendarAdapter()

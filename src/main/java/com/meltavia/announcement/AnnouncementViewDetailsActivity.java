@@ -240,8 +240,8 @@ public class AnnouncementViewDetailsActivity extends BaseActivity {
 
     private void setUpRolesList() {
         FlexboxLayoutManager flexLayoutManager = new FlexboxLayoutManager(context);
-        flexLayoutManager.b(0);
-        flexLayoutManager.d(0);
+        flexLayoutManager.setFlexDirection(0);
+        flexLayoutManager.setJustifyContent(0);
         rvRoles.setLayoutManager(flexLayoutManager);
         RoleNameAdapter adapter = new RoleNameAdapter(context, roleNames);
         rvRoles.setAdapter(adapter);

@@ -695,8 +695,8 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
     private void setupSelectedUserList() {
         // The flexbox layout lets selected-user chips wrap onto several lines.
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.b(0);
-        layoutManager.d(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
         rvSelectedUser.setLayoutManager(layoutManager);
 
         selectedUserAdapter = new AdapterAddRemarkSelectedUserList(context, selectedUsers);

@@ -140,8 +140,8 @@ public class RemarkDetailsActivity extends BaseActivity {
 
     private void setupSelectedUsersList() {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.b(0);
-        layoutManager.d(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
         rvSelectedUsers.setLayoutManager(layoutManager);
 
         selectedUsersAdapter = new AdapterRemarkDetailsSelectedUserFacultyAdminList(context, selectedUsers);

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 /**
  * Lays items out left to right and starts a new line when the next one does not fit, like flex-wrap: wrap with
- * flex-direction row. b(int) = setFlexDirection and d(int) = setJustifyContent, as the app calls them; the app
- * only asks for row (0) and flex-start (0), which is what this manager does. Scrolls vertically.
+ * flex-direction row. The app only asks for row (0) and flex-start (0), which is what this manager does.
+ * Scrolls vertically.
  */
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     private int flexDirection;
@@ -20,12 +20,12 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     public FlexboxLayoutManager(Context context) {
     }
 
-    public void b(int flexDirection) {
+    public void setFlexDirection(int flexDirection) {
         this.flexDirection = flexDirection;
         requestLayout();
     }
 
-    public void d(int justifyContent) {
+    public void setJustifyContent(int justifyContent) {
         this.justifyContent = justifyContent;
         requestLayout();
     }

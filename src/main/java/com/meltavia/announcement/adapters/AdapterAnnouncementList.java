@@ -289,8 +289,8 @@ public class AdapterAnnouncementList extends RecyclerView.Adapter {
         // A new layout manager and media adapter are built on every bind, so attachments always
         // reflect the current item.
         FlexboxLayoutManager manager = new FlexboxLayoutManager(activity);
-        manager.b(0);
-        manager.d(0);
+        manager.setFlexDirection(0);
+        manager.setJustifyContent(0);
         holder.rvAttachment.setLayoutManager(manager);
 
 

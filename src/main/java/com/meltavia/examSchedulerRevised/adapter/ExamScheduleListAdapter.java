@@ -316,8 +316,8 @@ public class ExamScheduleListAdapter extends RecyclerView.Adapter {
      */
     private void setRecyclerViewAdapter(RecyclerView recyclerViewFlexbox, List list) {
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-        flexboxLayoutManager.b(0);
-        flexboxLayoutManager.d(0);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setJustifyContent(0);
         recyclerViewFlexbox.setLayoutManager(flexboxLayoutManager);
         ExamScheduleListSubjectAdapter examScheduleListSubjectAdapter = new ExamScheduleListSubjectAdapter(context, list);
         recyclerViewFlexbox.setAdapter(examScheduleListSubjectAdapter);

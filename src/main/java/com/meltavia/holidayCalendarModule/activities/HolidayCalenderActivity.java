@@ -845,8 +845,8 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
         // adapter stays attached.
         if (dataBean.getUser_role().size() > 0) {
             FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-            manager.b(0);
-            manager.d(0);
+            manager.setFlexDirection(0);
+            manager.setJustifyContent(0);
             rvDetailRoleList.setLayoutManager(manager);
             detailRoleAdapter = new AdapterHolidayDetailJobRoleList(context, dataBean.getUser_role());
             rvDetailRoleList.setAdapter(detailRoleAdapter);
@@ -891,8 +891,8 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
             // instead.
             List<String> items = Arrays.asList(dataBean.getApplied_classrooms().split("\\s*,\\s*"));
             FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-            manager.b(0);
-            manager.d(0);
+            manager.setFlexDirection(0);
+            manager.setJustifyContent(0);
             rvDetailClassList.setLayoutManager(manager);
             detailClassAdapter = new AdapterHolidayDetailClassList(context, items);
             rvDetailClassList.setAdapter(detailClassAdapter);
@@ -924,8 +924,8 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
 
         if (dataBean.getUser_role().size() > 0) {
             FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-            manager.b(0);
-            manager.d(0);
+            manager.setFlexDirection(0);
+            manager.setJustifyContent(0);
             rvDetailRoleList.setLayoutManager(manager);
             detailRoleAdapter = new AdapterHolidayDetailJobRoleList(context, dataBean.getUser_role());
             rvDetailRoleList.setAdapter(detailRoleAdapter);
@@ -961,8 +961,8 @@ public class HolidayCalenderActivity extends BaseActivity implements HolidayItem
             llClassContainerMain.setVisibility(View.VISIBLE);
             List<String> items = Arrays.asList(dataBean.getApplied_classrooms().split("\\s*,\\s*"));
             FlexboxLayoutManager manager = new FlexboxLayoutManager(context);
-            manager.b(0);
-            manager.d(0);
+            manager.setFlexDirection(0);
+            manager.setJustifyContent(0);
             rvDetailClassList.setLayoutManager(manager);
             detailClassAdapter = new AdapterHolidayDetailClassList(context, items);
             rvDetailClassList.setAdapter(detailClassAdapter);

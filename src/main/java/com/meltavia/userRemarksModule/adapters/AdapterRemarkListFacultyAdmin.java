@@ -86,8 +86,8 @@ public class AdapterRemarkListFacultyAdmin extends RecyclerView.Adapter {
         // A new layout manager and a new nested adapter are made per bind, so a recycled row never
         // shows the previous remark's users.
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.b(0);
-        layoutManager.d(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
         holder.rvSelectedUsers.setLayoutManager(layoutManager);
 
         AdapterRemarkListSelectedUserFacultyAdminList botData = new AdapterRemarkListSelectedUserFacultyAdminList(context, remarks.get(position).getUsers());
