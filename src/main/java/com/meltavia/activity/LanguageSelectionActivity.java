@@ -55,7 +55,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_language_selection);
         ActivityInjector.inject(this);
-        initContext();
+        registerLocaleReceiver();
         // initViews must run before updateTexts, which reads the adapter and text views that
         // initViews creates.
         initViews();
@@ -177,7 +177,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
     private BroadcastReceiver localeReceiver = null;
 
     // Registers a receiver that logs system locale changes.
-    protected BroadcastReceiver initContext() {
+    protected BroadcastReceiver registerLocaleReceiver() {
         // The null check keeps repeated calls from registering a second receiver.
         if (localeReceiver == null) {
             localeReceiver = new BroadcastReceiver() {
@@ -195,7 +195,7 @@ public class LanguageSelectionActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
-        // Only unregisters what initContext registered.
+        // Only unregisters what registerLocaleReceiver registered.
         if (localeReceiver != null)
             unregisterReceiver(localeReceiver);
 

@@ -41,10 +41,10 @@ public class ScreenShotImageViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screenshot_view);
         ButterKnife.bind(this);
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         // Without a "filePath" extra nothing is loaded, filePath stays null and only the share
         // listener is set.
         if (getIntent().hasExtra("filePath")) {

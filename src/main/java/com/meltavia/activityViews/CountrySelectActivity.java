@@ -101,7 +101,7 @@ public class CountrySelectActivity extends BaseActivity {
         // With no network, no request is sent and the filter is hidden. A later pull-to-refresh
         // that finds a network shows the filter again and sends the request.
         if (UiUtils.isNetworkAvailable(this)) {
-            initContext();
+            fetchCountryList();
         } else {
             filterField.setVisibility(View.GONE);
             UiUtils.showNoInternetToast(CountrySelectActivity.this);
@@ -115,10 +115,10 @@ public class CountrySelectActivity extends BaseActivity {
             public void onRefresh() {
                 if (UiUtils.isNetworkAvailable(context)) {
                     filterField.setVisibility(View.VISIBLE);
-                    // The swipe indicator stops at once, and the progress dialog from initContext
+                    // The swipe indicator stops at once, and the progress dialog from fetchCountryList
                     // shows the wait instead.
                     refreshLayout.setRefreshing(false);
-                    initContext();
+                    fetchCountryList();
                 } else {
                     refreshLayout.setRefreshing(false);
                     UiUtils.showNoInternetToast(CountrySelectActivity.this);
@@ -128,7 +128,7 @@ public class CountrySelectActivity extends BaseActivity {
         });
     }
 
-    private void initContext() {
+    private void fetchCountryList() {
 
         progressDialog.setMessage(getString(R.string.getting_data));
         progressDialog.setCancelable(false);

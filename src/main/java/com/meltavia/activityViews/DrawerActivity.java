@@ -79,7 +79,7 @@ public class DrawerActivity extends BaseActivity implements View.OnClickListener
      * Returns the static profile image view. It is reassigned in each initViews, so it points to
      * the view of the most recently created drawer screen, and is cleared when that screen is destroyed.
      */
-    public static ImageView initContext() {
+    public static ImageView getProfileImageView() {
         return profileImageView;
     }
 

@@ -76,7 +76,7 @@ public class InstituteCodeRedeemActivity extends BaseActivity implements View.On
             // An empty field sends nothing. A field of only spaces passes this check but is sent
             // as an empty code after trim.
             if (!TextUtils.isEmpty(instituteCodeField.getText().toString())) {
-                initContext();
+                redeemInstituteCode();
             } else {
                 Toast.makeText(this, R.string.please_enter_institute_code, Toast.LENGTH_SHORT).show();
             }
@@ -96,7 +96,7 @@ public class InstituteCodeRedeemActivity extends BaseActivity implements View.On
         }
     }
 
-    protected void initContext() {
+    protected void redeemInstituteCode() {
         Uri redeemInstituteCodeApi = Uri.parse(ApiConstants.REDEEM_INSTITUTE_CODE_URL);
 
         // No query parameters are added, so the URI is the same as the parsed constant.

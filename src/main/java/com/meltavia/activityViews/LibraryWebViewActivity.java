@@ -54,10 +54,10 @@ public class LibraryWebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_library_web_view);
         helper = new LocaleManager(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         activityContext = this;
         noInternetImage = (ImageView) findViewById(R.id.imgNoInternet);
         noInternetText = (TextView) findViewById(R.id.txtNoInternetMassage);

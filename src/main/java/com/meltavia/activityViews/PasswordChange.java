@@ -54,7 +54,7 @@ public class PasswordChange extends BaseActivity implements Response.Listener<JS
                     if (!newPasswordLayout.getEditText().getText().toString().equals(confirmPasswordLayout.getEditText().getText().toString())){
                         Toast.makeText(PasswordChange.this, R.string.confirm_pass_not_match, Toast.LENGTH_SHORT).show();
                     }else{
-                        PasswordChange.this.initContext();
+                        PasswordChange.this.changePassword();
                     }
 
 
@@ -67,7 +67,7 @@ public class PasswordChange extends BaseActivity implements Response.Listener<JS
 
 
     }
-    public void initContext() {
+    public void changePassword() {
         Map<String, String> params = new HashMap();
         params.put("user_id", new UserSession(this).getUserId());
         params.put("new_pass", newPasswordLayout.getEditText().getText().toString());

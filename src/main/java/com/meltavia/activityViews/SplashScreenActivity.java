@@ -478,9 +478,9 @@ public class SplashScreenActivity extends BaseActivity {
         final Uri video = getSplashResourceUri("splash_bg");
         splashVideo.setVideoURI(video);
         splashVideo.start();
-        initContext();
+        startLogoAnimation();
     }
-    public void initContext() {
+    public void startLogoAnimation() {
 
         // Start animation
         Animation animation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in_animation);

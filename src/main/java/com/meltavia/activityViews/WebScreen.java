@@ -49,11 +49,11 @@ public class WebScreen extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 
-        initContext();
+        loadAddUserPage();
         getSupportActionBar().setTitle(R.string.add_users);
     }
 
-    private void initContext()
+    private void loadAddUserPage()
     {
         HashMap<String, String> param = new HashMap<>();
         // The request is sent with no parameters. A failed request shows a short message and

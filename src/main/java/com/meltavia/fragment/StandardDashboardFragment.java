@@ -909,7 +909,7 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
                         Picasso.with(context)
                                 .load(bigPic)
                                 .error(R.drawable.pic_dummy)
-                                .placeholder(R.drawable.pic_dummy).into(DrawerActivity.initContext());
+                                .placeholder(R.drawable.pic_dummy).into(DrawerActivity.getProfileImageView());
                     }
                     txtDashboardUserName.setText(PrefsHelper.get("userName1", ""));
 
@@ -954,7 +954,7 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
                     Picasso.with(context)
                             .load(AppUtils.SessionPrefs.getProfilePicture())
                             .error(R.drawable.pic_dummy)
-                            .placeholder(R.drawable.pic_dummy).into(DrawerActivity.initContext());
+                            .placeholder(R.drawable.pic_dummy).into(DrawerActivity.getProfileImageView());
                 } else {
                     Picasso.with(activity).load(R.drawable.user).into(imgDashboardProfilePicture);
                 }
