@@ -114,7 +114,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
     public void onViewCreated( View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must follow the bind in onCreateView, since both steps use the bound views.
-        initContext();
+        initFilters();
         bindListeners();
     }
 
@@ -125,7 +125,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
      * every institute record for the session institute and selects the one matching the session
      * department id. Integer.parseInt throws if either session id is not numeric.
      */
-    private void initContext() {
+    private void initFilters() {
         context = getActivity();
         activity = getActivity();
         fetchRoles();
@@ -215,7 +215,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
             // Submit and close both hand control to the host. If the host is not
             // SearchUserProfileActivity, the cast throws ClassCastException.
             case R.id.btnFilterSubmit:
-                ((SearchUserProfileActivity) getActivity()).initContext();
+                ((SearchUserProfileActivity) getActivity()).collapseBottomSheet();
                 break;
 
             case R.id.txtDropDownStandard:
@@ -242,7 +242,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
                 break;
 
             case R.id.btnCloseFilter:
-                ((SearchUserProfileActivity) getActivity()).initContext();
+                ((SearchUserProfileActivity) getActivity()).collapseBottomSheet();
                 break;
 
 

@@ -242,7 +242,7 @@ public class SearchUserProfileActivity extends BaseActivity {
     /**
      * Needs bottomSheetBehavior, which exists only after initViews has run.
      */
-    public void initContext() {
+    public void collapseBottomSheet() {
         bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 

@@ -56,14 +56,14 @@ public class UserProfileDetailsActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        initContext();
+        initViews();
     }
 
     /**
      * "otherDetails" is checked first, so if both extras are present only the custom fields are
      * shown. With neither extra the list stays empty and the title is not set.
      */
-    private void initContext() {
+    private void initViews() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
