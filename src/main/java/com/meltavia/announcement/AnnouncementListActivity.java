@@ -86,10 +86,10 @@ public class AnnouncementListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_announcement_list);
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         ButterKnife.bind(this);
         setupToolbar();
         setupRecyclerView();

@@ -101,10 +101,10 @@ public class AnnouncementViewDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_announcement_view_details);
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         ButterKnife.bind(this);
 
         readMoreText = new ExpandableTextHelper.ExpandableTextHelperBuilder(context)
