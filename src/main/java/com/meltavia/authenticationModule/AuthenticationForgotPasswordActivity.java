@@ -139,14 +139,14 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authentication_forgot_password);
         ActivityInjector.inject(this);
-        // The locale country is read before initContext, which compares it with each stored
+        // The locale country is read before initViews, which compares it with each stored
         // country description to preselect one.
         localeCountryCode = context.getResources().getConfiguration().locale.getCountry();
         Log.d("TAG", "onCreate: ===========locale ======== "+ localeCountryCode);
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         // Binding has to come first. Every @BindView field is unset until this call.
         ButterKnife.bind(this);
         llEnterOtpContainer.setVisibility(View.GONE);
@@ -439,7 +439,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
                         countryListAdapter.notifyDataSetChanged();
 
                         // After a fetch, the first country is selected without the locale match
-                        // used in initContext.
+                        // used in initViews.
                         if (countries.size() > 0) {
                             selectedCountry = countries.get(0);
                             edtCountry.getEditText().setText(countries.get(0).getLabel());

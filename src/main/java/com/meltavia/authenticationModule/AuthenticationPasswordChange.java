@@ -51,10 +51,10 @@ public class AuthenticationPasswordChange extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password_change);
         ActivityInjector.inject(this);
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         ButterKnife.bind(this);
 
         etPasswordChangeNew.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/CircularStd_Medium.otf"));

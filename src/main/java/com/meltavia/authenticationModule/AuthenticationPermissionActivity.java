@@ -105,10 +105,10 @@ public class AuthenticationPermissionActivity extends BaseActivity {
         setContentView(R.layout.activity_authentication_permission);
         ActivityInjector.inject(this);
 
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         // Binding must come before any use of the annotated views below.
         ButterKnife.bind(this);
         pageMessageSmall.setText(getResources().getString(R.string.PermissionScreenTitle1)+" "+getResources().getString(R.string.app_name) +" "

@@ -70,10 +70,10 @@ public class AuthenticationRegisterUploadPicActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authentication_register_upload_pic);
         ActivityInjector.inject(this);
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         ButterKnife.bind(this);
         if (getIntent().hasExtra("name") && getIntent().hasExtra("mobile")) {
             mobileNumber = getIntent().getStringExtra("mobile");

@@ -147,7 +147,7 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
         // record's description below.
         localeCountry = context.getResources().getConfiguration().locale.getCountry();
         Log.d("TAG", "onCreate: ===========locale ======== " + localeCountry);
-        initContext();
+        initViews();
     }
 
     /**
@@ -155,7 +155,7 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
      */
     String localeCountry = "";
 
-    private void initContext() {
+    private void initViews() {
         ButterKnife.bind(this);
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "fonts/CircularStd_Medium.otf");
         edtPassword.setTypeface(typeFace);

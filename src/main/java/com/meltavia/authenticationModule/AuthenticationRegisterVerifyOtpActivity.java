@@ -77,10 +77,10 @@ public class AuthenticationRegisterVerifyOtpActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authentication_register_verify_otp);
         ActivityInjector.inject(this);
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         ButterKnife.bind(this);
 
 
