@@ -329,10 +329,10 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
                     captureCount++;
 
                     Intent takePicture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    // initContext sets cameraImagePath as a side effect, so it has to run here,
+                    // createCameraImageUri sets cameraImagePath as a side effect, so it has to run here,
                     // before the camera starts. The DCIM "CaptureN.jpg" Uri built above stays in
                     // cameraImageUri and is not the one passed as output.
-                    takePicture.putExtra(MediaStore.EXTRA_OUTPUT, initContext());
+                    takePicture.putExtra(MediaStore.EXTRA_OUTPUT, createCameraImageUri());
 
                     // Request code 2 is the camera photo and 4 the camera video; onActivityResult
                     // switches on these numbers.
@@ -407,7 +407,7 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
 
 
     // Creates the file the camera writes to and returns its content Uri.
-    public Uri initContext()
+    public Uri createCameraImageUri()
     {
         Uri uri;
         // Only a path is chosen here; no file is created, and the camera app writes to it through
@@ -563,7 +563,7 @@ public class AttendanceAttachmentActivity extends BaseActivity implements View.O
                     if (resultCode == RESULT_OK)
                     {
                         final File fileCameraImage = new File(cameraImageUri.getPath());
-                        // cameraImagePath is the file initContext handed to the camera as its
+                        // cameraImagePath is the file createCameraImageUri handed to the camera as its
                         // output.
                         addFileAttachment(cameraImagePath, 1,false);
                         attachmentTypes.add("images");
@@ -999,7 +999,7 @@ public void openAttachment(int index)
                         newIntent.setAction(android.content.Intent.ACTION_VIEW); //Set the action as ACTION_VIEW
                         Uri fileURI;
                         // The authority is the package name plus ".provider", the same string
-                        // initContext uses. It must match the provider declared for the app, or
+                        // createCameraImageUri uses. It must match the provider declared for the app, or
                         // getUriForFile throws.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                             fileURI = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", downloadableFile);

@@ -71,7 +71,7 @@ import org.json.JSONObject;
 public class AttendenceView extends BaseActivity implements AdapterView.OnItemSelectedListener {
 
     /**
-     * This holds the last successful summary response. initContext returns it, and it stays null
+     * This holds the last successful summary response. getAttendance returns it, and it stays null
      * until the first one arrives.
      */
     private JSONObject attendance;
@@ -81,7 +81,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
      */
     private JSONArray attendanceArray;
 
-    public JSONObject initContext() {
+    public JSONObject getAttendance() {
         return attendance;
     }
 
@@ -497,7 +497,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
             // lookup. If two classes share a name, the later id wins.
             classIdMap.put(classInfo.optString("class_name").trim(), classInfo.optString("class_id"));
         }
-        if(initContext() != null && getAttendanceArray() != null && classes.length>0){
+        if(getAttendance() != null && getAttendanceArray() != null && classes.length>0){
             classSpinner.setSelection(0);
         }
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.spinner_item, classes);
@@ -549,7 +549,7 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
 
                     // Once a summary has been loaded, only the grid filter changes. Otherwise the
                     // summary for the current range is fetched.
-                    if (initContext() != null) {
+                    if (getAttendance() != null) {
                         if (attendanceAdapter != null && attendanceAdapter.getFilter() != null) {
                             String filterString = null;
                             // The filter string is "classId,subjectId", or just the class id when

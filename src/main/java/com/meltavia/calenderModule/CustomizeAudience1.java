@@ -185,7 +185,7 @@ public class CustomizeAudience1 extends BaseActivity implements TextWatcher, Res
                 finish();
                 break;
             case R.id.action_sort:
-                initContext();
+                showSortDialog();
                 break;
 
             case R.id.action_done:
@@ -246,7 +246,7 @@ public class CustomizeAudience1 extends BaseActivity implements TextWatcher, Res
     /**
      * Shows the sort popup at the top right and highlights the sort that is currently active.
      */
-    private void  initContext() {
+    private void  showSortDialog() {
 
         sortDialog = new Dialog(CustomizeAudience1.this);
         sortDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

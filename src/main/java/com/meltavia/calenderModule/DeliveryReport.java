@@ -80,7 +80,7 @@ public class DeliveryReport extends BaseActivity implements View.OnClickListener
      * Returns the audience_selected text stored by bindReport; onClick passes it on as
      * "selectedAudience".
      */
-    public String initContext() {
+    public String getSelectedAudience() {
         return selectedAudience;
     }
 
@@ -349,7 +349,7 @@ public class DeliveryReport extends BaseActivity implements View.OnClickListener
                 ClickUtils.disableTemporarily(view);
                 // classIds is the bracket-free string stored in onCreate.
                 startActivity(new Intent(DeliveryReport.this, SelectedAudienceActivity.class).putExtra("classIds", getClassIds())
-                        .putExtra("event_id", getIntent().getStringExtra("event_id")).putExtra("selectedAudience", initContext()));
+                        .putExtra("event_id", getIntent().getStringExtra("event_id")).putExtra("selectedAudience", getSelectedAudience()));
                 break;
             case R.id.ll_app_views_layout:
                 ClickUtils.disableTemporarily(view);

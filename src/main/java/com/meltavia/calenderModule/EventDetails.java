@@ -470,20 +470,20 @@ public class EventDetails extends BaseActivity implements OnClickListener {
                 startActivity(new Intent(this, AudienceVisit.class).putExtra("eventId", getIntent().getStringExtra("eventId")));
                 break;
             // RSVP codes sent to the server are 1 yes, 2 maybe and 3 no, the same values read back
-            // as event_going_status. initContext resets all labels to white before the tapped one
+            // as event_going_status. resetGoingStatusColors resets all labels to white before the tapped one
             // gets the header color.
             case R.id.rbEventDetailsMaybe:
-                initContext();
+                resetGoingStatusColors();
                 sendGoingStatus("2");
                 maybeRadio.setTextColor(((ColorDrawable) headerLayout.getBackground()).getColor());
                 break;
             case R.id.rbEventDetailsNo:
                 sendGoingStatus("3");
-                initContext();
+                resetGoingStatusColors();
                 noRadio.setTextColor(((ColorDrawable) headerLayout.getBackground()).getColor());
                 break;
             case R.id.rbEventDetailsYes:
-                initContext();
+                resetGoingStatusColors();
                 sendGoingStatus("1");
                 yesRadio.setTextColor(((ColorDrawable) headerLayout.getBackground()).getColor());
                 break;
@@ -528,7 +528,7 @@ public class EventDetails extends BaseActivity implements OnClickListener {
     /**
      * Resets all three RSVP labels to white so that only the current choice is highlighted.
      */
-    public void initContext() {
+    public void resetGoingStatusColors() {
         yesRadio.setTextColor(ContextCompat.getColor(this, R.color.white));
         noRadio.setTextColor(ContextCompat.getColor(this, R.color.white));
         maybeRadio.setTextColor(ContextCompat.getColor(this, R.color.white));

@@ -121,7 +121,7 @@ public class HistoryAttendance extends BaseActivity implements View.OnClickListe
         setTitle(R.string.history);
         // This runs before the first load because loadAttendance reads classFilter's tag and
         // isDepartmentAvailable, and both are set from here.
-        initContext();
+        setupClassFilter();
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -195,7 +195,7 @@ public class HistoryAttendance extends BaseActivity implements View.OnClickListe
         });
     }
 
-    private void initContext() {
+    private void setupClassFilter() {
         classFilter = (EditText) findViewById(R.id.etGalleryDepartmentFilter);
 
         classFilter.setOnClickListener(this);

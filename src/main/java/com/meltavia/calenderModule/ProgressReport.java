@@ -149,7 +149,7 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
         }
     }
 
-    public void initContext() {
+    public void requestClassList() {
         String url = AppConfig.calendarUrl + "get_class_list.php";
         //send data to server
         Map<String, String> params = new HashMap<>();
@@ -214,7 +214,7 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
                     showClassDialog(response);
                 }
                 break;
-                // The class-list reply (key 125, sent from initContext) opens the dialog built
+                // The class-list reply (key 125, sent from requestClassList) opens the dialog built
                 // with ClassAdapter.
                 case 125: {
                     showUserDialog(response);
@@ -385,7 +385,7 @@ public class ProgressReport extends BaseActivity implements View.OnClickListener
             }
             break;
             case R.id.etAttendanceClass:
-                initContext();
+                requestClassList();
                 break;
             case R.id.etAttendanceFromDate:
                 dateTarget = "FromDate";

@@ -47,11 +47,11 @@ public class StudentSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_select);
 
-        initContext();
+        initViews();
     }
 
 
-    private void initContext() {
+    private void initViews() {
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -119,7 +119,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 		int currentMonth = calendar.get(Calendar.MONTH);
 
 		// The from date defaults to the first day of the current month and the to date to now. The
-		// text holds the display form and the tag holds the API form, which initContext and
+		// text holds the display form and the tag holds the API form, which loadExamList and
 		// showDatePicker read.
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
 
@@ -201,7 +201,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 			// Without network nothing is requested and no message is shown here, but the keyboard
 			// is still hidden.
 			if (NetworkUtils.isNetworkAvailable(ExamAnalysis.this))
-				initContext();
+				loadExamList();
 
 			UiUtils.hideKeyboard((Context) ExamAnalysis.this);
 		}
@@ -263,7 +263,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 
 				else {
 					if (NetworkUtils.isNetworkAvailable(ExamAnalysis.this))
-						initContext();
+						loadExamList();
 
 					UiUtils.hideKeyboard((Context) ExamAnalysis.this);
 				}
@@ -306,7 +306,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 	/**
 	 * Builds the filter params and loads the exam list from the server.
 	 */
-	public void initContext() {
+	public void loadExamList() {
 
 		Map<String, String> params = new HashMap<>();
 		params.put("user_id", PrefsHelper.getString("user112", ""));

@@ -113,7 +113,7 @@ public class ExamList extends BaseActivity implements View.OnClickListener, Adap
             }
         });
 
-        initContext();
+        loadExams();
 
         // Force the overflow menu to show even on devices with a hardware menu key
         try {
@@ -139,7 +139,7 @@ public class ExamList extends BaseActivity implements View.OnClickListener, Adap
         activity.finish();
     }
 
-    public void initContext() {
+    public void loadExams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", PrefsHelper.get("user_id", new UserSession(this).getUserId()));
         params.put("i_id", PrefsHelper.get("institute_id", ""));

@@ -117,11 +117,11 @@ public class ExamResult extends BaseActivity implements View.OnClickListener,Res
         shareButton = (Button) findViewById(R.id.btShareLeader);
         topFiveContainer = (LinearLayout) findViewById(R.id.llTopFive);
         shareButton.setOnClickListener(this);
-        // This must stay after the findViewById calls. With no network, initContext calls
+        // This must stay after the findViewById calls. With no network, loadResult calls
         // showResult synchronously, and that writes into these views. The request is sent even
         // while the institute dialog from checkInstitute is open. It uses the institute_id stored
         // in prefs, not the I_id extra.
-        initContext();
+        loadResult();
 
     }
 
@@ -152,7 +152,7 @@ public class ExamResult extends BaseActivity implements View.OnClickListener,Res
     }
 
 
-    public void initContext() {
+    public void loadResult() {
 
         if (NetworkUtils.isNetworkAvailable(ExamResult.this)) {
             UserSession session = new UserSession(ExamResult.this);

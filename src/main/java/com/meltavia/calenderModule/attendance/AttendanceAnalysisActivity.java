@@ -101,10 +101,10 @@ public class AttendanceAnalysisActivity extends BaseActivity implements View.OnC
         calendar = Calendar.getInstance();
         toDateField.setText(displayDateFormat.format(calendar.getTime()));
         toDateField.setTag(apiDateFormat.format(calendar.getTime()));
-        // With no network, no first request is made. A later to-date pick still calls initContext
+        // With no network, no first request is made. A later to-date pick still calls loadAttendanceAnalysis
         // without this check.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            initContext();
+            loadAttendanceAnalysis();
         } else {
             Toast.makeText(this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
@@ -114,7 +114,7 @@ public class AttendanceAnalysisActivity extends BaseActivity implements View.OnC
      * Posts the user and the date range, then fills the profile header, the overall percentage and
      * the per-row list from one response.
      */
-    private void initContext() {
+    private void loadAttendanceAnalysis() {
         Map<String, String> params = new HashMap<>();
         // The user id is chosen in order. An "Admin" launch sends the studentId extra, which is 0
         // if that extra is missing. Role "4" sends the value under "student_i_id". Anything else
@@ -298,7 +298,7 @@ public class AttendanceAnalysisActivity extends BaseActivity implements View.OnC
                 } else {
                     toDateField.setText(displayDateFormat.format(calendar.getTime()));
                     toDateField.setTag(apiDateFormat.format(calendar.getTime()));
-                    initContext();
+                    loadAttendanceAnalysis();
                 }
             }
         }, myCalendar.get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),

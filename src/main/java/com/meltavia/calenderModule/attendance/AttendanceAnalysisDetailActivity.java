@@ -63,10 +63,10 @@ public class AttendanceAnalysisDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attendance_analysis_detail);
         ButterKnife.bind(this);
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.detail_analysis);

@@ -128,7 +128,7 @@ public class TargetAudienceActivity extends BaseActivity
 
     }
 
-    private void initContext() {
+    private void showSortDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.dialog_attendance, null);
@@ -539,7 +539,7 @@ public class TargetAudienceActivity extends BaseActivity
             case R.id.etTargetSort: //sorting
                 // The sort dialog is offered only once the audience list has loaded.
                 if (audienceAdapter != null) {
-                    initContext();
+                    showSortDialog();
                 }
                 break;
         }

@@ -152,7 +152,7 @@ public class AddEditTemplateActivity extends com.meltavia.activity.BaseActivity 
                     // An empty templateId means create; any other value is sent as template_id to
                     // the update call.
                     if (templateId.isEmpty()) {
-                        initContext();
+                        createTemplate();
                     } else{
                         updateTemplate();
                     }
@@ -199,7 +199,7 @@ public class AddEditTemplateActivity extends com.meltavia.activity.BaseActivity 
     /**
      * Calls the create template web service.
      */
-    public void initContext() {
+    public void createTemplate() {
         Map<String, String> params = new HashMap<>();
         params.put("institute_id", PrefsHelper.get("institute_id", ""));
         params.put("user_id", PrefsHelper.get("user_id", new UserSession(this).getUserId()));
