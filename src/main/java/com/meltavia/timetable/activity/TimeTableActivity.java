@@ -168,10 +168,10 @@ public class TimeTableActivity extends BaseActivity {
     }
 
     /**
-     * True when the time table is shown class-wise (each lecture names its class), false when it
-     * is shown faculty-wise (each lecture names its faculty).
+     * True when the time table is shown faculty-wise (each lecture names its class), false when it
+     * is shown class-wise (each lecture names its faculty).
      */
-    public boolean initContext() {
+    public boolean isFacultyWise() {
         return !classWise;
     }
 

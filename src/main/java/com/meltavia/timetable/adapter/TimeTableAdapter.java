@@ -70,9 +70,9 @@ public class TimeTableAdapter extends RecyclerView.Adapter {
             TextView subjectName = (TextView) v.findViewById(R.id.txtTimeTableSubjectName);
             TextView givenBy = (TextView) v.findViewById(R.id.txtTimeTableGivenBy);
             subjectName.setText(model.getSubject());
-            // When initContext() is true, the entry shows its class. Otherwise it shows the
+            // When isFacultyWise() is true, the entry shows its class. Otherwise it shows the
             // faculty name. An empty value is shown as "-".
-            if (activity.initContext()) {
+            if (activity.isFacultyWise()) {
                 if (model.getClassX().isEmpty())
                     givenBy.setText("Class: - ");
                 else
