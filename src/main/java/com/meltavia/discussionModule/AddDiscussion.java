@@ -612,7 +612,7 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
      * external storage, otherwise in the app's files directory. The authority "<package>.provider"
      * must match a FileProvider declared for this app, or getUriForFile throws.
      */
-    public Uri initContext() {
+    public Uri createCameraImageUri() {
         Uri photoURI;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             File file =new File(Environment.getExternalStorageDirectory() +"/DCIM/", Calendar.getInstance().getTimeInMillis() + ".png");
@@ -665,9 +665,9 @@ public class AddDiscussion extends BaseActivity implements View.OnClickListener,
                     photoUri = Uri.fromFile(mediaFile);
                     photoCounter = photoCounter + 1;
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    // The camera writes to the file created by initContext. currentPhotoPath is
+                    // The camera writes to the file created by createCameraImageUri. currentPhotoPath is
                     // what the camera result reads afterwards.
-                    intent.putExtra(MediaStore.EXTRA_OUTPUT, initContext());
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, createCameraImageUri());
                     startActivityForResult(Intent.createChooser(intent, getString(R.string.select_camera_picture)), cameraRequestCode);
                 } else if (choices[which].equals(getString(R.string.take_video))) {
                     Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);

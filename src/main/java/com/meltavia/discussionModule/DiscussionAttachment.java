@@ -121,7 +121,7 @@ public class DiscussionAttachment extends BaseActivity {
                 mRequest.setDestinationInExternalPublicDir(CommonUtil.getDiscussionRelativePath(this) + PrefsHelper.get("posted_by", ""), filename);
                 mManager.enqueue(mRequest);
                 // Listens for DOWNLOAD_COMPLETE so the list is refreshed when the file arrives.
-                initContext();
+                registerDownloadReceiver();
             }
 
         } catch (Exception e) {
@@ -160,7 +160,7 @@ public class DiscussionAttachment extends BaseActivity {
         }
     };
 
-    public void initContext() {
+    public void registerDownloadReceiver() {
         IntentFilter downloadIntentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         registerReceiver(downloadReceiver, downloadIntentFilter);
     }

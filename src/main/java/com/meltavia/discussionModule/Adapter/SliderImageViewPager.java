@@ -190,13 +190,13 @@ String postFolderPath = CommonUtil.getDiscussionPath()+ PrefsHelper.get("posted_
                 // Hidden so repeated taps cannot enqueue the same file twice.
                 item.setVisible(false);
                 Toast.makeText(this, R.string.download_started_, Toast.LENGTH_LONG).show();
-                initContext();
+                downloadCurrentAttachment();
                 break;
         }
         return super.onOptionsItemSelected(item);
     }
 
-    public void initContext() {
+    public void downloadCurrentAttachment() {
         try {
             JSONObject jsonObject = attachments.optJSONObject(viewPager.getCurrentItem());
             // Only spaces are encoded. A base ".../files/" with file "my pic.jpg" gives
