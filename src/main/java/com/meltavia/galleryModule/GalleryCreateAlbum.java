@@ -282,7 +282,7 @@ public class GalleryCreateAlbum extends BaseActivity implements View.OnClickList
                     if (getIntent().hasExtra("update") && getIntent().getBooleanExtra("update", false)) {
                         updateAlbum();
                     } else {
-                        initContext();
+                        createAlbum();
                     }
                 }
                 break;
@@ -366,7 +366,7 @@ public class GalleryCreateAlbum extends BaseActivity implements View.OnClickList
         }
     }
 
-    public void initContext() {
+    public void createAlbum() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", PrefsHelper.getPref("user112", ""));
         params.put("desc", descriptionInput.getText().toString().trim());
