@@ -156,13 +156,13 @@ public class CreateClassRoomActivity extends BaseActivity {
 					@Override
 					public void onTokenAdded(Object token) {
 
-						initContext();
+						listCurrentTokens();
 
 					}
 
 					@Override
 					public void onTokenRemoved(Object token) {
-						initContext();
+						listCurrentTokens();
 					}
 
 				});
@@ -253,7 +253,7 @@ public class CreateClassRoomActivity extends BaseActivity {
 
 	}
 
-	private void initContext() {
+	private void listCurrentTokens() {
 		StringBuilder people = new StringBuilder();
 		people.append("Current tokens:\n");
 		for (Object token : keywordsInput.getObjects()) {

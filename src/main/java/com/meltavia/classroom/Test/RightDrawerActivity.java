@@ -233,13 +233,13 @@ public class RightDrawerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        initContext();
+        showSectionDialog();
     }
 
     /**
      * Shows a dialog listing the sections. Picking one jumps to a question and closes the dialog.
      */
-    private void initContext() {
+    private void showSectionDialog() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
         View itemView = LayoutInflater.from(this).inflate(R.layout.dialog_section_selection, null, false);
         builder.setView(itemView);
