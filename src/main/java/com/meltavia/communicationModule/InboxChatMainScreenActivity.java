@@ -62,10 +62,10 @@ public class InboxChatMainScreenActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_main_screen);
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
 
         // Binding must come first; the calls below use the bound views.
         ButterKnife.bind(this);

@@ -46,7 +46,7 @@ public class InboxSearchForFacultyAdminActivity extends BaseActivity implements 
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inbox_search_for_faculty_admin);
-        initContext();
+        initViews();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class InboxSearchForFacultyAdminActivity extends BaseActivity implements 
     /**
      * Initialize a Context specific things for this Activity...
      */
-    private void initContext() {
+    private void initViews() {
 
         hostActivity = this;
         ButterKnife.bind(this);

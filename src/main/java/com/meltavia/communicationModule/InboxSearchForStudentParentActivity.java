@@ -51,14 +51,14 @@ public class InboxSearchForStudentParentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inbox_search_for_student_parent);
-        initContext();
+        initViews();
     }
 
     /**
      * Order matters. Binding fills the view fields that the later steps use, and loadData calls
      * notifyDataSetChanged on the adapter, which is null until setupRecyclerView has run.
      */
-    private void initContext() {
+    private void initViews() {
         ButterKnife.bind(this);
         setupToolbar();
         setupRecyclerView();

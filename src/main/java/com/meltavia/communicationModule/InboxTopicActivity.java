@@ -52,14 +52,14 @@ public class InboxTopicActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inbox_topic);
 
-        initContext();
+        initViews();
     }
 
     /**
      * The click listener is attached last, after the first load, so the list is already filled
      * before the button can be used.
      */
-    private void initContext() {
+    private void initViews() {
         ButterKnife.bind(this);
         setupToolbar();
         setupRecyclerView();
