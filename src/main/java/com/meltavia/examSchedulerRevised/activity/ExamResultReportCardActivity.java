@@ -56,11 +56,11 @@ public class ExamResultReportCardActivity extends BaseActivity {
         setTitle(R.string.result_and_report_card);
         setContentView(R.layout.activity_exam_result_report_card);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        initContext();
+        initViews();
         loadReportCard();
     }
 
-    private void initContext() {
+    private void initViews() {
         webView = findViewById(R.id.webViewExamResultReport);
         progressBar = findViewById(R.id.progressBarLibrary);
         progressBar.setVisibility(View.GONE);

@@ -80,11 +80,11 @@ public class ExamResultSubjectWiseSummeryActivity extends BaseActivity implement
 
 
     private void initViews() {
-        // Order matters: summaryAdapter must exist before initContext starts the request, because
+        // Order matters: summaryAdapter must exist before fetchSubjectwiseSummary starts the request, because
         // the callback calls summaryAdapter.notifyDataSetChanged.
         showProgress();
         setupSummaryList();
-        initContext();
+        fetchSubjectwiseSummary();
         setupBottomSheet();
 
     }
@@ -190,7 +190,7 @@ public class ExamResultSubjectWiseSummeryActivity extends BaseActivity implement
      * non-numeric or null value throws NumberFormatException. Any other role needs a "userDetails"
      * Parcelable extra; without it getParcelableExtra returns null and the next line throws.
      */
-    void initContext(){
+    void fetchSubjectwiseSummary(){
         int instituteUserId;
         if (SessionPrefs.isRole3()) {
             instituteUserId = Integer.parseInt(SessionPrefs.getInstituteUserId());
