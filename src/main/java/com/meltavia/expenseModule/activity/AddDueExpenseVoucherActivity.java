@@ -222,7 +222,7 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.expense_due_voucher));
 
-        initContext();
+        setupViews();
 
     }
 
@@ -230,7 +230,7 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
      * The adapters are built before the loads start, because each load's callback notifies its
      * adapter.
      */
-    private void initContext() {
+    private void setupViews() {
 
 
         setupVendorSection();
@@ -699,7 +699,7 @@ public class AddDueExpenseVoucherActivity extends BaseActivity {
                 // A status of 0 is treated as success; any other value shows the server's message.
                 if (result.getStatus() == 0) {
                     // This appends to the list without clearing it first; it runs once, from
-                    // initContext.
+                    // setupViews.
                     vendors.addAll(result.getVendors());
                     vendorAdapter.notifyDataSetChanged();
                 } else {

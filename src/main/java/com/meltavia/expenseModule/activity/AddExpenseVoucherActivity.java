@@ -336,12 +336,12 @@ public class AddExpenseVoucherActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_expense_voucher);
-        // Views must be bound before initContext attaches listeners and adapters to them.
+        // Views must be bound before setupViews attaches listeners and adapters to them.
         ButterKnife.bind(this);
         // Relies on the theme providing an action bar; getSupportActionBar returns null otherwise.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.expense_voucher));
-        initContext();
+        setupViews();
 
 
         // An "id" extra switches to edit mode. Labels get the intent's display strings, while the
@@ -398,7 +398,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
             // main thread after onCreate returns, so it notifies the adapters recreated below.
             fetchCategoriesAndReset(false);
             // The recreated adapters wrap the same backing lists, so anything fetched from
-            // initContext is kept.
+            // setupViews is kept.
             setupVendorList();
             setupCompanyList();
             setupCategoryList();
@@ -450,7 +450,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
      * Order matters: toggles first, then list adapters, then fetches. The fetch callbacks call
      * notifyDataSetChanged on the adapter fields, which must already be assigned.
      */
-    private void initContext() {
+    private void setupViews() {
         setupVendorToggle();
         setupCompanyToggle();
         setupCategoryToggle();
@@ -1354,7 +1354,7 @@ public class AddExpenseVoucherActivity extends BaseActivity {
                 if (compModel.getStatus() == 0) {
 
                     // Appends without clearing. The list holds a single copy only because
-                    // initContext runs this once per activity.
+                    // setupViews runs this once per activity.
                     vendors.addAll(compModel.getVendors());
                     vendorAdapter.notifyDataSetChanged();
                 } else {

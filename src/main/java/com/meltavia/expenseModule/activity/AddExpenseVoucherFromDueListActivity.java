@@ -299,13 +299,13 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_expense_voucher);
-        // Views must be bound before initContext, which attaches listeners and adapters to them.
+        // Views must be bound before setupViews, which attaches listeners and adapters to them.
         ButterKnife.bind(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.expense_voucher));
         // Must run before the extras are read, so the adapters exist when
         // loadCategoriesForCompany's response calls notifyDataSetChanged on them.
-        initContext();
+        setupViews();
 
         // The due-entry extras are read as a set. "id" and "paymentMode" must be present as well,
         // because isEmpty and equalsIgnoreCase are called on the returned strings, and
@@ -353,7 +353,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
             dueSubCategoryId = getIntent().getStringExtra("subcategory_id");
             totalAmount = getIntent().getStringExtra("amount");
             dueInstituteId = getIntent().getStringExtra("institute_id");
-            // This must stay after initContext. setOnClickListener makes a view clickable again,
+            // This must stay after setupViews. setOnClickListener makes a view clickable again,
             // so disabling these before the listeners were attached would have no effect. Company,
             // category, sub-category and institute stay locked for the due entry.
             txtSelectInstituteCompany.setClickable(false);
@@ -396,7 +396,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
     /**
      * Sets up the toggles, lists and date fields and loads the option lists
      */
-    private void initContext() {
+    private void setupViews() {
 
         // Setup initial view and layout
         setupVendorToggle();
@@ -1146,7 +1146,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
         edtExpenseDate.setInputType(InputType.TYPE_NULL);
         edtExpenseDate.clearFocus();
 
-        // initContext runs before onCreate reads the date extra, so expenseDate is always empty
+        // setupViews runs before onCreate reads the date extra, so expenseDate is always empty
         // here. parse then throws ParseException and the box keeps its layout text. With a value,
         // the identical patterns only normalise it, e.g. a single-digit day or month gains a
         // leading zero.
@@ -1282,7 +1282,7 @@ public class AddExpenseVoucherFromDueListActivity extends BaseActivity {
                 // Status 0 means success here and in every other response handler in this class.
                 // Any other status shows the server's message.
                 if (apiResponse.getStatus() == 0) {
-                    // Appends without clearing. It runs once, from initContext, onto an empty
+                    // Appends without clearing. It runs once, from setupViews, onto an empty
                     // list.
                     vendorList.addAll(apiResponse.getVendors());
                     vendorAdapter.notifyDataSetChanged();

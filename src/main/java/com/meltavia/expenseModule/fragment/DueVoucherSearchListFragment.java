@@ -204,7 +204,7 @@ public class DueVoucherSearchListFragment extends BaseFragment
 
         rvExpenseDueVoucherList.setLayoutManager(layoutManager);
         rvExpenseDueVoucherList.setAdapter(voucherAdapter);
-        initContext();
+        setupScrollListener();
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -224,7 +224,7 @@ public class DueVoucherSearchListFragment extends BaseFragment
 
 
 
-    private void initContext() {
+    private void setupScrollListener() {
         rvExpenseDueVoucherList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {

@@ -25,14 +25,14 @@ public class ExpenseVoucherFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View view = LayoutInflater.from(context).inflate(R.layout.fragment_expense_voucher, container, false);
-        // Binding must run before initContext, because initContext dereferences
+        // Binding must run before setupRecyclerView, because setupRecyclerView dereferences
         // recyclerVoucherList.
         unbinder = ButterKnife.bind(this, view);
-        initContext();
+        setupRecyclerView();
         return view;
     }
 
-    private void initContext() {
+    private void setupRecyclerView() {
         // Only a vertical layout manager is set; no adapter is attached here.
         recyclerVoucherList.setLayoutManager(new LinearLayoutManager(context));
     }

@@ -157,7 +157,7 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
             rvExpenseVoucherList.setAdapter(adapter);
         }
         // Must run after the bind above, because it uses rvExpenseVoucherList.
-        initContext();
+        setupScrollListener();
         // Swipe gestures go to this listener, not to the fragment's own onRefresh.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -175,7 +175,7 @@ public class ExpenseVoucherSearchListFragment extends BaseFragment implements Sw
     }
 
 
-    private void initContext() {
+    private void setupScrollListener() {
         rvExpenseVoucherList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                                      @Override
                                                      public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
