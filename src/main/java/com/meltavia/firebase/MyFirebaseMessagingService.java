@@ -850,7 +850,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					// When the my-leave screen has a context, it is also told to refresh by a
 					// broadcast limited to this package by setPackage. The same notification is
 					// shown either way.
-					if (FacultyMyLeaveActivity.initContext()) {
+					if (FacultyMyLeaveActivity.isInForeground()) {
 						Intent callBroadCast = new Intent("firebaseNotificationResponce");
 						callBroadCast.setPackage(getApplicationContext().getPackageName());
 						sendBroadcast(callBroadCast);
@@ -877,7 +877,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 			// Same refresh-then-notify pattern as the faculty branch, used for roles 3 and 4 with
 			// no role_id check.
-			if (StudentMyLeaveActivity.initContext()) {
+			if (StudentMyLeaveActivity.isInForeground()) {
 				Intent callBroadCast = new Intent("firebaseNotificationResponce");
 				callBroadCast.setPackage(getApplicationContext().getPackageName());
 				sendBroadcast(callBroadCast);

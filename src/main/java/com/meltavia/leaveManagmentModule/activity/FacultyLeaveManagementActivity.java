@@ -52,10 +52,10 @@ public class FacultyLeaveManagementActivity extends BaseActivity {
         setContentView(R.layout.activity_faculty_leave_management);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.faculty_leave_management));
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         activity = this;
         context = this;
         // Binding needs the content view set in onCreate. The adapter is set before the tabs are

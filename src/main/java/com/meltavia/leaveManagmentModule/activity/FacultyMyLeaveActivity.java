@@ -155,7 +155,7 @@ public class FacultyMyLeaveActivity extends BaseActivity implements FacultyLeave
     /**
      * Static, so the foreground flag can be read without an instance of this activity.
      */
-    public static boolean initContext() {
+    public static boolean isInForeground() {
         return resumed;
     }
 

@@ -60,7 +60,7 @@ import org.json.JSONObject;
 public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemListener {
 
     /**
-     * Shared by every instance. It is true only between onResume and onPause, so initContext()
+     * Shared by every instance. It is true only between onResume and onPause, so isInForeground()
      * tells other code whether this screen is in the foreground.
      */
     private static boolean resumed;
@@ -114,7 +114,7 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
      *
      * @return true if already open otherwise false
      */
-    public static boolean initContext() {
+    public static boolean isInForeground() {
         return resumed;
     }
 
