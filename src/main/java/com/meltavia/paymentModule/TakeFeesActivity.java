@@ -52,12 +52,12 @@ public class TakeFeesActivity extends BaseActivity {
         // getSupportActionBar() returns null when the theme has no action bar, so this screen
         // needs a theme that supplies one.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        // Runs after setContentView because every findViewById in initContext needs the inflated
+        // Runs after setContentView because every findViewById in initViews needs the inflated
         // layout.
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         activityContext = this;
         noInternetImage = (ImageView) findViewById(R.id.imgNoInternet);
         noInternetMessage = (TextView) findViewById(R.id.txtNoInternetMassage);
