@@ -118,7 +118,7 @@ public class UserSummeryDetailsActivity extends BaseActivity implements StudentL
     }
 
 
-    public String initContext() {
+    public String getClassId() {
         return this.userId;
     }
 

@@ -104,7 +104,7 @@ public class ClassTeacherFragment extends BaseFragment implements SearchableFrag
         recycleViewSubjectTeacher.setAdapter(subjectTeacherAdapter);
         recycleViewSubjectTeacher.setNestedScrollingEnabled(false);
         // The request starts only after both adapters exist, because its response notifies them.
-        initContext();
+        loadUserSummary();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ClassTeacherFragment extends BaseFragment implements SearchableFrag
      * Loads the teacher summary. The host activity must be a UserSummeryDetailsActivity, because
      * two request arguments are read from it through a cast.
      */
-    private void initContext() {
+    private void loadUserSummary() {
         final ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Fetching data from server...");
         // The dialog cannot be dismissed by the user. It is closed in onFailure or once the
@@ -164,7 +164,7 @@ public class ClassTeacherFragment extends BaseFragment implements SearchableFrag
                 AppUtils.SessionPrefs.getInstituteId(),
                 AppUtils.SessionPrefs.getSelectedYearId(),
                 AppUtils.SessionPrefs.getInstituteUserId(),
-                ((UserSummeryDetailsActivity) (getActivity())).initContext(),
+                ((UserSummeryDetailsActivity) (getActivity())).getClassId(),
                 AppUtils.SessionPrefs.getUserId(),
                 ((UserSummeryDetailsActivity) (getActivity())).getListType()
         );

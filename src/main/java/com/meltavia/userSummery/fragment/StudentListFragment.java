@@ -91,11 +91,11 @@ public class StudentListFragment extends BaseFragment implements SearchableFragm
         loadingDialog = new ProgressDialog(getActivity());
         loadingDialog.setMessage("Fetching data from server...");
         loadingDialog.setCancelable(false);
-        initContext();
+        loadUserSummary();
     }
 
 
-    private void initContext() {
+    private void loadUserSummary() {
         // Without a network connection nothing is requested and no dialog is shown, so the list
         // stays empty.
         if (!UiUtils.isNetworkAvailable(context)) return;
@@ -107,7 +107,7 @@ public class StudentListFragment extends BaseFragment implements SearchableFragm
                 AppUtils.SessionPrefs.getInstituteId(),
                 AppUtils.SessionPrefs.getSelectedYearId(),
                 AppUtils.SessionPrefs.getInstituteUserId(),
-                ((UserSummeryDetailsActivity) (getActivity())).initContext(),
+                ((UserSummeryDetailsActivity) (getActivity())).getClassId(),
                 AppUtils.SessionPrefs.getUserId(),
                 ((UserSummeryDetailsActivity) (getActivity())).getListType()
         );
