@@ -79,7 +79,7 @@ public class Result extends BaseActivity implements View.OnClickListener {
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btExit) {
-            initContext();
+            closeScreen();
         }
     }
 
@@ -97,10 +97,10 @@ public class Result extends BaseActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         // Back does not finish directly; closing always goes through finishWithAd.
-        initContext();
+        closeScreen();
     }
 
-    private void initContext() {
+    private void closeScreen() {
         finishWithAd(this);
     }
 

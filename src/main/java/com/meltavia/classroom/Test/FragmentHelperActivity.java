@@ -17,7 +17,7 @@ import com.myclasscampus.meltavia.R;
 
 /**
  * Hosts either the leaderboard or the review fragment, and routes both back and up through
- * initContext so leaving can wait on the ad callbacks.
+ * finishWithAd so leaving can wait on the ad callbacks.
  */
 public class FragmentHelperActivity extends BaseActivity {
     private boolean quizBackEnabled;
@@ -63,7 +63,7 @@ public class FragmentHelperActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) { //what to happen when up button is selected
         switch (item.getItemId()) {
-            case android.R.id.home:initContext();
+            case android.R.id.home:finishWithAd();
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -76,11 +76,11 @@ public class FragmentHelperActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // super is not called, so the screen finishes only through initContext.
-        initContext();
+        // super is not called, so the screen finishes only through finishWithAd.
+        finishWithAd();
     }
 
-    private void initContext() {
+    private void finishWithAd() {
         UserProfile2 userProfile = new DatabaseUtils().getCurrentInstitute();
         // The placement is tried only when the institute's ad-free flag is "0" and quizBack is
         // on. Everyone else leaves at once.
