@@ -78,7 +78,7 @@ public class AddNoteInInquiryActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_note);
-        initContext();
+        initViews();
         // Must run before the intent check below, so that setChecked there fires the listener and
         // reveals the date row.
         setupListeners();
@@ -94,7 +94,7 @@ public class AddNoteInInquiryActivity extends BaseActivity implements View.OnCli
 
     }
 
-    private void initContext() {
+    private void initViews() {
         mContext = this;
         mActivity = this;
 

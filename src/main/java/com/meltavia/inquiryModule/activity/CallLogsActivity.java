@@ -43,10 +43,10 @@ public class CallLogsActivity extends BaseActivity implements CallLogAdapter.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_call_logs);
 
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         // Binding must happen before recyclerView is used below, or the field is still null.
         ButterKnife.bind(this);
         getSupportActionBar().setTitle(getString(R.string.call_log));

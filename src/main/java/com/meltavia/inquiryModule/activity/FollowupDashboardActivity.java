@@ -44,11 +44,11 @@ public class FollowupDashboardActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_followup_dashboard);
         ButterKnife.bind(this);
-        initContext();
+        initViews();
 
     }
 
-    private void initContext() {
+    private void initViews() {
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowHomeEnabled(true);

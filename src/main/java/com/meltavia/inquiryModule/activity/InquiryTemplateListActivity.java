@@ -46,10 +46,10 @@ public class InquiryTemplateListActivity extends BaseActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.inquiry_template);
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         ButterKnife.bind(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);

@@ -86,10 +86,10 @@ public class SearchInquiryListActivity extends BaseActivity {
 
         // Keeps the keyboard open on entry so a query can be typed at once.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
 
         activity = this;
         context = this;
@@ -336,7 +336,7 @@ public class SearchInquiryListActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Uses the activity reference set in initContext.
+        // Uses the activity reference set in initViews.
         AppUtils.hideSoftInput(activity);
     }
 

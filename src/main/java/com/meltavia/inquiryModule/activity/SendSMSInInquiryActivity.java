@@ -139,7 +139,7 @@ public class SendSMSInInquiryActivity extends BaseActivity {
         inquiry = getIntent().getExtras()
             .getParcelable("audience");
         // Views are bound inside, so this must follow setContentView.
-        initContext();
+        initViews();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class SendSMSInInquiryActivity extends BaseActivity {
         }
     }
 
-    private void initContext() {
+    private void initViews() {
         context = this;
         activity = this;
 

@@ -125,8 +125,8 @@ public class SendSingleSMSFromDetailsActivity extends BaseActivity {
         randomNumber = getIntent().getExtras().getString("randomNo");
         inquiryDetails = getIntent().getExtras().getParcelable("sendSms");
 
-        // Views are bound inside initContext, so this call must stay after setContentView.
-        initContext();
+        // Views are bound inside initViews, so this call must stay after setContentView.
+        initViews();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class SendSingleSMSFromDetailsActivity extends BaseActivity {
         }
     }
 
-    private void initContext() {
+    private void initViews() {
         context = this;
         activity = this;
         ButterKnife.bind(this);

@@ -79,7 +79,7 @@ public class FollowUpListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initContext();
+        initViews();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class FollowUpListFragment extends BaseFragment {
         unbinder.unbind();
     }
 
-    private void initContext() {
+    private void initViews() {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The adapter keeps these same list instances. Assigning new lists to the fields would cut
         // it off from later updates.

@@ -144,7 +144,7 @@ public class InquiryDetailsFragment extends InquiryUsersFragment implements View
             showTransferMenu(transferImage);
             break;
          case R.id.imgInquiryCall:
-            initContext();
+            checkCallPermission();
             break;
          case R.id.imgInquirySendSms:
             // Sending SMS is allowed only when the "canCreate" argument was true; otherwise the
@@ -427,7 +427,7 @@ public class InquiryDetailsFragment extends InquiryUsersFragment implements View
    }
 
 
-   public void initContext() {
+   public void checkCallPermission() {
       Log.e(logTag, "getCallPermission: ");
       // The call sheet opens at once only when CALL_PHONE is already granted; otherwise it opens
       // from onRequestPermissionsResult after a grant.
@@ -448,7 +448,7 @@ public class InquiryDetailsFragment extends InquiryUsersFragment implements View
 
    @Override
    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-      // 29 must match the request code passed to requestPermissions in initContext.
+      // 29 must match the request code passed to requestPermissions in checkCallPermission.
       if (requestCode == 29) {
          if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.e(logTag, "permission granted");
@@ -512,7 +512,7 @@ public class InquiryDetailsFragment extends InquiryUsersFragment implements View
 
    private void dialNumber(String number) {
       // ACTION_CALL places the call directly and needs CALL_PHONE, which is why this is reached
-      // only through the permission check in initContext.
+      // only through the permission check in checkCallPermission.
       Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
       startActivity(dialIntent);
    }

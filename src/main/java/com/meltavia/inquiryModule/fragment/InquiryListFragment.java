@@ -125,7 +125,7 @@ public class InquiryListFragment extends InquiryUsersFragment implements SwipeRe
           startActivity(intent);
           break;
         case "Call":
-          initContext();
+          checkCallPermission();
           break;
         case "Add To Schedule":
           Intent intent1 = new Intent(activity, AddNoteInInquiryActivity.class);
@@ -318,7 +318,7 @@ public class InquiryListFragment extends InquiryUsersFragment implements SwipeRe
    * branches request CALL_PHONE with request code 27, and the result is handled in
    * onRequestPermissionsResult.
    */
-  public void initContext() {
+  public void checkCallPermission() {
     Log.e(TAG2, "getCallPermission: ");
 
     if (ContextCompat.checkSelfPermission(context
@@ -356,7 +356,7 @@ public class InquiryListFragment extends InquiryUsersFragment implements SwipeRe
   public void onRequestPermissionsResult
           (int requestCode, String[] permissions,
            int[] grantResults) {
-    // 27 must stay equal to the request code used in initContext.
+    // 27 must stay equal to the request code used in checkCallPermission.
     if (requestCode == 27) {
       // An empty grantResults array, which Android returns when the request is interrupted, is
       // treated as a denial.

@@ -43,10 +43,10 @@ public class InquiryUsersFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContext();
+        initInquiryUsers();
     }
 
-    private void initContext() {
+    private void initInquiryUsers() {
         userId = PrefsHelper.get("user112", "");
         loadInquiryUsers();
     }
