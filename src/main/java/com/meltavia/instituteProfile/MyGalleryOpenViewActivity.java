@@ -45,7 +45,7 @@ public class MyGalleryOpenViewActivity extends BaseActivity {
     ImageView imgActionPlayDownload;
     /**
      * Position i in this list is also gallery page i. onPageSelected, the start-up block and
-     * initContext all look up the current item here through getCurrentItem().
+     * openCurrentAttachment all look up the current item here through getCurrentItem().
      */
     private List<DownloadFileModel> attachments = new ArrayList<>();
     private int startPosition = 0;
@@ -112,7 +112,7 @@ public class MyGalleryOpenViewActivity extends BaseActivity {
         scrollGalleryView
                 .setThumbnailSize(200)
                 .setZoom(true)
-                .setActionListener(this::initContext)
+                .setActionListener(this::openCurrentAttachment)
                 .setFragmentManager(getSupportFragmentManager())
                 .addMedia(items)
                 .setCurrentItem(startPosition)
@@ -126,7 +126,7 @@ public class MyGalleryOpenViewActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // The icon rules below must match the extension lists in initContext, so the icon
+                // The icon rules below must match the extension lists in openCurrentAttachment, so the icon
                 // shown fits the action a tap starts.
                 String filePath = attachments.get(scrollGalleryView.getCurrentItem()).getFilePath();
                 String ext = AppUtils.getFileExtension(filePath);
@@ -214,7 +214,7 @@ public class MyGalleryOpenViewActivity extends BaseActivity {
     }
 
     // Plays, opens or downloads the attachment currently shown, depending on its type
-    private void initContext() {
+    private void openCurrentAttachment() {
         String filePath = attachments.get(scrollGalleryView.getCurrentItem()).getFilePath();
         String ext = AppUtils.getFileExtension(filePath);
         if (ext.equalsIgnoreCase("avi") || ext.equalsIgnoreCase("flv") || ext.equalsIgnoreCase("wmv")

@@ -61,7 +61,7 @@ public class MaterialListOpenViewActivity extends BaseActivity {
         position = getIntent().getExtras().getInt("position");
 
        // One gallery item is added per attachment, in the same order. The listener, the startup
-       // icon code and initContext all index attachments by the gallery's current item, so no
+       // icon code and openCurrentAttachment all index attachments by the gallery's current item, so no
        // branch may skip or reorder an entry.
        List<GalleryItemFactory> list = new ArrayList<>(attachments.size());
         for (DownloadFileModel model : attachments){
@@ -91,7 +91,7 @@ public class MaterialListOpenViewActivity extends BaseActivity {
         scrollGalleryView
                 .setThumbnailSize(200)
                 .setZoom(true)
-                .setActionListener(()->initContext())
+                .setActionListener(()->openCurrentAttachment())
                 .setFragmentManager(getSupportFragmentManager())
                 .addMedia(list)
                 .setCurrentItem(position);
@@ -167,7 +167,7 @@ public class MaterialListOpenViewActivity extends BaseActivity {
      * Other web URLs open the YouTube player, and anything else shows the premium-material
      * message.
      */
-    private void initContext() {
+    private void openCurrentAttachment() {
         String stylesheetlink = attachments.get(scrollGalleryView.getCurrentItem()).getFilePath();
         String fileExtension = AppUtils.getFileExtension(stylesheetlink);
         if (fileExtension.equalsIgnoreCase("avi") || fileExtension.equalsIgnoreCase("flv") || fileExtension.equalsIgnoreCase("wmv") || fileExtension.equalsIgnoreCase("mov") || fileExtension.equalsIgnoreCase("mp4") || fileExtension.equalsIgnoreCase("mpg") || fileExtension.equalsIgnoreCase("mpeg") || fileExtension.equalsIgnoreCase("3g2") || fileExtension.equalsIgnoreCase("flv") || fileExtension.equalsIgnoreCase("3gp")) {

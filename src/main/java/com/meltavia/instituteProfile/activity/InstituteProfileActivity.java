@@ -160,10 +160,10 @@ TextView remarkCount;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_institute_profile);
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         activity = this;
         context = this;
         ButterKnife.bind(this);
@@ -482,7 +482,7 @@ cardInstituteRemark.setOnClickListener(new View.OnClickListener() {
                     if (coarseLocation && fineLocation) {
                         // With both granted the whole setup runs again, including view binding,
                         // listener registration and a fresh profile request.
-                        initContext();
+                        initViews();
                     } else {
                         // Below API 23 a denial does nothing further.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
