@@ -253,7 +253,7 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
         // fusedLocationClient is only set in initViews, which runs only once permission is held.
         // This skips location updates on a resume before that.
         if (fusedLocationClient != null) {
-            initContext();
+            startLocationUpdates();
         }
     }
 
@@ -261,7 +261,7 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
         LocationRequest locationRequest = LocationRequest.create();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // These 30 s / 5 s values are used only to check device settings. The updates actually
-        // requested in initContext use 10 s / 2 s.
+        // requested in startLocationUpdates use 10 s / 2 s.
         locationRequest.setInterval(1000 * 30);
         locationRequest.setFastestInterval(1000 * 5);
 
@@ -296,7 +296,7 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
                     // settings check. Calling it again requests the map again, so onMapReady
                     // repeats the waypoint fetch and polling.
                     initViews();
-                    initContext();
+                    startLocationUpdates();
                     break;
                 case Activity.RESULT_CANCELED:
                     // Declining the location prompt closes the screen.
@@ -721,7 +721,7 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
     }
 
     @SuppressLint("MissingPermission")
-    protected void initContext() {
+    protected void startLocationUpdates() {
 
         LocationRequest mLocationRequest = new LocationRequest();
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);

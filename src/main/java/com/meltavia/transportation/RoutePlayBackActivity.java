@@ -262,7 +262,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
                         final Status status = settingsResult.getStatus();
                         switch (status.getStatusCode()) {
                             case LocationSettingsStatusCodes.SUCCESS: {
-                                initContext();
+                                startLocationUpdates();
                                 break;
                             }
                             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED: {
@@ -292,7 +292,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
                 case Activity.RESULT_OK: {
                     // All required changes were successfully made
 
-                    initContext();
+                    startLocationUpdates();
                     break;
                 }
                 case Activity.RESULT_CANCELED: {
@@ -308,7 +308,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
     }
 
     @SuppressLint("MissingPermission")
-    protected void initContext() {
+    protected void startLocationUpdates() {
         LocationRequest mLocationRequest = new LocationRequest();
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         mLocationRequest.setInterval(10000L);
@@ -357,7 +357,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
     }
 
     private void stopLocationUpdates() {
-        // Must receive the same callback object that initContext registered.
+        // Must receive the same callback object that startLocationUpdates registered.
         fusedLocationClient.removeLocationUpdates(locationCallback);
     }
 
@@ -854,7 +854,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
     protected void onPause() {
         super.onPause();
         handler = null;
-        // locationCallback stays null until initContext has run, so before then there is nothing
+        // locationCallback stays null until startLocationUpdates has run, so before then there is nothing
         // to remove.
         if (locationCallback != null) {
             stopLocationUpdates();
@@ -868,7 +868,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
             handler = new Handler();
         }
         if (locationCallback != null) {
-            initContext();
+            startLocationUpdates();
         }
     }
 

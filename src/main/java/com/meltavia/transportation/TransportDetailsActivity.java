@@ -17,7 +17,7 @@ public class TransportDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transport_details);
 
-        initContext();
+        initViews();
     }
 
     public static void start(Context context) {
@@ -25,7 +25,7 @@ public class TransportDetailsActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void initContext() {
+    private void initViews() {
 
     }
 }

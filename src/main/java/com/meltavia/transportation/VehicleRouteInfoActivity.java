@@ -84,11 +84,11 @@ public class VehicleRouteInfoActivity extends BaseActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parent_root_info);
-        initContext();
+        initViews();
         setListeners();
     }
 
-    private void initContext() {
+    private void initViews() {
         context = this;
         activity = this;
         toolbar = (Toolbar) findViewById(R.id.toolbar);
