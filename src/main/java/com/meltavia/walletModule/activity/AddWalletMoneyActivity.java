@@ -146,10 +146,10 @@ public class AddWalletMoneyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_wallet_money);
         ButterKnife.bind(this);
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -119,10 +119,10 @@ public class WalletTransactionListingActivity extends BaseActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_transaction_listing);
         ButterKnife.bind(this);
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
