@@ -1147,7 +1147,7 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
     /**
      * Opens a picker for an audio attachment.
      */
-    public void initContext() {
+    public void pickAudio() {
         // ACTION_OPEN_DOCUMENT exists only from API 19, so API 18 and below fall back to
         // ACTION_GET_CONTENT.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -1352,7 +1352,7 @@ public class AddUserRemarksFacultyAdminActivity extends BaseActivity {
                 break;
             case R.id.btnAddEventAttachmentAudio:
                 if (attachmentsJson.length() < 3) {
-                    initContext();
+                    pickAudio();
                 } else {
                     Toast.makeText(context, "Can't Add More Than 3 Attachment.", Toast.LENGTH_SHORT).show();
                 }

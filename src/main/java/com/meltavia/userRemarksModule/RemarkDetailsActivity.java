@@ -94,10 +94,10 @@ public class RemarkDetailsActivity extends BaseActivity {
             finish();
         }
 
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         // Binding must come before the setup calls below, which use the bound recycler views.
         ButterKnife.bind(this);
         setupToolbar();
