@@ -45,10 +45,10 @@ public class FeesWebViewActivity extends BaseActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         webView = (WebView) findViewById(R.id.webViewExamResultReport);
         progressBar = (ProgressBar) findViewById(R.id.progressBarLibrary);
         progressBar.setVisibility(View.GONE);

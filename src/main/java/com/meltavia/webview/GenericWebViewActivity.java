@@ -39,10 +39,10 @@ public class GenericWebViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_result_report_card);
 
-        initContext();
+        initViews();
     }
 
-    private void initContext() {
+    private void initViews() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.createInquiry);
 
