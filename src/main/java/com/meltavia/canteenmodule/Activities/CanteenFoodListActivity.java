@@ -83,7 +83,7 @@ public class CanteenFoodListActivity extends BaseActivity {
         if (getIntent().hasExtra("CANTEEN_ID") && getIntent().hasExtra("SELECTED_DATE")) {
             canteenId = getIntent().getExtras().getString("CANTEEN_ID");
             selectedDate = getIntent().getExtras().getString("SELECTED_DATE");
-            initContext();
+            initViews();
         } else {
             Toast.makeText(context, "No Food List", Toast.LENGTH_SHORT).show();
 
@@ -94,7 +94,7 @@ public class CanteenFoodListActivity extends BaseActivity {
     /**
      * initialize context
      */
-    private void initContext() {
+    private void initViews() {
         // Binding must come first, because every later step uses the bound views.
         ButterKnife.bind(CanteenFoodListActivity.this);
         exitOnBack = 1;

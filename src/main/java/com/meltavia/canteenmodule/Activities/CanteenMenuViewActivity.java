@@ -173,7 +173,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
         selectedDateList.add(selectedDate);
         setupDateField();
         setupToolbar();
-        initContext();
+        setupLoadingView();
         // The list request is asynchronous and its callback runs on the main thread after
         // setupViews returns, so timeSlotAdapter and the bottom sheet set up below already exist
         // when the first menu response arrives.
@@ -679,7 +679,7 @@ public class CanteenMenuViewActivity extends BaseActivity implements OnDateSelec
     }
 
 
-    public void initContext() {
+    public void setupLoadingView() {
         // A full-screen black loader with no close icon.
         loadingView = new FullScreenLoader(this);
         loadingView.setBackgroundColor(Color.BLACK);
