@@ -17,17 +17,17 @@ public final class OfflineAudienceResponseRealmProxy {
     }
 
     /** createOrUpdateUsingJsonObject */
-    public static OfflineAudienceResponse createOrUpdateUsingJsonObject(ca realm, JSONObject json, boolean update) throws JSONException {
+    public static OfflineAudienceResponse createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
         return ProxyStandIn.fromJson(realm, OfflineAudienceResponse.class, json);
     }
 
     /** copyOrUpdate */
-    public static OfflineAudienceResponse copyOrUpdate(ca realm, OfflineAudienceResponse object, boolean update, Map<? extends ci, ? extends m> cache) {
+    public static OfflineAudienceResponse copyOrUpdate(Realm realm, OfflineAudienceResponse object, boolean update, Map<? extends RealmModel, ? extends m> cache) {
         return ProxyStandIn.copy(realm, object);
     }
 
     /** insert: the row index of the stored object. */
-    public static long insert(ca realm, OfflineAudienceResponse object, Map<? extends ci, Long> cache) {
+    public static long insert(Realm realm, OfflineAudienceResponse object, Map<? extends RealmModel, Long> cache) {
         return ProxyStandIn.insert(realm, object);
     }
 

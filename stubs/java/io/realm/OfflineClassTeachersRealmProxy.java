@@ -17,17 +17,17 @@ public final class OfflineClassTeachersRealmProxy {
     }
 
     /** createOrUpdateUsingJsonObject */
-    public static ClassMember createOrUpdateUsingJsonObject(ca realm, JSONObject json, boolean update) throws JSONException {
+    public static ClassMember createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
         return ProxyStandIn.fromJson(realm, ClassMember.class, json);
     }
 
     /** copyOrUpdate */
-    public static ClassMember copyOrUpdate(ca realm, ClassMember object, boolean update, Map<? extends ci, ? extends m> cache) {
+    public static ClassMember copyOrUpdate(Realm realm, ClassMember object, boolean update, Map<? extends RealmModel, ? extends m> cache) {
         return ProxyStandIn.copy(realm, object);
     }
 
     /** insert: the row index of the stored object. */
-    public static long insert(ca realm, ClassMember object, Map<? extends ci, Long> cache) {
+    public static long insert(Realm realm, ClassMember object, Map<? extends RealmModel, Long> cache) {
         return ProxyStandIn.insert(realm, object);
     }
 

@@ -17,17 +17,17 @@ public final class OfflineUserResponseRealmProxy {
     }
 
     /** createOrUpdateUsingJsonObject */
-    public static InstituteRecord a(ca realm, JSONObject json, boolean update) throws JSONException {
+    public static InstituteRecord a(Realm realm, JSONObject json, boolean update) throws JSONException {
         return ProxyStandIn.fromJson(realm, InstituteRecord.class, json);
     }
 
     /** copyOrUpdate */
-    public static InstituteRecord a(ca realm, InstituteRecord object, boolean update, Map<? extends ci, ? extends m> cache) {
+    public static InstituteRecord a(Realm realm, InstituteRecord object, boolean update, Map<? extends RealmModel, ? extends m> cache) {
         return ProxyStandIn.copy(realm, object);
     }
 
     /** insert: the row index of the stored object. */
-    public static long a(ca realm, InstituteRecord object, Map<? extends ci, Long> cache) {
+    public static long a(Realm realm, InstituteRecord object, Map<? extends RealmModel, Long> cache) {
         return ProxyStandIn.insert(realm, object);
     }
 

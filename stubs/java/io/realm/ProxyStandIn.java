@@ -12,17 +12,17 @@ final class ProxyStandIn {
     private ProxyStandIn() {
     }
 
-    static <E extends RealmModel> E fromJson(ca realm, Class<E> cls, JSONObject json) throws JSONException {
+    static <E extends RealmModel> E fromJson(Realm realm, Class<E> cls, JSONObject json) throws JSONException {
         return realm.store.add(RealmStore.fromJson(cls, json));
     }
 
-    static <E extends RealmModel> E copy(ca realm, E object) {
-        return realm.c(object);
+    static <E extends RealmModel> E copy(Realm realm, E object) {
+        return realm.copyToRealmOrUpdate(object);
     }
 
     /** Stores the object; returns its row index in its class. */
-    static <E extends RealmModel> long insert(ca realm, E object) {
-        realm.a(object);
+    static <E extends RealmModel> long insert(Realm realm, E object) {
+        realm.copyToRealm(object);
         List<? extends RealmModel> rows = realm.store.all(object.getClass());
         for (int i = 0; i < rows.size(); i++) {
             if (rows.get(i) == object) {

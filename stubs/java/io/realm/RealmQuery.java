@@ -1,7 +1,7 @@
 // Stand-in for the Realm library (io.realm): a query over stored objects (or over one list).
 // Conditions are ANDed; or() starts another group, and an object matches when all conditions of
 // one group hold. A field name may go through links and lists ("classrooms.class_id"): a list
-// matches when one of its elements does. Short names are the ones the app's shrunk calls use.
+// matches when one of its elements does.
 package io.realm;
 
 import java.util.ArrayList;
@@ -18,12 +18,12 @@ public class RealmQuery<E> {
         boolean test(Object fieldValue);
     }
 
-    private final ca realm;
+    private final Realm realm;
     private final Supplier<List<E>> source;
     private final List<List<Object[]>> groups = new ArrayList<>();
 
     /** source gives the objects to query as they are when the query runs. */
-    RealmQuery(ca realm, Supplier<List<E>> source) {
+    RealmQuery(Realm realm, Supplier<List<E>> source) {
         this.realm = realm;
         this.source = source;
         groups.add(new ArrayList<Object[]>());
@@ -131,31 +131,6 @@ public class RealmQuery<E> {
         return equalTo(field, value, Case.SENSITIVE);
     }
 
-    /** equalTo */
-    public RealmQuery<E> a(String field, String value) {
-        return equalTo(field, value);
-    }
-
-    public RealmQuery<E> a(String field, String value, Case casing) {
-        return equalTo(field, value, casing);
-    }
-
-    public RealmQuery<E> a(String field, Integer value) {
-        return equalTo(field, value);
-    }
-
-    public RealmQuery<E> a(String field, Long value) {
-        return equalTo(field, value);
-    }
-
-    public RealmQuery<E> a(String field, Double value) {
-        return equalTo(field, value);
-    }
-
-    public RealmQuery<E> a(String field, Boolean value) {
-        return equalTo(field, value);
-    }
-
     public RealmQuery<E> contains(String field, final String value, final Case casing) {
         return add(field, new Test() {
             public boolean test(Object v) {
@@ -173,34 +148,15 @@ public class RealmQuery<E> {
         return contains(field, value, Case.SENSITIVE);
     }
 
-    /** contains */
-    public RealmQuery<E> b(String field, String value) {
-        return contains(field, value);
-    }
-
-    public RealmQuery<E> b(String field, String value, Case casing) {
-        return contains(field, value, casing);
-    }
-
     public RealmQuery<E> or() {
         groups.add(new ArrayList<Object[]>());
         return this;
     }
 
-    /** or */
-    public RealmQuery<E> a() {
-        return or();
-    }
-
     // ---- results (live: each read runs the query again) ----
 
-    public cn<E> findAll() {
-        return new cn<>(realm, this::run);
-    }
-
-    /** findAll */
-    public cn<E> b() {
-        return findAll();
+    public RealmResults<E> findAll() {
+        return new RealmResults<>(realm, this::run);
     }
 
     public E findFirst() {
@@ -208,26 +164,16 @@ public class RealmQuery<E> {
         return all.isEmpty() ? null : all.get(0);
     }
 
-    /** findFirst */
-    public E c() {
-        return findFirst();
-    }
-
-    public cn<E> findAllSorted(String field) {
+    public RealmResults<E> findAllSorted(String field) {
         return findAllSorted(field, Sort.ASCENDING);
     }
 
-    public cn<E> findAllSorted(String field, Sort order) {
+    public RealmResults<E> findAllSorted(String field, Sort order) {
         return findAll().sort(field, order);
     }
 
-    /** findAllSorted */
-    public cn<E> c(String field) {
-        return findAllSorted(field);
-    }
-
-    public cn<E> distinct(String field) {
-        return new cn<>(realm, () -> distinctRun(field));
+    public RealmResults<E> distinct(String field) {
+        return new RealmResults<>(realm, () -> distinctRun(field));
     }
 
     private List<E> distinctRun(String field) {
@@ -241,11 +187,6 @@ public class RealmQuery<E> {
         return result;
     }
 
-    /** distinct */
-    public cn<E> a(String field) {
-        return distinct(field);
-    }
-
     public Number max(String field) {
         Number max = null;
         for (E item : run()) {
@@ -255,11 +196,6 @@ public class RealmQuery<E> {
             }
         }
         return max;
-    }
-
-    /** max */
-    public Number b(String field) {
-        return max(field);
     }
 
     public long count() {

@@ -1,6 +1,6 @@
 // Stand-in for the Realm library (io.realm): the objects a query finds, in order. Like Realm's
 // results they are live: each read runs the query again, so they follow later writes (a loop reads
-// one run). Short names are the ones the app's shrunk calls use; cn is this class under its short name.
+// one run).
 package io.realm;
 
 import java.util.AbstractList;
@@ -9,10 +9,10 @@ import java.util.List;
 import java.util.function.Supplier;
 
 public class RealmResults<E> extends AbstractList<E> {
-    final ca realm;
+    final Realm realm;
     private final Supplier<List<E>> query;
 
-    RealmResults(ca realm, Supplier<List<E>> query) {
+    RealmResults(Realm realm, Supplier<List<E>> query) {
         this.realm = realm;
         this.query = query;
     }
@@ -29,11 +29,6 @@ public class RealmResults<E> extends AbstractList<E> {
     @Override
     public Iterator<E> iterator() {
         return items().iterator();
-    }
-
-    /** get */
-    public E a(int index) {
-        return get(index);
     }
 
     @Override
@@ -56,17 +51,9 @@ public class RealmResults<E> extends AbstractList<E> {
         return true;
     }
 
-    public boolean c() {
-        return deleteAllFromRealm();
-    }
-
     /** isLoaded: results of this store are complete as soon as they exist. */
     public boolean isLoaded() {
         return true;
-    }
-
-    public boolean d() {
-        return isLoaded();
     }
 
     public boolean isValid() {
@@ -77,17 +64,12 @@ public class RealmResults<E> extends AbstractList<E> {
         return new RealmQuery<>(realm, this::items);
     }
 
-    /** where */
-    public RealmQuery<E> f() {
-        return where();
-    }
-
-    public cn<E> sort(String field) {
+    public RealmResults<E> sort(String field) {
         return sort(field, Sort.ASCENDING);
     }
 
-    public cn<E> sort(String field, Sort order) {
-        return new cn<>(realm, () -> {
+    public RealmResults<E> sort(String field, Sort order) {
+        return new RealmResults<>(realm, () -> {
             List<E> sorted = items();
             RealmQuery.sort(sorted, field, order);
             return sorted;

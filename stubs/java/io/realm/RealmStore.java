@@ -302,10 +302,7 @@ final class RealmStore {
     }
 
     private static List<Object> newList(Class<?> type) {
-        if (type.isAssignableFrom(RealmList.class)) {
-            return new RealmList<>();
-        }
-        return new cg<>();
+        return new RealmList<>();
     }
 
     // ---- JSON ----

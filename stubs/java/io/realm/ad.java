@@ -17,17 +17,17 @@ public final class ad {
     }
 
     /** createOrUpdateUsingJsonObject */
-    public static InstituteResponseObj a(ca realm, JSONObject json, boolean update) throws JSONException {
+    public static InstituteResponseObj a(Realm realm, JSONObject json, boolean update) throws JSONException {
         return ProxyStandIn.fromJson(realm, InstituteResponseObj.class, json);
     }
 
     /** copyOrUpdate */
-    public static InstituteResponseObj a(ca realm, InstituteResponseObj object, boolean update, Map<? extends ci, ? extends m> cache) {
+    public static InstituteResponseObj a(Realm realm, InstituteResponseObj object, boolean update, Map<? extends RealmModel, ? extends m> cache) {
         return ProxyStandIn.copy(realm, object);
     }
 
     /** insert: the row index of the stored object. */
-    public static long a(ca realm, InstituteResponseObj object, Map<? extends ci, Long> cache) {
+    public static long a(Realm realm, InstituteResponseObj object, Map<? extends RealmModel, Long> cache) {
         return ProxyStandIn.insert(realm, object);
     }
 

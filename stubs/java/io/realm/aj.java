@@ -17,17 +17,17 @@ public final class aj {
     }
 
     /** createOrUpdateUsingJsonObject */
-    public static MemberBean a(ca realm, JSONObject json, boolean update) throws JSONException {
+    public static MemberBean a(Realm realm, JSONObject json, boolean update) throws JSONException {
         return ProxyStandIn.fromJson(realm, MemberBean.class, json);
     }
 
     /** copyOrUpdate */
-    public static MemberBean a(ca realm, MemberBean object, boolean update, Map<? extends ci, ? extends m> cache) {
+    public static MemberBean a(Realm realm, MemberBean object, boolean update, Map<? extends RealmModel, ? extends m> cache) {
         return ProxyStandIn.copy(realm, object);
     }
 
     /** insert: the row index of the stored object. */
-    public static long a(ca realm, MemberBean object, Map<? extends ci, Long> cache) {
+    public static long a(Realm realm, MemberBean object, Map<? extends RealmModel, Long> cache) {
         return ProxyStandIn.insert(realm, object);
     }
 

@@ -17,17 +17,17 @@ public final class aq {
     }
 
     /** createOrUpdateUsingJsonObject */
-    public static OfflineAudienceResponse a(ca realm, JSONObject json, boolean update) throws JSONException {
+    public static OfflineAudienceResponse a(Realm realm, JSONObject json, boolean update) throws JSONException {
         return ProxyStandIn.fromJson(realm, OfflineAudienceResponse.class, json);
     }
 
     /** copyOrUpdate */
-    public static OfflineAudienceResponse a(ca realm, OfflineAudienceResponse object, boolean update, Map<? extends ci, ? extends m> cache) {
+    public static OfflineAudienceResponse a(Realm realm, OfflineAudienceResponse object, boolean update, Map<? extends RealmModel, ? extends m> cache) {
         return ProxyStandIn.copy(realm, object);
     }
 
     /** insert: the row index of the stored object. */
-    public static long a(ca realm, OfflineAudienceResponse object, Map<? extends ci, Long> cache) {
+    public static long a(Realm realm, OfflineAudienceResponse object, Map<? extends RealmModel, Long> cache) {
         return ProxyStandIn.insert(realm, object);
     }
 

@@ -17,17 +17,17 @@ public final class aw {
     }
 
     /** createOrUpdateUsingJsonObject */
-    public static ClassRecord a(ca realm, JSONObject json, boolean update) throws JSONException {
+    public static ClassRecord a(Realm realm, JSONObject json, boolean update) throws JSONException {
         return ProxyStandIn.fromJson(realm, ClassRecord.class, json);
     }
 
     /** copyOrUpdate */
-    public static ClassRecord a(ca realm, ClassRecord object, boolean update, Map<? extends ci, ? extends m> cache) {
+    public static ClassRecord a(Realm realm, ClassRecord object, boolean update, Map<? extends RealmModel, ? extends m> cache) {
         return ProxyStandIn.copy(realm, object);
     }
 
     /** insert: the row index of the stored object. */
-    public static long a(ca realm, ClassRecord object, Map<? extends ci, Long> cache) {
+    public static long a(Realm realm, ClassRecord object, Map<? extends RealmModel, Long> cache) {
         return ProxyStandIn.insert(realm, object);
     }
 

@@ -17,17 +17,17 @@ public final class bc {
     }
 
     /** createOrUpdateUsingJsonObject */
-    public static FacultyInfo a(ca realm, JSONObject json, boolean update) throws JSONException {
+    public static FacultyInfo a(Realm realm, JSONObject json, boolean update) throws JSONException {
         return ProxyStandIn.fromJson(realm, FacultyInfo.class, json);
     }
 
     /** copyOrUpdate */
-    public static FacultyInfo a(ca realm, FacultyInfo object, boolean update, Map<? extends ci, ? extends m> cache) {
+    public static FacultyInfo a(Realm realm, FacultyInfo object, boolean update, Map<? extends RealmModel, ? extends m> cache) {
         return ProxyStandIn.copy(realm, object);
     }
 
     /** insert: the row index of the stored object. */
-    public static long a(ca realm, FacultyInfo object, Map<? extends ci, Long> cache) {
+    public static long a(Realm realm, FacultyInfo object, Map<? extends RealmModel, Long> cache) {
         return ProxyStandIn.insert(realm, object);
     }
 

@@ -17,17 +17,17 @@ public final class bo {
     }
 
     /** createOrUpdateUsingJsonObject */
-    public static UserRecord a(ca realm, JSONObject json, boolean update) throws JSONException {
+    public static UserRecord a(Realm realm, JSONObject json, boolean update) throws JSONException {
         return ProxyStandIn.fromJson(realm, UserRecord.class, json);
     }
 
     /** copyOrUpdate */
-    public static UserRecord a(ca realm, UserRecord object, boolean update, Map<? extends ci, ? extends m> cache) {
+    public static UserRecord a(Realm realm, UserRecord object, boolean update, Map<? extends RealmModel, ? extends m> cache) {
         return ProxyStandIn.copy(realm, object);
     }
 
     /** insert: the row index of the stored object. */
-    public static long a(ca realm, UserRecord object, Map<? extends ci, Long> cache) {
+    public static long a(Realm realm, UserRecord object, Map<? extends RealmModel, Long> cache) {
         return ProxyStandIn.insert(realm, object);
     }
 

@@ -99,17 +99,17 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
       return;
     }
     final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-    this.columnInfo = (ColumnInfo) context.c();
+    this.columnInfo = (ColumnInfo) context.getColumnInfo();
     this.proxyState = new ProxyState<com.meltavia.model.GroupRecord>(this);
-    proxyState.a(context.a());
-    proxyState.a(context.b());
-    proxyState.a(context.d());
-    proxyState.a(context.e());
+    proxyState.a(context.getRealm());
+    proxyState.a(context.getRow());
+    proxyState.a(context.getAcceptDefaultValue());
+    proxyState.a(context.getExcludeFields());
   }
 
   @Override
   public int getStatus() {
-    proxyState.a().e();
+    proxyState.a().checkIfValid();
     // The stored value is narrowed to int, so only its low 32 bits are returned.
     return (int) proxyState.b().f(columnInfo.statusIndex);
   }
@@ -125,14 +125,14 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
       Row row = proxyState.b();
       row.b().a(columnInfo.statusIndex, row.c(), value, true);
     } else {
-      proxyState.a().e();
+      proxyState.a().checkIfValid();
       proxyState.b().a(columnInfo.statusIndex, value);
     }
   }
 
   @Override
   public String getDate() {
-    proxyState.a().e();
+    proxyState.a().checkIfValid();
     return proxyState.b().k(columnInfo.dateIndex);
   }
 
@@ -151,7 +151,7 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
         row.b().a(columnInfo.dateIndex, row.c(), value, true);
       }
     } else {
-      proxyState.a().e();
+      proxyState.a().checkIfValid();
       if (value == null) {
         proxyState.b().c(columnInfo.dateIndex);
         return;
@@ -162,7 +162,7 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
 
   @Override
   public String getRemainingSms() {
-    proxyState.a().e();
+    proxyState.a().checkIfValid();
     return proxyState.b().k(columnInfo.remainingSmsIndex);
   }
 
@@ -179,7 +179,7 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
         row.b().a(columnInfo.remainingSmsIndex, row.c(), value, true);
       }
     } else {
-      proxyState.a().e();
+      proxyState.a().checkIfValid();
       if (value == null) {
         proxyState.b().c(columnInfo.remainingSmsIndex);
         return;
@@ -190,7 +190,7 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
 
   @Override
   public RealmList<com.meltavia.model.OfflineAudienceResponse> getInfo() {
-    proxyState.a().e();
+    proxyState.a().checkIfValid();
     // use the cached value if available
     if (infoList != null) {
       return infoList;
@@ -213,21 +213,21 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
       }
       // Items that are null or pass RealmObject.c are kept as they are. Every other item is
       // replaced by realm.a(item), and the result is collected into a fresh list.
-      if (value != null && !value.a()) {
+      if (value != null && !value.isManaged()) {
         Realm realm = (Realm) proxyState.a();
         RealmList<com.meltavia.model.OfflineAudienceResponse> original = value;
         value = new RealmList<com.meltavia.model.OfflineAudienceResponse>();
         for (com.meltavia.model.OfflineAudienceResponse item : original) {
-          if (item == null || RealmObject.c(item)) {
-            value.a(item);
+          if (item == null || RealmObject.isManaged(item)) {
+            value.add(item);
           } else {
-            value.a(realm.a(item));
+            value.add(realm.copyToRealm(item));
           }
         }
       }
     }
 
-    proxyState.a().e();
+    proxyState.a().checkIfValid();
     LinkView links = proxyState.b().n(columnInfo.infoIndex);
     // This runs before the null check, so a null value also goes through it.
     links.a();
@@ -238,7 +238,7 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
     // Elements are linked one at a time. If an element fails either check, the earlier ones stay
     // linked when the exception is thrown.
     for (RealmModel linkedObject : value) {
-      if (!(RealmObject.c((linkedObject)) && RealmObject.a((linkedObject)))) {
+      if (!(RealmObject.isManaged((linkedObject)) && RealmObject.isValid((linkedObject)))) {
         throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
       }
       io.realm.internal.RealmObjectProxy linkedObjectProxy = (io.realm.internal.RealmObjectProxy) linkedObject;
@@ -353,7 +353,7 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
     if (json.has("info")) {
       excludeFields.add("info");
     }
-    com.meltavia.model.GroupRecord obj = realm.a(com.meltavia.model.GroupRecord.class, true, excludeFields);
+    com.meltavia.model.GroupRecord obj = realm.createObjectInternal(com.meltavia.model.GroupRecord.class, true, excludeFields);
     // Keys missing from the JSON leave the field as it was created. A null status throws, because
     // the field is an int.
     if (json.has("status")) {
@@ -388,7 +388,7 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
         JSONArray array = json.getJSONArray("info");
         for (int i = 0; i < array.length(); i++) {
           com.meltavia.model.OfflineAudienceResponse item = OfflineAudienceResponseRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
-          ((AttendanceEditObjRealmProxyInterface) obj).getInfo().a(item);
+          ((AttendanceEditObjRealmProxyInterface) obj).getInfo().add(item);
         }
       }
     }
@@ -399,11 +399,11 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
     if (object instanceof RealmObjectProxy) {
       RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
       // A source object whose realm has a different c than this realm cannot be copied.
-      if (realmObjectProxy.realmGet$proxyState().a() != null && realmObjectProxy.realmGet$proxyState().a().c != realm.c) {
+      if (realmObjectProxy.realmGet$proxyState().a() != null && realmObjectProxy.realmGet$proxyState().a().threadId != realm.threadId) {
         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
       }
       // An object already managed by a realm with the same path is returned unchanged.
-      if (realmObjectProxy.realmGet$proxyState().a() != null && realmObjectProxy.realmGet$proxyState().a().g().equals(realm.g())) {
+      if (realmObjectProxy.realmGet$proxyState().a() != null && realmObjectProxy.realmGet$proxyState().a().getPath().equals(realm.getPath())) {
         return object;
       }
     }
@@ -422,7 +422,7 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
       return (com.meltavia.model.GroupRecord) cachedRealmObject;
     } else {
       // created without accepting default values
-      com.meltavia.model.GroupRecord realmObject = realm.a(com.meltavia.model.GroupRecord.class, false, Collections.<String>emptyList());
+      com.meltavia.model.GroupRecord realmObject = realm.createObjectInternal(com.meltavia.model.GroupRecord.class, false, Collections.<String>emptyList());
       // The cache entry is added before the list is copied, so a list item that leads back to
       // newObject resolves to this new object instead of being copied again.
       cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -435,12 +435,12 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
         // An item that appears twice, or was copied earlier, is linked again through the cache
         // instead of being copied a second time.
         for (int i = 0; i < infoList.size(); i++) {
-          com.meltavia.model.OfflineAudienceResponse _infoItem = infoList.b(i);
+          com.meltavia.model.OfflineAudienceResponse _infoItem = infoList.get(i);
           com.meltavia.model.OfflineAudienceResponse cacheinfo = (com.meltavia.model.OfflineAudienceResponse) cache.get(_infoItem);
           if (cacheinfo != null) {
-            infoRealmList.a((com.meltavia.model.OfflineAudienceResponse) cacheinfo);
+            infoRealmList.add((com.meltavia.model.OfflineAudienceResponse) cacheinfo);
           } else {
-            infoRealmList.a(OfflineAudienceResponseRealmProxy.copyOrUpdate(realm, infoList.b(i), update, cache));
+            infoRealmList.add(OfflineAudienceResponseRealmProxy.copyOrUpdate(realm, infoList.get(i), update, cache));
           }
         }
       }
@@ -451,13 +451,13 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
   public static long insert(Realm realm, com.meltavia.model.GroupRecord object, Map<RealmModel, Long> cache) {
     // An object already managed by a realm with the same path is not inserted again; its existing
     // row index is returned.
-    if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().a() != null && ((RealmObjectProxy)object).realmGet$proxyState().a().g().equals(realm.g())) {
+    if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().a() != null && ((RealmObjectProxy)object).realmGet$proxyState().a().getPath().equals(realm.getPath())) {
       return ((RealmObjectProxy)object).realmGet$proxyState().b().c();
     }
-    Table table = realm.c(com.meltavia.model.GroupRecord.class);
+    Table table = realm.getTable(com.meltavia.model.GroupRecord.class);
     long tableNativePtr = table.getNativePtr();
-    ColumnInfo columnInfo = (ColumnInfo) realm.f.d(com.meltavia.model.GroupRecord.class);
-    long rowIndex = OsObject.b(realm.e, table);
+    ColumnInfo columnInfo = (ColumnInfo) realm.schema.d(com.meltavia.model.GroupRecord.class);
+    long rowIndex = OsObject.b(realm.sharedRealm, table);
     // Added before the list is written, so items that refer back to this object reuse rowIndex
     // instead of inserting it again.
     cache.put(object, rowIndex);
@@ -497,7 +497,7 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
   @Override
   public String toString() {
     // Invalid objects return early, before any field is read.
-    if (!RealmObject.a(this)) {
+    if (!RealmObject.isValid(this)) {
       return "Invalid object";
     }
     // Example output: AttendanceEditObj =
@@ -529,7 +529,7 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
 
   @Override
   public int hashCode() {
-    String realmName = proxyState.a().g();
+    String realmName = proxyState.a().getPath();
     String tableName = proxyState.b().b().i();
     long rowIndex = proxyState.b().c();
 
@@ -551,8 +551,8 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
 
     AttendanceEditObjRealmProxy aAttendanceEditObj = (AttendanceEditObjRealmProxy)o;
 
-    String path = proxyState.a().g();
-    String otherPath = aAttendanceEditObj.proxyState.a().g();
+    String path = proxyState.a().getPath();
+    String otherPath = aAttendanceEditObj.proxyState.a().getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
     String tableName = proxyState.b().b().i();

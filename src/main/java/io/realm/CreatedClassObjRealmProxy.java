@@ -230,21 +230,21 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
         if (this.proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext realmConfig = (BaseRealm.RealmObjectContext) BaseRealm.g_3.get();
+        final BaseRealm.RealmObjectContext realmConfig = BaseRealm.objectContext.get();
         // The cast expects this class's ColumnInfo in the context. Any other kind of column info
         // throws ClassCastException here, before proxyState is created.
-        this.columnInfo = ((ColumnInfo) realmConfig.c());
+        this.columnInfo = ((ColumnInfo) realmConfig.getColumnInfo());
         this.proxyState = new ProxyState<CreatedClassObj>(this);
-        proxyState.a(realmConfig.a());
-        proxyState.a(realmConfig.b());
-        proxyState.a(realmConfig.d());
-        proxyState.a(realmConfig.e());
+        proxyState.a(realmConfig.getRealm());
+        proxyState.a(realmConfig.getRow());
+        proxyState.a(realmConfig.getAcceptDefaultValue());
+        proxyState.a(realmConfig.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getClassId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         // The stored value is narrowed with a cast to int. From a long only the low 32 bits
         // survive, so a stored 4294967301 would read back as 5. The int setters and insert here
         // only ever write int values.
@@ -263,14 +263,14 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.classIdIndex, row.c(), (long) value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.classIdIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getActiveDiscussion() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.activeDiscussionIndex);
     }
 
@@ -284,14 +284,14 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.activeDiscussionIndex, row.c(), (long) value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.activeDiscussionIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getCanPostTopic() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.canPostTopicIndex);
     }
 
@@ -305,14 +305,14 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.canPostTopicIndex, row.c(), (long) value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.canPostTopicIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getCanStoreMat() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.canStoreMatIndex);
     }
 
@@ -326,14 +326,14 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.canStoreMatIndex, row.c(), (long) value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.canStoreMatIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getCapacity() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.capacityIndex);
     }
 
@@ -347,14 +347,14 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.capacityIndex, row.c(), (long) value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.capacityIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getSubjectCapacity() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.subjectCapacityIndex);
     }
 
@@ -368,14 +368,14 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.subjectCapacityIndex, row.c(), (long) value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.subjectCapacityIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getTyp() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.typIndex);
     }
 
@@ -389,14 +389,14 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.typIndex, row.c(), (long) value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.typIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getClassName() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         // String columns are nullable, so this getter and the other String getters may return
         // null. toString and insert both handle that case.
         return (java.lang.String) proxyState.b().k(columnInfo.classNameIndex);
@@ -420,7 +420,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.classNameIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.classNameIndex);
             return;
@@ -431,7 +431,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getUserId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.userIdIndex);
     }
 
@@ -449,7 +449,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.userIdIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.userIdIndex);
             return;
@@ -460,7 +460,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getCreateBy() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.createByIndex);
     }
 
@@ -478,7 +478,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.createByIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.createByIndex);
             return;
@@ -489,7 +489,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getUserStatus() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.userStatusIndex);
     }
 
@@ -507,7 +507,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.userStatusIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.userStatusIndex);
             return;
@@ -518,7 +518,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getProfilePic() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.profilePicIndex);
     }
 
@@ -536,7 +536,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.profilePicIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.profilePicIndex);
             return;
@@ -547,7 +547,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getCreateOn() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.createOnIndex);
     }
 
@@ -565,7 +565,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.createOnIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.createOnIndex);
             return;
@@ -576,7 +576,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getLastUpdate() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.lastUpdateIndex);
     }
 
@@ -594,7 +594,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.lastUpdateIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.lastUpdateIndex);
             return;
@@ -605,7 +605,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getVerified() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.verifiedIndex);
     }
 
@@ -623,7 +623,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.verifiedIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.verifiedIndex);
             return;
@@ -634,7 +634,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getIsActive() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.isActiveIndex);
     }
 
@@ -652,7 +652,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.isActiveIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.isActiveIndex);
             return;
@@ -663,7 +663,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getStores() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.storesIndex);
     }
 
@@ -681,7 +681,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.storesIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.storesIndex);
             return;
@@ -692,7 +692,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getTests() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.testsIndex);
     }
 
@@ -710,7 +710,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.testsIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.testsIndex);
             return;
@@ -721,7 +721,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getMembers() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.membersIndex);
     }
 
@@ -739,7 +739,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.membersIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.membersIndex);
             return;
@@ -750,7 +750,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getMembersIos() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.membersIosIndex);
     }
 
@@ -768,7 +768,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.membersIosIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.membersIosIndex);
             return;
@@ -779,7 +779,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getPaidMaterials() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.paidMaterialsIndex);
     }
 
@@ -797,7 +797,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.paidMaterialsIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.paidMaterialsIndex);
             return;
@@ -808,7 +808,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getFreeMaterials() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.freeMaterialsIndex);
     }
 
@@ -826,7 +826,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.freeMaterialsIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.freeMaterialsIndex);
             return;
@@ -837,7 +837,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getIsJoined() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.isJoinedIndex);
     }
 
@@ -855,7 +855,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.isJoinedIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.isJoinedIndex);
             return;
@@ -866,7 +866,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getCanTest() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.canTestIndex);
     }
 
@@ -884,7 +884,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.canTestIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.canTestIndex);
             return;
@@ -895,7 +895,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getIsDefault() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.isDefaultIndex);
     }
 
@@ -913,7 +913,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.isDefaultIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.isDefaultIndex);
             return;
@@ -924,7 +924,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getClassTeachers() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.classTeachersIndex);
     }
 
@@ -942,7 +942,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.classTeachersIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.classTeachersIndex);
             return;
@@ -953,7 +953,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getDescription() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.descriptionIndex);
     }
 
@@ -971,7 +971,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.descriptionIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.descriptionIndex);
             return;
@@ -982,7 +982,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getColorCode() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.colorCodeIndex);
     }
 
@@ -1000,7 +1000,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.colorCodeIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.colorCodeIndex);
             return;
@@ -1011,7 +1011,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getClassTeacherRights() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.classTeacherRightsIndex);
     }
 
@@ -1029,7 +1029,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.classTeacherRightsIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.classTeacherRightsIndex);
             return;
@@ -1040,7 +1040,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public String getSubjectTeacherRights() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.subjectTeacherRightsIndex);
     }
 
@@ -1058,7 +1058,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.subjectTeacherRightsIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.subjectTeacherRightsIndex);
             return;
@@ -1069,7 +1069,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     @SuppressWarnings("cast")
     public boolean isAdmin() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (boolean) proxyState.b().g(columnInfo.isAdminIndex);
     }
 
@@ -1085,14 +1085,14 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.isAdminIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.isAdminIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public boolean isPremium() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (boolean) proxyState.b().g(columnInfo.isPremiumIndex);
     }
 
@@ -1106,14 +1106,14 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.isPremiumIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.isPremiumIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public boolean getCanDisplayDiscussion() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (boolean) proxyState.b().g(columnInfo.canDisplayDiscussionIndex);
     }
 
@@ -1127,14 +1127,14 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.canDisplayDiscussionIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.canDisplayDiscussionIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public boolean canDisplayLibrary() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (boolean) proxyState.b().g(columnInfo.canDisplayLibraryIndex);
     }
 
@@ -1148,14 +1148,14 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.canDisplayLibraryIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.canDisplayLibraryIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public boolean canDisplayQuiz() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (boolean) proxyState.b().g(columnInfo.canDisplayQuizIndex);
     }
 
@@ -1169,7 +1169,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             row.b().a(columnInfo.canDisplayQuizIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.canDisplayQuizIndex, value);
     }
 
@@ -1611,7 +1611,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
         final List<String> excludeFields = Collections.emptyList();
         // obj is obtained before any key is read. When a later key throws, the setters already
         // called for earlier keys have run on it.
-        CreatedClassObj obj = realm.a(CreatedClassObj.class, true, excludeFields);
+        CreatedClassObj obj = realm.createObjectInternal(CreatedClassObj.class, true, excludeFields);
         // A key that is absent leaves its field untouched; only a key present with JSON null
         // counts as null. The keys are the stored column names, not the Java names.
         if (json.has("class_id")) {
@@ -1887,16 +1887,16 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             // The two realms' c fields are compared, and the message treats a mismatch as objects
             // from another thread. This check runs before the same-g() shortcut below, so a
             // mismatching object throws even where that shortcut would have returned it.
-            if (otherRealm.c != realm.c) {
+            if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
         }
         // A proxy already attached to a realm with the same g() value is returned as it is. It is
         // not copied and gets no cache entry.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
             return object;
         }
-        BaseRealm.RealmObjectContext realmConfig = (BaseRealm.RealmObjectContext) BaseRealm.g_3.get();
+        BaseRealm.RealmObjectContext realmConfig = BaseRealm.objectContext.get();
 
         // A source already copied during this pass returns the copy made then, so an object
         // reached twice yields one managed copy.
@@ -1921,7 +1921,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             return (CreatedClassObj) cachedRealmObject;
         } else {
             final List<String> excludeFields = Collections.emptyList();
-            CreatedClassObj realmObject = realm.a(CreatedClassObj.class, false, excludeFields);
+            CreatedClassObj realmObject = realm.createObjectInternal(CreatedClassObj.class, false, excludeFields);
             // The cache entry is made before any field is copied. If a setter below throws, the
             // cache still maps the source to this partly filled object.
             cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -1981,17 +1981,17 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     public static long insert(Realm realm, CreatedClassObj object, Map<RealmModel,Long> cache) {
         // A proxy already attached to a realm with the same g() value is not written again. Its
         // current row index is returned and the cache is left unchanged.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).R_().b().c();
         }
-        Table table = realm.c(CreatedClassObj.class);
+        Table table = realm.getTable(CreatedClassObj.class);
         long tableNativePtr = table.getNativePtr();
         // The cast expects this class's ColumnInfo, and its indices are used against the table
         // behind tableNativePtr.
-        ColumnInfo columnInfo = (ColumnInfo) realm.f.d(CreatedClassObj.class);
+        ColumnInfo columnInfo = (ColumnInfo) realm.schema.d(CreatedClassObj.class);
         // The row index is cached before any column is written. If a write below throws, the cache
         // still maps the source to this row.
-        long rowIndex = OsObject.b(realm.e, table);
+        long rowIndex = OsObject.b(realm.sharedRealm, table);
         cache.put(object, rowIndex);
         CreatedClassObjRealmProxyInterface source = (CreatedClassObjRealmProxyInterface) object;
         // The int values are widened to long for the native call and keep their sign.
@@ -2155,7 +2155,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     public String toString() {
         // An object for which RealmObject.a returns false gets the fixed text "Invalid object",
         // and no field is read.
-        if (!RealmObject.a(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         // Labels are the column names, giving for example "CreatedClassObj =
@@ -2317,7 +2317,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     public int hashCode() {
         // The hash uses the same three values equals compares, so equal proxies always hash alike.
-        String realmName = proxyState.a().g();
+        String realmName = proxyState.a().getPath();
         String tableName = proxyState.b().b().i();
         long rowIndex = proxyState.b().c();
 
@@ -2344,8 +2344,8 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
 
         CreatedClassObjRealmProxy aCreatedClassObj = (CreatedClassObjRealmProxy)o;
 
-        String path = proxyState.a().g();
-        String otherPath = aCreatedClassObj.proxyState.a().g();
+        String path = proxyState.a().getPath();
+        String otherPath = aCreatedClassObj.proxyState.a().getPath();
         // Null-safe comparison: two nulls match, while one null and one non-null do not. The table
         // name below is compared the same way.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;

@@ -257,21 +257,21 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
         }
         // Read once; the column info and the four values handed to proxyState all come from this
         // one context object.
-        final BaseRealm.RealmObjectContext localCache = BaseRealm.g_3.get();
+        final BaseRealm.RealmObjectContext localCache = BaseRealm.objectContext.get();
         // The cast throws ClassCastException if the context holds another class's column info.
-        columnInfo = (DefaultClassObjColumnInfo) localCache.c();
+        columnInfo = (DefaultClassObjColumnInfo) localCache.getColumnInfo();
         // From this assignment on, proxyState is non-null and the early return above takes effect.
         proxyState = new ProxyState<DefaultClassObj>(this);
-        proxyState.a(localCache.a());
-        proxyState.a(localCache.b());
-        proxyState.a(localCache.d());
-        proxyState.a(localCache.e());
+        proxyState.a(localCache.getRealm());
+        proxyState.a(localCache.getRow());
+        proxyState.a(localCache.getAcceptDefaultValue());
+        proxyState.a(localCache.getExcludeFields());
     }
 
     @Override
     public int getClassId() {
         // Called before the row is read in every getter; keep it ahead of the row access.
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         // If f returns a wider value, the cast keeps only its low 32 bits.
         return (int) proxyState.b().f(columnInfo.class_idIndex);
     }
@@ -294,13 +294,13 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             return;
         }
         // Only the direct path makes this call before writing; the branch above never does.
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.class_idIndex, value);
     }
 
     @Override
     public int getActiveDiscussion() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.active_discussionIndex);
     }
 
@@ -317,13 +317,13 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             row.b().a(columnInfo.active_discussionIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.active_discussionIndex, value);
     }
 
     @Override
     public int getCanPostTopic() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.can_post_topicIndex);
     }
 
@@ -341,13 +341,13 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             row.b().a(columnInfo.can_post_topicIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.can_post_topicIndex, value);
     }
 
     @Override
     public int getCanStoreMat() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.can_store_matIndex);
     }
 
@@ -364,13 +364,13 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             row.b().a(columnInfo.can_store_matIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.can_store_matIndex, value);
     }
 
     @Override
     public int getCapacity() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.capacityIndex);
     }
 
@@ -388,13 +388,13 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             row.b().a(columnInfo.capacityIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.capacityIndex, value);
     }
 
     @Override
     public int getSubjectCapacity() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.subject_capacityIndex);
     }
 
@@ -411,13 +411,13 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             row.b().a(columnInfo.subject_capacityIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.subject_capacityIndex, value);
     }
 
     @Override
     public int getTyp() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.typIndex);
     }
 
@@ -434,7 +434,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             row.b().a(columnInfo.typIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.typIndex, value);
     }
 
@@ -444,7 +444,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public String getClassName() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.class_nameIndex);
     }
 
@@ -468,7 +468,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         // On the direct path null clears the cell through c(index) and returns before the string
         // write.
         if (value == null) {
@@ -480,7 +480,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getUserId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.user_idIndex);
     }
 
@@ -501,7 +501,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.user_idIndex);
             return;
@@ -511,7 +511,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getCreateBy() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.Create_ByIndex);
     }
 
@@ -533,7 +533,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.Create_ByIndex);
             return;
@@ -543,7 +543,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getUserStatus() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.user_statusIndex);
     }
 
@@ -564,7 +564,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.user_statusIndex);
             return;
@@ -574,7 +574,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getProfilePic() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.Profile_picIndex);
     }
 
@@ -596,7 +596,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.Profile_picIndex);
             return;
@@ -606,7 +606,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getCreateOn() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.create_onIndex);
     }
 
@@ -627,7 +627,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.create_onIndex);
             return;
@@ -637,7 +637,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getLastUpdate() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.last_updateIndex);
     }
 
@@ -658,7 +658,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.last_updateIndex);
             return;
@@ -668,7 +668,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getVerified() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.verifiedIndex);
     }
 
@@ -689,7 +689,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.verifiedIndex);
             return;
@@ -699,7 +699,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getIsActive() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.is_activeIndex);
     }
 
@@ -720,7 +720,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.is_activeIndex);
             return;
@@ -730,7 +730,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getStores() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.storesIndex);
     }
 
@@ -751,7 +751,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.storesIndex);
             return;
@@ -761,7 +761,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getTests() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.testsIndex);
     }
 
@@ -782,7 +782,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.testsIndex);
             return;
@@ -792,7 +792,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getMembers() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.membersIndex);
     }
 
@@ -813,7 +813,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.membersIndex);
             return;
@@ -823,7 +823,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getMembersIos() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.members_iosIndex);
     }
 
@@ -844,7 +844,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.members_iosIndex);
             return;
@@ -854,7 +854,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getPaidMaterials() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.paid_materialsIndex);
     }
 
@@ -875,7 +875,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.paid_materialsIndex);
             return;
@@ -885,7 +885,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getFreeMaterials() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.free_materialsIndex);
     }
 
@@ -906,7 +906,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.free_materialsIndex);
             return;
@@ -916,7 +916,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getIsJoined() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.is_joinedIndex);
     }
 
@@ -937,7 +937,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.is_joinedIndex);
             return;
@@ -947,7 +947,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getCanTest() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.can_testIndex);
     }
 
@@ -968,7 +968,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.can_testIndex);
             return;
@@ -978,7 +978,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getIsDefault() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.is_defaultIndex);
     }
 
@@ -999,7 +999,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.is_defaultIndex);
             return;
@@ -1009,7 +1009,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getClassTeachers() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.class_teachersIndex);
     }
 
@@ -1030,7 +1030,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.class_teachersIndex);
             return;
@@ -1040,7 +1040,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getDescription() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.descriptionIndex);
     }
 
@@ -1061,7 +1061,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.descriptionIndex);
             return;
@@ -1071,7 +1071,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getColorCode() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.color_codeIndex);
     }
 
@@ -1092,7 +1092,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.color_codeIndex);
             return;
@@ -1102,7 +1102,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getClassTeacherRights() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.class_teacher_rightsIndex);
     }
 
@@ -1123,7 +1123,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.class_teacher_rightsIndex);
             return;
@@ -1133,7 +1133,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public String getSubjectTeacherRights() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.subject_teacher_rightsIndex);
     }
 
@@ -1154,7 +1154,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.subject_teacher_rightsIndex);
             return;
@@ -1164,7 +1164,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     @Override
     public boolean getIsAdmin() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().g(columnInfo.is_adminIndex);
     }
 
@@ -1182,13 +1182,13 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             row.b().a(columnInfo.is_adminIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.is_adminIndex, value);
     }
 
     @Override
     public boolean getIsPremium() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().g(columnInfo.is_premiumIndex);
     }
 
@@ -1205,13 +1205,13 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             row.b().a(columnInfo.is_premiumIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.is_premiumIndex, value);
     }
 
     @Override
     public boolean getCanDisplayDiscussion() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().g(columnInfo.can_display_discussionIndex);
     }
 
@@ -1228,13 +1228,13 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             row.b().a(columnInfo.can_display_discussionIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.can_display_discussionIndex, value);
     }
 
     @Override
     public boolean getCanDisplayQuiz() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().g(columnInfo.can_display_quizIndex);
     }
 
@@ -1251,13 +1251,13 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             row.b().a(columnInfo.can_display_quizIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.can_display_quizIndex, value);
     }
 
     @Override
     public boolean getCanDisplayLibrary() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().g(columnInfo.can_display_libraryIndex);
     }
 
@@ -1274,7 +1274,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             row.b().a(columnInfo.can_display_libraryIndex, row.c(), value, true);
             return;
         }
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.can_display_libraryIndex, value);
     }
 
@@ -1746,7 +1746,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
         final List<String> excludeFields = Collections.emptyList();
         // Created before any key is read, so the creation has already happened by the time any
         // exception below is thrown.
-        DefaultClassObj obj = realm.a(DefaultClassObj.class, true, excludeFields);
+        DefaultClassObj obj = realm.createObjectInternal(DefaultClassObj.class, true, excludeFields);
         // has() is true for a key mapped to JSON null as well as for a real value, hence the
         // separate isNull test. class_id is an int field, so null throws.
         if (json.has("class_id")) {
@@ -2049,7 +2049,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
                 final BaseRealm otherRealm = proxy.R_().a();
                 // Refused when the owning realm's c differs from this realm's c; the message
                 // reports it as a cross-thread copy.
-                if (otherRealm.c != realm.c) {
+                if (otherRealm.threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
             }
@@ -2058,11 +2058,11 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy)object;
             // Already held by a realm with the same g() value, so it is returned as is and no row
             // is added.
-            if (realmObjectProxy.R_().a() != null && realmObjectProxy.R_().a().g().equals(realm.g())) {
+            if (realmObjectProxy.R_().a() != null && realmObjectProxy.R_().a().getPath().equals(realm.getPath())) {
                 return object;
             }
         }
-        final BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.g_3.get();
+        final BaseRealm.RealmObjectContext realmObjectContext = BaseRealm.objectContext.get();
         // The cache maps source objects to copies made in this pass, so one source object passed
         // twice yields one row.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -2083,7 +2083,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
         if (cachedRealmObject != null) {
             return (DefaultClassObj) cachedRealmObject;
         } else {
-            DefaultClassObj realmObject = realm.a(DefaultClassObj.class, false, Collections.emptyList());
+            DefaultClassObj realmObject = realm.createObjectInternal(DefaultClassObj.class, false, Collections.emptyList());
             // Registered before the fields are copied, so the cache already points at this row if
             // a later setter throws.
             cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -2136,16 +2136,16 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
         // instead.
         if (object instanceof RealmObjectProxy
             && ((RealmObjectProxy)object).R_().a() != null
-            && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+            && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
             // No row is added on this path, and the cache is not updated either.
             return ((RealmObjectProxy)object).R_().b().c();
         }
-        Table table = realm.c(DefaultClassObj.class);
+        Table table = realm.getTable(DefaultClassObj.class);
         long tableNativePtr = table.getNativePtr();
-        DefaultClassObjColumnInfo columnInfo = (DefaultClassObjColumnInfo) realm.f.d(DefaultClassObj.class);
+        DefaultClassObjColumnInfo columnInfo = (DefaultClassObjColumnInfo) realm.schema.d(DefaultClassObj.class);
         // The row index is taken before any field is written, so every nativeSet call below
         // targets the same row.
-        final long rowIndex = OsObject.b(realm.e, table);
+        final long rowIndex = OsObject.b(realm.sharedRealm, table);
         // Cached before the fields are written, keyed by the source object.
         cache.put(object, rowIndex);
         // Int values widen to long for nativeSetLong. Every int fits, so no range check is needed.
@@ -2309,7 +2309,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
     @Override
     public String toString() {
         // An object failing RealmObject.a(this) prints this fixed text and reads no field.
-        if (!RealmObject.a(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         // The output looks like DefaultClassObj =
@@ -2477,7 +2477,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.a().g();
+        String realmName = proxyState.a().getPath();
         String tableName = proxyState.b().b().i();
         long rowIndex = proxyState.b().c();
 
@@ -2506,8 +2506,8 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
         DefaultClassObjRealmProxy aDefaultClassObj = (DefaultClassObjRealmProxy)o;
 
-        String path = proxyState.a().g();
-        String otherPath = aDefaultClassObj.proxyState.a().g();
+        String path = proxyState.a().getPath();
+        String otherPath = aDefaultClassObj.proxyState.a().getPath();
         // Null-safe comparison: two null paths count as equal, one null path does not.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 

@@ -178,13 +178,13 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
         // columnInfo and proxyState are both taken from the same context. The early return only
         // tests proxyState, so columnInfo has to be assigned here as well, or the accessors would
         // see a null columnInfo.
-        final BaseRealm.RealmObjectContext cache = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-        this.columnInfo = (ExamSubmitObjColumnInfo) cache.c();
+        final BaseRealm.RealmObjectContext cache = BaseRealm.objectContext.get();
+        this.columnInfo = (ExamSubmitObjColumnInfo) cache.getColumnInfo();
         this.proxyState = new ProxyState<com.meltavia.calenderModule.Exam.ExamStudentRecord>(this);
-        proxyState.a(cache.a());
-        proxyState.a(cache.b());
-        proxyState.a(cache.d());
-        proxyState.a(cache.e());
+        proxyState.a(cache.getRealm());
+        proxyState.a(cache.getRow());
+        proxyState.a(cache.getAcceptDefaultValue());
+        proxyState.a(cache.getExcludeFields());
     }
 
     /**
@@ -193,7 +193,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public String getTotalMarks() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.totalMarks);
     }
 
@@ -219,7 +219,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.totalMarks, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.totalMarks);
             } else {
@@ -230,7 +230,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
     @Override
     public String getYearId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.yearId);
     }
 
@@ -251,7 +251,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.yearId, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.yearId);
             } else {
@@ -262,7 +262,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
     @Override
     public String getExamName() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.examName);
     }
 
@@ -283,7 +283,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.examName, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.examName);
             } else {
@@ -294,7 +294,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
     @Override
     public String getFacultyId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.facultyId);
     }
 
@@ -315,7 +315,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.facultyId, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.facultyId);
             } else {
@@ -326,7 +326,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
     @Override
     public String getExamTime() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.examTime);
     }
 
@@ -347,7 +347,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.examTime, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.examTime);
             } else {
@@ -358,7 +358,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
     @Override
     public String getExamDate() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.examDate);
     }
 
@@ -379,7 +379,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.examDate, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.examDate);
             } else {
@@ -390,7 +390,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
     @Override
     public String getClassId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.classId);
     }
 
@@ -411,7 +411,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.classId, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.classId);
             } else {
@@ -422,7 +422,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
     @Override
     public String getDepartmentId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.departmentId);
     }
 
@@ -443,7 +443,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.departmentId, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.departmentId);
             } else {
@@ -454,7 +454,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
     @Override
     public String getIId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.iId);
     }
 
@@ -475,7 +475,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.iId, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.iId);
             } else {
@@ -486,7 +486,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
     @Override
     public String getUserId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.userId);
     }
 
@@ -507,7 +507,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.userId, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.userId);
             } else {
@@ -518,7 +518,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
     @Override
     public String getTimestampKey() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.timestampKey);
     }
 
@@ -539,7 +539,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.timestampKey, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.timestampKey);
             } else {
@@ -550,7 +550,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
     @Override
     public String getSendSms() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.sendSms);
     }
 
@@ -571,7 +571,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.sendSms, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.sendSms);
             } else {
@@ -586,7 +586,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public boolean isFromExamScheduler() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (boolean) proxyState.b().g(columnInfo.isFromExamSchedulerIndex);
     }
 
@@ -604,7 +604,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
             Row row = proxyState.b();
             row.b().a(columnInfo.isFromExamSchedulerIndex, row.c(), value, true);
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             proxyState.b().a(columnInfo.isFromExamSchedulerIndex, value);
         }
     }
@@ -615,7 +615,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public int getExamSchedulerExamId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.examSchedulerExamIdIndex);
     }
 
@@ -632,14 +632,14 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
             Row row = proxyState.b();
             row.b().a(columnInfo.examSchedulerExamIdIndex, row.c(), value, true);
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             proxyState.b().a(columnInfo.examSchedulerExamIdIndex, value);
         }
     }
 
     @Override
     public String getExamId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.examIdIndex);
     }
 
@@ -660,7 +660,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.examIdIndex, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.examIdIndex);
             } else {
@@ -674,7 +674,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public boolean isEdit() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (boolean) proxyState.b().g(columnInfo.isEditIndex);
     }
 
@@ -691,14 +691,14 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
             Row row = proxyState.b();
             row.b().a(columnInfo.isEditIndex, row.c(), value, true);
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             proxyState.b().a(columnInfo.isEditIndex, value);
         }
     }
 
     @Override
     public String getSubjectId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.subjectId);
     }
 
@@ -719,7 +719,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.subjectId, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.subjectId);
             } else {
@@ -730,7 +730,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
     @Override
     public String getSendSmsParent() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.sendSmsParent);
     }
 
@@ -751,7 +751,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.sendSmsParent, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.sendSmsParent);
             } else {
@@ -762,7 +762,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
     @Override
     public String getSendSmsNon() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.sendSmsNon);
     }
 
@@ -783,7 +783,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.sendSmsNon, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.sendSmsNon);
             } else {
@@ -794,7 +794,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
     @Override
     public String getData() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.data);
     }
 
@@ -815,7 +815,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
                 row.b().a(columnInfo.data, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.data);
             } else {
@@ -1093,7 +1093,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
     public static com.meltavia.calenderModule.Exam.ExamStudentRecord createOrUpdateFromJson(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
-        com.meltavia.calenderModule.Exam.ExamStudentRecord obj = realm.a(com.meltavia.calenderModule.Exam.ExamStudentRecord.class, true, excludeFields);
+        com.meltavia.calenderModule.Exam.ExamStudentRecord obj = realm.createObjectInternal(com.meltavia.calenderModule.Exam.ExamStudentRecord.class, true, excludeFields);
         final ExamSubmitObjRealmProxyInterface objProxy = (ExamSubmitObjRealmProxyInterface) obj;
         // For string fields, JSON null writes null. Any other value is taken through getString.
         if (json.has("total_marks")) {
@@ -1253,7 +1253,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
             RealmObjectProxy cachedProxy = (RealmObjectProxy) object;
             // Rejects a proxy whose Realm has a different c from this realm's c, before any path
             // comparison.
-            if (cachedProxy.R_().a() != null && cachedProxy.R_().a().c != realm.c) {
+            if (cachedProxy.R_().a() != null && cachedProxy.R_().a().threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
         }
@@ -1262,12 +1262,12 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
             RealmObjectProxy cachedProxy = (RealmObjectProxy) object;
             // Already managed by a Realm with the same path (g()), so the object is returned
             // unchanged and no row is created.
-            if (cachedProxy.R_().a() != null && cachedProxy.R_().a().g().equals(realm.g())) {
+            if (cachedProxy.R_().a() != null && cachedProxy.R_().a().getPath().equals(realm.getPath())) {
                 return object;
             }
         }
 
-        final BaseRealm.RealmObjectContext localCache = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext localCache = BaseRealm.objectContext.get();
         // A source already copied in this operation maps to its earlier copy, so one source yields
         // only one row.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -1289,7 +1289,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
         }
 
         final List<String> excludeFields = Collections.emptyList();
-        com.meltavia.calenderModule.Exam.ExamStudentRecord realmObject = realm.a(com.meltavia.calenderModule.Exam.ExamStudentRecord.class, false, excludeFields);
+        com.meltavia.calenderModule.Exam.ExamStudentRecord realmObject = realm.createObjectInternal(com.meltavia.calenderModule.Exam.ExamStudentRecord.class, false, excludeFields);
         // The copy is cached before any fields are written, so a second visit to the same source
         // during this operation returns this copy instead of creating another row.
         cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -1327,13 +1327,13 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      * same path returns its existing row index and nothing is written.
      */
     public static long insert(Realm realm, com.meltavia.calenderModule.Exam.ExamStudentRecord object, Map<RealmModel, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).R_().b().c();
         }
-        Table table = realm.c(com.meltavia.calenderModule.Exam.ExamStudentRecord.class);
+        Table table = realm.getTable(com.meltavia.calenderModule.Exam.ExamStudentRecord.class);
         long tableNativePtr = table.getNativePtr();
-        ExamSubmitObjColumnInfo columnInfo = (ExamSubmitObjColumnInfo) realm.f.d(com.meltavia.calenderModule.Exam.ExamStudentRecord.class);
-        long rowIndex = OsObject.b(realm.e, table);
+        ExamSubmitObjColumnInfo columnInfo = (ExamSubmitObjColumnInfo) realm.schema.d(com.meltavia.calenderModule.Exam.ExamStudentRecord.class);
+        long rowIndex = OsObject.b(realm.sharedRealm, table);
         // The row index is cached before any columns are written, so a repeated visit to the same
         // object within this operation can reuse it.
         cache.put(object, rowIndex);
@@ -1457,7 +1457,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public String toString() {
-        if (!RealmObject.a(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("ExamSubmitObj = proxy[");
@@ -1559,7 +1559,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.a().g();
+        String realmName = proxyState.a().getPath();
         String tableName = proxyState.b().b().i();
         long rowIndex = proxyState.b().c();
 
@@ -1585,8 +1585,8 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
         ExamSubmitObjRealmProxy aExamSubmitObj = (ExamSubmitObjRealmProxy)o;
 
-        String path = proxyState.a().g();
-        String otherPath = aExamSubmitObj.proxyState.a().g();
+        String path = proxyState.a().getPath();
+        String otherPath = aExamSubmitObj.proxyState.a().getPath();
         // A null path equals only another null path, and the same holds for table names below.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 

@@ -126,19 +126,19 @@ public class MemberBeanRealmProxy extends MemberBean
         }
         // Everything below comes from one context object, so columnInfo and proxyState always
         // describe the same object.
-        final BaseRealm.RealmObjectContext context = BaseRealm.g_3.get();
-        columnInfo = (MemberBeanColumnInfo) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        columnInfo = (MemberBeanColumnInfo) context.getColumnInfo();
         proxyState = new ProxyState<MemberBean>(this);
-        proxyState.a(context.a());
-        proxyState.a(context.b());
-        proxyState.a(context.d());
-        proxyState.a(context.e());
+        proxyState.a(context.getRealm());
+        proxyState.a(context.getRow());
+        proxyState.a(context.getAcceptDefaultValue());
+        proxyState.a(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getID() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         // setID, insert and createOrUpdateFromJson all write this column from an int, so the (int)
         // cast returns the value that was written.
         return (int) proxyState.b().f(columnInfo.idIndex);
@@ -154,7 +154,7 @@ public class MemberBeanRealmProxy extends MemberBean
             final Row row = proxyState.b();
             row.b().a(columnInfo.idIndex, row.c(), value, true);
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             // The int is widened to long for the INTEGER column, and getID casts it back with
             // (int).
             proxyState.b().a(columnInfo.idIndex, (long) value);
@@ -163,7 +163,7 @@ public class MemberBeanRealmProxy extends MemberBean
 
     @Override
     public String getUser() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.userIndex);
     }
 
@@ -183,7 +183,7 @@ public class MemberBeanRealmProxy extends MemberBean
                 row.b().a(columnInfo.userIndex, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.userIndex);
                 return;
@@ -194,7 +194,7 @@ public class MemberBeanRealmProxy extends MemberBean
 
     @Override
     public String getMobile() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.mobileIndex);
     }
 
@@ -211,7 +211,7 @@ public class MemberBeanRealmProxy extends MemberBean
                 row.b().a(columnInfo.mobileIndex, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.mobileIndex);
                 return;
@@ -222,7 +222,7 @@ public class MemberBeanRealmProxy extends MemberBean
 
     @Override
     public String getParentMobile() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.parent_mobileIndex);
     }
 
@@ -239,7 +239,7 @@ public class MemberBeanRealmProxy extends MemberBean
                 row.b().a(columnInfo.parent_mobileIndex, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.parent_mobileIndex);
                 return;
@@ -250,7 +250,7 @@ public class MemberBeanRealmProxy extends MemberBean
 
     @Override
     public String getUserStatus() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.user_statusIndex);
     }
 
@@ -267,7 +267,7 @@ public class MemberBeanRealmProxy extends MemberBean
                 row.b().a(columnInfo.user_statusIndex, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.user_statusIndex);
                 return;
@@ -278,7 +278,7 @@ public class MemberBeanRealmProxy extends MemberBean
 
     @Override
     public String getProfilePic() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.profile_picIndex);
     }
 
@@ -295,7 +295,7 @@ public class MemberBeanRealmProxy extends MemberBean
                 row.b().a(columnInfo.profile_picIndex, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.profile_picIndex);
                 return;
@@ -306,7 +306,7 @@ public class MemberBeanRealmProxy extends MemberBean
 
     @Override
     public String getCity() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.cityIndex);
     }
 
@@ -323,7 +323,7 @@ public class MemberBeanRealmProxy extends MemberBean
                 row.b().a(columnInfo.cityIndex, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.cityIndex);
                 return;
@@ -335,7 +335,7 @@ public class MemberBeanRealmProxy extends MemberBean
     @Override
     @SuppressWarnings("cast")
     public int getAdmin() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.AdminIndex);
     }
 
@@ -348,14 +348,14 @@ public class MemberBeanRealmProxy extends MemberBean
             final Row row = proxyState.b();
             row.b().a(columnInfo.AdminIndex, row.c(), value, true);
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             proxyState.b().a(columnInfo.AdminIndex, (long) value);
         }
     }
 
     @Override
     public String getJoinDate() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.join_dateIndex);
     }
 
@@ -372,7 +372,7 @@ public class MemberBeanRealmProxy extends MemberBean
                 row.b().a(columnInfo.join_dateIndex, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.join_dateIndex);
                 return;
@@ -383,7 +383,7 @@ public class MemberBeanRealmProxy extends MemberBean
 
     @Override
     public String getPremiumUser1() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo._$PremiumUser1Index);
     }
 
@@ -400,7 +400,7 @@ public class MemberBeanRealmProxy extends MemberBean
                 row.b().a(columnInfo._$PremiumUser1Index, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo._$PremiumUser1Index);
                 return;
@@ -411,7 +411,7 @@ public class MemberBeanRealmProxy extends MemberBean
 
     @Override
     public String getParentMobile2() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (java.lang.String) proxyState.b().k(columnInfo.parent_mobile2Index);
     }
 
@@ -428,7 +428,7 @@ public class MemberBeanRealmProxy extends MemberBean
                 row.b().a(columnInfo.parent_mobile2Index, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.parent_mobile2Index);
                 return;
@@ -440,7 +440,7 @@ public class MemberBeanRealmProxy extends MemberBean
     @Override
     @SuppressWarnings("cast")
     public int getUserid() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.USERIDIndex);
     }
 
@@ -453,7 +453,7 @@ public class MemberBeanRealmProxy extends MemberBean
             final Row row = proxyState.b();
             row.b().a(columnInfo.USERIDIndex, row.c(), value, true);
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             proxyState.b().a(columnInfo.USERIDIndex, (long) value);
         }
     }
@@ -649,7 +649,7 @@ public class MemberBeanRealmProxy extends MemberBean
             throws JSONException {
         // Keys are applied in the order below. If a later key throws, the setters for earlier keys
         // have already run on obj.
-        MemberBean obj = realm.a(MemberBean.class, true, Collections.<String>emptyList());
+        MemberBean obj = realm.createObjectInternal(MemberBean.class, true, Collections.<String>emptyList());
         if (json.has("ID")) {
             // JSON null is refused for the three int fields, matching their non-nullable columns.
             // getInt throws JSONException when the value cannot be read as a number.
@@ -744,15 +744,15 @@ public class MemberBeanRealmProxy extends MemberBean
     public static MemberBean copyOrUpdate(Realm realm, MemberBean object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         // An object tied to a Realm whose c differs from realm.c is rejected before anything is
         // copied or cached.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).R_().a() != null && ((RealmObjectProxy) object).R_().a().c != realm.c) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).R_().a() != null && ((RealmObjectProxy) object).R_().a().threadId != realm.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         // An object already tied to a Realm with the same g() value as realm is returned
         // unchanged, and no copy is made.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).R_().a() != null && ((RealmObjectProxy) object).R_().a().g().equals(realm.g())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).R_().a() != null && ((RealmObjectProxy) object).R_().a().getPath().equals(realm.getPath())) {
             return object;
         }
-        final BaseRealm.RealmObjectContext objectContext = BaseRealm.g_3.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // If this source object was already copied during the same operation, that copy is
         // returned, so one source never yields two copies.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -768,7 +768,7 @@ public class MemberBeanRealmProxy extends MemberBean
         if (cachedRealmObject != null) {
             return (MemberBean) cachedRealmObject;
         } else {
-            MemberBean realmObject = realm.a(MemberBean.class, false, Collections.<String>emptyList());
+            MemberBean realmObject = realm.createObjectInternal(MemberBean.class, false, Collections.<String>emptyList());
             // The new object goes into cache before any field is set, so a later lookup of
             // newObject during the same operation returns this copy.
             cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -796,13 +796,13 @@ public class MemberBeanRealmProxy extends MemberBean
     public static long insert(Realm realm, MemberBean object, Map<RealmModel, Long> cache) {
         // When object is already tied to a Realm with the same g() value, its existing row index
         // is returned and no row is added.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).R_().a() != null && ((RealmObjectProxy) object).R_().a().g().equals(realm.g())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).R_().a() != null && ((RealmObjectProxy) object).R_().a().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy) object).R_().b().c();
         }
-        Table table = realm.c(MemberBean.class);
+        Table table = realm.getTable(MemberBean.class);
         long tableNativePtr = table.getNativePtr();
-        MemberBeanColumnInfo columnInfo = (MemberBeanColumnInfo) realm.f.d(MemberBean.class);
-        long rowIndex = OsObject.b(realm.e, table);
+        MemberBeanColumnInfo columnInfo = (MemberBeanColumnInfo) realm.schema.d(MemberBean.class);
+        long rowIndex = OsObject.b(realm.sharedRealm, table);
         // The object is mapped to its row index before any field is written.
         cache.put(object, rowIndex);
         Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, ((MemberBeanRealmProxyInterface)object).getID(), false);
@@ -880,7 +880,7 @@ public class MemberBeanRealmProxy extends MemberBean
     @SuppressWarnings("ArrayToString")
     public String toString() {
         // When RealmObject.a(this) is false, "Invalid object" is returned and no getter is called.
-        if (!RealmObject.a(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         // The result looks like MemberBean = proxy[{ID:1},{User:null},...,{USERID:7}], with no
@@ -948,7 +948,7 @@ public class MemberBeanRealmProxy extends MemberBean
         // Built from the same three values that equals compares, so equal proxies hash alike. A
         // null name adds 0. The row index is folded as (int)(rowIndex ^ (rowIndex >>> 32)): row 5
         // gives 5, and row 4294967296 gives 1.
-        String realmName = proxyState.a().g();
+        String realmName = proxyState.a().getPath();
         String tableName = proxyState.b().b().i();
         long rowIndex = proxyState.b().c();
 
@@ -972,8 +972,8 @@ public class MemberBeanRealmProxy extends MemberBean
 
         MemberBeanRealmProxy aMemberBean = (MemberBeanRealmProxy)o;
 
-        String path = proxyState.a().g();
-        String otherPath = aMemberBean.proxyState.a().g();
+        String path = proxyState.a().getPath();
+        String otherPath = aMemberBean.proxyState.a().getPath();
         // Two null values count as equal here. A null and a non-null value do not.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 

@@ -124,19 +124,19 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
         if (this.proxyState != null)  return;
 
         // realm, row and column info come from the thread's current object context
-        final BaseRealm.b_2 configHolder = (BaseRealm.b_2) BaseRealm.g_3.get();
-        this.columnInfo = (ColumnInfo) configHolder.c();
+        final BaseRealm.RealmObjectContext configHolder = BaseRealm.objectContext.get();
+        this.columnInfo = (ColumnInfo) configHolder.getColumnInfo();
         this.proxyState = new ProxyState<ClassRecord>(this);
-        proxyState.a(configHolder.a());
-        proxyState.a(configHolder.b());
-        proxyState.a(configHolder.d());
-        proxyState.a(configHolder.e());
+        proxyState.a(configHolder.getRealm());
+        proxyState.a(configHolder.getRow());
+        proxyState.a(configHolder.getAcceptDefaultValue());
+        proxyState.a(configHolder.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$class_id() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.classIdIndex);
     }
 
@@ -149,14 +149,14 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             if (!proxyState.c()) return;
             proxyState.b().b().a(columnInfo.classIdIndex, proxyState.b().c(), value, true);
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             proxyState.b().a(columnInfo.classIdIndex, value);
         }
     }
 
     @Override
     public String realmGet$class_name() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.classNameIndex);
     }
 
@@ -173,7 +173,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
                 proxyState.b().b().a(columnInfo.classNameIndex, proxyState.b().c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.classNameIndex);
             } else {
@@ -184,7 +184,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
 
     @Override
     public boolean realmGet$isClassRoomSetup() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().g(columnInfo.isClassRoomSetupIndex);
     }
 
@@ -194,14 +194,14 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             if (!proxyState.c()) return;
             proxyState.b().b().a(columnInfo.isClassRoomSetupIndex, proxyState.b().c(), value, true);
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             proxyState.b().a(columnInfo.isClassRoomSetupIndex, value);
         }
     }
 
     @Override
     public RealmList<SectionRecord> realmGet$subjects() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         // use the cached value if available
         if (subjects != null) {
             return subjects;
@@ -225,21 +225,21 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             // When value.a() is false, the list is rebuilt. Null items and items that pass
             // RealmObject.c are kept as they are. Every other item is replaced by realm.a(item),
             // so the caller's list object is not changed.
-            if (value != null && !value.a()) {
+            if (value != null && !value.isManaged()) {
                 Realm realm = (Realm) this.proxyState.a();
                 RealmList<SectionRecord> original = value;
                 value = new RealmList<SectionRecord>();
                 for (SectionRecord item : original) {
-                    if (item == null || RealmObject.c(item)) {
-                        value.a(item);
+                    if (item == null || RealmObject.isManaged(item)) {
+                        value.add(item);
                     } else {
-                        value.a(realm.a(item));
+                        value.add(realm.copyToRealm(item));
                     }
                 }
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         LinkView links = proxyState.b().n(columnInfo.subjectsIndex);
         // links.a() runs before the null check, so a null value still reaches it and then adds
         // nothing.
@@ -251,7 +251,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             // Each element must pass both RealmObject.c and RealmObject.a, and must belong to this
             // same realm instance (compared with !=). Checks run element by element, so elements
             // before a rejected one have already been added when the exception is thrown.
-            if (!(RealmObject.c(linkedObject) && RealmObject.a(linkedObject))) {
+            if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
             }
             RealmObjectProxy linkedObjectProxy = (RealmObjectProxy) linkedObject;
@@ -265,7 +265,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
 
     @Override
     public RealmList<SectionRecord> realmGet$subjects2() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         // use the cached value if available
         if (subjects2 != null) {
             return subjects2;
@@ -284,28 +284,28 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             if (proxyState.d().contains("subjects2")) {
                 return;
             }
-            if (value != null && !value.a()) {
+            if (value != null && !value.isManaged()) {
                 Realm realm = (Realm) this.proxyState.a();
                 RealmList<SectionRecord> original = value;
                 value = new RealmList<SectionRecord>();
                 for (SectionRecord item : original) {
-                    if (item == null || RealmObject.c(item)) {
-                        value.a(item);
+                    if (item == null || RealmObject.isManaged(item)) {
+                        value.add(item);
                     } else {
-                        value.a(realm.a(item));
+                        value.add(realm.copyToRealm(item));
                     }
                 }
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         LinkView links = proxyState.b().n(columnInfo.subjects2Index);
         links.a();
         if (value == null) {
             return;
         }
         for (RealmModel linkedObject : (RealmList<? extends RealmModel>) value) {
-            if (!(RealmObject.c(linkedObject) && RealmObject.a(linkedObject))) {
+            if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
             }
             RealmObjectProxy linkedObjectProxy = (RealmObjectProxy) linkedObject;
@@ -318,7 +318,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
 
     @Override
     public RealmList<ClassMember> realmGet$class_teachers() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         // use the cached value if available
         if (classTeachers != null) {
             return classTeachers;
@@ -337,28 +337,28 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             if (proxyState.d().contains("class_teachers")) {
                 return;
             }
-            if (value != null && !value.a()) {
+            if (value != null && !value.isManaged()) {
                 Realm realm = (Realm) this.proxyState.a();
                 RealmList<ClassMember> original = value;
                 value = new RealmList<ClassMember>();
                 for (ClassMember item : original) {
-                    if (item == null || RealmObject.c(item)) {
-                        value.a(item);
+                    if (item == null || RealmObject.isManaged(item)) {
+                        value.add(item);
                     } else {
-                        value.a(realm.a(item));
+                        value.add(realm.copyToRealm(item));
                     }
                 }
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         LinkView links = proxyState.b().n(columnInfo.classTeachersIndex);
         links.a();
         if (value == null) {
             return;
         }
         for (RealmModel linkedObject : (RealmList<? extends RealmModel>) value) {
-            if (!(RealmObject.c(linkedObject) && RealmObject.a(linkedObject))) {
+            if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
             }
             RealmObjectProxy linkedObjectProxy = (RealmObjectProxy) linkedObject;
@@ -371,7 +371,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
 
     @Override
     public String realmGet$roll_no() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.rollNoIndex);
     }
 
@@ -385,7 +385,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
                 proxyState.b().b().a(columnInfo.rollNoIndex, proxyState.b().c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.rollNoIndex);
             } else {
@@ -396,7 +396,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
 
     @Override
     public String realmGet$rights() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.rightsIndex);
     }
 
@@ -410,7 +410,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
                 proxyState.b().b().a(columnInfo.rightsIndex, proxyState.b().c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.rightsIndex);
             } else {
@@ -422,7 +422,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
     @Override
     @SuppressWarnings("cast")
     public int realmGet$standard_id() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.standardIdIndex);
     }
 
@@ -432,7 +432,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             if (!proxyState.c()) return;
             proxyState.b().b().a(columnInfo.standardIdIndex, proxyState.b().c(), value, true);
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             proxyState.b().a(columnInfo.standardIdIndex, value);
         }
     }
@@ -622,7 +622,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
         }
         // The row always comes from realm.a and is never looked up by key, since the class has no
         // primary key. update is only forwarded to the nested list elements.
-        ClassRecord obj = realm.a(ClassRecord.class, true, excludeFields);
+        ClassRecord obj = realm.createObjectInternal(ClassRecord.class, true, excludeFields);
 
         // Missing keys leave the field as realm.a created it. An explicit JSON null on a primitive
         // throws instead of writing a default.
@@ -661,7 +661,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
                     // Each element is created or updated by the nested proxy with the same update
                     // flag before it is linked.
                     SectionRecord item = OfflineSubjectResponseRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
-                    ((OfflineClassroomResponseRealmInterface) obj).realmGet$subjects().a(item);
+                    ((OfflineClassroomResponseRealmInterface) obj).realmGet$subjects().add(item);
                 }
             }
         }
@@ -673,7 +673,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
                 JSONArray array = json.getJSONArray("subjects2");
                 for (int i = 0; i < array.length(); i++) {
                     SectionRecord item = OfflineSubjectResponseRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
-                    ((OfflineClassroomResponseRealmInterface) obj).realmGet$subjects2().a(item);
+                    ((OfflineClassroomResponseRealmInterface) obj).realmGet$subjects2().add(item);
                 }
             }
         }
@@ -685,7 +685,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
                 JSONArray array = json.getJSONArray("class_teachers");
                 for (int i = 0; i < array.length(); i++) {
                     ClassMember item = OfflineClassTeachersRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
-                    ((OfflineClassroomResponseRealmInterface) obj).realmGet$class_teachers().a(item);
+                    ((OfflineClassroomResponseRealmInterface) obj).realmGet$class_teachers().add(item);
                 }
             }
         }
@@ -716,14 +716,14 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
     public static ClassRecord copyOrUpdate(Realm realm, ClassRecord object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         // An object from a realm whose c differs from this realm's c is rejected. The message
         // points to a realm on another thread.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().c != realm.c) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().threadId != realm.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         // An object whose realm's g() equals this realm's g() is returned as is, without copying.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
             return object;
         }
-        final BaseRealm.b_2 configHolder = (BaseRealm.b_2) BaseRealm.g_3.get();
+        final BaseRealm.RealmObjectContext configHolder = BaseRealm.objectContext.get();
         // An object already copied during this operation returns its earlier copy, so shared
         // objects are copied once.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -740,7 +740,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             return (ClassRecord) realmObject;
         } else {
             // realm.a is given an empty exclude list here, unlike the JSON path.
-            ClassRecord realmObject1 = realm.a(ClassRecord.class, false, Collections.<String>emptyList());
+            ClassRecord realmObject1 = realm.createObjectInternal(ClassRecord.class, false, Collections.<String>emptyList());
             // The new row is cached before the lists are copied. A nested object that refers back
             // to newObject then gets this row and does not recurse again.
             cache.put(newObject, (RealmObjectProxy) realmObject1);
@@ -753,15 +753,15 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             if (subjectsList != null) {
                 RealmList<SectionRecord> subjectsRealmList = ((OfflineClassroomResponseRealmInterface) realmObject1).realmGet$subjects();
                 for (int i = 0; i < subjectsList.size(); i++) {
-                    SectionRecord subjectsItem = subjectsList.b(i);
+                    SectionRecord subjectsItem = subjectsList.get(i);
                     SectionRecord cachesubjects = (SectionRecord) cache.get(subjectsItem);
                     // Items already copied in this pass are linked again, not copied a second
                     // time. Others go through the nested copyOrUpdate with the same cache and
                     // update flag.
                     if (cachesubjects != null) {
-                        subjectsRealmList.a((SectionRecord) cachesubjects);
+                        subjectsRealmList.add((SectionRecord) cachesubjects);
                     } else {
-                        subjectsRealmList.a(OfflineSubjectResponseRealmProxy.copyOrUpdate(realm, ((RealmList<SectionRecord>)subjectsList).b(i), update, cache));
+                        subjectsRealmList.add(OfflineSubjectResponseRealmProxy.copyOrUpdate(realm, ((RealmList<SectionRecord>)subjectsList).get(i), update, cache));
                     }
                 }
             }
@@ -770,12 +770,12 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             if (subjects2List != null) {
                 RealmList<SectionRecord> subjects2RealmList = ((OfflineClassroomResponseRealmInterface) realmObject1).realmGet$subjects2();
                 for (int i = 0; i < subjects2List.size(); i++) {
-                    SectionRecord subjects2Item = subjects2List.b(i);
+                    SectionRecord subjects2Item = subjects2List.get(i);
                     SectionRecord cachesubjects2 = (SectionRecord) cache.get(subjects2Item);
                     if (cachesubjects2 != null) {
-                        subjects2RealmList.a((SectionRecord) cachesubjects2);
+                        subjects2RealmList.add((SectionRecord) cachesubjects2);
                     } else {
-                        subjects2RealmList.a(OfflineSubjectResponseRealmProxy.copyOrUpdate(realm, ((RealmList<SectionRecord>)subjects2List).b(i), update, cache));
+                        subjects2RealmList.add(OfflineSubjectResponseRealmProxy.copyOrUpdate(realm, ((RealmList<SectionRecord>)subjects2List).get(i), update, cache));
                     }
                 }
             }
@@ -784,12 +784,12 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             if (class_teachersList != null) {
                 RealmList<ClassMember> class_teachersRealmList = ((OfflineClassroomResponseRealmInterface) realmObject1).realmGet$class_teachers();
                 for (int i = 0; i < class_teachersList.size(); i++) {
-                    ClassMember class_teachersItem = class_teachersList.b(i);
+                    ClassMember class_teachersItem = class_teachersList.get(i);
                     ClassMember cacheclass_teachers = (ClassMember) cache.get(class_teachersItem);
                     if (cacheclass_teachers != null) {
-                        class_teachersRealmList.a((ClassMember) cacheclass_teachers);
+                        class_teachersRealmList.add((ClassMember) cacheclass_teachers);
                     } else {
-                        class_teachersRealmList.a(OfflineClassTeachersRealmProxy.copyOrUpdate(realm, ((RealmList<ClassMember>)class_teachersList).b(i), update, cache));
+                        class_teachersRealmList.add(OfflineClassTeachersRealmProxy.copyOrUpdate(realm, ((RealmList<ClassMember>)class_teachersList).get(i), update, cache));
                     }
                 }
             }
@@ -804,15 +804,15 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
     public static long insert(Realm realm, ClassRecord object, Map<RealmModel, Long> cache) {
         // An object already managed by a realm with the same g() is not written again. Its
         // existing row index is returned.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).R_().b().c();
         }
-        Table table = realm.c(ClassRecord.class);
+        Table table = realm.getTable(ClassRecord.class);
         long tableNativePtr = table.getNativePtr();
-        ColumnInfo columnInfo = (ColumnInfo) realm.f.d(ClassRecord.class);
+        ColumnInfo columnInfo = (ColumnInfo) realm.schema.d(ClassRecord.class);
         // The row is created first and its index cached before any list is walked, for the same
         // reason as in copy. Cycles and shared items reuse the cached index.
-        long rowIndex = OsObject.b(realm.e, table);
+        long rowIndex = OsObject.b(realm.sharedRealm, table);
         cache.put(object, rowIndex);
         // Writes use the column indexes from realm.f, not this object's columnInfo, since object
         // may be unmanaged.
@@ -887,7 +887,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
     @Override
     public String toString() {
         // RealmObject.a false makes toString return "Invalid object" without reading any field.
-        if (!RealmObject.a(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         // Lists appear only as their size. For example, class_id 5, a null class_name and two
@@ -942,7 +942,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
     public int hashCode() {
         // Built from the same three values equals compares (realm g(), table name, row index), so
         // equal proxies hash equally.
-        String realmName = proxyState.a().g();
+        String realmName = proxyState.a().getPath();
         String tableName = proxyState.b().b().i();
         long rowIndex = proxyState.b().c();
 
@@ -963,8 +963,8 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
         if (o == null || getClass() != o.getClass()) return false;
         OfflineClassroomResponseRealmProxy aClassRecord = (OfflineClassroomResponseRealmProxy)o;
 
-        String path = proxyState.a().g();
-        String otherPath = aClassRecord.proxyState.a().g();
+        String path = proxyState.a().getPath();
+        String otherPath = aClassRecord.proxyState.a().getPath();
         // Two null paths count as equal. The table name is compared the same way.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 

@@ -89,18 +89,18 @@ public class OfflineResponseRealmProxy extends OfflineResponse
         }
         // BaseRealm.g_3 must hold a RealmObjectContext when this runs, or the cast or the calls on
         // it fail.
-        BaseRealm.RealmObjectContext realmConfigHolder = (BaseRealm.RealmObjectContext) BaseRealm.g_3.get();
-        this.columnInfo = (OfflineResponseColumnInfo) realmConfigHolder.c();
+        BaseRealm.RealmObjectContext realmConfigHolder = BaseRealm.objectContext.get();
+        this.columnInfo = (OfflineResponseColumnInfo) realmConfigHolder.getColumnInfo();
         this.proxyState = new ProxyState<>(this);
-        this.proxyState.a(realmConfigHolder.a());
-        this.proxyState.a(realmConfigHolder.b());
-        this.proxyState.a(realmConfigHolder.d());
-        this.proxyState.a(realmConfigHolder.e());
+        this.proxyState.a(realmConfigHolder.getRealm());
+        this.proxyState.a(realmConfigHolder.getRow());
+        this.proxyState.a(realmConfigHolder.getAcceptDefaultValue());
+        this.proxyState.a(realmConfigHolder.getExcludeFields());
     }
 
     @Override
     public RealmList<InstituteRecord> getOfflineUserList() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         // The wrapper is built once and reused, so repeated calls return the same RealmList
         // instance.
         if (this.offlineUserListCache != null) {
@@ -122,7 +122,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
                 return;
             }
             // Unmanaged elements are copied into the Realm before linking.
-            if (!(offlineUserList == null || offlineUserList.a())) {
+            if (!(offlineUserList == null || offlineUserList.isManaged())) {
                 Realm realm = (Realm) this.proxyState.a();
                 RealmList<InstituteRecord> realmList = new RealmList();
                 Iterator it = offlineUserList.iterator();
@@ -130,17 +130,17 @@ public class OfflineResponseRealmProxy extends OfflineResponse
                     InstituteRecord instituteRecord = (InstituteRecord) it.next();
                     // Null and already managed elements are kept as they are, and the rest go
                     // through realm.a first.
-                    if (instituteRecord == null || RealmObject.c(instituteRecord)) {
-                        realmList.a(instituteRecord);
+                    if (instituteRecord == null || RealmObject.isManaged(instituteRecord)) {
+                        realmList.add(instituteRecord);
                     } else {
-                        realmList.a(realm.a(instituteRecord));
+                        realmList.add(realm.copyToRealm(instituteRecord));
                     }
                 }
                 // The caller's list is replaced here, not modified.
                 offlineUserList = realmList;
             }
         }
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         LinkView n = this.proxyState.b().n(this.columnInfo.offlineUserListColIndex);
         // Existing links are cleared before any element is checked, so a throw below leaves only
         // the elements added before the bad one.
@@ -152,7 +152,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
                 // Every element must be managed, valid, and from the same Realm as this object.
                 // Links are added by row index, so source order is kept and a repeated element
                 // gives a repeated link.
-                if (!RealmObject.c(realmModel) || !RealmObject.a(realmModel)) {
+                if (!RealmObject.isManaged(realmModel) || !RealmObject.isValid(realmModel)) {
                     throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
                 } else if (((RealmObjectProxy) realmModel).R_().a() != this.proxyState.a()) {
                     throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
@@ -247,7 +247,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
         }
         // A new object is always created here; the update flag is only passed on to the nested
         // records.
-        offlineResponse = (com.meltavia.model.OfflineResponse) realm.a(com.meltavia.model.OfflineResponse.class, true, arrayList);
+        offlineResponse = (com.meltavia.model.OfflineResponse) realm.createObjectInternal(com.meltavia.model.OfflineResponse.class, true, arrayList);
         if (json.has("offlineUserList")) {
             // JSON null clears the list through the setter, and a missing key leaves it as
             // created. An array replaces the contents: the list is cleared, then each element is
@@ -259,7 +259,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
                 offlineResponseRealmProxyInterface.getOfflineUserList().clear();
                 JSONArray jSONArray = json.getJSONArray("offlineUserList");
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    offlineResponseRealmProxyInterface.getOfflineUserList().a(OfflineUserResponseRealmProxy.a(realm, jSONArray.getJSONObject(i), update));
+                    offlineResponseRealmProxyInterface.getOfflineUserList().add(OfflineUserResponseRealmProxy.a(realm, jSONArray.getJSONObject(i), update));
                 }
             }
         }
@@ -274,7 +274,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
             if (realmObjectProxy.R_().a() != null) {
                 // Copying is refused when the object's Realm has a different c value from this
                 // Realm's.
-                if (realmObjectProxy.R_().a().c != realm.c) {
+                if (realmObjectProxy.R_().a().threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
             }
@@ -283,11 +283,11 @@ public class OfflineResponseRealmProxy extends OfflineResponse
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             // An object already managed by a Realm whose g() matches this one's is returned as is,
             // with nothing copied.
-            if (realmObjectProxy.R_().a() != null && realmObjectProxy.R_().a().g().equals(realm.g())) {
+            if (realmObjectProxy.R_().a() != null && realmObjectProxy.R_().a().getPath().equals(realm.getPath())) {
                 return object;
             }
         }
-        BaseRealm.RealmObjectContext realmConfigHolder = (BaseRealm.RealmObjectContext) BaseRealm.g_3.get();
+        BaseRealm.RealmObjectContext realmConfigHolder = BaseRealm.objectContext.get();
         // The cache maps source objects to copies made in this pass, so an object reached twice is
         // copied once.
         RealmObjectProxy realmObjectProxy2 = cache.get(object);
@@ -301,7 +301,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
         if (realmObjectProxy != null) {
             return (com.meltavia.model.OfflineResponse) realmObjectProxy;
         }
-        com.meltavia.model.OfflineResponse offlineResponse = (com.meltavia.model.OfflineResponse) realm.a(com.meltavia.model.OfflineResponse.class, false, Collections.emptyList());
+        com.meltavia.model.OfflineResponse offlineResponse = (com.meltavia.model.OfflineResponse) realm.createObjectInternal(com.meltavia.model.OfflineResponse.class, false, Collections.emptyList());
         // The new object is cached before its list is copied, so a cycle back to newObject
         // resolves to this copy instead of recursing without end.
         cache.put(newObject, (RealmObjectProxy) offlineResponse);
@@ -311,11 +311,11 @@ public class OfflineResponseRealmProxy extends OfflineResponse
             for (int i = 0; i < offlineUserList.size(); i++) {
                 // An element reuses its cached copy if there is one; otherwise it is copied with
                 // the same update flag and cache.
-                InstituteRecord instituteRecord = (InstituteRecord) cache.get((InstituteRecord) offlineUserList.b(i));
+                InstituteRecord instituteRecord = (InstituteRecord) cache.get((InstituteRecord) offlineUserList.get(i));
                 if (instituteRecord != null) {
-                    offlineUserList2.a(instituteRecord);
+                    offlineUserList2.add(instituteRecord);
                 } else {
-                    offlineUserList2.a(OfflineUserResponseRealmProxy.a(realm, (InstituteRecord) offlineUserList.b(i), update, cache));
+                    offlineUserList2.add(OfflineUserResponseRealmProxy.a(realm, (InstituteRecord) offlineUserList.get(i), update, cache));
                 }
             }
         }
@@ -328,15 +328,15 @@ public class OfflineResponseRealmProxy extends OfflineResponse
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             // Already managed by a matching Realm: its row index is returned and no row is
             // inserted.
-            if (realmObjectProxy.R_().a() != null && realmObjectProxy.R_().a().g().equals(realm.g())) {
+            if (realmObjectProxy.R_().a() != null && realmObjectProxy.R_().a().getPath().equals(realm.getPath())) {
                 return realmObjectProxy.R_().b().c();
             }
         }
-        Table table = realm.c(com.meltavia.model.OfflineResponse.class);
+        Table table = realm.getTable(com.meltavia.model.OfflineResponse.class);
         long nativePtr = table.getNativePtr();
-        OfflineResponseColumnInfo offlineResponseColumnInfo = (OfflineResponseColumnInfo) realm.f.d
+        OfflineResponseColumnInfo offlineResponseColumnInfo = (OfflineResponseColumnInfo) realm.schema.d
                 (com.meltavia.model.OfflineResponse.class);
-        long rowIndex = OsObject.b(realm.e, table);
+        long rowIndex = OsObject.b(realm.sharedRealm, table);
         // Cached before the list is written, so a link back to this object reuses rowIndex.
         cache.put(object, Long.valueOf(rowIndex));
         long nativeGetLinkView = Table.nativeGetLinkView(nativePtr,
@@ -367,7 +367,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
     @Override
     public String toString() {
         // An invalid object prints a fixed marker instead of reading its columns.
-        if (!RealmObject.a(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder();
@@ -383,7 +383,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
     @Override
     public int hashCode() {
         int tableHash = 0;
-        String path = this.proxyState.a().g();
+        String path = this.proxyState.a().getPath();
         String tableName = this.proxyState.b().b().i();
         long rowIndex = this.proxyState.b().c();
         // Combines path, table name and row index; 527 is 17 * 31, and a null path or name counts
@@ -406,8 +406,8 @@ public class OfflineResponseRealmProxy extends OfflineResponse
             return false;
         }
         OfflineResponseRealmProxy offlineResponseRealmProxy = (OfflineResponseRealmProxy) obj;
-        String path = this.proxyState.a().g();
-        String otherPath = offlineResponseRealmProxy.proxyState.a().g();
+        String path = this.proxyState.a().getPath();
+        String otherPath = offlineResponseRealmProxy.proxyState.a().getPath();
         if (path == null ? otherPath != null : !path.equals(otherPath)) {
             return false;
         }

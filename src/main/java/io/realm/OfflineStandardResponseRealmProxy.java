@@ -95,18 +95,18 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
     {
         // Binding runs at most once; later calls leave the first row and column info in place.
         if (proxyState != null) return;
-        final BaseRealm.b_2 configHolder = (BaseRealm.b_2) BaseRealm.g_3.get();
-        columnInfo = (OfflineStandardResponseColumnInfo) configHolder.c();
+        final BaseRealm.RealmObjectContext configHolder = BaseRealm.objectContext.get();
+        columnInfo = (OfflineStandardResponseColumnInfo) configHolder.getColumnInfo();
         proxyState = new ProxyState<UserRecord>((UserRecord)this);
-        proxyState.a(configHolder.a());
-        proxyState.a(configHolder.b());
-        proxyState.a(configHolder.d());
-        proxyState.a(configHolder.e());
+        proxyState.a(configHolder.getRealm());
+        proxyState.a(configHolder.getRow());
+        proxyState.a(configHolder.getAcceptDefaultValue());
+        proxyState.a(configHolder.getExcludeFields());
     }
 
     @Override
     public int getStandardId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.standardIdIndex);
     }
 
@@ -123,13 +123,13 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
             return;
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.standardIdIndex, value);
     }
 
     @Override
     public String getStandardName() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.standardNameIndex);
     }
 
@@ -149,7 +149,7 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
             return;
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         // Null strings are stored through c(index), not a(index, null).
         if (value == null) {
             proxyState.b().c(columnInfo.standardNameIndex);
@@ -160,7 +160,7 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
 
     @Override
     public String getClassrooms() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.classroomsIndex);
     }
 
@@ -179,7 +179,7 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
             return;
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.classroomsIndex);
             return;
@@ -275,7 +275,7 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
     public static UserRecord createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
-        UserRecord obj = realm.a(UserRecord.class, true, excludeFields);
+        UserRecord obj = realm.createObjectInternal(UserRecord.class, true, excludeFields);
 
         // getInt throws JSONException when the value cannot be read as a number.
         if (json.has("standard_id")) {
@@ -313,15 +313,15 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             // Rejects a proxy whose realm's c differs from this realm's c, before any copying
             // starts.
-            if (proxy.R_().a() != null && proxy.R_().a().c != realm.c) {
+            if (proxy.R_().a() != null && proxy.R_().a().threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
         }
         // Same path g() means the object is already stored here, so no copy is made.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
             return object;
         }
-        final BaseRealm.b_2 configHolder = (BaseRealm.b_2) BaseRealm.g_3.get();
+        final BaseRealm.RealmObjectContext configHolder = BaseRealm.objectContext.get();
         RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (UserRecord) cachedRealmObject;
@@ -339,7 +339,7 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
             return (UserRecord) cachedRealmObject;
         }
 
-        UserRecord realmObject = realm.a(UserRecord.class, false, Collections.<String>emptyList());
+        UserRecord realmObject = realm.createObjectInternal(UserRecord.class, false, Collections.<String>emptyList());
         // The copy is cached before its fields are set, so a lookup during the setters finds it.
         cache.put(newObject, (RealmObjectProxy) realmObject);
 
@@ -357,13 +357,13 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
      * returns its existing index instead.
      */
     public static long insert(Realm realm, UserRecord object, Map<RealmModel, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).R_().b().c();
         }
-        Table table = realm.c(UserRecord.class);
+        Table table = realm.getTable(UserRecord.class);
         long tableNativePtr = table.getNativePtr();
-        OfflineStandardResponseColumnInfo columnInfo = (OfflineStandardResponseColumnInfo) realm.f.d(UserRecord.class);
-        long rowIndex = OsObject.b(realm.e, table);
+        OfflineStandardResponseColumnInfo columnInfo = (OfflineStandardResponseColumnInfo) realm.schema.d(UserRecord.class);
+        long rowIndex = OsObject.b(realm.sharedRealm, table);
         // Recorded before the fields are written so callers can map the source object to its row.
         cache.put(object, rowIndex);
         // standard_id is always written; the string fields below get an explicit null when the
@@ -387,7 +387,7 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
     @Override
     public String toString() {
         // An invalid object is not read, so its fields are never touched here.
-        if (!RealmObject.a(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("OfflineStandardResponse = proxy[");
@@ -418,7 +418,7 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.a().g();
+        String realmName = proxyState.a().getPath();
         String tableName = proxyState.b().b().i();
         long rowIndex = proxyState.b().c();
 
@@ -437,8 +437,8 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
 
         OfflineStandardResponseRealmProxy aOfflineStandardResponse = (OfflineStandardResponseRealmProxy)o;
 
-        String path = proxyState.a().g();
-        String otherPath = aOfflineStandardResponse.proxyState.a().g();
+        String path = proxyState.a().getPath();
+        String otherPath = aOfflineStandardResponse.proxyState.a().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
         String tableName = proxyState.b().b().i();

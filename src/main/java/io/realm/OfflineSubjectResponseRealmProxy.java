@@ -101,12 +101,12 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        this.columnInfo = (OfflineSubjectResponseColumnInfo) context.c();
+        this.columnInfo = (OfflineSubjectResponseColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<SectionRecord>(this);
-        proxyState.a(context.a());
-        proxyState.a(context.b());
-        proxyState.a(context.d());
-        proxyState.a(context.e());
+        proxyState.a(context.getRealm());
+        proxyState.a(context.getRow());
+        proxyState.a(context.getAcceptDefaultValue());
+        proxyState.a(context.getExcludeFields());
     }
 
     /**
@@ -116,7 +116,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
     @SuppressWarnings("cast")
     @Override
     public int getSubjectId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.subjectIdIndex);
     }
 
@@ -134,14 +134,14 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
             final Row row = proxyState.b();
             row.b().a(columnInfo.subjectIdIndex, row.c(), value, true);
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             proxyState.b().a(columnInfo.subjectIdIndex, (long) value);
         }
     }
 
     @Override
     public String getSubjectName() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.subjectNameIndex);
     }
 
@@ -162,7 +162,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
                 row.b().a(columnInfo.subjectNameIndex, row.c(), value, true);
             }
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             if (value == null) {
                 proxyState.b().c(columnInfo.subjectNameIndex);
             } else {
@@ -173,7 +173,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
 
     @Override
     public boolean isSubjectDataSetup() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().g(columnInfo.isSubjectDataSetupIndex);
     }
 
@@ -186,7 +186,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
             final Row row = proxyState.b();
             row.b().a(columnInfo.isSubjectDataSetupIndex, row.c(), value, true);
         } else {
-            proxyState.a().e();
+            proxyState.a().checkIfValid();
             proxyState.b().a(columnInfo.isSubjectDataSetupIndex, value);
         }
     }
@@ -197,7 +197,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
      */
     @Override
     public RealmList<SubjectRecord> getSubjectTeachers() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         // use the cached value if available
         if (subjectTeachersList != null) {
             return subjectTeachersList;
@@ -223,15 +223,15 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
             if (proxyState.d().contains("subject_teachers")) {
                 return;
             }
-            if (value != null && !value.a()) {
+            if (value != null && !value.isManaged()) {
                 Realm realm = (Realm) proxyState.a();
                 RealmList<SubjectRecord> original = value;
                 value = new RealmList<SubjectRecord>();
                 for (SubjectRecord item : original) {
-                    if (item == null || RealmObject.c(item)) {
-                        value.a(item);
+                    if (item == null || RealmObject.isManaged(item)) {
+                        value.add(item);
                     } else {
-                        value.a(realm.a((SubjectRecord) item));
+                        value.add(realm.copyToRealm((SubjectRecord) item));
                     }
                 }
             }
@@ -240,7 +240,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
         // The existing links are cleared before any element is checked. A null value leaves the
         // list empty. An exception partway through leaves only the elements added before the
         // rejected one.
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         LinkView links = proxyState.b().n(columnInfo.subjectTeachersIndex);
         links.a();
         if (value == null) {
@@ -250,7 +250,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
             // Each element must pass RealmObject.c and RealmObject.a and have the same
             // proxyState.a() instance as this object. Otherwise IllegalArgumentException is
             // thrown.
-            if (!(RealmObject.c(linkedObject) && RealmObject.a(linkedObject))) {
+            if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
             }
             if (((RealmObjectProxy) linkedObject).R_().a() != proxyState.a()) {
@@ -396,7 +396,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
         if (json.has("subject_teachers")) {
             excludeFields.add("subject_teachers");
         }
-        SectionRecord obj = realm.a(SectionRecord.class, true, excludeFields);
+        SectionRecord obj = realm.createObjectInternal(SectionRecord.class, true, excludeFields);
 
         final OfflineSubjectResponseRealmProxyInterface objProxy = (OfflineSubjectResponseRealmProxyInterface) obj;
         if (json.has("subject_id")) {
@@ -432,7 +432,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
                     JSONObject item = array.getJSONObject(i);
                     SubjectRecord offlineSubjectTeachersObj = OfflineSubjectTeachersRealmProxy
                             .createOrUpdateUsingJsonObject(realm, item, update);
-                    objProxy.getSubjectTeachers().a(offlineSubjectTeachersObj);
+                    objProxy.getSubjectTeachers().add(offlineSubjectTeachersObj);
                 }
             }
         }
@@ -448,13 +448,13 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
             Map<RealmModel, RealmObjectProxy> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).R_().a() != null) {
             final BaseRealm otherRealm = ((RealmObjectProxy) object).R_().a();
-            if (otherRealm.c != realm.c) {
+            if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException(
                         "Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
         }
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).R_().a() != null
-                && ((RealmObjectProxy) object).R_().a().g().equals(realm.g())) {
+                && ((RealmObjectProxy) object).R_().a().getPath().equals(realm.getPath())) {
             return object;
         }
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
@@ -477,7 +477,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
         if (cachedRealmObject != null) {
             return (SectionRecord) cachedRealmObject;
         } else {
-            SectionRecord realmObject = realm.a(SectionRecord.class, false,
+            SectionRecord realmObject = realm.createObjectInternal(SectionRecord.class, false,
                     Collections.<String>emptyList());
             cache.put(newObject, (RealmObjectProxy) realmObject);
 
@@ -495,12 +495,12 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
             if (subjectTeachersList != null) {
                 RealmList<SubjectRecord> subjectTeachersRealmList = realmObjectCopy.getSubjectTeachers();
                 for (int i = 0; i < subjectTeachersList.size(); i++) {
-                    SubjectRecord item = subjectTeachersList.b(i);
+                    SubjectRecord item = subjectTeachersList.get(i);
                     SubjectRecord cacheitem = (SubjectRecord) cache.get(item);
                     if (cacheitem != null) {
-                        subjectTeachersRealmList.a(cacheitem);
+                        subjectTeachersRealmList.add(cacheitem);
                     } else {
-                        subjectTeachersRealmList.a(
+                        subjectTeachersRealmList.add(
                                 OfflineSubjectTeachersRealmProxy.copyOrUpdate(realm, (SubjectRecord) item, update, cache));
                     }
                 }
@@ -516,14 +516,14 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
      */
     public static long insert(Realm realm, SectionRecord object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).R_().a() != null
-                && ((RealmObjectProxy) object).R_().a().g().equals(realm.g())) {
+                && ((RealmObjectProxy) object).R_().a().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy) object).R_().b().c();
         }
-        Table table = realm.c(SectionRecord.class);
+        Table table = realm.getTable(SectionRecord.class);
         long tableNativePtr = table.getNativePtr();
-        OfflineSubjectResponseColumnInfo columnInfo = (OfflineSubjectResponseColumnInfo) realm.f
+        OfflineSubjectResponseColumnInfo columnInfo = (OfflineSubjectResponseColumnInfo) realm.schema
                 .d(SectionRecord.class);
-        long rowIndex = OsObject.b(realm.e, table);
+        long rowIndex = OsObject.b(realm.sharedRealm, table);
         // The row index is cached before the list is walked, so repeated references to this object
         // reuse the same row.
         cache.put(object, rowIndex);
@@ -567,7 +567,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
      */
     @Override
     public String toString() {
-        if (!RealmObject.a(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("OfflineSubjectResponse = proxy[");
@@ -596,7 +596,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.a().g();
+        String realmName = proxyState.a().getPath();
         String tableName = proxyState.b().b().i();
         long rowIndex = proxyState.b().c();
 
@@ -621,8 +621,8 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
             return false;
         OfflineSubjectResponseRealmProxy aOfflineSubjectResponse = (OfflineSubjectResponseRealmProxy) o;
 
-        String path = proxyState.a().g();
-        String otherPath = aOfflineSubjectResponse.proxyState.a().g();
+        String path = proxyState.a().getPath();
+        String otherPath = aOfflineSubjectResponse.proxyState.a().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null)
             return false;
 

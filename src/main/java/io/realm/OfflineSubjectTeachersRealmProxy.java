@@ -52,18 +52,18 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         // The context must hold column info of this exact type, or the cast throws
         // ClassCastException.
-        this.columnInfo = (OfflineSubjectTeachersColumnInfo) context.c();
+        this.columnInfo = (OfflineSubjectTeachersColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<SubjectRecord>(this);
-        proxyState.a(context.a());
-        proxyState.a(context.b());
-        proxyState.a(context.d());
-        proxyState.a(context.e());
+        proxyState.a(context.getRealm());
+        proxyState.a(context.getRow());
+        proxyState.a(context.getAcceptDefaultValue());
+        proxyState.a(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getSubjectteacherId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.subjectteacherIdIndex);
     }
 
@@ -82,13 +82,13 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
             return;
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.subjectteacherIdIndex, (int) value);
     }
 
     @Override
     public String getSubjectteacherName() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.subjectteacherNameIndex);
     }
 
@@ -111,7 +111,7 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
             return;
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         // Null clears the column and returns before the string write.
         if (value == null) {
             proxyState.b().c(columnInfo.subjectteacherNameIndex);
@@ -123,7 +123,7 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
     @Override
     @SuppressWarnings("cast")
     public int getInstituteUserId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return (int) proxyState.b().f(columnInfo.instituteUserIdIndex);
     }
 
@@ -140,7 +140,7 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
             return;
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.instituteUserIdIndex, (int) value);
     }
 
@@ -237,7 +237,7 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
     @SuppressWarnings("cast")
     public static SubjectRecord createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
             throws JSONException {
-        final SubjectRecord obj = realm.a(SubjectRecord.class, true, Collections.<String> emptyList());
+        final SubjectRecord obj = realm.createObjectInternal(SubjectRecord.class, true, Collections.<String> emptyList());
 
         if (json.has("subjectteacher_id")) {
             // The int fields cannot hold null, so an explicit JSON null throws instead of
@@ -268,12 +268,12 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
 
     public static SubjectRecord copyOrUpdate(Realm realm, SubjectRecord object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         // The message states the rule: objects from another thread's Realm are rejected.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().c != realm.c) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().threadId != realm.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         // If the object already belongs to a Realm with the same g() value, it is returned as is,
         // without a copy.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
             return object;
         }
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
@@ -295,7 +295,7 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
         if (cachedRealmObject != null) {
             return (SubjectRecord) cachedRealmObject;
         } else {
-            SubjectRecord realmObject = realm.a(SubjectRecord.class, false, Collections.<String> emptyList());
+            SubjectRecord realmObject = realm.createObjectInternal(SubjectRecord.class, false, Collections.<String> emptyList());
             // The copy is registered before its fields are filled, so a repeated lookup of this
             // source finds the same copy.
             cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -315,13 +315,13 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
     public static long insert(Realm realm, SubjectRecord object, Map<RealmModel, Long> cache) {
         // An object already in a Realm with the same g() value keeps its row, and nothing new is
         // inserted.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).R_().b().c();
         }
-        Table table = realm.c(SubjectRecord.class);
+        Table table = realm.getTable(SubjectRecord.class);
         long tableNativePtr = table.getNativePtr();
-        OfflineSubjectTeachersColumnInfo columnInfo = (OfflineSubjectTeachersColumnInfo) realm.f.d(SubjectRecord.class);
-        long rowIndex = OsObject.b(realm.e, table);
+        OfflineSubjectTeachersColumnInfo columnInfo = (OfflineSubjectTeachersColumnInfo) realm.schema.d(SubjectRecord.class);
+        long rowIndex = OsObject.b(realm.sharedRealm, table);
         //noinspection ConstantConditions
         cache.put(object, rowIndex);
         Table.nativeSetLong(tableNativePtr, columnInfo.subjectteacherIdIndex, rowIndex, ((io.realm.OfflineSubjectTeachersRealmProxyInterface) object).getSubjectteacherId(), false);
@@ -338,7 +338,7 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
 
     @Override
     public String toString() {
-        if (!RealmObject.a(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("OfflineSubjectTeachers = proxy[");
@@ -364,7 +364,7 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
 
     @Override
     public int hashCode() {
-        String realmName = proxyState.a().g();
+        String realmName = proxyState.a().getPath();
         String tableName = proxyState.b().b().i();
         long rowIndex = proxyState.b().c();
 
@@ -385,8 +385,8 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
 
         OfflineSubjectTeachersRealmProxy aOfflineSubjectTeachers = (OfflineSubjectTeachersRealmProxy)o;
 
-        String path = proxyState.a().g();
-        String otherPath = aOfflineSubjectTeachers.proxyState.a().g();
+        String path = proxyState.a().getPath();
+        String otherPath = aOfflineSubjectTeachers.proxyState.a().getPath();
         // Null-safe comparison: two null strings count as equal.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 

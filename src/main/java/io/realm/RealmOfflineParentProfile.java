@@ -72,12 +72,12 @@ public class RealmOfflineParentProfile extends Homework
         // The cast requires the current context to hold this class's column info. Any other
         // ColumnInfo subtype throws ClassCastException before proxyState is created, which leaves
         // proxyState null.
-        this.columnInfo = (OfflineParentProfileColumnInfo) realmConfig.c();
+        this.columnInfo = (OfflineParentProfileColumnInfo) realmConfig.getColumnInfo();
         this.proxyState = new ProxyState<>(this);
-        proxyState.a(realmConfig.a());
-        proxyState.a(realmConfig.b());
-        proxyState.a(realmConfig.d());
-        proxyState.a(realmConfig.e());
+        proxyState.a(realmConfig.getRealm());
+        proxyState.a(realmConfig.getRow());
+        proxyState.a(realmConfig.getAcceptDefaultValue());
+        proxyState.a(realmConfig.getExcludeFields());
     }
 
 
@@ -85,7 +85,7 @@ public class RealmOfflineParentProfile extends Homework
     public long getId() {
         // Every getter calls proxyState.a().e() before reading from b(). New accessors should keep
         // the same pair in the same order.
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().f(columnInfo.idIndex);
     }
 
@@ -104,7 +104,7 @@ public class RealmOfflineParentProfile extends Homework
             row.b().a(this.columnInfo.idIndex, row.c(), value, true);
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             this.proxyState.b().a(this.columnInfo.idIndex, value);
         }
     }
@@ -112,7 +112,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public int getInstituteId() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         // The column holds a long and is narrowed to int on read. A stored value outside int range
         // wraps: 4294967297 (2^32 + 1) reads back as 1, and 2147483648 reads back as -2147483648.
         return (int) this.proxyState.b().f(columnInfo.instituteIdIndex);
@@ -131,7 +131,7 @@ public class RealmOfflineParentProfile extends Homework
             row.b().a(this.columnInfo.instituteIdIndex, row.c(), value, true);
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             this.proxyState.b().a(this.columnInfo.instituteIdIndex, value);
         }
     }
@@ -139,7 +139,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public long getInstituteUserId() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().f(columnInfo.instituteUserIdIndex);
     }
 
@@ -153,7 +153,7 @@ public class RealmOfflineParentProfile extends Homework
             row.b().a(this.columnInfo.instituteUserIdIndex, row.c(), value, true);
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             this.proxyState.b().a(this.columnInfo.instituteUserIdIndex, value);
         }
     }
@@ -161,7 +161,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public int getUserId() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         // Same narrowing as getInstituteId. Only the low 32 bits of the stored long survive.
         return (int) this.proxyState.b().f(columnInfo.userIdIndex);
     }
@@ -176,7 +176,7 @@ public class RealmOfflineParentProfile extends Homework
             row.b().a(this.columnInfo.userIdIndex, row.c(), value, true);
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             this.proxyState.b().a(this.columnInfo.userIdIndex, value);
         }
     }
@@ -184,7 +184,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getName() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.nameIndex);
     }
 
@@ -206,7 +206,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             // In the second branch, null is written with b().c(index) rather than b().a(index,
             // value). Every string setter below follows this same split between null and non-null.
             if (value == null) {
@@ -220,7 +220,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getProfilePic() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.profilePicIndex);
     }
 
@@ -239,7 +239,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.profilePicIndex);
             } else {
@@ -251,7 +251,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getEmail() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.emailIndex);
     }
 
@@ -270,7 +270,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.emailIndex);
             } else {
@@ -282,7 +282,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf1() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.cf1Index);
     }
 
@@ -301,7 +301,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.cf1Index);
             } else {
@@ -313,7 +313,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf2() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.cf2Index);
     }
 
@@ -332,7 +332,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.cf2Index);
             } else {
@@ -344,7 +344,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf3() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.cf3Index);
     }
 
@@ -363,7 +363,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.cf3Index);
             } else {
@@ -375,7 +375,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf4() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.cf4Index);
     }
 
@@ -394,7 +394,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.cf4Index);
             } else {
@@ -406,7 +406,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf5() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.cf5Index);
     }
 
@@ -425,7 +425,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.cf5Index);
             } else {
@@ -437,7 +437,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf6() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.cf6Index);
     }
 
@@ -456,7 +456,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.cf6Index);
             } else {
@@ -468,7 +468,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf7() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.cf7Index);
     }
 
@@ -487,7 +487,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.cf7Index);
             } else {
@@ -499,7 +499,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf8() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.cf8Index);
     }
 
@@ -518,7 +518,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.cf8Index);
             } else {
@@ -530,7 +530,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf9() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.cf9Index);
     }
 
@@ -549,7 +549,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.cf9Index);
             } else {
@@ -561,7 +561,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf10() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.cf10Index);
     }
 
@@ -580,7 +580,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.cf10Index);
             } else {
@@ -592,7 +592,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf11() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.cf11Index);
     }
 
@@ -611,7 +611,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.cf11Index);
             } else {
@@ -623,7 +623,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf12() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.cf12Index);
     }
 
@@ -642,7 +642,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.cf12Index);
             } else {
@@ -654,7 +654,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf13() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.cf13Index);
     }
 
@@ -673,7 +673,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.cf13Index);
             } else {
@@ -685,7 +685,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf14() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.cf14Index);
     }
 
@@ -704,7 +704,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.cf14Index);
             } else {
@@ -716,7 +716,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf15() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.cf15Index);
     }
 
@@ -735,7 +735,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.cf15Index);
             } else {
@@ -747,7 +747,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCreatedAt() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.createdAtIndex);
     }
 
@@ -766,7 +766,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.createdAtIndex);
             } else {
@@ -778,7 +778,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getUpdatedAt() {
-        this.proxyState.a().e();
+        this.proxyState.a().checkIfValid();
         return this.proxyState.b().k(columnInfo.updatedAtIndex);
     }
 
@@ -797,7 +797,7 @@ public class RealmOfflineParentProfile extends Homework
             }
         }
         else {
-            this.proxyState.a().e();
+            this.proxyState.a().checkIfValid();
             if (value == null) {
                 this.proxyState.b().c(this.columnInfo.updatedAtIndex);
             } else {
@@ -1128,7 +1128,7 @@ public class RealmOfflineParentProfile extends Homework
         // in this fixed order. An exception on a later key leaves the earlier fields already
         // written on that object. For example, {"id":7,"user_id":null} sets id to 7 and then
         // throws on user_id.
-        Homework obj = realm.a(Homework.class, true, excludeFields);
+        Homework obj = realm.createObjectInternal(Homework.class, true, excludeFields);
         // A missing key leaves the field at whatever the new object holds; only keys that are
         // present are written. An explicit JSON null on any of the four integer keys throws
         // IllegalArgumentException instead of storing zero. A value that org.json cannot read as a
@@ -1318,7 +1318,7 @@ public class RealmOfflineParentProfile extends Homework
         // rejected when c differs.
         if (object instanceof io.realm.internal.RealmObjectProxy
             && ((io.realm.internal.RealmObjectProxy) object).R_().a() != null
-            && ((io.realm.internal.RealmObjectProxy) object).R_().a().c != realm.c) {
+            && ((io.realm.internal.RealmObjectProxy) object).R_().a().threadId != realm.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
                 " threads cannot be copied into this Realm instance.");
         }
@@ -1326,7 +1326,7 @@ public class RealmOfflineParentProfile extends Homework
         // copied and the cache is not touched.
         if (object instanceof io.realm.internal.RealmObjectProxy &&
             ((io.realm.internal.RealmObjectProxy) object).R_().a() != null &&
-            ((io.realm.internal.RealmObjectProxy) object).R_().a().g().equals(realm.g())) {
+            ((io.realm.internal.RealmObjectProxy) object).R_().a().getPath().equals(realm.getPath())) {
             return object;
         }
         final BaseRealm.RealmObjectContext realmConfigHolder = BaseRealm.objectContext.get();
@@ -1349,7 +1349,7 @@ public class RealmOfflineParentProfile extends Homework
         }
         // copy likewise always creates a fresh row and never looks up an existing one by id. Two
         // sources with equal ids become two separate rows.
-        Homework realmObject = realm.a(Homework.class, false, Collections.emptyList());
+        Homework realmObject = realm.createObjectInternal(Homework.class, false, Collections.emptyList());
         // The source object is put in the cache before any field is copied. A nested call for the
         // same source within one operation then gets this row back instead of creating a second
         // one. If a setter below throws, the cache still maps the source to a row with only some
@@ -1390,15 +1390,15 @@ public class RealmOfflineParentProfile extends Homework
         // of its existing row is returned. No c comparison is made here, unlike in copyOrUpdate.
         if (object instanceof io.realm.internal.RealmObjectProxy
             && ((io.realm.internal.RealmObjectProxy) object).R_().a() != null
-            && ((io.realm.internal.RealmObjectProxy) object).R_().a().g().equals(realm.g())) {
+            && ((io.realm.internal.RealmObjectProxy) object).R_().a().getPath().equals(realm.getPath())) {
             return ((io.realm.internal.RealmObjectProxy) object).R_().b().c();
         }
-        Table table = realm.c(Homework.class);
+        Table table = realm.getTable(Homework.class);
         long tableNativePtr = table.getNativePtr();
-        OfflineParentProfileColumnInfo columnInfo = (OfflineParentProfileColumnInfo) realm.f.d(Homework.class);
+        OfflineParentProfileColumnInfo columnInfo = (OfflineParentProfileColumnInfo) realm.schema.d(Homework.class);
         // Every call that gets this far creates a new row, and no lookup by id is made. Inserting
         // two unmanaged objects that both have id 7 therefore yields two rows with id 7.
-        long rowIndex = OsObject.b(realm.e, table);
+        long rowIndex = OsObject.b(realm.sharedRealm, table);
         // The row index is recorded against the source object before any column is written. A
         // failure partway through leaves the cache pointing at a row where only the earlier
         // columns hold values and the rest keep their defaults.
@@ -1560,7 +1560,7 @@ public class RealmOfflineParentProfile extends Homework
     public String toString() {
         // An object that fails RealmObject.a(this) prints only "Invalid object", and none of the
         // getters below are called for it.
-        if (!RealmObject.a(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         // The output looks like OfflineParentProfileObj =
@@ -1676,7 +1676,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public int hashCode() {
-        String realmName = this.proxyState.a().g();
+        String realmName = this.proxyState.a().getPath();
         String tableName = this.proxyState.b().b().i();
         long rowIndex = this.proxyState.b().c();
 
@@ -1700,8 +1700,8 @@ public class RealmOfflineParentProfile extends Homework
 
         RealmOfflineParentProfile aRealmOfflineParentProfile = (RealmOfflineParentProfile)o;
 
-        String path = this.proxyState.a().g();
-        String otherPath = aRealmOfflineParentProfile.proxyState.a().g();
+        String path = this.proxyState.a().getPath();
+        String otherPath = aRealmOfflineParentProfile.proxyState.a().getPath();
         // Two null g() values count as equal here, and a null g() never equals a non-null one.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 

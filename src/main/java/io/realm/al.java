@@ -67,22 +67,22 @@ public class al extends com.meltavia.classroom.model.Member
         if (proxyState != null) {
             return;
         }
-        final g.b_2 localCache = (g.b_2) g.g_3.get();
+        final BaseRealm.RealmObjectContext localCache = BaseRealm.objectContext.get();
         // columnInfo and the four values handed to proxyState all come from the same localCache,
         // so the indices match the row the state is built on.
-        columnInfo = (a_2) localCache.c();
+        columnInfo = (a_2) localCache.getColumnInfo();
         proxyState = new ProxyState<>(this);
-        proxyState.a(localCache.a());
-        proxyState.a(localCache.b());
-        proxyState.a(localCache.d());
-        proxyState.a(localCache.e());
+        proxyState.a(localCache.getRealm());
+        proxyState.a(localCache.getRow());
+        proxyState.a(localCache.getAcceptDefaultValue());
+        proxyState.a(localCache.getExcludeFields());
     }
 
     @Override
     public String getStrMember_id() {
         // a().e() runs before every read, as it does before every direct write in the setters.
         // Keep it ahead of the row access.
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.memberIdIndex);
     }
 
@@ -106,7 +106,7 @@ public class al extends com.meltavia.classroom.model.Member
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.memberIdIndex);
             return;
@@ -118,7 +118,7 @@ public class al extends com.meltavia.classroom.model.Member
 
     @Override
     public String getStrMemberName() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.memberNameIndex);
     }
 
@@ -138,7 +138,7 @@ public class al extends com.meltavia.classroom.model.Member
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.memberNameIndex);
             return;
@@ -150,7 +150,7 @@ public class al extends com.meltavia.classroom.model.Member
 
     @Override
     public String getStrAdmin() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.adminNameIndex);
     }
 
@@ -170,7 +170,7 @@ public class al extends com.meltavia.classroom.model.Member
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.adminNameIndex);
             return;
@@ -182,7 +182,7 @@ public class al extends com.meltavia.classroom.model.Member
 
     @Override
     public String getMNO() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.mnoIndex);
     }
 
@@ -202,7 +202,7 @@ public class al extends com.meltavia.classroom.model.Member
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.mnoIndex);
             return;
@@ -214,7 +214,7 @@ public class al extends com.meltavia.classroom.model.Member
 
     @Override
     public String getPNo() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.pnoIndex);
     }
 
@@ -234,7 +234,7 @@ public class al extends com.meltavia.classroom.model.Member
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.pnoIndex);
             return;
@@ -246,7 +246,7 @@ public class al extends com.meltavia.classroom.model.Member
 
     @Override
     public String getStrJoinDate() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.joinDateIndex);
     }
 
@@ -266,7 +266,7 @@ public class al extends com.meltavia.classroom.model.Member
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.joinDateIndex);
             return;
@@ -278,7 +278,7 @@ public class al extends com.meltavia.classroom.model.Member
 
     @Override
     public String getStrPremiumUser() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.premiumUserIndex);
     }
 
@@ -298,7 +298,7 @@ public class al extends com.meltavia.classroom.model.Member
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.premiumUserIndex);
             return;
@@ -310,7 +310,7 @@ public class al extends com.meltavia.classroom.model.Member
 
     @Override
     public String getStrClassImage() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.classImageIndex);
     }
 
@@ -330,7 +330,7 @@ public class al extends com.meltavia.classroom.model.Member
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.classImageIndex);
             return;
@@ -342,7 +342,7 @@ public class al extends com.meltavia.classroom.model.Member
 
     @Override
     public String getStrClassName() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.classNameIndex);
     }
 
@@ -362,7 +362,7 @@ public class al extends com.meltavia.classroom.model.Member
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.classNameIndex);
             return;
@@ -374,7 +374,7 @@ public class al extends com.meltavia.classroom.model.Member
 
     @Override
     public String getStrCity() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.cityIndex);
     }
 
@@ -394,7 +394,7 @@ public class al extends com.meltavia.classroom.model.Member
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.cityIndex);
             return;
@@ -406,7 +406,7 @@ public class al extends com.meltavia.classroom.model.Member
 
     @Override
     public String getStrUserStatus() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.userStatusIndex);
     }
 
@@ -426,7 +426,7 @@ public class al extends com.meltavia.classroom.model.Member
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.userStatusIndex);
             return;
@@ -438,7 +438,7 @@ public class al extends com.meltavia.classroom.model.Member
 
     @Override
     public String getProfilePic() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.profilePicIndex);
     }
 
@@ -458,7 +458,7 @@ public class al extends com.meltavia.classroom.model.Member
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.profilePicIndex);
             return;
@@ -470,7 +470,7 @@ public class al extends com.meltavia.classroom.model.Member
 
     @Override
     public String getMemberUserId() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().k(columnInfo.memberUserIdIndex);
     }
 
@@ -490,7 +490,7 @@ public class al extends com.meltavia.classroom.model.Member
             }
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         if (value == null) {
             proxyState.b().c(columnInfo.memberUserIdIndex);
             return;
@@ -502,7 +502,7 @@ public class al extends com.meltavia.classroom.model.Member
 
     @Override
     public int getAdmin() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         // The cast keeps only the low 32 bits of the stored long. A stored 4294967303 (2^32 + 7)
         // reads back as 7. Values written through setAdmin, copy and insert always fit, since they
         // start as int.
@@ -521,13 +521,13 @@ public class al extends com.meltavia.classroom.model.Member
             return;
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.adminIndex, value);
     }
 
     @Override
     public boolean getMIsChecked() {
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         return proxyState.b().g(columnInfo.isCheckedIndex);
     }
 
@@ -542,7 +542,7 @@ public class al extends com.meltavia.classroom.model.Member
             return;
         }
 
-        proxyState.a().e();
+        proxyState.a().checkIfValid();
         proxyState.b().a(columnInfo.isCheckedIndex, value);
     }
 
@@ -772,7 +772,7 @@ public class al extends com.meltavia.classroom.model.Member
     public static com.meltavia.classroom.model.Member createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         final List<String> excludeFields = Collections.emptyList();
-        com.meltavia.classroom.model.Member obj = realm.a(com.meltavia.classroom.model.Member.class, true, excludeFields);
+        com.meltavia.classroom.model.Member obj = realm.createObjectInternal(com.meltavia.classroom.model.Member.class, true, excludeFields);
         // A JSON null sets a string field to null; admin and mIsChecked reject null instead.
         if (json.has("strMember_id")) {
             if (json.isNull("strMember_id")) {
@@ -894,13 +894,13 @@ public class al extends com.meltavia.classroom.model.Member
     public static com.meltavia.classroom.model.Member copyOrUpdate(Realm realm, com.meltavia.classroom.model.Member object, boolean update, Map<RealmModel, io.realm.internal.m> cache) {
         // The cross-thread check runs first, so an object from another thread throws even when its
         // realm has the same path.
-        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().c != realm.c) {
+        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().threadId != realm.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
-        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().g().equals(realm.g())) {
+        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().getPath().equals(realm.getPath())) {
             return object;
         }
-        final g.b_2 objectContext = (g.b_2) g.g_3.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // cache is shared across one copy operation. A hit returns the earlier copy instead of
         // creating a second row.
         io.realm.internal.m cachedRealmObject = cache.get(object);
@@ -921,7 +921,7 @@ public class al extends com.meltavia.classroom.model.Member
             return (com.meltavia.classroom.model.Member) cachedRealmObject;
         }
         final List<String> excludeFields = Collections.emptyList();
-        com.meltavia.classroom.model.Member realmObject = realm.a(com.meltavia.classroom.model.Member.class, false, excludeFields);
+        com.meltavia.classroom.model.Member realmObject = realm.createObjectInternal(com.meltavia.classroom.model.Member.class, false, excludeFields);
         // Registered before any field is set, so a lookup for newObject in the same cache during
         // the copy finds this object rather than making another.
         cache.put(newObject, (io.realm.internal.m) realmObject);
@@ -949,15 +949,15 @@ public class al extends com.meltavia.classroom.model.Member
      * is returned. Unlike copyOrUpdate, there is no other-thread check before that.
      */
     public static long insert(Realm realm, com.meltavia.classroom.model.Member object, Map<RealmModel, Long> cache) {
-        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().g().equals(realm.g())) {
+        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().getPath().equals(realm.getPath())) {
             return ((io.realm.internal.m) object).R_().b().c();
         }
-        Table table = realm.c(com.meltavia.classroom.model.Member.class);
+        Table table = realm.getTable(com.meltavia.classroom.model.Member.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.f.d(com.meltavia.classroom.model.Member.class);
+        a_2 columnInfo = (a_2) realm.schema.d(com.meltavia.classroom.model.Member.class);
         // A new row is added for every call that gets past the check above; cache is only written,
         // never read, here.
-        long rowIndex = OsObject.b(realm.e, table);
+        long rowIndex = OsObject.b(realm.sharedRealm, table);
         // cache maps the source object to its new row index, stored before the column values are
         // written.
         cache.put(object, rowIndex);
@@ -1050,7 +1050,7 @@ public class al extends com.meltavia.classroom.model.Member
     @Override
     public String toString() {
         // An object failing cj.a prints as "Invalid object" without touching any field.
-        if (!cj.a(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         // Output takes the form MemberData = proxy[{strMember_id:...},...,{mIsChecked:false}]. A
@@ -1126,7 +1126,7 @@ public class al extends com.meltavia.classroom.model.Member
 
     @Override
     public int hashCode() {
-        String realmName = proxyState.a().g();
+        String realmName = proxyState.a().getPath();
         String tableName = proxyState.b().b().i();
         long rowIndex = proxyState.b().c();
 
@@ -1147,8 +1147,8 @@ public class al extends com.meltavia.classroom.model.Member
         if (o == null || getClass() != o.getClass()) return false;
         al aMemberData = (al)o;
 
-        String path = proxyState.a().g();
-        String otherPath = aMemberData.proxyState.a().g();
+        String path = proxyState.a().getPath();
+        String otherPath = aMemberData.proxyState.a().getPath();
         // A null path matches only another null path; the table name below is handled the same
         // way.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;

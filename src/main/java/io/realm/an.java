@@ -124,19 +124,19 @@ public class an extends MultiInstituteResponse
             return;
         }
 
-        final BaseRealm.b_2 holder = (BaseRealm.b_2) BaseRealm.g_3.get();
-        a = (a_2) holder.c();
+        final BaseRealm.RealmObjectContext holder = BaseRealm.objectContext.get();
+        a = (a_2) holder.getColumnInfo();
         b = new ProxyState<>(this);
-        b.a(holder.a());
-        b.a(holder.b());
-        b.a(holder.d());
-        b.a(holder.e());
+        b.a(holder.getRealm());
+        b.a(holder.getRow());
+        b.a(holder.getAcceptDefaultValue());
+        b.a(holder.getExcludeFields());
     }
 
     @SuppressWarnings("cast")
     @Override
     public int a() {
-        b.a().e();
+        b.a().checkIfValid();
         // The column value is narrowed to int, so out-of-range values wrap. For example, a stored
         // 4294967297 reads back as 1. The other int getters behave the same way.
         return (int) b.b().f(a.a);
@@ -154,7 +154,7 @@ public class an extends MultiInstituteResponse
             final Row row = b.b();
             row.b().a(a.a, row.c(), value, true);
         } else {
-            b.a().e();
+            b.a().checkIfValid();
             b.b().a(a.a, value);
         }
     }
@@ -162,7 +162,7 @@ public class an extends MultiInstituteResponse
     @SuppressWarnings("cast")
     @Override
     public int b() {
-        b.a().e();
+        b.a().checkIfValid();
         return (int) b.b().f(a.b);
     }
 
@@ -175,7 +175,7 @@ public class an extends MultiInstituteResponse
             final Row row = b.b();
             row.b().a(a.b, row.c(), value, true);
         } else {
-            b.a().e();
+            b.a().checkIfValid();
             b.b().a(a.b, value);
         }
     }
@@ -183,7 +183,7 @@ public class an extends MultiInstituteResponse
     @SuppressWarnings("cast")
     @Override
     public String c() {
-        b.a().e();
+        b.a().checkIfValid();
         return (java.lang.String) b.b().k(a.c);
     }
 
@@ -202,7 +202,7 @@ public class an extends MultiInstituteResponse
             }
             row.b().a(a.c, row.c(), value, true);
         } else {
-            b.a().e();
+            b.a().checkIfValid();
             if (value == null) {
                 b.b().c(a.c);
                 return;
@@ -214,7 +214,7 @@ public class an extends MultiInstituteResponse
     @SuppressWarnings("cast")
     @Override
     public int d() {
-        b.a().e();
+        b.a().checkIfValid();
         return (int) b.b().f(a.d);
     }
 
@@ -227,7 +227,7 @@ public class an extends MultiInstituteResponse
             final Row row = b.b();
             row.b().a(a.d, row.c(), value, true);
         } else {
-            b.a().e();
+            b.a().checkIfValid();
             b.b().a(a.d, value);
         }
     }
@@ -235,7 +235,7 @@ public class an extends MultiInstituteResponse
     @SuppressWarnings("cast")
     @Override
     public int e() {
-        b.a().e();
+        b.a().checkIfValid();
         return (int) b.b().f(a.e);
     }
 
@@ -248,7 +248,7 @@ public class an extends MultiInstituteResponse
             final Row row = b.b();
             row.b().a(a.e, row.c(), value, true);
         } else {
-            b.a().e();
+            b.a().checkIfValid();
             b.b().a(a.e, value);
         }
     }
@@ -256,7 +256,7 @@ public class an extends MultiInstituteResponse
     @SuppressWarnings("cast")
     @Override
     public int f() {
-        b.a().e();
+        b.a().checkIfValid();
         return (int) b.b().f(a.f);
     }
 
@@ -269,7 +269,7 @@ public class an extends MultiInstituteResponse
             final Row row = b.b();
             row.b().a(a.f, row.c(), value, true);
         } else {
-            b.a().e();
+            b.a().checkIfValid();
             b.b().a(a.f, value);
         }
     }
@@ -277,7 +277,7 @@ public class an extends MultiInstituteResponse
     @SuppressWarnings("cast")
     @Override
     public int g() {
-        b.a().e();
+        b.a().checkIfValid();
         return (int) b.b().f(a.g);
     }
 
@@ -290,7 +290,7 @@ public class an extends MultiInstituteResponse
             final Row row = b.b();
             row.b().a(a.g, row.c(), value, true);
         } else {
-            b.a().e();
+            b.a().checkIfValid();
             b.b().a(a.g, value);
         }
     }
@@ -298,7 +298,7 @@ public class an extends MultiInstituteResponse
     @SuppressWarnings("cast")
     @Override
     public RealmList<InstituteResponseObj> h() {
-        b.a().e();
+        b.a().checkIfValid();
         // use the cached value if available
         if (c != null) {
             return c;
@@ -321,21 +321,21 @@ public class an extends MultiInstituteResponse
             }
             // When value.a() is false, each item is copied into the realm through realm.a(item).
             // Null items and items for which RealmObject.c is true are kept unchanged.
-            if (value != null && !value.a()) {
+            if (value != null && !value.isManaged()) {
                 Realm realm = (Realm) b.a();
                 RealmList<InstituteResponseObj> original = value;
                 value = new RealmList<>();
                 for (InstituteResponseObj item : original) {
-                    if (item == null || RealmObject.c(item)) {
-                        value.a(item);
+                    if (item == null || RealmObject.isManaged(item)) {
+                        value.add(item);
                     } else {
-                        value.a(realm.a(item));
+                        value.add(realm.copyToRealm(item));
                     }
                 }
             }
         }
 
-        b.a().e();
+        b.a().checkIfValid();
         LinkView links = b.b().n(a.h);
         // The list is cleared before anything is added, so this setter replaces the contents, and
         // a null value leaves the list empty.
@@ -346,7 +346,7 @@ public class an extends MultiInstituteResponse
         for (RealmModel linkedObject : (RealmList<? extends RealmModel>) value) {
             // The list is already cleared when this check runs, so elements before a rejected one
             // stay linked.
-            if (!(RealmObject.c(linkedObject) && RealmObject.a(linkedObject))) {
+            if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
             }
             // This compares realm instances by reference, not by path.
@@ -520,7 +520,7 @@ public class an extends MultiInstituteResponse
         if (json.has("institutes")) {
             excludeFields.add("institutes");
         }
-        MultiInstituteResponse obj = realm.a(MultiInstituteResponse.class, true, excludeFields);
+        MultiInstituteResponse obj = realm.createObjectInternal(MultiInstituteResponse.class, true, excludeFields);
 
         if (json.has("status")) {
             if (json.isNull("status")) {
@@ -580,7 +580,7 @@ public class an extends MultiInstituteResponse
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = array.getJSONObject(i);
                     InstituteResponseObj instituteObj = ad.a(realm, item, update);
-                    ((ao) obj).h().a((InstituteResponseObj) instituteObj);
+                    ((ao) obj).h().add((InstituteResponseObj) instituteObj);
                 }
             }
         }
@@ -592,7 +592,7 @@ public class an extends MultiInstituteResponse
             final BaseRealm otherRealm = ((RealmObjectProxy) object).R_().a();
             // A proxy whose realm has a different c than this realm is rejected before the path
             // check runs.
-            if (otherRealm != null && otherRealm.c != realm.c) {
+            if (otherRealm != null && otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
         }
@@ -600,11 +600,11 @@ public class an extends MultiInstituteResponse
             final BaseRealm otherRealm = ((RealmObjectProxy) object).R_().a();
             // An object already managed by a realm with the same path is returned as is, without
             // copying.
-            if (otherRealm != null && otherRealm.g().equals(realm.g())) {
+            if (otherRealm != null && otherRealm.getPath().equals(realm.getPath())) {
                 return object;
             }
         }
-        final BaseRealm.b_2 holder = (BaseRealm.b_2) BaseRealm.g_3.get();
+        final BaseRealm.RealmObjectContext holder = BaseRealm.objectContext.get();
         RealmModel cachedRealmObject = (RealmModel) cache.get(object);
         // A cache hit returns the copy made earlier in this operation, so an object reached twice
         // is copied once.
@@ -623,7 +623,7 @@ public class an extends MultiInstituteResponse
             return (MultiInstituteResponse) cachedRealmObject;
         } else {
             final List<String> excludeFields = Collections.emptyList();
-            MultiInstituteResponse obj = realm.a(MultiInstituteResponse.class, false, excludeFields);
+            MultiInstituteResponse obj = realm.createObjectInternal(MultiInstituteResponse.class, false, excludeFields);
 
             // The copy is cached before its list is filled, so an item that leads back to this
             // object gets the copy instead of recursing again.
@@ -642,12 +642,12 @@ public class an extends MultiInstituteResponse
             if (institutesList != null) {
                 RealmList<InstituteResponseObj> institutesRealmList = ((ao) obj).h();
                 for (int i = 0; i < institutesList.size(); i++) {
-                    InstituteResponseObj institutesItem = institutesList.b(i);
+                    InstituteResponseObj institutesItem = institutesList.get(i);
                     InstituteResponseObj cacheinstitutes = (InstituteResponseObj) cache.get(institutesItem);
                     if (cacheinstitutes != null) {
-                        institutesRealmList.a((InstituteResponseObj) cacheinstitutes);
+                        institutesRealmList.add((InstituteResponseObj) cacheinstitutes);
                     } else {
-                        institutesRealmList.a(ad.a(realm, institutesList.b(i), update, cache));
+                        institutesRealmList.add(ad.a(realm, institutesList.get(i), update, cache));
                     }
                 }
             }
@@ -661,13 +661,13 @@ public class an extends MultiInstituteResponse
      * merged only through the cache.
      */
     public static long a(Realm realm, MultiInstituteResponse object, Map<RealmModel, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).R_().b().c();
         }
-        Table table = realm.c(MultiInstituteResponse.class);
+        Table table = realm.getTable(MultiInstituteResponse.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.f.d(MultiInstituteResponse.class);
-        long rowIndex = OsObject.b(realm.e, table);
+        a_2 columnInfo = (a_2) realm.schema.d(MultiInstituteResponse.class);
+        long rowIndex = OsObject.b(realm.sharedRealm, table);
         // The row index is cached before the list is written, so a cycle back to this object links
         // to this row instead of inserting another one.
         cache.put(object, rowIndex);
@@ -706,7 +706,7 @@ public class an extends MultiInstituteResponse
     public String toString() {
         // An invalid object is not read at all. The list is shown only by its size, for example
         // "RealmList<InstituteResponseObj>[3]".
-        if (!RealmObject.a(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("MultiInstituteResponse = proxy[");
@@ -756,7 +756,7 @@ public class an extends MultiInstituteResponse
      */
     @Override
     public int hashCode() {
-        String realmName = b.a().g();
+        String realmName = b.a().getPath();
         String tableName = b.b().b().i();
         long rowIndex = b.b().c();
 
@@ -778,8 +778,8 @@ public class an extends MultiInstituteResponse
 
         an aMultiInstituteResponse = (an)o;
 
-        String path = b.a().g();
-        String otherPath = aMultiInstituteResponse.b.a().g();
+        String path = b.a().getPath();
+        String otherPath = aMultiInstituteResponse.b.a().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
         String tableName = b.b().b().i();

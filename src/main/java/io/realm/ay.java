@@ -117,19 +117,19 @@ public class ay extends Department2
     if (d != null) {
       return;
     }
-    final BaseRealm.RealmObjectContext context = BaseRealm.g_3.get();
-    this.c = (a_2) context.c();
+    final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+    this.c = (a_2) context.getColumnInfo();
     this.d = new ProxyState<Department2>(this);
-    d.a(context.a());
-    d.a(context.b());
-    d.a(context.d());
-    d.a(context.e());
+    d.a(context.getRealm());
+    d.a(context.getRow());
+    d.a(context.getAcceptDefaultValue());
+    d.a(context.getExcludeFields());
   }
 
   @Override
   public int g() {
     // Every getter and setter calls d.a().e() before it touches the row.
-    d.a().e();
+    d.a().checkIfValid();
     return (int) d.b().f(c.a);
   }
 
@@ -144,14 +144,14 @@ public class ay extends Department2
       final Row row = d.b();
       row.b().a(c.a, row.c(), value, true);
     } else {
-      d.a().e();
+      d.a().checkIfValid();
       d.b().a(c.a, value);
     }
   }
 
   @Override
   public String h() {
-    d.a().e();
+    d.a().checkIfValid();
     return d.b().k(c.b);
   }
 
@@ -169,7 +169,7 @@ public class ay extends Department2
         row.b().a(c.b, row.c(), value, true);
       }
     } else {
-      d.a().e();
+      d.a().checkIfValid();
       if (value == null) {
         d.b().c(c.b);
       } else {
@@ -180,12 +180,12 @@ public class ay extends Department2
 
   @Override
   public FacultyInfo i() {
-    d.a().e();
+    d.a().checkIfValid();
     // An unset link reads as null instead of resolving a row.
     if (d.b().a(c.c)) {
       return null;
     }
-    return d.a().a(FacultyInfo.class, d.b().m(c.c), false, Collections.<String>emptyList());
+    return d.a().get(FacultyInfo.class, d.b().m(c.c), false, Collections.<String>emptyList());
   }
 
   @Override
@@ -201,15 +201,15 @@ public class ay extends Department2
       }
       // In the d.e() path an unmanaged value is first copied into this Realm. In the other path
       // the same value is rejected below.
-      if (value != null && !(RealmObject.c(value))) {
-        value = ((Realm) d.a()).a(value);
+      if (value != null && !(RealmObject.isManaged(value))) {
+        value = ((Realm) d.a()).copyToRealm(value);
       }
 
       final Row row = d.b();
       if (value == null) {
         row.o(c.c);
       } else {
-        if (!RealmObject.a(value)) {
+        if (!RealmObject.isValid(value)) {
           throw new IllegalArgumentException("'value' is not a valid managed object.");
         }
         // The linked row must come from the same Realm instance this proxy reads from.
@@ -219,11 +219,11 @@ public class ay extends Department2
         row.b().b(c.c, row.c(), ((RealmObjectProxy) value).R_().b().c(), true);
       }
     } else {
-      d.a().e();
+      d.a().checkIfValid();
       if (value == null) {
         d.b().o(c.c);
       } else {
-        if (!RealmObject.c(value) || !RealmObject.a(value)) {
+        if (!RealmObject.isManaged(value) || !RealmObject.isValid(value)) {
           throw new IllegalArgumentException("'value' is not a valid managed object.");
         }
         if (((RealmObjectProxy) value).R_().a() != d.a()) {
@@ -236,7 +236,7 @@ public class ay extends Department2
 
   @Override
   public RealmList<OfflineAudienceResponse> j() {
-    d.a().e();
+    d.a().checkIfValid();
     // The wrapper is built once, then reused for later calls on this proxy.
     if (e != null) {
       return e;
@@ -260,21 +260,21 @@ public class ay extends Department2
       }
       // Builds a new list in which unmanaged items are copied into this Realm. Null items and
       // managed items are kept unchanged.
-      if (value != null && !value.a())    {
+      if (value != null && !value.isManaged())    {
         final Realm realm = (Realm) d.a();
         RealmList<OfflineAudienceResponse> original = value;
         value = new RealmList<OfflineAudienceResponse>();
         for (OfflineAudienceResponse item : original) {
-          if (item == null || RealmObject.c(item)) {
-            value.a(item);
+          if (item == null || RealmObject.isManaged(item)) {
+            value.add(item);
           } else {
-            value.a(realm.a(item));
+            value.add(realm.copyToRealm(item));
           }
         }
       }
     }
 
-    d.a().e();
+    d.a().checkIfValid();
     LinkView linkView = d.b().n(c.d);
     // The stored list is cleared before any element is checked. A null value therefore leaves it
     // empty, and an invalid element throws after the earlier ones were already added.
@@ -283,7 +283,7 @@ public class ay extends Department2
       return;
     }
     for (RealmModel linkedObject : value) {
-      if (!(RealmObject.c(linkedObject) && RealmObject.a(linkedObject))) {
+      if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
         throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
       }
       if (((RealmObjectProxy) linkedObject).R_().a() != d.a()) {
@@ -295,7 +295,7 @@ public class ay extends Department2
 
   @Override
   public RealmList<ClassRecord> k() {
-    d.a().e();
+    d.a().checkIfValid();
     if (f != null) {
       return f;
     } else {
@@ -315,28 +315,28 @@ public class ay extends Department2
       if (d.d().contains("classrooms")) {
         return;
       }
-      if (value != null && !value.a())    {
+      if (value != null && !value.isManaged())    {
         final Realm realm = (Realm) d.a();
         RealmList<ClassRecord> original = value;
         value = new RealmList<ClassRecord>();
         for (ClassRecord item : original) {
-          if (item == null || RealmObject.c(item)) {
-            value.a(item);
+          if (item == null || RealmObject.isManaged(item)) {
+            value.add(item);
           } else {
-            value.a(realm.a(item));
+            value.add(realm.copyToRealm(item));
           }
         }
       }
     }
 
-    d.a().e();
+    d.a().checkIfValid();
     LinkView linkView = d.b().n(c.e);
     linkView.a();
     if (value == null) {
       return;
     }
     for (RealmModel linkedObject : value) {
-      if (!(RealmObject.c(linkedObject) && RealmObject.a(linkedObject))) {
+      if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
         throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
       }
       if (((RealmObjectProxy) linkedObject).R_().a() != d.a()) {
@@ -348,7 +348,7 @@ public class ay extends Department2
 
   @Override
   public RealmList<UserRecord> l() {
-    d.a().e();
+    d.a().checkIfValid();
     if (g_3 != null) {
       return g_3;
     } else {
@@ -368,28 +368,28 @@ public class ay extends Department2
       if (d.d().contains("standards")) {
         return;
       }
-      if (value != null && !value.a())    {
+      if (value != null && !value.isManaged())    {
         final Realm realm = (Realm) d.a();
         RealmList<UserRecord> original = value;
         value = new RealmList<UserRecord>();
         for (UserRecord item : original) {
-          if (item == null || RealmObject.c(item)) {
-            value.a(item);
+          if (item == null || RealmObject.isManaged(item)) {
+            value.add(item);
           } else {
-            value.a(realm.a(item));
+            value.add(realm.copyToRealm(item));
           }
         }
       }
     }
 
-    d.a().e();
+    d.a().checkIfValid();
     LinkView linkView = d.b().n(c.f);
     linkView.a();
     if (value == null) {
       return;
     }
     for (RealmModel linkedObject : value) {
-      if (!(RealmObject.c(linkedObject) && RealmObject.a(linkedObject))) {
+      if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
         throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
       }
       if (((RealmObjectProxy) linkedObject).R_().a() != d.a()) {
@@ -567,7 +567,7 @@ public class ay extends Department2
     if (json.has("standards")) {
       excludeFields.add("standards");
     }
-    Department2 obj = realm.a(Department2.class, true, excludeFields);
+    Department2 obj = realm.createObjectInternal(Department2.class, true, excludeFields);
 
     final az objProxy = (az) obj;
     if (json.has("id")) {
@@ -602,7 +602,7 @@ public class ay extends Department2
         JSONArray array = json.getJSONArray("audience");
         for (int i = 0; i < array.length(); i++) {
           OfflineAudienceResponse item = aq.a(realm, array.getJSONObject(i), update);
-          objProxy.j().a(item);
+          objProxy.j().add(item);
         }
       }
     }
@@ -614,7 +614,7 @@ public class ay extends Department2
         JSONArray array = json.getJSONArray("classrooms");
         for (int i = 0; i < array.length(); i++) {
           ClassRecord item = aw.a(realm, array.getJSONObject(i), update);
-          objProxy.k().a(item);
+          objProxy.k().add(item);
         }
       }
     }
@@ -626,7 +626,7 @@ public class ay extends Department2
         JSONArray array = json.getJSONArray("standards");
         for (int i = 0; i < array.length(); i++) {
           UserRecord item = bo.a(realm, array.getJSONObject(i), update);
-          objProxy.l().a(item);
+          objProxy.l().add(item);
         }
       }
     }
@@ -642,18 +642,18 @@ public class ay extends Department2
     if (object instanceof RealmObjectProxy) {
       RealmObjectProxy rowObject = (RealmObjectProxy) object;
       if (rowObject.R_().a() != null) {
-        if (rowObject.R_().a().c != realm.c) {
+        if (rowObject.R_().a().threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
       }
     }
     if (object instanceof RealmObjectProxy) {
       RealmObjectProxy proxy = (RealmObjectProxy) object;
-      if (proxy.R_().a() != null && proxy.R_().a().g().equals(realm.g())) {
+      if (proxy.R_().a() != null && proxy.R_().a().getPath().equals(realm.getPath())) {
         return object;
       }
     }
-    final BaseRealm.RealmObjectContext objectContext = BaseRealm.g_3.get();
+    final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
     // An object already copied during this call tree maps to its copy, so it is not created twice.
     RealmObjectProxy cachedRealmObject = cache.get(object);
     if (cachedRealmObject != null) {
@@ -672,7 +672,7 @@ public class ay extends Department2
     if (cachedRealmObject != null) {
       return (Department2) cachedRealmObject;
     } else {
-      Department2 realmObject = realm.a(Department2.class, false, Collections.<String>emptyList());
+      Department2 realmObject = realm.createObjectInternal(Department2.class, false, Collections.<String>emptyList());
       // The new object is cached before links are copied. A cycle back to newObject then resolves
       // to this copy and does not recurse forever.
       cache.put(newObject, (RealmObjectProxy) realmObject);
@@ -699,12 +699,12 @@ public class ay extends Department2
         RealmList<OfflineAudienceResponse> audienceRealmList = proxy.j();
         // Elements are copied in order. Ones already in the cache reuse their copy.
         for (int i = 0; i < audienceList.size(); i++) {
-          OfflineAudienceResponse audienceItem = audienceList.b(i);
+          OfflineAudienceResponse audienceItem = audienceList.get(i);
           OfflineAudienceResponse cacheaudienceList = (OfflineAudienceResponse) cache.get(audienceItem);
           if (cacheaudienceList != null) {
-            audienceRealmList.a(cacheaudienceList);
+            audienceRealmList.add(cacheaudienceList);
           } else {
-            audienceRealmList.a(aq.a(realm, audienceList.b(i), update, cache));
+            audienceRealmList.add(aq.a(realm, audienceList.get(i), update, cache));
           }
         }
       }
@@ -713,12 +713,12 @@ public class ay extends Department2
       if (classroomsList != null) {
         RealmList<ClassRecord> classroomsRealmList = proxy.k();
         for (int i = 0; i < classroomsList.size(); i++) {
-          ClassRecord classroomsItem = classroomsList.b(i);
+          ClassRecord classroomsItem = classroomsList.get(i);
           ClassRecord cacheclassroomsList = (ClassRecord) cache.get(classroomsItem);
           if (cacheclassroomsList != null) {
-            classroomsRealmList.a(cacheclassroomsList);
+            classroomsRealmList.add(cacheclassroomsList);
           } else {
-            classroomsRealmList.a(aw.a(realm, classroomsList.b(i), update, cache));
+            classroomsRealmList.add(aw.a(realm, classroomsList.get(i), update, cache));
           }
         }
       }
@@ -727,12 +727,12 @@ public class ay extends Department2
       if (standardsList != null) {
         RealmList<UserRecord> standardsRealmList = proxy.l();
         for (int i = 0; i < standardsList.size(); i++) {
-          UserRecord standardsItem = standardsList.b(i);
+          UserRecord standardsItem = standardsList.get(i);
           UserRecord cachestandardsList = (UserRecord) cache.get(standardsItem);
           if (cachestandardsList != null) {
-            standardsRealmList.a(cachestandardsList);
+            standardsRealmList.add(cachestandardsList);
           } else {
-            standardsRealmList.a(bo.a(realm, standardsList.b(i), update, cache));
+            standardsRealmList.add(bo.a(realm, standardsList.get(i), update, cache));
           }
         }
       }
@@ -746,13 +746,13 @@ public class ay extends Department2
    * with the same path returns its existing row, and nothing is inserted.
    */
   public static long a(Realm realm, Department2 object, Map<RealmModel, Long> cache) {
-    if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().g().equals(realm.g())) {
+    if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
       return ((RealmObjectProxy)object).R_().b().c();
     }
-    Table table = realm.c(Department2.class);
+    Table table = realm.getTable(Department2.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.f.d(Department2.class);
-    long rowIndex = OsObject.b(realm.e, table);
+    a_2 columnInfo = (a_2) realm.schema.d(Department2.class);
+    long rowIndex = OsObject.b(realm.sharedRealm, table);
     // The row index is cached before links are written, so a cycle back to this object reuses this
     // row.
     cache.put(object, rowIndex);
@@ -822,7 +822,7 @@ public class ay extends Department2
   @Override
   public String toString() {
     // A deleted or otherwise invalid object prints a fixed string rather than reading its row.
-    if (!RealmObject.a(this)) {
+    if (!RealmObject.isValid(this)) {
       return "Invalid object";
     }
     // Links print only the target class name, and lists print only their size, for example
@@ -863,7 +863,7 @@ public class ay extends Department2
 
   @Override
   public int hashCode() {
-    String realmName = d.a().g();
+    String realmName = d.a().getPath();
     String tableName = d.b().b().i();
     long rowIndex = d.b().c();
 
@@ -881,8 +881,8 @@ public class ay extends Department2
 
     ay aOffline_DepartmentResponse = (ay)o;
 
-    String path = d.a().g();
-    String otherPath = aOffline_DepartmentResponse.d.a().g();
+    String path = d.a().getPath();
+    String otherPath = aOffline_DepartmentResponse.d.a().getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
     String tableName = d.b().b().i();

@@ -82,7 +82,7 @@ public class ba extends ClassGroup
 
     private a_2 a;
     private bz<ClassGroup> b;
-    private cg<MemberBean> c;
+    private RealmList<MemberBean> c;
 
     private static final List<String> d;
     static {
@@ -112,19 +112,19 @@ public class ba extends ClassGroup
         }
         // The column info and the four values come from the same context object. They have to be
         // read before anything uses a or b.
-        final g.b_2 context = g.g_3.get();
-        this.a = (a_2) context.c();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
+        this.a = (a_2) context.getColumnInfo();
         this.b = new bz<ClassGroup>(this);
-        b.a(context.a());
-        b.a(context.b());
-        b.a(context.d());
-        b.a(context.e());
+        b.a(context.getRealm());
+        b.a(context.getRow());
+        b.a(context.getAcceptDefaultValue());
+        b.a(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public int d() {
-        b.a().e();
+        b.a().checkIfValid();
         // Narrowed to int, matching the setters, which widen the int to long before writing.
         return (int) b.b().f(a.a);
     }
@@ -147,14 +147,14 @@ public class ba extends ClassGroup
         }
 
         // The other path calls b.a().e() before every read and write, including all the getters.
-        b.a().e();
+        b.a().checkIfValid();
         b.b().a(a.a, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String e() {
-        b.a().e();
+        b.a().checkIfValid();
         return (java.lang.String) b.b().k(a.b);
     }
 
@@ -177,7 +177,7 @@ public class ba extends ClassGroup
             return;
         }
 
-        b.a().e();
+        b.a().checkIfValid();
         // null needs its own call, because the one-argument call with a value takes only a String.
         if (value == null) {
             b.b().c(a.b);
@@ -189,7 +189,7 @@ public class ba extends ClassGroup
     @Override
     @SuppressWarnings("cast")
     public int f() {
-        b.a().e();
+        b.a().checkIfValid();
         return (int) b.b().f(a.c);
     }
 
@@ -204,14 +204,14 @@ public class ba extends ClassGroup
             return;
         }
 
-        b.a().e();
+        b.a().checkIfValid();
         b.b().a(a.c, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int g() {
-        b.a().e();
+        b.a().checkIfValid();
         return (int) b.b().f(a.d);
     }
 
@@ -226,14 +226,14 @@ public class ba extends ClassGroup
             return;
         }
 
-        b.a().e();
+        b.a().checkIfValid();
         b.b().a(a.d, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int h() {
-        b.a().e();
+        b.a().checkIfValid();
         return (int) b.b().f(a.e);
     }
 
@@ -248,14 +248,14 @@ public class ba extends ClassGroup
             return;
         }
 
-        b.a().e();
+        b.a().checkIfValid();
         b.b().a(a.e, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String i() {
-        b.a().e();
+        b.a().checkIfValid();
         return (java.lang.String) b.b().k(a.f);
     }
 
@@ -277,7 +277,7 @@ public class ba extends ClassGroup
             return;
         }
 
-        b.a().e();
+        b.a().checkIfValid();
         if (value == null) {
             b.b().c(a.f);
             return;
@@ -290,14 +290,14 @@ public class ba extends ClassGroup
      * cache is never cleared.
      */
     @Override
-    public cg<MemberBean> j() {
-        b.a().e();
+    public RealmList<MemberBean> j() {
+        b.a().checkIfValid();
         // use the cached value if available
         if (c != null) {
             return c;
         } else {
             LinkView linkView = b.b().n(a.g);
-            c = new cg<MemberBean>(MemberBean.class, linkView, b.a());
+            c = new RealmList<MemberBean>(MemberBean.class, linkView, b.a());
             return c;
         }
     }
@@ -307,7 +307,7 @@ public class ba extends ClassGroup
      * null check.
      */
     @Override
-    public void a(cg<MemberBean> value) {
+    public void a(RealmList<MemberBean> value) {
         if (b.e()) {
             if (!b.c()) {
                 return;
@@ -317,32 +317,32 @@ public class ba extends ClassGroup
                 return;
             }
             // unmanaged elements are copied into the Realm first
-            if (value != null && !value.a()) {
-                final ca realm = (ca) b.a();
-                final cg<MemberBean> original = value;
-                value = new cg<MemberBean>();
+            if (value != null && !value.isManaged()) {
+                final Realm realm = (Realm) b.a();
+                final RealmList<MemberBean> original = value;
+                value = new RealmList<MemberBean>();
                 for (MemberBean item : original) {
                     // Null items and items for which cj.c is true are kept as they are. Every
                     // other item is replaced by the result of realm.a(item).
-                    if (item == null || cj.c(item)) {
-                        value.a(item);
+                    if (item == null || RealmObject.isManaged(item)) {
+                        value.add(item);
                     } else {
-                        value.a(realm.a(item));
+                        value.add(realm.copyToRealm(item));
                     }
                 }
             }
         }
 
-        b.a().e();
+        b.a().checkIfValid();
         LinkView links = b.b().n(a.g);
         links.a();
         if (value == null) {
             return;
         }
-        for (ci linkedObject : value) {
+        for (RealmModel linkedObject : value) {
             // Each element must pass cj.c and cj.a, and b.a() must be the same instance. The list
             // is already cleared by then, so a throw leaves only the elements added before it.
-            if (!(cj.c(linkedObject) && cj.a(linkedObject))) {
+            if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
             }
             if (((io.realm.internal.m) linkedObject).R_().a() != b.a()) {
@@ -499,14 +499,14 @@ public class ba extends ClassGroup
      * Fills a new object from JSON. Absent keys are left unchanged. JSON null throws for the int
      * fields and stores null for the strings.
      */
-    public static ClassGroup a(ca realm, JSONObject json, boolean update)
+    public static ClassGroup a(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         // When member is present, it is passed in excludeFields and filled separately below.
         final List<String> excludeFields = new ArrayList<String>(1);
         if (json.has("member")) {
             excludeFields.add("member");
         }
-        ClassGroup obj = realm.a(ClassGroup.class, true, excludeFields);
+        ClassGroup obj = realm.createObjectInternal(ClassGroup.class, true, excludeFields);
         if (json.has("status")) {
             if (json.isNull("status")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'status' to null.");
@@ -551,7 +551,7 @@ public class ba extends ClassGroup
         }
         if (json.has("member")) {
             if (json.isNull("member")) {
-                ((bb) obj).a((cg<MemberBean>) null);
+                ((bb) obj).a((RealmList<MemberBean>) null);
             } else {
                 bb objProxy = (bb) obj;
                 // Clears the existing members, then appends one item per array entry, created by
@@ -560,7 +560,7 @@ public class ba extends ClassGroup
                 JSONArray array = json.getJSONArray("member");
                 for (int i = 0; i < array.length(); i++) {
                     MemberBean item = aj.a(realm, array.getJSONObject(i), update);
-                    objProxy.j().a(item);
+                    objProxy.j().add(item);
                 }
             }
         }
@@ -570,17 +570,17 @@ public class ba extends ClassGroup
     /**
      * Copies an unmanaged object into realm, or returns an object that already belongs to it.
      */
-    public static ClassGroup a(ca realm, ClassGroup object, boolean update, Map<ci, io.realm.internal.m> cache) {
+    public static ClassGroup a(Realm realm, ClassGroup object, boolean update, Map<RealmModel, io.realm.internal.m> cache) {
         // Fails when the owner's c differs from realm.c. An object whose R_().a() is null skips
         // this check and the next one.
-        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().c != realm.c) {
+        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().threadId != realm.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         // Same path from g(): the object is already in this realm and is returned without copying.
-        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().g().equals(realm.g())) {
+        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().getPath().equals(realm.getPath())) {
             return object;
         }
-        final g.b_2 objectContext = g.g_3.get();
+        final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // An object already copied in this pass returns its earlier copy.
         io.realm.internal.m cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
@@ -593,12 +593,12 @@ public class ba extends ClassGroup
     /**
      * Always creates a new row and copies every field into it, including the members.
      */
-    public static ClassGroup b(ca realm, ClassGroup newObject, boolean update, Map<ci, io.realm.internal.m> cache) {
+    public static ClassGroup b(Realm realm, ClassGroup newObject, boolean update, Map<RealmModel, io.realm.internal.m> cache) {
         io.realm.internal.m cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (ClassGroup) cachedRealmObject;
         } else {
-            ClassGroup realmObject = realm.a(ClassGroup.class, false, Collections.<String>emptyList());
+            ClassGroup realmObject = realm.createObjectInternal(ClassGroup.class, false, Collections.<String>emptyList());
             // Cached before the members are copied, so a member that leads back to this object
             // reuses this copy instead of recursing without end.
             cache.put(newObject, (io.realm.internal.m) realmObject);
@@ -610,18 +610,18 @@ public class ba extends ClassGroup
             realmObjectCopy.c(realmObjectSource.g());
             realmObjectCopy.d(realmObjectSource.h());
             realmObjectCopy.b(realmObjectSource.i());
-            cg<MemberBean> memberList = realmObjectSource.j();
+            RealmList<MemberBean> memberList = realmObjectSource.j();
             if (memberList != null) {
-                cg<MemberBean> memberRealmList = realmObjectCopy.j();
+                RealmList<MemberBean> memberRealmList = realmObjectCopy.j();
                 for (int i = 0; i < memberList.size(); i++) {
-                    MemberBean item = memberList.b(i);
+                    MemberBean item = memberList.get(i);
                     // A member copied earlier in this pass is linked again rather than copied
                     // twice.
                     MemberBean cacheitem = (MemberBean) cache.get(item);
                     if (cacheitem != null) {
-                        memberRealmList.a(cacheitem);
+                        memberRealmList.add(cacheitem);
                     } else {
-                        memberRealmList.a(aj.a(realm, memberList.b(i), update, cache));
+                        memberRealmList.add(aj.a(realm, memberList.get(i), update, cache));
                     }
                 }
             }
@@ -633,15 +633,15 @@ public class ba extends ClassGroup
      * Inserts the object's fields into a new row and returns that row index. Member rows are
      * reached through cache or aj.a.
      */
-    public static long a(ca realm, ClassGroup object, Map<ci, Long> cache) {
+    public static long a(Realm realm, ClassGroup object, Map<RealmModel, Long> cache) {
         // Already in this realm: returns its row index without inserting.
-        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().g().equals(realm.g())) {
+        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().getPath().equals(realm.getPath())) {
             return ((io.realm.internal.m) object).R_().b().c();
         }
-        Table table = realm.c(ClassGroup.class);
+        Table table = realm.getTable(ClassGroup.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.f.d(ClassGroup.class);
-        long rowIndex = OsObject.b(realm.e, table);
+        a_2 columnInfo = (a_2) realm.schema.d(ClassGroup.class);
+        long rowIndex = OsObject.b(realm.sharedRealm, table);
         // Cached before the links are written, so cyclic references resolve to this row.
         cache.put(object, rowIndex);
         bb realmObjectSource = (bb) object;
@@ -665,7 +665,7 @@ public class ba extends ClassGroup
         long linkViewNativePtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.g, rowIndex);
         // The new row's link list is cleared first. A null member list leaves it empty.
         LinkView.nativeClear(linkViewNativePtr);
-        cg<MemberBean> memberList = realmObjectSource.j();
+        RealmList<MemberBean> memberList = realmObjectSource.j();
         if (memberList != null) {
             for (MemberBean memberItem : memberList) {
                 // A cached index is reused. Otherwise the member is inserted and aj.a returns its
@@ -683,7 +683,7 @@ public class ba extends ClassGroup
     @Override
     public String toString() {
         // Reads no field when cj.a is false.
-        if (!cj.a(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("OfflineMemberObj = proxy[");
@@ -731,7 +731,7 @@ public class ba extends ClassGroup
      */
     @Override
     public int hashCode() {
-        String realmName = b.a().g();
+        String realmName = b.a().getPath();
         String tableName = b.b().b().i();
         long rowIndex = b.b().c();
 
@@ -750,8 +750,8 @@ public class ba extends ClassGroup
         if (o == null || getClass() != o.getClass()) return false;
         ba aOfflineMemberObj = (ba) o;
 
-        String path = b.a().g();
-        String otherPath = aOfflineMemberObj.b.a().g();
+        String path = b.a().getPath();
+        String otherPath = aOfflineMemberObj.b.a().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
         String tableName = b.b().b().i();

@@ -19,6 +19,6 @@ public interface bb {
     public void d(int value);
     public String i();
     public void b(String value);
-    public cg<MemberBean> j();
-    public void a(cg<MemberBean> value);
+    public RealmList<MemberBean> j();
+    public void a(RealmList<MemberBean> value);
 }

@@ -46,7 +46,7 @@ import com.meltavia.webserviceConstant.MyApplication;
 import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
-import io.realm.cg;
+import io.realm.RealmList;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -1073,7 +1073,7 @@ public class AppUtils {
             return isRole4() ? getPrimaryUserId() : getUserId();
         }
 
-        public static cg<ClassRecord> getRealmModelList(){
+        public static RealmList<ClassRecord> getRealmModelList(){
             return new DatabaseUtils().getSelectedDepartmentItems();
         }
 
@@ -1152,7 +1152,7 @@ public class AppUtils {
             return getPrimaryUserId();
         }
 
-        public static cg<ClassRecord> getClassList() {
+        public static RealmList<ClassRecord> getClassList() {
             return getRealmModelList();
         }
     }

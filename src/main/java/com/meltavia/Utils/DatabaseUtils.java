@@ -28,9 +28,8 @@ import com.meltavia.model.Homework;
 import com.meltavia.model.Notice;
 
 import io.realm.RealmList;
-import io.realm.ca;
-import io.realm.cg;
-import io.realm.cn;
+import io.realm.Realm;
+import io.realm.RealmResults;
 import io.realm.exceptions.RealmMigrationNeededException;
 
 import java.util.ArrayList;
@@ -47,47 +46,47 @@ import com.storage.prefs.PrefsHelper;
  */
 public class DatabaseUtils {
     private String logTag = DatabaseUtils.class.getSimpleName();
-    private ca realm;
+    private Realm realm;
 
     public DatabaseUtils() {
         // Only RealmMigrationNeededException is handled; any other failure while opening
         // propagates out of the constructor.
         try {
-            realm = ca.n();
-            if (!realm.a()) {
-                realm.b();
+            realm = Realm.getDefaultInstance();
+            if (!realm.isInTransaction()) {
+                realm.beginTransaction();
             }
         } catch (RealmMigrationNeededException e) {
             Log.e(logTag, "DatabaseUtils: " + e);
             // The realm.a() check and realm.b() call from the try block are not repeated on this
             // path.
-            ca.c(realm.h());
-            realm = ca.n();
+            Realm.deleteRealm(realm.getConfiguration());
+            realm = Realm.getDefaultInstance();
         }
     }
 
     public void saveSession(String sessionResponse) {
-        realm.a(MultiInstituteResponse.class).b().c();
-        realm.a(UserProfile2.class).b().c();
-        realm.a(realm.a(MultiInstituteResponse.class, sessionResponse));
-        realm.c();
+        realm.where(MultiInstituteResponse.class).findAll().deleteAllFromRealm();
+        realm.where(UserProfile2.class).findAll().deleteAllFromRealm();
+        realm.copyToRealm(realm.createObjectFromJson(MultiInstituteResponse.class, sessionResponse));
+        realm.commitTransaction();
     }
 
     public void saveUserProfile(JSONObject jsonLogin) {
-        realm.b(LoginResponse.class);
-        realm.a(realm.a(LoginResponse.class, jsonLogin));
-        realm.c();
+        realm.delete(LoginResponse.class);
+        realm.copyToRealm(realm.createObjectFromJson(LoginResponse.class, jsonLogin));
+        realm.commitTransaction();
     }
 
     public List<LookupRecord> getAnnouncements() {
-        cn<LookupRecord> list = realm.a(LookupRecord.class).b();
-        realm.c();
+        RealmResults<LookupRecord> list = realm.where(LookupRecord.class).findAll();
+        realm.commitTransaction();
         return list;
     }
 
     public List<List<String>> getInstituteNamesAndIds() {
-        List<UserProfile2> userProfile = realm.a(UserProfile2.class).b();
-        realm.c();
+        List<UserProfile2> userProfile = realm.where(UserProfile2.class).findAll();
+        realm.commitTransaction();
         List<String> name = new ArrayList<>();
         List<String> ids = new ArrayList<>();
         // Names and ids are filled in the same pass, so index i of both lists refers to the same
@@ -110,51 +109,51 @@ public class DatabaseUtils {
     }
 
     public void replaceClassRoom(String classRoomResponse) {
-        realm.b(ClassRoom.class);
-        realm.b(DefaultClassObj.class);
-        realm.b(CreatedClassObj.class);
-        realm.a(realm.a(ClassRoom.class, classRoomResponse));
-        realm.c();
+        realm.delete(ClassRoom.class);
+        realm.delete(DefaultClassObj.class);
+        realm.delete(CreatedClassObj.class);
+        realm.copyToRealm(realm.createObjectFromJson(ClassRoom.class, classRoomResponse));
+        realm.commitTransaction();
     }
 
     public void deleteStudent(String s) {
-        realm.a(realm.a(ClassGroup.class, s));
-        realm.c();
+        realm.copyToRealm(realm.createObjectFromJson(ClassGroup.class, s));
+        realm.commitTransaction();
     }
 
-    public cn<ClassGroup> getStudentsByClass(String selectedClassId) {
-        cn<ClassGroup> classGroup = realm.a(ClassGroup.class).a("class_id", selectedClassId).b();
+    public RealmResults<ClassGroup> getStudentsByClass(String selectedClassId) {
+        RealmResults<ClassGroup> classGroup = realm.where(ClassGroup.class).equalTo("class_id", selectedClassId).findAll();
         return classGroup;
     }
 
-    public cg<DefaultClassObj> getSubjects(String instituteId) {
-        cn<ClassRoom> result = realm.a(ClassRoom.class).a("i_id", instituteId).b();
+    public RealmList<DefaultClassObj> getSubjects(String instituteId) {
+        RealmResults<ClassRoom> result = realm.where(ClassRoom.class).equalTo("i_id", instituteId).findAll();
         // Only the first matching ClassRoom is used; with no match an empty list is returned,
         // never null.
         if (result != null && result.size() > 0) {
-            cg<DefaultClassObj> subjects = result.a(0).a();
+            RealmList<DefaultClassObj> subjects = result.get(0).a();
             return subjects;
         }
 
-        return new cg<>();
+        return new RealmList<>();
     }
 
-    public cg<CreatedClassObj> getSections(String instituteId) {
-        cn<ClassRoom> result = realm.a(ClassRoom.class).a("i_id", instituteId).b();
+    public RealmList<CreatedClassObj> getSections(String instituteId) {
+        RealmResults<ClassRoom> result = realm.where(ClassRoom.class).equalTo("i_id", instituteId).findAll();
         // Same first-match rule as getSubjects.
         if (result != null && result.size() > 0) {
-            cg<CreatedClassObj> getSetionList = result.a(0).b();
+            RealmList<CreatedClassObj> getSetionList = result.get(0).b();
             return getSetionList;
         }
 
-        return new cg<>();
+        return new RealmList<>();
     }
 
     public UserProfile2 getCurrentInstitute() {
         String currentInstitute = PrefsHelper.get("institute_id", "");
         Log.d(logTag, "getCurrentInstituteObj: ======== currentInstitute" + currentInstitute);
-        UserProfile2 mUserProfile = realm.a(UserProfile2.class).a("institute_id", currentInstitute).c();
-        realm.c();
+        UserProfile2 mUserProfile = realm.where(UserProfile2.class).equalTo("institute_id", currentInstitute).findFirst();
+        realm.commitTransaction();
         return mUserProfile;
     }
 
@@ -170,7 +169,7 @@ public class DatabaseUtils {
     }
 
     public RealmList<ClassRecord> getSelectedDepartmentItems() {
-        cg<Department2> departmentList = new cg<>();
+        RealmList<Department2> departmentList = new RealmList<>();
 
         // The stored institute id must parse as an int; Integer.valueOf throws
         // NumberFormatException otherwise.
@@ -179,21 +178,21 @@ public class DatabaseUtils {
         int selectedDept = PrefsHelper.get("selected_dept_id", 0);
         DatabaseUtils databaseUtils = this;
 
-        cn<InstituteRecord> trainingYears = databaseUtils.getYearsByInstitute(training_id);
+        RealmResults<InstituteRecord> trainingYears = databaseUtils.getYearsByInstitute(training_id);
         // Departments from every year of this institute are merged into one list before the
         // search.
         for (int index = 0; index < trainingYears.size(); index++) {
-            InstituteRecord year = trainingYears.a(index);
-            cg<Department2> departments = year.getDepartments();
+            InstituteRecord year = trainingYears.get(index);
+            RealmList<Department2> departments = year.getDepartments();
             departmentList.addAll(departments);
         }
 
         Department2 departmentRecord = null;
         // There is no break, so if several departments share the selected id, the last one wins.
         for (int i = 0; i < departmentList.size(); i++) {
-            Department2 a = departmentList.b(i);
+            Department2 a = departmentList.get(i);
             if (a.b() == selectedDept) {
-                departmentRecord = departmentList.b(i);
+                departmentRecord = departmentList.get(i);
             }
         }
         // An empty list, never null, when no department matches.
@@ -204,11 +203,11 @@ public class DatabaseUtils {
         return new RealmList<>();
     }
 
-    public cg<Department> getChapters(String chapterId) {
+    public RealmList<Department> getChapters(String chapterId) {
 
         // chapterId must be numeric, or Integer.parseInt throws NumberFormatException. Unlike
         // getSubjects, this returns null when no year matches.
-        AcademicYear academicYear = realm.a(AcademicYear.class).a("id", Integer.parseInt(chapterId)).c();
+        AcademicYear academicYear = realm.where(AcademicYear.class).equalTo("id", Integer.parseInt(chapterId)).findFirst();
         if (academicYear != null) {
             return academicYear.e();
         }
@@ -217,7 +216,7 @@ public class DatabaseUtils {
     }
 
     public String getInstituteNameById(String institute_id) {
-        UserProfile2 instituteRecord = realm.a(UserProfile2.class).a("institute_id", institute_id).c();
+        UserProfile2 instituteRecord = realm.where(UserProfile2.class).equalTo("institute_id", institute_id).findFirst();
         if (instituteRecord != null) {
             return instituteRecord.ad();
         }
@@ -227,17 +226,17 @@ public class DatabaseUtils {
     }
 
     public void saveHolidays(JSONObject jsonObject) {
-        realm.b(LookupListRecord.class);
-        realm.b(LookupRecord.class);
-        realm.a(realm.a(LookupListRecord.class, jsonObject));
-        realm.c();
+        realm.delete(LookupListRecord.class);
+        realm.delete(LookupRecord.class);
+        realm.copyToRealm(realm.createObjectFromJson(LookupListRecord.class, jsonObject));
+        realm.commitTransaction();
     }
 
     public void clearOfflineData() {
-        realm.a(Attendance.class).b().c();
-        realm.a(Homework.class).b().c();
-        realm.a(Notice.class).b().c();
-        realm.a(ClassRoom.class).b().c();
+        realm.where(Attendance.class).findAll().deleteAllFromRealm();
+        realm.where(Homework.class).findAll().deleteAllFromRealm();
+        realm.where(Notice.class).findAll().deleteAllFromRealm();
+        realm.where(ClassRoom.class).findAll().deleteAllFromRealm();
     }
 
     public void storeOfflineUsers(JSONArray jsonObject) {
@@ -263,23 +262,23 @@ public class DatabaseUtils {
                 }
             }
 
-            cn<Department2> rows = realm.a(Department2.class).a("id", departmentId).b();
+            RealmResults<Department2> rows = realm.where(Department2.class).equalTo("id", departmentId).findAll();
 
-            if (rows.d()) {
+            if (rows.isLoaded()) {
                 Log.e(logTag, "storeOfflineUser: TRUE");
             }
 
             // Runs only after parsing succeeded, so a JSONException leaves existing offline data intact.
             clearOfflineData();
-            realm.a(realm.a(OfflineResponse.class, jsonObj));
-            realm.c();
+            realm.copyToRealm(realm.createObjectFromJson(OfflineResponse.class, jsonObj));
+            realm.commitTransaction();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     public boolean hasAcademicYears() {
-        cn<InstituteRecord> allInstitute = realm.a(InstituteRecord.class).b();
+        RealmResults<InstituteRecord> allInstitute = realm.where(InstituteRecord.class).findAll();
         // True only for a non-null, non-empty result.
         if (allInstitute != null && allInstitute.size() > 0) {
             return true;
@@ -288,44 +287,44 @@ public class DatabaseUtils {
         }
     }
 
-    public cn<InstituteRecord> getAcademicYears() {
-        cn<InstituteRecord> result = realm.a(InstituteRecord.class).b();
-        cn<Department2> departmentResults = realm.a(Department2.class).b();
+    public RealmResults<InstituteRecord> getAcademicYears() {
+        RealmResults<InstituteRecord> result = realm.where(InstituteRecord.class).findAll();
+        RealmResults<Department2> departmentResults = realm.where(Department2.class).findAll();
         return result;
     }
 
-    public cn<InstituteRecord> getYearsByInstitute(int instituteId) {
-        cn<InstituteRecord> result = realm.a(InstituteRecord.class)
-                .a("i_id", instituteId).b();
+    public RealmResults<InstituteRecord> getYearsByInstitute(int instituteId) {
+        RealmResults<InstituteRecord> result = realm.where(InstituteRecord.class)
+                .equalTo("i_id", instituteId).findAll();
 
         return result;
     }
 
 
-    public cn<InstituteRecord> getInstitutes(int instituteId) {
+    public RealmResults<InstituteRecord> getInstitutes(int instituteId) {
         return getYearsByInstitute(instituteId);
     }
 
     public void clearAll() {
-        realm.l();
-        realm.c();
+        realm.deleteAll();
+        realm.commitTransaction();
     }
 
     public int getLectureCount(int instituteId, String yearString, int departmentId) {
-        cn<InstituteRecord> instituteRecordResultSet = realm.a(InstituteRecord.class)
-                .a("i_id", instituteId).a("year_id",yearString).b();
+        RealmResults<InstituteRecord> instituteRecordResultSet = realm.where(InstituteRecord.class)
+                .equalTo("i_id", instituteId).equalTo("year_id",yearString).findAll();
         if (instituteRecordResultSet != null && instituteRecordResultSet.size() > 0) {
 
             // Returns the count from the first year record that has a department with this id and
             // a non-null list; 0 when none does.
             for (int i = 0; i < instituteRecordResultSet.size(); i++) {
 
-                InstituteRecord instituteRecord = instituteRecordResultSet.a(i);
-                cg<Department2> department2RealmList = instituteRecord.getDepartments();
+                InstituteRecord instituteRecord = instituteRecordResultSet.get(i);
+                RealmList<Department2> department2RealmList = instituteRecord.getDepartments();
                 if (department2RealmList != null && department2RealmList.size() > 0) {
-                    Department2 selectedDepartment = department2RealmList.b().a("id", departmentId).c();
+                    Department2 selectedDepartment = department2RealmList.where().equalTo("id", departmentId).findFirst();
                     if (selectedDepartment != null) {
-                        cg<OfflineAudienceResponse> lectures = selectedDepartment.e();
+                        RealmList<OfflineAudienceResponse> lectures = selectedDepartment.e();
                         if (lectures != null) {
                             return lectures.size();
                         }
@@ -339,39 +338,39 @@ public class DatabaseUtils {
 
     // Delete Reminder
     public void deleteReminder(String timestamp) {
-        realm.b(GroupRecord.class);
-        cn<ProfileRecord> rows = realm.a(ProfileRecord.class).a("bloodGroup", timestamp).b();
+        realm.delete(GroupRecord.class);
+        RealmResults<ProfileRecord> rows = realm.where(ProfileRecord.class).equalTo("bloodGroup", timestamp).findAll();
         if (rows != null) {
-            rows.c();
+            rows.deleteAllFromRealm();
         }
-        realm.c();
+        realm.commitTransaction();
     }
 
     public void deleteEvents(String timestamp) {
-        cn<EventRecord> rows = realm.a(EventRecord.class).a("updatedAt", timestamp).b();
+        RealmResults<EventRecord> rows = realm.where(EventRecord.class).equalTo("updatedAt", timestamp).findAll();
         if (rows != null) {
-            rows.c();
+            rows.deleteAllFromRealm();
         }
     }
 
     // Replace reminder with updated reminder object
     public void replaceReminder(String groupRercord) {
-        realm.b(GroupRecord.class);
-        realm.a(realm.a(GroupRecord.class, groupRercord));
-        realm.c();
+        realm.delete(GroupRecord.class);
+        realm.copyToRealm(realm.createObjectFromJson(GroupRecord.class, groupRercord));
+        realm.commitTransaction();
     }
 
     public void saveExams(JSONObject exams) {
-        realm.b(ExamResultRecord.class);
-        realm.a(realm.a(ExamResultRecord.class, exams));
-        realm.c();
+        realm.delete(ExamResultRecord.class);
+        realm.copyToRealm(realm.createObjectFromJson(ExamResultRecord.class, exams));
+        realm.commitTransaction();
     }
 
     public void deleteExams(String timestamp) {
-        realm.b(ExamResultRecord.class);
-        cn<ExamStudentRecord> rows = realm.a(ExamStudentRecord.class).a("timestamp_key", timestamp).b();
+        realm.delete(ExamResultRecord.class);
+        RealmResults<ExamStudentRecord> rows = realm.where(ExamStudentRecord.class).equalTo("timestamp_key", timestamp).findAll();
         if (rows != null) {
-            rows.c();
+            rows.deleteAllFromRealm();
         }
     }
 }

@@ -17,7 +17,7 @@ import com.meltavia.model.DepartmentInfo;
 import com.meltavia.model.InstituteRecord;
 import com.myclasscampus.meltavia.R;
 
-import io.realm.cn;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class CustomDepartmentDownloadAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<DepartmentInfo> items;
     private OnRefreshClickListener listener;
-    private cn<InstituteRecord> realmResults;
+    private RealmResults<InstituteRecord> realmResults;
 
     /**
      * Receives the department id, not the row position.

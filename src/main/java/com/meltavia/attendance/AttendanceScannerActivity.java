@@ -187,24 +187,24 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
     }
 
     private void deleteSyncedRecords() {
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
 
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmResults<UserAttendanceRecord> qResult = realm.a(UserAttendanceRecord.class).b();
-                qResult.c();
+                RealmResults<UserAttendanceRecord> qResult = realm.where(UserAttendanceRecord.class).findAll();
+                qResult.deleteAllFromRealm();
                 refreshSyncState();
             }
         });
     }
 
     private RealmResults<UserAttendanceRecord> queryAttendance() {
-        Realm realm = Realm.n();
-        RealmResults<UserAttendanceRecord> qResult = realm.a(UserAttendanceRecord.class)
-                .a("loginUserId", AppUtils.SessionPrefs.getUserId())
-                .a("instituteId", AppUtils.SessionPrefs.getInstituteId())
-                .b();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<UserAttendanceRecord> qResult = realm.where(UserAttendanceRecord.class)
+                .equalTo("loginUserId", AppUtils.SessionPrefs.getUserId())
+                .equalTo("instituteId", AppUtils.SessionPrefs.getInstituteId())
+                .findAll();
 
         return qResult;
     }
@@ -219,8 +219,8 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
             JSONObject jAttendance = new JSONObject();
 
             try {
-                jAttendance.put("unique_id", "" + qResult.a(i).getUserUniqueId());
-                jAttendance.put("punch_time", "" + qResult.a(i).getPunchTime());
+                jAttendance.put("unique_id", "" + qResult.get(i).getUserUniqueId());
+                jAttendance.put("punch_time", "" + qResult.get(i).getPunchTime());
 
                 // If a record fails to serialize, its index is left unset, and a later put at a
                 // higher index pads that gap with null.
@@ -295,12 +295,12 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
 
     private void saveScan() {
 
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
 
         // The id is the looked-up value plus 1, or 0 when the lookup throws.
         int id = 0;
         try {
-            id = realm.a(UserAttendanceRecord.class).b("id").intValue() + 1;
+            id = realm.where(UserAttendanceRecord.class).max("id").intValue() + 1;
         } catch (Exception ex) {
         }
 
@@ -318,12 +318,12 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
         record.setUserUniqueId(scannedText);
         record.setPunchTime(dateString);
 
-        if (!realm.a()) {
-            realm.b();
+        if (!realm.isInTransaction()) {
+            realm.beginTransaction();
         }
 
-        realm.a(record);
-        realm.c();
+        realm.copyToRealm(record);
+        realm.commitTransaction();
 
         AppUtils.showToast("Scanned : " + scannedText);
 

@@ -161,16 +161,16 @@ public class AuthenticationPermissionActivity extends BaseActivity {
 
         // Open Realm; if that fails, delete it and open it again
         try {
-            realm = io.realm.Realm.n();
+            realm = io.realm.Realm.getDefaultInstance();
             Log.e(logTag,
-                    "Realm-Config: " + realm.h());
+                    "Realm-Config: " + realm.getConfiguration());
             Log.e(logTag,
-                    "Realm-Schema: " + realm.k());
+                    "Realm-Schema: " + realm.getSchema());
             Log.e(logTag,
-                    "Realm-Version: " + realm.i());
+                    "Realm-Version: " + realm.getVersion());
         } catch (Exception e) {
-            io.realm.Realm.c(realm.h());
-            realm = io.realm.Realm.n();
+            io.realm.Realm.deleteRealm(realm.getConfiguration());
+            realm = io.realm.Realm.getDefaultInstance();
         }
 
     }

@@ -382,11 +382,11 @@ public class EventDetails extends BaseActivity implements OnClickListener {
                                     userProfile.getRemainingBalance());
                             PrefsHelper.put("institute_user_id", userProfile.getInstituteUserId());
                             PrefsHelper.put("role", userProfile.getRole());
-                            PrefsHelper.put("selected_year_id", ((AcademicYear) userProfile.getAcademicYears().b(0)).getId());
-                            PrefsHelper.put("selected_year_name", ((AcademicYear) userProfile.getAcademicYears().b(0)).getName());
-                            PrefsHelper.put("selected_dept_id", ((Department) ((AcademicYear) userProfile.getAcademicYears().b(0)).getDepartments().b(0)).getId());
+                            PrefsHelper.put("selected_year_id", ((AcademicYear) userProfile.getAcademicYears().get(0)).getId());
+                            PrefsHelper.put("selected_year_name", ((AcademicYear) userProfile.getAcademicYears().get(0)).getName());
+                            PrefsHelper.put("selected_dept_id", ((Department) ((AcademicYear) userProfile.getAcademicYears().get(0)).getDepartments().get(0)).getId());
                             PrefsHelper.put("selected_dept_name", ((Department)
-                                    ((AcademicYear) userProfile.getAcademicYears().b(0)).getDepartments().b(0)).getName());
+                                    ((AcademicYear) userProfile.getAcademicYears().get(0)).getDepartments().get(0)).getName());
                             PrefsHelper.commit();
                             // The dashboard is restarted with IsOfflineDataCalled 0, and this
                             // screen finishes so that a page tied to the old institute is not left

@@ -39,8 +39,8 @@ import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
-import io.realm.cg;
-import io.realm.cn;
+import io.realm.RealmList;
+import io.realm.RealmResults;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -87,7 +87,7 @@ public class HistoryAttendance extends BaseActivity implements View.OnClickListe
     private boolean loadMore = true;
     private boolean isFromViewPager = false;
     private String fromdate = "";
-    private cn<InstituteRecord> databaseYears = null;
+    private RealmResults<InstituteRecord> databaseYears = null;
     private List<Department2> classList = new ArrayList<>();
     public AlertDialog dialog;
     private EditText classFilter;
@@ -212,7 +212,7 @@ public class HistoryAttendance extends BaseActivity implements View.OnClickListe
         // Each pass overwrites the one before, so the last year decides the filter text. The tag
         // "0", meaning all departments, is set only on a pass that finds departments.
         for (int i = 0; i < databaseYears.size(); i++) {
-            if (databaseYears.a(i).getDepartments() != null) {
+            if (databaseYears.get(i).getDepartments() != null) {
                 classFilter.setText(R.string.all_departments);
                 classFilter.setVisibility(View.VISIBLE);
                 classFilter.setTag("0");
@@ -224,7 +224,7 @@ public class HistoryAttendance extends BaseActivity implements View.OnClickListe
         classList = new ArrayList<>();
         // Departments of every year are merged into the single list that the dialog shows.
         for (int i = 0; i < databaseYears.size(); i++) {
-            classList.addAll(databaseYears.a(i).getDepartments());
+            classList.addAll(databaseYears.get(i).getDepartments());
         }
         check();
     }
@@ -650,7 +650,7 @@ public class HistoryAttendance extends BaseActivity implements View.OnClickListe
         /**
          * The second argument is not used. Rows come only from classList.
          */
-        public DepartmentAdapter(Activity calendarMainActivity, cg<?> classes, List<Department2> classList) {
+        public DepartmentAdapter(Activity calendarMainActivity, RealmList<?> classes, List<Department2> classList) {
             this.context = calendarMainActivity;
             this.classes = classList;
         }

@@ -21,7 +21,7 @@ import com.meltavia.model.OfflineAudienceResponse;
 import com.myclasscampus.meltavia.R;
 
 import io.realm.Case;
-import io.realm.cn;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +31,10 @@ public class StudentSelectActivity extends BaseActivity {
     private EditText searchField;
     private RecyclerView studentList;
     private StudentSelectAdapter adapter;
-    private cn<InstituteRecord> classResults = null;
+    private RealmResults<InstituteRecord> classResults = null;
     private List<Department2> classes;
     private Department2 selectedClass;
-    private cn<OfflineAudienceResponse> students;
+    private RealmResults<OfflineAudienceResponse> students;
     private LinearLayout emptyView;
 
     @Override
@@ -80,13 +80,13 @@ public class StudentSelectActivity extends BaseActivity {
                 // Students (role 3), one per institute user, sorted by name
                 if (students != null && adapter != null) {
                     if (s.toString().length() > 0) {
-                        cn<OfflineAudienceResponse> result = students
-                                .f().a("role_id", 3).a("institute_user_id").f()
-                                .b("name", s.toString().toLowerCase(), Case.INSENSITIVE).c("name");
+                        RealmResults<OfflineAudienceResponse> result = students
+                                .where().equalTo("role_id", 3).distinct("institute_user_id").where()
+                                .contains("name", s.toString().toLowerCase(), Case.INSENSITIVE).findAllSorted("name");
                         adapter.setStudents(result);
                     } else {
-                        cn<OfflineAudienceResponse> result = students
-                                .f().a("role_id", 3).a("institute_user_id").f().c("name");
+                        RealmResults<OfflineAudienceResponse> result = students
+                                .where().equalTo("role_id", 3).distinct("institute_user_id").where().findAllSorted("name");
                         adapter.setStudents(result);
                     }
                 }
@@ -100,7 +100,7 @@ public class StudentSelectActivity extends BaseActivity {
         DatabaseUtils utils = new DatabaseUtils();
         classResults = utils.getYearsByInstitute(Integer.parseInt(AppUtils.SessionPrefs.getInstituteId()));
         for (int i = 0; i < classResults.size(); i++) {
-            InstituteRecord record = classResults.a(i);
+            InstituteRecord record = classResults.get(i);
             classes.addAll(record.getDepartments());
         }
 
@@ -112,7 +112,7 @@ public class StudentSelectActivity extends BaseActivity {
             }
 
             if (selectedClass != null) {
-                students = selectedClass.getMembers().b().a("institute_user_id").f().a("role_id", 3).c("name");
+                students = selectedClass.getMembers().where().distinct("institute_user_id").where().equalTo("role_id", 3).findAllSorted("name");
 
                 if (students != null && students.size() > 0) {
                     adapter = new StudentSelectAdapter(StudentSelectActivity.this, students);

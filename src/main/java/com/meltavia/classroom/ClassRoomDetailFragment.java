@@ -125,14 +125,14 @@ public class ClassRoomDetailFragment extends Fragment implements ViewPager.OnPag
         DatabaseUtils utils = new DatabaseUtils();
         // classId is looked up as an integer, first among sections and then among subjects when no
         // section matches.
-        CreatedClassObj createdClassObj = (CreatedClassObj) utils.getSections(PrefsHelper.get("institute_id", "")).where().a("class_id", Integer.valueOf(classId)).c();
+        CreatedClassObj createdClassObj = (CreatedClassObj) utils.getSections(PrefsHelper.get("institute_id", "")).where().equalTo("class_id", Integer.valueOf(classId)).findFirst();
         if (createdClassObj != null) {
             if (createdClassObj != null) {
                 discussionEnabled = createdClassObj.isDiscussionEnabled();
                 quizEnabled = createdClassObj.isQuizEnabled();
             }
         } else {
-            DefaultClassObj obj = (DefaultClassObj) new DatabaseUtils().getSubjects(PrefsHelper.get("institute_id", "")).where().a("class_id", Integer.valueOf(classId)).c();
+            DefaultClassObj obj = (DefaultClassObj) new DatabaseUtils().getSubjects(PrefsHelper.get("institute_id", "")).where().equalTo("class_id", Integer.valueOf(classId)).findFirst();
             if (obj != null) {
                 discussionEnabled = obj.isDiscussionEnabled();
                 quizEnabled = obj.isQuizEnabled();

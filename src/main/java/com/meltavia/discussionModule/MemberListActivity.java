@@ -45,7 +45,7 @@ import com.myclasscampus.meltavia.R;
 
 import droidninja.filepicker.FilePickerBuilder;
 import droidninja.filepicker.FilePickerConst;
-import io.realm.cg;
+import io.realm.RealmList;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -175,11 +175,11 @@ public class MemberListActivity extends BaseActivity {
                 Log.e(logTag, "onCreate: " + offlineMemberObjs.size());
                 for (int j = 0; j < offlineMemberObjs.size(); j++) {
 
-                    if (offlineMemberObjs.get(j).getMembers().size() > 0) Log.e(logTag, "onCreate: " + ((MemberBean) offlineMemberObjs.get(j).getMembers().b(0)).getName());
-                    cg offlineMemberBean = offlineMemberObjs.get(j).getMembers();
+                    if (offlineMemberObjs.get(j).getMembers().size() > 0) Log.e(logTag, "onCreate: " + ((MemberBean) offlineMemberObjs.get(j).getMembers().get(0)).getName());
+                    RealmList offlineMemberBean = offlineMemberObjs.get(j).getMembers();
                     for (int i = 0; i < offlineMemberBean.size(); i++) {
                         Member member = new Member();
-                        MemberBean memberBean = (MemberBean) offlineMemberBean.b(i);
+                        MemberBean memberBean = (MemberBean) offlineMemberBean.get(i);
 
                         member.setName(memberBean.getName());
                         // Numeric ids and role codes are kept as strings on Member. The role code

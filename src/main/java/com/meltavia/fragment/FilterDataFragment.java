@@ -37,7 +37,7 @@ import com.meltavia.userDirectoryModule.activity.SearchUserProfileActivity;
 import com.myclasscampus.meltavia.R;
 
 import io.realm.RealmList;
-import io.realm.cn;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -130,10 +130,10 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
         activity = getActivity();
         fetchRoles();
         txtDropDownSubject.setVisibility(View.GONE);
-        cn<InstituteRecord> institutes = new DatabaseUtils().getYearsByInstitute(Integer.parseInt(AppUtils.SessionPrefs.getInstituteId()));
+        RealmResults<InstituteRecord> institutes = new DatabaseUtils().getYearsByInstitute(Integer.parseInt(AppUtils.SessionPrefs.getInstituteId()));
         departments.clear();
         for (int i = 0; i < institutes.size(); i++) {
-            departments.addAll(institutes.a(i).getDepartments());
+            departments.addAll(institutes.get(i).getDepartments());
         }
         if (departments != null && departments.size() > 0) {
             for (int i = 0; i < departments.size(); i++) {
@@ -262,7 +262,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
         classes.clear();
         for (int i = 0; i < selectedStandardIds.size(); i++) {
             ArrayList<Department2> departments = new ArrayList<>();
-            cn<ClassRecord> rsDepartment = department.getClasses().b().a("standard_id", Integer.parseInt(selectedStandardIds.get(i))).b();
+            RealmResults<ClassRecord> rsDepartment = department.getClasses().where().equalTo("standard_id", Integer.parseInt(selectedStandardIds.get(i))).findAll();
             if (rsDepartment != null) {
                 classes.addAll(rsDepartment);
             }
@@ -372,7 +372,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
     private boolean isClassAvailable( ClassRecord classRecord) {
         RealmList<SectionRecord> sections = classRecord.getSubjects();
         for (int i = 0; i < sections.size(); i++) {
-            if (countClassrooms(classRecord.getClassId(), sections.b(i).getSectionId()) == 0)
+            if (countClassrooms(classRecord.getClassId(), sections.get(i).getSectionId()) == 0)
                 return true;
         }
         return false;
@@ -384,7 +384,7 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
      */
     private int countClassrooms(int classId, int subjectId) {
         if (selectedDepartment != null)
-            return selectedDepartment.getAssignments().b().a("classrooms.class_id", classId).a("classrooms.subjects2.subject_id", subjectId).b().size();
+            return selectedDepartment.getAssignments().where().equalTo("classrooms.class_id", classId).equalTo("classrooms.subjects2.subject_id", subjectId).findAll().size();
         return 0;
     }
 
@@ -399,13 +399,13 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
             RealmList<ClassRecord> rsClass = new RealmList<>(), updatedClasses = new RealmList<>();
             ArrayList<Department2> departments = new ArrayList<>();
             for (int i = 0; i < selectedStandardIds.size(); i++) {
-                cn<ClassRecord> rsDepartment = department.getClasses().b().a("standard_id", Integer.parseInt(selectedStandardIds.get(i))).b();
-                rsClass.addAll(rsDepartment.f().a("class_id", 0).b());
+                RealmResults<ClassRecord> rsDepartment = department.getClasses().where().equalTo("standard_id", Integer.parseInt(selectedStandardIds.get(i))).findAll();
+                rsClass.addAll(rsDepartment.where().equalTo("class_id", 0).findAll());
             }
             if (txtDropDownStandard.getVisibility() == View.VISIBLE) {
                 for (int i = 0; i < rsClass.size(); i++) {
-                    if (selectedStandardIds.contains("" + rsClass.b(i).getStandardId())) {
-                        updatedClasses.a(rsClass.b(i));
+                    if (selectedStandardIds.contains("" + rsClass.get(i).getStandardId())) {
+                        updatedClasses.add(rsClass.get(i));
                     }
                 }
                 rsClass.clear();
@@ -455,8 +455,8 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
         if (rsStandard != null && rsStandard.size() > 0) {
             for (int i = 0; i < rsStandard.size(); i++){
                 StandardObject standardObj = new StandardObject();
-                standardObj.setStandardId(rsStandard.b(i).getId()+"");
-                standardObj.setStandardName(rsStandard.b(i).getName());
+                standardObj.setStandardId(rsStandard.get(i).getId()+"");
+                standardObj.setStandardName(rsStandard.get(i).getName());
                 standardObjectList.add(standardObj);
 
             }

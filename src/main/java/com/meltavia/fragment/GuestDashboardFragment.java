@@ -40,7 +40,7 @@ import com.meltavia.model.GuestDashboardOptions;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
-import io.realm.cg;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class GuestDashboardFragment extends BaseFragment implements View.OnClick
     private TextView backgroundContactUsText, backgroundAboutUsText, backgroundShareAppText, contentContactUsText, contentAboutUsText, contentShareAppText, materialTitleText, materialCountText, contentGuestInquiryText, backgroundGuestInquiryText;
     private Button newMaterialsButton;
     private AppBarLayout appBarLayout;
-    private cg<Department> departmentList;
+    private RealmList<Department> departmentList;
     private String departmentId, materialTitle;
     private ArrayList<GuestDashboardOptions> guestDashboardOptions = new ArrayList<>();
     /**
@@ -205,9 +205,9 @@ public class GuestDashboardFragment extends BaseFragment implements View.OnClick
         // If no department has that id, the count is hidden. If the list itself is null, nothing
         // here changes.
         if(departmentList != null) {
-            Department department = departmentList.b()
-                    .a("id", Integer.parseInt(departmentId))
-                    .c();
+            Department department = departmentList.where()
+                    .equalTo("id", Integer.parseInt(departmentId))
+                    .findFirst();
 
             if (department != null) {
 

@@ -19,7 +19,7 @@ import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
 import io.realm.RealmList;
-import io.realm.cn;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
         utils = new DatabaseUtils();
         session = utils.getCurrentInstitute();
         // Loaded in both modes but read only in department mode.
-        cn<InstituteRecord> realmResultSet = new DatabaseUtils().getAcademicYears();
+        RealmResults<InstituteRecord> realmResultSet = new DatabaseUtils().getAcademicYears();
         if (session != null) {
             if (showingYears) {
                 // year info
@@ -75,15 +75,15 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
                 for (int i = 0; i < realmResultSet.size(); i++) {
                     // Only the institute whose id, as text, equals the stored "institute_id" value
                     // has its departments copied.
-                    if ((String.valueOf(((InstituteRecord) realmResultSet.a(i)).getInstituteId())).equals(PrefsHelper.get("institute_id", ""))) {
-                    RealmList<Department2> rl = ((InstituteRecord) realmResultSet.a(i)).getDepartments();
+                    if ((String.valueOf(((InstituteRecord) realmResultSet.get(i)).getInstituteId())).equals(PrefsHelper.get("institute_id", ""))) {
+                    RealmList<Department2> rl = ((InstituteRecord) realmResultSet.get(i)).getDepartments();
                         if (rl != null && rl.size() > 0) {
                             for (int j = 0; j < rl.size(); j++) {
                                 // The spinner works on these DepartmentInfo copies (id and name
                                 // only), not on the Realm list.
                                 DepartmentInfo department = new DepartmentInfo();
-                                department.setId(((Department2) rl.b(j)).getId());
-                                department.setName(((Department2) rl.b(j)).getName());
+                                department.setId(((Department2) rl.get(j)).getId());
+                                department.setName(((Department2) rl.get(j)).getName());
                                 departments.add(department);
                             }
                         }
@@ -419,8 +419,8 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
         // Precondition: the current institute has a year with this id, since obj is used without a
         // null check.
         AcademicYear obj = (AcademicYear) sess
-                .getYears().b()
-                .a("id", yearID).c();
+                .getYears().where()
+                .equalTo("id", yearID).findFirst();
 
         years = obj.getDepartments();
         showingYears = false;

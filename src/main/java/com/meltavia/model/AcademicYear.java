@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.cg;
 
 /**
  * Realm object for one academic year of an institute and the departments it has.
@@ -45,7 +44,7 @@ public class AcademicYear extends RealmObject {
     /**
      * Short-named accessor of the department list.
      */
-    public cg<Department> e() {
+    public RealmList<Department> e() {
         return departments;
     }
 }

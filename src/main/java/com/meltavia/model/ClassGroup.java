@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.meltavia.classroom.model.MemberBean;
 
 import io.realm.RealmObject;
-import io.realm.cg;
+import io.realm.RealmList;
 
 /**
  * Realm object for the stored member list of a classroom ("OfflineMemberObj"), looked up by
@@ -28,7 +28,7 @@ public class ClassGroup extends RealmObject {
     private String classId;
 
     @SerializedName("member")
-    private cg<MemberBean> members;
+    private RealmList<MemberBean> members;
 
     public int getIsSetting() {
         return isSetting;
@@ -38,7 +38,7 @@ public class ClassGroup extends RealmObject {
         return viewMobile;
     }
 
-    public cg<MemberBean> getMembers() {
+    public RealmList<MemberBean> getMembers() {
         return members;
     }
 }

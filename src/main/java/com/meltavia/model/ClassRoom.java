@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.cg;
 
 /**
  * Realm object for the stored classroom listing of an institute ("i_id"): the default classrooms
@@ -23,14 +22,14 @@ public class ClassRoom extends RealmObject {
     /**
      * Short-named accessor of the default classrooms.
      */
-    public cg<DefaultClassObj> a() {
+    public RealmList<DefaultClassObj> a() {
         return defaultClasses;
     }
 
     /**
      * Short-named accessor of the created classrooms.
      */
-    public cg<CreatedClassObj> b() {
+    public RealmList<CreatedClassObj> b() {
         return createdClasses;
     }
 }

@@ -3,7 +3,6 @@ package com.meltavia.model;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.cg;
 
 /**
  * Realm object for a department of the offline organisation data ("OfflineDepartmentResponse"):
@@ -105,7 +104,7 @@ public class Department2 extends RealmObject {
     /**
      * Short-named accessor of the audience.
      */
-    public cg<OfflineAudienceResponse> e() {
+    public RealmList<OfflineAudienceResponse> e() {
         return audience;
     }
 }

@@ -19,7 +19,7 @@ import com.meltavia.model.OfflineAudienceResponse;
 import com.meltavia.retrofit.retrofitClasses.ApiHelper;
 
 import io.realm.Realm;
-import io.realm.cn;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,10 +65,10 @@ public class DownloadAudienceService extends IntentService
             {
                 CommonUtil.showDownloadNotification();
                 DatabaseUtils databaseUtils = new DatabaseUtils();
-                cn<InstituteRecord> instituteRecords = databaseUtils.getYearsByInstitute(Integer.parseInt(AppUtils.SessionPrefs.getInstituteId()));
+                RealmResults<InstituteRecord> instituteRecords = databaseUtils.getYearsByInstitute(Integer.parseInt(AppUtils.SessionPrefs.getInstituteId()));
                 for(int i = 0; i < instituteRecords.size(); i++)
                     {
-                        InstituteRecord ir = instituteRecords.a(i);
+                        InstituteRecord ir = instituteRecords.get(i);
                         departments.addAll(ir.getDepartments());
                     }
 
@@ -98,8 +98,8 @@ public class DownloadAudienceService extends IntentService
                 standardIds = new ArrayList<>();
                 for(int k = 0; k < selectedDepartment.getStandards().size(); k++)
                     {
-                        Log.i(TAG, "getStandardFromSelectedDepartment: standardId >> " + selectedDepartment.getStandards().b(k).getId());
-                        standardIds.add(String.valueOf(selectedDepartment.getStandards().b(k).getId()));
+                        Log.i(TAG, "getStandardFromSelectedDepartment: standardId >> " + selectedDepartment.getStandards().get(k).getId());
+                        standardIds.add(String.valueOf(selectedDepartment.getStandards().get(k).getId()));
                     }
                 SyncTask task = new SyncTask();
                 task.execute();
@@ -206,7 +206,7 @@ public class DownloadAudienceService extends IntentService
         private static void saveAudience(OfflineAudienceResponse response)
             {
                 Realm realm = Realm.getDefaultInstance();
-                realm.a(new Realm.Transaction()
+                realm.executeTransaction(new Realm.Transaction()
                 {
                     @Override
                     public void execute(Realm realm)
@@ -219,7 +219,7 @@ public class DownloadAudienceService extends IntentService
 
         private static void insertAudience(OfflineAudienceResponse response, Realm realm)
             {
-                realm.c(response);
+                realm.copyToRealmOrUpdate(response);
             }
 
         @Override

@@ -77,7 +77,7 @@ abstract class AttendanceTestBase extends Steps {
         .putExtra("departmentName", name).putExtra("position", 0)
         .putExtra("receiver", new com.meltavia.services.ResultForwarder(new android.os.Handler(Looper.getMainLooper())));
     org.robolectric.Robolectric.buildIntentService(com.meltavia.services.DepartmentDownloadService.class, intent).create().handleIntent();
-    waitFor("offline department", () -> new com.meltavia.Utils.DatabaseUtils().getYearsByInstitute(1).f().a("departments.id", departmentId).b().size() > 0);
+    waitFor("offline department", () -> new com.meltavia.Utils.DatabaseUtils().getYearsByInstitute(1).where().equalTo("departments.id", departmentId).findAll().size() > 0);
   }
 
   /** Sets the date of the date picker shown last and confirms it. */

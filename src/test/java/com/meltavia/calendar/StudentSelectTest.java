@@ -44,7 +44,7 @@ public class StudentSelectTest extends CalendarTestBase {
     waitFor("departments", () -> departments.getChildCount() == 2);
     departments.getChildAt(0).findViewById(R.id.imgRefreshData).performClick();
     waitFor("members", () -> new DatabaseUtils().getYearsByInstitute(1).size() > 0
-        && new DatabaseUtils().getYearsByInstitute(1).a(0).getDepartments().get(0).getMembers().size() > 0);
+        && new DatabaseUtils().getYearsByInstitute(1).get(0).getDepartments().get(0).getMembers().size() > 0);
 
     d.onDashboardItemClick(R.drawable.ic_attendance_analysis);
     Intent open = shadowOf(d).getNextStartedActivity();

@@ -80,7 +80,7 @@ public class DashboardTilesTest {
     assertEquals("105", PrefsHelper.get("student_i_id", ""));
     // her department's offline data: only her class, with a student's rights
     assertTrue(Wait.until(() -> new DatabaseUtils().getYearsByInstitute(1).size() > 0, 20));
-    List<ClassRecord> rooms = new DatabaseUtils().getYearsByInstitute(1).a(0).getDepartments().get(0).getClasses();
+    List<ClassRecord> rooms = new DatabaseUtils().getYearsByInstitute(1).get(0).getDepartments().get(0).getClasses();
     assertEquals(1, rooms.size());
     assertEquals("Std 4 A", rooms.get(0).getClassName());
     assertEquals("3", rooms.get(0).getRights());

@@ -41,6 +41,6 @@ public class DepartmentDownloadTest {
     rows.getChildAt(0).findViewById(R.id.imgRefreshData).performClick();
 
     assertTrue(Wait.until(() -> new DatabaseUtils().getYearsByInstitute(1).size() > 0, 20));
-    assertEquals(1, new DatabaseUtils().getYearsByInstitute(1).a(0).getDepartments().size());
+    assertEquals(1, new DatabaseUtils().getYearsByInstitute(1).get(0).getDepartments().size());
   }
 }

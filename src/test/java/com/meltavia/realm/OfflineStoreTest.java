@@ -58,7 +58,7 @@ public class OfflineStoreTest {
     assertEquals("301", current.getInstituteUserId());
     assertEquals(1, current.getClassroomsAccess());
     assertEquals(0, current.getCanteenAccess());
-    assertEquals("2026-27", current.getYears().b().a("id", 5).c().getName());
+    assertEquals("2026-27", current.getYears().where().equalTo("id", 5).findFirst().getName());
     assertEquals(Arrays.asList(Arrays.asList("Hill School", "Lake College"), Arrays.asList("12", "34")),
         new DatabaseUtils().getInstituteNamesAndIds());
 

@@ -44,9 +44,9 @@ import com.meltavia.webserviceConstant.MyApplication;
 import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
-import io.realm.cg;
+import io.realm.RealmList;
 import io.realm.RealmQuery;
-import io.realm.cn;
+import io.realm.RealmResults;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -73,7 +73,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 	String logTag = "ExamAnalysis",dateTarget;
 	Boolean isLoading;
 
-	private cn<InstituteRecord> courses = null;
+	private RealmResults<InstituteRecord> courses = null;
 
 	/**
 	 * Server dates use this fixed English pattern; displayDateFormat uses the device locale for
@@ -81,7 +81,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 	 */
 	public SimpleDateFormat apiDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
 	public SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
-	private cg<Department2> departmentResults = new cg<>();
+	private RealmList<Department2> departmentResults = new RealmList<>();
 
 	private ArrayList<Department2> departmentCache;
 	private List<Department2> departments;
@@ -160,7 +160,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 		courses = new DatabaseUtils().getYearsByInstitute(instituteId);
 
 		for (int i = 0; i < courses.size(); i++) {
-			departments.addAll(courses.a(i).getDepartments());
+			departments.addAll(courses.get(i).getDepartments());
 		}
 
 		if (departments != null && departments.size() > 0) {
@@ -584,13 +584,13 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 	private void loadClasses(Department2 department) {
 		if (department != null) {
 
-			cn<ClassRecord> classes = department.getClasses().b().b("rights", "6").b();
+			RealmResults<ClassRecord> classes = department.getClasses().where().contains("rights", "6").findAll();
 
 			if (classes != null) {
 				if (classes != null && classes.size() > 0) {
 					selectedClasses.clear();
 					for (int i = 0; i < classes.size(); i++) {
-						selectedClasses.add(classes.a(i).getClassId() + "");
+						selectedClasses.add(classes.get(i).getClassId() + "");
 					}
 
 					// Every class starts selected, hence the All classes label, and subjects are
@@ -703,7 +703,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 
 		private List<Department2> departments;
 
-		private cn<ClassRecord> classes;
+		private RealmResults<ClassRecord> classes;
 
 		private List<SubjectItem> subjects;
 		private List<FacultyItem> faculties;
@@ -728,7 +728,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 			}
 		}
 
-		public SelectionAdapter(int mode, cn<ClassRecord> classes, Activity activity) {
+		public SelectionAdapter(int mode, RealmResults<ClassRecord> classes, Activity activity) {
 			this.activity = activity;
 			this.mode = mode;
 			this.classes = classes;
@@ -759,7 +759,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 				return this.departments.get(arg0);
 			}
 			if (mode == SelectionAdapter.MODE_CLASS) {
-				return arg0 == 0 ? null : this.classes.a(arg0 - 1);
+				return arg0 == 0 ? null : this.classes.get(arg0 - 1);
 			}
 
 			if (mode == SelectionAdapter.MODE_SUBJECT) {
@@ -797,7 +797,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 				if (position == 0) {
 					holder.label.setText(R.string.all_classes);
 				} else
-					holder.label.setText(this.classes.a(position - 1).getClassName());
+					holder.label.setText(this.classes.get(position - 1).getClassName());
 
 				final ViewHolder boxHolder = holder;
 
@@ -810,16 +810,16 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 							selectedClasses.clear();
 							if (boxHolder.checkBox.isChecked()) {
 								for (int i = 0; i < classes.size(); i++) {
-									selectedClasses.add(classes.a(i).getClassId() + "");
+									selectedClasses.add(classes.get(i).getClassId() + "");
 								}
 							}
 
 							notifyDataSetChanged();
 						} else {
-							if (selectedClasses.contains(classes.a(position - 1).getClassId() + ""))
-								selectedClasses.remove(classes.a(position - 1).getClassId() + "");
+							if (selectedClasses.contains(classes.get(position - 1).getClassId() + ""))
+								selectedClasses.remove(classes.get(position - 1).getClassId() + "");
 							else
-								selectedClasses.add(classes.a(position - 1).getClassId() + "");
+								selectedClasses.add(classes.get(position - 1).getClassId() + "");
 							notifyDataSetChanged();
 						}
 					}
@@ -831,7 +831,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 						holder.checkBox.setChecked(true);
 					else
 						holder.checkBox.setChecked(false);
-				} else if (selectedClasses.contains(classes.a(position - 1).getClassId() + ""))
+				} else if (selectedClasses.contains(classes.get(position - 1).getClassId() + ""))
 					holder.checkBox.setChecked(true);
 				else
 					holder.checkBox.setChecked(false);
@@ -943,7 +943,7 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 			}
 		}
 
-		final cn<ClassRecord> classes = selectedDepartment.getClasses().b().b("rights", "6").b();
+		final RealmResults<ClassRecord> classes = selectedDepartment.getClasses().where().contains("rights", "6").findAll();
 
 		if (classes != null && classes.size() > 0) {
 			android.support.v7.app.AlertDialog.Builder customBuilder = new android.support.v7.app.AlertDialog.Builder(ExamAnalysis.this);
@@ -973,8 +973,8 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 							} else {
 								StringBuilder builder = new StringBuilder();
 								for (int i = 0; i < classes.size(); i++) {
-									if (ExamAnalysis.this.selectedClasses.contains(classes.a(i).getClassId() + "")) {
-										builder.append(classes.a(i).getClassName() + " ");
+									if (ExamAnalysis.this.selectedClasses.contains(classes.get(i).getClassId() + "")) {
+										builder.append(classes.get(i).getClassName() + " ");
 									}
 								}
 
@@ -1069,18 +1069,18 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 
 			if (selectedDepartment != null) {
 
-				RealmQuery<ClassRecord> builder = selectedDepartment.getClasses().b();
+				RealmQuery<ClassRecord> builder = selectedDepartment.getClasses().where();
 
 				// match any of the selected class ids
 				for (int i = 0; i < selectedClasses.size()-1; i++) {
-					builder = builder.a("class_id", Integer.valueOf(selectedClasses.get(i))).a();
+					builder = builder.equalTo("class_id", Integer.valueOf(selectedClasses.get(i))).or();
 
 				}
 
 				// Precondition: selectedClasses must hold at least one id, or get(size - 1)
 				// throws. Both callers only reach here with a non-empty list. Each id must parse
 				// as an integer; they are built from getClassId().
-				cn<ClassRecord> classes = builder.a("class_id", Integer.valueOf(selectedClasses.get(selectedClasses.size()-1))).b().f().b("rights", "6").b();
+				RealmResults<ClassRecord> classes = builder.equalTo("class_id", Integer.valueOf(selectedClasses.get(selectedClasses.size()-1))).findAll().where().contains("rights", "6").findAll();
 
 				if (classes != null) {
 
@@ -1092,15 +1092,15 @@ public class ExamAnalysis extends BaseActivity implements OnClickListener {
 					selectedSubjects.clear();
 
 					for (int i = 0; i < classes.size(); i++) {
-						cg<SectionRecord> sectionRecord = classes.a(i).getSections();
+						RealmList<SectionRecord> sectionRecord = classes.get(i).getSections();
 
 						if (sectionRecord != null && sectionRecord.size() > 0) {
 							for (int j = 0; j < sectionRecord.size(); j++) {
 								SubjectItem subjectItem = new SubjectItem();
-								subjectItem.setName(sectionRecord.b(j).getSectionName());
-								subjectItem.setId(sectionRecord.b(j).getSectionId() + "");
+								subjectItem.setName(sectionRecord.get(j).getSectionName());
+								subjectItem.setId(sectionRecord.get(j).getSectionId() + "");
 								subjectItems.add(subjectItem);
-								selectedSubjects.add(sectionRecord.b(j).getSectionId() + "");
+								selectedSubjects.add(sectionRecord.get(j).getSectionId() + "");
 							}
 
 						}

@@ -110,8 +110,8 @@ import com.meltavia.webview.WebViewIntentFactory;
 import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
-import io.realm.cg;
-import io.realm.cn;
+import io.realm.RealmList;
+import io.realm.RealmResults;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -340,12 +340,12 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
      * leaves the dialog with no rows.
      */
     private void logout() {
-        new cg<>();
+        new RealmList<>();
         downloadItems.clear();
-        cn<InstituteRecord> repositories = new DatabaseUtils().getYearsByInstitute(Integer.parseInt(AppUtils.SessionPrefs.getInstituteId()));
+        RealmResults<InstituteRecord> repositories = new DatabaseUtils().getYearsByInstitute(Integer.parseInt(AppUtils.SessionPrefs.getInstituteId()));
         List<Department2> outputList = new ArrayList<>();
         for (int i = 0; i < repositories.size(); i++) {
-            outputList.addAll(repositories.a(i).getDepartments());
+            outputList.addAll(repositories.get(i).getDepartments());
         }
         UserProfile2 currentInstituteData = new DatabaseUtils().getCurrentInstitute();
         if (currentInstituteData == null) {
@@ -354,16 +354,16 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
         Log.i(TAG, "refreshDepartmentArrayList: yearId >> " + Integer.parseInt(AppUtils.SessionPrefs.getSelectedYearId()));
         // The stored year id must match an academic year of the current institute. The result is
         // dereferenced right away.
-        AcademicYear selectedYearData = currentInstituteData.getAcademicYears().b().a("id", Integer.parseInt(AppUtils.SessionPrefs.getSelectedYearId())).c();
-        cg<Department> departmentList = selectedYearData.getDepartments();
+        AcademicYear selectedYearData = currentInstituteData.getAcademicYears().where().equalTo("id", Integer.parseInt(AppUtils.SessionPrefs.getSelectedYearId())).findFirst();
+        RealmList<Department> departmentList = selectedYearData.getDepartments();
         for (int i = 0; i < departmentList.size(); i++) {
             DepartmentInfo item = new DepartmentInfo();
-            item.setId(departmentList.b(i).getId());
-            item.setName(departmentList.b(i).getName());
+            item.setId(departmentList.get(i).getId());
+            item.setName(departmentList.get(i).getName());
             item.setChecked(false);
             if (outputList.size() > 0) {
                 for (int j = 0; j < outputList.size(); j++) {
-                    if (departmentList.b(i).getId() == outputList.get(j).getId()) {
+                    if (departmentList.get(i).getId() == outputList.get(j).getId()) {
                         item.setChecked(true);
                         break;
                     }
@@ -394,7 +394,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
         UserProfile2 currentInstituteData = new DatabaseUtils().getCurrentInstitute();
         // This dereferences the current institute and the year under "selected_year_id" with no
         // null check. Both must exist whenever a result arrives.
-        cg<Department> spinnerValues = ((AcademicYear) currentInstituteData.getAcademicYears().b().a("id", PrefsHelper.get("selected_year_id", 0)).c()).getDepartments();
+        RealmList<Department> spinnerValues = ((AcademicYear) currentInstituteData.getAcademicYears().where().equalTo("id", PrefsHelper.get("selected_year_id", 0)).findFirst()).getDepartments();
         int deptId = resultData.getInt("department_id", 0);
         if (deptId != 0) {
             // The department id is appended as decimal text, so department 15 gives 271215.
@@ -421,8 +421,8 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                 ArrayList<DepartmentInfo> newItemList = new ArrayList<>();
                 for (int i = 0; i < spinnerValues.size(); i++) {
                     DepartmentInfo item = new DepartmentInfo();
-                    item.setId(spinnerValues.b(i).getId());
-                    item.setName(spinnerValues.b(i).getName());
+                    item.setId(spinnerValues.get(i).getId());
+                    item.setName(spinnerValues.get(i).getName());
                     // The finished branch requires a non-null "status" string in resultData. The
                     // test runs once per department of the selected year.
                     if (resultData.getString("status").equalsIgnoreCase("Success") && notificationId != 2712) {
@@ -553,10 +553,10 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                 UserProfile2 currentInstituteData = new DatabaseUtils().getCurrentInstitute();
                 for (int i = 0; i < currentInstituteData.getAcademicYears().size(); i++) {
                     if (currentInstituteData.getCurrentYearId()
-                            .equals(String.valueOf(currentInstituteData.getAcademicYears().b(i).getId()))) {
-                        int deptId = currentInstituteData.getAcademicYears().b(i).getDepartments().b(0).getId();
-                        String yearId = String.valueOf(currentInstituteData.getAcademicYears().b(i).getId());
-                        PrefsHelper.put("selected_year_id", currentInstituteData.getAcademicYears().b(i).getId());
+                            .equals(String.valueOf(currentInstituteData.getAcademicYears().get(i).getId()))) {
+                        int deptId = currentInstituteData.getAcademicYears().get(i).getDepartments().get(0).getId();
+                        String yearId = String.valueOf(currentInstituteData.getAcademicYears().get(i).getId());
+                        PrefsHelper.put("selected_year_id", currentInstituteData.getAcademicYears().get(i).getId());
                         getOfflineData(PrefsHelper.get("institute_id", ""),
                                 PrefsHelper.get("user112", ""), yearId, deptId);
                         break;
@@ -1004,9 +1004,9 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
             // Only the academic year equal to the current year id is queried, and the loop stops
             // at the first match. Without a current institute or a match, no request is sent.
             for (int i = 0; i < currentInstituteData.getAcademicYears().size(); i++) {
-                if (currentInstituteData.getCurrentYearId().equals(String.valueOf(currentInstituteData.getAcademicYears().b(i).getId()))) {
+                if (currentInstituteData.getCurrentYearId().equals(String.valueOf(currentInstituteData.getAcademicYears().get(i).getId()))) {
                     setFragmentLoading(true);
-                    final String yearId = String.valueOf(currentInstituteData.getAcademicYears().b(i).getId());
+                    final String yearId = String.valueOf(currentInstituteData.getAcademicYears().get(i).getId());
                     // making fresh volley request and getting json
                     Log.d(TAG, "getNotificationUpdates: == https://school.example/api/count_newUnread_notification");
                     StringRequest RequesforUnreadCount = new StringRequest(Request.Method.POST, "https://school.example/api/count_newUnread_notification", new Response.Listener<String>() {
@@ -1293,16 +1293,16 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                                     PrefsHelper.put("role", tempInstitute.getRole());
                                     // The department defaults to the first department of the first
                                     // year, and only when both exist.
-                                    if (tempInstitute.getAcademicYears().size() > 0 && tempInstitute.getAcademicYears().b(0).getDepartments().size() > 0) {
-                                        PrefsHelper.put("selected_dept_id", tempInstitute.getAcademicYears().b(0).getDepartments().b(0).getId());
-                                        PrefsHelper.put("selected_dept_name", tempInstitute.getAcademicYears().b(0).getDepartments().b(0).getName());
+                                    if (tempInstitute.getAcademicYears().size() > 0 && tempInstitute.getAcademicYears().get(0).getDepartments().size() > 0) {
+                                        PrefsHelper.put("selected_dept_id", tempInstitute.getAcademicYears().get(0).getDepartments().get(0).getId());
+                                        PrefsHelper.put("selected_dept_name", tempInstitute.getAcademicYears().get(0).getDepartments().get(0).getName());
                                     }
                                     Log.i(TAG, "changeInstituteStatus: Role ID >> " + tempInstitute.getRole());
                                     // Only a year whose id equals the institute's current year id
                                     // is used. With no match, the index stays -1.
                                     int selectedPositionToLoad = -1;
                                     for (int j = 0; j < tempInstitute.getAcademicYears().size(); j++) {
-                                        if (tempInstitute.getCurrentYearId().equals(String.valueOf(tempInstitute.getAcademicYears().b(j).getId()))) {
+                                        if (tempInstitute.getCurrentYearId().equals(String.valueOf(tempInstitute.getAcademicYears().get(j).getId()))) {
                                             selectedPositionToLoad = j;
                                             break;
                                         } else {
@@ -1310,8 +1310,8 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                                         }
                                     }
                                     // Save the selected academic year
-                                    PrefsHelper.put("selected_year_id", tempInstitute.getAcademicYears().b(selectedPositionToLoad).getId());
-                                    PrefsHelper.put("selected_year_name", tempInstitute.getAcademicYears().b(selectedPositionToLoad).getName());
+                                    PrefsHelper.put("selected_year_id", tempInstitute.getAcademicYears().get(selectedPositionToLoad).getId());
+                                    PrefsHelper.put("selected_year_name", tempInstitute.getAcademicYears().get(selectedPositionToLoad).getName());
                                     PrefsHelper.commit();
                                     // Configure the spinner and set the values to the first Year/dept
                                     setupYearAndDepartmentSelectors();
@@ -1325,11 +1325,11 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
                                         actionBarTitle.setMarqueeRepeatLimit(-1);
                                     }
                                     fetchNotificationCount();
-                                    Toast.makeText(activityContext, getString(R.string.toastSelectedYear) + " " + tempInstitute.getAcademicYears().b(selectedPositionToLoad).getName(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activityContext, getString(R.string.toastSelectedYear) + " " + tempInstitute.getAcademicYears().get(selectedPositionToLoad).getName(), Toast.LENGTH_SHORT).show();
                                     fetchInstituteDetails();
 
-                                    if (tempInstitute.getAcademicYears().b(selectedPositionToLoad).getDepartments().size() > 0) {
-                                        Toast.makeText(activityContext, getString(R.string.toastSelectedDepartment) + " " + tempInstitute.getAcademicYears().b(selectedPositionToLoad).getDepartments().b(0).getName(), Toast.LENGTH_SHORT).show();
+                                    if (tempInstitute.getAcademicYears().get(selectedPositionToLoad).getDepartments().size() > 0) {
+                                        Toast.makeText(activityContext, getString(R.string.toastSelectedDepartment) + " " + tempInstitute.getAcademicYears().get(selectedPositionToLoad).getDepartments().get(0).getName(), Toast.LENGTH_SHORT).show();
                                         bindClickListeners();
                                     }
                                 } else

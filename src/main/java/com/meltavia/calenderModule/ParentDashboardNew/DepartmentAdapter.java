@@ -20,8 +20,8 @@ import com.meltavia.services.DepartmentDownloadService;
 import com.meltavia.services.ResultForwarder;
 import com.myclasscampus.meltavia.R;
 
-import io.realm.cg;
-import io.realm.cn;
+import io.realm.RealmList;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,15 +81,15 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
         // throws NumberFormatException. This local value hides the String field of the same name.
         int instituteId = Integer.valueOf(PrefsHelper.get("institute_id", ""));
 
-        cn<InstituteRecord> list = new DatabaseUtils().getYearsByInstitute(instituteId);
+        RealmResults<InstituteRecord> list = new DatabaseUtils().getYearsByInstitute(instituteId);
         if (loaded) {
             // Offer a refresh for departments that are already stored locally
             for (int i = 0; i < list.size(); i++) {
-                cg<Department2> deptList = list.a(i).getDepartments();
+                RealmList<Department2> deptList = list.get(i).getDepartments();
                 for (int j = 0; j < deptList.size(); j++) {
                     // Refresh replaces download when this department's id is among the locally
                     // stored ones and its stored position differs from this row's position.
-                    if (deptList.b(j).getId() == departments.get(position).getId() && departments.get(position).getPosition() != position) {
+                    if (deptList.get(j).getId() == departments.get(position).getId() && departments.get(position).getPosition() != position) {
                         holder.refreshButton.setVisibility(View.VISIBLE);
                         holder.downloadButton.setVisibility(View.GONE);
                     }

@@ -14,7 +14,7 @@ import com.meltavia.calenderModule.utill.CircleImageView1;
 import com.squareup.picasso.Picasso;
 import com.myclasscampus.meltavia.R;
 
-import io.realm.cn;
+import io.realm.RealmResults;
 
 /**
  * Adapter listing students. Tapping a card opens the attendance analysis for that student in admin
@@ -24,7 +24,7 @@ public class StudentSelectAdapter extends RecyclerView.Adapter<StudentSelectAdap
 
 	private android.support.v7.app.AppCompatActivity activity;
 
-	private cn<OfflineAudienceResponse> students;
+	private RealmResults<OfflineAudienceResponse> students;
 
 	/**
 	 * Constructor
@@ -34,7 +34,7 @@ public class StudentSelectAdapter extends RecyclerView.Adapter<StudentSelectAdap
 	 * @param rrs
 	 *            Students to show
 	 */
-	public StudentSelectAdapter(android.support.v7.app.AppCompatActivity mAct, cn<OfflineAudienceResponse> rrs) {
+	public StudentSelectAdapter(android.support.v7.app.AppCompatActivity mAct, RealmResults<OfflineAudienceResponse> rrs) {
 		activity = mAct;
 		students = rrs;
 	}
@@ -63,20 +63,20 @@ public class StudentSelectAdapter extends RecyclerView.Adapter<StudentSelectAdap
 	 */
 	public void bindStudent(StudentViewHolder holder, final int position) {
 		// A blank photo url shows the default user image instead of loading one.
-		String url = students.a(position).getPhotoUrl();
+		String url = students.get(position).getPhotoUrl();
 		if (!url.trim().equalsIgnoreCase("")) {
 			Picasso.with(activity).load(url).error(R.drawable.user).into(holder.photoView);
 		} else {
 			holder.photoView.setImageResource(R.drawable.user);
 		}
-		String name = students.a(position).getName();
+		String name = students.get(position).getName();
 		// A blank name is shown as "N.A.".
 		if (name.trim().equalsIgnoreCase("")) {
 			holder.nameView.setText("N.A.");
 		} else {
 			holder.nameView.setText(name);
 		}
-		holder.cityView.setText(students.a(position).getCity());
+		holder.cityView.setText(students.get(position).getCity());
 
 		holder.cardView.setOnClickListener(new View.OnClickListener() {
 
@@ -86,7 +86,7 @@ public class StudentSelectAdapter extends RecyclerView.Adapter<StudentSelectAdap
 				// time. setStudents rebinds every row, which keeps that position in step with the
 				// data.
 				Intent showStudentAnalysis = new Intent(activity, AttendanceAnalysisActivity.class);
-				showStudentAnalysis.putExtra("studentId", students.a(position).getStudentId());
+				showStudentAnalysis.putExtra("studentId", students.get(position).getStudentId());
 				// The analysis screen always receives Admin true from this list.
 				showStudentAnalysis.putExtra("Admin", true);
 				activity.startActivity(showStudentAnalysis);
@@ -130,7 +130,7 @@ public class StudentSelectAdapter extends RecyclerView.Adapter<StudentSelectAdap
 	 * @param mStudents
 	 *            Students to be set as the new values
 	 */
-	public void setStudents(cn<OfflineAudienceResponse> mStudents) {
+	public void setStudents(RealmResults<OfflineAudienceResponse> mStudents) {
 		// Replaces the whole set and rebinds every row.
 		this.students = mStudents;
 		notifyDataSetChanged();

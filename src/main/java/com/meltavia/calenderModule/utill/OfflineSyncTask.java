@@ -73,23 +73,23 @@ public class OfflineSyncTask extends AsyncTask {
         if (attendanceRows != null && attendanceRows.size() > 0) {
             for (int i = 0; i < attendanceRows.size(); i++) {
                 Map<String, String> params = new HashMap<>();
-                params.put("attendance_date", attendanceRows.a(i).getAdmissionNo());
-                params.put("class_id", attendanceRows.a(i).getFirstName());
-                params.put("send_sms_non", attendanceRows.a(i).getFatherName());
-                params.put("send_sms_parent", attendanceRows.a(i).getMotherName());
-                params.put("send_sms_parent_2", attendanceRows.a(i).getDateOfBirth());
-                params.put("send_sms", attendanceRows.a(i).getGender());
-                params.put("timestamp_key", attendanceRows.a(i).getBloodGroup());
-                params.put("user_id", attendanceRows.a(i).getAddress());
-                params.put("i_id", attendanceRows.a(i).getAadhaarNo());
-                params.put("department_id", attendanceRows.a(i).getReligion());
-                params.put("faculty_id", attendanceRows.a(i).getEmailId());
-                params.put("data", attendanceRows.a(i).getCategory());
-                params.put("caption", attendanceRows.a(i).getCity());
-                params.put("standard_id", attendanceRows.a(i).getMobileNo());
+                params.put("attendance_date", attendanceRows.get(i).getAdmissionNo());
+                params.put("class_id", attendanceRows.get(i).getFirstName());
+                params.put("send_sms_non", attendanceRows.get(i).getFatherName());
+                params.put("send_sms_parent", attendanceRows.get(i).getMotherName());
+                params.put("send_sms_parent_2", attendanceRows.get(i).getDateOfBirth());
+                params.put("send_sms", attendanceRows.get(i).getGender());
+                params.put("timestamp_key", attendanceRows.get(i).getBloodGroup());
+                params.put("user_id", attendanceRows.get(i).getAddress());
+                params.put("i_id", attendanceRows.get(i).getAadhaarNo());
+                params.put("department_id", attendanceRows.get(i).getReligion());
+                params.put("faculty_id", attendanceRows.get(i).getEmailId());
+                params.put("data", attendanceRows.get(i).getCategory());
+                params.put("caption", attendanceRows.get(i).getCity());
+                params.put("standard_id", attendanceRows.get(i).getMobileNo());
                 JSONArray jsonArray = null;
                 try {
-                    jsonArray = new JSONArray(attendanceRows.a(i).getPincode());
+                    jsonArray = new JSONArray(attendanceRows.get(i).getPincode());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -98,14 +98,14 @@ public class OfflineSyncTask extends AsyncTask {
                     attachments[j] = new File(jsonArray.optJSONObject(j).optString("file_path"));
                 }
 
-                uploadAttendance(attendanceRows.a(i).getBloodGroup(), params, attachments);
+                uploadAttendance(attendanceRows.get(i).getBloodGroup(), params, attachments);
             }
         }
         RealmResults<EventRecord> eventRows = (RealmResults<EventRecord>) realm.where(EventRecord.class).findAll();
         if (eventRows != null && eventRows.size() > 0) {
             for (int i = 0; i < eventRows.size(); i++) {
                 Map<String, String> params = new HashMap<>();
-                EventRecord eventRecord = eventRows.a(i);
+                EventRecord eventRecord = eventRows.get(i);
                 if (eventRecord.isAllDay()) {
                     params.put("institute_id", eventRecord.getSchoolId());
                     params.put("institute_user_id", eventRecord.getCreatedBy());
@@ -140,7 +140,7 @@ public class OfflineSyncTask extends AsyncTask {
                         params.put("schedule_date", eventRecord.getContactNumber());
                     }
                     if (eventRecord.getPriority() != null && !eventRecord.getPriority().equalsIgnoreCase("")) {
-                        params.put("start_time", eventRows.a(i).getPriority());
+                        params.put("start_time", eventRows.get(i).getPriority());
                     }
                     params.put("send_sms", eventRecord.getEventCategory());
                     params.put("send_sms_none", eventRecord.getCreatedAt());
@@ -198,13 +198,13 @@ public class OfflineSyncTask extends AsyncTask {
                         for (int j = 0; j < jsonArray.length(); j++) {
                             attachments[j] = new File(jsonArray.optJSONObject(j).optString("file_path"));
                         }
-                        EventSyncTask eventSyncTask = new EventSyncTask(eventRows.a(i).getUpdatedAt(), attachments, true, eventRecord.isPublic(), eventRecord.isAllDay());
+                        EventSyncTask eventSyncTask = new EventSyncTask(eventRows.get(i).getUpdatedAt(), attachments, true, eventRecord.isPublic(), eventRecord.isAllDay());
                         eventSyncTask.execute(params);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    EventSyncTask eventSyncTask = new EventSyncTask(eventRows.a(i).getUpdatedAt(), null, false, eventRecord.isPublic(), eventRecord.isAllDay());
+                    EventSyncTask eventSyncTask = new EventSyncTask(eventRows.get(i).getUpdatedAt(), null, false, eventRecord.isPublic(), eventRecord.isAllDay());
                     eventSyncTask.execute(params);
                 }
             }
@@ -213,7 +213,7 @@ public class OfflineSyncTask extends AsyncTask {
         if (examRows != null && examRows.size() > 0) {
             for (int i = 0; i < examRows.size(); i++) {
                 Map<String, String> params = new HashMap<>();
-                ExamStudentRecord examRecord = examRows.a(i);
+                ExamStudentRecord examRecord = examRows.get(i);
                 if (examRecord.isPaid()) {
                     params.put("exam_id", examRecord.getName());
                 } else {

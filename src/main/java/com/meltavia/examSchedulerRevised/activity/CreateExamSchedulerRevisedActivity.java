@@ -152,7 +152,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
         // Departments from every group are concatenated. An id present in several groups appears
         // more than once.
         for (int i = 0; i < departmentGroups.size(); i++) {
-            departments.addAll(departmentGroups.a(i).getDepartments());
+            departments.addAll(departmentGroups.get(i).getDepartments());
         }
         if (departments != null && departments.size() > 0) {
             // There is no break, so every matching department runs selectDepartment and the last
@@ -228,12 +228,12 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
             RealmList<ClassRecord> classRecords = new RealmList<>();
             List<Integer> list = new ArrayList<>();
             for (int i = 0; i < selectedStandardIds.size(); i++) {
-                classes.addAll(currentDepartment.getClassQueryList().b().a("standard_id", Integer.parseInt(selectedStandardIds.get(i))).b().f().a("class_id", 0).b());
+                classes.addAll(currentDepartment.getClassQueryList().where().equalTo("standard_id", Integer.parseInt(selectedStandardIds.get(i))).findAll().where().equalTo("class_id", 0).findAll());
             }
             if (etStandards.getVisibility() == View.VISIBLE) {
                 for (int i = 0; i < classes.size(); i++) {
-                    if (selectedStandardIds.contains("" + classes.b(i).getStandardId())) {
-                        classRecords.a(classes.b(i));
+                    if (selectedStandardIds.contains("" + classes.get(i).getStandardId())) {
+                        classRecords.add(classes.get(i));
                     }
                 }
                 classes.clear();
@@ -253,7 +253,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
         Log.e(LOG_TAG, "updateSubjectList currentSelectedDepartment: " + currentSelectedDepartment.toString());
 
         if (currentSelectedDepartment != null) {
-            RealmQuery<ClassRecord> mQuery = currentSelectedDepartment.getClassQueryList().b();
+            RealmQuery<ClassRecord> mQuery = currentSelectedDepartment.getClassQueryList().where();
 
             Log.e(LOG_TAG, "updateSubjectList mQuery: " + mQuery.toString());
             if (selectedClassIds.size() > 0) {
@@ -261,12 +261,12 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
                 // last id is added below without it. With a single selected id, only the line
                 // after the loop runs.
                 for (int i = 0; i < selectedClassIds.size() - 1; i++) {
-                    mQuery = mQuery.a("class_id", Integer.valueOf(selectedClassIds.get(i))).a();
+                    mQuery = mQuery.equalTo("class_id", Integer.valueOf(selectedClassIds.get(i))).or();
                 }
-                mQuery = mQuery.a("class_id", Integer.valueOf(selectedClassIds.get(selectedClassIds.size() - 1)));
+                mQuery = mQuery.equalTo("class_id", Integer.valueOf(selectedClassIds.get(selectedClassIds.size() - 1)));
             }
             Log.e(LOG_TAG, "updateSubjectList: "+mQuery.toString() );
-            RealmResults<ClassRecord> classRecords = mQuery.b();
+            RealmResults<ClassRecord> classRecords = mQuery.findAll();
             List<SectionRecord> sectionRecordList = new ArrayList<>();
             if (classRecords != null && classRecords.size() > 0) {
                 for (ClassRecord record : classRecords) {
@@ -690,7 +690,7 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
     private boolean hasUnscheduledSubject(ClassRecord c) {
         RealmList<SectionRecord> subjects = c.getSubjects();
         for (int i = 0; i < subjects.size(); i++) {
-            int examCount = countExamsForClassSubject(c.getClassId(), subjects.b(i).getSectionId());
+            int examCount = countExamsForClassSubject(c.getClassId(), subjects.get(i).getSectionId());
             if (examCount == 0) {
                 return true;
             }
@@ -703,10 +703,10 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
      */
     private int countExamsForClassSubject(int classId, int subjectId) {
         return currentSelectedDepartment != null
-                ? currentSelectedDepartment.getSubjectQueryList().b()
-                .a("classrooms.class_id", classId)
-                .a("classrooms.subjects2.subject_id", subjectId)
-                .b().size()
+                ? currentSelectedDepartment.getSubjectQueryList().where()
+                .equalTo("classrooms.class_id", classId)
+                .equalTo("classrooms.subjects2.subject_id", subjectId)
+                .findAll().size()
                 : 0;
     }
 
@@ -789,8 +789,8 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
         if (listStandard != null && listStandard.size() > 0) {
             for (int i = 0; i < listStandard.size(); i++) {
                 StandardObject standardObject = new StandardObject();
-                standardObject.setStandardId("" + listStandard.b(i).getId());
-                standardObject.setStandardName((listStandard.b(i).getName()));
+                standardObject.setStandardId("" + listStandard.get(i).getId());
+                standardObject.setStandardName((listStandard.get(i).getName()));
                 listStandardName.add(standardObject);
             }
         }
@@ -868,14 +868,14 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
             for (int i = 0; i < selectedStandardIds.size(); i++) {
 
                 new ArrayList<>();
-                classRecords = department.getClassQueryList().b().a("standard_id", Integer.parseInt(selectedStandardIds.get(i))).b();
+                classRecords = department.getClassQueryList().where().equalTo("standard_id", Integer.parseInt(selectedStandardIds.get(i))).findAll();
                 if (classRecords != null) {
                     classItems.addAll(classRecords);
                 }
             }
         } else {
             new ArrayList<>();
-            classRecords = department.getClassQueryList().b().b();
+            classRecords = department.getClassQueryList().where().findAll();
             if (classRecords != null) {
                 classItems.addAll(classRecords);
             }
@@ -981,15 +981,15 @@ public class CreateExamSchedulerRevisedActivity extends BaseActivity implements 
         AppUtils.hideSoftInput(activity);
         linearEntryList.requestFocus();
         if (currentSelectedDepartment != null) {
-            RealmQuery<ClassRecord> mQuery = currentSelectedDepartment.getClassQueryList().b();
+            RealmQuery<ClassRecord> mQuery = currentSelectedDepartment.getClassQueryList().where();
 
             if (selectedClassIds.size() > 0) {
                 for (int i = 0; i < selectedClassIds.size(); i++) {
-                    mQuery = mQuery.a("class_id", Integer.valueOf(selectedClassIds.get(i))).a();
+                    mQuery = mQuery.equalTo("class_id", Integer.valueOf(selectedClassIds.get(i))).or();
                 }
-                mQuery = mQuery.a("class_id", Integer.valueOf(selectedClassIds.get(0)));
+                mQuery = mQuery.equalTo("class_id", Integer.valueOf(selectedClassIds.get(0)));
             }
-            RealmResults<ClassRecord> classRecords = mQuery.b();
+            RealmResults<ClassRecord> classRecords = mQuery.findAll();
 
             List<SectionRecord> sectionRecordList = new ArrayList<>();
 

@@ -222,7 +222,7 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
         int currentDeptId = PrefsHelper.get("selected_dept_id", 0);
         institutes = new DatabaseUtils().getInstitutes(institute_id);
         for (int i_c = 0; i_c < institutes.size(); i_c++) {
-            InstituteRecord current_i = institutes.a(i_c);
+            InstituteRecord current_i = institutes.get(i_c);
             // Departments from every institute are appended in order; duplicates are kept.
             departments.addAll(current_i.getDepartments());
         }
@@ -972,8 +972,8 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
         if (userRecord != null && userRecord.size() > 0) {
             for (int i_standard = 0; i_standard < userRecord.size(); i_standard++) {
                 StandardObject standardObject = new StandardObject();
-                standardObject.setStandardId(userRecord.b(i_standard).getId() + "");
-                standardObject.setStandardName(userRecord.b(i_standard).getName());
+                standardObject.setStandardId(userRecord.get(i_standard).getId() + "");
+                standardObject.setStandardName(userRecord.get(i_standard).getName());
                 standardObjects.add(standardObject);
             }
         }
@@ -1258,7 +1258,7 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
     private boolean hasSubjectWithoutExam(ClassRecord classRecord) {
         RealmList<SectionRecord> sectionRecordList = classRecord.getSubjects();
         for (int j = 0; j < sectionRecordList.size(); j++) {
-            int subjectCount = countClassSubjectEntries(classRecord.getClassId(), sectionRecordList.b(j).getSectionId());
+            int subjectCount = countClassSubjectEntries(classRecord.getClassId(), sectionRecordList.get(j).getSectionId());
             if (subjectCount == 0)
                 return true;
         }
@@ -1338,15 +1338,15 @@ public class ExamScheduleDateWiseListActivity extends BaseActivity implements Ex
             for (int i_standard_id = 0; i_standard_id < standardIds.size(); i_standard_id++) {
                 // The classes are gathered from each selected standard id in turn.
                 // Integer.parseInt throws if an id is not numeric.
-                List<ClassRecord> typicRealmResultSet = selectedDepartment.getClasses().where().equalTo("standard_id", Integer.parseInt(standardIds.get(i_standard_id))).findAll().where().a("class_id", 0).findAll();
+                List<ClassRecord> typicRealmResultSet = selectedDepartment.getClasses().where().equalTo("standard_id", Integer.parseInt(standardIds.get(i_standard_id))).findAll().where().equalTo("class_id", 0).findAll();
                 typicRealmList.addAll(typicRealmResultSet);
             }
 
             // keep only the classes of the selected standards
             if (etExamSelectStandard.getVisibility() == View.VISIBLE) {
                 for (int i_class_id = 0; i_class_id < typicRealmList.size(); i_class_id++) {
-                    if (standardIds.contains(typicRealmList.b(i_class_id).getStandardId() + "")) {
-                        typicRealmCopy.a(typicRealmList.b(i_class_id));
+                    if (standardIds.contains(typicRealmList.get(i_class_id).getStandardId() + "")) {
+                        typicRealmCopy.add(typicRealmList.get(i_class_id));
                     }
                 }
                 typicRealmList.clear();

@@ -256,7 +256,7 @@ public class ExamScheduleListActivity extends BaseActivity {
         // Departments of every institute record are merged into one list, so the department dialog
         // lists them all.
         for (int j = 0; j < institutes.size(); j++) {
-            departments.addAll(institutes.a(j).getDepartments());
+            departments.addAll(institutes.get(j).getDepartments());
         }
         if (departments != null && departments.size() > 0) {
             // If several departments share the stored id, the last one wins. If none matches,
@@ -1285,7 +1285,7 @@ public class ExamScheduleListActivity extends BaseActivity {
         RealmList<SectionRecord> subjects = classRecord.getSubjects();
         // Stops at the first subject without a mapping. An empty subject list returns false.
         for (int m = 0; m < subjects.size(); m++) {
-            if (countSubjectEntries(classRecord.getClassId(), subjects.b(m).getSectionId()) == 0) {
+            if (countSubjectEntries(classRecord.getClassId(), subjects.get(m).getSectionId()) == 0) {
                 return true;
             }
         }
@@ -1301,10 +1301,10 @@ public class ExamScheduleListActivity extends BaseActivity {
         // every class that has subjects.
         if (selectedDepartment != null) {
             count = selectedDepartment.getClassSubjectMappings()
-                    .b()
-                    .a("classrooms.class_id", Integer.valueOf(classId))
-                    .a("classrooms.subjects2.subject_id", Integer.valueOf(subjectType))
-                    .b()
+                    .where()
+                    .equalTo("classrooms.class_id", Integer.valueOf(classId))
+                    .equalTo("classrooms.subjects2.subject_id", Integer.valueOf(subjectType))
+                    .findAll()
                     .size();
         }
         return count;
@@ -1399,8 +1399,8 @@ public class ExamScheduleListActivity extends BaseActivity {
                 StandardObject standard = new StandardObject();
                 // Ids are kept as strings so they compare equal to the entries in
                 // selectedStandardIds, which are built as "" + id.
-                standard.setStandardId("" + standardRecords.b(i).getId());
-                standard.setStandardName(standardRecords.b(i).getName());
+                standard.setStandardId("" + standardRecords.get(i).getId());
+                standard.setStandardName(standardRecords.get(i).getName());
                 standards.add(standard);
             }
         }
@@ -1474,9 +1474,9 @@ public class ExamScheduleListActivity extends BaseActivity {
             for (int i = 0; i < selectedStandardIds.size(); i++) {
                 List<ClassRecord> classesList = new ArrayList<>();
                 RealmResults<ClassRecord> class_records = currentSelectedDepartment.getClasses()
-                        .b()
-                        .a("standard_id", Integer.parseInt(selectedStandardIds.get(i)))
-                        .b();
+                        .where()
+                        .equalTo("standard_id", Integer.parseInt(selectedStandardIds.get(i)))
+                        .findAll();
                 if (class_records != null) {
                     classes.addAll(class_records);
                 }
@@ -1484,8 +1484,8 @@ public class ExamScheduleListActivity extends BaseActivity {
         } else {
             List<ClassRecord> classesList = new ArrayList<>();
             RealmResults<ClassRecord> class_records = currentSelectedDepartment.getClasses()
-                    .b()
-                    .b();
+                    .where()
+                    .findAll();
             if (class_records != null) {
                 classes.addAll(class_records);
             }
@@ -1592,16 +1592,16 @@ public class ExamScheduleListActivity extends BaseActivity {
     private void showSubjectDialog() {
         linearEntryList.requestFocus();
         if (selectedDepartment != null) {
-            RealmQuery mQuery = selectedDepartment.getClasses().b();
+            RealmQuery mQuery = selectedDepartment.getClasses().where();
             // With no class picked, no class_id condition is added and the query runs over the
             // department's classes unfiltered.
             if (selectedClassroomIds.size() > 0) {
                 for (int i = 0; i < selectedClassroomIds.size(); i++) {
-                    mQuery = mQuery.a("class_id", Integer.valueOf(selectedClassroomIds.get(i))).a();
+                    mQuery = mQuery.equalTo("class_id", Integer.valueOf(selectedClassroomIds.get(i))).or();
                 }
-                mQuery = mQuery.a("class_id", Integer.valueOf(selectedClassroomIds.get(0)));
+                mQuery = mQuery.equalTo("class_id", Integer.valueOf(selectedClassroomIds.get(0)));
             }
-            RealmResults<ClassRecord> classses = mQuery.b();
+            RealmResults<ClassRecord> classses = mQuery.findAll();
             final List<SectionRecord> subjects = new ArrayList<>();
             if (classses != null) {
                 for (ClassRecord classRecord : classses) {
@@ -1712,17 +1712,17 @@ public class ExamScheduleListActivity extends BaseActivity {
             List<ClassRecord> classesList = new ArrayList<>();
             for (int i = 0; i < selectedStandardIds.size(); i++) {
                 RealmResults classSet = currentSelectedDepartment.getClasses()
-                        .b()
-                        .a("standard_id", Integer.parseInt(selectedStandardIds.get(i)))
-                        .b();
-                RealmQuery realmQuery = classSet.f();
-                RealmResults<ClassRecord> class_records = realmQuery.a("class_id", 0).b();
+                        .where()
+                        .equalTo("standard_id", Integer.parseInt(selectedStandardIds.get(i)))
+                        .findAll();
+                RealmQuery realmQuery = classSet.where();
+                RealmResults<ClassRecord> class_records = realmQuery.equalTo("class_id", 0).findAll();
                 classes.addAll(class_records);
             }
             if (etSelectStandard.getVisibility() == View.VISIBLE) {
                 for (int i = 0; i < classes.size(); i++) {
-                    if (selectedStandardIds.contains("" + classes.b(i).getStandardId())) {
-                        classes1.a(classes.b(i));
+                    if (selectedStandardIds.contains("" + classes.get(i).getStandardId())) {
+                        classes1.add(classes.get(i));
                     }
                 }
                 classes.clear();
@@ -1749,19 +1749,19 @@ public class ExamScheduleListActivity extends BaseActivity {
         Log.e(TAG, "updateSubjectList currentSelectedDepartment: " + selectedDepartment.toString());
         if (selectedDepartment != null) {
             Department2 currentSelectedDepartment = selectedDepartment;
-            RealmQuery mQuery = currentSelectedDepartment.getClasses().b();
+            RealmQuery mQuery = currentSelectedDepartment.getClasses().where();
             Log.e(TAG, "updateSubjectList mQuery: " + mQuery.toString());
             if (selectedClassroomIds.size() > 0) {
                 // The loop stops one short, so the last id is added after it without the call that
                 // follows the others. For example, ids [7, 9, 12] handle 7 and 9 in the loop and
                 // 12 after it.
                 for (int i = 0; i < selectedClassroomIds.size() - 1; i++) {
-                    mQuery = mQuery.a("class_id", Integer.valueOf(selectedClassroomIds.get(i))).a();
+                    mQuery = mQuery.equalTo("class_id", Integer.valueOf(selectedClassroomIds.get(i))).or();
                 }
-                mQuery = mQuery.a("class_id", Integer.valueOf(selectedClassroomIds.get(selectedClassroomIds.size() - 1)));
+                mQuery = mQuery.equalTo("class_id", Integer.valueOf(selectedClassroomIds.get(selectedClassroomIds.size() - 1)));
             }
             Log.e(TAG, "updateSubjectList: " + mQuery.toString());
-            RealmResults<ClassRecord> classes = mQuery.b();
+            RealmResults<ClassRecord> classes = mQuery.findAll();
             List<SectionRecord> subjectRecords = new ArrayList<>();
             if (classes != null && classes.size() > 0) {
                 for (ClassRecord classRecord : classes) {

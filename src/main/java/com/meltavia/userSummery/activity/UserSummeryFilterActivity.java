@@ -37,7 +37,7 @@ import com.meltavia.retrofit.retrofitClasses.ApiHelper;
 import com.meltavia.userSummery.adapter.ClassroomListingAdapter;
 import com.myclasscampus.meltavia.R;
 
-import io.realm.cn;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,9 +119,9 @@ public class UserSummeryFilterActivity extends BaseActivity implements View.OnCl
         DatabaseUtils db = new DatabaseUtils();
         // Gathers departments from every stored record for the session institute. parseInt throws
         // NumberFormatException if the stored id is not numeric.
-        cn<InstituteRecord> instituteRecords = db.getInstitutes(Integer.parseInt(AppUtils.SessionPrefs.getInstituteId()));
+        RealmResults<InstituteRecord> instituteRecords = db.getInstitutes(Integer.parseInt(AppUtils.SessionPrefs.getInstituteId()));
         for (int i = 0; i < instituteRecords.size(); i++) {
-            departmentItems.addAll(instituteRecords.a(i).getDepartments());
+            departmentItems.addAll(instituteRecords.get(i).getDepartments());
         }
         if (departmentItems != null && departmentItems.size() > 0) {
             for (int i = 0; i < departmentItems.size(); i++) {
