@@ -6,7 +6,7 @@ import io.realm.RealmObject;
  * Realm object for contact details. Setters a to f and getters g to l follow the same field order:
  * name, phone, email, address, city, state.
  */
-public class ContactRecord extends RealmObject implements io.realm.j {
+public class ContactRecord extends RealmObject implements io.realm.ContactRecordRealmProxyInterface {
     private String name;
     private String phone;
     private String email;
@@ -18,86 +18,86 @@ public class ContactRecord extends RealmObject implements io.realm.j {
      * Only getters have readable names. Values are written through the one-letter setters a to f.
      */
     public String getAddress() {
-        return j();
+        return realmGet$address();
     }
 
     public String getEmail() {
-        return i();
+        return realmGet$email();
     }
 
     public String getName() {
-        return g();
+        return realmGet$name();
     }
 
     public String getPhone() {
-        return h();
+        return realmGet$phone();
     }
 
     public String getCity() {
-        return k();
+        return realmGet$city();
     }
 
     public String getState() {
-        return l();
+        return realmGet$state();
     }
 
     @Override
-    public void a(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public void b(String phone) {
+    public void realmSet$phone(String phone) {
         this.phone = phone;
     }
 
     @Override
-    public void c(String email) {
+    public void realmSet$email(String email) {
         this.email = email;
     }
 
     @Override
-    public void d(String address) {
+    public void realmSet$address(String address) {
         this.address = address;
     }
 
     @Override
-    public void e(String city) {
+    public void realmSet$city(String city) {
         this.city = city;
     }
 
     @Override
-    public void f(String state) {
+    public void realmSet$state(String state) {
         this.state = state;
     }
 
     @Override
-    public String g() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public String h() {
+    public String realmGet$phone() {
         return phone;
     }
 
     @Override
-    public String i() {
+    public String realmGet$email() {
         return email;
     }
 
     @Override
-    public String j() {
+    public String realmGet$address() {
         return address;
     }
 
     @Override
-    public String k() {
+    public String realmGet$city() {
         return city;
     }
 
     @Override
-    public String l() {
+    public String realmGet$state() {
         return state;
     }
 }

@@ -6,7 +6,7 @@ import io.realm.RealmObject;
 /**
  * Realm object for a group with an id, a code, a name and a list of OfflineAudienceResponse items.
  */
-public class GroupRecord extends RealmObject implements io.realm.d_2 {
+public class GroupRecord extends RealmObject implements io.realm.GroupRecordRealmProxyInterface {
 
     private int id;
     private String code;
@@ -15,49 +15,49 @@ public class GroupRecord extends RealmObject implements io.realm.d_2 {
     private String name;
 
     public RealmList<OfflineAudienceResponse> getItems() {
-        return e();
+        return realmGet$items();
     }
 
     @Override
-    public String d() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void a(int id) {
+    public void realmSet$id(int id) {
         this.id = id;
     }
 
     @Override
-    public void a(RealmList items) {
+    public void realmSet$items(RealmList items) {
         this.items = items;
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public int b() {
+    public int realmGet$id() {
         return id;
     }
 
     @Override
-    public void a(String code) {
+    public void realmSet$code(String code) {
         this.code = code;
     }
 
     /**
-     * Returns code, which a(String) writes. The name is written by b(String) and read by d().
+     * Returns code, which realmSet$code(String) writes. The name is written by realmSet$name(String) and read by realmGet$name().
      */
     @Override
-    public String Q_() {
+    public String realmGet$code() {
         return code;
     }
 
     @Override
-    public RealmList e() {
+    public RealmList realmGet$items() {
         return items;
     }
 }

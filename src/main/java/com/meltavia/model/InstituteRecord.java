@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.bv;
+import io.realm.InstituteRecordRealmProxyInterface;
 
 /**
  * Realm object for an institute and its departments. a is overloaded by argument type to set the
  * id, the name or the department list.
  */
-public class InstituteRecord extends RealmObject implements bv {
+public class InstituteRecord extends RealmObject implements InstituteRecordRealmProxyInterface {
     @SerializedName("i_id")
     private int instituteId;
 
@@ -27,47 +27,47 @@ public class InstituteRecord extends RealmObject implements bv {
 
 
     public int getInstituteId() {
-        return c();
+        return realmGet$instituteId();
     }
 
 
 
     /**
-     * Returns the stored list as set by a(RealmList). AcademicSpinnerHelper checks it for null and
+     * Returns the stored list as set by realmSet$departments(RealmList). AcademicSpinnerHelper checks it for null and
      * empty before use.
      */
     public RealmList<Department2> getDepartments() {
-        return e();
+        return realmGet$departments();
     }
 
 
     @Override
-    public void a(int instituteId) {
+    public void realmSet$instituteId(int instituteId) {
         this.instituteId = instituteId;
     }
 
     @Override
-    public void a(RealmList departments) {
+    public void realmSet$departments(RealmList departments) {
         this.departments = departments;
     }
 
     @Override
-    public void a(String instituteName) {
+    public void realmSet$instituteName(String instituteName) {
         this.instituteName = instituteName;
     }
 
     @Override
-    public int c() {
+    public int realmGet$instituteId() {
         return instituteId;
     }
 
     @Override
-    public String d() {
+    public String realmGet$instituteName() {
         return instituteName;
     }
 
     @Override
-    public RealmList e() {
+    public RealmList realmGet$departments() {
         return departments;
     }
 }

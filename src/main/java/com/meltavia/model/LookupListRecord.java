@@ -6,10 +6,10 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /**
- * Realm object wrapping a list of LookupRecord entries. a() returns the list exactly as set by
- * a(RealmList).
+ * Realm object wrapping a list of LookupRecord entries. realmGet$entries() returns the list exactly as set by
+ * realmSet$entries(RealmList).
  */
-public class LookupListRecord extends RealmObject implements io.realm.n {
+public class LookupListRecord extends RealmObject implements io.realm.LookupListRecordRealmProxyInterface {
     @SerializedName("countries")
     private RealmList<LookupRecord> entries;
 
@@ -17,12 +17,12 @@ public class LookupListRecord extends RealmObject implements io.realm.n {
     }
 
     @Override
-    public RealmList a() {
+    public RealmList realmGet$entries() {
         return entries;
     }
 
     @Override
-    public void a(RealmList entries) {
+    public void realmSet$entries(RealmList entries) {
         this.entries = entries;
     }
 }

@@ -8,7 +8,7 @@ import io.realm.RealmObject;
  * Realm object for a lookup entry. a to d write code, label, description and status, and e to h
  * read them in that order.
  */
-public class LookupRecord extends RealmObject implements io.realm.l {
+public class LookupRecord extends RealmObject implements io.realm.LookupRecordRealmProxyInterface {
     @SerializedName("id")
     private String code;
 
@@ -25,58 +25,58 @@ public class LookupRecord extends RealmObject implements io.realm.l {
      * The named getters only read. There are no named setters.
      */
     public String getCode() {
-        return e();
+        return realmGet$code();
     }
 
     public String getLabel() {
-        return f();
+        return realmGet$label();
     }
 
     public String getDescription() {
-        return g();
+        return realmGet$description();
     }
 
     public String getStatus() {
-        return h();
+        return realmGet$status();
     }
 
     @Override
-    public void a(String code) {
+    public void realmSet$code(String code) {
         this.code = code;
     }
 
     @Override
-    public void b(String label) {
+    public void realmSet$label(String label) {
         this.label = label;
     }
 
     @Override
-    public void c(String description) {
+    public void realmSet$description(String description) {
         this.description = description;
     }
 
     @Override
-    public void d(String status) {
+    public void realmSet$status(String status) {
         this.status = status;
     }
 
     @Override
-    public String e() {
+    public String realmGet$code() {
         return code;
     }
 
     @Override
-    public String f() {
+    public String realmGet$label() {
         return label;
     }
 
     @Override
-    public String g() {
+    public String realmGet$description() {
         return description;
     }
 
     @Override
-    public String h() {
+    public String realmGet$status() {
         return status;
     }
 }

@@ -6,7 +6,7 @@ import io.realm.RealmObject;
  * Realm object for a personal profile. Every field is a String, including date of birth, pincode
  * and mobile number, so no format, length or range is checked here.
  */
-public class ProfileRecord extends RealmObject implements io.realm.f_2 {
+public class ProfileRecord extends RealmObject implements io.realm.ProfileRecordRealmProxyInterface {
     private String admissionNo;
 
     private String firstName;
@@ -44,294 +44,294 @@ public class ProfileRecord extends RealmObject implements io.realm.f_2 {
      * first name, r last name, s father, t mother, u date of birth.
      */
     public String getDateOfBirth() {
-        return u();
+        return realmGet$dateOfBirth();
     }
 
     /**
      * Stored exactly as given. No date parsing or validation happens here.
      */
     public void setDateOfBirth(String dateOfBirth) {
-        this.u(dateOfBirth);
+        this.realmSet$dateOfBirth(dateOfBirth);
     }
 
     /**
      * Continuing the mapping: A is mobile, B email, C Aadhaar number, D religion, E category.
      */
     public String getMobileNo() {
-        return A();
+        return realmGet$mobileNo();
     }
 
     public void setMobileNo(String mobileNo) {
-        this.A(mobileNo);
+        this.realmSet$mobileNo(mobileNo);
     }
 
     /**
      * Continuing the mapping: v is gender, w blood group, x address, y city, z pincode.
      */
     public String getCity() {
-        return y();
+        return realmGet$city();
     }
 
     public void setCity(String city) {
-        this.y(city);
+        this.realmSet$city(city);
     }
 
     public String getPincode() {
-        return z();
+        return realmGet$pincode();
     }
 
     public void setPincode(String pincode) {
-        this.z(pincode);
+        this.realmSet$pincode(pincode);
     }
 
     public String getEmailId() {
-        return B();
+        return realmGet$emailId();
     }
 
     public void setEmailId(String emailId) {
-        this.B(emailId);
+        this.realmSet$emailId(emailId);
     }
 
     public String getFirstName() {
-        return q();
+        return realmGet$firstName();
     }
 
     public void setFirstName(String firstName) {
-        this.q(firstName);
+        this.realmSet$firstName(firstName);
     }
 
     public String getFatherName() {
-        return s();
+        return realmGet$fatherName();
     }
 
     public void setFatherName(String fatherName) {
-        this.s(fatherName);
+        this.realmSet$fatherName(fatherName);
     }
 
     public String getMotherName() {
-        return t();
+        return realmGet$motherName();
     }
 
     public void setMotherName(String motherName) {
-        this.t(motherName);
+        this.realmSet$motherName(motherName);
     }
 
     public String getGender() {
-        return v();
+        return realmGet$gender();
     }
 
     public void setGender(String gender) {
-        this.v(gender);
+        this.realmSet$gender(gender);
     }
 
     public String getBloodGroup() {
-        return w();
+        return realmGet$bloodGroup();
     }
 
     public void setBloodGroup(String bloodGroup) {
-        this.w(bloodGroup);
+        this.realmSet$bloodGroup(bloodGroup);
     }
 
     public String getAddress() {
-        return x();
+        return realmGet$address();
     }
 
     public void setAddress(String address) {
-        this.x(address);
+        this.realmSet$address(address);
     }
 
     public String getAadhaarNo() {
-        return C();
+        return realmGet$aadhaarNo();
     }
 
     public void setAadhaarNo(String aadhaarNo) {
-        this.C(aadhaarNo);
+        this.realmSet$aadhaarNo(aadhaarNo);
     }
 
     public void setAdmissionNo(String admissionNo) {
-        this.p(admissionNo);
+        this.realmSet$admissionNo(admissionNo);
     }
 
     public String getReligion() {
-        return D();
+        return realmGet$religion();
     }
 
     public void setReligion(String religion) {
-        this.D(religion);
+        this.realmSet$religion(religion);
     }
 
     public String getCategory() {
-        return E();
+        return realmGet$category();
     }
 
     public void setCategory(String category) {
-        this.E(category);
+        this.realmSet$category(category);
     }
 
     public String getAdmissionNo() {
-        return p();
+        return realmGet$admissionNo();
     }
 
     @Override
-    public String A() {
+    public String realmGet$mobileNo() {
         return mobileNo;
     }
 
     @Override
-    public void A(String mobileNo) {
+    public void realmSet$mobileNo(String mobileNo) {
         this.mobileNo = mobileNo;
     }
 
     @Override
-    public String B() {
+    public String realmGet$emailId() {
         return emailId;
     }
 
     @Override
-    public void B(String emailId) {
+    public void realmSet$emailId(String emailId) {
         this.emailId = emailId;
     }
 
     @Override
-    public String C() {
+    public String realmGet$aadhaarNo() {
         return aadhaarNo;
     }
 
     @Override
-    public void C(String aadhaarNo) {
+    public void realmSet$aadhaarNo(String aadhaarNo) {
         this.aadhaarNo = aadhaarNo;
     }
 
     @Override
-    public String D() {
+    public String realmGet$religion() {
         return religion;
     }
 
     @Override
-    public void D(String religion) {
+    public void realmSet$religion(String religion) {
         this.religion = religion;
     }
 
     @Override
-    public String E() {
+    public String realmGet$category() {
         return category;
     }
 
     @Override
-    public void E(String category) {
+    public void realmSet$category(String category) {
         this.category = category;
     }
 
     @Override
-    public String p() {
+    public String realmGet$admissionNo() {
         return admissionNo;
     }
 
     @Override
-    public void p(String admissionNo) {
+    public void realmSet$admissionNo(String admissionNo) {
         this.admissionNo = admissionNo;
     }
 
     @Override
-    public String q() {
+    public String realmGet$firstName() {
         return firstName;
     }
 
     @Override
-    public void q(String firstName) {
+    public void realmSet$firstName(String firstName) {
         this.firstName = firstName;
     }
 
     /**
-     * lastName has no named accessor. It is reached only through r() and r(String).
+     * lastName has no named accessor. It is reached only through realmGet$lastName() and realmSet$lastName(String).
      */
     @Override
-    public String r() {
+    public String realmGet$lastName() {
         return lastName;
     }
 
     @Override
-    public void r(String lastName) {
+    public void realmSet$lastName(String lastName) {
         this.lastName = lastName;
     }
 
     @Override
-    public String s() {
+    public String realmGet$fatherName() {
         return fatherName;
     }
 
     @Override
-    public void s(String fatherName) {
+    public void realmSet$fatherName(String fatherName) {
         this.fatherName = fatherName;
     }
 
     @Override
-    public String t() {
+    public String realmGet$motherName() {
         return motherName;
     }
 
     @Override
-    public void t(String motherName) {
+    public void realmSet$motherName(String motherName) {
         this.motherName = motherName;
     }
 
     @Override
-    public String u() {
+    public String realmGet$dateOfBirth() {
         return dateOfBirth;
     }
 
     @Override
-    public void u(String dateOfBirth) {
+    public void realmSet$dateOfBirth(String dateOfBirth) {
         this.dateOfBirth = dateOfBirth;
     }
 
     @Override
-    public String v() {
+    public String realmGet$gender() {
         return gender;
     }
 
     @Override
-    public void v(String gender) {
+    public void realmSet$gender(String gender) {
         this.gender = gender;
     }
 
     @Override
-    public String w() {
+    public String realmGet$bloodGroup() {
         return bloodGroup;
     }
 
     @Override
-    public void w(String bloodGroup) {
+    public void realmSet$bloodGroup(String bloodGroup) {
         this.bloodGroup = bloodGroup;
     }
 
     @Override
-    public String x() {
+    public String realmGet$address() {
         return address;
     }
 
     @Override
-    public void x(String address) {
+    public void realmSet$address(String address) {
         this.address = address;
     }
 
     @Override
-    public String y() {
+    public String realmGet$city() {
         return city;
     }
 
     @Override
-    public void y(String city) {
+    public void realmSet$city(String city) {
         this.city = city;
     }
 
     @Override
-    public String z() {
+    public String realmGet$pincode() {
         return pincode;
     }
 
     @Override
-    public void z(String pincode) {
+    public void realmSet$pincode(String pincode) {
         this.pincode = pincode;
     }
 }

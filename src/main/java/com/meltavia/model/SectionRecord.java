@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.br;
+import io.realm.SectionRecordRealmProxyInterface;
 
 /**
  * Realm object for a section with its subjects and an active flag. The named setters and getters
  * delegate to the overloaded b, d, e and g methods.
  */
-public class SectionRecord extends RealmObject implements br {
+public class SectionRecord extends RealmObject implements SectionRecordRealmProxyInterface {
     @SerializedName("subject_id")
     private int sectionId;
 
@@ -21,72 +21,72 @@ public class SectionRecord extends RealmObject implements br {
     private RealmList<SubjectRecord> subjects;
 
     /**
-     * Has no named accessor. It is written only by a(boolean) and read only by f().
+     * Has no named accessor. It is written only by realmSet$active(boolean) and read only by realmGet$active().
      */
     @SerializedName("isSubjectDataSetup")
     private boolean active;
 
     @Override
-    public void a(RealmList subjects) {
+    public void realmSet$subjects(RealmList subjects) {
         this.subjects = subjects;
     }
 
     @Override
-    public void a(boolean active) {
+    public void realmSet$active(boolean active) {
         this.active = active;
     }
 
     /**
-     * b is overloaded by type: b(int) writes sectionId and b(String) writes sectionName.
+     * realmSet$sectionId(int) writes sectionId and realmSet$sectionName(String) writes sectionName.
      */
     public void setSectionId(int sectionId) {
-        this.b(sectionId);
+        this.realmSet$sectionId(sectionId);
     }
 
     public void setSectionName(String sectionName) {
-        this.b(sectionName);
+        this.realmSet$sectionName(sectionName);
     }
 
     public int getSectionId() {
-        return d();
+        return realmGet$sectionId();
     }
 
     public String getSectionName() {
-        return e();
+        return realmGet$sectionName();
     }
 
 
     public RealmList<SubjectRecord> getSubjects() {
-        return g();
+        return realmGet$subjects();
     }
 
     @Override
-    public void b(int sectionId) {
+    public void realmSet$sectionId(int sectionId) {
         this.sectionId = sectionId;
     }
 
     @Override
-    public void b(String sectionName) {
+    public void realmSet$sectionName(String sectionName) {
         this.sectionName = sectionName;
     }
 
     @Override
-    public int d() {
+    public int realmGet$sectionId() {
         return sectionId;
     }
 
     @Override
-    public String e() {
+    public String realmGet$sectionName() {
         return sectionName;
     }
 
     @Override
-    public boolean f() {
+    public boolean realmGet$active() {
         return active;
     }
 
     @Override
-    public RealmList g() {
+    public RealmList realmGet$subjects() {
         return subjects;
     }
 }

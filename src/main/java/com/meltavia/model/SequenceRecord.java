@@ -1,24 +1,24 @@
 package com.meltavia.model;
 
 import io.realm.RealmObject;
-import io.realm.cf;
+import io.realm.SequenceRecordRealmProxyInterface;
 
 /**
- * Realm object holding a single int value, read by a() and written by a(int).
+ * Realm object holding a single int value, read by realmGet$value() and written by realmSet$value(int).
  */
-public class SequenceRecord extends RealmObject implements cf {
+public class SequenceRecord extends RealmObject implements SequenceRecordRealmProxyInterface {
     private int value;
 
     public SequenceRecord() {
     }
 
     @Override
-    public int a() {
+    public int realmGet$value() {
         return value;
     }
 
     @Override
-    public void a(int value) {
+    public void realmSet$value(int value) {
         this.value = value;
     }
 }

@@ -3,10 +3,10 @@ package com.meltavia.model;
 import io.realm.RealmObject;
 
 /**
- * Key/value pair kept as a Realm object. a() and b() read key and value, and a(String) and
- * b(String) write them.
+ * Key/value pair kept as a Realm object. realmGet$key() and realmGet$value() read key and value,
+ * and realmSet$key(String) and realmSet$value(String) write them.
  */
-public class SettingEntry extends RealmObject implements io.realm.b_2 {
+public class SettingEntry extends RealmObject implements io.realm.SettingEntryRealmProxyInterface {
 
     private String key;
     private String value;
@@ -16,22 +16,22 @@ public class SettingEntry extends RealmObject implements io.realm.b_2 {
     }
 
     @Override
-    public String a() {
+    public String realmGet$key() {
         return key;
     }
 
     @Override
-    public void a(String key) {
+    public void realmSet$key(String key) {
         this.key = key;
     }
 
     @Override
-    public String b() {
+    public String realmGet$value() {
         return value;
     }
 
     @Override
-    public void b(String value) {
+    public void realmSet$value(String value) {
         this.value = value;
     }
 }

@@ -3,13 +3,13 @@ package com.meltavia.model;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.bt;
+import io.realm.SubjectRecordRealmProxyInterface;
 
 /**
- * Realm object for one subject. a(int) writes subjectId, a(String) writes subjectName and b(int)
- * writes sortOrder, whatever the parameters are named.
+ * Realm object for one subject. realmSet$subjectId(int) writes subjectId, realmSet$subjectName(String)
+ * writes subjectName and realmSet$sortOrder(int) writes sortOrder, whatever the parameters are named.
  */
-public class SubjectRecord extends RealmObject implements bt {
+public class SubjectRecord extends RealmObject implements SubjectRecordRealmProxyInterface {
     @SerializedName("subjectteacher_id")
     private int subjectId;
 
@@ -20,44 +20,44 @@ public class SubjectRecord extends RealmObject implements bt {
     private int sortOrder;
 
     public String getSubjectName() {
-        return d();
+        return realmGet$subjectName();
     }
 
     /**
-     * Reads sortOrder through e().
+     * Reads sortOrder through realmGet$sortOrder().
      */
     public int getSortOrder() {
-        return e();
+        return realmGet$sortOrder();
     }
 
 
     @Override
-    public void a(String subjectteacherName) {
+    public void realmSet$subjectName(String subjectteacherName) {
         this.subjectName = subjectteacherName;
     }
 
     @Override
-    public void a(int subjectteacherId) {
+    public void realmSet$subjectId(int subjectteacherId) {
         this.subjectId = subjectteacherId;
     }
 
     @Override
-    public void b(int instituteUserId) {
+    public void realmSet$sortOrder(int instituteUserId) {
         this.sortOrder = instituteUserId;
     }
 
     @Override
-    public int c() {
+    public int realmGet$subjectId() {
         return subjectId;
     }
 
     @Override
-    public String d() {
+    public String realmGet$subjectName() {
         return subjectName;
     }
 
     @Override
-    public int e() {
+    public int realmGet$sortOrder() {
         return sortOrder;
     }
 }

@@ -1,13 +1,13 @@
 package com.meltavia.model;
 
 import io.realm.RealmObject;
-import io.realm.cu;
+import io.realm.UserAttendanceRecordRealmProxyInterface;
 
 /**
- * Realm object for one punch record. Setters are e/f/g/h(String) and getters d/e/f/g(), so one
- * letter can mean different fields: e(String) writes loginUserId but e() reads instituteId.
+ * Realm object for one punch record. The setters realmSet$<field>(String) and the getters
+ * realmGet$<field>() write and read the field they name.
  */
-public class UserAttendanceRecord extends RealmObject implements cu {
+public class UserAttendanceRecord extends RealmObject implements UserAttendanceRecordRealmProxyInterface {
     private Integer id;
 
     private String loginUserId;
@@ -23,101 +23,101 @@ public class UserAttendanceRecord extends RealmObject implements cu {
      * called.
      */
     public UserAttendanceRecord() {
-        this.g("");
-        this.e("");
-        this.f("");
-        this.h("");
+        this.realmSet$userUniqueId("");
+        this.realmSet$loginUserId("");
+        this.realmSet$instituteId("");
+        this.realmSet$punchTime("");
     }
 
     @Override
     public String toString() {
         // Labels use snake_case field names. A null id prints as "null".
         return "UserAttendanceObj{" +
-                "id=" + c() +
-                ", login_user_id='" + d() + '\'' +
-                ", institute_id='" + e() + '\'' +
-                ", user_unique_id='" + f() + '\'' +
-                ", punch_time='" + g() + '\'' +
+                "id=" + realmGet$id() +
+                ", login_user_id='" + realmGet$loginUserId() + '\'' +
+                ", institute_id='" + realmGet$instituteId() + '\'' +
+                ", user_unique_id='" + realmGet$userUniqueId() + '\'' +
+                ", punch_time='" + realmGet$punchTime() + '\'' +
                 '}';
     }
 
     public void setRecordId(Integer id) {
-        this.b(id);
+        this.realmSet$id(id);
     }
 
     public String getUserUniqueId() {
-        return this.f();
+        return this.realmGet$userUniqueId();
     }
 
     public void setUserUniqueId(String userUniqueId) {
-        this.g(userUniqueId);
+        this.realmSet$userUniqueId(userUniqueId);
     }
 
     public String getPunchTime() {
-        return this.g();
+        return this.realmGet$punchTime();
     }
 
     public void setPunchTime(String punchTime) {
-        this.h(punchTime);
+        this.realmSet$punchTime(punchTime);
     }
 
     public void setLoginUserId(String loginUserId) {
-        this.e(loginUserId);
+        this.realmSet$loginUserId(loginUserId);
     }
 
     public void setInstituteId(String instituteId) {
-        this.f(instituteId);
+        this.realmSet$instituteId(instituteId);
     }
 
     /**
      * Takes a boxed Integer, so null is accepted and stored as is.
      */
-    public void b(Integer id) {
+    public void realmSet$id(Integer id) {
         this.id = id;
     }
 
     @Override
-    public Integer c() {
+    public Integer realmGet$id() {
         return id;
     }
 
     @Override
-    public String d() {
+    public String realmGet$loginUserId() {
         return loginUserId;
     }
 
     @Override
-    public void e(String storedLoginUserId) {
+    public void realmSet$loginUserId(String storedLoginUserId) {
         this.loginUserId = storedLoginUserId;
     }
 
     @Override
-    public String e() {
+    public String realmGet$instituteId() {
         return instituteId;
     }
 
     @Override
-    public void f(String storedInstituteId) {
+    public void realmSet$instituteId(String storedInstituteId) {
         this.instituteId = storedInstituteId;
     }
 
     @Override
-    public String f() {
+    public String realmGet$userUniqueId() {
         return userUniqueId;
     }
 
     @Override
-    public void g(String storedUserUniqueId) {
+    public void realmSet$userUniqueId(String storedUserUniqueId) {
         this.userUniqueId = storedUserUniqueId;
     }
 
     @Override
-    public String g() {
+    public String realmGet$punchTime() {
         return punchTime;
     }
 
     @Override
-    public void h(String storedPunchTime) {
+    public void realmSet$punchTime(String storedPunchTime) {
         this.punchTime = storedPunchTime;
     }
 }

@@ -3,13 +3,13 @@ package com.meltavia.model;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.bp;
+import io.realm.UserRecordRealmProxyInterface;
 
 /**
- * Realm object for a user. getId and getName go through c() and d() rather than reading the fields
+ * Realm object for a user. getId and getName go through realmGet$id() and realmGet$name() rather than reading the fields
  * directly.
  */
-public class UserRecord extends RealmObject implements bp {
+public class UserRecord extends RealmObject implements UserRecordRealmProxyInterface {
 
     @SerializedName("standard_id")
     private int id;
@@ -21,11 +21,11 @@ public class UserRecord extends RealmObject implements bp {
     private String email;
 
     public int getId() {
-        return c();
+        return realmGet$id();
     }
 
     public String getName() {
-        return d();
+        return realmGet$name();
     }
 
     /** A standard carries no disabled state: every standard of a department can be picked. */
@@ -34,35 +34,35 @@ public class UserRecord extends RealmObject implements bp {
     }
 
     @Override
-    public void a(int id) {
+    public void realmSet$id(int id) {
         this.id = id;
     }
 
     @Override
-    public void a(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public int c() {
+    public int realmGet$id() {
         return id;
     }
 
     @Override
-    public String d() {
+    public String realmGet$name() {
         return name;
     }
 
     /**
-     * Writes the email field, whatever the parameter is called. e() reads it back.
+     * Writes the email field, whatever the parameter is called. realmGet$email() reads it back.
      */
     @Override
-    public void b(String classrooms) {
+    public void realmSet$email(String classrooms) {
         this.email = classrooms;
     }
 
     @Override
-    public String e() {
+    public String realmGet$email() {
         return email;
     }
 }
