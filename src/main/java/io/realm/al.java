@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * columnInfo. Both fields stay null until S_ has run.
  */
 public class al extends com.meltavia.classroom.model.Member
-    implements am, io.realm.internal.m {
+    implements MemberRealmProxyInterface, io.realm.internal.m {
 
     /**
      * Field names in the same order as initTable, the a_2 constructor and copy. The list is
@@ -776,93 +776,93 @@ public class al extends com.meltavia.classroom.model.Member
         // A JSON null sets a string field to null; admin and mIsChecked reject null instead.
         if (json.has("strMember_id")) {
             if (json.isNull("strMember_id")) {
-                ((am) obj).setStrMember_id(null);
+                ((MemberRealmProxyInterface) obj).setStrMember_id(null);
             } else {
-                ((am) obj).setStrMember_id((String) json.getString("strMember_id"));
+                ((MemberRealmProxyInterface) obj).setStrMember_id((String) json.getString("strMember_id"));
             }
         }
         if (json.has("strMemberName")) {
             if (json.isNull("strMemberName")) {
-                ((am) obj).setStrMemberName(null);
+                ((MemberRealmProxyInterface) obj).setStrMemberName(null);
             } else {
-                ((am) obj).setStrMemberName((String) json.getString("strMemberName"));
+                ((MemberRealmProxyInterface) obj).setStrMemberName((String) json.getString("strMemberName"));
             }
         }
         if (json.has("strAdmin")) {
             if (json.isNull("strAdmin")) {
-                ((am) obj).setStrAdmin(null);
+                ((MemberRealmProxyInterface) obj).setStrAdmin(null);
             } else {
-                ((am) obj).setStrAdmin((String) json.getString("strAdmin"));
+                ((MemberRealmProxyInterface) obj).setStrAdmin((String) json.getString("strAdmin"));
             }
         }
         if (json.has("mNO")) {
             if (json.isNull("mNO")) {
-                ((am) obj).setMNO(null);
+                ((MemberRealmProxyInterface) obj).setMNO(null);
             } else {
-                ((am) obj).setMNO((String) json.getString("mNO"));
+                ((MemberRealmProxyInterface) obj).setMNO((String) json.getString("mNO"));
             }
         }
         if (json.has("pNo")) {
             if (json.isNull("pNo")) {
-                ((am) obj).setPNo(null);
+                ((MemberRealmProxyInterface) obj).setPNo(null);
             } else {
-                ((am) obj).setPNo((String) json.getString("pNo"));
+                ((MemberRealmProxyInterface) obj).setPNo((String) json.getString("pNo"));
             }
         }
         if (json.has("strJoinDate")) {
             if (json.isNull("strJoinDate")) {
-                ((am) obj).setStrJoinDate(null);
+                ((MemberRealmProxyInterface) obj).setStrJoinDate(null);
             } else {
-                ((am) obj).setStrJoinDate((String) json.getString("strJoinDate"));
+                ((MemberRealmProxyInterface) obj).setStrJoinDate((String) json.getString("strJoinDate"));
             }
         }
         if (json.has("strPremiumUser")) {
             if (json.isNull("strPremiumUser")) {
-                ((am) obj).setStrPremiumUser(null);
+                ((MemberRealmProxyInterface) obj).setStrPremiumUser(null);
             } else {
-                ((am) obj).setStrPremiumUser((String) json.getString("strPremiumUser"));
+                ((MemberRealmProxyInterface) obj).setStrPremiumUser((String) json.getString("strPremiumUser"));
             }
         }
         if (json.has("strClassImage")) {
             if (json.isNull("strClassImage")) {
-                ((am) obj).setStrClassImage(null);
+                ((MemberRealmProxyInterface) obj).setStrClassImage(null);
             } else {
-                ((am) obj).setStrClassImage((String) json.getString("strClassImage"));
+                ((MemberRealmProxyInterface) obj).setStrClassImage((String) json.getString("strClassImage"));
             }
         }
         if (json.has("strClassName")) {
             if (json.isNull("strClassName")) {
-                ((am) obj).setStrClassName(null);
+                ((MemberRealmProxyInterface) obj).setStrClassName(null);
             } else {
-                ((am) obj).setStrClassName((String) json.getString("strClassName"));
+                ((MemberRealmProxyInterface) obj).setStrClassName((String) json.getString("strClassName"));
             }
         }
         if (json.has("strCity")) {
             if (json.isNull("strCity")) {
-                ((am) obj).setStrCity(null);
+                ((MemberRealmProxyInterface) obj).setStrCity(null);
             } else {
-                ((am) obj).setStrCity((String) json.getString("strCity"));
+                ((MemberRealmProxyInterface) obj).setStrCity((String) json.getString("strCity"));
             }
         }
         if (json.has("strUserStatus")) {
             if (json.isNull("strUserStatus")) {
-                ((am) obj).setStrUserStatus(null);
+                ((MemberRealmProxyInterface) obj).setStrUserStatus(null);
             } else {
-                ((am) obj).setStrUserStatus((String) json.getString("strUserStatus"));
+                ((MemberRealmProxyInterface) obj).setStrUserStatus((String) json.getString("strUserStatus"));
             }
         }
         if (json.has("profilePic")) {
             if (json.isNull("profilePic")) {
-                ((am) obj).setProfilePic(null);
+                ((MemberRealmProxyInterface) obj).setProfilePic(null);
             } else {
-                ((am) obj).setProfilePic((String) json.getString("profilePic"));
+                ((MemberRealmProxyInterface) obj).setProfilePic((String) json.getString("profilePic"));
             }
         }
         if (json.has("memberUserId")) {
             if (json.isNull("memberUserId")) {
-                ((am) obj).setMemberUserId(null);
+                ((MemberRealmProxyInterface) obj).setMemberUserId(null);
             } else {
-                ((am) obj).setMemberUserId((String) json.getString("memberUserId"));
+                ((MemberRealmProxyInterface) obj).setMemberUserId((String) json.getString("memberUserId"));
             }
         }
         // This throws after the string fields above are already set on obj, so a failure leaves a
@@ -871,7 +871,7 @@ public class al extends com.meltavia.classroom.model.Member
             if (json.isNull("admin")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'admin' to null.");
             } else {
-                ((am) obj).setAdmin((int) json.getInt("admin"));
+                ((MemberRealmProxyInterface) obj).setAdmin((int) json.getInt("admin"));
             }
         }
         // mIsChecked is applied last, so a null here rejects input whose other fields have all
@@ -880,7 +880,7 @@ public class al extends com.meltavia.classroom.model.Member
             if (json.isNull("mIsChecked")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'mIsChecked' to null.");
             } else {
-                ((am) obj).setMIsChecked((boolean) json.getBoolean("mIsChecked"));
+                ((MemberRealmProxyInterface) obj).setMIsChecked((boolean) json.getBoolean("mIsChecked"));
             }
         }
         return obj;
@@ -925,21 +925,21 @@ public class al extends com.meltavia.classroom.model.Member
         // Registered before any field is set, so a lookup for newObject in the same cache during
         // the copy finds this object rather than making another.
         cache.put(newObject, (io.realm.internal.m) realmObject);
-        ((am) realmObject).setStrMember_id(((am) newObject).getStrMember_id());
-        ((am) realmObject).setStrMemberName(((am) newObject).getStrMemberName());
-        ((am) realmObject).setStrAdmin(((am) newObject).getStrAdmin());
-        ((am) realmObject).setMNO(((am) newObject).getMNO());
-        ((am) realmObject).setPNo(((am) newObject).getPNo());
-        ((am) realmObject).setStrJoinDate(((am) newObject).getStrJoinDate());
-        ((am) realmObject).setStrPremiumUser(((am) newObject).getStrPremiumUser());
-        ((am) realmObject).setStrClassImage(((am) newObject).getStrClassImage());
-        ((am) realmObject).setStrClassName(((am) newObject).getStrClassName());
-        ((am) realmObject).setStrCity(((am) newObject).getStrCity());
-        ((am) realmObject).setStrUserStatus(((am) newObject).getStrUserStatus());
-        ((am) realmObject).setProfilePic(((am) newObject).getProfilePic());
-        ((am) realmObject).setMemberUserId(((am) newObject).getMemberUserId());
-        ((am) realmObject).setAdmin(((am) newObject).getAdmin());
-        ((am) realmObject).setMIsChecked(((am) newObject).getMIsChecked());
+        ((MemberRealmProxyInterface) realmObject).setStrMember_id(((MemberRealmProxyInterface) newObject).getStrMember_id());
+        ((MemberRealmProxyInterface) realmObject).setStrMemberName(((MemberRealmProxyInterface) newObject).getStrMemberName());
+        ((MemberRealmProxyInterface) realmObject).setStrAdmin(((MemberRealmProxyInterface) newObject).getStrAdmin());
+        ((MemberRealmProxyInterface) realmObject).setMNO(((MemberRealmProxyInterface) newObject).getMNO());
+        ((MemberRealmProxyInterface) realmObject).setPNo(((MemberRealmProxyInterface) newObject).getPNo());
+        ((MemberRealmProxyInterface) realmObject).setStrJoinDate(((MemberRealmProxyInterface) newObject).getStrJoinDate());
+        ((MemberRealmProxyInterface) realmObject).setStrPremiumUser(((MemberRealmProxyInterface) newObject).getStrPremiumUser());
+        ((MemberRealmProxyInterface) realmObject).setStrClassImage(((MemberRealmProxyInterface) newObject).getStrClassImage());
+        ((MemberRealmProxyInterface) realmObject).setStrClassName(((MemberRealmProxyInterface) newObject).getStrClassName());
+        ((MemberRealmProxyInterface) realmObject).setStrCity(((MemberRealmProxyInterface) newObject).getStrCity());
+        ((MemberRealmProxyInterface) realmObject).setStrUserStatus(((MemberRealmProxyInterface) newObject).getStrUserStatus());
+        ((MemberRealmProxyInterface) realmObject).setProfilePic(((MemberRealmProxyInterface) newObject).getProfilePic());
+        ((MemberRealmProxyInterface) realmObject).setMemberUserId(((MemberRealmProxyInterface) newObject).getMemberUserId());
+        ((MemberRealmProxyInterface) realmObject).setAdmin(((MemberRealmProxyInterface) newObject).getAdmin());
+        ((MemberRealmProxyInterface) realmObject).setMIsChecked(((MemberRealmProxyInterface) newObject).getMIsChecked());
         return realmObject;
     }
 
@@ -963,87 +963,87 @@ public class al extends com.meltavia.classroom.model.Member
         cache.put(object, rowIndex);
         // Null strings are written as explicit nulls. Each native setter gets false as its last
         // argument, where the proxy setters pass true.
-        String realmGet$strMember_id = ((am) object).getStrMember_id();
+        String realmGet$strMember_id = ((MemberRealmProxyInterface) object).getStrMember_id();
         if (realmGet$strMember_id != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.memberIdIndex, rowIndex, realmGet$strMember_id, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.memberIdIndex, rowIndex, false);
         }
-        String realmGet$strMemberName = ((am) object).getStrMemberName();
+        String realmGet$strMemberName = ((MemberRealmProxyInterface) object).getStrMemberName();
         if (realmGet$strMemberName != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.memberNameIndex, rowIndex, realmGet$strMemberName, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.memberNameIndex, rowIndex, false);
         }
-        String realmGet$strAdmin = ((am) object).getStrAdmin();
+        String realmGet$strAdmin = ((MemberRealmProxyInterface) object).getStrAdmin();
         if (realmGet$strAdmin != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.adminNameIndex, rowIndex, realmGet$strAdmin, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.adminNameIndex, rowIndex, false);
         }
-        String realmGet$mNO = ((am) object).getMNO();
+        String realmGet$mNO = ((MemberRealmProxyInterface) object).getMNO();
         if (realmGet$mNO != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.mnoIndex, rowIndex, realmGet$mNO, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.mnoIndex, rowIndex, false);
         }
-        String realmGet$pNo = ((am) object).getPNo();
+        String realmGet$pNo = ((MemberRealmProxyInterface) object).getPNo();
         if (realmGet$pNo != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.pnoIndex, rowIndex, realmGet$pNo, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.pnoIndex, rowIndex, false);
         }
-        String realmGet$strJoinDate = ((am) object).getStrJoinDate();
+        String realmGet$strJoinDate = ((MemberRealmProxyInterface) object).getStrJoinDate();
         if (realmGet$strJoinDate != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.joinDateIndex, rowIndex, realmGet$strJoinDate, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.joinDateIndex, rowIndex, false);
         }
-        String realmGet$strPremiumUser = ((am) object).getStrPremiumUser();
+        String realmGet$strPremiumUser = ((MemberRealmProxyInterface) object).getStrPremiumUser();
         if (realmGet$strPremiumUser != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.premiumUserIndex, rowIndex, realmGet$strPremiumUser, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.premiumUserIndex, rowIndex, false);
         }
-        String realmGet$strClassImage = ((am) object).getStrClassImage();
+        String realmGet$strClassImage = ((MemberRealmProxyInterface) object).getStrClassImage();
         if (realmGet$strClassImage != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.classImageIndex, rowIndex, realmGet$strClassImage, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.classImageIndex, rowIndex, false);
         }
-        String realmGet$strClassName = ((am) object).getStrClassName();
+        String realmGet$strClassName = ((MemberRealmProxyInterface) object).getStrClassName();
         if (realmGet$strClassName != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.classNameIndex, rowIndex, realmGet$strClassName, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.classNameIndex, rowIndex, false);
         }
-        String realmGet$strCity = ((am) object).getStrCity();
+        String realmGet$strCity = ((MemberRealmProxyInterface) object).getStrCity();
         if (realmGet$strCity != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.cityIndex, rowIndex, realmGet$strCity, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.cityIndex, rowIndex, false);
         }
-        String realmGet$strUserStatus = ((am) object).getStrUserStatus();
+        String realmGet$strUserStatus = ((MemberRealmProxyInterface) object).getStrUserStatus();
         if (realmGet$strUserStatus != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.userStatusIndex, rowIndex, realmGet$strUserStatus, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.userStatusIndex, rowIndex, false);
         }
-        String realmGet$profilePic = ((am) object).getProfilePic();
+        String realmGet$profilePic = ((MemberRealmProxyInterface) object).getProfilePic();
         if (realmGet$profilePic != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.profilePicIndex, rowIndex, realmGet$profilePic, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.profilePicIndex, rowIndex, false);
         }
-        String realmGet$memberUserId = ((am) object).getMemberUserId();
+        String realmGet$memberUserId = ((MemberRealmProxyInterface) object).getMemberUserId();
         if (realmGet$memberUserId != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.memberUserIdIndex, rowIndex, realmGet$memberUserId, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.memberUserIdIndex, rowIndex, false);
         }
         // admin and mIsChecked have no null branch since their getters return primitives.
-        Table.nativeSetLong(tableNativePtr, columnInfo.adminIndex, rowIndex, ((am) object).getAdmin(), false);
-        Table.nativeSetBoolean(tableNativePtr, columnInfo.isCheckedIndex, rowIndex, ((am) object).getMIsChecked(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.adminIndex, rowIndex, ((MemberRealmProxyInterface) object).getAdmin(), false);
+        Table.nativeSetBoolean(tableNativePtr, columnInfo.isCheckedIndex, rowIndex, ((MemberRealmProxyInterface) object).getMIsChecked(), false);
         return rowIndex;
     }
 

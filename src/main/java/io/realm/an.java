@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * c.
  */
 public class an extends MultiInstituteResponse
-    implements RealmObjectProxy, ao {
+    implements RealmObjectProxy, MultiInstituteResponseRealmProxyInterface {
 
     // column indices of the MultiInstituteResponse table
     static final class a_2 extends ColumnInfo {
@@ -526,61 +526,61 @@ public class an extends MultiInstituteResponse
             if (json.isNull("status")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'status' to null.");
             } else {
-                ((ao) obj).a((int) json.getInt("status"));
+                ((MultiInstituteResponseRealmProxyInterface) obj).a((int) json.getInt("status"));
             }
         }
         if (json.has("user_status")) {
             if (json.isNull("user_status")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'user_status' to null.");
             } else {
-                ((ao) obj).b((int) json.getInt("user_status"));
+                ((MultiInstituteResponseRealmProxyInterface) obj).b((int) json.getInt("user_status"));
             }
         }
         if (json.has("display_message")) {
             if (json.isNull("display_message")) {
-                ((ao) obj).a((String) null);
+                ((MultiInstituteResponseRealmProxyInterface) obj).a((String) null);
             } else {
-                ((ao) obj).a((String) json.getString("display_message"));
+                ((MultiInstituteResponseRealmProxyInterface) obj).a((String) json.getString("display_message"));
             }
         }
         if (json.has("a")) {
             if (json.isNull("a")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'a' to null.");
             } else {
-                ((ao) obj).c((int) json.getInt("a"));
+                ((MultiInstituteResponseRealmProxyInterface) obj).c((int) json.getInt("a"));
             }
         }
         if (json.has("b")) {
             if (json.isNull("b")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'b' to null.");
             } else {
-                ((ao) obj).d((int) json.getInt("b"));
+                ((MultiInstituteResponseRealmProxyInterface) obj).d((int) json.getInt("b"));
             }
         }
         if (json.has("c")) {
             if (json.isNull("c")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'c' to null.");
             } else {
-                ((ao) obj).e((int) json.getInt("c"));
+                ((MultiInstituteResponseRealmProxyInterface) obj).e((int) json.getInt("c"));
             }
         }
         if (json.has("d")) {
             if (json.isNull("d")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'd' to null.");
             } else {
-                ((ao) obj).f((int) json.getInt("d"));
+                ((MultiInstituteResponseRealmProxyInterface) obj).f((int) json.getInt("d"));
             }
         }
         if (json.has("institutes")) {
             if (json.isNull("institutes")) {
-                ((ao) obj).a((RealmList<InstituteResponseObj>) null);
+                ((MultiInstituteResponseRealmProxyInterface) obj).a((RealmList<InstituteResponseObj>) null);
             } else {
-                ((ao) obj).h().clear();
+                ((MultiInstituteResponseRealmProxyInterface) obj).h().clear();
                 JSONArray array = json.getJSONArray("institutes");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = array.getJSONObject(i);
                     InstituteResponseObj instituteObj = ad.a(realm, item, update);
-                    ((ao) obj).h().add((InstituteResponseObj) instituteObj);
+                    ((MultiInstituteResponseRealmProxyInterface) obj).h().add((InstituteResponseObj) instituteObj);
                 }
             }
         }
@@ -629,18 +629,18 @@ public class an extends MultiInstituteResponse
             // object gets the copy instead of recursing again.
             cache.put(newObject, (RealmObjectProxy) obj);
 
-            ((ao) obj).a(((ao) newObject).a());
-            ((ao) obj).b(((ao) newObject).b());
-            ((ao) obj).a(((ao) newObject).c());
-            ((ao) obj).c(((ao) newObject).d());
-            ((ao) obj).d(((ao) newObject).e());
-            ((ao) obj).e(((ao) newObject).f());
-            ((ao) obj).f(((ao) newObject).g());
+            ((MultiInstituteResponseRealmProxyInterface) obj).a(((MultiInstituteResponseRealmProxyInterface) newObject).a());
+            ((MultiInstituteResponseRealmProxyInterface) obj).b(((MultiInstituteResponseRealmProxyInterface) newObject).b());
+            ((MultiInstituteResponseRealmProxyInterface) obj).a(((MultiInstituteResponseRealmProxyInterface) newObject).c());
+            ((MultiInstituteResponseRealmProxyInterface) obj).c(((MultiInstituteResponseRealmProxyInterface) newObject).d());
+            ((MultiInstituteResponseRealmProxyInterface) obj).d(((MultiInstituteResponseRealmProxyInterface) newObject).e());
+            ((MultiInstituteResponseRealmProxyInterface) obj).e(((MultiInstituteResponseRealmProxyInterface) newObject).f());
+            ((MultiInstituteResponseRealmProxyInterface) obj).f(((MultiInstituteResponseRealmProxyInterface) newObject).g());
 
-            RealmList<InstituteResponseObj> institutesList = ((ao) newObject).h();
+            RealmList<InstituteResponseObj> institutesList = ((MultiInstituteResponseRealmProxyInterface) newObject).h();
             // A null source list leaves the new list empty.
             if (institutesList != null) {
-                RealmList<InstituteResponseObj> institutesRealmList = ((ao) obj).h();
+                RealmList<InstituteResponseObj> institutesRealmList = ((MultiInstituteResponseRealmProxyInterface) obj).h();
                 for (int i = 0; i < institutesList.size(); i++) {
                     InstituteResponseObj institutesItem = institutesList.get(i);
                     InstituteResponseObj cacheinstitutes = (InstituteResponseObj) cache.get(institutesItem);
@@ -671,25 +671,25 @@ public class an extends MultiInstituteResponse
         // The row index is cached before the list is written, so a cycle back to this object links
         // to this row instead of inserting another one.
         cache.put(object, rowIndex);
-        Table.nativeSetLong(tableNativePtr, columnInfo.a, rowIndex, ((ao) object).a(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.b, rowIndex, ((ao) object).b(), false);
-        String displayMessage = ((ao) object).c();
+        Table.nativeSetLong(tableNativePtr, columnInfo.a, rowIndex, ((MultiInstituteResponseRealmProxyInterface) object).a(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.b, rowIndex, ((MultiInstituteResponseRealmProxyInterface) object).b(), false);
+        String displayMessage = ((MultiInstituteResponseRealmProxyInterface) object).c();
         // A null message is written as a column null, not as a string.
         if (displayMessage != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.c, rowIndex, displayMessage, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.c, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.d, rowIndex, ((ao) object).d(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.e, rowIndex, ((ao) object).e(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((ao) object).f(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((ao) object).g(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.d, rowIndex, ((MultiInstituteResponseRealmProxyInterface) object).d(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.e, rowIndex, ((MultiInstituteResponseRealmProxyInterface) object).e(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.f, rowIndex, ((MultiInstituteResponseRealmProxyInterface) object).f(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((MultiInstituteResponseRealmProxyInterface) object).g(), false);
 
         // The stored list is cleared first, so only the items of the current object remain. Items
         // not yet in the cache are inserted through ad.a.
         long institutesNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.h, rowIndex);
         LinkView.nativeClear(institutesNativeLinkViewPtr);
-        RealmList<InstituteResponseObj> institutesList = ((ao) object).h();
+        RealmList<InstituteResponseObj> institutesList = ((MultiInstituteResponseRealmProxyInterface) object).h();
         if (institutesList != null) {
             for (InstituteResponseObj institutesItem : institutesList) {
                 Long cacheItemIndexInstitutes = cache.get(institutesItem);

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * here.
  */
 public class ay extends Department2
-    implements RealmObjectProxy, az {
+    implements RealmObjectProxy, Department2RealmProxyInterface {
 
   /**
    * Column indices for the six persisted fields, looked up by name in the table. The order of a to
@@ -127,14 +127,14 @@ public class ay extends Department2
   }
 
   @Override
-  public int g() {
+  public int realmGet$id() {
     // Every getter and setter calls d.a().e() before it touches the row.
     d.a().checkIfValid();
     return (int) d.b().f(c.a);
   }
 
   @Override
-  public void b(int value) {
+  public void realmSet$id(int value) {
     // While d.e() holds, writes go to the table by row index rather than through the row setter.
     // If d.c() is false the write is dropped without error.
     if (d.e()) {
@@ -150,13 +150,13 @@ public class ay extends Department2
   }
 
   @Override
-  public String h() {
+  public String realmGet$name() {
     d.a().checkIfValid();
     return d.b().k(c.b);
   }
 
   @Override
-  public void b(String value) {
+  public void realmSet$name(String value) {
     if (d.e()) {
       if (!d.c()) {
         return;
@@ -179,7 +179,7 @@ public class ay extends Department2
   }
 
   @Override
-  public FacultyInfo i() {
+  public FacultyInfo realmGet$owner() {
     d.a().checkIfValid();
     // An unset link reads as null instead of resolving a row.
     if (d.b().a(c.c)) {
@@ -189,7 +189,7 @@ public class ay extends Department2
   }
 
   @Override
-  public void b(FacultyInfo value) {
+  public void realmSet$owner(FacultyInfo value) {
     if (d.e()) {
       if (!d.c()) {
         return;
@@ -235,7 +235,7 @@ public class ay extends Department2
   }
 
   @Override
-  public RealmList<OfflineAudienceResponse> j() {
+  public RealmList<OfflineAudienceResponse> realmGet$audience() {
     d.a().checkIfValid();
     // The wrapper is built once, then reused for later calls on this proxy.
     if (e != null) {
@@ -248,7 +248,7 @@ public class ay extends Department2
   }
 
   @Override
-  public void d(RealmList<OfflineAudienceResponse> value) {
+  public void realmSet$audience(RealmList<OfflineAudienceResponse> value) {
     // Unlike the scalar setters, this branch does not return after preparing value. It falls
     // through to the shared code below.
     if (d.e()) {
@@ -294,7 +294,7 @@ public class ay extends Department2
   }
 
   @Override
-  public RealmList<ClassRecord> k() {
+  public RealmList<ClassRecord> realmGet$classrooms() {
     d.a().checkIfValid();
     if (f != null) {
       return f;
@@ -306,7 +306,7 @@ public class ay extends Department2
   }
 
   @Override
-  public void e(RealmList<ClassRecord> value) {
+  public void realmSet$classrooms(RealmList<ClassRecord> value) {
     // Same rules as the audience setter, applied to the classrooms column.
     if (d.e()) {
       if (!d.c()) {
@@ -347,7 +347,7 @@ public class ay extends Department2
   }
 
   @Override
-  public RealmList<UserRecord> l() {
+  public RealmList<UserRecord> realmGet$standards() {
     d.a().checkIfValid();
     if (g_3 != null) {
       return g_3;
@@ -359,7 +359,7 @@ public class ay extends Department2
   }
 
   @Override
-  public void f(RealmList<UserRecord> value) {
+  public void realmSet$standards(RealmList<UserRecord> value) {
     // Same rules as the audience setter, applied to the standards column.
     if (d.e()) {
       if (!d.c()) {
@@ -569,64 +569,64 @@ public class ay extends Department2
     }
     Department2 obj = realm.createObjectInternal(Department2.class, true, excludeFields);
 
-    final az objProxy = (az) obj;
+    final Department2RealmProxyInterface objProxy = (Department2RealmProxyInterface) obj;
     if (json.has("id")) {
       if (json.isNull("id")) {
         throw new IllegalArgumentException("Trying to set non-nullable field 'id' to null.");
       } else {
-        objProxy.b((int) json.getInt("id"));
+        objProxy.realmSet$id((int) json.getInt("id"));
       }
     }
     if (json.has("name")) {
       if (json.isNull("name")) {
-        objProxy.b((String) null);
+        objProxy.realmSet$name(null);
       } else {
-        objProxy.b((String) json.getString("name"));
+        objProxy.realmSet$name((String) json.getString("name"));
       }
     }
     if (json.has("owner")) {
       if (json.isNull("owner")) {
-        objProxy.b((FacultyInfo) null);
+        objProxy.realmSet$owner(null);
       } else {
         FacultyInfo ownerObj = bc.a(realm, json.getJSONObject("owner"), update);
-        objProxy.b(ownerObj);
+        objProxy.realmSet$owner(ownerObj);
       }
     }
     if (json.has("audience")) {
       if (json.isNull("audience")) {
-        objProxy.d(null);
+        objProxy.realmSet$audience(null);
       } else {
         // The existing list is cleared, then the array is appended in order. An empty array leaves
         // an empty list.
-        objProxy.j().clear();
+        objProxy.realmGet$audience().clear();
         JSONArray array = json.getJSONArray("audience");
         for (int i = 0; i < array.length(); i++) {
           OfflineAudienceResponse item = aq.a(realm, array.getJSONObject(i), update);
-          objProxy.j().add(item);
+          objProxy.realmGet$audience().add(item);
         }
       }
     }
     if (json.has("classrooms")) {
       if (json.isNull("classrooms")) {
-        objProxy.e(null);
+        objProxy.realmSet$classrooms(null);
       } else {
-        objProxy.k().clear();
+        objProxy.realmGet$classrooms().clear();
         JSONArray array = json.getJSONArray("classrooms");
         for (int i = 0; i < array.length(); i++) {
           ClassRecord item = aw.a(realm, array.getJSONObject(i), update);
-          objProxy.k().add(item);
+          objProxy.realmGet$classrooms().add(item);
         }
       }
     }
     if (json.has("standards")) {
       if (json.isNull("standards")) {
-        objProxy.f(null);
+        objProxy.realmSet$standards(null);
       } else {
-        objProxy.l().clear();
+        objProxy.realmGet$standards().clear();
         JSONArray array = json.getJSONArray("standards");
         for (int i = 0; i < array.length(); i++) {
           UserRecord item = bo.a(realm, array.getJSONObject(i), update);
-          objProxy.l().add(item);
+          objProxy.realmGet$standards().add(item);
         }
       }
     }
@@ -677,26 +677,26 @@ public class ay extends Department2
       // to this copy and does not recurse forever.
       cache.put(newObject, (RealmObjectProxy) realmObject);
 
-      final az objProxy = (az) newObject;
-      final az proxy = (az) realmObject;
-      proxy.b((int) objProxy.g());
-      proxy.b((String) objProxy.h());
+      final Department2RealmProxyInterface objProxy = (Department2RealmProxyInterface) newObject;
+      final Department2RealmProxyInterface proxy = (Department2RealmProxyInterface) realmObject;
+      proxy.realmSet$id((int) objProxy.realmGet$id());
+      proxy.realmSet$name((String) objProxy.realmGet$name());
 
-      FacultyInfo ownerObj = objProxy.i();
+      FacultyInfo ownerObj = objProxy.realmGet$owner();
       if (ownerObj != null) {
         FacultyInfo cacheownerObj = (FacultyInfo) cache.get(ownerObj);
         if (cacheownerObj != null) {
-          proxy.b(cacheownerObj);
+          proxy.realmSet$owner(cacheownerObj);
         } else {
-          proxy.b(bc.a(realm, ownerObj, update, cache));
+          proxy.realmSet$owner(bc.a(realm, ownerObj, update, cache));
         }
       } else {
-        proxy.b((FacultyInfo) null);
+        proxy.realmSet$owner(null);
       }
 
-      RealmList<OfflineAudienceResponse> audienceList = objProxy.j();
+      RealmList<OfflineAudienceResponse> audienceList = objProxy.realmGet$audience();
       if (audienceList != null) {
-        RealmList<OfflineAudienceResponse> audienceRealmList = proxy.j();
+        RealmList<OfflineAudienceResponse> audienceRealmList = proxy.realmGet$audience();
         // Elements are copied in order. Ones already in the cache reuse their copy.
         for (int i = 0; i < audienceList.size(); i++) {
           OfflineAudienceResponse audienceItem = audienceList.get(i);
@@ -709,9 +709,9 @@ public class ay extends Department2
         }
       }
 
-      RealmList<ClassRecord> classroomsList = objProxy.k();
+      RealmList<ClassRecord> classroomsList = objProxy.realmGet$classrooms();
       if (classroomsList != null) {
-        RealmList<ClassRecord> classroomsRealmList = proxy.k();
+        RealmList<ClassRecord> classroomsRealmList = proxy.realmGet$classrooms();
         for (int i = 0; i < classroomsList.size(); i++) {
           ClassRecord classroomsItem = classroomsList.get(i);
           ClassRecord cacheclassroomsList = (ClassRecord) cache.get(classroomsItem);
@@ -723,9 +723,9 @@ public class ay extends Department2
         }
       }
 
-      RealmList<UserRecord> standardsList = objProxy.l();
+      RealmList<UserRecord> standardsList = objProxy.realmGet$standards();
       if (standardsList != null) {
-        RealmList<UserRecord> standardsRealmList = proxy.l();
+        RealmList<UserRecord> standardsRealmList = proxy.realmGet$standards();
         for (int i = 0; i < standardsList.size(); i++) {
           UserRecord standardsItem = standardsList.get(i);
           UserRecord cachestandardsList = (UserRecord) cache.get(standardsItem);
@@ -756,15 +756,15 @@ public class ay extends Department2
     // The row index is cached before links are written, so a cycle back to this object reuses this
     // row.
     cache.put(object, rowIndex);
-    Table.nativeSetLong(tableNativePtr, columnInfo.a, rowIndex, ((az) object).g(), false);
-    String realmGet$name = ((az) object).h();
+    Table.nativeSetLong(tableNativePtr, columnInfo.a, rowIndex, ((Department2RealmProxyInterface) object).realmGet$id(), false);
+    String realmGet$name = ((Department2RealmProxyInterface) object).realmGet$name();
     if (realmGet$name != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.b, rowIndex, realmGet$name, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.b, rowIndex, false);
     }
 
-    FacultyInfo ownerObj = ((az) object).i();
+    FacultyInfo ownerObj = ((Department2RealmProxyInterface) object).realmGet$owner();
     if (ownerObj != null) {
       Long cacheownerObj = cache.get(ownerObj);
       if (cacheownerObj == null) {
@@ -779,7 +779,7 @@ public class ay extends Department2
     // inserted are inserted first.
     long audienceNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.d, rowIndex);
     LinkView.nativeClear(audienceNativeLinkViewPtr);
-    RealmList<OfflineAudienceResponse> audienceList = ((az) object).j();
+    RealmList<OfflineAudienceResponse> audienceList = ((Department2RealmProxyInterface) object).realmGet$audience();
     if (audienceList != null) {
       for (OfflineAudienceResponse audienceItem : audienceList) {
         Long cacheaudienceList = cache.get(audienceItem);
@@ -792,7 +792,7 @@ public class ay extends Department2
 
     long classroomsNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.e, rowIndex);
     LinkView.nativeClear(classroomsNativeLinkViewPtr);
-    RealmList<ClassRecord> classroomsList = ((az) object).k();
+    RealmList<ClassRecord> classroomsList = ((Department2RealmProxyInterface) object).realmGet$classrooms();
     if (classroomsList != null) {
       for (ClassRecord classroomsItem : classroomsList) {
         Long cacheclassroomsList = cache.get(classroomsItem);
@@ -805,7 +805,7 @@ public class ay extends Department2
 
     long standardsNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.f, rowIndex);
     LinkView.nativeClear(standardsNativeLinkViewPtr);
-    RealmList<UserRecord> standardsList = ((az) object).l();
+    RealmList<UserRecord> standardsList = ((Department2RealmProxyInterface) object).realmGet$standards();
     if (standardsList != null) {
       for (UserRecord standardsItem : standardsList) {
         Long cachestandardsList = cache.get(standardsItem);
@@ -830,27 +830,27 @@ public class ay extends Department2
     // proxy[{id:3},{name:null},{owner:null},{audience:RealmList<OfflineAudienceResponse>[2]},...]".
     StringBuilder stringBuilder = new StringBuilder("OfflineDepartmentResponse = proxy[");
     stringBuilder.append("{id:");
-    stringBuilder.append(g());
+    stringBuilder.append(realmGet$id());
     stringBuilder.append("}");
     stringBuilder.append(",");
     stringBuilder.append("{name:");
-    stringBuilder.append(h() != null ? h() : "null");
+    stringBuilder.append(realmGet$name() != null ? realmGet$name() : "null");
     stringBuilder.append("}");
     stringBuilder.append(",");
     stringBuilder.append("{owner:");
-    stringBuilder.append(i() != null ? "OfflineOwnerResponse" : "null");
+    stringBuilder.append(realmGet$owner() != null ? "OfflineOwnerResponse" : "null");
     stringBuilder.append("}");
     stringBuilder.append(",");
     stringBuilder.append("{audience:");
-    stringBuilder.append("RealmList<OfflineAudienceResponse>[").append(j().size()).append("]");
+    stringBuilder.append("RealmList<OfflineAudienceResponse>[").append(realmGet$audience().size()).append("]");
     stringBuilder.append("}");
     stringBuilder.append(",");
     stringBuilder.append("{classrooms:");
-    stringBuilder.append("RealmList<OfflineClassroomResponse>[").append(k().size()).append("]");
+    stringBuilder.append("RealmList<OfflineClassroomResponse>[").append(realmGet$classrooms().size()).append("]");
     stringBuilder.append("}");
     stringBuilder.append(",");
     stringBuilder.append("{standards:");
-    stringBuilder.append("RealmList<OfflineStandardResponse>[").append(l().size()).append("]");
+    stringBuilder.append("RealmList<OfflineStandardResponse>[").append(realmGet$standards().size()).append("]");
     stringBuilder.append("}");
     stringBuilder.append("]");
     return stringBuilder.toString();

@@ -123,7 +123,7 @@ public class ba extends ClassGroup
 
     @Override
     @SuppressWarnings("cast")
-    public int d() {
+    public int realmGet$status() {
         b.a().checkIfValid();
         // Narrowed to int, matching the setters, which widen the int to long before writing.
         return (int) b.b().f(a.a);
@@ -134,7 +134,7 @@ public class ba extends ClassGroup
      * exception is thrown.
      */
     @Override
-    public void a(int value) {
+    public void realmSet$status(int value) {
         if (b.e()) {
             if (!b.c()) {
                 return;
@@ -153,7 +153,7 @@ public class ba extends ClassGroup
 
     @Override
     @SuppressWarnings("cast")
-    public String e() {
+    public String realmGet$msg() {
         b.a().checkIfValid();
         return (java.lang.String) b.b().k(a.b);
     }
@@ -163,7 +163,7 @@ public class ba extends ClassGroup
      * empty string.
      */
     @Override
-    public void a(String value) {
+    public void realmSet$msg(String value) {
         if (b.e()) {
             if (!b.c()) {
                 return;
@@ -188,13 +188,13 @@ public class ba extends ClassGroup
 
     @Override
     @SuppressWarnings("cast")
-    public int f() {
+    public int realmGet$isSetting() {
         b.a().checkIfValid();
         return (int) b.b().f(a.c);
     }
 
     @Override
-    public void b(int value) {
+    public void realmSet$isSetting(int value) {
         if (b.e()) {
             if (!b.c()) {
                 return;
@@ -210,13 +210,13 @@ public class ba extends ClassGroup
 
     @Override
     @SuppressWarnings("cast")
-    public int g() {
+    public int realmGet$viewMobile() {
         b.a().checkIfValid();
         return (int) b.b().f(a.d);
     }
 
     @Override
-    public void c(int value) {
+    public void realmSet$viewMobile(int value) {
         if (b.e()) {
             if (!b.c()) {
                 return;
@@ -232,13 +232,13 @@ public class ba extends ClassGroup
 
     @Override
     @SuppressWarnings("cast")
-    public int h() {
+    public int realmGet$viewName() {
         b.a().checkIfValid();
         return (int) b.b().f(a.e);
     }
 
     @Override
-    public void d(int value) {
+    public void realmSet$viewName(int value) {
         if (b.e()) {
             if (!b.c()) {
                 return;
@@ -254,7 +254,7 @@ public class ba extends ClassGroup
 
     @Override
     @SuppressWarnings("cast")
-    public String i() {
+    public String realmGet$classId() {
         b.a().checkIfValid();
         return (java.lang.String) b.b().k(a.f);
     }
@@ -263,7 +263,7 @@ public class ba extends ClassGroup
      * Same rules as a(String), applied to the class_id column, which is also nullable.
      */
     @Override
-    public void b(String value) {
+    public void realmSet$classId(String value) {
         if (b.e()) {
             if (!b.c()) {
                 return;
@@ -290,7 +290,7 @@ public class ba extends ClassGroup
      * cache is never cleared.
      */
     @Override
-    public RealmList<MemberBean> j() {
+    public RealmList<MemberBean> realmGet$members() {
         b.a().checkIfValid();
         // use the cached value if available
         if (c != null) {
@@ -307,7 +307,7 @@ public class ba extends ClassGroup
      * null check.
      */
     @Override
-    public void a(RealmList<MemberBean> value) {
+    public void realmSet$members(RealmList<MemberBean> value) {
         if (b.e()) {
             if (!b.c()) {
                 return;
@@ -511,56 +511,56 @@ public class ba extends ClassGroup
             if (json.isNull("status")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'status' to null.");
             } else {
-                ((bb) obj).a((int) json.getInt("status"));
+                ((bb) obj).realmSet$status((int) json.getInt("status"));
             }
         }
         if (json.has("msg")) {
             if (json.isNull("msg")) {
-                ((bb) obj).a((String) null);
+                ((bb) obj).realmSet$msg(null);
             } else {
-                ((bb) obj).a((String) json.getString("msg"));
+                ((bb) obj).realmSet$msg((String) json.getString("msg"));
             }
         }
         if (json.has("is_setting")) {
             if (json.isNull("is_setting")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'is_setting' to null.");
             } else {
-                ((bb) obj).b((int) json.getInt("is_setting"));
+                ((bb) obj).realmSet$isSetting((int) json.getInt("is_setting"));
             }
         }
         if (json.has("is_view_mobile")) {
             if (json.isNull("is_view_mobile")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'is_view_mobile' to null.");
             } else {
-                ((bb) obj).c((int) json.getInt("is_view_mobile"));
+                ((bb) obj).realmSet$viewMobile((int) json.getInt("is_view_mobile"));
             }
         }
         if (json.has("is_view_name")) {
             if (json.isNull("is_view_name")) {
                 throw new IllegalArgumentException("Trying to set non-nullable field 'is_view_name' to null.");
             } else {
-                ((bb) obj).d((int) json.getInt("is_view_name"));
+                ((bb) obj).realmSet$viewName((int) json.getInt("is_view_name"));
             }
         }
         if (json.has("class_id")) {
             if (json.isNull("class_id")) {
-                ((bb) obj).b(null);
+                ((bb) obj).realmSet$classId(null);
             } else {
-                ((bb) obj).b((String) json.getString("class_id"));
+                ((bb) obj).realmSet$classId((String) json.getString("class_id"));
             }
         }
         if (json.has("member")) {
             if (json.isNull("member")) {
-                ((bb) obj).a((RealmList<MemberBean>) null);
+                ((bb) obj).realmSet$members((RealmList<MemberBean>) null);
             } else {
                 bb objProxy = (bb) obj;
                 // Clears the existing members, then appends one item per array entry, created by
                 // aj.a with the same update flag.
-                objProxy.j().clear();
+                objProxy.realmGet$members().clear();
                 JSONArray array = json.getJSONArray("member");
                 for (int i = 0; i < array.length(); i++) {
                     MemberBean item = aj.a(realm, array.getJSONObject(i), update);
-                    objProxy.j().add(item);
+                    objProxy.realmGet$members().add(item);
                 }
             }
         }
@@ -604,15 +604,15 @@ public class ba extends ClassGroup
             cache.put(newObject, (io.realm.internal.m) realmObject);
             bb realmObjectSource = (bb) newObject;
             bb realmObjectCopy = (bb) realmObject;
-            realmObjectCopy.a(realmObjectSource.d());
-            realmObjectCopy.a(realmObjectSource.e());
-            realmObjectCopy.b(realmObjectSource.f());
-            realmObjectCopy.c(realmObjectSource.g());
-            realmObjectCopy.d(realmObjectSource.h());
-            realmObjectCopy.b(realmObjectSource.i());
-            RealmList<MemberBean> memberList = realmObjectSource.j();
+            realmObjectCopy.realmSet$status(realmObjectSource.realmGet$status());
+            realmObjectCopy.realmSet$msg(realmObjectSource.realmGet$msg());
+            realmObjectCopy.realmSet$isSetting(realmObjectSource.realmGet$isSetting());
+            realmObjectCopy.realmSet$viewMobile(realmObjectSource.realmGet$viewMobile());
+            realmObjectCopy.realmSet$viewName(realmObjectSource.realmGet$viewName());
+            realmObjectCopy.realmSet$classId(realmObjectSource.realmGet$classId());
+            RealmList<MemberBean> memberList = realmObjectSource.realmGet$members();
             if (memberList != null) {
-                RealmList<MemberBean> memberRealmList = realmObjectCopy.j();
+                RealmList<MemberBean> memberRealmList = realmObjectCopy.realmGet$members();
                 for (int i = 0; i < memberList.size(); i++) {
                     MemberBean item = memberList.get(i);
                     // A member copied earlier in this pass is linked again rather than copied
@@ -645,17 +645,17 @@ public class ba extends ClassGroup
         // Cached before the links are written, so cyclic references resolve to this row.
         cache.put(object, rowIndex);
         bb realmObjectSource = (bb) object;
-        Table.nativeSetLong(tableNativePtr, columnInfo.a, rowIndex, realmObjectSource.d(), false);
-        String msgValue = realmObjectSource.e();
+        Table.nativeSetLong(tableNativePtr, columnInfo.a, rowIndex, realmObjectSource.realmGet$status(), false);
+        String msgValue = realmObjectSource.realmGet$msg();
         if (msgValue != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.b, rowIndex, msgValue, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.b, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.c, rowIndex, realmObjectSource.f(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.d, rowIndex, realmObjectSource.g(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.e, rowIndex, realmObjectSource.h(), false);
-        String classIdValue = realmObjectSource.i();
+        Table.nativeSetLong(tableNativePtr, columnInfo.c, rowIndex, realmObjectSource.realmGet$isSetting(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.d, rowIndex, realmObjectSource.realmGet$viewMobile(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.e, rowIndex, realmObjectSource.realmGet$viewName(), false);
+        String classIdValue = realmObjectSource.realmGet$classId();
         if (classIdValue != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, classIdValue, false);
         } else {
@@ -665,7 +665,7 @@ public class ba extends ClassGroup
         long linkViewNativePtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.g, rowIndex);
         // The new row's link list is cleared first. A null member list leaves it empty.
         LinkView.nativeClear(linkViewNativePtr);
-        RealmList<MemberBean> memberList = realmObjectSource.j();
+        RealmList<MemberBean> memberList = realmObjectSource.realmGet$members();
         if (memberList != null) {
             for (MemberBean memberItem : memberList) {
                 // A cached index is reused. Otherwise the member is inserted and aj.a returns its
@@ -688,33 +688,33 @@ public class ba extends ClassGroup
         }
         StringBuilder stringBuilder = new StringBuilder("OfflineMemberObj = proxy[");
         stringBuilder.append("{status:");
-        stringBuilder.append(d());
+        stringBuilder.append(realmGet$status());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{msg:");
-        stringBuilder.append(e() != null ? e() : "null");
+        stringBuilder.append(realmGet$msg() != null ? realmGet$msg() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{is_setting:");
-        stringBuilder.append(f());
+        stringBuilder.append(realmGet$isSetting());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{is_view_mobile:");
-        stringBuilder.append(g());
+        stringBuilder.append(realmGet$viewMobile());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{is_view_name:");
-        stringBuilder.append(h());
+        stringBuilder.append(realmGet$viewName());
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{class_id:");
-        stringBuilder.append(i() != null ? i() : "null");
+        stringBuilder.append(realmGet$classId() != null ? realmGet$classId() : "null");
         stringBuilder.append("}");
         stringBuilder.append(",");
         stringBuilder.append("{member:");
         // Only the size of the list is printed. For example, two members give
         // "{member:RealmList<MemberBean>[2]}".
-        stringBuilder.append("RealmList<MemberBean>[").append(j().size()).append("]");
+        stringBuilder.append("RealmList<MemberBean>[").append(realmGet$members().size()).append("]");
         stringBuilder.append("}");
         stringBuilder.append("]");
         return stringBuilder.toString();

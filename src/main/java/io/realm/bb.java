@@ -3,22 +3,21 @@ package io.realm;
 import com.meltavia.classroom.model.MemberBean;
 
 /**
- * Implemented by ba. A null argument to a is ambiguous between String and list, hence (String)
- * null in ba.
+ * Implemented by ba.
  */
 public interface bb {
-    public int d();
-    public void a(int value);
-    public String e();
-    public void a(String value);
-    public int f();
-    public void b(int value);
-    public int g();
-    public void c(int value);
-    public int h();
-    public void d(int value);
-    public String i();
-    public void b(String value);
-    public RealmList<MemberBean> j();
-    public void a(RealmList<MemberBean> value);
+    public int realmGet$status();
+    public void realmSet$status(int value);
+    public String realmGet$msg();
+    public void realmSet$msg(String value);
+    public int realmGet$isSetting();
+    public void realmSet$isSetting(int value);
+    public int realmGet$viewMobile();
+    public void realmSet$viewMobile(int value);
+    public int realmGet$viewName();
+    public void realmSet$viewName(int value);
+    public String realmGet$classId();
+    public void realmSet$classId(String value);
+    public RealmList<MemberBean> realmGet$members();
+    public void realmSet$members(RealmList<MemberBean> value);
 }

@@ -6,7 +6,7 @@ import com.meltavia.model.InstituteResponseObj;
  * The getters and setters pair up by column, not by letter. For example, c() pairs with a(String)
  * and d() pairs with c(int).
  */
-public interface ao {
+public interface MultiInstituteResponseRealmProxyInterface {
     public int a();
     public void a(int value);
     public int b();

@@ -3,7 +3,7 @@
 package io.realm;
 
 
-public interface am {
+public interface MemberRealmProxyInterface {
     String getStrMember_id();
     void setStrMember_id(String value);
     String getStrMemberName();
