@@ -5,7 +5,7 @@ package io.realm;
 
 import com.meltavia.model.OfflineAudienceResponse;
 
-import io.realm.internal.m;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public final class OfflineAudienceResponseRealmProxy {
     }
 
     /** copyOrUpdate */
-    public static OfflineAudienceResponse copyOrUpdate(Realm realm, OfflineAudienceResponse object, boolean update, Map<? extends RealmModel, ? extends m> cache) {
+    public static OfflineAudienceResponse copyOrUpdate(Realm realm, OfflineAudienceResponse object, boolean update, Map<? extends RealmModel, ? extends RealmObjectProxy> cache) {
         return ProxyStandIn.copy(realm, object);
     }
 

@@ -3,7 +3,6 @@
 package io.realm;
 
 import io.realm.internal.Row;
-import io.realm.internal.o;
 
 import java.util.List;
 
@@ -23,54 +22,47 @@ public class ProxyState<E> {
         this.model = model;
     }
 
-    /** getRealm */
-    public BaseRealm a() {
+    public BaseRealm getRealm$realm() {
         return realm;
     }
 
-    public void a(BaseRealm realm) {
+    public void setRealm$realm(BaseRealm realm) {
         this.realm = realm;
     }
 
-    public void a(o row) {
-        this.row = (Row) row;
+    public void setRow$realm(Row row) {
+        this.row = row;
     }
 
-    public void a(boolean acceptDefaultValue) {
+    public void setAcceptDefaultValue$realm(boolean acceptDefaultValue) {
         this.acceptDefaultValue = acceptDefaultValue;
     }
 
-    public void a(List<String> excludeFields) {
+    public void setExcludeFields$realm(List<String> excludeFields) {
         this.excludeFields = excludeFields;
     }
 
-    /** getRow */
-    public Row b() {
+    public Row getRow$realm() {
         return row;
     }
 
-    /** getAcceptDefaultValue */
-    public boolean c() {
+    public boolean getAcceptDefaultValue$realm() {
         return acceptDefaultValue;
     }
 
-    /** getExcludeFields */
-    public List<String> d() {
+    public List<String> getExcludeFields$realm() {
         return excludeFields;
     }
 
-    /** isUnderConstruction */
-    public boolean e() {
+    public boolean isUnderConstruction() {
         return underConstruction;
     }
 
-    /** setConstructionFinished */
-    public void f() {
+    public void setConstructionFinished() {
         underConstruction = false;
     }
 
-    /** isLoaded */
-    public boolean i() {
+    public boolean isLoaded() {
         return row != null;
     }
 

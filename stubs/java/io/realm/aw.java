@@ -5,7 +5,7 @@ package io.realm;
 
 import com.meltavia.model.ClassRecord;
 
-import io.realm.internal.m;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ public final class aw {
     }
 
     /** copyOrUpdate */
-    public static ClassRecord a(Realm realm, ClassRecord object, boolean update, Map<? extends RealmModel, ? extends m> cache) {
+    public static ClassRecord a(Realm realm, ClassRecord object, boolean update, Map<? extends RealmModel, ? extends RealmObjectProxy> cache) {
         return ProxyStandIn.copy(realm, object);
     }
 

@@ -89,7 +89,7 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
   }
 
   AttendanceEditObjRealmProxy() {
-    proxyState.f();
+    proxyState.setConstructionFinished();
   }
 
   @Override
@@ -101,120 +101,120 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
     final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
     this.columnInfo = (ColumnInfo) context.getColumnInfo();
     this.proxyState = new ProxyState<com.meltavia.model.GroupRecord>(this);
-    proxyState.a(context.getRealm());
-    proxyState.a(context.getRow());
-    proxyState.a(context.getAcceptDefaultValue());
-    proxyState.a(context.getExcludeFields());
+    proxyState.setRealm$realm(context.getRealm());
+    proxyState.setRow$realm(context.getRow());
+    proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+    proxyState.setExcludeFields$realm(context.getExcludeFields());
   }
 
   @Override
   public int getStatus() {
-    proxyState.a().checkIfValid();
+    proxyState.getRealm$realm().checkIfValid();
     // The stored value is narrowed to int, so only its low 32 bits are returned.
-    return (int) proxyState.b().f(columnInfo.statusIndex);
+    return (int) proxyState.getRow$realm().getLong(columnInfo.statusIndex);
   }
 
   @Override
   public void setStatus(int value) {
     // Two write paths. When proxyState.e() holds, the value goes through the row's table, or is
     // dropped entirely if proxyState.c() is false. Otherwise it is written to the row directly.
-    if (proxyState.e()) {
-      if (!proxyState.c()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      Row row = proxyState.b();
-      row.b().a(columnInfo.statusIndex, row.c(), value, true);
+      Row row = proxyState.getRow$realm();
+      row.getTable().a(columnInfo.statusIndex, row.getIndex(), value, true);
     } else {
-      proxyState.a().checkIfValid();
-      proxyState.b().a(columnInfo.statusIndex, value);
+      proxyState.getRealm$realm().checkIfValid();
+      proxyState.getRow$realm().setLong(columnInfo.statusIndex, value);
     }
   }
 
   @Override
   public String getDate() {
-    proxyState.a().checkIfValid();
-    return proxyState.b().k(columnInfo.dateIndex);
+    proxyState.getRealm$realm().checkIfValid();
+    return proxyState.getRow$realm().getString(columnInfo.dateIndex);
   }
 
   @Override
   public void setDate(String value) {
-    if (proxyState.e()) {
-      if (!proxyState.c()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      Row row = proxyState.b();
+      Row row = proxyState.getRow$realm();
       // Null takes its own call because the column accepts nulls. createTable and validateTable
       // both keep date nullable.
       if (value == null) {
-        row.b().a(columnInfo.dateIndex, row.c(), true);
+        row.getTable().a(columnInfo.dateIndex, row.getIndex(), true);
       } else {
-        row.b().a(columnInfo.dateIndex, row.c(), value, true);
+        row.getTable().a(columnInfo.dateIndex, row.getIndex(), value, true);
       }
     } else {
-      proxyState.a().checkIfValid();
+      proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        proxyState.b().c(columnInfo.dateIndex);
+        proxyState.getRow$realm().setNull(columnInfo.dateIndex);
         return;
       }
-      proxyState.b().a(columnInfo.dateIndex,  value);
+      proxyState.getRow$realm().setString(columnInfo.dateIndex,  value);
     }
   }
 
   @Override
   public String getRemainingSms() {
-    proxyState.a().checkIfValid();
-    return proxyState.b().k(columnInfo.remainingSmsIndex);
+    proxyState.getRealm$realm().checkIfValid();
+    return proxyState.getRow$realm().getString(columnInfo.remainingSmsIndex);
   }
 
   @Override
   public void setRemainingSms(String value) {
-    if (proxyState.e()) {
-      if (!proxyState.c()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      Row row = proxyState.b();
+      Row row = proxyState.getRow$realm();
       if (value == null) {
-        row.b().a(columnInfo.remainingSmsIndex, row.c(), true);
+        row.getTable().a(columnInfo.remainingSmsIndex, row.getIndex(), true);
       } else {
-        row.b().a(columnInfo.remainingSmsIndex, row.c(), value, true);
+        row.getTable().a(columnInfo.remainingSmsIndex, row.getIndex(), value, true);
       }
     } else {
-      proxyState.a().checkIfValid();
+      proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        proxyState.b().c(columnInfo.remainingSmsIndex);
+        proxyState.getRow$realm().setNull(columnInfo.remainingSmsIndex);
         return;
       }
-      proxyState.b().a(columnInfo.remainingSmsIndex,  value);
+      proxyState.getRow$realm().setString(columnInfo.remainingSmsIndex,  value);
     }
   }
 
   @Override
   public RealmList<com.meltavia.model.OfflineAudienceResponse> getInfo() {
-    proxyState.a().checkIfValid();
+    proxyState.getRealm$realm().checkIfValid();
     // use the cached value if available
     if (infoList != null) {
       return infoList;
     } else {
-      LinkView linkView = proxyState.b().n(columnInfo.infoIndex);
-      infoList = new RealmList<com.meltavia.model.OfflineAudienceResponse>(com.meltavia.model.OfflineAudienceResponse.class, linkView, proxyState.a());
+      LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.infoIndex);
+      infoList = new RealmList<com.meltavia.model.OfflineAudienceResponse>(com.meltavia.model.OfflineAudienceResponse.class, linkView, proxyState.getRealm$realm());
       return infoList;
     }
   }
 
   @Override
   public void setInfo(RealmList<com.meltavia.model.OfflineAudienceResponse> value) {
-    if (proxyState.e()) {
-      if (!proxyState.c()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
       // A field named in proxyState.d() is skipped entirely on this path, so nothing is written.
-      if (proxyState.d().contains("info")) {
+      if (proxyState.getExcludeFields$realm().contains("info")) {
         return;
       }
       // Items that are null or pass RealmObject.c are kept as they are. Every other item is
       // replaced by realm.a(item), and the result is collected into a fresh list.
       if (value != null && !value.isManaged()) {
-        Realm realm = (Realm) proxyState.a();
+        Realm realm = (Realm) proxyState.getRealm$realm();
         RealmList<com.meltavia.model.OfflineAudienceResponse> original = value;
         value = new RealmList<com.meltavia.model.OfflineAudienceResponse>();
         for (com.meltavia.model.OfflineAudienceResponse item : original) {
@@ -227,8 +227,8 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
       }
     }
 
-    proxyState.a().checkIfValid();
-    LinkView links = proxyState.b().n(columnInfo.infoIndex);
+    proxyState.getRealm$realm().checkIfValid();
+    LinkView links = proxyState.getRow$realm().getLinkList(columnInfo.infoIndex);
     // This runs before the null check, so a null value also goes through it.
     links.a();
     if (value == null) {
@@ -244,10 +244,10 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
       io.realm.internal.RealmObjectProxy linkedObjectProxy = (io.realm.internal.RealmObjectProxy) linkedObject;
       // Compared by reference, so elements must come from this exact realm instance, not just an
       // equal one.
-      if (linkedObjectProxy.realmGet$proxyState().a() != this.proxyState.a()) {
+      if (linkedObjectProxy.realmGet$proxyState().getRealm$realm() != this.proxyState.getRealm$realm()) {
         throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
       }
-      links.b(linkedObjectProxy.realmGet$proxyState().b().c());
+      links.b(linkedObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
     }
   }
 
@@ -399,11 +399,11 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
     if (object instanceof RealmObjectProxy) {
       RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
       // A source object whose realm has a different c than this realm cannot be copied.
-      if (realmObjectProxy.realmGet$proxyState().a() != null && realmObjectProxy.realmGet$proxyState().a().threadId != realm.threadId) {
+      if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
         throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
       }
       // An object already managed by a realm with the same path is returned unchanged.
-      if (realmObjectProxy.realmGet$proxyState().a() != null && realmObjectProxy.realmGet$proxyState().a().getPath().equals(realm.getPath())) {
+      if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
         return object;
       }
     }
@@ -451,8 +451,8 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
   public static long insert(Realm realm, com.meltavia.model.GroupRecord object, Map<RealmModel, Long> cache) {
     // An object already managed by a realm with the same path is not inserted again; its existing
     // row index is returned.
-    if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().a() != null && ((RealmObjectProxy)object).realmGet$proxyState().a().getPath().equals(realm.getPath())) {
-      return ((RealmObjectProxy)object).realmGet$proxyState().b().c();
+    if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+      return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
     }
     Table table = realm.getTable(com.meltavia.model.GroupRecord.class);
     long tableNativePtr = table.getNativePtr();
@@ -529,9 +529,9 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
 
   @Override
   public int hashCode() {
-    String realmName = proxyState.a().getPath();
-    String tableName = proxyState.b().b().i();
-    long rowIndex = proxyState.b().c();
+    String realmName = proxyState.getRealm$realm().getPath();
+    String tableName = proxyState.getRow$realm().getTable().i();
+    long rowIndex = proxyState.getRow$realm().getIndex();
 
     // Hashes the same three values that equals compares: realm path, table name and row index.
     // Field values are not included.
@@ -551,16 +551,16 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
 
     AttendanceEditObjRealmProxy aAttendanceEditObj = (AttendanceEditObjRealmProxy)o;
 
-    String path = proxyState.a().getPath();
-    String otherPath = aAttendanceEditObj.proxyState.a().getPath();
+    String path = proxyState.getRealm$realm().getPath();
+    String otherPath = aAttendanceEditObj.proxyState.getRealm$realm().getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-    String tableName = proxyState.b().b().i();
-    String otherTableName = aAttendanceEditObj.proxyState.b().b().i();
+    String tableName = proxyState.getRow$realm().getTable().i();
+    String otherTableName = aAttendanceEditObj.proxyState.getRow$realm().getTable().i();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
     // Two proxies on the same row of the same table and path are equal, whatever values they hold.
-    if (proxyState.b().c() != aAttendanceEditObj.proxyState.b().c()) return false;
+    if (proxyState.getRow$realm().getIndex() != aAttendanceEditObj.proxyState.getRow$realm().getIndex()) return false;
 
     return true;
   }

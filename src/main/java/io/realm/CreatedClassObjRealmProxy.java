@@ -168,7 +168,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     }
 
     /**
-     * Both stay null until S_() assigns them.
+     * Both stay null until realm$injectObjectContext() assigns them.
      */
     private ColumnInfo columnInfo;
     private ProxyState<CreatedClassObj> proxyState;
@@ -217,13 +217,13 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     }
 
     CreatedClassObjRealmProxy() {
-        proxyState.f();
+        proxyState.setConstructionFinished();
     }
 
     // Binds this proxy to the realm, row and column info of the current thread's object context.
     @Override
     @SuppressWarnings("cast")
-    public void S_() {
+    public void realm$injectObjectContext() {
         // A second call does nothing, so the proxy keeps the values from its first binding. Every
         // getter, setter, hashCode and equals dereferences proxyState, which stays null until this
         // method has run.
@@ -235,942 +235,942 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
         // throws ClassCastException here, before proxyState is created.
         this.columnInfo = ((ColumnInfo) realmConfig.getColumnInfo());
         this.proxyState = new ProxyState<CreatedClassObj>(this);
-        proxyState.a(realmConfig.getRealm());
-        proxyState.a(realmConfig.getRow());
-        proxyState.a(realmConfig.getAcceptDefaultValue());
-        proxyState.a(realmConfig.getExcludeFields());
+        proxyState.setRealm$realm(realmConfig.getRealm());
+        proxyState.setRow$realm(realmConfig.getRow());
+        proxyState.setAcceptDefaultValue$realm(realmConfig.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(realmConfig.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getClassId() {
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // The stored value is narrowed with a cast to int. From a long only the low 32 bits
         // survive, so a stored 4294967301 would read back as 5. The int setters and insert here
         // only ever write int values.
-        return (int) proxyState.b().f(columnInfo.classIdIndex);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.classIdIndex);
     }
 
     // While the object is under construction, values are only written when defaults are accepted.
     @Override
     public void setClassId(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             // The int is widened to long for this call and keeps its sign, so -1 is written as -1.
-            row.b().a(columnInfo.classIdIndex, row.c(), (long) value, true);
+            row.getTable().a(columnInfo.classIdIndex, row.getIndex(), (long) value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.classIdIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.classIdIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getActiveDiscussion() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.activeDiscussionIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.activeDiscussionIndex);
     }
 
     @Override
     public void setActiveDiscussion(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.activeDiscussionIndex, row.c(), (long) value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.activeDiscussionIndex, row.getIndex(), (long) value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.activeDiscussionIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.activeDiscussionIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getCanPostTopic() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.canPostTopicIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.canPostTopicIndex);
     }
 
     @Override
     public void setCanPostTopic(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.canPostTopicIndex, row.c(), (long) value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.canPostTopicIndex, row.getIndex(), (long) value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.canPostTopicIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.canPostTopicIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getCanStoreMat() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.canStoreMatIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.canStoreMatIndex);
     }
 
     @Override
     public void setCanStoreMat(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.canStoreMatIndex, row.c(), (long) value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.canStoreMatIndex, row.getIndex(), (long) value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.canStoreMatIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.canStoreMatIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getCapacity() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.capacityIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.capacityIndex);
     }
 
     @Override
     public void setCapacity(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.capacityIndex, row.c(), (long) value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.capacityIndex, row.getIndex(), (long) value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.capacityIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.capacityIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getSubjectCapacity() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.subjectCapacityIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.subjectCapacityIndex);
     }
 
     @Override
     public void setSubjectCapacity(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.subjectCapacityIndex, row.c(), (long) value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.subjectCapacityIndex, row.getIndex(), (long) value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.subjectCapacityIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.subjectCapacityIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getTyp() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.typIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.typIndex);
     }
 
     @Override
     public void setTyp(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.typIndex, row.c(), (long) value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.typIndex, row.getIndex(), (long) value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.typIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.typIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getClassName() {
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // String columns are nullable, so this getter and the other String getters may return
         // null. toString and insert both handle that case.
-        return (java.lang.String) proxyState.b().k(columnInfo.classNameIndex);
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.classNameIndex);
     }
 
     @Override
     public void setClassName(String value) {
         // The construction rule of the int setters applies here as well: when proxyState.c() is
         // false, the value is dropped, null included.
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             // Null never reaches the String overload. It takes a separate call in both branches,
             // matching the nullable String columns validateTable demands.
             if (value == null) {
-                row.b().a(columnInfo.classNameIndex, row.c(), true);
+                row.getTable().a(columnInfo.classNameIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.classNameIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.classNameIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.classNameIndex);
+            proxyState.getRow$realm().setNull(columnInfo.classNameIndex);
             return;
         }
-        proxyState.b().a(columnInfo.classNameIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.classNameIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getUserId() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.userIdIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.userIdIndex);
     }
 
     @Override
     public void setUserId(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.userIdIndex, row.c(), true);
+                row.getTable().a(columnInfo.userIdIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.userIdIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.userIdIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.userIdIndex);
+            proxyState.getRow$realm().setNull(columnInfo.userIdIndex);
             return;
         }
-        proxyState.b().a(columnInfo.userIdIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.userIdIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getCreateBy() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.createByIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.createByIndex);
     }
 
     @Override
     public void setCreateBy(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.createByIndex, row.c(), true);
+                row.getTable().a(columnInfo.createByIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.createByIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.createByIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.createByIndex);
+            proxyState.getRow$realm().setNull(columnInfo.createByIndex);
             return;
         }
-        proxyState.b().a(columnInfo.createByIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.createByIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getUserStatus() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.userStatusIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.userStatusIndex);
     }
 
     @Override
     public void setUserStatus(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.userStatusIndex, row.c(), true);
+                row.getTable().a(columnInfo.userStatusIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.userStatusIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.userStatusIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.userStatusIndex);
+            proxyState.getRow$realm().setNull(columnInfo.userStatusIndex);
             return;
         }
-        proxyState.b().a(columnInfo.userStatusIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.userStatusIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getProfilePic() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.profilePicIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.profilePicIndex);
     }
 
     @Override
     public void setProfilePic(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.profilePicIndex, row.c(), true);
+                row.getTable().a(columnInfo.profilePicIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.profilePicIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.profilePicIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.profilePicIndex);
+            proxyState.getRow$realm().setNull(columnInfo.profilePicIndex);
             return;
         }
-        proxyState.b().a(columnInfo.profilePicIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.profilePicIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getCreateOn() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.createOnIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.createOnIndex);
     }
 
     @Override
     public void setCreateOn(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.createOnIndex, row.c(), true);
+                row.getTable().a(columnInfo.createOnIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.createOnIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.createOnIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.createOnIndex);
+            proxyState.getRow$realm().setNull(columnInfo.createOnIndex);
             return;
         }
-        proxyState.b().a(columnInfo.createOnIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.createOnIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getLastUpdate() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.lastUpdateIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.lastUpdateIndex);
     }
 
     @Override
     public void setLastUpdate(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.lastUpdateIndex, row.c(), true);
+                row.getTable().a(columnInfo.lastUpdateIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.lastUpdateIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.lastUpdateIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.lastUpdateIndex);
+            proxyState.getRow$realm().setNull(columnInfo.lastUpdateIndex);
             return;
         }
-        proxyState.b().a(columnInfo.lastUpdateIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.lastUpdateIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getVerified() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.verifiedIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.verifiedIndex);
     }
 
     @Override
     public void setVerified(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.verifiedIndex, row.c(), true);
+                row.getTable().a(columnInfo.verifiedIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.verifiedIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.verifiedIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.verifiedIndex);
+            proxyState.getRow$realm().setNull(columnInfo.verifiedIndex);
             return;
         }
-        proxyState.b().a(columnInfo.verifiedIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.verifiedIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getIsActive() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.isActiveIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.isActiveIndex);
     }
 
     @Override
     public void setIsActive(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.isActiveIndex, row.c(), true);
+                row.getTable().a(columnInfo.isActiveIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.isActiveIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.isActiveIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.isActiveIndex);
+            proxyState.getRow$realm().setNull(columnInfo.isActiveIndex);
             return;
         }
-        proxyState.b().a(columnInfo.isActiveIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.isActiveIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getStores() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.storesIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.storesIndex);
     }
 
     @Override
     public void setStores(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.storesIndex, row.c(), true);
+                row.getTable().a(columnInfo.storesIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.storesIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.storesIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.storesIndex);
+            proxyState.getRow$realm().setNull(columnInfo.storesIndex);
             return;
         }
-        proxyState.b().a(columnInfo.storesIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.storesIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getTests() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.testsIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.testsIndex);
     }
 
     @Override
     public void setTests(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.testsIndex, row.c(), true);
+                row.getTable().a(columnInfo.testsIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.testsIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.testsIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.testsIndex);
+            proxyState.getRow$realm().setNull(columnInfo.testsIndex);
             return;
         }
-        proxyState.b().a(columnInfo.testsIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.testsIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getMembers() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.membersIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.membersIndex);
     }
 
     @Override
     public void setMembers(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.membersIndex, row.c(), true);
+                row.getTable().a(columnInfo.membersIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.membersIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.membersIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.membersIndex);
+            proxyState.getRow$realm().setNull(columnInfo.membersIndex);
             return;
         }
-        proxyState.b().a(columnInfo.membersIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.membersIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getMembersIos() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.membersIosIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.membersIosIndex);
     }
 
     @Override
     public void setMembersIos(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.membersIosIndex, row.c(), true);
+                row.getTable().a(columnInfo.membersIosIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.membersIosIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.membersIosIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.membersIosIndex);
+            proxyState.getRow$realm().setNull(columnInfo.membersIosIndex);
             return;
         }
-        proxyState.b().a(columnInfo.membersIosIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.membersIosIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getPaidMaterials() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.paidMaterialsIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.paidMaterialsIndex);
     }
 
     @Override
     public void setPaidMaterials(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.paidMaterialsIndex, row.c(), true);
+                row.getTable().a(columnInfo.paidMaterialsIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.paidMaterialsIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.paidMaterialsIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.paidMaterialsIndex);
+            proxyState.getRow$realm().setNull(columnInfo.paidMaterialsIndex);
             return;
         }
-        proxyState.b().a(columnInfo.paidMaterialsIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.paidMaterialsIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getFreeMaterials() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.freeMaterialsIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.freeMaterialsIndex);
     }
 
     @Override
     public void setFreeMaterials(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.freeMaterialsIndex, row.c(), true);
+                row.getTable().a(columnInfo.freeMaterialsIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.freeMaterialsIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.freeMaterialsIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.freeMaterialsIndex);
+            proxyState.getRow$realm().setNull(columnInfo.freeMaterialsIndex);
             return;
         }
-        proxyState.b().a(columnInfo.freeMaterialsIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.freeMaterialsIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getIsJoined() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.isJoinedIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.isJoinedIndex);
     }
 
     @Override
     public void setIsJoined(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.isJoinedIndex, row.c(), true);
+                row.getTable().a(columnInfo.isJoinedIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.isJoinedIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.isJoinedIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.isJoinedIndex);
+            proxyState.getRow$realm().setNull(columnInfo.isJoinedIndex);
             return;
         }
-        proxyState.b().a(columnInfo.isJoinedIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.isJoinedIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getCanTest() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.canTestIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.canTestIndex);
     }
 
     @Override
     public void setCanTest(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.canTestIndex, row.c(), true);
+                row.getTable().a(columnInfo.canTestIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.canTestIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.canTestIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.canTestIndex);
+            proxyState.getRow$realm().setNull(columnInfo.canTestIndex);
             return;
         }
-        proxyState.b().a(columnInfo.canTestIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.canTestIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getIsDefault() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.isDefaultIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.isDefaultIndex);
     }
 
     @Override
     public void setIsDefault(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.isDefaultIndex, row.c(), true);
+                row.getTable().a(columnInfo.isDefaultIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.isDefaultIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.isDefaultIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.isDefaultIndex);
+            proxyState.getRow$realm().setNull(columnInfo.isDefaultIndex);
             return;
         }
-        proxyState.b().a(columnInfo.isDefaultIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.isDefaultIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getClassTeachers() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.classTeachersIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.classTeachersIndex);
     }
 
     @Override
     public void setClassTeachers(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.classTeachersIndex, row.c(), true);
+                row.getTable().a(columnInfo.classTeachersIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.classTeachersIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.classTeachersIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.classTeachersIndex);
+            proxyState.getRow$realm().setNull(columnInfo.classTeachersIndex);
             return;
         }
-        proxyState.b().a(columnInfo.classTeachersIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.classTeachersIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getDescription() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.descriptionIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.descriptionIndex);
     }
 
     @Override
     public void setDescription(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.descriptionIndex, row.c(), true);
+                row.getTable().a(columnInfo.descriptionIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.descriptionIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.descriptionIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.descriptionIndex);
+            proxyState.getRow$realm().setNull(columnInfo.descriptionIndex);
             return;
         }
-        proxyState.b().a(columnInfo.descriptionIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.descriptionIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getColorCode() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.colorCodeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.colorCodeIndex);
     }
 
     @Override
     public void setColorCode(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.colorCodeIndex, row.c(), true);
+                row.getTable().a(columnInfo.colorCodeIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.colorCodeIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.colorCodeIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.colorCodeIndex);
+            proxyState.getRow$realm().setNull(columnInfo.colorCodeIndex);
             return;
         }
-        proxyState.b().a(columnInfo.colorCodeIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.colorCodeIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getClassTeacherRights() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.classTeacherRightsIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.classTeacherRightsIndex);
     }
 
     @Override
     public void setClassTeacherRights(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.classTeacherRightsIndex, row.c(), true);
+                row.getTable().a(columnInfo.classTeacherRightsIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.classTeacherRightsIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.classTeacherRightsIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.classTeacherRightsIndex);
+            proxyState.getRow$realm().setNull(columnInfo.classTeacherRightsIndex);
             return;
         }
-        proxyState.b().a(columnInfo.classTeacherRightsIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.classTeacherRightsIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String getSubjectTeacherRights() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.subjectTeacherRightsIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.subjectTeacherRightsIndex);
     }
 
     @Override
     public void setSubjectTeacherRights(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.subjectTeacherRightsIndex, row.c(), true);
+                row.getTable().a(columnInfo.subjectTeacherRightsIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.subjectTeacherRightsIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.subjectTeacherRightsIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.subjectTeacherRightsIndex);
+            proxyState.getRow$realm().setNull(columnInfo.subjectTeacherRightsIndex);
             return;
         }
-        proxyState.b().a(columnInfo.subjectTeacherRightsIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.subjectTeacherRightsIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public boolean isAdmin() {
-        proxyState.a().checkIfValid();
-        return (boolean) proxyState.b().g(columnInfo.isAdminIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (boolean) proxyState.getRow$realm().getBoolean(columnInfo.isAdminIndex);
     }
 
     @Override
     public void setIsAdmin(boolean value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             // Booleans have no null branch, because the parameter is primitive and validateTable
             // rejects a nullable boolean column.
-            row.b().a(columnInfo.isAdminIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.isAdminIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.isAdminIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setBoolean(columnInfo.isAdminIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public boolean isPremium() {
-        proxyState.a().checkIfValid();
-        return (boolean) proxyState.b().g(columnInfo.isPremiumIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (boolean) proxyState.getRow$realm().getBoolean(columnInfo.isPremiumIndex);
     }
 
     @Override
     public void setIsPremium(boolean value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.isPremiumIndex, row.c(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.isPremiumIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.isPremiumIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setBoolean(columnInfo.isPremiumIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public boolean getCanDisplayDiscussion() {
-        proxyState.a().checkIfValid();
-        return (boolean) proxyState.b().g(columnInfo.canDisplayDiscussionIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (boolean) proxyState.getRow$realm().getBoolean(columnInfo.canDisplayDiscussionIndex);
     }
 
     @Override
     public void setCanDisplayDiscussion(boolean value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.canDisplayDiscussionIndex, row.c(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.canDisplayDiscussionIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.canDisplayDiscussionIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setBoolean(columnInfo.canDisplayDiscussionIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public boolean canDisplayLibrary() {
-        proxyState.a().checkIfValid();
-        return (boolean) proxyState.b().g(columnInfo.canDisplayLibraryIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (boolean) proxyState.getRow$realm().getBoolean(columnInfo.canDisplayLibraryIndex);
     }
 
     @Override
     public void setCanDisplayLibrary(boolean value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.canDisplayLibraryIndex, row.c(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.canDisplayLibraryIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.canDisplayLibraryIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setBoolean(columnInfo.canDisplayLibraryIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public boolean canDisplayQuiz() {
-        proxyState.a().checkIfValid();
-        return (boolean) proxyState.b().g(columnInfo.canDisplayQuizIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (boolean) proxyState.getRow$realm().getBoolean(columnInfo.canDisplayQuizIndex);
     }
 
     @Override
     public void setCanDisplayQuiz(boolean value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.canDisplayQuizIndex, row.c(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.canDisplayQuizIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.canDisplayQuizIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setBoolean(columnInfo.canDisplayQuizIndex, value);
     }
 
     // Adds the CreatedClassObj schema when missing; arguments are primary key, indexed, required.
@@ -1882,8 +1882,8 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     public static CreatedClassObj copyOrUpdate(Realm realm, CreatedClassObj object, boolean update, Map<RealmModel,RealmObjectProxy> cache) {
         // Only proxies with a non-null realm are checked. A plain CreatedClassObj skips both
         // checks and is copied unless the cache already holds it.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null) {
-            final BaseRealm otherRealm = ((RealmObjectProxy)object).R_().a();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null) {
+            final BaseRealm otherRealm = ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm();
             // The two realms' c fields are compared, and the message treats a mismatch as objects
             // from another thread. This check runs before the same-g() shortcut below, so a
             // mismatching object throws even where that shortcut would have returned it.
@@ -1893,7 +1893,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
         }
         // A proxy already attached to a realm with the same g() value is returned as it is. It is
         // not copied and gets no cache entry.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return object;
         }
         BaseRealm.RealmObjectContext realmConfig = BaseRealm.objectContext.get();
@@ -1981,8 +1981,8 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     public static long insert(Realm realm, CreatedClassObj object, Map<RealmModel,Long> cache) {
         // A proxy already attached to a realm with the same g() value is not written again. Its
         // current row index is returned and the cache is left unchanged.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy)object).R_().b().c();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
         Table table = realm.getTable(CreatedClassObj.class);
         long tableNativePtr = table.getNativePtr();
@@ -2306,10 +2306,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     }
 
     /**
-     * Returns proxyState as it is, which is null before S_() has run.
+     * Returns proxyState as it is, which is null before realm$injectObjectContext() has run.
      */
     @Override
-    public ProxyState<?> R_() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -2317,9 +2317,9 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     @Override
     public int hashCode() {
         // The hash uses the same three values equals compares, so equal proxies always hash alike.
-        String realmName = proxyState.a().getPath();
-        String tableName = proxyState.b().b().i();
-        long rowIndex = proxyState.b().c();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        long rowIndex = proxyState.getRow$realm().getIndex();
 
         // Starts at 17 and mixes in each part with a factor of 31. With realmName and tableName
         // both null and row 5, the result is 17 * 31 = 527, then 527 * 31 = 16337, then 16337 * 31
@@ -2344,19 +2344,19 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
 
         CreatedClassObjRealmProxy aCreatedClassObj = (CreatedClassObjRealmProxy)o;
 
-        String path = proxyState.a().getPath();
-        String otherPath = aCreatedClassObj.proxyState.a().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aCreatedClassObj.proxyState.getRealm$realm().getPath();
         // Null-safe comparison: two nulls match, while one null and one non-null do not. The table
         // name below is compared the same way.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.b().b().i();
-        String otherTableName = aCreatedClassObj.proxyState.b().b().i();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        String otherTableName = aCreatedClassObj.proxyState.getRow$realm().getTable().i();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Two distinct proxy instances on the same row of the same table, with matching g()
         // values, are equal. Field values are never compared.
-        if (proxyState.b().c() != aCreatedClassObj.proxyState.b().c()) return false;
+        if (proxyState.getRow$realm().getIndex() != aCreatedClassObj.proxyState.getRow$realm().getIndex()) return false;
 
         return true;
     }

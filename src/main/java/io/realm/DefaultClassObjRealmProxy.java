@@ -233,17 +233,17 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
     }
 
     /**
-     * Set in S_ together with proxyState; holds the column indices every accessor reads.
+     * Set in realm$injectObjectContext together with proxyState; holds the column indices every accessor reads.
      */
     private DefaultClassObjColumnInfo columnInfo;
     /**
-     * Null until S_ runs. Every getter and setter dereferences it, so calling one before S_ throws
+     * Null until realm$injectObjectContext runs. Every getter and setter dereferences it, so calling one before realm$injectObjectContext throws
      * NullPointerException.
      */
     private ProxyState<DefaultClassObj> proxyState;
 
     DefaultClassObjRealmProxy() {
-        proxyState.f();
+        proxyState.setConstructionFinished();
     }
 
     /**
@@ -251,7 +251,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      * first state in place.
      */
     @Override
-    public void S_() {
+    public void realm$injectObjectContext() {
         if (proxyState != null) {
             return;
         }
@@ -262,18 +262,18 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
         columnInfo = (DefaultClassObjColumnInfo) localCache.getColumnInfo();
         // From this assignment on, proxyState is non-null and the early return above takes effect.
         proxyState = new ProxyState<DefaultClassObj>(this);
-        proxyState.a(localCache.getRealm());
-        proxyState.a(localCache.getRow());
-        proxyState.a(localCache.getAcceptDefaultValue());
-        proxyState.a(localCache.getExcludeFields());
+        proxyState.setRealm$realm(localCache.getRealm());
+        proxyState.setRow$realm(localCache.getRow());
+        proxyState.setAcceptDefaultValue$realm(localCache.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(localCache.getExcludeFields());
     }
 
     @Override
     public int getClassId() {
         // Called before the row is read in every getter; keep it ahead of the row access.
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // If f returns a wider value, the cast keeps only its low 32 bits.
-        return (int) proxyState.b().f(columnInfo.class_idIndex);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.class_idIndex);
     }
 
     /**
@@ -283,25 +283,25 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setClassId(int value) {
-        if (proxyState.e()) {
+        if (proxyState.isUnderConstruction()) {
             // A false result drops the value silently; the caller gets no exception and the cell
             // keeps its old value.
-            if (!proxyState.c()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
-            row.b().a(columnInfo.class_idIndex, row.c(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.class_idIndex, row.getIndex(), value, true);
             return;
         }
         // Only the direct path makes this call before writing; the branch above never does.
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.class_idIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.class_idIndex, value);
     }
 
     @Override
     public int getActiveDiscussion() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.active_discussionIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.active_discussionIndex);
     }
 
     /**
@@ -309,22 +309,22 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setActiveDiscussion(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
-            row.b().a(columnInfo.active_discussionIndex, row.c(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.active_discussionIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.active_discussionIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.active_discussionIndex, value);
     }
 
     @Override
     public int getCanPostTopic() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.can_post_topicIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.can_post_topicIndex);
     }
 
     /**
@@ -333,22 +333,22 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setCanPostTopic(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
-            row.b().a(columnInfo.can_post_topicIndex, row.c(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.can_post_topicIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.can_post_topicIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.can_post_topicIndex, value);
     }
 
     @Override
     public int getCanStoreMat() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.can_store_matIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.can_store_matIndex);
     }
 
     /**
@@ -356,22 +356,22 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setCanStoreMat(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
-            row.b().a(columnInfo.can_store_matIndex, row.c(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.can_store_matIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.can_store_matIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.can_store_matIndex, value);
     }
 
     @Override
     public int getCapacity() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.capacityIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.capacityIndex);
     }
 
     /**
@@ -380,22 +380,22 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setCapacity(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
-            row.b().a(columnInfo.capacityIndex, row.c(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.capacityIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.capacityIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.capacityIndex, value);
     }
 
     @Override
     public int getSubjectCapacity() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.subject_capacityIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.subject_capacityIndex);
     }
 
     /**
@@ -403,22 +403,22 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setSubjectCapacity(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
-            row.b().a(columnInfo.subject_capacityIndex, row.c(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.subject_capacityIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.subject_capacityIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.subject_capacityIndex, value);
     }
 
     @Override
     public int getTyp() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.typIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.typIndex);
     }
 
     /**
@@ -426,16 +426,16 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setTyp(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
-            row.b().a(columnInfo.typIndex, row.c(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.typIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.typIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.typIndex, value);
     }
 
     /**
@@ -444,8 +444,8 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public String getClassName() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.class_nameIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.class_nameIndex);
     }
 
     /**
@@ -454,34 +454,34 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setClassName(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             // On the first path null uses the call without a value argument, since there is no
             // string to pass.
             if (value == null) {
-                row.b().a(columnInfo.class_nameIndex, row.c(), true);
+                row.getTable().a(columnInfo.class_nameIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.class_nameIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.class_nameIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // On the direct path null clears the cell through c(index) and returns before the string
         // write.
         if (value == null) {
-            proxyState.b().c(columnInfo.class_nameIndex);
+            proxyState.getRow$realm().setNull(columnInfo.class_nameIndex);
             return;
         }
-        proxyState.b().a(columnInfo.class_nameIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.class_nameIndex, value);
     }
 
     @Override
     public String getUserId() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.user_idIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.user_idIndex);
     }
 
     /**
@@ -489,30 +489,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setUserId(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.user_idIndex, row.c(), true);
+                row.getTable().a(columnInfo.user_idIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.user_idIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.user_idIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.user_idIndex);
+            proxyState.getRow$realm().setNull(columnInfo.user_idIndex);
             return;
         }
-        proxyState.b().a(columnInfo.user_idIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.user_idIndex, value);
     }
 
     @Override
     public String getCreateBy() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.Create_ByIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.Create_ByIndex);
     }
 
     /**
@@ -521,30 +521,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setCreateBy(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.Create_ByIndex, row.c(), true);
+                row.getTable().a(columnInfo.Create_ByIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.Create_ByIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.Create_ByIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.Create_ByIndex);
+            proxyState.getRow$realm().setNull(columnInfo.Create_ByIndex);
             return;
         }
-        proxyState.b().a(columnInfo.Create_ByIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.Create_ByIndex, value);
     }
 
     @Override
     public String getUserStatus() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.user_statusIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.user_statusIndex);
     }
 
     /**
@@ -552,30 +552,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setUserStatus(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.user_statusIndex, row.c(), true);
+                row.getTable().a(columnInfo.user_statusIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.user_statusIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.user_statusIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.user_statusIndex);
+            proxyState.getRow$realm().setNull(columnInfo.user_statusIndex);
             return;
         }
-        proxyState.b().a(columnInfo.user_statusIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.user_statusIndex, value);
     }
 
     @Override
     public String getProfilePic() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.Profile_picIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.Profile_picIndex);
     }
 
     /**
@@ -584,30 +584,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setProfilePic(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.Profile_picIndex, row.c(), true);
+                row.getTable().a(columnInfo.Profile_picIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.Profile_picIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.Profile_picIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.Profile_picIndex);
+            proxyState.getRow$realm().setNull(columnInfo.Profile_picIndex);
             return;
         }
-        proxyState.b().a(columnInfo.Profile_picIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.Profile_picIndex, value);
     }
 
     @Override
     public String getCreateOn() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.create_onIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.create_onIndex);
     }
 
     /**
@@ -615,30 +615,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setCreateOn(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.create_onIndex, row.c(), true);
+                row.getTable().a(columnInfo.create_onIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.create_onIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.create_onIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.create_onIndex);
+            proxyState.getRow$realm().setNull(columnInfo.create_onIndex);
             return;
         }
-        proxyState.b().a(columnInfo.create_onIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.create_onIndex, value);
     }
 
     @Override
     public String getLastUpdate() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.last_updateIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.last_updateIndex);
     }
 
     /**
@@ -646,30 +646,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setLastUpdate(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.last_updateIndex, row.c(), true);
+                row.getTable().a(columnInfo.last_updateIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.last_updateIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.last_updateIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.last_updateIndex);
+            proxyState.getRow$realm().setNull(columnInfo.last_updateIndex);
             return;
         }
-        proxyState.b().a(columnInfo.last_updateIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.last_updateIndex, value);
     }
 
     @Override
     public String getVerified() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.verifiedIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.verifiedIndex);
     }
 
     /**
@@ -677,30 +677,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setVerified(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.verifiedIndex, row.c(), true);
+                row.getTable().a(columnInfo.verifiedIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.verifiedIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.verifiedIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.verifiedIndex);
+            proxyState.getRow$realm().setNull(columnInfo.verifiedIndex);
             return;
         }
-        proxyState.b().a(columnInfo.verifiedIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.verifiedIndex, value);
     }
 
     @Override
     public String getIsActive() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.is_activeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.is_activeIndex);
     }
 
     /**
@@ -708,30 +708,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setIsActive(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.is_activeIndex, row.c(), true);
+                row.getTable().a(columnInfo.is_activeIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.is_activeIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.is_activeIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.is_activeIndex);
+            proxyState.getRow$realm().setNull(columnInfo.is_activeIndex);
             return;
         }
-        proxyState.b().a(columnInfo.is_activeIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.is_activeIndex, value);
     }
 
     @Override
     public String getStores() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.storesIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.storesIndex);
     }
 
     /**
@@ -739,30 +739,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setStores(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.storesIndex, row.c(), true);
+                row.getTable().a(columnInfo.storesIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.storesIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.storesIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.storesIndex);
+            proxyState.getRow$realm().setNull(columnInfo.storesIndex);
             return;
         }
-        proxyState.b().a(columnInfo.storesIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.storesIndex, value);
     }
 
     @Override
     public String getTests() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.testsIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.testsIndex);
     }
 
     /**
@@ -770,30 +770,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setTests(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.testsIndex, row.c(), true);
+                row.getTable().a(columnInfo.testsIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.testsIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.testsIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.testsIndex);
+            proxyState.getRow$realm().setNull(columnInfo.testsIndex);
             return;
         }
-        proxyState.b().a(columnInfo.testsIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.testsIndex, value);
     }
 
     @Override
     public String getMembers() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.membersIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.membersIndex);
     }
 
     /**
@@ -801,30 +801,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setMembers(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.membersIndex, row.c(), true);
+                row.getTable().a(columnInfo.membersIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.membersIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.membersIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.membersIndex);
+            proxyState.getRow$realm().setNull(columnInfo.membersIndex);
             return;
         }
-        proxyState.b().a(columnInfo.membersIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.membersIndex, value);
     }
 
     @Override
     public String getMembersIos() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.members_iosIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.members_iosIndex);
     }
 
     /**
@@ -832,30 +832,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setMembersIos(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.members_iosIndex, row.c(), true);
+                row.getTable().a(columnInfo.members_iosIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.members_iosIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.members_iosIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.members_iosIndex);
+            proxyState.getRow$realm().setNull(columnInfo.members_iosIndex);
             return;
         }
-        proxyState.b().a(columnInfo.members_iosIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.members_iosIndex, value);
     }
 
     @Override
     public String getPaidMaterials() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.paid_materialsIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.paid_materialsIndex);
     }
 
     /**
@@ -863,30 +863,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setPaidMaterials(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.paid_materialsIndex, row.c(), true);
+                row.getTable().a(columnInfo.paid_materialsIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.paid_materialsIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.paid_materialsIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.paid_materialsIndex);
+            proxyState.getRow$realm().setNull(columnInfo.paid_materialsIndex);
             return;
         }
-        proxyState.b().a(columnInfo.paid_materialsIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.paid_materialsIndex, value);
     }
 
     @Override
     public String getFreeMaterials() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.free_materialsIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.free_materialsIndex);
     }
 
     /**
@@ -894,30 +894,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setFreeMaterials(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.free_materialsIndex, row.c(), true);
+                row.getTable().a(columnInfo.free_materialsIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.free_materialsIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.free_materialsIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.free_materialsIndex);
+            proxyState.getRow$realm().setNull(columnInfo.free_materialsIndex);
             return;
         }
-        proxyState.b().a(columnInfo.free_materialsIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.free_materialsIndex, value);
     }
 
     @Override
     public String getIsJoined() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.is_joinedIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.is_joinedIndex);
     }
 
     /**
@@ -925,30 +925,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setIsJoined(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.is_joinedIndex, row.c(), true);
+                row.getTable().a(columnInfo.is_joinedIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.is_joinedIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.is_joinedIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.is_joinedIndex);
+            proxyState.getRow$realm().setNull(columnInfo.is_joinedIndex);
             return;
         }
-        proxyState.b().a(columnInfo.is_joinedIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.is_joinedIndex, value);
     }
 
     @Override
     public String getCanTest() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.can_testIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.can_testIndex);
     }
 
     /**
@@ -956,30 +956,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setCanTest(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.can_testIndex, row.c(), true);
+                row.getTable().a(columnInfo.can_testIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.can_testIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.can_testIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.can_testIndex);
+            proxyState.getRow$realm().setNull(columnInfo.can_testIndex);
             return;
         }
-        proxyState.b().a(columnInfo.can_testIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.can_testIndex, value);
     }
 
     @Override
     public String getIsDefault() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.is_defaultIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.is_defaultIndex);
     }
 
     /**
@@ -987,30 +987,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setIsDefault(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.is_defaultIndex, row.c(), true);
+                row.getTable().a(columnInfo.is_defaultIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.is_defaultIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.is_defaultIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.is_defaultIndex);
+            proxyState.getRow$realm().setNull(columnInfo.is_defaultIndex);
             return;
         }
-        proxyState.b().a(columnInfo.is_defaultIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.is_defaultIndex, value);
     }
 
     @Override
     public String getClassTeachers() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.class_teachersIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.class_teachersIndex);
     }
 
     /**
@@ -1018,30 +1018,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setClassTeachers(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.class_teachersIndex, row.c(), true);
+                row.getTable().a(columnInfo.class_teachersIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.class_teachersIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.class_teachersIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.class_teachersIndex);
+            proxyState.getRow$realm().setNull(columnInfo.class_teachersIndex);
             return;
         }
-        proxyState.b().a(columnInfo.class_teachersIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.class_teachersIndex, value);
     }
 
     @Override
     public String getDescription() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.descriptionIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.descriptionIndex);
     }
 
     /**
@@ -1049,30 +1049,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setDescription(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.descriptionIndex, row.c(), true);
+                row.getTable().a(columnInfo.descriptionIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.descriptionIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.descriptionIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.descriptionIndex);
+            proxyState.getRow$realm().setNull(columnInfo.descriptionIndex);
             return;
         }
-        proxyState.b().a(columnInfo.descriptionIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.descriptionIndex, value);
     }
 
     @Override
     public String getColorCode() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.color_codeIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.color_codeIndex);
     }
 
     /**
@@ -1080,30 +1080,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setColorCode(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.color_codeIndex, row.c(), true);
+                row.getTable().a(columnInfo.color_codeIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.color_codeIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.color_codeIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.color_codeIndex);
+            proxyState.getRow$realm().setNull(columnInfo.color_codeIndex);
             return;
         }
-        proxyState.b().a(columnInfo.color_codeIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.color_codeIndex, value);
     }
 
     @Override
     public String getClassTeacherRights() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.class_teacher_rightsIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.class_teacher_rightsIndex);
     }
 
     /**
@@ -1111,30 +1111,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setClassTeacherRights(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.class_teacher_rightsIndex, row.c(), true);
+                row.getTable().a(columnInfo.class_teacher_rightsIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.class_teacher_rightsIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.class_teacher_rightsIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.class_teacher_rightsIndex);
+            proxyState.getRow$realm().setNull(columnInfo.class_teacher_rightsIndex);
             return;
         }
-        proxyState.b().a(columnInfo.class_teacher_rightsIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.class_teacher_rightsIndex, value);
     }
 
     @Override
     public String getSubjectTeacherRights() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.subject_teacher_rightsIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.subject_teacher_rightsIndex);
     }
 
     /**
@@ -1142,30 +1142,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setSubjectTeacherRights(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.subject_teacher_rightsIndex, row.c(), true);
+                row.getTable().a(columnInfo.subject_teacher_rightsIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.subject_teacher_rightsIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.subject_teacher_rightsIndex, row.getIndex(), value, true);
             }
             return;
         }
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.subject_teacher_rightsIndex);
+            proxyState.getRow$realm().setNull(columnInfo.subject_teacher_rightsIndex);
             return;
         }
-        proxyState.b().a(columnInfo.subject_teacher_rightsIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.subject_teacher_rightsIndex, value);
     }
 
     @Override
     public boolean getIsAdmin() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().g(columnInfo.is_adminIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getBoolean(columnInfo.is_adminIndex);
     }
 
     /**
@@ -1174,22 +1174,22 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setIsAdmin(boolean value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
-            row.b().a(columnInfo.is_adminIndex, row.c(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.is_adminIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.is_adminIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setBoolean(columnInfo.is_adminIndex, value);
     }
 
     @Override
     public boolean getIsPremium() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().g(columnInfo.is_premiumIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getBoolean(columnInfo.is_premiumIndex);
     }
 
     /**
@@ -1197,22 +1197,22 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setIsPremium(boolean value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
-            row.b().a(columnInfo.is_premiumIndex, row.c(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.is_premiumIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.is_premiumIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setBoolean(columnInfo.is_premiumIndex, value);
     }
 
     @Override
     public boolean getCanDisplayDiscussion() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().g(columnInfo.can_display_discussionIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getBoolean(columnInfo.can_display_discussionIndex);
     }
 
     /**
@@ -1220,22 +1220,22 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setCanDisplayDiscussion(boolean value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
-            row.b().a(columnInfo.can_display_discussionIndex, row.c(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.can_display_discussionIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.can_display_discussionIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setBoolean(columnInfo.can_display_discussionIndex, value);
     }
 
     @Override
     public boolean getCanDisplayQuiz() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().g(columnInfo.can_display_quizIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getBoolean(columnInfo.can_display_quizIndex);
     }
 
     /**
@@ -1243,22 +1243,22 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setCanDisplayQuiz(boolean value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
-            row.b().a(columnInfo.can_display_quizIndex, row.c(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.can_display_quizIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.can_display_quizIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setBoolean(columnInfo.can_display_quizIndex, value);
     }
 
     @Override
     public boolean getCanDisplayLibrary() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().g(columnInfo.can_display_libraryIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getBoolean(columnInfo.can_display_libraryIndex);
     }
 
     /**
@@ -1266,16 +1266,16 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public void setCanDisplayLibrary(boolean value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
-            row.b().a(columnInfo.can_display_libraryIndex, row.c(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.can_display_libraryIndex, row.getIndex(), value, true);
             return;
         }
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.can_display_libraryIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setBoolean(columnInfo.can_display_libraryIndex, value);
     }
 
     /**
@@ -2045,8 +2045,8 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
     public static DefaultClassObj copyOrUpdate(Realm realm, DefaultClassObj object, boolean update, Map<RealmModel,RealmObjectProxy> cache) {
         if (object instanceof RealmObjectProxy) {
             final RealmObjectProxy proxy = (RealmObjectProxy) object;
-            if (proxy.R_().a() != null) {
-                final BaseRealm otherRealm = proxy.R_().a();
+            if (proxy.realmGet$proxyState().getRealm$realm() != null) {
+                final BaseRealm otherRealm = proxy.realmGet$proxyState().getRealm$realm();
                 // Refused when the owning realm's c differs from this realm's c; the message
                 // reports it as a cross-thread copy.
                 if (otherRealm.threadId != realm.threadId) {
@@ -2058,7 +2058,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy)object;
             // Already held by a realm with the same g() value, so it is returned as is and no row
             // is added.
-            if (realmObjectProxy.R_().a() != null && realmObjectProxy.R_().a().getPath().equals(realm.getPath())) {
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                 return object;
             }
         }
@@ -2135,10 +2135,10 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
         // An object already held by a realm with the same g() value reports its existing row index
         // instead.
         if (object instanceof RealmObjectProxy
-            && ((RealmObjectProxy)object).R_().a() != null
-            && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
+            && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null
+            && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             // No row is added on this path, and the cache is not updated either.
-            return ((RealmObjectProxy)object).R_().b().c();
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
         Table table = realm.getTable(DefaultClassObj.class);
         long tableNativePtr = table.getNativePtr();
@@ -2464,10 +2464,10 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
     }
 
     /**
-     * Null until S_ has run.
+     * Null until realm$injectObjectContext has run.
      */
     @Override
-    public ProxyState<?> R_() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -2477,9 +2477,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.a().getPath();
-        String tableName = proxyState.b().b().i();
-        long rowIndex = proxyState.b().c();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        long rowIndex = proxyState.getRow$realm().getIndex();
 
         // Seeds with 17 and mixes in realm name, table name and row index with multiplier 31; a
         // null name adds 0. It must use the same three values as equals, so that equal proxies
@@ -2506,18 +2506,18 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
         DefaultClassObjRealmProxy aDefaultClassObj = (DefaultClassObjRealmProxy)o;
 
-        String path = proxyState.a().getPath();
-        String otherPath = aDefaultClassObj.proxyState.a().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aDefaultClassObj.proxyState.getRealm$realm().getPath();
         // Null-safe comparison: two null paths count as equal, one null path does not.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.b().b().i();
-        String otherTableName = aDefaultClassObj.proxyState.b().b().i();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        String otherTableName = aDefaultClassObj.proxyState.getRow$realm().getTable().i();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // The row index alone is not enough, because the same index in another table or realm is a
         // different object; hence the two checks above.
-        if (proxyState.b().c() != aDefaultClassObj.proxyState.b().c()) return false;
+        if (proxyState.getRow$realm().getIndex() != aDefaultClassObj.proxyState.getRow$realm().getIndex()) return false;
 
         return true;
     }

@@ -163,7 +163,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
     }
 
     ExamSubmitObjRealmProxy() {
-        proxyState.f();
+        proxyState.setConstructionFinished();
     }
 
     /**
@@ -171,7 +171,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      * keep the first context.
      */
     @Override
-    public void S_() {
+    public void realm$injectObjectContext() {
         if (proxyState != null) {
             return;
         }
@@ -181,10 +181,10 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
         final BaseRealm.RealmObjectContext cache = BaseRealm.objectContext.get();
         this.columnInfo = (ExamSubmitObjColumnInfo) cache.getColumnInfo();
         this.proxyState = new ProxyState<com.meltavia.calenderModule.Exam.ExamStudentRecord>(this);
-        proxyState.a(cache.getRealm());
-        proxyState.a(cache.getRow());
-        proxyState.a(cache.getAcceptDefaultValue());
-        proxyState.a(cache.getExcludeFields());
+        proxyState.setRealm$realm(cache.getRealm());
+        proxyState.setRow$realm(cache.getRow());
+        proxyState.setAcceptDefaultValue$realm(cache.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(cache.getExcludeFields());
     }
 
     /**
@@ -193,8 +193,8 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public String getTotalMarks() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.totalMarks);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.totalMarks);
     }
 
     /**
@@ -205,33 +205,33 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setTotalMarks(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             // Null is written with its own call rather than by passing null to the string
             // overload.
             if (value == null) {
-                row.b().a(columnInfo.totalMarks, row.c(), true);
+                row.getTable().a(columnInfo.totalMarks, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.totalMarks, row.c(), value, true);
+                row.getTable().a(columnInfo.totalMarks, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.totalMarks);
+                proxyState.getRow$realm().setNull(columnInfo.totalMarks);
             } else {
-                proxyState.b().a(columnInfo.totalMarks, value);
+                proxyState.getRow$realm().setString(columnInfo.totalMarks, value);
             }
         }
     }
 
     @Override
     public String getYearId() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.yearId);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.yearId);
     }
 
     /**
@@ -239,31 +239,31 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setYearId(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.yearId, row.c(), true);
+                row.getTable().a(columnInfo.yearId, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.yearId, row.c(), value, true);
+                row.getTable().a(columnInfo.yearId, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.yearId);
+                proxyState.getRow$realm().setNull(columnInfo.yearId);
             } else {
-                proxyState.b().a(columnInfo.yearId, value);
+                proxyState.getRow$realm().setString(columnInfo.yearId, value);
             }
         }
     }
 
     @Override
     public String getExamName() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.examName);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.examName);
     }
 
     /**
@@ -271,31 +271,31 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setExamName(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.examName, row.c(), true);
+                row.getTable().a(columnInfo.examName, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.examName, row.c(), value, true);
+                row.getTable().a(columnInfo.examName, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.examName);
+                proxyState.getRow$realm().setNull(columnInfo.examName);
             } else {
-                proxyState.b().a(columnInfo.examName, value);
+                proxyState.getRow$realm().setString(columnInfo.examName, value);
             }
         }
     }
 
     @Override
     public String getFacultyId() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.facultyId);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.facultyId);
     }
 
     /**
@@ -303,31 +303,31 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setFacultyId(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.facultyId, row.c(), true);
+                row.getTable().a(columnInfo.facultyId, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.facultyId, row.c(), value, true);
+                row.getTable().a(columnInfo.facultyId, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.facultyId);
+                proxyState.getRow$realm().setNull(columnInfo.facultyId);
             } else {
-                proxyState.b().a(columnInfo.facultyId, value);
+                proxyState.getRow$realm().setString(columnInfo.facultyId, value);
             }
         }
     }
 
     @Override
     public String getExamTime() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.examTime);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.examTime);
     }
 
     /**
@@ -335,31 +335,31 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setExamTime(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.examTime, row.c(), true);
+                row.getTable().a(columnInfo.examTime, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.examTime, row.c(), value, true);
+                row.getTable().a(columnInfo.examTime, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.examTime);
+                proxyState.getRow$realm().setNull(columnInfo.examTime);
             } else {
-                proxyState.b().a(columnInfo.examTime, value);
+                proxyState.getRow$realm().setString(columnInfo.examTime, value);
             }
         }
     }
 
     @Override
     public String getExamDate() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.examDate);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.examDate);
     }
 
     /**
@@ -367,31 +367,31 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setExamDate(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.examDate, row.c(), true);
+                row.getTable().a(columnInfo.examDate, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.examDate, row.c(), value, true);
+                row.getTable().a(columnInfo.examDate, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.examDate);
+                proxyState.getRow$realm().setNull(columnInfo.examDate);
             } else {
-                proxyState.b().a(columnInfo.examDate, value);
+                proxyState.getRow$realm().setString(columnInfo.examDate, value);
             }
         }
     }
 
     @Override
     public String getClassId() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.classId);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.classId);
     }
 
     /**
@@ -399,31 +399,31 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setClassId(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.classId, row.c(), true);
+                row.getTable().a(columnInfo.classId, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.classId, row.c(), value, true);
+                row.getTable().a(columnInfo.classId, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.classId);
+                proxyState.getRow$realm().setNull(columnInfo.classId);
             } else {
-                proxyState.b().a(columnInfo.classId, value);
+                proxyState.getRow$realm().setString(columnInfo.classId, value);
             }
         }
     }
 
     @Override
     public String getDepartmentId() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.departmentId);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.departmentId);
     }
 
     /**
@@ -431,31 +431,31 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setDepartmentId(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.departmentId, row.c(), true);
+                row.getTable().a(columnInfo.departmentId, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.departmentId, row.c(), value, true);
+                row.getTable().a(columnInfo.departmentId, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.departmentId);
+                proxyState.getRow$realm().setNull(columnInfo.departmentId);
             } else {
-                proxyState.b().a(columnInfo.departmentId, value);
+                proxyState.getRow$realm().setString(columnInfo.departmentId, value);
             }
         }
     }
 
     @Override
     public String getIId() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.iId);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.iId);
     }
 
     /**
@@ -463,31 +463,31 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setIId(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.iId, row.c(), true);
+                row.getTable().a(columnInfo.iId, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.iId, row.c(), value, true);
+                row.getTable().a(columnInfo.iId, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.iId);
+                proxyState.getRow$realm().setNull(columnInfo.iId);
             } else {
-                proxyState.b().a(columnInfo.iId, value);
+                proxyState.getRow$realm().setString(columnInfo.iId, value);
             }
         }
     }
 
     @Override
     public String getUserId() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.userId);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.userId);
     }
 
     /**
@@ -495,31 +495,31 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setUserId(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.userId, row.c(), true);
+                row.getTable().a(columnInfo.userId, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.userId, row.c(), value, true);
+                row.getTable().a(columnInfo.userId, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.userId);
+                proxyState.getRow$realm().setNull(columnInfo.userId);
             } else {
-                proxyState.b().a(columnInfo.userId, value);
+                proxyState.getRow$realm().setString(columnInfo.userId, value);
             }
         }
     }
 
     @Override
     public String getTimestampKey() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.timestampKey);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.timestampKey);
     }
 
     /**
@@ -527,31 +527,31 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setTimestampKey(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.timestampKey, row.c(), true);
+                row.getTable().a(columnInfo.timestampKey, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.timestampKey, row.c(), value, true);
+                row.getTable().a(columnInfo.timestampKey, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.timestampKey);
+                proxyState.getRow$realm().setNull(columnInfo.timestampKey);
             } else {
-                proxyState.b().a(columnInfo.timestampKey, value);
+                proxyState.getRow$realm().setString(columnInfo.timestampKey, value);
             }
         }
     }
 
     @Override
     public String getSendSms() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.sendSms);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.sendSms);
     }
 
     /**
@@ -559,23 +559,23 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setSendSms(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.sendSms, row.c(), true);
+                row.getTable().a(columnInfo.sendSms, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.sendSms, row.c(), value, true);
+                row.getTable().a(columnInfo.sendSms, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.sendSms);
+                proxyState.getRow$realm().setNull(columnInfo.sendSms);
             } else {
-                proxyState.b().a(columnInfo.sendSms, value);
+                proxyState.getRow$realm().setString(columnInfo.sendSms, value);
             }
         }
     }
@@ -586,8 +586,8 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public boolean isFromExamScheduler() {
-        proxyState.a().checkIfValid();
-        return (boolean) proxyState.b().g(columnInfo.isFromExamSchedulerIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (boolean) proxyState.getRow$realm().getBoolean(columnInfo.isFromExamSchedulerIndex);
     }
 
     /**
@@ -596,16 +596,16 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setIsFromExamScheduler(boolean value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
-            row.b().a(columnInfo.isFromExamSchedulerIndex, row.c(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.isFromExamSchedulerIndex, row.getIndex(), value, true);
         } else {
-            proxyState.a().checkIfValid();
-            proxyState.b().a(columnInfo.isFromExamSchedulerIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setBoolean(columnInfo.isFromExamSchedulerIndex, value);
         }
     }
 
@@ -615,8 +615,8 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public int getExamSchedulerExamId() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.examSchedulerExamIdIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.examSchedulerExamIdIndex);
     }
 
     /**
@@ -624,23 +624,23 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setExamSchedulerExamId(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
-            row.b().a(columnInfo.examSchedulerExamIdIndex, row.c(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.examSchedulerExamIdIndex, row.getIndex(), value, true);
         } else {
-            proxyState.a().checkIfValid();
-            proxyState.b().a(columnInfo.examSchedulerExamIdIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.examSchedulerExamIdIndex, value);
         }
     }
 
     @Override
     public String getExamId() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.examIdIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.examIdIndex);
     }
 
     /**
@@ -648,23 +648,23 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setExamId(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.examIdIndex, row.c(), true);
+                row.getTable().a(columnInfo.examIdIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.examIdIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.examIdIndex, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.examIdIndex);
+                proxyState.getRow$realm().setNull(columnInfo.examIdIndex);
             } else {
-                proxyState.b().a(columnInfo.examIdIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.examIdIndex, value);
             }
         }
     }
@@ -674,8 +674,8 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public boolean isEdit() {
-        proxyState.a().checkIfValid();
-        return (boolean) proxyState.b().g(columnInfo.isEditIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (boolean) proxyState.getRow$realm().getBoolean(columnInfo.isEditIndex);
     }
 
     /**
@@ -683,23 +683,23 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setIsEdit(boolean value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
-            row.b().a(columnInfo.isEditIndex, row.c(), value, true);
+            Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.isEditIndex, row.getIndex(), value, true);
         } else {
-            proxyState.a().checkIfValid();
-            proxyState.b().a(columnInfo.isEditIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setBoolean(columnInfo.isEditIndex, value);
         }
     }
 
     @Override
     public String getSubjectId() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.subjectId);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.subjectId);
     }
 
     /**
@@ -707,31 +707,31 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setSubjectId(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.subjectId, row.c(), true);
+                row.getTable().a(columnInfo.subjectId, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.subjectId, row.c(), value, true);
+                row.getTable().a(columnInfo.subjectId, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.subjectId);
+                proxyState.getRow$realm().setNull(columnInfo.subjectId);
             } else {
-                proxyState.b().a(columnInfo.subjectId, value);
+                proxyState.getRow$realm().setString(columnInfo.subjectId, value);
             }
         }
     }
 
     @Override
     public String getSendSmsParent() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.sendSmsParent);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.sendSmsParent);
     }
 
     /**
@@ -739,31 +739,31 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setSendSmsParent(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.sendSmsParent, row.c(), true);
+                row.getTable().a(columnInfo.sendSmsParent, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.sendSmsParent, row.c(), value, true);
+                row.getTable().a(columnInfo.sendSmsParent, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.sendSmsParent);
+                proxyState.getRow$realm().setNull(columnInfo.sendSmsParent);
             } else {
-                proxyState.b().a(columnInfo.sendSmsParent, value);
+                proxyState.getRow$realm().setString(columnInfo.sendSmsParent, value);
             }
         }
     }
 
     @Override
     public String getSendSmsNon() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.sendSmsNon);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.sendSmsNon);
     }
 
     /**
@@ -771,31 +771,31 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setSendSmsNon(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.sendSmsNon, row.c(), true);
+                row.getTable().a(columnInfo.sendSmsNon, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.sendSmsNon, row.c(), value, true);
+                row.getTable().a(columnInfo.sendSmsNon, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.sendSmsNon);
+                proxyState.getRow$realm().setNull(columnInfo.sendSmsNon);
             } else {
-                proxyState.b().a(columnInfo.sendSmsNon, value);
+                proxyState.getRow$realm().setString(columnInfo.sendSmsNon, value);
             }
         }
     }
 
     @Override
     public String getData() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.data);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.data);
     }
 
     /**
@@ -803,23 +803,23 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public void setData(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
 
-            Row row = proxyState.b();
+            Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.data, row.c(), true);
+                row.getTable().a(columnInfo.data, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.data, row.c(), value, true);
+                row.getTable().a(columnInfo.data, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.data);
+                proxyState.getRow$realm().setNull(columnInfo.data);
             } else {
-                proxyState.b().a(columnInfo.data, value);
+                proxyState.getRow$realm().setString(columnInfo.data, value);
             }
         }
     }
@@ -1253,7 +1253,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
             RealmObjectProxy cachedProxy = (RealmObjectProxy) object;
             // Rejects a proxy whose Realm has a different c from this realm's c, before any path
             // comparison.
-            if (cachedProxy.R_().a() != null && cachedProxy.R_().a().threadId != realm.threadId) {
+            if (cachedProxy.realmGet$proxyState().getRealm$realm() != null && cachedProxy.realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
         }
@@ -1262,7 +1262,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
             RealmObjectProxy cachedProxy = (RealmObjectProxy) object;
             // Already managed by a Realm with the same path (g()), so the object is returned
             // unchanged and no row is created.
-            if (cachedProxy.R_().a() != null && cachedProxy.R_().a().getPath().equals(realm.getPath())) {
+            if (cachedProxy.realmGet$proxyState().getRealm$realm() != null && cachedProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                 return object;
             }
         }
@@ -1327,8 +1327,8 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      * same path returns its existing row index and nothing is written.
      */
     public static long insert(Realm realm, com.meltavia.calenderModule.Exam.ExamStudentRecord object, Map<RealmModel, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy)object).R_().b().c();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
         Table table = realm.getTable(com.meltavia.calenderModule.Exam.ExamStudentRecord.class);
         long tableNativePtr = table.getNativePtr();
@@ -1546,10 +1546,10 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
     }
 
     /**
-     * Returns null until S_() has run.
+     * Returns null until realm$injectObjectContext() has run.
      */
     @Override
-    public ProxyState<?> R_() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -1559,9 +1559,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.a().getPath();
-        String tableName = proxyState.b().b().i();
-        long rowIndex = proxyState.b().c();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1585,16 +1585,16 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
         ExamSubmitObjRealmProxy aExamSubmitObj = (ExamSubmitObjRealmProxy)o;
 
-        String path = proxyState.a().getPath();
-        String otherPath = aExamSubmitObj.proxyState.a().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aExamSubmitObj.proxyState.getRealm$realm().getPath();
         // A null path equals only another null path, and the same holds for table names below.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.b().b().i();
-        String otherTableName = aExamSubmitObj.proxyState.b().b().i();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        String otherTableName = aExamSubmitObj.proxyState.getRow$realm().getTable().i();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.b().c() != aExamSubmitObj.proxyState.b().c()) return false;
+        if (proxyState.getRow$realm().getIndex() != aExamSubmitObj.proxyState.getRow$realm().getIndex()) return false;
 
         return true;
     }

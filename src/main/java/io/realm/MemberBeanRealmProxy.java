@@ -113,12 +113,12 @@ public class MemberBeanRealmProxy extends MemberBean
     private ProxyState<MemberBean> proxyState;
 
     MemberBeanRealmProxy() {
-        proxyState.f();
+        proxyState.setConstructionFinished();
     }
 
     // Binds this proxy to the column info, row and realm of the current object context.
     @Override
-    public void S_() {
+    public void realm$injectObjectContext() {
         // Returns early once bound, so a second call keeps the existing columnInfo and proxyState
         // and does not replace them.
         if (proxyState != null) {
@@ -129,332 +129,332 @@ public class MemberBeanRealmProxy extends MemberBean
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         columnInfo = (MemberBeanColumnInfo) context.getColumnInfo();
         proxyState = new ProxyState<MemberBean>(this);
-        proxyState.a(context.getRealm());
-        proxyState.a(context.getRow());
-        proxyState.a(context.getAcceptDefaultValue());
-        proxyState.a(context.getExcludeFields());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getID() {
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // setID, insert and createOrUpdateFromJson all write this column from an int, so the (int)
         // cast returns the value that was written.
-        return (int) proxyState.b().f(columnInfo.idIndex);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.idIndex);
     }
 
     @Override
     public void setID(int value) {
-        if (proxyState.e()) {
+        if (proxyState.isUnderConstruction()) {
             // When proxyState.c() is false, the write is dropped without an exception.
-            if (!proxyState.c()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.idIndex, row.c(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.idIndex, row.getIndex(), value, true);
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             // The int is widened to long for the INTEGER column, and getID casts it back with
             // (int).
-            proxyState.b().a(columnInfo.idIndex, (long) value);
+            proxyState.getRow$realm().setLong(columnInfo.idIndex, (long) value);
         }
     }
 
     @Override
     public String getUser() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.userIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.userIndex);
     }
 
     @Override
     public void setUser( java.lang.String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             // Null goes through a separate call in both branches, so the string-writing calls
             // never receive null. The other String setters follow the same pattern, including the
             // dropped write when proxyState.c() is false.
             if (value == null) {
-                row.b().a(columnInfo.userIndex, row.c(), true);
+                row.getTable().a(columnInfo.userIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.userIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.userIndex, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.userIndex);
+                proxyState.getRow$realm().setNull(columnInfo.userIndex);
                 return;
             }
-            proxyState.b().a(columnInfo.userIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.userIndex, value);
         }
     }
 
     @Override
     public String getMobile() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.mobileIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.mobileIndex);
     }
 
     @Override
     public void setMobile( java.lang.String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.mobileIndex, row.c(), true);
+                row.getTable().a(columnInfo.mobileIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.mobileIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.mobileIndex, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.mobileIndex);
+                proxyState.getRow$realm().setNull(columnInfo.mobileIndex);
                 return;
             }
-            proxyState.b().a(columnInfo.mobileIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.mobileIndex, value);
         }
     }
 
     @Override
     public String getParentMobile() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.parent_mobileIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.parent_mobileIndex);
     }
 
     @Override
     public void setParentMobile( java.lang.String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.parent_mobileIndex, row.c(), true);
+                row.getTable().a(columnInfo.parent_mobileIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.parent_mobileIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.parent_mobileIndex, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.parent_mobileIndex);
+                proxyState.getRow$realm().setNull(columnInfo.parent_mobileIndex);
                 return;
             }
-            proxyState.b().a(columnInfo.parent_mobileIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.parent_mobileIndex, value);
         }
     }
 
     @Override
     public String getUserStatus() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.user_statusIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.user_statusIndex);
     }
 
     @Override
     public void setUserStatus( java.lang.String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.user_statusIndex, row.c(), true);
+                row.getTable().a(columnInfo.user_statusIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.user_statusIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.user_statusIndex, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.user_statusIndex);
+                proxyState.getRow$realm().setNull(columnInfo.user_statusIndex);
                 return;
             }
-            proxyState.b().a(columnInfo.user_statusIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.user_statusIndex, value);
         }
     }
 
     @Override
     public String getProfilePic() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.profile_picIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.profile_picIndex);
     }
 
     @Override
     public void setProfilePic( java.lang.String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.profile_picIndex, row.c(), true);
+                row.getTable().a(columnInfo.profile_picIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.profile_picIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.profile_picIndex, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.profile_picIndex);
+                proxyState.getRow$realm().setNull(columnInfo.profile_picIndex);
                 return;
             }
-            proxyState.b().a(columnInfo.profile_picIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.profile_picIndex, value);
         }
     }
 
     @Override
     public String getCity() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.cityIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.cityIndex);
     }
 
     @Override
     public void setCity( java.lang.String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.cityIndex, row.c(), true);
+                row.getTable().a(columnInfo.cityIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.cityIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.cityIndex, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.cityIndex);
+                proxyState.getRow$realm().setNull(columnInfo.cityIndex);
                 return;
             }
-            proxyState.b().a(columnInfo.cityIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.cityIndex, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getAdmin() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.AdminIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.AdminIndex);
     }
 
     @Override
     public void setAdmin(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.AdminIndex, row.c(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.AdminIndex, row.getIndex(), value, true);
         } else {
-            proxyState.a().checkIfValid();
-            proxyState.b().a(columnInfo.AdminIndex, (long) value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.AdminIndex, (long) value);
         }
     }
 
     @Override
     public String getJoinDate() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.join_dateIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.join_dateIndex);
     }
 
     @Override
     public void setJoinDate( java.lang.String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.join_dateIndex, row.c(), true);
+                row.getTable().a(columnInfo.join_dateIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.join_dateIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.join_dateIndex, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.join_dateIndex);
+                proxyState.getRow$realm().setNull(columnInfo.join_dateIndex);
                 return;
             }
-            proxyState.b().a(columnInfo.join_dateIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.join_dateIndex, value);
         }
     }
 
     @Override
     public String getPremiumUser1() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo._$PremiumUser1Index);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo._$PremiumUser1Index);
     }
 
     @Override
     public void setPremiumUser1( java.lang.String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo._$PremiumUser1Index, row.c(), true);
+                row.getTable().a(columnInfo._$PremiumUser1Index, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo._$PremiumUser1Index, row.c(), value, true);
+                row.getTable().a(columnInfo._$PremiumUser1Index, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo._$PremiumUser1Index);
+                proxyState.getRow$realm().setNull(columnInfo._$PremiumUser1Index);
                 return;
             }
-            proxyState.b().a(columnInfo._$PremiumUser1Index, value);
+            proxyState.getRow$realm().setString(columnInfo._$PremiumUser1Index, value);
         }
     }
 
     @Override
     public String getParentMobile2() {
-        proxyState.a().checkIfValid();
-        return (java.lang.String) proxyState.b().k(columnInfo.parent_mobile2Index);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.parent_mobile2Index);
     }
 
     @Override
     public void setParentMobile2( java.lang.String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.parent_mobile2Index, row.c(), true);
+                row.getTable().a(columnInfo.parent_mobile2Index, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.parent_mobile2Index, row.c(), value, true);
+                row.getTable().a(columnInfo.parent_mobile2Index, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.parent_mobile2Index);
+                proxyState.getRow$realm().setNull(columnInfo.parent_mobile2Index);
                 return;
             }
-            proxyState.b().a(columnInfo.parent_mobile2Index, value);
+            proxyState.getRow$realm().setString(columnInfo.parent_mobile2Index, value);
         }
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getUserid() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.USERIDIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.USERIDIndex);
     }
 
     @Override
     public void setUserid(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.USERIDIndex, row.c(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.USERIDIndex, row.getIndex(), value, true);
         } else {
-            proxyState.a().checkIfValid();
-            proxyState.b().a(columnInfo.USERIDIndex, (long) value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.USERIDIndex, (long) value);
         }
     }
 
@@ -744,12 +744,12 @@ public class MemberBeanRealmProxy extends MemberBean
     public static MemberBean copyOrUpdate(Realm realm, MemberBean object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         // An object tied to a Realm whose c differs from realm.c is rejected before anything is
         // copied or cached.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).R_().a() != null && ((RealmObjectProxy) object).R_().a().threadId != realm.threadId) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         // An object already tied to a Realm with the same g() value as realm is returned
         // unchanged, and no copy is made.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).R_().a() != null && ((RealmObjectProxy) object).R_().a().getPath().equals(realm.getPath())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return object;
         }
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
@@ -796,8 +796,8 @@ public class MemberBeanRealmProxy extends MemberBean
     public static long insert(Realm realm, MemberBean object, Map<RealmModel, Long> cache) {
         // When object is already tied to a Realm with the same g() value, its existing row index
         // is returned and no row is added.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).R_().a() != null && ((RealmObjectProxy) object).R_().a().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy) object).R_().b().c();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getIndex();
         }
         Table table = realm.getTable(MemberBean.class);
         long tableNativePtr = table.getNativePtr();
@@ -939,7 +939,7 @@ public class MemberBeanRealmProxy extends MemberBean
 
     // Returns the proxy state holding this object's realm and row.
     @Override
-    public ProxyState<?> R_() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -948,9 +948,9 @@ public class MemberBeanRealmProxy extends MemberBean
         // Built from the same three values that equals compares, so equal proxies hash alike. A
         // null name adds 0. The row index is folded as (int)(rowIndex ^ (rowIndex >>> 32)): row 5
         // gives 5, and row 4294967296 gives 1.
-        String realmName = proxyState.a().getPath();
-        String tableName = proxyState.b().b().i();
-        long rowIndex = proxyState.b().c();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -972,18 +972,18 @@ public class MemberBeanRealmProxy extends MemberBean
 
         MemberBeanRealmProxy aMemberBean = (MemberBeanRealmProxy)o;
 
-        String path = proxyState.a().getPath();
-        String otherPath = aMemberBean.proxyState.a().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aMemberBean.proxyState.getRealm$realm().getPath();
         // Two null values count as equal here. A null and a non-null value do not.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.b().b().i();
-        String otherTableName = aMemberBean.proxyState.b().b().i();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        String otherTableName = aMemberBean.proxyState.getRow$realm().getTable().i();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Same g() value, same table name and same row index make two proxies equal, whatever
         // their field values.
-        if (proxyState.b().c() != aMemberBean.proxyState.b().c()) return false;
+        if (proxyState.getRow$realm().getIndex() != aMemberBean.proxyState.getRow$realm().getIndex()) return false;
 
         return true;
 

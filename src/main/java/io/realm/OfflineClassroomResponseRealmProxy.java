@@ -115,11 +115,11 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
     }
 
     OfflineClassroomResponseRealmProxy() {
-        proxyState.f();
+        proxyState.setConstructionFinished();
     }
 
     @Override
-    public void S_() {
+    public void realm$injectObjectContext() {
         // Runs its set-up only once. Later calls keep the existing proxyState and columnInfo.
         if (this.proxyState != null)  return;
 
@@ -127,17 +127,17 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
         final BaseRealm.RealmObjectContext configHolder = BaseRealm.objectContext.get();
         this.columnInfo = (ColumnInfo) configHolder.getColumnInfo();
         this.proxyState = new ProxyState<ClassRecord>(this);
-        proxyState.a(configHolder.getRealm());
-        proxyState.a(configHolder.getRow());
-        proxyState.a(configHolder.getAcceptDefaultValue());
-        proxyState.a(configHolder.getExcludeFields());
+        proxyState.setRealm$realm(configHolder.getRealm());
+        proxyState.setRow$realm(configHolder.getRow());
+        proxyState.setAcceptDefaultValue$realm(configHolder.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(configHolder.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$class_id() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.classIdIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.classIdIndex);
     }
 
     @Override
@@ -145,88 +145,88 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
         // The first branch writes through the table at this row's index and does nothing when
         // proxyState.c() is false. The second branch calls proxyState.a().e() before writing
         // straight to the row. Every setter below follows this pattern.
-        if (proxyState.e()) {
-            if (!proxyState.c()) return;
-            proxyState.b().b().a(columnInfo.classIdIndex, proxyState.b().c(), value, true);
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) return;
+            proxyState.getRow$realm().getTable().a(columnInfo.classIdIndex, proxyState.getRow$realm().getIndex(), value, true);
         } else {
-            proxyState.a().checkIfValid();
-            proxyState.b().a(columnInfo.classIdIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.classIdIndex, value);
         }
     }
 
     @Override
     public String realmGet$class_name() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.classNameIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.classNameIndex);
     }
 
     @Override
     public void realmSet$class_name(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) return;
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) return;
             // A null string goes to a separate null-writing call and is not passed as a value.
             // class_name, roll_no and rights are the nullable columns, which validateTable
             // requires.
             if (value == null) {
-                proxyState.b().b().a(columnInfo.classNameIndex, proxyState.b().c(), true);
+                proxyState.getRow$realm().getTable().a(columnInfo.classNameIndex, proxyState.getRow$realm().getIndex(), true);
             } else {
-                proxyState.b().b().a(columnInfo.classNameIndex, proxyState.b().c(), value, true);
+                proxyState.getRow$realm().getTable().a(columnInfo.classNameIndex, proxyState.getRow$realm().getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.classNameIndex);
+                proxyState.getRow$realm().setNull(columnInfo.classNameIndex);
             } else {
-                proxyState.b().a(columnInfo.classNameIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.classNameIndex, value);
             }
         }
     }
 
     @Override
     public boolean realmGet$isClassRoomSetup() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().g(columnInfo.isClassRoomSetupIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getBoolean(columnInfo.isClassRoomSetupIndex);
     }
 
     @Override
     public void realmSet$isClassRoomSetup(boolean value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) return;
-            proxyState.b().b().a(columnInfo.isClassRoomSetupIndex, proxyState.b().c(), value, true);
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) return;
+            proxyState.getRow$realm().getTable().a(columnInfo.isClassRoomSetupIndex, proxyState.getRow$realm().getIndex(), value, true);
         } else {
-            proxyState.a().checkIfValid();
-            proxyState.b().a(columnInfo.isClassRoomSetupIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setBoolean(columnInfo.isClassRoomSetupIndex, value);
         }
     }
 
     @Override
     public RealmList<SectionRecord> realmGet$subjects() {
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // use the cached value if available
         if (subjects != null) {
             return subjects;
         } else {
-            LinkView linkView = proxyState.b().n(columnInfo.subjectsIndex);
-            subjects = new RealmList<SectionRecord>(SectionRecord.class, linkView, proxyState.a());
+            LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.subjectsIndex);
+            subjects = new RealmList<SectionRecord>(SectionRecord.class, linkView, proxyState.getRealm$realm());
             return subjects;
         }
     }
 
     @Override
     public void realmSet$subjects(RealmList<SectionRecord> value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) return;
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) return;
             // When this field's name is in proxyState.d(), the call returns without touching the
             // list. createOrUpdateUsingJsonObject puts "subjects", "subjects2" and
             // "class_teachers" in its exclude list when the JSON has them.
-            if (proxyState.d().contains("subjects")) {
+            if (proxyState.getExcludeFields$realm().contains("subjects")) {
                 return;
             }
             // When value.a() is false, the list is rebuilt. Null items and items that pass
             // RealmObject.c are kept as they are. Every other item is replaced by realm.a(item),
             // so the caller's list object is not changed.
             if (value != null && !value.isManaged()) {
-                Realm realm = (Realm) this.proxyState.a();
+                Realm realm = (Realm) this.proxyState.getRealm$realm();
                 RealmList<SectionRecord> original = value;
                 value = new RealmList<SectionRecord>();
                 for (SectionRecord item : original) {
@@ -239,8 +239,8 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             }
         }
 
-        proxyState.a().checkIfValid();
-        LinkView links = proxyState.b().n(columnInfo.subjectsIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        LinkView links = proxyState.getRow$realm().getLinkList(columnInfo.subjectsIndex);
         // links.a() runs before the null check, so a null value still reaches it and then adds
         // nothing.
         links.a();
@@ -255,37 +255,37 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
             }
             RealmObjectProxy linkedObjectProxy = (RealmObjectProxy) linkedObject;
-            if (linkedObjectProxy.R_().a() != proxyState.a()) {
+            if (linkedObjectProxy.realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
                 throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
             }
             // Links are stored by the target's row index, in the iteration order of value.
-            links.b(linkedObjectProxy.R_().b().c());
+            links.b(linkedObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
         }
     }
 
     @Override
     public RealmList<SectionRecord> realmGet$subjects2() {
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // use the cached value if available
         if (subjects2 != null) {
             return subjects2;
         } else {
-            LinkView linkView = proxyState.b().n(columnInfo.subjects2Index);
-            subjects2 = new RealmList<SectionRecord>(SectionRecord.class, linkView, proxyState.a());
+            LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.subjects2Index);
+            subjects2 = new RealmList<SectionRecord>(SectionRecord.class, linkView, proxyState.getRealm$realm());
             return subjects2;
         }
     }
 
     @Override
     public void realmSet$subjects2(RealmList<SectionRecord> value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) return;
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) return;
             // Same exclusion rule as in realmSet$subjects, keyed on "subjects2".
-            if (proxyState.d().contains("subjects2")) {
+            if (proxyState.getExcludeFields$realm().contains("subjects2")) {
                 return;
             }
             if (value != null && !value.isManaged()) {
-                Realm realm = (Realm) this.proxyState.a();
+                Realm realm = (Realm) this.proxyState.getRealm$realm();
                 RealmList<SectionRecord> original = value;
                 value = new RealmList<SectionRecord>();
                 for (SectionRecord item : original) {
@@ -298,8 +298,8 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             }
         }
 
-        proxyState.a().checkIfValid();
-        LinkView links = proxyState.b().n(columnInfo.subjects2Index);
+        proxyState.getRealm$realm().checkIfValid();
+        LinkView links = proxyState.getRow$realm().getLinkList(columnInfo.subjects2Index);
         links.a();
         if (value == null) {
             return;
@@ -309,36 +309,36 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
             }
             RealmObjectProxy linkedObjectProxy = (RealmObjectProxy) linkedObject;
-            if (linkedObjectProxy.R_().a() != proxyState.a()) {
+            if (linkedObjectProxy.realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
                 throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
             }
-            links.b(linkedObjectProxy.R_().b().c());
+            links.b(linkedObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
         }
     }
 
     @Override
     public RealmList<ClassMember> realmGet$class_teachers() {
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // use the cached value if available
         if (classTeachers != null) {
             return classTeachers;
         } else {
-            LinkView linkView = proxyState.b().n(columnInfo.classTeachersIndex);
-            classTeachers = new RealmList<ClassMember>(ClassMember.class, linkView, proxyState.a());
+            LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.classTeachersIndex);
+            classTeachers = new RealmList<ClassMember>(ClassMember.class, linkView, proxyState.getRealm$realm());
             return classTeachers;
         }
     }
 
     @Override
     public void realmSet$class_teachers(RealmList<ClassMember> value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) return;
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) return;
             // Same exclusion rule as in realmSet$subjects, keyed on "class_teachers".
-            if (proxyState.d().contains("class_teachers")) {
+            if (proxyState.getExcludeFields$realm().contains("class_teachers")) {
                 return;
             }
             if (value != null && !value.isManaged()) {
-                Realm realm = (Realm) this.proxyState.a();
+                Realm realm = (Realm) this.proxyState.getRealm$realm();
                 RealmList<ClassMember> original = value;
                 value = new RealmList<ClassMember>();
                 for (ClassMember item : original) {
@@ -351,8 +351,8 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             }
         }
 
-        proxyState.a().checkIfValid();
-        LinkView links = proxyState.b().n(columnInfo.classTeachersIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        LinkView links = proxyState.getRow$realm().getLinkList(columnInfo.classTeachersIndex);
         links.a();
         if (value == null) {
             return;
@@ -362,59 +362,59 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
             }
             RealmObjectProxy linkedObjectProxy = (RealmObjectProxy) linkedObject;
-            if (linkedObjectProxy.R_().a() != proxyState.a()) {
+            if (linkedObjectProxy.realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
                 throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
             }
-            links.b(linkedObjectProxy.R_().b().c());
+            links.b(linkedObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
         }
     }
 
     @Override
     public String realmGet$roll_no() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.rollNoIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.rollNoIndex);
     }
 
     @Override
     public void realmSet$roll_no(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) return;
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) return;
             if (value == null) {
-                proxyState.b().b().a(columnInfo.rollNoIndex, proxyState.b().c(), true);
+                proxyState.getRow$realm().getTable().a(columnInfo.rollNoIndex, proxyState.getRow$realm().getIndex(), true);
             } else {
-                proxyState.b().b().a(columnInfo.rollNoIndex, proxyState.b().c(), value, true);
+                proxyState.getRow$realm().getTable().a(columnInfo.rollNoIndex, proxyState.getRow$realm().getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.rollNoIndex);
+                proxyState.getRow$realm().setNull(columnInfo.rollNoIndex);
             } else {
-                proxyState.b().a(columnInfo.rollNoIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.rollNoIndex, value);
             }
         }
     }
 
     @Override
     public String realmGet$rights() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.rightsIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.rightsIndex);
     }
 
     @Override
     public void realmSet$rights(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) return;
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) return;
             if (value == null) {
-                proxyState.b().b().a(columnInfo.rightsIndex, proxyState.b().c(), true);
+                proxyState.getRow$realm().getTable().a(columnInfo.rightsIndex, proxyState.getRow$realm().getIndex(), true);
             } else {
-                proxyState.b().b().a(columnInfo.rightsIndex, proxyState.b().c(), value, true);
+                proxyState.getRow$realm().getTable().a(columnInfo.rightsIndex, proxyState.getRow$realm().getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.rightsIndex);
+                proxyState.getRow$realm().setNull(columnInfo.rightsIndex);
             } else {
-                proxyState.b().a(columnInfo.rightsIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.rightsIndex, value);
             }
         }
     }
@@ -422,18 +422,18 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
     @Override
     @SuppressWarnings("cast")
     public int realmGet$standard_id() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.standardIdIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.standardIdIndex);
     }
 
     @Override
     public void realmSet$standard_id(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) return;
-            proxyState.b().b().a(columnInfo.standardIdIndex, proxyState.b().c(), value, true);
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) return;
+            proxyState.getRow$realm().getTable().a(columnInfo.standardIdIndex, proxyState.getRow$realm().getIndex(), value, true);
         } else {
-            proxyState.a().checkIfValid();
-            proxyState.b().a(columnInfo.standardIdIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.standardIdIndex, value);
         }
     }
 
@@ -716,11 +716,11 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
     public static ClassRecord copyOrUpdate(Realm realm, ClassRecord object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         // An object from a realm whose c differs from this realm's c is rejected. The message
         // points to a realm on another thread.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().threadId != realm.threadId) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         // An object whose realm's g() equals this realm's g() is returned as is, without copying.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return object;
         }
         final BaseRealm.RealmObjectContext configHolder = BaseRealm.objectContext.get();
@@ -804,8 +804,8 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
     public static long insert(Realm realm, ClassRecord object, Map<RealmModel, Long> cache) {
         // An object already managed by a realm with the same g() is not written again. Its
         // existing row index is returned.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy)object).R_().b().c();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
         Table table = realm.getTable(ClassRecord.class);
         long tableNativePtr = table.getNativePtr();
@@ -934,7 +934,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
     }
 
     @Override
-    public ProxyState<?> R_() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -942,9 +942,9 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
     public int hashCode() {
         // Built from the same three values equals compares (realm g(), table name, row index), so
         // equal proxies hash equally.
-        String realmName = proxyState.a().getPath();
-        String tableName = proxyState.b().b().i();
-        long rowIndex = proxyState.b().c();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -963,18 +963,18 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
         if (o == null || getClass() != o.getClass()) return false;
         OfflineClassroomResponseRealmProxy aClassRecord = (OfflineClassroomResponseRealmProxy)o;
 
-        String path = proxyState.a().getPath();
-        String otherPath = aClassRecord.proxyState.a().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aClassRecord.proxyState.getRealm$realm().getPath();
         // Two null paths count as equal. The table name is compared the same way.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.b().b().i();
-        String otherTableName = aClassRecord.proxyState.b().b().i();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        String otherTableName = aClassRecord.proxyState.getRow$realm().getTable().i();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Objects are equal only when their realm g(), table name and row index all match. Field
         // values are not compared.
-        if (proxyState.b().c() != aClassRecord.proxyState.b().c()) return false;
+        if (proxyState.getRow$realm().getIndex() != aClassRecord.proxyState.getRow$realm().getIndex()) return false;
 
         return true;
     }

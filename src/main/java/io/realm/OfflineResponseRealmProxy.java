@@ -77,11 +77,11 @@ public class OfflineResponseRealmProxy extends OfflineResponse
     }
 
     OfflineResponseRealmProxy() {
-        this.proxyState.f();
+        this.proxyState.setConstructionFinished();
     }
 
     @Override
-    public void S_() {
+    public void realm$injectObjectContext() {
         // Runs once per instance; a later call leaves the existing state and column info
         // untouched.
         if (this.proxyState != null) {
@@ -92,38 +92,38 @@ public class OfflineResponseRealmProxy extends OfflineResponse
         BaseRealm.RealmObjectContext realmConfigHolder = BaseRealm.objectContext.get();
         this.columnInfo = (OfflineResponseColumnInfo) realmConfigHolder.getColumnInfo();
         this.proxyState = new ProxyState<>(this);
-        this.proxyState.a(realmConfigHolder.getRealm());
-        this.proxyState.a(realmConfigHolder.getRow());
-        this.proxyState.a(realmConfigHolder.getAcceptDefaultValue());
-        this.proxyState.a(realmConfigHolder.getExcludeFields());
+        this.proxyState.setRealm$realm(realmConfigHolder.getRealm());
+        this.proxyState.setRow$realm(realmConfigHolder.getRow());
+        this.proxyState.setAcceptDefaultValue$realm(realmConfigHolder.getAcceptDefaultValue());
+        this.proxyState.setExcludeFields$realm(realmConfigHolder.getExcludeFields());
     }
 
     @Override
     public RealmList<InstituteRecord> getOfflineUserList() {
-        this.proxyState.a().checkIfValid();
+        this.proxyState.getRealm$realm().checkIfValid();
         // The wrapper is built once and reused, so repeated calls return the same RealmList
         // instance.
         if (this.offlineUserListCache != null) {
             return this.offlineUserListCache;
         }
         Class cls = InstituteRecord.class;
-        LinkView linkView = this.proxyState.b().n(this.columnInfo.offlineUserListColIndex);
-        this.offlineUserListCache = new RealmList(cls, linkView, this.proxyState.a());
+        LinkView linkView = this.proxyState.getRow$realm().getLinkList(this.columnInfo.offlineUserListColIndex);
+        this.offlineUserListCache = new RealmList(cls, linkView, this.proxyState.getRealm$realm());
         return this.offlineUserListCache;
     }
 
     @Override
     public void setOfflineUserList(RealmList<InstituteRecord> offlineUserList) {
-        if (this.proxyState.e()) {
-            if (!this.proxyState.c()) {
+        if (this.proxyState.isUnderConstruction()) {
+            if (!this.proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            if (this.proxyState.d().contains("offlineUserList")) {
+            if (this.proxyState.getExcludeFields$realm().contains("offlineUserList")) {
                 return;
             }
             // Unmanaged elements are copied into the Realm before linking.
             if (!(offlineUserList == null || offlineUserList.isManaged())) {
-                Realm realm = (Realm) this.proxyState.a();
+                Realm realm = (Realm) this.proxyState.getRealm$realm();
                 RealmList<InstituteRecord> realmList = new RealmList();
                 Iterator it = offlineUserList.iterator();
                 while (it.hasNext()) {
@@ -140,8 +140,8 @@ public class OfflineResponseRealmProxy extends OfflineResponse
                 offlineUserList = realmList;
             }
         }
-        this.proxyState.a().checkIfValid();
-        LinkView n = this.proxyState.b().n(this.columnInfo.offlineUserListColIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        LinkView n = this.proxyState.getRow$realm().getLinkList(this.columnInfo.offlineUserListColIndex);
         // Existing links are cleared before any element is checked, so a throw below leaves only
         // the elements added before the bad one.
         n.a();
@@ -154,10 +154,10 @@ public class OfflineResponseRealmProxy extends OfflineResponse
                 // gives a repeated link.
                 if (!RealmObject.isManaged(realmModel) || !RealmObject.isValid(realmModel)) {
                     throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
-                } else if (((RealmObjectProxy) realmModel).R_().a() != this.proxyState.a()) {
+                } else if (((RealmObjectProxy) realmModel).realmGet$proxyState().getRealm$realm() != this.proxyState.getRealm$realm()) {
                     throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
                 } else {
-                    n.b(((RealmObjectProxy) realmModel).R_().b().c());
+                    n.b(((RealmObjectProxy) realmModel).realmGet$proxyState().getRow$realm().getIndex());
                 }
             }
         }
@@ -271,10 +271,10 @@ public class OfflineResponseRealmProxy extends OfflineResponse
             Map<RealmModel, RealmObjectProxy> cache) {
         if (object instanceof RealmObjectProxy) {
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-            if (realmObjectProxy.R_().a() != null) {
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null) {
                 // Copying is refused when the object's Realm has a different c value from this
                 // Realm's.
-                if (realmObjectProxy.R_().a().threadId != realm.threadId) {
+                if (realmObjectProxy.realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
                     throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
                 }
             }
@@ -283,7 +283,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             // An object already managed by a Realm whose g() matches this one's is returned as is,
             // with nothing copied.
-            if (realmObjectProxy.R_().a() != null && realmObjectProxy.R_().a().getPath().equals(realm.getPath())) {
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
                 return object;
             }
         }
@@ -328,8 +328,8 @@ public class OfflineResponseRealmProxy extends OfflineResponse
             RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
             // Already managed by a matching Realm: its row index is returned and no row is
             // inserted.
-            if (realmObjectProxy.R_().a() != null && realmObjectProxy.R_().a().getPath().equals(realm.getPath())) {
-                return realmObjectProxy.R_().b().c();
+            if (realmObjectProxy.realmGet$proxyState().getRealm$realm() != null && realmObjectProxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+                return realmObjectProxy.realmGet$proxyState().getRow$realm().getIndex();
             }
         }
         Table table = realm.getTable(com.meltavia.model.OfflineResponse.class);
@@ -360,7 +360,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
     }
 
     @Override
-    public ProxyState<?> R_() {
+    public ProxyState<?> realmGet$proxyState() {
         return this.proxyState;
     }
 
@@ -383,9 +383,9 @@ public class OfflineResponseRealmProxy extends OfflineResponse
     @Override
     public int hashCode() {
         int tableHash = 0;
-        String path = this.proxyState.a().getPath();
-        String tableName = this.proxyState.b().b().i();
-        long rowIndex = this.proxyState.b().c();
+        String path = this.proxyState.getRealm$realm().getPath();
+        String tableName = this.proxyState.getRow$realm().getTable().i();
+        long rowIndex = this.proxyState.getRow$realm().getIndex();
         // Combines path, table name and row index; 527 is 17 * 31, and a null path or name counts
         // as 0. The row index is folded to 32 bits by xoring its high and low halves.
         int hashCode = ((path != null ? path.hashCode() : 0) + 527) * 31;
@@ -406,15 +406,15 @@ public class OfflineResponseRealmProxy extends OfflineResponse
             return false;
         }
         OfflineResponseRealmProxy offlineResponseRealmProxy = (OfflineResponseRealmProxy) obj;
-        String path = this.proxyState.a().getPath();
-        String otherPath = offlineResponseRealmProxy.proxyState.a().getPath();
+        String path = this.proxyState.getRealm$realm().getPath();
+        String otherPath = offlineResponseRealmProxy.proxyState.getRealm$realm().getPath();
         if (path == null ? otherPath != null : !path.equals(otherPath)) {
             return false;
         }
-        String tableName = this.proxyState.b().b().i();
-        String otherTableName = offlineResponseRealmProxy.proxyState.b().b().i();
+        String tableName = this.proxyState.getRow$realm().getTable().i();
+        String otherTableName = offlineResponseRealmProxy.proxyState.getRow$realm().getTable().i();
         if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {
-            return this.proxyState.b().c() == offlineResponseRealmProxy.proxyState.b().c();
+            return this.proxyState.getRow$realm().getIndex() == offlineResponseRealmProxy.proxyState.getRow$realm().getIndex();
         } else {
             return false;
         }

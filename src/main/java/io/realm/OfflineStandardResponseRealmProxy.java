@@ -85,106 +85,106 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
     }
 
     OfflineStandardResponseRealmProxy() {
-        proxyState.f();
+        proxyState.setConstructionFinished();
     }
 
     // Binds this proxy to the realm, row and column info of the current object context.
     @Override
     @SuppressWarnings("cast")
-    public void S_()
+    public void realm$injectObjectContext()
     {
         // Binding runs at most once; later calls leave the first row and column info in place.
         if (proxyState != null) return;
         final BaseRealm.RealmObjectContext configHolder = BaseRealm.objectContext.get();
         columnInfo = (OfflineStandardResponseColumnInfo) configHolder.getColumnInfo();
         proxyState = new ProxyState<UserRecord>((UserRecord)this);
-        proxyState.a(configHolder.getRealm());
-        proxyState.a(configHolder.getRow());
-        proxyState.a(configHolder.getAcceptDefaultValue());
-        proxyState.a(configHolder.getExcludeFields());
+        proxyState.setRealm$realm(configHolder.getRealm());
+        proxyState.setRow$realm(configHolder.getRow());
+        proxyState.setAcceptDefaultValue$realm(configHolder.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(configHolder.getExcludeFields());
     }
 
     @Override
     public int getStandardId() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.standardIdIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.standardIdIndex);
     }
 
     @Override
     public void setStandardId(int value) {
         // When proxyState.e() holds, the write goes through the row's table with row.c() as the
         // row argument, and is silently dropped if proxyState.c() is false.
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.standardIdIndex, row.c(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.standardIdIndex, row.getIndex(), value, true);
             return;
         }
 
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.standardIdIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.standardIdIndex, value);
     }
 
     @Override
     public String getStandardName() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.standardNameIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.standardNameIndex);
     }
 
     @Override
     public void setStandardName(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             // Null takes the overload without a value argument rather than passing null through.
             if (value == null) {
-                row.b().a(columnInfo.standardNameIndex, row.c(), true);
+                row.getTable().a(columnInfo.standardNameIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.standardNameIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.standardNameIndex, row.getIndex(), value, true);
             return;
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // Null strings are stored through c(index), not a(index, null).
         if (value == null) {
-            proxyState.b().c(columnInfo.standardNameIndex);
+            proxyState.getRow$realm().setNull(columnInfo.standardNameIndex);
             return;
         }
-        proxyState.b().a(columnInfo.standardNameIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.standardNameIndex, value);
     }
 
     @Override
     public String getClassrooms() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.classroomsIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.classroomsIndex);
     }
 
     @Override
     public void setClassrooms(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.classroomsIndex, row.c(), true);
+                row.getTable().a(columnInfo.classroomsIndex, row.getIndex(), true);
                 return;
             }
-            row.b().a(columnInfo.classroomsIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.classroomsIndex, row.getIndex(), value, true);
             return;
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.classroomsIndex);
+            proxyState.getRow$realm().setNull(columnInfo.classroomsIndex);
             return;
         }
-        proxyState.b().a(columnInfo.classroomsIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.classroomsIndex, value);
     }
 
     /**
@@ -313,12 +313,12 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
             RealmObjectProxy proxy = (RealmObjectProxy) object;
             // Rejects a proxy whose realm's c differs from this realm's c, before any copying
             // starts.
-            if (proxy.R_().a() != null && proxy.R_().a().threadId != realm.threadId) {
+            if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
                 throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
         }
         // Same path g() means the object is already stored here, so no copy is made.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return object;
         }
         final BaseRealm.RealmObjectContext configHolder = BaseRealm.objectContext.get();
@@ -357,8 +357,8 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
      * returns its existing index instead.
      */
     public static long insert(Realm realm, UserRecord object, Map<RealmModel, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy)object).R_().b().c();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
         Table table = realm.getTable(UserRecord.class);
         long tableNativePtr = table.getNativePtr();
@@ -407,7 +407,7 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
     }
 
     @Override
-    public ProxyState<?> R_() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -418,9 +418,9 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.a().getPath();
-        String tableName = proxyState.b().b().i();
-        long rowIndex = proxyState.b().c();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -437,15 +437,15 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
 
         OfflineStandardResponseRealmProxy aOfflineStandardResponse = (OfflineStandardResponseRealmProxy)o;
 
-        String path = proxyState.a().getPath();
-        String otherPath = aOfflineStandardResponse.proxyState.a().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aOfflineStandardResponse.proxyState.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.b().b().i();
-        String otherTableName = aOfflineStandardResponse.proxyState.b().b().i();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        String otherTableName = aOfflineStandardResponse.proxyState.getRow$realm().getTable().i();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.b().c() != aOfflineStandardResponse.proxyState.b().c()) return false;
+        if (proxyState.getRow$realm().getIndex() != aOfflineStandardResponse.proxyState.getRow$realm().getIndex()) return false;
 
         return true;
     }

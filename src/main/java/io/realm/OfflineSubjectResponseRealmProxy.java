@@ -89,24 +89,24 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
     }
 
     OfflineSubjectResponseRealmProxy() {
-        proxyState.f();
+        proxyState.setConstructionFinished();
     }
 
     /**
      * Returns at once when proxyState is already set, so later calls keep the first context.
      */
     @Override
-    public void S_() {
+    public void realm$injectObjectContext() {
         if (this.proxyState != null) {
             return;
         }
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.columnInfo = (OfflineSubjectResponseColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<SectionRecord>(this);
-        proxyState.a(context.getRealm());
-        proxyState.a(context.getRow());
-        proxyState.a(context.getAcceptDefaultValue());
-        proxyState.a(context.getExcludeFields());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     /**
@@ -116,8 +116,8 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
     @SuppressWarnings("cast")
     @Override
     public int getSubjectId() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.subjectIdIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.subjectIdIndex);
     }
 
     /**
@@ -127,22 +127,22 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
      */
     @Override
     public void setSubjectId(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.subjectIdIndex, row.c(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.subjectIdIndex, row.getIndex(), value, true);
         } else {
-            proxyState.a().checkIfValid();
-            proxyState.b().a(columnInfo.subjectIdIndex, (long) value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.subjectIdIndex, (long) value);
         }
     }
 
     @Override
     public String getSubjectName() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.subjectNameIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.subjectNameIndex);
     }
 
     /**
@@ -151,43 +151,43 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
      */
     @Override
     public void setSubjectName(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.subjectNameIndex, row.c(), true);
+                row.getTable().a(columnInfo.subjectNameIndex, row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.subjectNameIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.subjectNameIndex, row.getIndex(), value, true);
             }
         } else {
-            proxyState.a().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                proxyState.b().c(columnInfo.subjectNameIndex);
+                proxyState.getRow$realm().setNull(columnInfo.subjectNameIndex);
             } else {
-                proxyState.b().a(columnInfo.subjectNameIndex, value);
+                proxyState.getRow$realm().setString(columnInfo.subjectNameIndex, value);
             }
         }
     }
 
     @Override
     public boolean isSubjectDataSetup() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().g(columnInfo.isSubjectDataSetupIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getBoolean(columnInfo.isSubjectDataSetupIndex);
     }
 
     @Override
     public void setSubjectDataSetup(boolean value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.isSubjectDataSetupIndex, row.c(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.isSubjectDataSetupIndex, row.getIndex(), value, true);
         } else {
-            proxyState.a().checkIfValid();
-            proxyState.b().a(columnInfo.isSubjectDataSetupIndex, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setBoolean(columnInfo.isSubjectDataSetupIndex, value);
         }
     }
 
@@ -197,13 +197,13 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
      */
     @Override
     public RealmList<SubjectRecord> getSubjectTeachers() {
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // use the cached value if available
         if (subjectTeachersList != null) {
             return subjectTeachersList;
         } else {
-            LinkView linkView = proxyState.b().n(columnInfo.subjectTeachersIndex);
-            subjectTeachersList = new RealmList<SubjectRecord>(SubjectRecord.class, linkView, proxyState.a());
+            LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.subjectTeachersIndex);
+            subjectTeachersList = new RealmList<SubjectRecord>(SubjectRecord.class, linkView, proxyState.getRealm$realm());
             return subjectTeachersList;
         }
     }
@@ -216,15 +216,15 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
      */
     @Override
     public void setSubjectTeachers(RealmList<SubjectRecord> value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            if (proxyState.d().contains("subject_teachers")) {
+            if (proxyState.getExcludeFields$realm().contains("subject_teachers")) {
                 return;
             }
             if (value != null && !value.isManaged()) {
-                Realm realm = (Realm) proxyState.a();
+                Realm realm = (Realm) proxyState.getRealm$realm();
                 RealmList<SubjectRecord> original = value;
                 value = new RealmList<SubjectRecord>();
                 for (SubjectRecord item : original) {
@@ -240,8 +240,8 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
         // The existing links are cleared before any element is checked. A null value leaves the
         // list empty. An exception partway through leaves only the elements added before the
         // rejected one.
-        proxyState.a().checkIfValid();
-        LinkView links = proxyState.b().n(columnInfo.subjectTeachersIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        LinkView links = proxyState.getRow$realm().getLinkList(columnInfo.subjectTeachersIndex);
         links.a();
         if (value == null) {
             return;
@@ -253,10 +253,10 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
             if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
             }
-            if (((RealmObjectProxy) linkedObject).R_().a() != proxyState.a()) {
+            if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
                 throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
             }
-            links.b(((RealmObjectProxy) linkedObject).R_().b().c());
+            links.b(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
         }
     }
 
@@ -446,15 +446,15 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
      */
     public static SectionRecord copyOrUpdate(Realm realm, SectionRecord object, boolean update,
             Map<RealmModel, RealmObjectProxy> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).R_().a() != null) {
-            final BaseRealm otherRealm = ((RealmObjectProxy) object).R_().a();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null) {
+            final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
             if (otherRealm.threadId != realm.threadId) {
                 throw new IllegalArgumentException(
                         "Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
             }
         }
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).R_().a() != null
-                && ((RealmObjectProxy) object).R_().a().getPath().equals(realm.getPath())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return object;
         }
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
@@ -515,9 +515,9 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
      * its existing row index is returned. The cache maps each source object to its row index.
      */
     public static long insert(Realm realm, SectionRecord object, Map<RealmModel, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).R_().a() != null
-                && ((RealmObjectProxy) object).R_().a().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy) object).R_().b().c();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+                && ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getIndex();
         }
         Table table = realm.getTable(SectionRecord.class);
         long tableNativePtr = table.getNativePtr();
@@ -557,7 +557,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
     }
 
     @Override
-    public ProxyState<?> R_() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
@@ -596,9 +596,9 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
      */
     @Override
     public int hashCode() {
-        String realmName = proxyState.a().getPath();
-        String tableName = proxyState.b().b().i();
-        long rowIndex = proxyState.b().c();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -621,17 +621,17 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
             return false;
         OfflineSubjectResponseRealmProxy aOfflineSubjectResponse = (OfflineSubjectResponseRealmProxy) o;
 
-        String path = proxyState.a().getPath();
-        String otherPath = aOfflineSubjectResponse.proxyState.a().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aOfflineSubjectResponse.proxyState.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null)
             return false;
 
-        String tableName = proxyState.b().b().i();
-        String otherTableName = aOfflineSubjectResponse.proxyState.b().b().i();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        String otherTableName = aOfflineSubjectResponse.proxyState.getRow$realm().getTable().i();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null)
             return false;
 
-        if (proxyState.b().c() != aOfflineSubjectResponse.proxyState.b().c())
+        if (proxyState.getRow$realm().getIndex() != aOfflineSubjectResponse.proxyState.getRow$realm().getIndex())
             return false;
 
         return true;

@@ -41,11 +41,11 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
 
     @SuppressWarnings("unused, WeakerAccess")
     OfflineSubjectTeachersRealmProxy() {
-        proxyState.f();
+        proxyState.setConstructionFinished();
     }
 
     @Override
-    public void S_() {
+    public void realm$injectObjectContext() {
         if (this.proxyState != null) {
             return;
         }
@@ -54,17 +54,17 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
         // ClassCastException.
         this.columnInfo = (OfflineSubjectTeachersColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<SubjectRecord>(this);
-        proxyState.a(context.getRealm());
-        proxyState.a(context.getRow());
-        proxyState.a(context.getAcceptDefaultValue());
-        proxyState.a(context.getExcludeFields());
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getSubjectteacherId() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.subjectteacherIdIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.subjectteacherIdIndex);
     }
 
     @Override
@@ -72,76 +72,76 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
 
         // In this branch the write goes through the row's table and is silently dropped when
         // proxyState.c() is false.
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.subjectteacherIdIndex,
-                    row.c(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.subjectteacherIdIndex,
+                    row.getIndex(), value, true);
             return;
         }
 
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.subjectteacherIdIndex, (int) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.subjectteacherIdIndex, (int) value);
     }
 
     @Override
     public String getSubjectteacherName() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.subjectteacherNameIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.subjectteacherNameIndex);
     }
 
     @Override
     public void setSubjectteacherName(String value) {
 
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
+            final Row row = proxyState.getRow$realm();
             // Null goes to a separate overload instead of being passed to the string setter.
             if (value == null) {
-                row.b().a(columnInfo.subjectteacherNameIndex,
-                        row.c(), true);
+                row.getTable().a(columnInfo.subjectteacherNameIndex,
+                        row.getIndex(), true);
             } else {
-                row.b().a(columnInfo.subjectteacherNameIndex,
-                        row.c(), value, true);
+                row.getTable().a(columnInfo.subjectteacherNameIndex,
+                        row.getIndex(), value, true);
             }
             return;
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // Null clears the column and returns before the string write.
         if (value == null) {
-            proxyState.b().c(columnInfo.subjectteacherNameIndex);
+            proxyState.getRow$realm().setNull(columnInfo.subjectteacherNameIndex);
             return;
         }
-        proxyState.b().a(columnInfo.subjectteacherNameIndex, value);
+        proxyState.getRow$realm().setString(columnInfo.subjectteacherNameIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int getInstituteUserId() {
-        proxyState.a().checkIfValid();
-        return (int) proxyState.b().f(columnInfo.instituteUserIdIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.instituteUserIdIndex);
     }
 
     @Override
     public void setInstituteUserId(int value) {
 
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = proxyState.b();
-            row.b().a(columnInfo.instituteUserIdIndex,
-                    row.c(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.instituteUserIdIndex,
+                    row.getIndex(), value, true);
             return;
         }
 
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.instituteUserIdIndex, (int) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.instituteUserIdIndex, (int) value);
     }
 
     public static RealmObjectSchema createRealmObjectSchema(RealmSchema realmSchema) {
@@ -268,12 +268,12 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
 
     public static SubjectRecord copyOrUpdate(Realm realm, SubjectRecord object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         // The message states the rule: objects from another thread's Realm are rejected.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().threadId != realm.threadId) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         // If the object already belongs to a Realm with the same g() value, it is returned as is,
         // without a copy.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return object;
         }
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
@@ -315,8 +315,8 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
     public static long insert(Realm realm, SubjectRecord object, Map<RealmModel, Long> cache) {
         // An object already in a Realm with the same g() value keeps its row, and nothing new is
         // inserted.
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy)object).R_().b().c();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
         Table table = realm.getTable(SubjectRecord.class);
         long tableNativePtr = table.getNativePtr();
@@ -358,15 +358,15 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
     }
 
     @Override
-    public ProxyState<?> R_() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public int hashCode() {
-        String realmName = proxyState.a().getPath();
-        String tableName = proxyState.b().b().i();
-        long rowIndex = proxyState.b().c();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -385,16 +385,16 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
 
         OfflineSubjectTeachersRealmProxy aOfflineSubjectTeachers = (OfflineSubjectTeachersRealmProxy)o;
 
-        String path = proxyState.a().getPath();
-        String otherPath = aOfflineSubjectTeachers.proxyState.a().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aOfflineSubjectTeachers.proxyState.getRealm$realm().getPath();
         // Null-safe comparison: two null strings count as equal.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.b().b().i();
-        String otherTableName = aOfflineSubjectTeachers.proxyState.b().b().i();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        String otherTableName = aOfflineSubjectTeachers.proxyState.getRow$realm().getTable().i();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.b().c() != aOfflineSubjectTeachers.proxyState.b().c()) return false;
+        if (proxyState.getRow$realm().getIndex() != aOfflineSubjectTeachers.proxyState.getRow$realm().getIndex()) return false;
 
         return true;
     }

@@ -58,12 +58,12 @@ public class RealmOfflineParentProfile extends Homework
     private ProxyState<Homework> proxyState;
 
     RealmOfflineParentProfile() {
-        proxyState.f();
+        proxyState.setConstructionFinished();
     }
 
     @Override
-    public void S_() {
-        // S_ sets up the proxy state only once. A second call returns here, so the column info and
+    public void realm$injectObjectContext() {
+        // realm$injectObjectContext sets up the proxy state only once. A second call returns here, so the column info and
         // state from the first call are kept even if the object context has changed since then.
         if (this.proxyState != null) {
             return;
@@ -74,10 +74,10 @@ public class RealmOfflineParentProfile extends Homework
         // proxyState null.
         this.columnInfo = (OfflineParentProfileColumnInfo) realmConfig.getColumnInfo();
         this.proxyState = new ProxyState<>(this);
-        proxyState.a(realmConfig.getRealm());
-        proxyState.a(realmConfig.getRow());
-        proxyState.a(realmConfig.getAcceptDefaultValue());
-        proxyState.a(realmConfig.getExcludeFields());
+        proxyState.setRealm$realm(realmConfig.getRealm());
+        proxyState.setRow$realm(realmConfig.getRow());
+        proxyState.setAcceptDefaultValue$realm(realmConfig.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(realmConfig.getExcludeFields());
     }
 
 
@@ -85,8 +85,8 @@ public class RealmOfflineParentProfile extends Homework
     public long getId() {
         // Every getter calls proxyState.a().e() before reading from b(). New accessors should keep
         // the same pair in the same order.
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().f(columnInfo.idIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getLong(columnInfo.idIndex);
     }
 
     @Override
@@ -96,26 +96,26 @@ public class RealmOfflineParentProfile extends Homework
         // exception. When it is true and c() is true, the write goes through the row's b() using
         // row.c() and a trailing true flag. When it is false, proxyState.a().e() is called before
         // the value is written through b().
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
-            row.b().a(this.columnInfo.idIndex, row.c(), value, true);
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
+            row.getTable().a(this.columnInfo.idIndex, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.a().checkIfValid();
-            this.proxyState.b().a(this.columnInfo.idIndex, value);
+            this.proxyState.getRealm$realm().checkIfValid();
+            this.proxyState.getRow$realm().setLong(this.columnInfo.idIndex, value);
         }
     }
 
 
     @Override
     public int getInstituteId() {
-        this.proxyState.a().checkIfValid();
+        this.proxyState.getRealm$realm().checkIfValid();
         // The column holds a long and is narrowed to int on read. A stored value outside int range
         // wraps: 4294967297 (2^32 + 1) reads back as 1, and 2147483648 reads back as -2147483648.
-        return (int) this.proxyState.b().f(columnInfo.instituteIdIndex);
+        return (int) this.proxyState.getRow$realm().getLong(columnInfo.instituteIdIndex);
     }
 
     @Override
@@ -123,96 +123,96 @@ public class RealmOfflineParentProfile extends Homework
         // The int argument is stored into the same integer column type that setId writes a long
         // into. Any int value fits without loss, but values read back through getInstituteId are
         // narrowed again.
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
-            row.b().a(this.columnInfo.instituteIdIndex, row.c(), value, true);
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
+            row.getTable().a(this.columnInfo.instituteIdIndex, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.a().checkIfValid();
-            this.proxyState.b().a(this.columnInfo.instituteIdIndex, value);
+            this.proxyState.getRealm$realm().checkIfValid();
+            this.proxyState.getRow$realm().setLong(this.columnInfo.instituteIdIndex, value);
         }
     }
 
 
     @Override
     public long getInstituteUserId() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().f(columnInfo.instituteUserIdIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getLong(columnInfo.instituteUserIdIndex);
     }
 
     @Override
     public void setInstituteUserId(long value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
-            row.b().a(this.columnInfo.instituteUserIdIndex, row.c(), value, true);
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
+            row.getTable().a(this.columnInfo.instituteUserIdIndex, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.a().checkIfValid();
-            this.proxyState.b().a(this.columnInfo.instituteUserIdIndex, value);
+            this.proxyState.getRealm$realm().checkIfValid();
+            this.proxyState.getRow$realm().setLong(this.columnInfo.instituteUserIdIndex, value);
         }
     }
 
 
     @Override
     public int getUserId() {
-        this.proxyState.a().checkIfValid();
+        this.proxyState.getRealm$realm().checkIfValid();
         // Same narrowing as getInstituteId. Only the low 32 bits of the stored long survive.
-        return (int) this.proxyState.b().f(columnInfo.userIdIndex);
+        return (int) this.proxyState.getRow$realm().getLong(columnInfo.userIdIndex);
     }
 
     @Override
     public void setUserId(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
-            row.b().a(this.columnInfo.userIdIndex, row.c(), value, true);
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
+            row.getTable().a(this.columnInfo.userIdIndex, row.getIndex(), value, true);
         }
         else {
-            this.proxyState.a().checkIfValid();
-            this.proxyState.b().a(this.columnInfo.userIdIndex, value);
+            this.proxyState.getRealm$realm().checkIfValid();
+            this.proxyState.getRow$realm().setLong(this.columnInfo.userIdIndex, value);
         }
     }
 
 
     @Override
     public String getName() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.nameIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.nameIndex);
     }
 
     @Override
     public void setName(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             // In the first branch, null is written through a separate overload that takes no value
             // argument. Passing null to the value overload instead would not go down the same
             // path.
             if (value == null) {
-                row.b().a(this.columnInfo.nameIndex, row.c(), true);
+                row.getTable().a(this.columnInfo.nameIndex, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.nameIndex, row.c(), value, true);
+                row.getTable().a(this.columnInfo.nameIndex, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             // In the second branch, null is written with b().c(index) rather than b().a(index,
             // value). Every string setter below follows this same split between null and non-null.
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.nameIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.nameIndex);
             } else {
-                this.proxyState.b().a(this.columnInfo.nameIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.nameIndex, value);
             }
         }
     }
@@ -220,30 +220,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getProfilePic() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.profilePicIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.profilePicIndex);
     }
 
     @Override
     public void setProfilePic(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.profilePicIndex, row.c(), true);
+                row.getTable().a(this.columnInfo.profilePicIndex, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.profilePicIndex, row.c(), value, true);
+                row.getTable().a(this.columnInfo.profilePicIndex, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.profilePicIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.profilePicIndex);
             } else {
-                this.proxyState.b().a(this.columnInfo.profilePicIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.profilePicIndex, value);
             }
         }
     }
@@ -251,30 +251,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getEmail() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.emailIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.emailIndex);
     }
 
     @Override
     public void setEmail(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.emailIndex, row.c(), true);
+                row.getTable().a(this.columnInfo.emailIndex, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.emailIndex, row.c(), value, true);
+                row.getTable().a(this.columnInfo.emailIndex, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.emailIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.emailIndex);
             } else {
-                this.proxyState.b().a(this.columnInfo.emailIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.emailIndex, value);
             }
         }
     }
@@ -282,30 +282,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf1() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.cf1Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.cf1Index);
     }
 
     @Override
     public void setCf1(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.cf1Index, row.c(), true);
+                row.getTable().a(this.columnInfo.cf1Index, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.cf1Index, row.c(), value, true);
+                row.getTable().a(this.columnInfo.cf1Index, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.cf1Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cf1Index);
             } else {
-                this.proxyState.b().a(this.columnInfo.cf1Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cf1Index, value);
             }
         }
     }
@@ -313,30 +313,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf2() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.cf2Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.cf2Index);
     }
 
     @Override
     public void setCf2(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.cf2Index, row.c(), true);
+                row.getTable().a(this.columnInfo.cf2Index, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.cf2Index, row.c(), value, true);
+                row.getTable().a(this.columnInfo.cf2Index, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.cf2Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cf2Index);
             } else {
-                this.proxyState.b().a(this.columnInfo.cf2Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cf2Index, value);
             }
         }
     }
@@ -344,30 +344,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf3() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.cf3Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.cf3Index);
     }
 
     @Override
     public void setCf3(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.cf3Index, row.c(), true);
+                row.getTable().a(this.columnInfo.cf3Index, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.cf3Index, row.c(), value, true);
+                row.getTable().a(this.columnInfo.cf3Index, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.cf3Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cf3Index);
             } else {
-                this.proxyState.b().a(this.columnInfo.cf3Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cf3Index, value);
             }
         }
     }
@@ -375,30 +375,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf4() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.cf4Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.cf4Index);
     }
 
     @Override
     public void setCf4(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.cf4Index, row.c(), true);
+                row.getTable().a(this.columnInfo.cf4Index, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.cf4Index, row.c(), value, true);
+                row.getTable().a(this.columnInfo.cf4Index, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.cf4Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cf4Index);
             } else {
-                this.proxyState.b().a(this.columnInfo.cf4Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cf4Index, value);
             }
         }
     }
@@ -406,30 +406,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf5() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.cf5Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.cf5Index);
     }
 
     @Override
     public void setCf5(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.cf5Index, row.c(), true);
+                row.getTable().a(this.columnInfo.cf5Index, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.cf5Index, row.c(), value, true);
+                row.getTable().a(this.columnInfo.cf5Index, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.cf5Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cf5Index);
             } else {
-                this.proxyState.b().a(this.columnInfo.cf5Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cf5Index, value);
             }
         }
     }
@@ -437,30 +437,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf6() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.cf6Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.cf6Index);
     }
 
     @Override
     public void setCf6(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.cf6Index, row.c(), true);
+                row.getTable().a(this.columnInfo.cf6Index, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.cf6Index, row.c(), value, true);
+                row.getTable().a(this.columnInfo.cf6Index, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.cf6Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cf6Index);
             } else {
-                this.proxyState.b().a(this.columnInfo.cf6Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cf6Index, value);
             }
         }
     }
@@ -468,30 +468,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf7() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.cf7Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.cf7Index);
     }
 
     @Override
     public void setCf7(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.cf7Index, row.c(), true);
+                row.getTable().a(this.columnInfo.cf7Index, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.cf7Index, row.c(), value, true);
+                row.getTable().a(this.columnInfo.cf7Index, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.cf7Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cf7Index);
             } else {
-                this.proxyState.b().a(this.columnInfo.cf7Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cf7Index, value);
             }
         }
     }
@@ -499,30 +499,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf8() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.cf8Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.cf8Index);
     }
 
     @Override
     public void setCf8(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.cf8Index, row.c(), true);
+                row.getTable().a(this.columnInfo.cf8Index, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.cf8Index, row.c(), value, true);
+                row.getTable().a(this.columnInfo.cf8Index, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.cf8Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cf8Index);
             } else {
-                this.proxyState.b().a(this.columnInfo.cf8Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cf8Index, value);
             }
         }
     }
@@ -530,30 +530,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf9() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.cf9Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.cf9Index);
     }
 
     @Override
     public void setCf9(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.cf9Index, row.c(), true);
+                row.getTable().a(this.columnInfo.cf9Index, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.cf9Index, row.c(), value, true);
+                row.getTable().a(this.columnInfo.cf9Index, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.cf9Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cf9Index);
             } else {
-                this.proxyState.b().a(this.columnInfo.cf9Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cf9Index, value);
             }
         }
     }
@@ -561,30 +561,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf10() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.cf10Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.cf10Index);
     }
 
     @Override
     public void setCf10(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.cf10Index, row.c(), true);
+                row.getTable().a(this.columnInfo.cf10Index, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.cf10Index, row.c(), value, true);
+                row.getTable().a(this.columnInfo.cf10Index, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.cf10Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cf10Index);
             } else {
-                this.proxyState.b().a(this.columnInfo.cf10Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cf10Index, value);
             }
         }
     }
@@ -592,30 +592,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf11() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.cf11Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.cf11Index);
     }
 
     @Override
     public void setCf11(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.cf11Index, row.c(), true);
+                row.getTable().a(this.columnInfo.cf11Index, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.cf11Index, row.c(), value, true);
+                row.getTable().a(this.columnInfo.cf11Index, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.cf11Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cf11Index);
             } else {
-                this.proxyState.b().a(this.columnInfo.cf11Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cf11Index, value);
             }
         }
     }
@@ -623,30 +623,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf12() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.cf12Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.cf12Index);
     }
 
     @Override
     public void setCf12(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.cf12Index, row.c(), true);
+                row.getTable().a(this.columnInfo.cf12Index, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.cf12Index, row.c(), value, true);
+                row.getTable().a(this.columnInfo.cf12Index, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.cf12Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cf12Index);
             } else {
-                this.proxyState.b().a(this.columnInfo.cf12Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cf12Index, value);
             }
         }
     }
@@ -654,30 +654,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf13() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.cf13Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.cf13Index);
     }
 
     @Override
     public void setCf13(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.cf13Index, row.c(), true);
+                row.getTable().a(this.columnInfo.cf13Index, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.cf13Index, row.c(), value, true);
+                row.getTable().a(this.columnInfo.cf13Index, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.cf13Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cf13Index);
             } else {
-                this.proxyState.b().a(this.columnInfo.cf13Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cf13Index, value);
             }
         }
     }
@@ -685,30 +685,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf14() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.cf14Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.cf14Index);
     }
 
     @Override
     public void setCf14(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.cf14Index, row.c(), true);
+                row.getTable().a(this.columnInfo.cf14Index, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.cf14Index, row.c(), value, true);
+                row.getTable().a(this.columnInfo.cf14Index, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.cf14Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cf14Index);
             } else {
-                this.proxyState.b().a(this.columnInfo.cf14Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cf14Index, value);
             }
         }
     }
@@ -716,30 +716,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCf15() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.cf15Index);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.cf15Index);
     }
 
     @Override
     public void setCf15(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.cf15Index, row.c(), true);
+                row.getTable().a(this.columnInfo.cf15Index, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.cf15Index, row.c(), value, true);
+                row.getTable().a(this.columnInfo.cf15Index, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.cf15Index);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.cf15Index);
             } else {
-                this.proxyState.b().a(this.columnInfo.cf15Index, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.cf15Index, value);
             }
         }
     }
@@ -747,30 +747,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getCreatedAt() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.createdAtIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.createdAtIndex);
     }
 
     @Override
     public void setCreatedAt(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.createdAtIndex, row.c(), true);
+                row.getTable().a(this.columnInfo.createdAtIndex, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.createdAtIndex, row.c(), value, true);
+                row.getTable().a(this.columnInfo.createdAtIndex, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.createdAtIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.createdAtIndex);
             } else {
-                this.proxyState.b().a(this.columnInfo.createdAtIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.createdAtIndex, value);
             }
         }
     }
@@ -778,30 +778,30 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public String getUpdatedAt() {
-        this.proxyState.a().checkIfValid();
-        return this.proxyState.b().k(columnInfo.updatedAtIndex);
+        this.proxyState.getRealm$realm().checkIfValid();
+        return this.proxyState.getRow$realm().getString(columnInfo.updatedAtIndex);
     }
 
     @Override
     public void setUpdatedAt(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            io.realm.internal.Row row = this.proxyState.b();
+            io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(this.columnInfo.updatedAtIndex, row.c(), true);
+                row.getTable().a(this.columnInfo.updatedAtIndex, row.getIndex(), true);
             }
             else {
-                row.b().a(this.columnInfo.updatedAtIndex, row.c(), value, true);
+                row.getTable().a(this.columnInfo.updatedAtIndex, row.getIndex(), value, true);
             }
         }
         else {
-            this.proxyState.a().checkIfValid();
+            this.proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                this.proxyState.b().c(this.columnInfo.updatedAtIndex);
+                this.proxyState.getRow$realm().setNull(this.columnInfo.updatedAtIndex);
             } else {
-                this.proxyState.b().a(this.columnInfo.updatedAtIndex, value);
+                this.proxyState.getRow$realm().setString(this.columnInfo.updatedAtIndex, value);
             }
         }
     }
@@ -1317,16 +1317,16 @@ public class RealmOfflineParentProfile extends Homework
         // realm's c. It runs before the shortcut below, so an object whose g() matches is still
         // rejected when c differs.
         if (object instanceof io.realm.internal.RealmObjectProxy
-            && ((io.realm.internal.RealmObjectProxy) object).R_().a() != null
-            && ((io.realm.internal.RealmObjectProxy) object).R_().a().threadId != realm.threadId) {
+            && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+            && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other" +
                 " threads cannot be copied into this Realm instance.");
         }
         // A managed object whose realm reports an equal g() is returned as it is. Nothing is
         // copied and the cache is not touched.
         if (object instanceof io.realm.internal.RealmObjectProxy &&
-            ((io.realm.internal.RealmObjectProxy) object).R_().a() != null &&
-            ((io.realm.internal.RealmObjectProxy) object).R_().a().getPath().equals(realm.getPath())) {
+            ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null &&
+            ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return object;
         }
         final BaseRealm.RealmObjectContext realmConfigHolder = BaseRealm.objectContext.get();
@@ -1389,9 +1389,9 @@ public class RealmOfflineParentProfile extends Homework
         // An object already managed by a realm with an equal g() is not written again; the index
         // of its existing row is returned. No c comparison is made here, unlike in copyOrUpdate.
         if (object instanceof io.realm.internal.RealmObjectProxy
-            && ((io.realm.internal.RealmObjectProxy) object).R_().a() != null
-            && ((io.realm.internal.RealmObjectProxy) object).R_().a().getPath().equals(realm.getPath())) {
-            return ((io.realm.internal.RealmObjectProxy) object).R_().b().c();
+            && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null
+            && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getIndex();
         }
         Table table = realm.getTable(Homework.class);
         long tableNativePtr = table.getNativePtr();
@@ -1669,16 +1669,16 @@ public class RealmOfflineParentProfile extends Homework
     }
 
     @Override
-    public ProxyState<?> R_() {
-        // proxyState is assigned only in S_, so this returns null until S_ has run.
+    public ProxyState<?> realmGet$proxyState() {
+        // proxyState is assigned only in realm$injectObjectContext, so this returns null until realm$injectObjectContext has run.
         return proxyState;
     }
 
     @Override
     public int hashCode() {
-        String realmName = this.proxyState.a().getPath();
-        String tableName = this.proxyState.b().b().i();
-        long rowIndex = this.proxyState.b().c();
+        String realmName = this.proxyState.getRealm$realm().getPath();
+        String tableName = this.proxyState.getRow$realm().getTable().i();
+        long rowIndex = this.proxyState.getRow$realm().getIndex();
 
         // The hash combines g(), the table's i() and the row index, which are exactly the three
         // values equals compares, so equal objects hash alike. A null name contributes 0.
@@ -1700,18 +1700,18 @@ public class RealmOfflineParentProfile extends Homework
 
         RealmOfflineParentProfile aRealmOfflineParentProfile = (RealmOfflineParentProfile)o;
 
-        String path = this.proxyState.a().getPath();
-        String otherPath = aRealmOfflineParentProfile.proxyState.a().getPath();
+        String path = this.proxyState.getRealm$realm().getPath();
+        String otherPath = aRealmOfflineParentProfile.proxyState.getRealm$realm().getPath();
         // Two null g() values count as equal here, and a null g() never equals a non-null one.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = this.proxyState.b().b().i();
-        String otherTableName = aRealmOfflineParentProfile.proxyState.b().b().i();
+        String tableName = this.proxyState.getRow$realm().getTable().i();
+        String otherTableName = aRealmOfflineParentProfile.proxyState.getRow$realm().getTable().i();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Equality needs the same g(), the same table name and the same row index. Field values
         // are not compared, so two rows with identical contents are unequal.
-        if (this.proxyState.b().c() != aRealmOfflineParentProfile.proxyState.b().c()) return false;
+        if (this.proxyState.getRow$realm().getIndex() != aRealmOfflineParentProfile.proxyState.getRow$realm().getIndex()) return false;
 
         return true;
     }

@@ -18,10 +18,10 @@ import org.json.JSONObject;
 /**
  * Proxy for Member whose values live in the "MemberData" class, stored as the table
  * "class_MemberData". Every getter and setter goes through proxyState and uses column indices from
- * columnInfo. Both fields stay null until S_ has run.
+ * columnInfo. Both fields stay null until realm$injectObjectContext has run.
  */
 public class al extends com.meltavia.classroom.model.Member
-    implements MemberRealmProxyInterface, io.realm.internal.m {
+    implements MemberRealmProxyInterface, io.realm.internal.RealmObjectProxy {
 
     /**
      * Field names in the same order as initTable, the a_2 constructor and copy. The list is
@@ -57,11 +57,11 @@ public class al extends com.meltavia.classroom.model.Member
     private ProxyState<com.meltavia.classroom.model.Member> proxyState;
 
     al() {
-        proxyState.f();
+        proxyState.setConstructionFinished();
     }
 
     @Override
-    public void S_() {
+    public void realm$injectObjectContext() {
         // Returns at once if proxyState is already set. A second call therefore keeps the first
         // state and columnInfo rather than reloading them.
         if (proxyState != null) {
@@ -72,478 +72,478 @@ public class al extends com.meltavia.classroom.model.Member
         // so the indices match the row the state is built on.
         columnInfo = (a_2) localCache.getColumnInfo();
         proxyState = new ProxyState<>(this);
-        proxyState.a(localCache.getRealm());
-        proxyState.a(localCache.getRow());
-        proxyState.a(localCache.getAcceptDefaultValue());
-        proxyState.a(localCache.getExcludeFields());
+        proxyState.setRealm$realm(localCache.getRealm());
+        proxyState.setRow$realm(localCache.getRow());
+        proxyState.setAcceptDefaultValue$realm(localCache.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(localCache.getExcludeFields());
     }
 
     @Override
     public String getStrMember_id() {
         // a().e() runs before every read, as it does before every direct write in the setters.
         // Keep it ahead of the row access.
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.memberIdIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.memberIdIndex);
     }
 
     @Override
     public void setStrMember_id(String value) {
-        if (proxyState.e()) {
+        if (proxyState.isUnderConstruction()) {
             // A false c() makes the call return silently: the value is dropped and no exception is
             // raised.
-            if (!proxyState.c()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             // null is written as an explicit null rather than skipped. validateTable rejects a
             // string column whose table.b check fails, and its message points to setNullable.
             if (value == null) {
-                row.b().a(columnInfo.memberIdIndex, row.c(), true);
+                row.getTable().a(columnInfo.memberIdIndex, row.getIndex(), true);
                 return;
             } else {
-                row.b().a(columnInfo.memberIdIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.memberIdIndex, row.getIndex(), value, true);
                 return;
             }
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.memberIdIndex);
+            proxyState.getRow$realm().setNull(columnInfo.memberIdIndex);
             return;
         } else {
-            proxyState.b().a(columnInfo.memberIdIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.memberIdIndex, value);
             return;
         }
     }
 
     @Override
     public String getStrMemberName() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.memberNameIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.memberNameIndex);
     }
 
     @Override
     public void setStrMemberName(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.memberNameIndex, row.c(), true);
+                row.getTable().a(columnInfo.memberNameIndex, row.getIndex(), true);
                 return;
             } else {
-                row.b().a(columnInfo.memberNameIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.memberNameIndex, row.getIndex(), value, true);
                 return;
             }
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.memberNameIndex);
+            proxyState.getRow$realm().setNull(columnInfo.memberNameIndex);
             return;
         } else {
-            proxyState.b().a(columnInfo.memberNameIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.memberNameIndex, value);
             return;
         }
     }
 
     @Override
     public String getStrAdmin() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.adminNameIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.adminNameIndex);
     }
 
     @Override
     public void setStrAdmin(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.adminNameIndex, row.c(), true);
+                row.getTable().a(columnInfo.adminNameIndex, row.getIndex(), true);
                 return;
             } else {
-                row.b().a(columnInfo.adminNameIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.adminNameIndex, row.getIndex(), value, true);
                 return;
             }
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.adminNameIndex);
+            proxyState.getRow$realm().setNull(columnInfo.adminNameIndex);
             return;
         } else {
-            proxyState.b().a(columnInfo.adminNameIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.adminNameIndex, value);
             return;
         }
     }
 
     @Override
     public String getMNO() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.mnoIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.mnoIndex);
     }
 
     @Override
     public void setMNO(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.mnoIndex, row.c(), true);
+                row.getTable().a(columnInfo.mnoIndex, row.getIndex(), true);
                 return;
             } else {
-                row.b().a(columnInfo.mnoIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.mnoIndex, row.getIndex(), value, true);
                 return;
             }
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.mnoIndex);
+            proxyState.getRow$realm().setNull(columnInfo.mnoIndex);
             return;
         } else {
-            proxyState.b().a(columnInfo.mnoIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.mnoIndex, value);
             return;
         }
     }
 
     @Override
     public String getPNo() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.pnoIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.pnoIndex);
     }
 
     @Override
     public void setPNo(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.pnoIndex, row.c(), true);
+                row.getTable().a(columnInfo.pnoIndex, row.getIndex(), true);
                 return;
             } else {
-                row.b().a(columnInfo.pnoIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.pnoIndex, row.getIndex(), value, true);
                 return;
             }
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.pnoIndex);
+            proxyState.getRow$realm().setNull(columnInfo.pnoIndex);
             return;
         } else {
-            proxyState.b().a(columnInfo.pnoIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.pnoIndex, value);
             return;
         }
     }
 
     @Override
     public String getStrJoinDate() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.joinDateIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.joinDateIndex);
     }
 
     @Override
     public void setStrJoinDate(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.joinDateIndex, row.c(), true);
+                row.getTable().a(columnInfo.joinDateIndex, row.getIndex(), true);
                 return;
             } else {
-                row.b().a(columnInfo.joinDateIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.joinDateIndex, row.getIndex(), value, true);
                 return;
             }
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.joinDateIndex);
+            proxyState.getRow$realm().setNull(columnInfo.joinDateIndex);
             return;
         } else {
-            proxyState.b().a(columnInfo.joinDateIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.joinDateIndex, value);
             return;
         }
     }
 
     @Override
     public String getStrPremiumUser() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.premiumUserIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.premiumUserIndex);
     }
 
     @Override
     public void setStrPremiumUser(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.premiumUserIndex, row.c(), true);
+                row.getTable().a(columnInfo.premiumUserIndex, row.getIndex(), true);
                 return;
             } else {
-                row.b().a(columnInfo.premiumUserIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.premiumUserIndex, row.getIndex(), value, true);
                 return;
             }
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.premiumUserIndex);
+            proxyState.getRow$realm().setNull(columnInfo.premiumUserIndex);
             return;
         } else {
-            proxyState.b().a(columnInfo.premiumUserIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.premiumUserIndex, value);
             return;
         }
     }
 
     @Override
     public String getStrClassImage() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.classImageIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.classImageIndex);
     }
 
     @Override
     public void setStrClassImage(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.classImageIndex, row.c(), true);
+                row.getTable().a(columnInfo.classImageIndex, row.getIndex(), true);
                 return;
             } else {
-                row.b().a(columnInfo.classImageIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.classImageIndex, row.getIndex(), value, true);
                 return;
             }
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.classImageIndex);
+            proxyState.getRow$realm().setNull(columnInfo.classImageIndex);
             return;
         } else {
-            proxyState.b().a(columnInfo.classImageIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.classImageIndex, value);
             return;
         }
     }
 
     @Override
     public String getStrClassName() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.classNameIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.classNameIndex);
     }
 
     @Override
     public void setStrClassName(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.classNameIndex, row.c(), true);
+                row.getTable().a(columnInfo.classNameIndex, row.getIndex(), true);
                 return;
             } else {
-                row.b().a(columnInfo.classNameIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.classNameIndex, row.getIndex(), value, true);
                 return;
             }
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.classNameIndex);
+            proxyState.getRow$realm().setNull(columnInfo.classNameIndex);
             return;
         } else {
-            proxyState.b().a(columnInfo.classNameIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.classNameIndex, value);
             return;
         }
     }
 
     @Override
     public String getStrCity() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.cityIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.cityIndex);
     }
 
     @Override
     public void setStrCity(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.cityIndex, row.c(), true);
+                row.getTable().a(columnInfo.cityIndex, row.getIndex(), true);
                 return;
             } else {
-                row.b().a(columnInfo.cityIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.cityIndex, row.getIndex(), value, true);
                 return;
             }
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.cityIndex);
+            proxyState.getRow$realm().setNull(columnInfo.cityIndex);
             return;
         } else {
-            proxyState.b().a(columnInfo.cityIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.cityIndex, value);
             return;
         }
     }
 
     @Override
     public String getStrUserStatus() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.userStatusIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.userStatusIndex);
     }
 
     @Override
     public void setStrUserStatus(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.userStatusIndex, row.c(), true);
+                row.getTable().a(columnInfo.userStatusIndex, row.getIndex(), true);
                 return;
             } else {
-                row.b().a(columnInfo.userStatusIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.userStatusIndex, row.getIndex(), value, true);
                 return;
             }
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.userStatusIndex);
+            proxyState.getRow$realm().setNull(columnInfo.userStatusIndex);
             return;
         } else {
-            proxyState.b().a(columnInfo.userStatusIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.userStatusIndex, value);
             return;
         }
     }
 
     @Override
     public String getProfilePic() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.profilePicIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.profilePicIndex);
     }
 
     @Override
     public void setProfilePic(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.profilePicIndex, row.c(), true);
+                row.getTable().a(columnInfo.profilePicIndex, row.getIndex(), true);
                 return;
             } else {
-                row.b().a(columnInfo.profilePicIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.profilePicIndex, row.getIndex(), value, true);
                 return;
             }
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.profilePicIndex);
+            proxyState.getRow$realm().setNull(columnInfo.profilePicIndex);
             return;
         } else {
-            proxyState.b().a(columnInfo.profilePicIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.profilePicIndex, value);
             return;
         }
     }
 
     @Override
     public String getMemberUserId() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().k(columnInfo.memberUserIdIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getString(columnInfo.memberUserIdIndex);
     }
 
     @Override
     public void setMemberUserId(String value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.b().a(columnInfo.memberUserIdIndex, row.c(), true);
+                row.getTable().a(columnInfo.memberUserIdIndex, row.getIndex(), true);
                 return;
             } else {
-                row.b().a(columnInfo.memberUserIdIndex, row.c(), value, true);
+                row.getTable().a(columnInfo.memberUserIdIndex, row.getIndex(), value, true);
                 return;
             }
         }
 
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.b().c(columnInfo.memberUserIdIndex);
+            proxyState.getRow$realm().setNull(columnInfo.memberUserIdIndex);
             return;
         } else {
-            proxyState.b().a(columnInfo.memberUserIdIndex, value);
+            proxyState.getRow$realm().setString(columnInfo.memberUserIdIndex, value);
             return;
         }
     }
 
     @Override
     public int getAdmin() {
-        proxyState.a().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // The cast keeps only the low 32 bits of the stored long. A stored 4294967303 (2^32 + 7)
         // reads back as 7. Values written through setAdmin, copy and insert always fit, since they
         // start as int.
-        return (int) proxyState.b().f(columnInfo.adminIndex);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.adminIndex);
     }
 
     @Override
     public void setAdmin(int value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             // Set the int as long to Row.
-            row.b().a(columnInfo.adminIndex, row.c(), value, true);
+            row.getTable().a(columnInfo.adminIndex, row.getIndex(), value, true);
             return;
         }
 
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.adminIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.adminIndex, value);
     }
 
     @Override
     public boolean getMIsChecked() {
-        proxyState.a().checkIfValid();
-        return proxyState.b().g(columnInfo.isCheckedIndex);
+        proxyState.getRealm$realm().checkIfValid();
+        return proxyState.getRow$realm().getBoolean(columnInfo.isCheckedIndex);
     }
 
     @Override
     public void setMIsChecked(boolean value) {
-        if (proxyState.e()) {
-            if (!proxyState.c()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = proxyState.b();
-            row.b().a(columnInfo.isCheckedIndex, row.c(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().a(columnInfo.isCheckedIndex, row.getIndex(), value, true);
             return;
         }
 
-        proxyState.a().checkIfValid();
-        proxyState.b().a(columnInfo.isCheckedIndex, value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setBoolean(columnInfo.isCheckedIndex, value);
     }
 
     /**
@@ -891,19 +891,19 @@ public class al extends com.meltavia.classroom.model.Member
      * managed by a realm with the same path, a copy made earlier with the same cache, or a fresh
      * copy.
      */
-    public static com.meltavia.classroom.model.Member copyOrUpdate(Realm realm, com.meltavia.classroom.model.Member object, boolean update, Map<RealmModel, io.realm.internal.m> cache) {
+    public static com.meltavia.classroom.model.Member copyOrUpdate(Realm realm, com.meltavia.classroom.model.Member object, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
         // The cross-thread check runs first, so an object from another thread throws even when its
         // realm has the same path.
-        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().threadId != realm.threadId) {
+        if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
-        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().getPath().equals(realm.getPath())) {
+        if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return object;
         }
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // cache is shared across one copy operation. A hit returns the earlier copy instead of
         // creating a second row.
-        io.realm.internal.m cachedRealmObject = cache.get(object);
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (com.meltavia.classroom.model.Member) cachedRealmObject;
         } else {
@@ -915,8 +915,8 @@ public class al extends com.meltavia.classroom.model.Member
      * Always creates a new row unless newObject is already in cache. Every field is copied through
      * the setters, so null strings stay null.
      */
-    public static com.meltavia.classroom.model.Member copy(Realm realm, com.meltavia.classroom.model.Member newObject, boolean update, Map<RealmModel, io.realm.internal.m> cache) {
-        io.realm.internal.m cachedRealmObject = cache.get(newObject);
+    public static com.meltavia.classroom.model.Member copy(Realm realm, com.meltavia.classroom.model.Member newObject, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (com.meltavia.classroom.model.Member) cachedRealmObject;
         }
@@ -924,7 +924,7 @@ public class al extends com.meltavia.classroom.model.Member
         com.meltavia.classroom.model.Member realmObject = realm.createObjectInternal(com.meltavia.classroom.model.Member.class, false, excludeFields);
         // Registered before any field is set, so a lookup for newObject in the same cache during
         // the copy finds this object rather than making another.
-        cache.put(newObject, (io.realm.internal.m) realmObject);
+        cache.put(newObject, (io.realm.internal.RealmObjectProxy) realmObject);
         ((MemberRealmProxyInterface) realmObject).setStrMember_id(((MemberRealmProxyInterface) newObject).getStrMember_id());
         ((MemberRealmProxyInterface) realmObject).setStrMemberName(((MemberRealmProxyInterface) newObject).getStrMemberName());
         ((MemberRealmProxyInterface) realmObject).setStrAdmin(((MemberRealmProxyInterface) newObject).getStrAdmin());
@@ -949,8 +949,8 @@ public class al extends com.meltavia.classroom.model.Member
      * is returned. Unlike copyOrUpdate, there is no other-thread check before that.
      */
     public static long insert(Realm realm, com.meltavia.classroom.model.Member object, Map<RealmModel, Long> cache) {
-        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().getPath().equals(realm.getPath())) {
-            return ((io.realm.internal.m) object).R_().b().c();
+        if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getIndex();
         }
         Table table = realm.getTable(com.meltavia.classroom.model.Member.class);
         long tableNativePtr = table.getNativePtr();
@@ -1120,15 +1120,15 @@ public class al extends com.meltavia.classroom.model.Member
     }
 
     @Override
-    public ProxyState<?> R_() {
+    public ProxyState<?> realmGet$proxyState() {
         return proxyState;
     }
 
     @Override
     public int hashCode() {
-        String realmName = proxyState.a().getPath();
-        String tableName = proxyState.b().b().i();
-        long rowIndex = proxyState.b().c();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -1147,17 +1147,17 @@ public class al extends com.meltavia.classroom.model.Member
         if (o == null || getClass() != o.getClass()) return false;
         al aMemberData = (al)o;
 
-        String path = proxyState.a().getPath();
-        String otherPath = aMemberData.proxyState.a().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aMemberData.proxyState.getRealm$realm().getPath();
         // A null path matches only another null path; the table name below is handled the same
         // way.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.b().b().i();
-        String otherTableName = aMemberData.proxyState.b().b().i();
+        String tableName = proxyState.getRow$realm().getTable().i();
+        String otherTableName = aMemberData.proxyState.getRow$realm().getTable().i();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (proxyState.b().c() != aMemberData.proxyState.b().c()) return false;
+        if (proxyState.getRow$realm().getIndex() != aMemberData.proxyState.getRow$realm().getIndex()) return false;
 
         return true;
     }

@@ -111,7 +111,7 @@ public class an extends MultiInstituteResponse
     }
 
     an() {
-        b.f();
+        b.setConstructionFinished();
     }
 
     /**
@@ -119,7 +119,7 @@ public class an extends MultiInstituteResponse
      * once b is set. Every accessor dereferences a and b, so this must run first.
      */
     @Override
-    public void S_() {
+    public void realm$injectObjectContext() {
         if (b != null) {
             return;
         }
@@ -127,19 +127,19 @@ public class an extends MultiInstituteResponse
         final BaseRealm.RealmObjectContext holder = BaseRealm.objectContext.get();
         a = (a_2) holder.getColumnInfo();
         b = new ProxyState<>(this);
-        b.a(holder.getRealm());
-        b.a(holder.getRow());
-        b.a(holder.getAcceptDefaultValue());
-        b.a(holder.getExcludeFields());
+        b.setRealm$realm(holder.getRealm());
+        b.setRow$realm(holder.getRow());
+        b.setAcceptDefaultValue$realm(holder.getAcceptDefaultValue());
+        b.setExcludeFields$realm(holder.getExcludeFields());
     }
 
     @SuppressWarnings("cast")
     @Override
     public int a() {
-        b.a().checkIfValid();
+        b.getRealm$realm().checkIfValid();
         // The column value is narrowed to int, so out-of-range values wrap. For example, a stored
         // 4294967297 reads back as 1. The other int getters behave the same way.
-        return (int) b.b().f(a.a);
+        return (int) b.getRow$realm().getLong(a.a);
     }
 
     @Override
@@ -147,182 +147,182 @@ public class an extends MultiInstituteResponse
         // When b.e() is true, the write goes through the row's table with a final flag of true,
         // and it is dropped silently if b.c() is false. Otherwise b.a().e() runs before the row is
         // written. The other setters follow the same pattern.
-        if (b.e()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = b.b();
-            row.b().a(a.a, row.c(), value, true);
+            final Row row = b.getRow$realm();
+            row.getTable().a(a.a, row.getIndex(), value, true);
         } else {
-            b.a().checkIfValid();
-            b.b().a(a.a, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setLong(a.a, value);
         }
     }
 
     @SuppressWarnings("cast")
     @Override
     public int b() {
-        b.a().checkIfValid();
-        return (int) b.b().f(a.b);
+        b.getRealm$realm().checkIfValid();
+        return (int) b.getRow$realm().getLong(a.b);
     }
 
     @Override
     public void b(int value) {
-        if (b.e()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = b.b();
-            row.b().a(a.b, row.c(), value, true);
+            final Row row = b.getRow$realm();
+            row.getTable().a(a.b, row.getIndex(), value, true);
         } else {
-            b.a().checkIfValid();
-            b.b().a(a.b, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setLong(a.b, value);
         }
     }
 
     @SuppressWarnings("cast")
     @Override
     public String c() {
-        b.a().checkIfValid();
-        return (java.lang.String) b.b().k(a.c);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.c);
     }
 
     @Override
     public void a(String value) {
-        if (b.e()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = b.b();
+            final Row row = b.getRow$realm();
             // display_message is the only nullable column, so null goes through the dedicated null
             // setter instead of the string setter.
             if (value == null) {
-                row.b().a(a.c, row.c(), true);
+                row.getTable().a(a.c, row.getIndex(), true);
                 return;
             }
-            row.b().a(a.c, row.c(), value, true);
+            row.getTable().a(a.c, row.getIndex(), value, true);
         } else {
-            b.a().checkIfValid();
+            b.getRealm$realm().checkIfValid();
             if (value == null) {
-                b.b().c(a.c);
+                b.getRow$realm().setNull(a.c);
                 return;
             }
-            b.b().a(a.c, value);
+            b.getRow$realm().setString(a.c, value);
         }
     }
 
     @SuppressWarnings("cast")
     @Override
     public int d() {
-        b.a().checkIfValid();
-        return (int) b.b().f(a.d);
+        b.getRealm$realm().checkIfValid();
+        return (int) b.getRow$realm().getLong(a.d);
     }
 
     @Override
     public void c(int value) {
-        if (b.e()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = b.b();
-            row.b().a(a.d, row.c(), value, true);
+            final Row row = b.getRow$realm();
+            row.getTable().a(a.d, row.getIndex(), value, true);
         } else {
-            b.a().checkIfValid();
-            b.b().a(a.d, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setLong(a.d, value);
         }
     }
 
     @SuppressWarnings("cast")
     @Override
     public int e() {
-        b.a().checkIfValid();
-        return (int) b.b().f(a.e);
+        b.getRealm$realm().checkIfValid();
+        return (int) b.getRow$realm().getLong(a.e);
     }
 
     @Override
     public void d(int value) {
-        if (b.e()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = b.b();
-            row.b().a(a.e, row.c(), value, true);
+            final Row row = b.getRow$realm();
+            row.getTable().a(a.e, row.getIndex(), value, true);
         } else {
-            b.a().checkIfValid();
-            b.b().a(a.e, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setLong(a.e, value);
         }
     }
 
     @SuppressWarnings("cast")
     @Override
     public int f() {
-        b.a().checkIfValid();
-        return (int) b.b().f(a.f);
+        b.getRealm$realm().checkIfValid();
+        return (int) b.getRow$realm().getLong(a.f);
     }
 
     @Override
     public void e(int value) {
-        if (b.e()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = b.b();
-            row.b().a(a.f, row.c(), value, true);
+            final Row row = b.getRow$realm();
+            row.getTable().a(a.f, row.getIndex(), value, true);
         } else {
-            b.a().checkIfValid();
-            b.b().a(a.f, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setLong(a.f, value);
         }
     }
 
     @SuppressWarnings("cast")
     @Override
     public int g() {
-        b.a().checkIfValid();
-        return (int) b.b().f(a.g);
+        b.getRealm$realm().checkIfValid();
+        return (int) b.getRow$realm().getLong(a.g);
     }
 
     @Override
     public void f(int value) {
-        if (b.e()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = b.b();
-            row.b().a(a.g, row.c(), value, true);
+            final Row row = b.getRow$realm();
+            row.getTable().a(a.g, row.getIndex(), value, true);
         } else {
-            b.a().checkIfValid();
-            b.b().a(a.g, value);
+            b.getRealm$realm().checkIfValid();
+            b.getRow$realm().setLong(a.g, value);
         }
     }
 
     @SuppressWarnings("cast")
     @Override
     public RealmList<InstituteResponseObj> h() {
-        b.a().checkIfValid();
+        b.getRealm$realm().checkIfValid();
         // use the cached value if available
         if (c != null) {
             return c;
         } else {
-            LinkView linkView = b.b().n(a.h);
-            c = new RealmList<>(InstituteResponseObj.class, linkView, b.a());
+            LinkView linkView = b.getRow$realm().getLinkList(a.h);
+            c = new RealmList<>(InstituteResponseObj.class, linkView, b.getRealm$realm());
             return c;
         }
     }
 
     @Override
     public void a(RealmList<InstituteResponseObj> value) {
-        if (b.e()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
             // When b.d() lists "institutes", the setter returns without touching the list.
-            if (b.d().contains("institutes")) {
+            if (b.getExcludeFields$realm().contains("institutes")) {
                 return;
             }
             // When value.a() is false, each item is copied into the realm through realm.a(item).
             // Null items and items for which RealmObject.c is true are kept unchanged.
             if (value != null && !value.isManaged()) {
-                Realm realm = (Realm) b.a();
+                Realm realm = (Realm) b.getRealm$realm();
                 RealmList<InstituteResponseObj> original = value;
                 value = new RealmList<>();
                 for (InstituteResponseObj item : original) {
@@ -335,8 +335,8 @@ public class an extends MultiInstituteResponse
             }
         }
 
-        b.a().checkIfValid();
-        LinkView links = b.b().n(a.h);
+        b.getRealm$realm().checkIfValid();
+        LinkView links = b.getRow$realm().getLinkList(a.h);
         // The list is cleared before anything is added, so this setter replaces the contents, and
         // a null value leaves the list empty.
         links.a();
@@ -350,11 +350,11 @@ public class an extends MultiInstituteResponse
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
             }
             // This compares realm instances by reference, not by path.
-            if (((RealmObjectProxy) linkedObject).R_().a() != b.a()) {
+            if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != b.getRealm$realm()) {
                 throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
             }
             // Each link stores the element's row index.
-            links.b(((RealmObjectProxy) linkedObject).R_().b().c());
+            links.b(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
         }
     }
 
@@ -589,7 +589,7 @@ public class an extends MultiInstituteResponse
 
     public static MultiInstituteResponse a(Realm realm, MultiInstituteResponse object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         if (object instanceof RealmObjectProxy) {
-            final BaseRealm otherRealm = ((RealmObjectProxy) object).R_().a();
+            final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
             // A proxy whose realm has a different c than this realm is rejected before the path
             // check runs.
             if (otherRealm != null && otherRealm.threadId != realm.threadId) {
@@ -597,7 +597,7 @@ public class an extends MultiInstituteResponse
             }
         }
         if (object instanceof RealmObjectProxy) {
-            final BaseRealm otherRealm = ((RealmObjectProxy) object).R_().a();
+            final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
             // An object already managed by a realm with the same path is returned as is, without
             // copying.
             if (otherRealm != null && otherRealm.getPath().equals(realm.getPath())) {
@@ -661,8 +661,8 @@ public class an extends MultiInstituteResponse
      * merged only through the cache.
      */
     public static long a(Realm realm, MultiInstituteResponse object, Map<RealmModel, Long> cache) {
-        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
-            return ((RealmObjectProxy)object).R_().b().c();
+        if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
         Table table = realm.getTable(MultiInstituteResponse.class);
         long tableNativePtr = table.getNativePtr();
@@ -746,7 +746,7 @@ public class an extends MultiInstituteResponse
     }
 
     @Override
-    public ProxyState<?> R_() {
+    public ProxyState<?> realmGet$proxyState() {
         return b;
     }
 
@@ -756,9 +756,9 @@ public class an extends MultiInstituteResponse
      */
     @Override
     public int hashCode() {
-        String realmName = b.a().getPath();
-        String tableName = b.b().b().i();
-        long rowIndex = b.b().c();
+        String realmName = b.getRealm$realm().getPath();
+        String tableName = b.getRow$realm().getTable().i();
+        long rowIndex = b.getRow$realm().getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -778,15 +778,15 @@ public class an extends MultiInstituteResponse
 
         an aMultiInstituteResponse = (an)o;
 
-        String path = b.a().getPath();
-        String otherPath = aMultiInstituteResponse.b.a().getPath();
+        String path = b.getRealm$realm().getPath();
+        String otherPath = aMultiInstituteResponse.b.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = b.b().b().i();
-        String otherTableName = aMultiInstituteResponse.b.b().b().i();
+        String tableName = b.getRow$realm().getTable().i();
+        String otherTableName = aMultiInstituteResponse.b.getRow$realm().getTable().i();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (b.b().c() != aMultiInstituteResponse.b.b().c()) return false;
+        if (b.getRow$realm().getIndex() != aMultiInstituteResponse.b.getRow$realm().getIndex()) return false;
 
         return true;
     }

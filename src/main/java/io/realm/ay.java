@@ -100,7 +100,7 @@ public class ay extends Department2
   }
 
   /**
-   * Column indices, proxy state and lazily built list wrappers. All stay null until S_ runs.
+   * Column indices, proxy state and lazily built list wrappers. All stay null until realm$injectObjectContext runs.
    */
   private a_2 c;
   private ProxyState<Department2> d;
@@ -109,140 +109,140 @@ public class ay extends Department2
   private RealmList<UserRecord> g_3;
 
   ay() {
-    d.f();
+    d.setConstructionFinished();
   }
 
   @Override
-  public void S_() {
+  public void realm$injectObjectContext() {
     if (d != null) {
       return;
     }
     final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
     this.c = (a_2) context.getColumnInfo();
     this.d = new ProxyState<Department2>(this);
-    d.a(context.getRealm());
-    d.a(context.getRow());
-    d.a(context.getAcceptDefaultValue());
-    d.a(context.getExcludeFields());
+    d.setRealm$realm(context.getRealm());
+    d.setRow$realm(context.getRow());
+    d.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+    d.setExcludeFields$realm(context.getExcludeFields());
   }
 
   @Override
   public int realmGet$id() {
     // Every getter and setter calls d.a().e() before it touches the row.
-    d.a().checkIfValid();
-    return (int) d.b().f(c.a);
+    d.getRealm$realm().checkIfValid();
+    return (int) d.getRow$realm().getLong(c.a);
   }
 
   @Override
   public void realmSet$id(int value) {
     // While d.e() holds, writes go to the table by row index rather than through the row setter.
     // If d.c() is false the write is dropped without error.
-    if (d.e()) {
-      if (!d.c()) {
+    if (d.isUnderConstruction()) {
+      if (!d.getAcceptDefaultValue$realm()) {
         return;
       }
-      final Row row = d.b();
-      row.b().a(c.a, row.c(), value, true);
+      final Row row = d.getRow$realm();
+      row.getTable().a(c.a, row.getIndex(), value, true);
     } else {
-      d.a().checkIfValid();
-      d.b().a(c.a, value);
+      d.getRealm$realm().checkIfValid();
+      d.getRow$realm().setLong(c.a, value);
     }
   }
 
   @Override
   public String realmGet$name() {
-    d.a().checkIfValid();
-    return d.b().k(c.b);
+    d.getRealm$realm().checkIfValid();
+    return d.getRow$realm().getString(c.b);
   }
 
   @Override
   public void realmSet$name(String value) {
-    if (d.e()) {
-      if (!d.c()) {
+    if (d.isUnderConstruction()) {
+      if (!d.getAcceptDefaultValue$realm()) {
         return;
       }
-      final Row row = d.b();
+      final Row row = d.getRow$realm();
       // In both paths a null name is stored as a null cell, not as an empty string.
       if (value == null) {
-        row.b().a(c.b, row.c(), true);
+        row.getTable().a(c.b, row.getIndex(), true);
       } else {
-        row.b().a(c.b, row.c(), value, true);
+        row.getTable().a(c.b, row.getIndex(), value, true);
       }
     } else {
-      d.a().checkIfValid();
+      d.getRealm$realm().checkIfValid();
       if (value == null) {
-        d.b().c(c.b);
+        d.getRow$realm().setNull(c.b);
       } else {
-        d.b().a(c.b, value);
+        d.getRow$realm().setString(c.b, value);
       }
     }
   }
 
   @Override
   public FacultyInfo realmGet$owner() {
-    d.a().checkIfValid();
+    d.getRealm$realm().checkIfValid();
     // An unset link reads as null instead of resolving a row.
-    if (d.b().a(c.c)) {
+    if (d.getRow$realm().isNullLink(c.c)) {
       return null;
     }
-    return d.a().get(FacultyInfo.class, d.b().m(c.c), false, Collections.<String>emptyList());
+    return d.getRealm$realm().get(FacultyInfo.class, d.getRow$realm().getLink(c.c), false, Collections.<String>emptyList());
   }
 
   @Override
   public void realmSet$owner(FacultyInfo value) {
-    if (d.e()) {
-      if (!d.c()) {
+    if (d.isUnderConstruction()) {
+      if (!d.getAcceptDefaultValue$realm()) {
         return;
       }
       // While d.e() holds, a field named in d.d() is left as it is. This is what lets JSON
       // creation fill "owner" itself.
-      if (d.d().contains("owner")) {
+      if (d.getExcludeFields$realm().contains("owner")) {
         return;
       }
       // In the d.e() path an unmanaged value is first copied into this Realm. In the other path
       // the same value is rejected below.
       if (value != null && !(RealmObject.isManaged(value))) {
-        value = ((Realm) d.a()).copyToRealm(value);
+        value = ((Realm) d.getRealm$realm()).copyToRealm(value);
       }
 
-      final Row row = d.b();
+      final Row row = d.getRow$realm();
       if (value == null) {
-        row.o(c.c);
+        row.nullifyLink(c.c);
       } else {
         if (!RealmObject.isValid(value)) {
           throw new IllegalArgumentException("'value' is not a valid managed object.");
         }
         // The linked row must come from the same Realm instance this proxy reads from.
-        if (((RealmObjectProxy) value).R_().a() != d.a()) {
+        if (((RealmObjectProxy) value).realmGet$proxyState().getRealm$realm() != d.getRealm$realm()) {
           throw new IllegalArgumentException("'value' belongs to a different Realm.");
         }
-        row.b().b(c.c, row.c(), ((RealmObjectProxy) value).R_().b().c(), true);
+        row.getTable().b(c.c, row.getIndex(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getIndex(), true);
       }
     } else {
-      d.a().checkIfValid();
+      d.getRealm$realm().checkIfValid();
       if (value == null) {
-        d.b().o(c.c);
+        d.getRow$realm().nullifyLink(c.c);
       } else {
         if (!RealmObject.isManaged(value) || !RealmObject.isValid(value)) {
           throw new IllegalArgumentException("'value' is not a valid managed object.");
         }
-        if (((RealmObjectProxy) value).R_().a() != d.a()) {
+        if (((RealmObjectProxy) value).realmGet$proxyState().getRealm$realm() != d.getRealm$realm()) {
           throw new IllegalArgumentException("'value' belongs to a different Realm.");
         }
-        d.b().b(c.c, ((RealmObjectProxy) value).R_().b().c());
+        d.getRow$realm().setLink(c.c, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getIndex());
       }
     }
   }
 
   @Override
   public RealmList<OfflineAudienceResponse> realmGet$audience() {
-    d.a().checkIfValid();
+    d.getRealm$realm().checkIfValid();
     // The wrapper is built once, then reused for later calls on this proxy.
     if (e != null) {
       return e;
     } else {
-      LinkView linkView = d.b().n(c.d);
-      e = new RealmList<OfflineAudienceResponse>(OfflineAudienceResponse.class, linkView, d.a());
+      LinkView linkView = d.getRow$realm().getLinkList(c.d);
+      e = new RealmList<OfflineAudienceResponse>(OfflineAudienceResponse.class, linkView, d.getRealm$realm());
       return e;
     }
   }
@@ -251,17 +251,17 @@ public class ay extends Department2
   public void realmSet$audience(RealmList<OfflineAudienceResponse> value) {
     // Unlike the scalar setters, this branch does not return after preparing value. It falls
     // through to the shared code below.
-    if (d.e()) {
-      if (!d.c()) {
+    if (d.isUnderConstruction()) {
+      if (!d.getAcceptDefaultValue$realm()) {
         return;
       }
-      if (d.d().contains("audience")) {
+      if (d.getExcludeFields$realm().contains("audience")) {
         return;
       }
       // Builds a new list in which unmanaged items are copied into this Realm. Null items and
       // managed items are kept unchanged.
       if (value != null && !value.isManaged())    {
-        final Realm realm = (Realm) d.a();
+        final Realm realm = (Realm) d.getRealm$realm();
         RealmList<OfflineAudienceResponse> original = value;
         value = new RealmList<OfflineAudienceResponse>();
         for (OfflineAudienceResponse item : original) {
@@ -274,8 +274,8 @@ public class ay extends Department2
       }
     }
 
-    d.a().checkIfValid();
-    LinkView linkView = d.b().n(c.d);
+    d.getRealm$realm().checkIfValid();
+    LinkView linkView = d.getRow$realm().getLinkList(c.d);
     // The stored list is cleared before any element is checked. A null value therefore leaves it
     // empty, and an invalid element throws after the earlier ones were already added.
     linkView.a();
@@ -286,21 +286,21 @@ public class ay extends Department2
       if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
         throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
       }
-      if (((RealmObjectProxy) linkedObject).R_().a() != d.a()) {
+      if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != d.getRealm$realm()) {
         throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
       }
-      linkView.b(((RealmObjectProxy) linkedObject).R_().b().c());
+      linkView.b(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
     }
   }
 
   @Override
   public RealmList<ClassRecord> realmGet$classrooms() {
-    d.a().checkIfValid();
+    d.getRealm$realm().checkIfValid();
     if (f != null) {
       return f;
     } else {
-      LinkView linkView = d.b().n(c.e);
-      f = new RealmList<ClassRecord>(ClassRecord.class, linkView, d.a());
+      LinkView linkView = d.getRow$realm().getLinkList(c.e);
+      f = new RealmList<ClassRecord>(ClassRecord.class, linkView, d.getRealm$realm());
       return f;
     }
   }
@@ -308,15 +308,15 @@ public class ay extends Department2
   @Override
   public void realmSet$classrooms(RealmList<ClassRecord> value) {
     // Same rules as the audience setter, applied to the classrooms column.
-    if (d.e()) {
-      if (!d.c()) {
+    if (d.isUnderConstruction()) {
+      if (!d.getAcceptDefaultValue$realm()) {
         return;
       }
-      if (d.d().contains("classrooms")) {
+      if (d.getExcludeFields$realm().contains("classrooms")) {
         return;
       }
       if (value != null && !value.isManaged())    {
-        final Realm realm = (Realm) d.a();
+        final Realm realm = (Realm) d.getRealm$realm();
         RealmList<ClassRecord> original = value;
         value = new RealmList<ClassRecord>();
         for (ClassRecord item : original) {
@@ -329,8 +329,8 @@ public class ay extends Department2
       }
     }
 
-    d.a().checkIfValid();
-    LinkView linkView = d.b().n(c.e);
+    d.getRealm$realm().checkIfValid();
+    LinkView linkView = d.getRow$realm().getLinkList(c.e);
     linkView.a();
     if (value == null) {
       return;
@@ -339,21 +339,21 @@ public class ay extends Department2
       if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
         throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
       }
-      if (((RealmObjectProxy) linkedObject).R_().a() != d.a()) {
+      if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != d.getRealm$realm()) {
         throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
       }
-      linkView.b(((RealmObjectProxy) linkedObject).R_().b().c());
+      linkView.b(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
     }
   }
 
   @Override
   public RealmList<UserRecord> realmGet$standards() {
-    d.a().checkIfValid();
+    d.getRealm$realm().checkIfValid();
     if (g_3 != null) {
       return g_3;
     } else {
-      LinkView linkView = d.b().n(c.f);
-      g_3 = new RealmList<UserRecord>(UserRecord.class, linkView, d.a());
+      LinkView linkView = d.getRow$realm().getLinkList(c.f);
+      g_3 = new RealmList<UserRecord>(UserRecord.class, linkView, d.getRealm$realm());
       return g_3;
     }
   }
@@ -361,15 +361,15 @@ public class ay extends Department2
   @Override
   public void realmSet$standards(RealmList<UserRecord> value) {
     // Same rules as the audience setter, applied to the standards column.
-    if (d.e()) {
-      if (!d.c()) {
+    if (d.isUnderConstruction()) {
+      if (!d.getAcceptDefaultValue$realm()) {
         return;
       }
-      if (d.d().contains("standards")) {
+      if (d.getExcludeFields$realm().contains("standards")) {
         return;
       }
       if (value != null && !value.isManaged())    {
-        final Realm realm = (Realm) d.a();
+        final Realm realm = (Realm) d.getRealm$realm();
         RealmList<UserRecord> original = value;
         value = new RealmList<UserRecord>();
         for (UserRecord item : original) {
@@ -382,8 +382,8 @@ public class ay extends Department2
       }
     }
 
-    d.a().checkIfValid();
-    LinkView linkView = d.b().n(c.f);
+    d.getRealm$realm().checkIfValid();
+    LinkView linkView = d.getRow$realm().getLinkList(c.f);
     linkView.a();
     if (value == null) {
       return;
@@ -392,10 +392,10 @@ public class ay extends Department2
       if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
         throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
       }
-      if (((RealmObjectProxy) linkedObject).R_().a() != d.a()) {
+      if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != d.getRealm$realm()) {
         throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
       }
-      linkView.b(((RealmObjectProxy) linkedObject).R_().b().c());
+      linkView.b(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
     }
   }
 
@@ -641,15 +641,15 @@ public class ay extends Department2
       Map<RealmModel, RealmObjectProxy> cache) {
     if (object instanceof RealmObjectProxy) {
       RealmObjectProxy rowObject = (RealmObjectProxy) object;
-      if (rowObject.R_().a() != null) {
-        if (rowObject.R_().a().threadId != realm.threadId) {
+      if (rowObject.realmGet$proxyState().getRealm$realm() != null) {
+        if (rowObject.realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
       }
     }
     if (object instanceof RealmObjectProxy) {
       RealmObjectProxy proxy = (RealmObjectProxy) object;
-      if (proxy.R_().a() != null && proxy.R_().a().getPath().equals(realm.getPath())) {
+      if (proxy.realmGet$proxyState().getRealm$realm() != null && proxy.realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
         return object;
       }
     }
@@ -746,8 +746,8 @@ public class ay extends Department2
    * with the same path returns its existing row, and nothing is inserted.
    */
   public static long a(Realm realm, Department2 object, Map<RealmModel, Long> cache) {
-    if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).R_().a() != null && ((RealmObjectProxy)object).R_().a().getPath().equals(realm.getPath())) {
-      return ((RealmObjectProxy)object).R_().b().c();
+    if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+      return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
     }
     Table table = realm.getTable(Department2.class);
     long tableNativePtr = table.getNativePtr();
@@ -857,15 +857,15 @@ public class ay extends Department2
   }
 
   @Override
-  public ProxyState<?> R_() {
+  public ProxyState<?> realmGet$proxyState() {
     return d;
   }
 
   @Override
   public int hashCode() {
-    String realmName = d.a().getPath();
-    String tableName = d.b().b().i();
-    long rowIndex = d.b().c();
+    String realmName = d.getRealm$realm().getPath();
+    String tableName = d.getRow$realm().getTable().i();
+    long rowIndex = d.getRow$realm().getIndex();
 
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -881,15 +881,15 @@ public class ay extends Department2
 
     ay aOffline_DepartmentResponse = (ay)o;
 
-    String path = d.a().getPath();
-    String otherPath = aOffline_DepartmentResponse.d.a().getPath();
+    String path = d.getRealm$realm().getPath();
+    String otherPath = aOffline_DepartmentResponse.d.getRealm$realm().getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-    String tableName = d.b().b().i();
-    String otherTableName = aOffline_DepartmentResponse.d.b().b().i();
+    String tableName = d.getRow$realm().getTable().i();
+    String otherTableName = aOffline_DepartmentResponse.d.getRow$realm().getTable().i();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-    if (d.b().c() != aOffline_DepartmentResponse.d.b().c()) return false;
+    if (d.getRow$realm().getIndex() != aOffline_DepartmentResponse.d.getRow$realm().getIndex()) return false;
 
     return true;
   }

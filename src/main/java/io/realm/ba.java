@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * index.
  */
 public class ba extends ClassGroup
-    implements io.realm.internal.m, bb {
+    implements io.realm.internal.RealmObjectProxy, bb {
 
     /**
      * Column indices for the seven fields, looked up by name. super(7) has to match the seven
@@ -81,7 +81,7 @@ public class ba extends ClassGroup
     }
 
     private a_2 a;
-    private bz<ClassGroup> b;
+    private ProxyState<ClassGroup> b;
     private RealmList<MemberBean> c;
 
     private static final List<String> d;
@@ -98,7 +98,7 @@ public class ba extends ClassGroup
     }
 
     ba() {
-        b.f();
+        b.setConstructionFinished();
     }
 
     /**
@@ -106,7 +106,7 @@ public class ba extends ClassGroup
      * first context's column info.
      */
     @Override
-    public void S_() {
+    public void realm$injectObjectContext() {
         if (this.b != null) {
             return;
         }
@@ -114,19 +114,19 @@ public class ba extends ClassGroup
         // read before anything uses a or b.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         this.a = (a_2) context.getColumnInfo();
-        this.b = new bz<ClassGroup>(this);
-        b.a(context.getRealm());
-        b.a(context.getRow());
-        b.a(context.getAcceptDefaultValue());
-        b.a(context.getExcludeFields());
+        this.b = new ProxyState<ClassGroup>(this);
+        b.setRealm$realm(context.getRealm());
+        b.setRow$realm(context.getRow());
+        b.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        b.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$status() {
-        b.a().checkIfValid();
+        b.getRealm$realm().checkIfValid();
         // Narrowed to int, matching the setters, which widen the int to long before writing.
-        return (int) b.b().f(a.a);
+        return (int) b.getRow$realm().getLong(a.a);
     }
 
     /**
@@ -135,27 +135,27 @@ public class ba extends ClassGroup
      */
     @Override
     public void realmSet$status(int value) {
-        if (b.e()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = b.b();
+            final io.realm.internal.Row row = b.getRow$realm();
             // Writes through the row's table by row index. The trailing true is passed by every
             // setter on this path.
-            row.b().a(a.a, row.c(), value, true);
+            row.getTable().a(a.a, row.getIndex(), value, true);
             return;
         }
 
         // The other path calls b.a().e() before every read and write, including all the getters.
-        b.a().checkIfValid();
-        b.b().a(a.a, (long) value);
+        b.getRealm$realm().checkIfValid();
+        b.getRow$realm().setLong(a.a, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$msg() {
-        b.a().checkIfValid();
-        return (java.lang.String) b.b().k(a.b);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.b);
     }
 
     /**
@@ -164,99 +164,99 @@ public class ba extends ClassGroup
      */
     @Override
     public void realmSet$msg(String value) {
-        if (b.e()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = b.b();
+            final io.realm.internal.Row row = b.getRow$realm();
             if (value == null) {
-                row.b().a(a.b, row.c(), true);
+                row.getTable().a(a.b, row.getIndex(), true);
             } else {
-                row.b().a(a.b, row.c(), value, true);
+                row.getTable().a(a.b, row.getIndex(), value, true);
             }
             return;
         }
 
-        b.a().checkIfValid();
+        b.getRealm$realm().checkIfValid();
         // null needs its own call, because the one-argument call with a value takes only a String.
         if (value == null) {
-            b.b().c(a.b);
+            b.getRow$realm().setNull(a.b);
             return;
         }
-        b.b().a(a.b, value);
+        b.getRow$realm().setString(a.b, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$isSetting() {
-        b.a().checkIfValid();
-        return (int) b.b().f(a.c);
+        b.getRealm$realm().checkIfValid();
+        return (int) b.getRow$realm().getLong(a.c);
     }
 
     @Override
     public void realmSet$isSetting(int value) {
-        if (b.e()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = b.b();
-            row.b().a(a.c, row.c(), value, true);
+            final io.realm.internal.Row row = b.getRow$realm();
+            row.getTable().a(a.c, row.getIndex(), value, true);
             return;
         }
 
-        b.a().checkIfValid();
-        b.b().a(a.c, (long) value);
+        b.getRealm$realm().checkIfValid();
+        b.getRow$realm().setLong(a.c, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$viewMobile() {
-        b.a().checkIfValid();
-        return (int) b.b().f(a.d);
+        b.getRealm$realm().checkIfValid();
+        return (int) b.getRow$realm().getLong(a.d);
     }
 
     @Override
     public void realmSet$viewMobile(int value) {
-        if (b.e()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = b.b();
-            row.b().a(a.d, row.c(), value, true);
+            final io.realm.internal.Row row = b.getRow$realm();
+            row.getTable().a(a.d, row.getIndex(), value, true);
             return;
         }
 
-        b.a().checkIfValid();
-        b.b().a(a.d, (long) value);
+        b.getRealm$realm().checkIfValid();
+        b.getRow$realm().setLong(a.d, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$viewName() {
-        b.a().checkIfValid();
-        return (int) b.b().f(a.e);
+        b.getRealm$realm().checkIfValid();
+        return (int) b.getRow$realm().getLong(a.e);
     }
 
     @Override
     public void realmSet$viewName(int value) {
-        if (b.e()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = b.b();
-            row.b().a(a.e, row.c(), value, true);
+            final io.realm.internal.Row row = b.getRow$realm();
+            row.getTable().a(a.e, row.getIndex(), value, true);
             return;
         }
 
-        b.a().checkIfValid();
-        b.b().a(a.e, (long) value);
+        b.getRealm$realm().checkIfValid();
+        b.getRow$realm().setLong(a.e, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$classId() {
-        b.a().checkIfValid();
-        return (java.lang.String) b.b().k(a.f);
+        b.getRealm$realm().checkIfValid();
+        return (java.lang.String) b.getRow$realm().getString(a.f);
     }
 
     /**
@@ -264,25 +264,25 @@ public class ba extends ClassGroup
      */
     @Override
     public void realmSet$classId(String value) {
-        if (b.e()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.o row = b.b();
+            final io.realm.internal.Row row = b.getRow$realm();
             if (value == null) {
-                row.b().a(a.f, row.c(), true);
+                row.getTable().a(a.f, row.getIndex(), true);
             } else {
-                row.b().a(a.f, row.c(), value, true);
+                row.getTable().a(a.f, row.getIndex(), value, true);
             }
             return;
         }
 
-        b.a().checkIfValid();
+        b.getRealm$realm().checkIfValid();
         if (value == null) {
-            b.b().c(a.f);
+            b.getRow$realm().setNull(a.f);
             return;
         }
-        b.b().a(a.f, value);
+        b.getRow$realm().setString(a.f, value);
     }
 
     /**
@@ -291,13 +291,13 @@ public class ba extends ClassGroup
      */
     @Override
     public RealmList<MemberBean> realmGet$members() {
-        b.a().checkIfValid();
+        b.getRealm$realm().checkIfValid();
         // use the cached value if available
         if (c != null) {
             return c;
         } else {
-            LinkView linkView = b.b().n(a.g);
-            c = new RealmList<MemberBean>(MemberBean.class, linkView, b.a());
+            LinkView linkView = b.getRow$realm().getLinkList(a.g);
+            c = new RealmList<MemberBean>(MemberBean.class, linkView, b.getRealm$realm());
             return c;
         }
     }
@@ -308,17 +308,17 @@ public class ba extends ClassGroup
      */
     @Override
     public void realmSet$members(RealmList<MemberBean> value) {
-        if (b.e()) {
-            if (!b.c()) {
+        if (b.isUnderConstruction()) {
+            if (!b.getAcceptDefaultValue$realm()) {
                 return;
             }
             // When b.d() contains "member", the call returns with the list unchanged.
-            if (b.d().contains("member")) {
+            if (b.getExcludeFields$realm().contains("member")) {
                 return;
             }
             // unmanaged elements are copied into the Realm first
             if (value != null && !value.isManaged()) {
-                final Realm realm = (Realm) b.a();
+                final Realm realm = (Realm) b.getRealm$realm();
                 final RealmList<MemberBean> original = value;
                 value = new RealmList<MemberBean>();
                 for (MemberBean item : original) {
@@ -333,8 +333,8 @@ public class ba extends ClassGroup
             }
         }
 
-        b.a().checkIfValid();
-        LinkView links = b.b().n(a.g);
+        b.getRealm$realm().checkIfValid();
+        LinkView links = b.getRow$realm().getLinkList(a.g);
         links.a();
         if (value == null) {
             return;
@@ -345,10 +345,10 @@ public class ba extends ClassGroup
             if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
             }
-            if (((io.realm.internal.m) linkedObject).R_().a() != b.a()) {
+            if (((io.realm.internal.RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != b.getRealm$realm()) {
                 throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
             }
-            links.b(((io.realm.internal.m) linkedObject).R_().b().c());
+            links.b(((io.realm.internal.RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
         }
     }
 
@@ -570,19 +570,19 @@ public class ba extends ClassGroup
     /**
      * Copies an unmanaged object into realm, or returns an object that already belongs to it.
      */
-    public static ClassGroup a(Realm realm, ClassGroup object, boolean update, Map<RealmModel, io.realm.internal.m> cache) {
-        // Fails when the owner's c differs from realm.c. An object whose R_().a() is null skips
+    public static ClassGroup a(Realm realm, ClassGroup object, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
+        // Fails when the owner's c differs from realm.c. An object whose realmGet$proxyState().a() is null skips
         // this check and the next one.
-        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().threadId != realm.threadId) {
+        if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
             throw new IllegalArgumentException("Objects which belong to Realm instances in other threads cannot be copied into this Realm instance.");
         }
         // Same path from g(): the object is already in this realm and is returned without copying.
-        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().getPath().equals(realm.getPath())) {
+        if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return object;
         }
         final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
         // An object already copied in this pass returns its earlier copy.
-        io.realm.internal.m cachedRealmObject = cache.get(object);
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(object);
         if (cachedRealmObject != null) {
             return (ClassGroup) cachedRealmObject;
         } else {
@@ -593,15 +593,15 @@ public class ba extends ClassGroup
     /**
      * Always creates a new row and copies every field into it, including the members.
      */
-    public static ClassGroup b(Realm realm, ClassGroup newObject, boolean update, Map<RealmModel, io.realm.internal.m> cache) {
-        io.realm.internal.m cachedRealmObject = cache.get(newObject);
+    public static ClassGroup b(Realm realm, ClassGroup newObject, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
+        io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (ClassGroup) cachedRealmObject;
         } else {
             ClassGroup realmObject = realm.createObjectInternal(ClassGroup.class, false, Collections.<String>emptyList());
             // Cached before the members are copied, so a member that leads back to this object
             // reuses this copy instead of recursing without end.
-            cache.put(newObject, (io.realm.internal.m) realmObject);
+            cache.put(newObject, (io.realm.internal.RealmObjectProxy) realmObject);
             bb realmObjectSource = (bb) newObject;
             bb realmObjectCopy = (bb) realmObject;
             realmObjectCopy.realmSet$status(realmObjectSource.realmGet$status());
@@ -635,8 +635,8 @@ public class ba extends ClassGroup
      */
     public static long a(Realm realm, ClassGroup object, Map<RealmModel, Long> cache) {
         // Already in this realm: returns its row index without inserting.
-        if (object instanceof io.realm.internal.m && ((io.realm.internal.m) object).R_().a() != null && ((io.realm.internal.m) object).R_().a().getPath().equals(realm.getPath())) {
-            return ((io.realm.internal.m) object).R_().b().c();
+        if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
+            return ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getIndex();
         }
         Table table = realm.getTable(ClassGroup.class);
         long tableNativePtr = table.getNativePtr();
@@ -721,7 +721,7 @@ public class ba extends ClassGroup
     }
 
     @Override
-    public bz<?> R_() {
+    public ProxyState<?> realmGet$proxyState() {
         return b;
     }
 
@@ -731,9 +731,9 @@ public class ba extends ClassGroup
      */
     @Override
     public int hashCode() {
-        String realmName = b.a().getPath();
-        String tableName = b.b().b().i();
-        long rowIndex = b.b().c();
+        String realmName = b.getRealm$realm().getPath();
+        String tableName = b.getRow$realm().getTable().i();
+        long rowIndex = b.getRow$realm().getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -750,15 +750,15 @@ public class ba extends ClassGroup
         if (o == null || getClass() != o.getClass()) return false;
         ba aOfflineMemberObj = (ba) o;
 
-        String path = b.a().getPath();
-        String otherPath = aOfflineMemberObj.b.a().getPath();
+        String path = b.getRealm$realm().getPath();
+        String otherPath = aOfflineMemberObj.b.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = b.b().b().i();
-        String otherTableName = aOfflineMemberObj.b.b().b().i();
+        String tableName = b.getRow$realm().getTable().i();
+        String otherTableName = aOfflineMemberObj.b.getRow$realm().getTable().i();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (b.b().c() != aOfflineMemberObj.b.b().c()) return false;
+        if (b.getRow$realm().getIndex() != aOfflineMemberObj.b.getRow$realm().getIndex()) return false;
 
         return true;
     }

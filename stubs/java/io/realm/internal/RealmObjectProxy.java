@@ -1,15 +1,15 @@
-// Stand-in for the Realm library (io.realm.internal): the interface of the generated proxies, under
-// the names of both proxy generations (m holds the short ones).
+// Stand-in for the Realm library (io.realm.internal): RealmObjectProxy, the interface of the
+// generated proxies; the in-memory store keeps plain model objects, so a proxy that never runs
+// needs nothing more than these two hooks.
 package io.realm.internal;
 
 import io.realm.ProxyState;
 
-public interface RealmObjectProxy extends m {
+public interface RealmObjectProxy {
     default void realm$injectObjectContext() {
-        S_();
     }
 
     default ProxyState<?> realmGet$proxyState() {
-        return R_();
+        return null;
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for the Realm library (io.realm.internal): one row of an in-memory Table.
+// Stand-in for the Realm library (io.realm.internal): Row, one row of an in-memory Table, read and
+// written by column index.
 package io.realm.internal;
 
-public class Row implements o {
+public class Row {
     private final Table table;
     private final long index;
 
@@ -10,62 +11,62 @@ public class Row implements o {
         this.index = index;
     }
 
-    public Table b() {
+    public Table getTable() {
         return table;
     }
 
-    public long c() {
+    public long getIndex() {
         return index;
     }
 
-    public boolean a(long column) {
+    public boolean isNullLink(long column) {
         return table.get(column, index) == null;
     }
 
-    public void a(long column, long value) {
+    public void setLong(long column, long value) {
         table.set(column, index, value);
     }
 
-    public void a(long column, String value) {
+    public void setString(long column, String value) {
         table.set(column, index, value);
     }
 
-    public void a(long column, boolean value) {
+    public void setBoolean(long column, boolean value) {
         table.set(column, index, value);
     }
 
-    public void b(long column, long targetRow) {
+    public void setLink(long column, long targetRow) {
         table.set(column, index, targetRow);
     }
 
-    public void c(long column) {
+    public void setNull(long column) {
         table.set(column, index, null);
     }
 
-    public long f(long column) {
+    public long getLong(long column) {
         Object v = table.get(column, index);
         return v == null ? 0 : ((Number) v).longValue();
     }
 
-    public boolean g(long column) {
+    public boolean getBoolean(long column) {
         return Boolean.TRUE.equals(table.get(column, index));
     }
 
-    public String k(long column) {
+    public String getString(long column) {
         Object v = table.get(column, index);
         return v == null ? null : String.valueOf(v);
     }
 
-    public long m(long column) {
+    public long getLink(long column) {
         Object v = table.get(column, index);
         return v == null ? -1 : ((Number) v).longValue();
     }
 
-    public LinkView n(long column) {
+    public LinkView getLinkList(long column) {
         return table.linkView(column, index);
     }
 
-    public void o(long column) {
+    public void nullifyLink(long column) {
         table.set(column, index, null);
     }
 }
