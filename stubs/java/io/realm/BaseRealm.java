@@ -33,7 +33,7 @@ public abstract class BaseRealm {
         this.configuration = configuration;
         this.store = RealmStore.get(configuration.getRealmFileName());
         this.sharedRealm = new SharedRealm(configuration.getPath());
-        this.schema = new co(sharedRealm);
+        this.schema = new RealmSchema(sharedRealm);
     }
 
     public String getPath() {

@@ -34,10 +34,10 @@ final class ProxyStandIn {
 
     /** The class's schema, made from the model's fields when absent. */
     static RealmObjectSchema schema(RealmSchema schema, String className, Class<?> cls) {
-        if (schema.c(className)) {
-            return schema.a(className);
+        if (schema.contains(className)) {
+            return schema.get(className);
         }
-        RealmObjectSchema objectSchema = schema.b(className);
+        RealmObjectSchema objectSchema = schema.create(className);
         for (Field f : RealmStore.fields(cls)) {
             Class<?> t = f.getType();
             RealmFieldType type;
@@ -57,9 +57,9 @@ final class ProxyStandIn {
                 type = RealmFieldType.INTEGER;
             }
             if (type == RealmFieldType.LIST || type == RealmFieldType.OBJECT) {
-                objectSchema.b(RealmStore.nameOf(f), type, (RealmObjectSchema) null);
+                objectSchema.add(RealmStore.nameOf(f), type, (RealmObjectSchema) null);
             } else {
-                objectSchema.b(RealmStore.nameOf(f), type, false, false, t.isPrimitive());
+                objectSchema.add(RealmStore.nameOf(f), type, false, false, t.isPrimitive());
             }
         }
         return objectSchema;

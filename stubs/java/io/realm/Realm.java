@@ -140,7 +140,7 @@ public class Realm extends BaseRealm {
 
     /** getTable(class), for the generated proxies. */
     public Table getTable(Class<? extends RealmModel> cls) {
-        return sharedRealm.b("class_" + cls.getSimpleName());
+        return sharedRealm.getTable("class_" + cls.getSimpleName());
     }
 
     public interface Transaction {

@@ -18,15 +18,15 @@ public class RealmObjectSchema {
         return className;
     }
 
-    /** addField(name, type, primaryKey, indexed, required) */
-    public RealmObjectSchema b(String name, RealmFieldType type, boolean primaryKey, boolean indexed, boolean required) {
+    /** add(name, type, primaryKey, indexed, required) */
+    public RealmObjectSchema add(String name, RealmFieldType type, boolean primaryKey, boolean indexed, boolean required) {
         fields.put(name, type);
         nullable.put(name, !required);
         return this;
     }
 
-    /** addRealmObjectField / addRealmListField(name, type, target) */
-    public RealmObjectSchema b(String name, RealmFieldType type, RealmObjectSchema target) {
+    /** add(name, type, target): an object or list field. */
+    public RealmObjectSchema add(String name, RealmFieldType type, RealmObjectSchema target) {
         fields.put(name, type);
         targets.put(name, target);
         nullable.put(name, type == RealmFieldType.OBJECT);

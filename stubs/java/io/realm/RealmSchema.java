@@ -18,43 +18,28 @@ public class RealmSchema {
         this.sharedRealm = sharedRealm;
     }
 
-    /** get */
-    public RealmObjectSchema a(String className) {
+    public RealmObjectSchema get(String className) {
         return classes.get(className);
     }
 
-    /** create */
-    public RealmObjectSchema b(String className) {
-        RealmObjectSchema schema = new cl(className);
+    public RealmObjectSchema create(String className) {
+        RealmObjectSchema schema = new RealmObjectSchema(className);
         classes.put(className, schema);
-        sharedRealm.b("class_" + className);
+        sharedRealm.getTable("class_" + className);
         return schema;
     }
 
-    /** contains */
-    public boolean c(String className) {
+    public boolean contains(String className) {
         return classes.containsKey(className);
     }
 
     /** getColumnInfo(class): what a proxy registered for the class, or null. */
-    public ColumnInfo d(Class<? extends RealmModel> cls) {
+    public ColumnInfo getColumnInfo(Class<? extends RealmModel> cls) {
         return columnInfos.get(cls);
     }
 
-    public void a(Class<? extends RealmModel> cls, ColumnInfo info) {
+    public void putColumnInfo(Class<? extends RealmModel> cls, ColumnInfo info) {
         columnInfos.put(cls, info);
-    }
-
-    public RealmObjectSchema get(String className) {
-        return a(className);
-    }
-
-    public RealmObjectSchema create(String className) {
-        return b(className);
-    }
-
-    public boolean contains(String className) {
-        return c(className);
     }
 
     @Override

@@ -45,10 +45,10 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
 
     ColumnInfo(SharedRealm sharedRealm, Table table) {
       super(4);
-      statusIndex = a(table, "status", RealmFieldType.INTEGER);
-      dateIndex = a(table, "date", RealmFieldType.STRING);
-      remainingSmsIndex = a(table, "remaining_sms", RealmFieldType.STRING);
-      infoIndex = a(table, "info", RealmFieldType.LIST);
+      statusIndex = addColumnDetails(table, "status", RealmFieldType.INTEGER);
+      dateIndex = addColumnDetails(table, "date", RealmFieldType.STRING);
+      remainingSmsIndex = addColumnDetails(table, "remaining_sms", RealmFieldType.STRING);
+      infoIndex = addColumnDetails(table, "info", RealmFieldType.LIST);
     }
 
     ColumnInfo(io.realm.ColumnInfo src, boolean mutable) {
@@ -123,7 +123,7 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
         return;
       }
       Row row = proxyState.getRow$realm();
-      row.getTable().a(columnInfo.statusIndex, row.getIndex(), value, true);
+      row.getTable().setLong(columnInfo.statusIndex, row.getIndex(), value, true);
     } else {
       proxyState.getRealm$realm().checkIfValid();
       proxyState.getRow$realm().setLong(columnInfo.statusIndex, value);
@@ -146,9 +146,9 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
       // Null takes its own call because the column accepts nulls. createTable and validateTable
       // both keep date nullable.
       if (value == null) {
-        row.getTable().a(columnInfo.dateIndex, row.getIndex(), true);
+        row.getTable().setNull(columnInfo.dateIndex, row.getIndex(), true);
       } else {
-        row.getTable().a(columnInfo.dateIndex, row.getIndex(), value, true);
+        row.getTable().setString(columnInfo.dateIndex, row.getIndex(), value, true);
       }
     } else {
       proxyState.getRealm$realm().checkIfValid();
@@ -174,9 +174,9 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
       }
       Row row = proxyState.getRow$realm();
       if (value == null) {
-        row.getTable().a(columnInfo.remainingSmsIndex, row.getIndex(), true);
+        row.getTable().setNull(columnInfo.remainingSmsIndex, row.getIndex(), true);
       } else {
-        row.getTable().a(columnInfo.remainingSmsIndex, row.getIndex(), value, true);
+        row.getTable().setString(columnInfo.remainingSmsIndex, row.getIndex(), value, true);
       }
     } else {
       proxyState.getRealm$realm().checkIfValid();
@@ -230,7 +230,7 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
     proxyState.getRealm$realm().checkIfValid();
     LinkView links = proxyState.getRow$realm().getLinkList(columnInfo.infoIndex);
     // This runs before the null check, so a null value also goes through it.
-    links.a();
+    links.clear();
     if (value == null) {
       // Delete all links
       return;
@@ -247,100 +247,100 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
       if (linkedObjectProxy.realmGet$proxyState().getRealm$realm() != this.proxyState.getRealm$realm()) {
         throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
       }
-      links.b(linkedObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
+      links.add(linkedObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
     }
   }
 
   public static RealmObjectSchema createTable(RealmSchema schema) {
     // An existing class is returned as it is, without checking its fields.
-    if (!schema.c("AttendanceEditObj")) {
-      RealmObjectSchema realmObjectSchema = schema.b("AttendanceEditObj");
+    if (!schema.contains("AttendanceEditObj")) {
+      RealmObjectSchema realmObjectSchema = schema.create("AttendanceEditObj");
       // The last flag is true only for status. This matches validateTable, which rejects a
       // nullable status and a non-nullable date or remaining_sms.
-      realmObjectSchema.b("status", RealmFieldType.INTEGER, false, false, true);
-      realmObjectSchema.b("date", RealmFieldType.STRING, false, false, false);
-      realmObjectSchema.b("remaining_sms", RealmFieldType.STRING, false, false, false);
+      realmObjectSchema.add("status", RealmFieldType.INTEGER, false, false, true);
+      realmObjectSchema.add("date", RealmFieldType.STRING, false, false, false);
+      realmObjectSchema.add("remaining_sms", RealmFieldType.STRING, false, false, false);
       // The target class must exist before the "info" list can point to it.
-      if (!schema.c("OfflineAudienceResponse")) {
+      if (!schema.contains("OfflineAudienceResponse")) {
         OfflineAudienceResponseRealmProxy.createTable(schema);
       }
-      realmObjectSchema.b("info", RealmFieldType.LIST, schema.a("OfflineAudienceResponse"));
+      realmObjectSchema.add("info", RealmFieldType.LIST, schema.get("OfflineAudienceResponse"));
       return realmObjectSchema;
     }
-    return schema.a("AttendanceEditObj");
+    return schema.get("AttendanceEditObj");
   }
 
   public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
-    if (!sharedRealm.a("class_AttendanceEditObj")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "The 'AttendanceEditObj' class is missing from the schema for this Realm.");
+    if (!sharedRealm.hasTable("class_AttendanceEditObj")) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'AttendanceEditObj' class is missing from the schema for this Realm.");
     }
-    Table table = sharedRealm.b("class_AttendanceEditObj");
-    final long columnCount = table.c();
+    Table table = sharedRealm.getTable("class_AttendanceEditObj");
+    final long columnCount = table.getColumnCount();
     // Fewer than four columns always fails. More than four fails unless allowExtraColumns is set,
     // in which case it is only logged. For example, five columns with the flag set logs "expected
     // 4 but was 5" and continues.
     if (columnCount != 4) {
       if (columnCount < 4) {
-        throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 4 but was " + columnCount);
+        throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is less than expected - expected 4 but was " + columnCount);
       }
       if (allowExtraColumns) {
-        RealmLog.a("Field count is more than expected - expected 4 but was %1$d", columnCount);
+        RealmLog.warn("Field count is more than expected - expected 4 but was %1$d", columnCount);
       } else {
-        throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 4 but was " + columnCount);
+        throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is more than expected - expected 4 but was " + columnCount);
       }
     }
     // Lookup is by name, so the order of the columns in the file does not matter.
     Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
     for (long i = 0; i < columnCount; i++) {
-      columnTypes.put(table.c(i), table.d(i));
+      columnTypes.put(table.getColumnName(i), table.getColumnType(i));
     }
 
     final ColumnInfo columnInfo = new ColumnInfo(sharedRealm, table);
 
     // This class declares no primary key, so any primary key on the table fails validation.
-    if (table.e()) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+    if (table.hasPrimaryKey()) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Primary Key defined for field " + table.getColumnName(table.getPrimaryKey()) + " was removed.");
     }
     if (!columnTypes.containsKey("status")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
     }
     if (columnTypes.get("status") != RealmFieldType.INTEGER) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'status' in existing Realm file.");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'status' in existing Realm file.");
     }
-    if (table.b(columnInfo.statusIndex)) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using RealmObjectSchema.setNullable().");
+    if (table.isColumnNullable(columnInfo.statusIndex)) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using RealmObjectSchema.setNullable().");
     }
     if (!columnTypes.containsKey("date")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'date' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'date' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
     }
     if (columnTypes.get("date") != RealmFieldType.STRING) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'date' in existing Realm file.");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'date' in existing Realm file.");
     }
-    if (!table.b(columnInfo.dateIndex)) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'date' is required. Either set @Required to field 'date' or migrate using RealmObjectSchema.setNullable().");
+    if (!table.isColumnNullable(columnInfo.dateIndex)) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'date' is required. Either set @Required to field 'date' or migrate using RealmObjectSchema.setNullable().");
     }
     if (!columnTypes.containsKey("remaining_sms")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'remaining_sms' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'remaining_sms' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
     }
     if (columnTypes.get("remaining_sms") != RealmFieldType.STRING) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'remaining_sms' in existing Realm file.");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'remaining_sms' in existing Realm file.");
     }
-    if (!table.b(columnInfo.remainingSmsIndex)) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'remaining_sms' is required. Either set @Required to field 'remaining_sms' or migrate using RealmObjectSchema.setNullable().");
+    if (!table.isColumnNullable(columnInfo.remainingSmsIndex)) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'remaining_sms' is required. Either set @Required to field 'remaining_sms' or migrate using RealmObjectSchema.setNullable().");
     }
     if (!columnTypes.containsKey("info")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'info'");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'info'");
     }
     if (columnTypes.get("info") != RealmFieldType.LIST) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineAudienceResponse' for field 'info'");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'OfflineAudienceResponse' for field 'info'");
     }
-    if (!sharedRealm.a("class_OfflineAudienceResponse")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineAudienceResponse' for field 'info'");
+    if (!sharedRealm.hasTable("class_OfflineAudienceResponse")) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing class 'class_OfflineAudienceResponse' for field 'info'");
     }
-    Table infoTargetTable = sharedRealm.b("class_OfflineAudienceResponse");
+    Table infoTargetTable = sharedRealm.getTable("class_OfflineAudienceResponse");
     // The list must point to the class_OfflineAudienceResponse table itself, not just any table.
-    if (!table.e(columnInfo.infoIndex).a(infoTargetTable)) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'info': '" + table.e(columnInfo.infoIndex).i() + "' expected - was '" + infoTargetTable.i() + "'");
+    if (!table.getLinkTarget(columnInfo.infoIndex).hasSameSchema(infoTargetTable)) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'info': '" + table.getLinkTarget(columnInfo.infoIndex).getName() + "' expected - was '" + infoTargetTable.getName() + "'");
     }
     return columnInfo;
   }
@@ -456,8 +456,8 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
     }
     Table table = realm.getTable(com.meltavia.model.GroupRecord.class);
     long tableNativePtr = table.getNativePtr();
-    ColumnInfo columnInfo = (ColumnInfo) realm.schema.d(com.meltavia.model.GroupRecord.class);
-    long rowIndex = OsObject.b(realm.sharedRealm, table);
+    ColumnInfo columnInfo = (ColumnInfo) realm.schema.getColumnInfo(com.meltavia.model.GroupRecord.class);
+    long rowIndex = OsObject.createRow(realm.sharedRealm, table);
     // Added before the list is written, so items that refer back to this object reuse rowIndex
     // instead of inserting it again.
     cache.put(object, rowIndex);
@@ -530,7 +530,7 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
   @Override
   public int hashCode() {
     String realmName = proxyState.getRealm$realm().getPath();
-    String tableName = proxyState.getRow$realm().getTable().i();
+    String tableName = proxyState.getRow$realm().getTable().getName();
     long rowIndex = proxyState.getRow$realm().getIndex();
 
     // Hashes the same three values that equals compares: realm path, table name and row index.
@@ -555,8 +555,8 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
     String otherPath = aAttendanceEditObj.proxyState.getRealm$realm().getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-    String tableName = proxyState.getRow$realm().getTable().i();
-    String otherTableName = aAttendanceEditObj.proxyState.getRow$realm().getTable().i();
+    String tableName = proxyState.getRow$realm().getTable().getName();
+    String otherTableName = aAttendanceEditObj.proxyState.getRow$realm().getTable().getName();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
     // Two proxies on the same row of the same table and path are equal, whatever values they hold.

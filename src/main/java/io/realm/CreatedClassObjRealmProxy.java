@@ -74,41 +74,41 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             super(35);
             // Stored column names differ from the Java names, for example "class_id" for
             // classIdIndex. The types given match those in createTable and validateTable.
-            this.classIdIndex = a(table, "class_id", RealmFieldType.INTEGER);
-            this.activeDiscussionIndex = a(table, "active_discussion", RealmFieldType.INTEGER);
-            this.canPostTopicIndex = a(table, "can_post_topic", RealmFieldType.INTEGER);
-            this.canStoreMatIndex = a(table, "can_store_mat", RealmFieldType.INTEGER);
-            this.capacityIndex = a(table, "capacity", RealmFieldType.INTEGER);
-            this.subjectCapacityIndex = a(table, "subject_capacity", RealmFieldType.INTEGER);
-            this.typIndex = a(table, "typ", RealmFieldType.INTEGER);
-            this.classNameIndex = a(table, "class_name", RealmFieldType.STRING);
-            this.userIdIndex = a(table, "user_id", RealmFieldType.STRING);
-            this.createByIndex = a(table, "Create_By", RealmFieldType.STRING);
-            this.userStatusIndex = a(table, "user_status", RealmFieldType.STRING);
-            this.profilePicIndex = a(table, "Profile_pic", RealmFieldType.STRING);
-            this.createOnIndex = a(table, "create_on", RealmFieldType.STRING);
-            this.lastUpdateIndex = a(table, "last_update", RealmFieldType.STRING);
-            this.verifiedIndex = a(table, "verified", RealmFieldType.STRING);
-            this.isActiveIndex = a(table, "is_active", RealmFieldType.STRING);
-            this.storesIndex = a(table, "stores", RealmFieldType.STRING);
-            this.testsIndex = a(table, "tests", RealmFieldType.STRING);
-            this.membersIndex = a(table, "members", RealmFieldType.STRING);
-            this.membersIosIndex = a(table, "members_ios", RealmFieldType.STRING);
-            this.paidMaterialsIndex = a(table, "paid_materials", RealmFieldType.STRING);
-            this.freeMaterialsIndex = a(table, "free_materials", RealmFieldType.STRING);
-            this.isJoinedIndex = a(table, "is_joined", RealmFieldType.STRING);
-            this.canTestIndex = a(table, "can_test", RealmFieldType.STRING);
-            this.isDefaultIndex = a(table, "is_default", RealmFieldType.STRING);
-            this.classTeachersIndex = a(table, "class_teachers", RealmFieldType.STRING);
-            this.descriptionIndex = a(table, "description", RealmFieldType.STRING);
-            this.colorCodeIndex = a(table, "color_code", RealmFieldType.STRING);
-            this.classTeacherRightsIndex = a(table, "class_teacher_rights", RealmFieldType.STRING);
-            this.subjectTeacherRightsIndex = a(table, "subject_teacher_rights", RealmFieldType.STRING);
-            this.isAdminIndex = a(table, "is_admin", RealmFieldType.BOOLEAN);
-            this.isPremiumIndex = a(table, "is_premium", RealmFieldType.BOOLEAN);
-            this.canDisplayDiscussionIndex = a(table, "can_display_discussion", RealmFieldType.BOOLEAN);
-            this.canDisplayLibraryIndex = a(table, "can_display_library", RealmFieldType.BOOLEAN);
-            this.canDisplayQuizIndex = a(table, "can_display_quiz", RealmFieldType.BOOLEAN);
+            this.classIdIndex = addColumnDetails(table, "class_id", RealmFieldType.INTEGER);
+            this.activeDiscussionIndex = addColumnDetails(table, "active_discussion", RealmFieldType.INTEGER);
+            this.canPostTopicIndex = addColumnDetails(table, "can_post_topic", RealmFieldType.INTEGER);
+            this.canStoreMatIndex = addColumnDetails(table, "can_store_mat", RealmFieldType.INTEGER);
+            this.capacityIndex = addColumnDetails(table, "capacity", RealmFieldType.INTEGER);
+            this.subjectCapacityIndex = addColumnDetails(table, "subject_capacity", RealmFieldType.INTEGER);
+            this.typIndex = addColumnDetails(table, "typ", RealmFieldType.INTEGER);
+            this.classNameIndex = addColumnDetails(table, "class_name", RealmFieldType.STRING);
+            this.userIdIndex = addColumnDetails(table, "user_id", RealmFieldType.STRING);
+            this.createByIndex = addColumnDetails(table, "Create_By", RealmFieldType.STRING);
+            this.userStatusIndex = addColumnDetails(table, "user_status", RealmFieldType.STRING);
+            this.profilePicIndex = addColumnDetails(table, "Profile_pic", RealmFieldType.STRING);
+            this.createOnIndex = addColumnDetails(table, "create_on", RealmFieldType.STRING);
+            this.lastUpdateIndex = addColumnDetails(table, "last_update", RealmFieldType.STRING);
+            this.verifiedIndex = addColumnDetails(table, "verified", RealmFieldType.STRING);
+            this.isActiveIndex = addColumnDetails(table, "is_active", RealmFieldType.STRING);
+            this.storesIndex = addColumnDetails(table, "stores", RealmFieldType.STRING);
+            this.testsIndex = addColumnDetails(table, "tests", RealmFieldType.STRING);
+            this.membersIndex = addColumnDetails(table, "members", RealmFieldType.STRING);
+            this.membersIosIndex = addColumnDetails(table, "members_ios", RealmFieldType.STRING);
+            this.paidMaterialsIndex = addColumnDetails(table, "paid_materials", RealmFieldType.STRING);
+            this.freeMaterialsIndex = addColumnDetails(table, "free_materials", RealmFieldType.STRING);
+            this.isJoinedIndex = addColumnDetails(table, "is_joined", RealmFieldType.STRING);
+            this.canTestIndex = addColumnDetails(table, "can_test", RealmFieldType.STRING);
+            this.isDefaultIndex = addColumnDetails(table, "is_default", RealmFieldType.STRING);
+            this.classTeachersIndex = addColumnDetails(table, "class_teachers", RealmFieldType.STRING);
+            this.descriptionIndex = addColumnDetails(table, "description", RealmFieldType.STRING);
+            this.colorCodeIndex = addColumnDetails(table, "color_code", RealmFieldType.STRING);
+            this.classTeacherRightsIndex = addColumnDetails(table, "class_teacher_rights", RealmFieldType.STRING);
+            this.subjectTeacherRightsIndex = addColumnDetails(table, "subject_teacher_rights", RealmFieldType.STRING);
+            this.isAdminIndex = addColumnDetails(table, "is_admin", RealmFieldType.BOOLEAN);
+            this.isPremiumIndex = addColumnDetails(table, "is_premium", RealmFieldType.BOOLEAN);
+            this.canDisplayDiscussionIndex = addColumnDetails(table, "can_display_discussion", RealmFieldType.BOOLEAN);
+            this.canDisplayLibraryIndex = addColumnDetails(table, "can_display_library", RealmFieldType.BOOLEAN);
+            this.canDisplayQuizIndex = addColumnDetails(table, "can_display_quiz", RealmFieldType.BOOLEAN);
         }
 
         /**
@@ -260,7 +260,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             // The int is widened to long for this call and keeps its sign, so -1 is written as -1.
-            row.getTable().a(columnInfo.classIdIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.classIdIndex, row.getIndex(), (long) value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -281,7 +281,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.activeDiscussionIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.activeDiscussionIndex, row.getIndex(), (long) value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -302,7 +302,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.canPostTopicIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.canPostTopicIndex, row.getIndex(), (long) value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -323,7 +323,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.canStoreMatIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.canStoreMatIndex, row.getIndex(), (long) value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -344,7 +344,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.capacityIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.capacityIndex, row.getIndex(), (long) value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -365,7 +365,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.subjectCapacityIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.subjectCapacityIndex, row.getIndex(), (long) value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -386,7 +386,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.typIndex, row.getIndex(), (long) value, true);
+            row.getTable().setLong(columnInfo.typIndex, row.getIndex(), (long) value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -414,10 +414,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             // Null never reaches the String overload. It takes a separate call in both branches,
             // matching the nullable String columns validateTable demands.
             if (value == null) {
-                row.getTable().a(columnInfo.classNameIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.classNameIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.classNameIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.classNameIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -443,10 +443,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.userIdIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.userIdIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.userIdIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.userIdIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -472,10 +472,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.createByIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.createByIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.createByIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.createByIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -501,10 +501,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.userStatusIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.userStatusIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.userStatusIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.userStatusIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -530,10 +530,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.profilePicIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.profilePicIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.profilePicIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.profilePicIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -559,10 +559,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.createOnIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.createOnIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.createOnIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.createOnIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -588,10 +588,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.lastUpdateIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.lastUpdateIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.lastUpdateIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.lastUpdateIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -617,10 +617,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.verifiedIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.verifiedIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.verifiedIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.verifiedIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -646,10 +646,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.isActiveIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.isActiveIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.isActiveIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.isActiveIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -675,10 +675,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.storesIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.storesIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.storesIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.storesIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -704,10 +704,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.testsIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.testsIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.testsIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.testsIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -733,10 +733,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.membersIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.membersIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.membersIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.membersIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -762,10 +762,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.membersIosIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.membersIosIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.membersIosIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.membersIosIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -791,10 +791,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.paidMaterialsIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.paidMaterialsIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.paidMaterialsIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.paidMaterialsIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -820,10 +820,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.freeMaterialsIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.freeMaterialsIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.freeMaterialsIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.freeMaterialsIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -849,10 +849,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.isJoinedIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.isJoinedIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.isJoinedIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.isJoinedIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -878,10 +878,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.canTestIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.canTestIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.canTestIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.canTestIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -907,10 +907,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.isDefaultIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.isDefaultIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.isDefaultIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.isDefaultIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -936,10 +936,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.classTeachersIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.classTeachersIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.classTeachersIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.classTeachersIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -965,10 +965,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.descriptionIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.descriptionIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.descriptionIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.descriptionIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -994,10 +994,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.colorCodeIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.colorCodeIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.colorCodeIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.colorCodeIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -1023,10 +1023,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.classTeacherRightsIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.classTeacherRightsIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.classTeacherRightsIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.classTeacherRightsIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -1052,10 +1052,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.subjectTeacherRightsIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.subjectTeacherRightsIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.subjectTeacherRightsIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.subjectTeacherRightsIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -1082,7 +1082,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
             final Row row = proxyState.getRow$realm();
             // Booleans have no null branch, because the parameter is primitive and validateTable
             // rejects a nullable boolean column.
-            row.getTable().a(columnInfo.isAdminIndex, row.getIndex(), value, true);
+            row.getTable().setBoolean(columnInfo.isAdminIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -1103,7 +1103,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.isPremiumIndex, row.getIndex(), value, true);
+            row.getTable().setBoolean(columnInfo.isPremiumIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -1124,7 +1124,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.canDisplayDiscussionIndex, row.getIndex(), value, true);
+            row.getTable().setBoolean(columnInfo.canDisplayDiscussionIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -1145,7 +1145,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.canDisplayLibraryIndex, row.getIndex(), value, true);
+            row.getTable().setBoolean(columnInfo.canDisplayLibraryIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -1166,7 +1166,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.canDisplayQuizIndex, row.getIndex(), value, true);
+            row.getTable().setBoolean(columnInfo.canDisplayQuizIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -1177,52 +1177,52 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     public static RealmObjectSchema createTable(RealmSchema schema) {
         // When the check is true, the existing entry is returned unchanged and none of the fields
         // below are compared with it. validateTable does the comparison against the stored table.
-        if (!schema.c("CreatedClassObj")) {
-            RealmObjectSchema objectSchema = schema.b("CreatedClassObj");
+        if (!schema.contains("CreatedClassObj")) {
+            RealmObjectSchema objectSchema = schema.create("CreatedClassObj");
             // Names, types and order here must match ColumnInfo, FIELD_NAMES and validateTable. A
             // name changed in one place only leaves the others looking for a column that does not
             // exist.
-            objectSchema.b("class_id", RealmFieldType.INTEGER, false, false, true);
-            objectSchema.b("active_discussion", RealmFieldType.INTEGER, false, false, true);
-            objectSchema.b("can_post_topic", RealmFieldType.INTEGER, false, false, true);
-            objectSchema.b("can_store_mat", RealmFieldType.INTEGER, false, false, true);
-            objectSchema.b("capacity", RealmFieldType.INTEGER, false, false, true);
-            objectSchema.b("subject_capacity", RealmFieldType.INTEGER, false, false, true);
-            objectSchema.b("typ", RealmFieldType.INTEGER, false, false, true);
+            objectSchema.add("class_id", RealmFieldType.INTEGER, false, false, true);
+            objectSchema.add("active_discussion", RealmFieldType.INTEGER, false, false, true);
+            objectSchema.add("can_post_topic", RealmFieldType.INTEGER, false, false, true);
+            objectSchema.add("can_store_mat", RealmFieldType.INTEGER, false, false, true);
+            objectSchema.add("capacity", RealmFieldType.INTEGER, false, false, true);
+            objectSchema.add("subject_capacity", RealmFieldType.INTEGER, false, false, true);
+            objectSchema.add("typ", RealmFieldType.INTEGER, false, false, true);
             // The last flag is true for the seven int fields, false for every String field from
             // here on, and true again for the booleans from is_admin. validateTable enforces the
             // same split through its nullability checks.
-            objectSchema.b("class_name", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("user_id", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("Create_By", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("user_status", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("Profile_pic", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("create_on", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("last_update", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("verified", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("is_active", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("stores", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("tests", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("members", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("members_ios", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("paid_materials", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("free_materials", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("is_joined", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("can_test", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("is_default", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("class_teachers", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("description", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("color_code", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("class_teacher_rights", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("subject_teacher_rights", RealmFieldType.STRING, false, false, false);
-            objectSchema.b("is_admin", RealmFieldType.BOOLEAN, false, false, true);
-            objectSchema.b("is_premium", RealmFieldType.BOOLEAN, false, false, true);
-            objectSchema.b("can_display_discussion", RealmFieldType.BOOLEAN, false, false, true);
-            objectSchema.b("can_display_library", RealmFieldType.BOOLEAN, false, false, true);
-            objectSchema.b("can_display_quiz", RealmFieldType.BOOLEAN, false, false, true);
+            objectSchema.add("class_name", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("user_id", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("Create_By", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("user_status", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("Profile_pic", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("create_on", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("last_update", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("verified", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("is_active", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("stores", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("tests", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("members", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("members_ios", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("paid_materials", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("free_materials", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("is_joined", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("can_test", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("is_default", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("class_teachers", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("description", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("color_code", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("class_teacher_rights", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("subject_teacher_rights", RealmFieldType.STRING, false, false, false);
+            objectSchema.add("is_admin", RealmFieldType.BOOLEAN, false, false, true);
+            objectSchema.add("is_premium", RealmFieldType.BOOLEAN, false, false, true);
+            objectSchema.add("can_display_discussion", RealmFieldType.BOOLEAN, false, false, true);
+            objectSchema.add("can_display_library", RealmFieldType.BOOLEAN, false, false, true);
+            objectSchema.add("can_display_quiz", RealmFieldType.BOOLEAN, false, false, true);
             return objectSchema;
         }
-        return schema.a("CreatedClassObj");
+        return schema.get("CreatedClassObj");
     }
 
     /**
@@ -1231,32 +1231,32 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
      * is extra columns when allowExtraColumns is true.
      */
     public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
-        if (!sharedRealm.a("class_CreatedClassObj")) {
+        if (!sharedRealm.hasTable("class_CreatedClassObj")) {
             // Checked first, since none of the column checks can run without the
             // class_CreatedClassObj table.
-            throw new RealmMigrationNeededException(sharedRealm.h(), "The 'CreatedClassObj' class is missing from the schema for this Realm.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'CreatedClassObj' class is missing from the schema for this Realm.");
         }
-        Table table = sharedRealm.b("class_CreatedClassObj");
-        final long columnCount = table.c();
+        Table table = sharedRealm.getTable("class_CreatedClassObj");
+        final long columnCount = table.getColumnCount();
         // Exactly 35 columns pass without comment, and fewer always throws. More than 35 is only
         // logged when allowExtraColumns is true. With 37 columns the text reads "expected 35 but
         // was 37": it is logged and validation continues when the flag is true, and it is thrown
         // when the flag is false.
         if (columnCount != 35) {
             if (columnCount < 35) {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 35 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is less than expected - expected 35 but was " + columnCount);
             }
             if (allowExtraColumns) {
-                RealmLog.a("Field count is more than expected - expected 35 but was %1$d", columnCount);
+                RealmLog.warn("Field count is more than expected - expected 35 but was %1$d", columnCount);
             } else {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 35 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is more than expected - expected 35 but was " + columnCount);
             }
         }
         // Maps every column name in the table to its type, extra columns included. The presence
         // and type checks below look a field up by name, not by position.
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.c(i), table.d(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Built before the per-field checks because the nullability checks read their column
@@ -1265,334 +1265,334 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
 
         // This runs before any per-field check, so a table for which table.e() is true fails here
         // even if every field would pass. The message names the column found at table.d().
-        if (table.e()) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        if (table.hasPrimaryKey()) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Primary Key defined for field " + table.getColumnName(table.getPrimaryKey()) + " was removed.");
         }
         // Each field gets three checks in a fixed order: present, then the expected type, then the
         // expected nullability. A missing field therefore never reaches the type or nullability
         // check.
         if (!columnTypes.containsKey("class_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'class_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("class_id") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'class_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'class_id' in existing Realm file.");
         }
         // For the int fields the check throws when table.b is true, and the message reads that as
         // a column allowing null, which a primitive int cannot hold. The other six int fields and
         // the five boolean fields follow the same rule.
-        if (table.b(columnInfo.classIdIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'class_id' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.classIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'class_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'class_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("active_discussion")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'active_discussion' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'active_discussion' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("active_discussion") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'active_discussion' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'active_discussion' in existing Realm file.");
         }
-        if (table.b(columnInfo.activeDiscussionIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'active_discussion' does support null values in the existing Realm file. Use corresponding boxed type for field 'active_discussion' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.activeDiscussionIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'active_discussion' does support null values in the existing Realm file. Use corresponding boxed type for field 'active_discussion' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("can_post_topic")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_post_topic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'can_post_topic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("can_post_topic") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'can_post_topic' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'can_post_topic' in existing Realm file.");
         }
-        if (table.b(columnInfo.canPostTopicIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_post_topic' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_post_topic' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.canPostTopicIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'can_post_topic' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_post_topic' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("can_store_mat")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_store_mat' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'can_store_mat' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("can_store_mat") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'can_store_mat' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'can_store_mat' in existing Realm file.");
         }
-        if (table.b(columnInfo.canStoreMatIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_store_mat' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_store_mat' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.canStoreMatIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'can_store_mat' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_store_mat' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("capacity")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'capacity' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'capacity' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("capacity") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'capacity' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'capacity' in existing Realm file.");
         }
-        if (table.b(columnInfo.capacityIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'capacity' does support null values in the existing Realm file. Use corresponding boxed type for field 'capacity' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.capacityIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'capacity' does support null values in the existing Realm file. Use corresponding boxed type for field 'capacity' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("subject_capacity")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'subject_capacity' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'subject_capacity' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("subject_capacity") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'subject_capacity' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'subject_capacity' in existing Realm file.");
         }
-        if (table.b(columnInfo.subjectCapacityIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'subject_capacity' does support null values in the existing Realm file. Use corresponding boxed type for field 'subject_capacity' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.subjectCapacityIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'subject_capacity' does support null values in the existing Realm file. Use corresponding boxed type for field 'subject_capacity' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("typ")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'typ' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'typ' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("typ") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'typ' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'typ' in existing Realm file.");
         }
-        if (table.b(columnInfo.typIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'typ' does support null values in the existing Realm file. Use corresponding boxed type for field 'typ' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.typIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'typ' does support null values in the existing Realm file. Use corresponding boxed type for field 'typ' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("class_name")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'class_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("class_name") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'class_name' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'class_name' in existing Realm file.");
         }
         // String fields take the opposite test: the check throws when table.b is false, and the
         // message reads that as the column being required. A null written through setClassName and
         // the other String setters needs that nullability.
-        if (!table.b(columnInfo.classNameIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_name' is required. Either set @Required to field 'class_name' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.classNameIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'class_name' is required. Either set @Required to field 'class_name' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("user_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'user_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'user_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("user_id") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'user_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'user_id' in existing Realm file.");
         }
-        if (!table.b(columnInfo.userIdIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'user_id' is required. Either set @Required to field 'user_id' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.userIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'user_id' is required. Either set @Required to field 'user_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("Create_By")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'Create_By' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'Create_By' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("Create_By") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'Create_By' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'Create_By' in existing Realm file.");
         }
-        if (!table.b(columnInfo.createByIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'Create_By' is required. Either set @Required to field 'Create_By' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.createByIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'Create_By' is required. Either set @Required to field 'Create_By' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("user_status")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'user_status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'user_status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("user_status") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'user_status' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'user_status' in existing Realm file.");
         }
-        if (!table.b(columnInfo.userStatusIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'user_status' is required. Either set @Required to field 'user_status' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.userStatusIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'user_status' is required. Either set @Required to field 'user_status' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("Profile_pic")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'Profile_pic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'Profile_pic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("Profile_pic") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'Profile_pic' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'Profile_pic' in existing Realm file.");
         }
-        if (!table.b(columnInfo.profilePicIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'Profile_pic' is required. Either set @Required to field 'Profile_pic' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.profilePicIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'Profile_pic' is required. Either set @Required to field 'Profile_pic' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("create_on")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'create_on' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'create_on' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("create_on") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'create_on' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'create_on' in existing Realm file.");
         }
-        if (!table.b(columnInfo.createOnIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'create_on' is required. Either set @Required to field 'create_on' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.createOnIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'create_on' is required. Either set @Required to field 'create_on' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("last_update")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'last_update' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'last_update' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("last_update") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'last_update' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'last_update' in existing Realm file.");
         }
-        if (!table.b(columnInfo.lastUpdateIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'last_update' is required. Either set @Required to field 'last_update' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.lastUpdateIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'last_update' is required. Either set @Required to field 'last_update' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("verified")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'verified' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'verified' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("verified") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'verified' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'verified' in existing Realm file.");
         }
-        if (!table.b(columnInfo.verifiedIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'verified' is required. Either set @Required to field 'verified' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.verifiedIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'verified' is required. Either set @Required to field 'verified' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("is_active")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_active' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'is_active' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("is_active") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'is_active' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'is_active' in existing Realm file.");
         }
-        if (!table.b(columnInfo.isActiveIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_active' is required. Either set @Required to field 'is_active' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.isActiveIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_active' is required. Either set @Required to field 'is_active' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("stores")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'stores' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'stores' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("stores") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'stores' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'stores' in existing Realm file.");
         }
-        if (!table.b(columnInfo.storesIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'stores' is required. Either set @Required to field 'stores' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.storesIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'stores' is required. Either set @Required to field 'stores' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("tests")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'tests' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'tests' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("tests") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'tests' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'tests' in existing Realm file.");
         }
-        if (!table.b(columnInfo.testsIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'tests' is required. Either set @Required to field 'tests' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.testsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'tests' is required. Either set @Required to field 'tests' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("members")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'members' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'members' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("members") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'members' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'members' in existing Realm file.");
         }
-        if (!table.b(columnInfo.membersIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'members' is required. Either set @Required to field 'members' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.membersIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'members' is required. Either set @Required to field 'members' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("members_ios")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'members_ios' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'members_ios' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("members_ios") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'members_ios' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'members_ios' in existing Realm file.");
         }
-        if (!table.b(columnInfo.membersIosIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'members_ios' is required. Either set @Required to field 'members_ios' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.membersIosIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'members_ios' is required. Either set @Required to field 'members_ios' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("paid_materials")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'paid_materials' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'paid_materials' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("paid_materials") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'paid_materials' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'paid_materials' in existing Realm file.");
         }
-        if (!table.b(columnInfo.paidMaterialsIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'paid_materials' is required. Either set @Required to field 'paid_materials' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.paidMaterialsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'paid_materials' is required. Either set @Required to field 'paid_materials' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("free_materials")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'free_materials' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'free_materials' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("free_materials") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'free_materials' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'free_materials' in existing Realm file.");
         }
-        if (!table.b(columnInfo.freeMaterialsIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'free_materials' is required. Either set @Required to field 'free_materials' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.freeMaterialsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'free_materials' is required. Either set @Required to field 'free_materials' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("is_joined")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_joined' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'is_joined' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("is_joined") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'is_joined' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'is_joined' in existing Realm file.");
         }
-        if (!table.b(columnInfo.isJoinedIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_joined' is required. Either set @Required to field 'is_joined' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.isJoinedIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_joined' is required. Either set @Required to field 'is_joined' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("can_test")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_test' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'can_test' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("can_test") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'can_test' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'can_test' in existing Realm file.");
         }
-        if (!table.b(columnInfo.canTestIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_test' is required. Either set @Required to field 'can_test' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.canTestIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'can_test' is required. Either set @Required to field 'can_test' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("is_default")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_default' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'is_default' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("is_default") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'is_default' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'is_default' in existing Realm file.");
         }
-        if (!table.b(columnInfo.isDefaultIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_default' is required. Either set @Required to field 'is_default' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.isDefaultIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_default' is required. Either set @Required to field 'is_default' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("class_teachers")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_teachers' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'class_teachers' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("class_teachers") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'class_teachers' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'class_teachers' in existing Realm file.");
         }
-        if (!table.b(columnInfo.classTeachersIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_teachers' is required. Either set @Required to field 'class_teachers' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.classTeachersIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'class_teachers' is required. Either set @Required to field 'class_teachers' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("description")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'description' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'description' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("description") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'description' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'description' in existing Realm file.");
         }
-        if (!table.b(columnInfo.descriptionIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'description' is required. Either set @Required to field 'description' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.descriptionIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'description' is required. Either set @Required to field 'description' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("color_code")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'color_code' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'color_code' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("color_code") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'color_code' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'color_code' in existing Realm file.");
         }
-        if (!table.b(columnInfo.colorCodeIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'color_code' is required. Either set @Required to field 'color_code' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.colorCodeIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'color_code' is required. Either set @Required to field 'color_code' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("class_teacher_rights")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_teacher_rights' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'class_teacher_rights' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("class_teacher_rights") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'class_teacher_rights' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'class_teacher_rights' in existing Realm file.");
         }
-        if (!table.b(columnInfo.classTeacherRightsIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_teacher_rights' is required. Either set @Required to field 'class_teacher_rights' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.classTeacherRightsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'class_teacher_rights' is required. Either set @Required to field 'class_teacher_rights' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("subject_teacher_rights")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'subject_teacher_rights' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'subject_teacher_rights' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("subject_teacher_rights") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'subject_teacher_rights' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'subject_teacher_rights' in existing Realm file.");
         }
-        if (!table.b(columnInfo.subjectTeacherRightsIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'subject_teacher_rights' is required. Either set @Required to field 'subject_teacher_rights' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.subjectTeacherRightsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'subject_teacher_rights' is required. Either set @Required to field 'subject_teacher_rights' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("is_admin")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_admin' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'is_admin' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         // A boolean field must be stored as BOOLEAN. An INTEGER column holding 0 and 1 still fails
         // here.
         if (columnTypes.get("is_admin") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'is_admin' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'boolean' for field 'is_admin' in existing Realm file.");
         }
-        if (table.b(columnInfo.isAdminIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_admin' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_admin' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.isAdminIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_admin' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_admin' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("is_premium")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_premium' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'is_premium' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("is_premium") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'is_premium' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'boolean' for field 'is_premium' in existing Realm file.");
         }
-        if (table.b(columnInfo.isPremiumIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_premium' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_premium' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.isPremiumIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_premium' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_premium' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("can_display_discussion")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_display_discussion' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'can_display_discussion' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("can_display_discussion") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'can_display_discussion' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'boolean' for field 'can_display_discussion' in existing Realm file.");
         }
-        if (table.b(columnInfo.canDisplayDiscussionIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_display_discussion' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_display_discussion' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.canDisplayDiscussionIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'can_display_discussion' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_display_discussion' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("can_display_library")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_display_library' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'can_display_library' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("can_display_library") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'can_display_library' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'boolean' for field 'can_display_library' in existing Realm file.");
         }
-        if (table.b(columnInfo.canDisplayLibraryIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_display_library' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_display_library' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.canDisplayLibraryIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'can_display_library' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_display_library' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("can_display_quiz")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_display_quiz' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'can_display_quiz' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("can_display_quiz") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'can_display_quiz' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'boolean' for field 'can_display_quiz' in existing Realm file.");
         }
-        if (table.b(columnInfo.canDisplayQuizIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_display_quiz' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_display_quiz' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.canDisplayQuizIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'can_display_quiz' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_display_quiz' or migrate using RealmObjectSchema.setNullable().");
         }
         return columnInfo;
     }
@@ -1988,10 +1988,10 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
         long tableNativePtr = table.getNativePtr();
         // The cast expects this class's ColumnInfo, and its indices are used against the table
         // behind tableNativePtr.
-        ColumnInfo columnInfo = (ColumnInfo) realm.schema.d(CreatedClassObj.class);
+        ColumnInfo columnInfo = (ColumnInfo) realm.schema.getColumnInfo(CreatedClassObj.class);
         // The row index is cached before any column is written. If a write below throws, the cache
         // still maps the source to this row.
-        long rowIndex = OsObject.b(realm.sharedRealm, table);
+        long rowIndex = OsObject.createRow(realm.sharedRealm, table);
         cache.put(object, rowIndex);
         CreatedClassObjRealmProxyInterface source = (CreatedClassObjRealmProxyInterface) object;
         // The int values are widened to long for the native call and keep their sign.
@@ -2318,7 +2318,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
     public int hashCode() {
         // The hash uses the same three values equals compares, so equal proxies always hash alike.
         String realmName = proxyState.getRealm$realm().getPath();
-        String tableName = proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
         long rowIndex = proxyState.getRow$realm().getIndex();
 
         // Starts at 17 and mixes in each part with a factor of 31. With realmName and tableName
@@ -2350,8 +2350,8 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
         // name below is compared the same way.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.getRow$realm().getTable().i();
-        String otherTableName = aCreatedClassObj.proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aCreatedClassObj.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Two distinct proxy instances on the same row of the same table, with matching g()

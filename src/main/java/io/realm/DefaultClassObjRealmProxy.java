@@ -290,7 +290,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.class_idIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.class_idIndex, row.getIndex(), value, true);
             return;
         }
         // Only the direct path makes this call before writing; the branch above never does.
@@ -314,7 +314,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.active_discussionIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.active_discussionIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -338,7 +338,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.can_post_topicIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.can_post_topicIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -361,7 +361,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.can_store_matIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.can_store_matIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -385,7 +385,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.capacityIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.capacityIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -408,7 +408,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.subject_capacityIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.subject_capacityIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -431,7 +431,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.typIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.typIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -462,9 +462,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             // On the first path null uses the call without a value argument, since there is no
             // string to pass.
             if (value == null) {
-                row.getTable().a(columnInfo.class_nameIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.class_nameIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.class_nameIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.class_nameIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -495,9 +495,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.user_idIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.user_idIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.user_idIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.user_idIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -527,9 +527,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.Create_ByIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.Create_ByIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.Create_ByIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.Create_ByIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -558,9 +558,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.user_statusIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.user_statusIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.user_statusIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.user_statusIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -590,9 +590,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.Profile_picIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.Profile_picIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.Profile_picIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.Profile_picIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -621,9 +621,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.create_onIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.create_onIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.create_onIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.create_onIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -652,9 +652,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.last_updateIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.last_updateIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.last_updateIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.last_updateIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -683,9 +683,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.verifiedIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.verifiedIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.verifiedIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.verifiedIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -714,9 +714,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.is_activeIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.is_activeIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.is_activeIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.is_activeIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -745,9 +745,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.storesIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.storesIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.storesIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.storesIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -776,9 +776,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.testsIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.testsIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.testsIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.testsIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -807,9 +807,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.membersIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.membersIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.membersIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.membersIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -838,9 +838,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.members_iosIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.members_iosIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.members_iosIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.members_iosIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -869,9 +869,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.paid_materialsIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.paid_materialsIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.paid_materialsIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.paid_materialsIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -900,9 +900,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.free_materialsIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.free_materialsIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.free_materialsIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.free_materialsIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -931,9 +931,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.is_joinedIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.is_joinedIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.is_joinedIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.is_joinedIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -962,9 +962,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.can_testIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.can_testIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.can_testIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.can_testIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -993,9 +993,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.is_defaultIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.is_defaultIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.is_defaultIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.is_defaultIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -1024,9 +1024,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.class_teachersIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.class_teachersIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.class_teachersIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.class_teachersIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -1055,9 +1055,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.descriptionIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.descriptionIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.descriptionIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.descriptionIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -1086,9 +1086,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.color_codeIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.color_codeIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.color_codeIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.color_codeIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -1117,9 +1117,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.class_teacher_rightsIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.class_teacher_rightsIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.class_teacher_rightsIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.class_teacher_rightsIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -1148,9 +1148,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.subject_teacher_rightsIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.subject_teacher_rightsIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.subject_teacher_rightsIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.subject_teacher_rightsIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -1179,7 +1179,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.is_adminIndex, row.getIndex(), value, true);
+            row.getTable().setBoolean(columnInfo.is_adminIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -1202,7 +1202,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.is_premiumIndex, row.getIndex(), value, true);
+            row.getTable().setBoolean(columnInfo.is_premiumIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -1225,7 +1225,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.can_display_discussionIndex, row.getIndex(), value, true);
+            row.getTable().setBoolean(columnInfo.can_display_discussionIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -1248,7 +1248,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.can_display_quizIndex, row.getIndex(), value, true);
+            row.getTable().setBoolean(columnInfo.can_display_quizIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -1271,7 +1271,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.can_display_libraryIndex, row.getIndex(), value, true);
+            row.getTable().setBoolean(columnInfo.can_display_libraryIndex, row.getIndex(), value, true);
             return;
         }
         proxyState.getRealm$realm().checkIfValid();
@@ -1284,53 +1284,53 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
      * path, never twice.
      */
     public static RealmObjectSchema createDefaultClassObjTable(RealmSchema realmSchema) {
-        if (!realmSchema.c("DefaultClassObj")) {
-            RealmObjectSchema realmObjectSchema = realmSchema.b("DefaultClassObj");
+        if (!realmSchema.contains("DefaultClassObj")) {
+            RealmObjectSchema realmObjectSchema = realmSchema.create("DefaultClassObj");
             // The final flag is true for every int and boolean field and false for every string
             // field, the same split validateTable enforces between non-nullable and nullable
             // columns.
-            realmObjectSchema.b("class_id", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("active_discussion", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("can_post_topic", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("can_store_mat", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("capacity", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("subject_capacity", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("typ", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("class_id", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("active_discussion", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("can_post_topic", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("can_store_mat", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("capacity", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("subject_capacity", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("typ", RealmFieldType.INTEGER, false, false, true);
             // String fields take a final flag of false, matching validateTable's demand that they
             // accept null.
-            realmObjectSchema.b("class_name", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("user_id", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("Create_By", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("user_status", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("Profile_pic", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("create_on", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("last_update", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("verified", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("is_active", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("stores", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("tests", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("members", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("members_ios", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("paid_materials", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("free_materials", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("is_joined", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("can_test", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("is_default", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("class_teachers", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("description", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("color_code", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("class_teacher_rights", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("subject_teacher_rights", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("class_name", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("user_id", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("Create_By", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("user_status", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("Profile_pic", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("create_on", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("last_update", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("verified", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("is_active", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("stores", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("tests", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("members", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("members_ios", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("paid_materials", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("free_materials", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("is_joined", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("can_test", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("is_default", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("class_teachers", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("description", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("color_code", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("class_teacher_rights", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("subject_teacher_rights", RealmFieldType.STRING, false, false, false);
             // Boolean fields take the same flags as the int fields.
-            realmObjectSchema.b("is_admin", RealmFieldType.BOOLEAN, false, false, true);
-            realmObjectSchema.b("is_premium", RealmFieldType.BOOLEAN, false, false, true);
-            realmObjectSchema.b("can_display_discussion", RealmFieldType.BOOLEAN, false, false, true);
-            realmObjectSchema.b("can_display_quiz", RealmFieldType.BOOLEAN, false, false, true);
-            realmObjectSchema.b("can_display_library", RealmFieldType.BOOLEAN, false, false, true);
+            realmObjectSchema.add("is_admin", RealmFieldType.BOOLEAN, false, false, true);
+            realmObjectSchema.add("is_premium", RealmFieldType.BOOLEAN, false, false, true);
+            realmObjectSchema.add("can_display_discussion", RealmFieldType.BOOLEAN, false, false, true);
+            realmObjectSchema.add("can_display_quiz", RealmFieldType.BOOLEAN, false, false, true);
+            realmObjectSchema.add("can_display_library", RealmFieldType.BOOLEAN, false, false, true);
             return realmObjectSchema;
         }
         // Looked up by the bare class name, without the "class_" table prefix.
-        return realmSchema.a("DefaultClassObj");
+        return realmSchema.get("DefaultClassObj");
     }
 
     /**
@@ -1341,30 +1341,30 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
     public static DefaultClassObjColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
         // The stored table name carries the "class_" prefix, the same string getTableName returns;
         // the schema builder uses the bare "DefaultClassObj".
-        if (!sharedRealm.a("class_DefaultClassObj")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "The 'DefaultClassObj' class is missing from the schema for this Realm.");
+        if (!sharedRealm.hasTable("class_DefaultClassObj")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'DefaultClassObj' class is missing from the schema for this Realm.");
         }
-        Table table = sharedRealm.b("class_DefaultClassObj");
-        long columnCount = table.c();
+        Table table = sharedRealm.getTable("class_DefaultClassObj");
+        long columnCount = table.getColumnCount();
         // Fewer than 35 columns always fails. More than 35 fails unless allowExtraColumns is true,
         // in which case the count is only logged: 37 columns with true continues, with false it
         // throws.
         if (columnCount != 35) {
             if (columnCount < 35) {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 35 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is less than expected - expected 35 but was " + columnCount);
             }
             if (allowExtraColumns) {
                 // %1$d is filled from columnCount, the first format argument.
-                RealmLog.a("Field count is more than expected - expected 35 but was %1$d", columnCount);
+                RealmLog.warn("Field count is more than expected - expected 35 but was %1$d", columnCount);
             } else {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 35 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is more than expected - expected 35 but was " + columnCount);
             }
         }
         // The map holds every stored column, extras included. Each check below only asks whether
         // its own name exists with the right type, so an extra column is never inspected.
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.c(i), table.d(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Built before the per-field checks because the nullability tests read through its
@@ -1373,362 +1373,362 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
         // This class declares no primary key, so a stored table that still has one is rejected;
         // the message names the key column.
-        if (table.e()) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        if (table.hasPrimaryKey()) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Primary Key defined for field " + table.getColumnName(table.getPrimaryKey()) + " was removed.");
         }
         // class_id must exist, be INTEGER and not support null; a nullable column is refused, and
         // the message points to the boxed type.
         if (!columnTypes.containsKey("class_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'class_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("class_id") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'class_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'class_id' in existing Realm file.");
         }
-        if (table.b(columnInfo.class_idIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'class_id' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.class_idIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'class_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'class_id' or migrate using RealmObjectSchema.setNullable().");
         }
         // active_discussion gets the same three checks as class_id: present, INTEGER, not
         // nullable.
         if (!columnTypes.containsKey("active_discussion")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'active_discussion' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'active_discussion' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("active_discussion") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'active_discussion' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'active_discussion' in existing Realm file.");
         }
-        if (table.b(columnInfo.active_discussionIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'active_discussion' does support null values in the existing Realm file. Use corresponding boxed type for field 'active_discussion' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.active_discussionIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'active_discussion' does support null values in the existing Realm file. Use corresponding boxed type for field 'active_discussion' or migrate using RealmObjectSchema.setNullable().");
         }
         // can_post_topic must be present, INTEGER and not nullable.
         if (!columnTypes.containsKey("can_post_topic")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_post_topic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'can_post_topic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("can_post_topic") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'can_post_topic' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'can_post_topic' in existing Realm file.");
         }
-        if (table.b(columnInfo.can_post_topicIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_post_topic' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_post_topic' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.can_post_topicIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'can_post_topic' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_post_topic' or migrate using RealmObjectSchema.setNullable().");
         }
         // can_store_mat must be present, INTEGER and not nullable.
         if (!columnTypes.containsKey("can_store_mat")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_store_mat' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'can_store_mat' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("can_store_mat") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'can_store_mat' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'can_store_mat' in existing Realm file.");
         }
-        if (table.b(columnInfo.can_store_matIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_store_mat' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_store_mat' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.can_store_matIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'can_store_mat' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_store_mat' or migrate using RealmObjectSchema.setNullable().");
         }
         // capacity must be present, INTEGER and not nullable.
         if (!columnTypes.containsKey("capacity")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'capacity' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'capacity' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("capacity") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'capacity' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'capacity' in existing Realm file.");
         }
-        if (table.b(columnInfo.capacityIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'capacity' does support null values in the existing Realm file. Use corresponding boxed type for field 'capacity' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.capacityIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'capacity' does support null values in the existing Realm file. Use corresponding boxed type for field 'capacity' or migrate using RealmObjectSchema.setNullable().");
         }
         // subject_capacity must be present, INTEGER and not nullable.
         if (!columnTypes.containsKey("subject_capacity")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'subject_capacity' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'subject_capacity' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("subject_capacity") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'subject_capacity' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'subject_capacity' in existing Realm file.");
         }
-        if (table.b(columnInfo.subject_capacityIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'subject_capacity' does support null values in the existing Realm file. Use corresponding boxed type for field 'subject_capacity' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.subject_capacityIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'subject_capacity' does support null values in the existing Realm file. Use corresponding boxed type for field 'subject_capacity' or migrate using RealmObjectSchema.setNullable().");
         }
         // typ is the last int field: present, INTEGER, not nullable.
         if (!columnTypes.containsKey("typ")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'typ' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'typ' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("typ") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'typ' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'typ' in existing Realm file.");
         }
-        if (table.b(columnInfo.typIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'typ' does support null values in the existing Realm file. Use corresponding boxed type for field 'typ' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.typIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'typ' does support null values in the existing Realm file. Use corresponding boxed type for field 'typ' or migrate using RealmObjectSchema.setNullable().");
         }
         // class_name must exist and be STRING, and here the nullability rule is inverted: the
         // column must accept null, so a non-nullable one throws.
         if (!columnTypes.containsKey("class_name")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'class_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("class_name") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'class_name' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'class_name' in existing Realm file.");
         }
-        if (!table.b(columnInfo.class_nameIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_name' is required. Either set @Required to field 'class_name' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.class_nameIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'class_name' is required. Either set @Required to field 'class_name' or migrate using RealmObjectSchema.setNullable().");
         }
         // user_id must be present, STRING and accept null, as for class_name.
         if (!columnTypes.containsKey("user_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'user_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'user_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("user_id") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'user_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'user_id' in existing Realm file.");
         }
-        if (!table.b(columnInfo.user_idIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'user_id' is required. Either set @Required to field 'user_id' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.user_idIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'user_id' is required. Either set @Required to field 'user_id' or migrate using RealmObjectSchema.setNullable().");
         }
         // Create_By must be present, STRING and accept null; the name check is case-sensitive.
         if (!columnTypes.containsKey("Create_By")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'Create_By' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'Create_By' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("Create_By") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'Create_By' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'Create_By' in existing Realm file.");
         }
-        if (!table.b(columnInfo.Create_ByIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'Create_By' is required. Either set @Required to field 'Create_By' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.Create_ByIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'Create_By' is required. Either set @Required to field 'Create_By' or migrate using RealmObjectSchema.setNullable().");
         }
         // user_status must be present, STRING and accept null.
         if (!columnTypes.containsKey("user_status")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'user_status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'user_status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("user_status") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'user_status' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'user_status' in existing Realm file.");
         }
-        if (!table.b(columnInfo.user_statusIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'user_status' is required. Either set @Required to field 'user_status' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.user_statusIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'user_status' is required. Either set @Required to field 'user_status' or migrate using RealmObjectSchema.setNullable().");
         }
         // Profile_pic must be present, STRING and accept null; the name check is case-sensitive.
         if (!columnTypes.containsKey("Profile_pic")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'Profile_pic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'Profile_pic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("Profile_pic") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'Profile_pic' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'Profile_pic' in existing Realm file.");
         }
-        if (!table.b(columnInfo.Profile_picIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'Profile_pic' is required. Either set @Required to field 'Profile_pic' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.Profile_picIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'Profile_pic' is required. Either set @Required to field 'Profile_pic' or migrate using RealmObjectSchema.setNullable().");
         }
         // create_on must be present, STRING and accept null.
         if (!columnTypes.containsKey("create_on")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'create_on' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'create_on' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("create_on") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'create_on' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'create_on' in existing Realm file.");
         }
-        if (!table.b(columnInfo.create_onIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'create_on' is required. Either set @Required to field 'create_on' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.create_onIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'create_on' is required. Either set @Required to field 'create_on' or migrate using RealmObjectSchema.setNullable().");
         }
         // last_update must be present, STRING and accept null.
         if (!columnTypes.containsKey("last_update")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'last_update' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'last_update' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("last_update") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'last_update' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'last_update' in existing Realm file.");
         }
-        if (!table.b(columnInfo.last_updateIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'last_update' is required. Either set @Required to field 'last_update' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.last_updateIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'last_update' is required. Either set @Required to field 'last_update' or migrate using RealmObjectSchema.setNullable().");
         }
         // verified must be present, STRING and accept null.
         if (!columnTypes.containsKey("verified")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'verified' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'verified' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("verified") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'verified' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'verified' in existing Realm file.");
         }
-        if (!table.b(columnInfo.verifiedIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'verified' is required. Either set @Required to field 'verified' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.verifiedIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'verified' is required. Either set @Required to field 'verified' or migrate using RealmObjectSchema.setNullable().");
         }
         // is_active must be present, STRING and accept null.
         if (!columnTypes.containsKey("is_active")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_active' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'is_active' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("is_active") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'is_active' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'is_active' in existing Realm file.");
         }
-        if (!table.b(columnInfo.is_activeIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_active' is required. Either set @Required to field 'is_active' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.is_activeIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_active' is required. Either set @Required to field 'is_active' or migrate using RealmObjectSchema.setNullable().");
         }
         // stores must be present, STRING and accept null.
         if (!columnTypes.containsKey("stores")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'stores' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'stores' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("stores") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'stores' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'stores' in existing Realm file.");
         }
-        if (!table.b(columnInfo.storesIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'stores' is required. Either set @Required to field 'stores' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.storesIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'stores' is required. Either set @Required to field 'stores' or migrate using RealmObjectSchema.setNullable().");
         }
         // tests must be present, STRING and accept null.
         if (!columnTypes.containsKey("tests")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'tests' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'tests' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("tests") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'tests' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'tests' in existing Realm file.");
         }
-        if (!table.b(columnInfo.testsIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'tests' is required. Either set @Required to field 'tests' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.testsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'tests' is required. Either set @Required to field 'tests' or migrate using RealmObjectSchema.setNullable().");
         }
         // members must be present, STRING and accept null.
         if (!columnTypes.containsKey("members")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'members' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'members' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("members") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'members' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'members' in existing Realm file.");
         }
-        if (!table.b(columnInfo.membersIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'members' is required. Either set @Required to field 'members' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.membersIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'members' is required. Either set @Required to field 'members' or migrate using RealmObjectSchema.setNullable().");
         }
         // members_ios must be present, STRING and accept null.
         if (!columnTypes.containsKey("members_ios")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'members_ios' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'members_ios' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("members_ios") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'members_ios' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'members_ios' in existing Realm file.");
         }
-        if (!table.b(columnInfo.members_iosIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'members_ios' is required. Either set @Required to field 'members_ios' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.members_iosIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'members_ios' is required. Either set @Required to field 'members_ios' or migrate using RealmObjectSchema.setNullable().");
         }
         // paid_materials must be present, STRING and accept null.
         if (!columnTypes.containsKey("paid_materials")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'paid_materials' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'paid_materials' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("paid_materials") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'paid_materials' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'paid_materials' in existing Realm file.");
         }
-        if (!table.b(columnInfo.paid_materialsIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'paid_materials' is required. Either set @Required to field 'paid_materials' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.paid_materialsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'paid_materials' is required. Either set @Required to field 'paid_materials' or migrate using RealmObjectSchema.setNullable().");
         }
         // free_materials must be present, STRING and accept null.
         if (!columnTypes.containsKey("free_materials")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'free_materials' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'free_materials' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("free_materials") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'free_materials' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'free_materials' in existing Realm file.");
         }
-        if (!table.b(columnInfo.free_materialsIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'free_materials' is required. Either set @Required to field 'free_materials' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.free_materialsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'free_materials' is required. Either set @Required to field 'free_materials' or migrate using RealmObjectSchema.setNullable().");
         }
         // is_joined must be present, STRING and accept null.
         if (!columnTypes.containsKey("is_joined")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_joined' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'is_joined' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("is_joined") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'is_joined' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'is_joined' in existing Realm file.");
         }
-        if (!table.b(columnInfo.is_joinedIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_joined' is required. Either set @Required to field 'is_joined' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.is_joinedIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_joined' is required. Either set @Required to field 'is_joined' or migrate using RealmObjectSchema.setNullable().");
         }
         // can_test must be present, STRING and accept null.
         if (!columnTypes.containsKey("can_test")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_test' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'can_test' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("can_test") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'can_test' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'can_test' in existing Realm file.");
         }
-        if (!table.b(columnInfo.can_testIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_test' is required. Either set @Required to field 'can_test' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.can_testIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'can_test' is required. Either set @Required to field 'can_test' or migrate using RealmObjectSchema.setNullable().");
         }
         // is_default must be present, STRING and accept null.
         if (!columnTypes.containsKey("is_default")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_default' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'is_default' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("is_default") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'is_default' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'is_default' in existing Realm file.");
         }
-        if (!table.b(columnInfo.is_defaultIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_default' is required. Either set @Required to field 'is_default' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.is_defaultIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_default' is required. Either set @Required to field 'is_default' or migrate using RealmObjectSchema.setNullable().");
         }
         // class_teachers must be present, STRING and accept null.
         if (!columnTypes.containsKey("class_teachers")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_teachers' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'class_teachers' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("class_teachers") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'class_teachers' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'class_teachers' in existing Realm file.");
         }
-        if (!table.b(columnInfo.class_teachersIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_teachers' is required. Either set @Required to field 'class_teachers' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.class_teachersIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'class_teachers' is required. Either set @Required to field 'class_teachers' or migrate using RealmObjectSchema.setNullable().");
         }
         // description must be present, STRING and accept null.
         if (!columnTypes.containsKey("description")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'description' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'description' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("description") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'description' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'description' in existing Realm file.");
         }
-        if (!table.b(columnInfo.descriptionIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'description' is required. Either set @Required to field 'description' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.descriptionIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'description' is required. Either set @Required to field 'description' or migrate using RealmObjectSchema.setNullable().");
         }
         // color_code must be present, STRING and accept null.
         if (!columnTypes.containsKey("color_code")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'color_code' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'color_code' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("color_code") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'color_code' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'color_code' in existing Realm file.");
         }
-        if (!table.b(columnInfo.color_codeIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'color_code' is required. Either set @Required to field 'color_code' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.color_codeIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'color_code' is required. Either set @Required to field 'color_code' or migrate using RealmObjectSchema.setNullable().");
         }
         // class_teacher_rights must be present, STRING and accept null.
         if (!columnTypes.containsKey("class_teacher_rights")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_teacher_rights' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'class_teacher_rights' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("class_teacher_rights") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'class_teacher_rights' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'class_teacher_rights' in existing Realm file.");
         }
-        if (!table.b(columnInfo.class_teacher_rightsIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_teacher_rights' is required. Either set @Required to field 'class_teacher_rights' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.class_teacher_rightsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'class_teacher_rights' is required. Either set @Required to field 'class_teacher_rights' or migrate using RealmObjectSchema.setNullable().");
         }
         // subject_teacher_rights is the last string field: present, STRING, nullable.
         if (!columnTypes.containsKey("subject_teacher_rights")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'subject_teacher_rights' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'subject_teacher_rights' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("subject_teacher_rights") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'subject_teacher_rights' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'subject_teacher_rights' in existing Realm file.");
         }
-        if (!table.b(columnInfo.subject_teacher_rightsIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'subject_teacher_rights' is required. Either set @Required to field 'subject_teacher_rights' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.subject_teacher_rightsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'subject_teacher_rights' is required. Either set @Required to field 'subject_teacher_rights' or migrate using RealmObjectSchema.setNullable().");
         }
         // is_admin must exist, be BOOLEAN and not support null, the same rule the int fields
         // follow.
         if (!columnTypes.containsKey("is_admin")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_admin' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'is_admin' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("is_admin") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'is_admin' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'boolean' for field 'is_admin' in existing Realm file.");
         }
-        if (table.b(columnInfo.is_adminIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_admin' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_admin' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.is_adminIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_admin' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_admin' or migrate using RealmObjectSchema.setNullable().");
         }
         // is_premium must be present, BOOLEAN and not nullable.
         if (!columnTypes.containsKey("is_premium")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_premium' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'is_premium' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("is_premium") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'is_premium' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'boolean' for field 'is_premium' in existing Realm file.");
         }
-        if (table.b(columnInfo.is_premiumIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_premium' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_premium' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.is_premiumIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_premium' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_premium' or migrate using RealmObjectSchema.setNullable().");
         }
         // can_display_discussion must be present, BOOLEAN and not nullable.
         if (!columnTypes.containsKey("can_display_discussion")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_display_discussion' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'can_display_discussion' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("can_display_discussion") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'can_display_discussion' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'boolean' for field 'can_display_discussion' in existing Realm file.");
         }
-        if (table.b(columnInfo.can_display_discussionIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_display_discussion' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_display_discussion' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.can_display_discussionIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'can_display_discussion' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_display_discussion' or migrate using RealmObjectSchema.setNullable().");
         }
         // can_display_quiz must be present, BOOLEAN and not nullable.
         if (!columnTypes.containsKey("can_display_quiz")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_display_quiz' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'can_display_quiz' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("can_display_quiz") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'can_display_quiz' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'boolean' for field 'can_display_quiz' in existing Realm file.");
         }
-        if (table.b(columnInfo.can_display_quizIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_display_quiz' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_display_quiz' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.can_display_quizIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'can_display_quiz' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_display_quiz' or migrate using RealmObjectSchema.setNullable().");
         }
         // can_display_library is the last check: present, BOOLEAN, not nullable.
         if (!columnTypes.containsKey("can_display_library")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'can_display_library' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'can_display_library' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("can_display_library") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'can_display_library' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'boolean' for field 'can_display_library' in existing Realm file.");
         }
-        if (table.b(columnInfo.can_display_libraryIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'can_display_library' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_display_library' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.can_display_libraryIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'can_display_library' does support null values in the existing Realm file. Use corresponding boxed type for field 'can_display_library' or migrate using RealmObjectSchema.setNullable().");
         }
         // Reached only when all 35 fields exist with the expected type and nullability.
         return columnInfo;
@@ -2142,10 +2142,10 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
         }
         Table table = realm.getTable(DefaultClassObj.class);
         long tableNativePtr = table.getNativePtr();
-        DefaultClassObjColumnInfo columnInfo = (DefaultClassObjColumnInfo) realm.schema.d(DefaultClassObj.class);
+        DefaultClassObjColumnInfo columnInfo = (DefaultClassObjColumnInfo) realm.schema.getColumnInfo(DefaultClassObj.class);
         // The row index is taken before any field is written, so every nativeSet call below
         // targets the same row.
-        final long rowIndex = OsObject.b(realm.sharedRealm, table);
+        final long rowIndex = OsObject.createRow(realm.sharedRealm, table);
         // Cached before the fields are written, keyed by the source object.
         cache.put(object, rowIndex);
         // Int values widen to long for nativeSetLong. Every int fits, so no range check is needed.
@@ -2478,7 +2478,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
     @Override
     public int hashCode() {
         String realmName = proxyState.getRealm$realm().getPath();
-        String tableName = proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
         long rowIndex = proxyState.getRow$realm().getIndex();
 
         // Seeds with 17 and mixes in realm name, table name and row index with multiplier 31; a
@@ -2511,8 +2511,8 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
         // Null-safe comparison: two null paths count as equal, one null path does not.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.getRow$realm().getTable().i();
-        String otherTableName = aDefaultClassObj.proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aDefaultClassObj.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // The row index alone is not enough, because the same index in another table or realm is a

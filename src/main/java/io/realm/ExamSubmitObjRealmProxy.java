@@ -60,26 +60,26 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
          */
         ExamSubmitObjColumnInfo(SharedRealm realm, Table table) {
             super(20);
-            this.totalMarks = a(table, "total_marks", RealmFieldType.STRING);
-            this.yearId = a(table, "year_id", RealmFieldType.STRING);
-            this.examName = a(table, "exam_name", RealmFieldType.STRING);
-            this.facultyId = a(table, "faculty_id", RealmFieldType.STRING);
-            this.examTime = a(table, "exam_time", RealmFieldType.STRING);
-            this.examDate = a(table, "exam_date", RealmFieldType.STRING);
-            this.classId = a(table, "class_id", RealmFieldType.STRING);
-            this.departmentId = a(table, "department_id", RealmFieldType.STRING);
-            this.iId = a(table, "i_id", RealmFieldType.STRING);
-            this.userId = a(table, "user_id", RealmFieldType.STRING);
-            this.timestampKey = a(table, "timestamp_key", RealmFieldType.STRING);
-            this.sendSms = a(table, "send_sms", RealmFieldType.STRING);
-            this.isFromExamSchedulerIndex = a(table, "isFromExamScheduler", RealmFieldType.BOOLEAN);
-            this.examSchedulerExamIdIndex = a(table, "examSchedulerExamId", RealmFieldType.INTEGER);
-            this.examIdIndex = a(table, "examId", RealmFieldType.STRING);
-            this.isEditIndex = a(table, "isEdit", RealmFieldType.BOOLEAN);
-            this.subjectId = a(table, "subject_id", RealmFieldType.STRING);
-            this.sendSmsParent = a(table, "send_sms_parent", RealmFieldType.STRING);
-            this.sendSmsNon = a(table, "send_sms_non", RealmFieldType.STRING);
-            this.data = a(table, "data", RealmFieldType.STRING);
+            this.totalMarks = addColumnDetails(table, "total_marks", RealmFieldType.STRING);
+            this.yearId = addColumnDetails(table, "year_id", RealmFieldType.STRING);
+            this.examName = addColumnDetails(table, "exam_name", RealmFieldType.STRING);
+            this.facultyId = addColumnDetails(table, "faculty_id", RealmFieldType.STRING);
+            this.examTime = addColumnDetails(table, "exam_time", RealmFieldType.STRING);
+            this.examDate = addColumnDetails(table, "exam_date", RealmFieldType.STRING);
+            this.classId = addColumnDetails(table, "class_id", RealmFieldType.STRING);
+            this.departmentId = addColumnDetails(table, "department_id", RealmFieldType.STRING);
+            this.iId = addColumnDetails(table, "i_id", RealmFieldType.STRING);
+            this.userId = addColumnDetails(table, "user_id", RealmFieldType.STRING);
+            this.timestampKey = addColumnDetails(table, "timestamp_key", RealmFieldType.STRING);
+            this.sendSms = addColumnDetails(table, "send_sms", RealmFieldType.STRING);
+            this.isFromExamSchedulerIndex = addColumnDetails(table, "isFromExamScheduler", RealmFieldType.BOOLEAN);
+            this.examSchedulerExamIdIndex = addColumnDetails(table, "examSchedulerExamId", RealmFieldType.INTEGER);
+            this.examIdIndex = addColumnDetails(table, "examId", RealmFieldType.STRING);
+            this.isEditIndex = addColumnDetails(table, "isEdit", RealmFieldType.BOOLEAN);
+            this.subjectId = addColumnDetails(table, "subject_id", RealmFieldType.STRING);
+            this.sendSmsParent = addColumnDetails(table, "send_sms_parent", RealmFieldType.STRING);
+            this.sendSmsNon = addColumnDetails(table, "send_sms_non", RealmFieldType.STRING);
+            this.data = addColumnDetails(table, "data", RealmFieldType.STRING);
         }
 
         /**
@@ -214,9 +214,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
             // Null is written with its own call rather than by passing null to the string
             // overload.
             if (value == null) {
-                row.getTable().a(columnInfo.totalMarks, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.totalMarks, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.totalMarks, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.totalMarks, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -246,9 +246,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.yearId, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.yearId, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.yearId, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.yearId, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -278,9 +278,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.examName, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.examName, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.examName, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.examName, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -310,9 +310,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.facultyId, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.facultyId, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.facultyId, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.facultyId, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -342,9 +342,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.examTime, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.examTime, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.examTime, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.examTime, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -374,9 +374,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.examDate, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.examDate, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.examDate, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.examDate, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -406,9 +406,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.classId, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.classId, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.classId, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.classId, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -438,9 +438,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.departmentId, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.departmentId, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.departmentId, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.departmentId, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -470,9 +470,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.iId, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.iId, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.iId, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.iId, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -502,9 +502,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.userId, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.userId, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.userId, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.userId, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -534,9 +534,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.timestampKey, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.timestampKey, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.timestampKey, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.timestampKey, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -566,9 +566,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.sendSms, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.sendSms, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.sendSms, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.sendSms, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -602,7 +602,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
             }
 
             Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.isFromExamSchedulerIndex, row.getIndex(), value, true);
+            row.getTable().setBoolean(columnInfo.isFromExamSchedulerIndex, row.getIndex(), value, true);
         } else {
             proxyState.getRealm$realm().checkIfValid();
             proxyState.getRow$realm().setBoolean(columnInfo.isFromExamSchedulerIndex, value);
@@ -630,7 +630,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
             }
 
             Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.examSchedulerExamIdIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.examSchedulerExamIdIndex, row.getIndex(), value, true);
         } else {
             proxyState.getRealm$realm().checkIfValid();
             proxyState.getRow$realm().setLong(columnInfo.examSchedulerExamIdIndex, value);
@@ -655,9 +655,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.examIdIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.examIdIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.examIdIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.examIdIndex, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -689,7 +689,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
             }
 
             Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.isEditIndex, row.getIndex(), value, true);
+            row.getTable().setBoolean(columnInfo.isEditIndex, row.getIndex(), value, true);
         } else {
             proxyState.getRealm$realm().checkIfValid();
             proxyState.getRow$realm().setBoolean(columnInfo.isEditIndex, value);
@@ -714,9 +714,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.subjectId, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.subjectId, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.subjectId, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.subjectId, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -746,9 +746,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.sendSmsParent, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.sendSmsParent, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.sendSmsParent, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.sendSmsParent, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -778,9 +778,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.sendSmsNon, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.sendSmsNon, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.sendSmsNon, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.sendSmsNon, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -810,9 +810,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
 
             Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.data, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.data, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.data, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.data, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -829,34 +829,34 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      * is, with none of its fields checked against this list.
      */
     public static RealmObjectSchema createTable(RealmSchema realmSchema) {
-        if (!realmSchema.c("ExamSubmitObj")) {
-            RealmObjectSchema realmObjectSchema = realmSchema.b("ExamSubmitObj");
+        if (!realmSchema.contains("ExamSubmitObj")) {
+            RealmObjectSchema realmObjectSchema = realmSchema.create("ExamSubmitObj");
             // The last flag is false for every String field and true only for the three primitive
             // fields. This matches validateTable, which requires string columns to allow null and
             // primitive columns to refuse it.
-            realmObjectSchema.b("total_marks", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("year_id", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("exam_name", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("faculty_id", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("exam_time", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("exam_date", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("class_id", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("department_id", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("i_id", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("user_id", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("timestamp_key", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("send_sms", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("isFromExamScheduler", RealmFieldType.BOOLEAN, false, false, true);
-            realmObjectSchema.b("examSchedulerExamId", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("examId", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("isEdit", RealmFieldType.BOOLEAN, false, false, true);
-            realmObjectSchema.b("subject_id", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("send_sms_parent", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("send_sms_non", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("data", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("total_marks", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("year_id", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("exam_name", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("faculty_id", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("exam_time", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("exam_date", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("class_id", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("department_id", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("i_id", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("user_id", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("timestamp_key", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("send_sms", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("isFromExamScheduler", RealmFieldType.BOOLEAN, false, false, true);
+            realmObjectSchema.add("examSchedulerExamId", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("examId", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("isEdit", RealmFieldType.BOOLEAN, false, false, true);
+            realmObjectSchema.add("subject_id", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("send_sms_parent", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("send_sms_non", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("data", RealmFieldType.STRING, false, false, false);
             return realmObjectSchema;
         }
-        return realmSchema.a("ExamSubmitObj");
+        return realmSchema.get("ExamSubmitObj");
     }
 
     /**
@@ -865,29 +865,29 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
      * wins.
      */
     public static ExamSubmitObjColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
-        if (!sharedRealm.a("class_ExamSubmitObj")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "The 'ExamSubmitObj' class is missing from the schema for this Realm.");
+        if (!sharedRealm.hasTable("class_ExamSubmitObj")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'ExamSubmitObj' class is missing from the schema for this Realm.");
         }
-        Table table = sharedRealm.b("class_ExamSubmitObj");
-        final long columnCount = table.c();
+        Table table = sharedRealm.getTable("class_ExamSubmitObj");
+        final long columnCount = table.getColumnCount();
         // Fewer than 20 columns always fails. More than 20 fails unless allowExtraColumns is set,
         // in which case it is only logged. For example, 22 columns with allowExtraColumns true
         // logs "expected 20 but was 22" and carries on.
         if (columnCount != 20) {
             if (columnCount < 20) {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 20 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is less than expected - expected 20 but was " + columnCount);
             }
             if (allowExtraColumns) {
-                RealmLog.a("Field count is more than expected - expected 20 but was %1$d", columnCount);
+                RealmLog.warn("Field count is more than expected - expected 20 but was %1$d", columnCount);
             } else {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 20 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is more than expected - expected 20 but was " + columnCount);
             }
         }
         // Name-to-type map over every column, extras included. A duplicate name would keep only
         // the type of the last column seen.
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.c(i), table.d(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Indexes are resolved before the per-field checks, because the nullability checks below
@@ -895,193 +895,193 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
         final ExamSubmitObjColumnInfo columnInfo = new ExamSubmitObjColumnInfo(sharedRealm, table);
 
         // Any primary key on this table fails validation, since this class declares none.
-        if (table.e()) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        if (table.hasPrimaryKey()) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Primary Key defined for field " + table.getColumnName(table.getPrimaryKey()) + " was removed.");
         }
 
         // Each field is checked in turn: it must be present, have the expected type, and have the
         // expected nullability. For String fields the column must allow null.
         if (!columnTypes.containsKey("total_marks")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'total_marks' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'total_marks' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("total_marks") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'total_marks' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'total_marks' in existing Realm file.");
         }
-        if (!table.b(columnInfo.totalMarks)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'total_marks' is required. Either set @Required to field 'total_marks' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.totalMarks)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'total_marks' is required. Either set @Required to field 'total_marks' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("year_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'year_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'year_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("year_id") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'year_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'year_id' in existing Realm file.");
         }
-        if (!table.b(columnInfo.yearId)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'year_id' is required. Either set @Required to field 'year_id' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.yearId)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'year_id' is required. Either set @Required to field 'year_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("exam_name")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'exam_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'exam_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("exam_name") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'exam_name' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'exam_name' in existing Realm file.");
         }
-        if (!table.b(columnInfo.examName)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'exam_name' is required. Either set @Required to field 'exam_name' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.examName)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'exam_name' is required. Either set @Required to field 'exam_name' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("faculty_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'faculty_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'faculty_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("faculty_id") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'faculty_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'faculty_id' in existing Realm file.");
         }
-        if (!table.b(columnInfo.facultyId)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'faculty_id' is required. Either set @Required to field 'faculty_id' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.facultyId)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'faculty_id' is required. Either set @Required to field 'faculty_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("exam_time")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'exam_time' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'exam_time' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("exam_time") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'exam_time' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'exam_time' in existing Realm file.");
         }
-        if (!table.b(columnInfo.examTime)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'exam_time' is required. Either set @Required to field 'exam_time' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.examTime)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'exam_time' is required. Either set @Required to field 'exam_time' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("exam_date")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'exam_date' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'exam_date' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("exam_date") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'exam_date' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'exam_date' in existing Realm file.");
         }
-        if (!table.b(columnInfo.examDate)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'exam_date' is required. Either set @Required to field 'exam_date' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.examDate)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'exam_date' is required. Either set @Required to field 'exam_date' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("class_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'class_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("class_id") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'class_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'class_id' in existing Realm file.");
         }
-        if (!table.b(columnInfo.classId)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_id' is required. Either set @Required to field 'class_id' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.classId)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'class_id' is required. Either set @Required to field 'class_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("department_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'department_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'department_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("department_id") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'department_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'department_id' in existing Realm file.");
         }
-        if (!table.b(columnInfo.departmentId)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'department_id' is required. Either set @Required to field 'department_id' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.departmentId)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'department_id' is required. Either set @Required to field 'department_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("i_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'i_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'i_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("i_id") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'i_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'i_id' in existing Realm file.");
         }
-        if (!table.b(columnInfo.iId)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'i_id' is required. Either set @Required to field 'i_id' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.iId)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'i_id' is required. Either set @Required to field 'i_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("user_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'user_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'user_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("user_id") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'user_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'user_id' in existing Realm file.");
         }
-        if (!table.b(columnInfo.userId)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'user_id' is required. Either set @Required to field 'user_id' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.userId)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'user_id' is required. Either set @Required to field 'user_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("timestamp_key")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'timestamp_key' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'timestamp_key' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("timestamp_key") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'timestamp_key' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'timestamp_key' in existing Realm file.");
         }
-        if (!table.b(columnInfo.timestampKey)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'timestamp_key' is required. Either set @Required to field 'timestamp_key' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.timestampKey)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'timestamp_key' is required. Either set @Required to field 'timestamp_key' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("send_sms")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'send_sms' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'send_sms' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("send_sms") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'send_sms' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'send_sms' in existing Realm file.");
         }
-        if (!table.b(columnInfo.sendSms)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'send_sms' is required. Either set @Required to field 'send_sms' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.sendSms)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'send_sms' is required. Either set @Required to field 'send_sms' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("isFromExamScheduler")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'isFromExamScheduler' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'isFromExamScheduler' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("isFromExamScheduler") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'isFromExamScheduler' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'boolean' for field 'isFromExamScheduler' in existing Realm file.");
         }
         // For primitive fields the rule is reversed: a nullable column fails, because a Java
         // boolean or int cannot hold null.
-        if (table.b(columnInfo.isFromExamSchedulerIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'isFromExamScheduler' does support null values in the existing Realm file. Use corresponding boxed type for field 'isFromExamScheduler' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.isFromExamSchedulerIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'isFromExamScheduler' does support null values in the existing Realm file. Use corresponding boxed type for field 'isFromExamScheduler' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("examSchedulerExamId")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'examSchedulerExamId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'examSchedulerExamId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("examSchedulerExamId") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'examSchedulerExamId' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'examSchedulerExamId' in existing Realm file.");
         }
-        if (table.b(columnInfo.examSchedulerExamIdIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'examSchedulerExamId' does support null values in the existing Realm file. Use corresponding boxed type for field 'examSchedulerExamId' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.examSchedulerExamIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'examSchedulerExamId' does support null values in the existing Realm file. Use corresponding boxed type for field 'examSchedulerExamId' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("examId")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'examId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'examId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("examId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'examId' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'examId' in existing Realm file.");
         }
-        if (!table.b(columnInfo.examIdIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'examId' is required. Either set @Required to field 'examId' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.examIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'examId' is required. Either set @Required to field 'examId' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("isEdit")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'isEdit' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'isEdit' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("isEdit") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'isEdit' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'boolean' for field 'isEdit' in existing Realm file.");
         }
-        if (table.b(columnInfo.isEditIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'isEdit' does support null values in the existing Realm file. Use corresponding boxed type for field 'isEdit' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.isEditIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'isEdit' does support null values in the existing Realm file. Use corresponding boxed type for field 'isEdit' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("subject_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'subject_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'subject_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("subject_id") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'subject_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'subject_id' in existing Realm file.");
         }
-        if (!table.b(columnInfo.subjectId)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'subject_id' is required. Either set @Required to field 'subject_id' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.subjectId)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'subject_id' is required. Either set @Required to field 'subject_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("send_sms_parent")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'send_sms_parent' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'send_sms_parent' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("send_sms_parent") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'send_sms_parent' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'send_sms_parent' in existing Realm file.");
         }
-        if (!table.b(columnInfo.sendSmsParent)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'send_sms_parent' is required. Either set @Required to field 'send_sms_parent' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.sendSmsParent)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'send_sms_parent' is required. Either set @Required to field 'send_sms_parent' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("send_sms_non")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'send_sms_non' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'send_sms_non' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("send_sms_non") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'send_sms_non' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'send_sms_non' in existing Realm file.");
         }
-        if (!table.b(columnInfo.sendSmsNon)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'send_sms_non' is required. Either set @Required to field 'send_sms_non' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.sendSmsNon)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'send_sms_non' is required. Either set @Required to field 'send_sms_non' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("data")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'data' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'data' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("data") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'data' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'data' in existing Realm file.");
         }
-        if (!table.b(columnInfo.data)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'data' is required. Either set @Required to field 'data' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.data)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'data' is required. Either set @Required to field 'data' or migrate using RealmObjectSchema.setNullable().");
         }
         return columnInfo;
     }
@@ -1332,8 +1332,8 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
         }
         Table table = realm.getTable(com.meltavia.calenderModule.Exam.ExamStudentRecord.class);
         long tableNativePtr = table.getNativePtr();
-        ExamSubmitObjColumnInfo columnInfo = (ExamSubmitObjColumnInfo) realm.schema.d(com.meltavia.calenderModule.Exam.ExamStudentRecord.class);
-        long rowIndex = OsObject.b(realm.sharedRealm, table);
+        ExamSubmitObjColumnInfo columnInfo = (ExamSubmitObjColumnInfo) realm.schema.getColumnInfo(com.meltavia.calenderModule.Exam.ExamStudentRecord.class);
+        long rowIndex = OsObject.createRow(realm.sharedRealm, table);
         // The row index is cached before any columns are written, so a repeated visit to the same
         // object within this operation can reuse it.
         cache.put(object, rowIndex);
@@ -1560,7 +1560,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
     @Override
     public int hashCode() {
         String realmName = proxyState.getRealm$realm().getPath();
-        String tableName = proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
         long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
@@ -1590,8 +1590,8 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
         // A null path equals only another null path, and the same holds for table names below.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.getRow$realm().getTable().i();
-        String otherTableName = aExamSubmitObj.proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aExamSubmitObj.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (proxyState.getRow$realm().getIndex() != aExamSubmitObj.proxyState.getRow$realm().getIndex()) return false;

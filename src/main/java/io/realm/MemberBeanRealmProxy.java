@@ -152,7 +152,7 @@ public class MemberBeanRealmProxy extends MemberBean
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.idIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.idIndex, row.getIndex(), value, true);
         } else {
             proxyState.getRealm$realm().checkIfValid();
             // The int is widened to long for the INTEGER column, and getID casts it back with
@@ -178,9 +178,9 @@ public class MemberBeanRealmProxy extends MemberBean
             // never receive null. The other String setters follow the same pattern, including the
             // dropped write when proxyState.c() is false.
             if (value == null) {
-                row.getTable().a(columnInfo.userIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.userIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.userIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.userIndex, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -206,9 +206,9 @@ public class MemberBeanRealmProxy extends MemberBean
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.mobileIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.mobileIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.mobileIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.mobileIndex, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -234,9 +234,9 @@ public class MemberBeanRealmProxy extends MemberBean
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.parent_mobileIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.parent_mobileIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.parent_mobileIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.parent_mobileIndex, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -262,9 +262,9 @@ public class MemberBeanRealmProxy extends MemberBean
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.user_statusIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.user_statusIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.user_statusIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.user_statusIndex, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -290,9 +290,9 @@ public class MemberBeanRealmProxy extends MemberBean
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.profile_picIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.profile_picIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.profile_picIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.profile_picIndex, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -318,9 +318,9 @@ public class MemberBeanRealmProxy extends MemberBean
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.cityIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.cityIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.cityIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.cityIndex, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -346,7 +346,7 @@ public class MemberBeanRealmProxy extends MemberBean
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.AdminIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.AdminIndex, row.getIndex(), value, true);
         } else {
             proxyState.getRealm$realm().checkIfValid();
             proxyState.getRow$realm().setLong(columnInfo.AdminIndex, (long) value);
@@ -367,9 +367,9 @@ public class MemberBeanRealmProxy extends MemberBean
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.join_dateIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.join_dateIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.join_dateIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.join_dateIndex, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -395,9 +395,9 @@ public class MemberBeanRealmProxy extends MemberBean
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo._$PremiumUser1Index, row.getIndex(), true);
+                row.getTable().setNull(columnInfo._$PremiumUser1Index, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo._$PremiumUser1Index, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo._$PremiumUser1Index, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -423,9 +423,9 @@ public class MemberBeanRealmProxy extends MemberBean
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.parent_mobile2Index, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.parent_mobile2Index, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.parent_mobile2Index, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.parent_mobile2Index, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -451,7 +451,7 @@ public class MemberBeanRealmProxy extends MemberBean
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.USERIDIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.USERIDIndex, row.getIndex(), value, true);
         } else {
             proxyState.getRealm$realm().checkIfValid();
             proxyState.getRow$realm().setLong(columnInfo.USERIDIndex, (long) value);
@@ -464,55 +464,55 @@ public class MemberBeanRealmProxy extends MemberBean
      * this list.
      */
     public static RealmObjectSchema createRealmObjectSchema(RealmSchema realmSchema) {
-        if (!realmSchema.c("MemberBean")) {
-            RealmObjectSchema realmObjectSchema = realmSchema.b("MemberBean");
+        if (!realmSchema.contains("MemberBean")) {
+            RealmObjectSchema realmObjectSchema = realmSchema.create("MemberBean");
             // The last flag is true only for the three int fields, which validateTable requires to
             // be non-nullable. It is false for the nine String fields, which validateTable
             // requires to be nullable. Names must match FIELD_NAMES and the column info exactly,
             // including case and "_$PremiumUser1".
-            realmObjectSchema.b("ID", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("User", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("mobile", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("parent_mobile", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("user_status", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("profile_pic", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("city", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("Admin", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("join_date", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("_$PremiumUser1", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("parent_mobile2", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("USERID", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("ID", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("User", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("mobile", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("parent_mobile", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("user_status", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("profile_pic", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("city", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("Admin", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("join_date", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("_$PremiumUser1", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("parent_mobile2", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("USERID", RealmFieldType.INTEGER, false, false, true);
             return realmObjectSchema;
         }
-        return realmSchema.a("MemberBean");
+        return realmSchema.get("MemberBean");
     }
 
     // Checks that the stored table matches this model's 12 columns, their types and nullability.
     public static MemberBeanColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
-        if (!sharedRealm.a("class_MemberBean")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "The 'MemberBean' class is missing from the schema for this Realm.");
+        if (!sharedRealm.hasTable("class_MemberBean")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'MemberBean' class is missing from the schema for this Realm.");
         }
-        Table table = sharedRealm.b("class_MemberBean");
-        final long columnCount = table.c();
+        Table table = sharedRealm.getTable("class_MemberBean");
+        final long columnCount = table.getColumnCount();
         // Fewer than 12 columns always fails. More than 12 fails unless allowExtraColumns is true,
         // and then the count is only logged: 14 columns logs "expected 12 but was 14" and
         // validation goes on.
         if (columnCount != 12) {
             if (columnCount < 12) {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 12 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is less than expected - expected 12 but was " + columnCount);
             }
             if (!allowExtraColumns) {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 12 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is more than expected - expected 12 but was " + columnCount);
             }
             // Extra columns still go into columnTypes below, but none of the named checks look at
             // them.
-            RealmLog.a("Field count is more than expected - expected 12 but was %1$d", columnCount);
+            RealmLog.warn("Field count is more than expected - expected 12 but was %1$d", columnCount);
         }
         // Maps every stored column name to its type, extras included, so the checks below find
         // each field by name rather than by position.
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.c(i), table.d(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Built before the per-field checks. Each index from it reaches table.b only after
@@ -522,122 +522,122 @@ public class MemberBeanRealmProxy extends MemberBean
 
         // A primary key on the stored table always fails validation. The message names the column
         // given by table.d().
-        if (table.e()) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        if (table.hasPrimaryKey()) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Primary Key defined for field " + table.getColumnName(table.getPrimaryKey()) + " was removed.");
         }
 
         if (!columnTypes.containsKey("ID")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'ID' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'ID' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("ID") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'ID' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'ID' in existing Realm file.");
         }
         // Every field goes through the same three steps: present, right type, then nullability.
         // The int fields must not be nullable in the file, because a primitive int cannot hold
         // null.
-        if (table.b(columnInfo.idIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'ID' does support null values in the existing Realm file. Use corresponding boxed type for field 'ID' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.idIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'ID' does support null values in the existing Realm file. Use corresponding boxed type for field 'ID' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("User")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'User' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'User' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("User") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'User' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'User' in existing Realm file.");
         }
         // The String fields need the opposite: the stored column must be nullable, because the
         // setters, insert and the JSON path all write null for a null String.
-        if (!table.b(columnInfo.userIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'User' is required. Either set @Required to field 'User' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.userIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'User' is required. Either set @Required to field 'User' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("mobile")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'mobile' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'mobile' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("mobile") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'mobile' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'mobile' in existing Realm file.");
         }
-        if (!table.b(columnInfo.mobileIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'mobile' is required. Either set @Required to field 'mobile' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.mobileIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'mobile' is required. Either set @Required to field 'mobile' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("parent_mobile")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'parent_mobile' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'parent_mobile' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("parent_mobile") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'parent_mobile' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'parent_mobile' in existing Realm file.");
         }
-        if (!table.b(columnInfo.parent_mobileIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'parent_mobile' is required. Either set @Required to field 'parent_mobile' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.parent_mobileIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'parent_mobile' is required. Either set @Required to field 'parent_mobile' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("user_status")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'user_status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'user_status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("user_status") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'user_status' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'user_status' in existing Realm file.");
         }
-        if (!table.b(columnInfo.user_statusIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'user_status' is required. Either set @Required to field 'user_status' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.user_statusIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'user_status' is required. Either set @Required to field 'user_status' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("profile_pic")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'profile_pic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'profile_pic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("profile_pic") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'profile_pic' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'profile_pic' in existing Realm file.");
         }
-        if (!table.b(columnInfo.profile_picIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'profile_pic' is required. Either set @Required to field 'profile_pic' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.profile_picIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'profile_pic' is required. Either set @Required to field 'profile_pic' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("city")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'city' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'city' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("city") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'city' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'city' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cityIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'city' is required. Either set @Required to field 'city' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cityIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'city' is required. Either set @Required to field 'city' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("Admin")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'Admin' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'Admin' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("Admin") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'Admin' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'Admin' in existing Realm file.");
         }
-        if (table.b(columnInfo.AdminIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'Admin' does support null values in the existing Realm file. Use corresponding boxed type for field 'Admin' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.AdminIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'Admin' does support null values in the existing Realm file. Use corresponding boxed type for field 'Admin' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("join_date")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'join_date' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'join_date' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("join_date") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'join_date' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'join_date' in existing Realm file.");
         }
-        if (!table.b(columnInfo.join_dateIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'join_date' is required. Either set @Required to field 'join_date' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.join_dateIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'join_date' is required. Either set @Required to field 'join_date' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("_$PremiumUser1")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field '_$PremiumUser1' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field '_$PremiumUser1' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("_$PremiumUser1") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field '_$PremiumUser1' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field '_$PremiumUser1' in existing Realm file.");
         }
-        if (!table.b(columnInfo._$PremiumUser1Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field '_$PremiumUser1' is required. Either set @Required to field '_$PremiumUser1' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo._$PremiumUser1Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field '_$PremiumUser1' is required. Either set @Required to field '_$PremiumUser1' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("parent_mobile2")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'parent_mobile2' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'parent_mobile2' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("parent_mobile2") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'parent_mobile2' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'parent_mobile2' in existing Realm file.");
         }
-        if (!table.b(columnInfo.parent_mobile2Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'parent_mobile2' is required. Either set @Required to field 'parent_mobile2' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.parent_mobile2Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'parent_mobile2' is required. Either set @Required to field 'parent_mobile2' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("USERID")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'USERID' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'USERID' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("USERID") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'USERID' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'USERID' in existing Realm file.");
         }
-        if (table.b(columnInfo.USERIDIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'USERID' does support null values in the existing Realm file. Use corresponding boxed type for field 'USERID' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.USERIDIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'USERID' does support null values in the existing Realm file. Use corresponding boxed type for field 'USERID' or migrate using RealmObjectSchema.setNullable().");
         }
 
         // Reached only when all twelve fields have passed every check.
@@ -801,8 +801,8 @@ public class MemberBeanRealmProxy extends MemberBean
         }
         Table table = realm.getTable(MemberBean.class);
         long tableNativePtr = table.getNativePtr();
-        MemberBeanColumnInfo columnInfo = (MemberBeanColumnInfo) realm.schema.d(MemberBean.class);
-        long rowIndex = OsObject.b(realm.sharedRealm, table);
+        MemberBeanColumnInfo columnInfo = (MemberBeanColumnInfo) realm.schema.getColumnInfo(MemberBean.class);
+        long rowIndex = OsObject.createRow(realm.sharedRealm, table);
         // The object is mapped to its row index before any field is written.
         cache.put(object, rowIndex);
         Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, ((MemberBeanRealmProxyInterface)object).getID(), false);
@@ -949,7 +949,7 @@ public class MemberBeanRealmProxy extends MemberBean
         // null name adds 0. The row index is folded as (int)(rowIndex ^ (rowIndex >>> 32)): row 5
         // gives 5, and row 4294967296 gives 1.
         String realmName = proxyState.getRealm$realm().getPath();
-        String tableName = proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
         long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
@@ -977,8 +977,8 @@ public class MemberBeanRealmProxy extends MemberBean
         // Two null values count as equal here. A null and a non-null value do not.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.getRow$realm().getTable().i();
-        String otherTableName = aMemberBean.proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aMemberBean.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Same g() value, same table name and same row index make two proxies equal, whatever

@@ -50,15 +50,15 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             // The 9 matches the nine index fields below and the nine columns validateTable insists
             // on.
             super(9);
-            this.classIdIndex = a(table, "class_id", RealmFieldType.INTEGER);
-            this.classNameIndex = a(table, "class_name", RealmFieldType.STRING);
-            this.isClassRoomSetupIndex = a(table, "isClassRoomSetup", RealmFieldType.BOOLEAN);
-            this.subjectsIndex = a(table, "subjects", RealmFieldType.LIST);
-            this.subjects2Index = a(table, "subjects2", RealmFieldType.LIST);
-            this.classTeachersIndex = a(table, "class_teachers", RealmFieldType.LIST);
-            this.rollNoIndex = a(table, "roll_no", RealmFieldType.STRING);
-            this.rightsIndex = a(table, "rights", RealmFieldType.STRING);
-            this.standardIdIndex = a(table, "standard_id", RealmFieldType.INTEGER);
+            this.classIdIndex = addColumnDetails(table, "class_id", RealmFieldType.INTEGER);
+            this.classNameIndex = addColumnDetails(table, "class_name", RealmFieldType.STRING);
+            this.isClassRoomSetupIndex = addColumnDetails(table, "isClassRoomSetup", RealmFieldType.BOOLEAN);
+            this.subjectsIndex = addColumnDetails(table, "subjects", RealmFieldType.LIST);
+            this.subjects2Index = addColumnDetails(table, "subjects2", RealmFieldType.LIST);
+            this.classTeachersIndex = addColumnDetails(table, "class_teachers", RealmFieldType.LIST);
+            this.rollNoIndex = addColumnDetails(table, "roll_no", RealmFieldType.STRING);
+            this.rightsIndex = addColumnDetails(table, "rights", RealmFieldType.STRING);
+            this.standardIdIndex = addColumnDetails(table, "standard_id", RealmFieldType.INTEGER);
         }
 
         /**
@@ -147,7 +147,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
         // straight to the row. Every setter below follows this pattern.
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) return;
-            proxyState.getRow$realm().getTable().a(columnInfo.classIdIndex, proxyState.getRow$realm().getIndex(), value, true);
+            proxyState.getRow$realm().getTable().setLong(columnInfo.classIdIndex, proxyState.getRow$realm().getIndex(), value, true);
         } else {
             proxyState.getRealm$realm().checkIfValid();
             proxyState.getRow$realm().setLong(columnInfo.classIdIndex, value);
@@ -168,9 +168,9 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             // class_name, roll_no and rights are the nullable columns, which validateTable
             // requires.
             if (value == null) {
-                proxyState.getRow$realm().getTable().a(columnInfo.classNameIndex, proxyState.getRow$realm().getIndex(), true);
+                proxyState.getRow$realm().getTable().setNull(columnInfo.classNameIndex, proxyState.getRow$realm().getIndex(), true);
             } else {
-                proxyState.getRow$realm().getTable().a(columnInfo.classNameIndex, proxyState.getRow$realm().getIndex(), value, true);
+                proxyState.getRow$realm().getTable().setString(columnInfo.classNameIndex, proxyState.getRow$realm().getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -192,7 +192,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
     public void realmSet$isClassRoomSetup(boolean value) {
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) return;
-            proxyState.getRow$realm().getTable().a(columnInfo.isClassRoomSetupIndex, proxyState.getRow$realm().getIndex(), value, true);
+            proxyState.getRow$realm().getTable().setBoolean(columnInfo.isClassRoomSetupIndex, proxyState.getRow$realm().getIndex(), value, true);
         } else {
             proxyState.getRealm$realm().checkIfValid();
             proxyState.getRow$realm().setBoolean(columnInfo.isClassRoomSetupIndex, value);
@@ -243,7 +243,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
         LinkView links = proxyState.getRow$realm().getLinkList(columnInfo.subjectsIndex);
         // links.a() runs before the null check, so a null value still reaches it and then adds
         // nothing.
-        links.a();
+        links.clear();
         if (value == null) {
             return;
         }
@@ -259,7 +259,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
                 throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
             }
             // Links are stored by the target's row index, in the iteration order of value.
-            links.b(linkedObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
+            links.add(linkedObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
         }
     }
 
@@ -300,7 +300,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
 
         proxyState.getRealm$realm().checkIfValid();
         LinkView links = proxyState.getRow$realm().getLinkList(columnInfo.subjects2Index);
-        links.a();
+        links.clear();
         if (value == null) {
             return;
         }
@@ -312,7 +312,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             if (linkedObjectProxy.realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
                 throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
             }
-            links.b(linkedObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
+            links.add(linkedObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
         }
     }
 
@@ -353,7 +353,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
 
         proxyState.getRealm$realm().checkIfValid();
         LinkView links = proxyState.getRow$realm().getLinkList(columnInfo.classTeachersIndex);
-        links.a();
+        links.clear();
         if (value == null) {
             return;
         }
@@ -365,7 +365,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
             if (linkedObjectProxy.realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
                 throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
             }
-            links.b(linkedObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
+            links.add(linkedObjectProxy.realmGet$proxyState().getRow$realm().getIndex());
         }
     }
 
@@ -380,9 +380,9 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) return;
             if (value == null) {
-                proxyState.getRow$realm().getTable().a(columnInfo.rollNoIndex, proxyState.getRow$realm().getIndex(), true);
+                proxyState.getRow$realm().getTable().setNull(columnInfo.rollNoIndex, proxyState.getRow$realm().getIndex(), true);
             } else {
-                proxyState.getRow$realm().getTable().a(columnInfo.rollNoIndex, proxyState.getRow$realm().getIndex(), value, true);
+                proxyState.getRow$realm().getTable().setString(columnInfo.rollNoIndex, proxyState.getRow$realm().getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -405,9 +405,9 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) return;
             if (value == null) {
-                proxyState.getRow$realm().getTable().a(columnInfo.rightsIndex, proxyState.getRow$realm().getIndex(), true);
+                proxyState.getRow$realm().getTable().setNull(columnInfo.rightsIndex, proxyState.getRow$realm().getIndex(), true);
             } else {
-                proxyState.getRow$realm().getTable().a(columnInfo.rightsIndex, proxyState.getRow$realm().getIndex(), value, true);
+                proxyState.getRow$realm().getTable().setString(columnInfo.rightsIndex, proxyState.getRow$realm().getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -430,7 +430,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
     public void realmSet$standard_id(int value) {
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) return;
-            proxyState.getRow$realm().getTable().a(columnInfo.standardIdIndex, proxyState.getRow$realm().getIndex(), value, true);
+            proxyState.getRow$realm().getTable().setLong(columnInfo.standardIdIndex, proxyState.getRow$realm().getIndex(), value, true);
         } else {
             proxyState.getRealm$realm().checkIfValid();
             proxyState.getRow$realm().setLong(columnInfo.standardIdIndex, value);
@@ -441,163 +441,163 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
         // Returns the existing schema unchanged when "OfflineClassroomResponse" is already
         // defined. Otherwise it defines the nine fields in FIELD_NAMES order. The final true flag
         // is passed only to the three int and boolean fields.
-        if (!realmSchema.c("OfflineClassroomResponse")) {
-            RealmObjectSchema realmObjectSchema = realmSchema.b("OfflineClassroomResponse");
-            realmObjectSchema.b("class_id", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("class_name", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("isClassRoomSetup", RealmFieldType.BOOLEAN, false, false, true);
+        if (!realmSchema.contains("OfflineClassroomResponse")) {
+            RealmObjectSchema realmObjectSchema = realmSchema.create("OfflineClassroomResponse");
+            realmObjectSchema.add("class_id", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("class_name", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("isClassRoomSetup", RealmFieldType.BOOLEAN, false, false, true);
             // The target class must exist before a LIST field can refer to it. subjects and
             // subjects2 both target OfflineSubjectResponse, so the check at 412 only creates it if
             // it is still missing after this one.
-            if (!realmSchema.c("OfflineSubjectResponse")) {
+            if (!realmSchema.contains("OfflineSubjectResponse")) {
                 OfflineSubjectResponseRealmProxy.createTable(realmSchema);
             }
-            realmObjectSchema.b("subjects", RealmFieldType.LIST, realmSchema.a("OfflineSubjectResponse"));
-            if (!realmSchema.c("OfflineSubjectResponse")) {
+            realmObjectSchema.add("subjects", RealmFieldType.LIST, realmSchema.get("OfflineSubjectResponse"));
+            if (!realmSchema.contains("OfflineSubjectResponse")) {
                 OfflineSubjectResponseRealmProxy.createTable(realmSchema);
             }
-            realmObjectSchema.b("subjects2", RealmFieldType.LIST, realmSchema.a("OfflineSubjectResponse"));
-            if (!realmSchema.c("OfflineClassTeachers")) {
+            realmObjectSchema.add("subjects2", RealmFieldType.LIST, realmSchema.get("OfflineSubjectResponse"));
+            if (!realmSchema.contains("OfflineClassTeachers")) {
                 OfflineClassTeachersRealmProxy.createTable(realmSchema);
             }
-            realmObjectSchema.b("class_teachers", RealmFieldType.LIST, realmSchema.a("OfflineClassTeachers"));
-            realmObjectSchema.b("roll_no", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("rights", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("standard_id", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("class_teachers", RealmFieldType.LIST, realmSchema.get("OfflineClassTeachers"));
+            realmObjectSchema.add("roll_no", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("rights", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("standard_id", RealmFieldType.INTEGER, false, false, true);
             return realmObjectSchema;
         }
-        return realmSchema.a("OfflineClassroomResponse");
+        return realmSchema.get("OfflineClassroomResponse");
     }
 
     public static ColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
         // The table name is the schema class name with a "class_" prefix, as getTableName returns.
-        if (!sharedRealm.a("class_OfflineClassroomResponse")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "The 'OfflineClassroomResponse' class is missing from the schema for this Realm.");
+        if (!sharedRealm.hasTable("class_OfflineClassroomResponse")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'OfflineClassroomResponse' class is missing from the schema for this Realm.");
         }
-        Table table = sharedRealm.b("class_OfflineClassroomResponse");
-        final long columnCount = table.c();
+        Table table = sharedRealm.getTable("class_OfflineClassroomResponse");
+        final long columnCount = table.getColumnCount();
         // Fewer than 9 columns always fails. More than 9 only logs when allowExtraColumns is true,
         // and fails otherwise. Exactly 9 skips both checks.
         if (columnCount != 9) {
             if (columnCount < 9) {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 9 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is less than expected - expected 9 but was " + columnCount);
             }
             if (allowExtraColumns) {
-                RealmLog.a("Field count is more than expected - expected 9 but was %1$d", columnCount);
+                RealmLog.warn("Field count is more than expected - expected 9 but was %1$d", columnCount);
             } else {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 9 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is more than expected - expected 9 but was " + columnCount);
             }
         }
         // Maps each column name to its stored type, so each field check below can test presence
         // and type by name whatever the column order.
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.c(i), table.d(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         final ColumnInfo columnInfo = new ColumnInfo(sharedRealm, table);
 
         // This class has no primary key, so any primary key found in the file is treated as
         // needing migration.
-        if (table.e()) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        if (table.hasPrimaryKey()) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Primary Key defined for field " + table.getColumnName(table.getPrimaryKey()) + " was removed.");
         }
         if (!columnTypes.containsKey("class_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'class_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("class_id") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'class_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'class_id' in existing Realm file.");
         }
         // class_id, isClassRoomSetup and standard_id are primitives, so their columns must not be
         // nullable. The three string columns must be nullable (469, 526, 535).
-        if (table.b(columnInfo.classIdIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'class_id' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.classIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'class_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'class_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("class_name")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'class_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("class_name") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'class_name' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'class_name' in existing Realm file.");
         }
-        if (!table.b(columnInfo.classNameIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_name' is required. Either set @Required to field 'class_name' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.classNameIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'class_name' is required. Either set @Required to field 'class_name' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("isClassRoomSetup")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'isClassRoomSetup' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'isClassRoomSetup' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("isClassRoomSetup") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'isClassRoomSetup' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'boolean' for field 'isClassRoomSetup' in existing Realm file.");
         }
-        if (table.b(columnInfo.isClassRoomSetupIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'isClassRoomSetup' does support null values in the existing Realm file. Use corresponding boxed type for field 'isClassRoomSetup' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.isClassRoomSetupIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'isClassRoomSetup' does support null values in the existing Realm file. Use corresponding boxed type for field 'isClassRoomSetup' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("subjects")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'subjects'");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'subjects'");
         }
         if (columnTypes.get("subjects") != RealmFieldType.LIST) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineSubjectResponse' for field 'subjects'");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'OfflineSubjectResponse' for field 'subjects'");
         }
-        if (!sharedRealm.a("class_OfflineSubjectResponse")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineSubjectResponse' for field 'subjects'");
+        if (!sharedRealm.hasTable("class_OfflineSubjectResponse")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing class 'class_OfflineSubjectResponse' for field 'subjects'");
         }
-        Table subjectsTable = sharedRealm.b("class_OfflineSubjectResponse");
+        Table subjectsTable = sharedRealm.getTable("class_OfflineSubjectResponse");
         // A LIST column must link to the expected class table: OfflineSubjectResponse for subjects
         // and subjects2, OfflineClassTeachers for class_teachers.
-        if (!table.e(columnInfo.subjectsIndex).a(subjectsTable)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'subjects': '" + table.e(columnInfo.subjectsIndex).i() + "' expected - was '" + subjectsTable.i() + "'");
+        if (!table.getLinkTarget(columnInfo.subjectsIndex).hasSameSchema(subjectsTable)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'subjects': '" + table.getLinkTarget(columnInfo.subjectsIndex).getName() + "' expected - was '" + subjectsTable.getName() + "'");
         }
         if (!columnTypes.containsKey("subjects2")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'subjects2'");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'subjects2'");
         }
         if (columnTypes.get("subjects2") != RealmFieldType.LIST) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineSubjectResponse' for field 'subjects2'");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'OfflineSubjectResponse' for field 'subjects2'");
         }
-        if (!sharedRealm.a("class_OfflineSubjectResponse")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineSubjectResponse' for field 'subjects2'");
+        if (!sharedRealm.hasTable("class_OfflineSubjectResponse")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing class 'class_OfflineSubjectResponse' for field 'subjects2'");
         }
-        Table subjects2Table = sharedRealm.b("class_OfflineSubjectResponse");
-        if (!table.e(columnInfo.subjects2Index).a(subjects2Table)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'subjects2': '" + table.e(columnInfo.subjects2Index).i() + "' expected - was '" + subjects2Table.i() + "'");
+        Table subjects2Table = sharedRealm.getTable("class_OfflineSubjectResponse");
+        if (!table.getLinkTarget(columnInfo.subjects2Index).hasSameSchema(subjects2Table)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'subjects2': '" + table.getLinkTarget(columnInfo.subjects2Index).getName() + "' expected - was '" + subjects2Table.getName() + "'");
         }
         if (!columnTypes.containsKey("class_teachers")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_teachers'");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'class_teachers'");
         }
         if (columnTypes.get("class_teachers") != RealmFieldType.LIST) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineClassTeachers' for field 'class_teachers'");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'OfflineClassTeachers' for field 'class_teachers'");
         }
-        if (!sharedRealm.a("class_OfflineClassTeachers")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineClassTeachers' for field 'class_teachers'");
+        if (!sharedRealm.hasTable("class_OfflineClassTeachers")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing class 'class_OfflineClassTeachers' for field 'class_teachers'");
         }
-        Table classTeachersTable = sharedRealm.b("class_OfflineClassTeachers");
-        if (!table.e(columnInfo.classTeachersIndex).a(classTeachersTable)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'class_teachers': '" + table.e(columnInfo.classTeachersIndex).i() + "' expected - was '" + classTeachersTable.i() + "'");
+        Table classTeachersTable = sharedRealm.getTable("class_OfflineClassTeachers");
+        if (!table.getLinkTarget(columnInfo.classTeachersIndex).hasSameSchema(classTeachersTable)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'class_teachers': '" + table.getLinkTarget(columnInfo.classTeachersIndex).getName() + "' expected - was '" + classTeachersTable.getName() + "'");
         }
         if (!columnTypes.containsKey("roll_no")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'roll_no' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'roll_no' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("roll_no") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'roll_no' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'roll_no' in existing Realm file.");
         }
-        if (!table.b(columnInfo.rollNoIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'roll_no' is required. Either set @Required to field 'roll_no' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.rollNoIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'roll_no' is required. Either set @Required to field 'roll_no' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("rights")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'rights' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'rights' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("rights") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'rights' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'rights' in existing Realm file.");
         }
-        if (!table.b(columnInfo.rightsIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'rights' is required. Either set @Required to field 'rights' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.rightsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'rights' is required. Either set @Required to field 'rights' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("standard_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'standard_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'standard_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("standard_id") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'standard_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'standard_id' in existing Realm file.");
         }
-        if (table.b(columnInfo.standardIdIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'standard_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'standard_id' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.standardIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'standard_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'standard_id' or migrate using RealmObjectSchema.setNullable().");
         }
         return columnInfo;
     }
@@ -809,10 +809,10 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
         }
         Table table = realm.getTable(ClassRecord.class);
         long tableNativePtr = table.getNativePtr();
-        ColumnInfo columnInfo = (ColumnInfo) realm.schema.d(ClassRecord.class);
+        ColumnInfo columnInfo = (ColumnInfo) realm.schema.getColumnInfo(ClassRecord.class);
         // The row is created first and its index cached before any list is walked, for the same
         // reason as in copy. Cycles and shared items reuse the cached index.
-        long rowIndex = OsObject.b(realm.sharedRealm, table);
+        long rowIndex = OsObject.createRow(realm.sharedRealm, table);
         cache.put(object, rowIndex);
         // Writes use the column indexes from realm.f, not this object's columnInfo, since object
         // may be unmanaged.
@@ -943,7 +943,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
         // Built from the same three values equals compares (realm g(), table name, row index), so
         // equal proxies hash equally.
         String realmName = proxyState.getRealm$realm().getPath();
-        String tableName = proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
         long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
@@ -968,8 +968,8 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
         // Two null paths count as equal. The table name is compared the same way.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.getRow$realm().getTable().i();
-        String otherTableName = aClassRecord.proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aClassRecord.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Objects are equal only when their realm g(), table name and row index all match. Field

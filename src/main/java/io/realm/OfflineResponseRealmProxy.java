@@ -41,7 +41,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
             // One column is tracked, matching the one entry in fieldNames and the column count
             // that validateTable requires.
             super(1);
-            this.offlineUserListColIndex = a(table, "offlineUserList",
+            this.offlineUserListColIndex = addColumnDetails(table, "offlineUserList",
                     RealmFieldType.LIST);
         }
 
@@ -144,7 +144,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
         LinkView n = this.proxyState.getRow$realm().getLinkList(this.columnInfo.offlineUserListColIndex);
         // Existing links are cleared before any element is checked, so a throw below leaves only
         // the elements added before the bad one.
-        n.a();
+        n.clear();
         if (offlineUserList != null) {
             Iterator it2 = offlineUserList.iterator();
             while (it2.hasNext()) {
@@ -157,7 +157,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
                 } else if (((RealmObjectProxy) realmModel).realmGet$proxyState().getRealm$realm() != this.proxyState.getRealm$realm()) {
                     throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
                 } else {
-                    n.b(((RealmObjectProxy) realmModel).realmGet$proxyState().getRow$realm().getIndex());
+                    n.add(((RealmObjectProxy) realmModel).realmGet$proxyState().getRow$realm().getIndex());
                 }
             }
         }
@@ -167,72 +167,72 @@ public class OfflineResponseRealmProxy extends OfflineResponse
         RealmObjectSchema objectSchema;
         // An existing schema entry is reused. A new one gets its linked class created first,
         // because the LIST field needs its target schema.
-        if (realmSchema.c("OfflineResponse")) {
-            objectSchema = realmSchema.a("OfflineResponse");
+        if (realmSchema.contains("OfflineResponse")) {
+            objectSchema = realmSchema.get("OfflineResponse");
         } else {
-            objectSchema = realmSchema.b("OfflineResponse");
-            if (!realmSchema.c("OfflineUserResponse")) {
+            objectSchema = realmSchema.create("OfflineResponse");
+            if (!realmSchema.contains("OfflineUserResponse")) {
                 OfflineUserResponseRealmProxy.a(realmSchema);
             }
-            objectSchema.b("offlineUserList", RealmFieldType.LIST, realmSchema.a("OfflineUserResponse"));
+            objectSchema.add("offlineUserList", RealmFieldType.LIST, realmSchema.get("OfflineUserResponse"));
         }
         return objectSchema;
     }
 
     public static OfflineResponseColumnInfo validateTable(SharedRealm sharedRealm,
             boolean allowExtraColumns) {
-        if (!sharedRealm.a("class_OfflineResponse")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+        if (!sharedRealm.hasTable("class_OfflineResponse")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "The 'OfflineResponse' class is missing from the schema for this Realm.");
         }
-        Table table = sharedRealm.b("class_OfflineResponse");
-        long columnCount = table.c();
+        Table table = sharedRealm.getTable("class_OfflineResponse");
+        long columnCount = table.getColumnCount();
         // Exactly one column is expected. Fewer always fails, and more passes only with
         // allowExtraColumns, which is then logged: 3 columns log "expected 1 but was 3".
         if (columnCount != 1) {
             if (columnCount < 1) {
-                throw new RealmMigrationNeededException(sharedRealm.h(),
+                throw new RealmMigrationNeededException(sharedRealm.getPath(),
                         "Field count is less than expected - expected 1 but was " + columnCount);
             }
             if (!allowExtraColumns) {
-                throw new RealmMigrationNeededException(sharedRealm.h(),
+                throw new RealmMigrationNeededException(sharedRealm.getPath(),
                         "Field count is more than expected - expected 1 but was " + columnCount);
             }
-            RealmLog.a("Field count is more than expected - expected 1 but was %1$d", Long.valueOf(columnCount));
+            RealmLog.warn("Field count is more than expected - expected 1 but was %1$d", Long.valueOf(columnCount));
         }
         Map hashMap = new HashMap();
         long j = 0;
         // Maps each column name to its type so the checks below work by name, whatever the column
         // order.
         while (j < columnCount) {
-            hashMap.put(table.c(j), table.d(j));
+            hashMap.put(table.getColumnName(j), table.getColumnType(j));
             j += 1;
         }
         OfflineResponseColumnInfo offlineResponseColumnInfo = new OfflineResponseColumnInfo(sharedRealm, table);
         // This class declares no primary key, so a table that has one needs migration.
-        if (table.e()) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
-                    "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        if (table.hasPrimaryKey()) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
+                    "Primary Key defined for field " + table.getColumnName(table.getPrimaryKey()) + " was removed.");
         }
         if (!hashMap.containsKey("offlineUserList")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Missing field 'offlineUserList'");
         }
         if (hashMap.get("offlineUserList") != RealmFieldType.LIST) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Invalid type 'OfflineUserResponse' for field 'offlineUserList'");
         }
         // The linked table must exist and be the one the list column points to, or migration is
         // needed.
-        if (!sharedRealm.a("class_OfflineUserResponse")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+        if (!sharedRealm.hasTable("class_OfflineUserResponse")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Missing class 'class_OfflineUserResponse' for field 'offlineUserList'");
         }
-        Table linkedTable = sharedRealm.b("class_OfflineUserResponse");
-        if (!table.e(offlineResponseColumnInfo.offlineUserListColIndex).a(linkedTable)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+        Table linkedTable = sharedRealm.getTable("class_OfflineUserResponse");
+        if (!table.getLinkTarget(offlineResponseColumnInfo.offlineUserListColIndex).hasSameSchema(linkedTable)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Invalid RealmList type for field 'offlineUserList': '" +
-                    table.e(offlineResponseColumnInfo.offlineUserListColIndex).i() + "' expected - was '" + linkedTable.i() + "'");
+                    table.getLinkTarget(offlineResponseColumnInfo.offlineUserListColIndex).getName() + "' expected - was '" + linkedTable.getName() + "'");
         }
         return offlineResponseColumnInfo;
     }
@@ -334,9 +334,9 @@ public class OfflineResponseRealmProxy extends OfflineResponse
         }
         Table table = realm.getTable(com.meltavia.model.OfflineResponse.class);
         long nativePtr = table.getNativePtr();
-        OfflineResponseColumnInfo offlineResponseColumnInfo = (OfflineResponseColumnInfo) realm.schema.d
+        OfflineResponseColumnInfo offlineResponseColumnInfo = (OfflineResponseColumnInfo) realm.schema.getColumnInfo
                 (com.meltavia.model.OfflineResponse.class);
-        long rowIndex = OsObject.b(realm.sharedRealm, table);
+        long rowIndex = OsObject.createRow(realm.sharedRealm, table);
         // Cached before the list is written, so a link back to this object reuses rowIndex.
         cache.put(object, Long.valueOf(rowIndex));
         long nativeGetLinkView = Table.nativeGetLinkView(nativePtr,
@@ -384,7 +384,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
     public int hashCode() {
         int tableHash = 0;
         String path = this.proxyState.getRealm$realm().getPath();
-        String tableName = this.proxyState.getRow$realm().getTable().i();
+        String tableName = this.proxyState.getRow$realm().getTable().getName();
         long rowIndex = this.proxyState.getRow$realm().getIndex();
         // Combines path, table name and row index; 527 is 17 * 31, and a null path or name counts
         // as 0. The row index is folded to 32 bits by xoring its high and low halves.
@@ -411,8 +411,8 @@ public class OfflineResponseRealmProxy extends OfflineResponse
         if (path == null ? otherPath != null : !path.equals(otherPath)) {
             return false;
         }
-        String tableName = this.proxyState.getRow$realm().getTable().i();
-        String otherTableName = offlineResponseRealmProxy.proxyState.getRow$realm().getTable().i();
+        String tableName = this.proxyState.getRow$realm().getTable().getName();
+        String otherTableName = offlineResponseRealmProxy.proxyState.getRow$realm().getTable().getName();
         if (tableName == null ? otherTableName == null : tableName.equals(otherTableName)) {
             return this.proxyState.getRow$realm().getIndex() == offlineResponseRealmProxy.proxyState.getRow$realm().getIndex();
         } else {

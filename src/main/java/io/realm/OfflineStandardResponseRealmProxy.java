@@ -41,9 +41,9 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
         OfflineStandardResponseColumnInfo(SharedRealm realm, Table table) {
             // The 3 is the column count and must match the number of index fields below.
             super(3);
-            this.standardIdIndex = a(table, "standard_id", RealmFieldType.INTEGER);
-            this.standardNameIndex = a(table, "standard_name", RealmFieldType.STRING);
-            this.classroomsIndex = a(table, "classrooms", RealmFieldType.STRING);
+            this.standardIdIndex = addColumnDetails(table, "standard_id", RealmFieldType.INTEGER);
+            this.standardNameIndex = addColumnDetails(table, "standard_name", RealmFieldType.STRING);
+            this.classroomsIndex = addColumnDetails(table, "classrooms", RealmFieldType.STRING);
         }
 
         /**
@@ -119,7 +119,7 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.standardIdIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.standardIdIndex, row.getIndex(), value, true);
             return;
         }
 
@@ -142,10 +142,10 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
             final Row row = proxyState.getRow$realm();
             // Null takes the overload without a value argument rather than passing null through.
             if (value == null) {
-                row.getTable().a(columnInfo.standardNameIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.standardNameIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.standardNameIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.standardNameIndex, row.getIndex(), value, true);
             return;
         }
 
@@ -172,10 +172,10 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.classroomsIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.classroomsIndex, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(columnInfo.classroomsIndex, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.classroomsIndex, row.getIndex(), value, true);
             return;
         }
 
@@ -192,14 +192,14 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
      * string fields leave it false.
      */
     public static RealmObjectSchema createRealmObjectSchema(RealmSchema realmSchema) {
-        if (!realmSchema.c("OfflineStandardResponse")) {
-            RealmObjectSchema realmObjectSchema = realmSchema.b("OfflineStandardResponse");
-            realmObjectSchema.b("standard_id", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("standard_name", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("classrooms", RealmFieldType.STRING, false, false, false);
+        if (!realmSchema.contains("OfflineStandardResponse")) {
+            RealmObjectSchema realmObjectSchema = realmSchema.create("OfflineStandardResponse");
+            realmObjectSchema.add("standard_id", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("standard_name", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("classrooms", RealmFieldType.STRING, false, false, false);
             return realmObjectSchema;
         }
-        return realmSchema.a("OfflineStandardResponse");
+        return realmSchema.get("OfflineStandardResponse");
     }
 
     /**
@@ -207,62 +207,62 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
      * otherwise it throws.
      */
     public static OfflineStandardResponseColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
-        if (!sharedRealm.a("class_OfflineStandardResponse")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "The 'OfflineStandardResponse' class is missing from the schema for this Realm.");
+        if (!sharedRealm.hasTable("class_OfflineStandardResponse")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'OfflineStandardResponse' class is missing from the schema for this Realm.");
         }
-        Table table = sharedRealm.b("class_OfflineStandardResponse");
-        final long columnCount = table.c();
+        Table table = sharedRealm.getTable("class_OfflineStandardResponse");
+        final long columnCount = table.getColumnCount();
         if (columnCount != 3) {
             if (columnCount < 3) {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 3 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is less than expected - expected 3 but was " + columnCount);
             }
             if (allowExtraColumns) {
-                RealmLog.a("Field count is more than expected - expected 3 but was %1$d", columnCount);
+                RealmLog.warn("Field count is more than expected - expected 3 but was %1$d", columnCount);
             } else {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 3 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is more than expected - expected 3 but was " + columnCount);
             }
         }
         // Types are keyed by column name, so extra or reordered columns do not disturb the lookups
         // below.
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.c(i), table.d(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         final OfflineStandardResponseColumnInfo columnInfo = new OfflineStandardResponseColumnInfo(sharedRealm, table);
 
         // The expected schema has no primary key, so any existing one is rejected.
-        if (table.e()) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        if (table.hasPrimaryKey()) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Primary Key defined for field " + table.getColumnName(table.getPrimaryKey()) + " was removed.");
         }
         if (!columnTypes.containsKey("standard_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'standard_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'standard_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("standard_id") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'standard_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'standard_id' in existing Realm file.");
         }
         // table.b must be false for standard_id and true for both string columns, matching the
         // last schema flag in createRealmObjectSchema.
-        if (table.b(columnInfo.standardIdIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'standard_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'standard_id' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.standardIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'standard_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'standard_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("standard_name")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'standard_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'standard_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("standard_name") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'standard_name' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'standard_name' in existing Realm file.");
         }
-        if (!table.b(columnInfo.standardNameIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'standard_name' is required. Either set @Required to field 'standard_name' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.standardNameIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'standard_name' is required. Either set @Required to field 'standard_name' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("classrooms")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'classrooms' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'classrooms' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("classrooms") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'classrooms' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'classrooms' in existing Realm file.");
         }
-        if (!table.b(columnInfo.classroomsIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'classrooms' is required. Either set @Required to field 'classrooms' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.classroomsIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'classrooms' is required. Either set @Required to field 'classrooms' or migrate using RealmObjectSchema.setNullable().");
         }
 
         return columnInfo;
@@ -362,8 +362,8 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
         }
         Table table = realm.getTable(UserRecord.class);
         long tableNativePtr = table.getNativePtr();
-        OfflineStandardResponseColumnInfo columnInfo = (OfflineStandardResponseColumnInfo) realm.schema.d(UserRecord.class);
-        long rowIndex = OsObject.b(realm.sharedRealm, table);
+        OfflineStandardResponseColumnInfo columnInfo = (OfflineStandardResponseColumnInfo) realm.schema.getColumnInfo(UserRecord.class);
+        long rowIndex = OsObject.createRow(realm.sharedRealm, table);
         // Recorded before the fields are written so callers can map the source object to its row.
         cache.put(object, rowIndex);
         // standard_id is always written; the string fields below get an explicit null when the
@@ -419,7 +419,7 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
     @Override
     public int hashCode() {
         String realmName = proxyState.getRealm$realm().getPath();
-        String tableName = proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
         long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
@@ -441,8 +441,8 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
         String otherPath = aOfflineStandardResponse.proxyState.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.getRow$realm().getTable().i();
-        String otherTableName = aOfflineStandardResponse.proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aOfflineStandardResponse.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (proxyState.getRow$realm().getIndex() != aOfflineStandardResponse.proxyState.getRow$realm().getIndex()) return false;

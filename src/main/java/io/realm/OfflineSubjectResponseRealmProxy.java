@@ -132,7 +132,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.subjectIdIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.subjectIdIndex, row.getIndex(), value, true);
         } else {
             proxyState.getRealm$realm().checkIfValid();
             proxyState.getRow$realm().setLong(columnInfo.subjectIdIndex, (long) value);
@@ -157,9 +157,9 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
             }
             final Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.subjectNameIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.subjectNameIndex, row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.subjectNameIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.subjectNameIndex, row.getIndex(), value, true);
             }
         } else {
             proxyState.getRealm$realm().checkIfValid();
@@ -184,7 +184,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.isSubjectDataSetupIndex, row.getIndex(), value, true);
+            row.getTable().setBoolean(columnInfo.isSubjectDataSetupIndex, row.getIndex(), value, true);
         } else {
             proxyState.getRealm$realm().checkIfValid();
             proxyState.getRow$realm().setBoolean(columnInfo.isSubjectDataSetupIndex, value);
@@ -242,7 +242,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
         // rejected one.
         proxyState.getRealm$realm().checkIfValid();
         LinkView links = proxyState.getRow$realm().getLinkList(columnInfo.subjectTeachersIndex);
-        links.a();
+        links.clear();
         if (value == null) {
             return;
         }
@@ -256,7 +256,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
             if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
                 throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
             }
-            links.b(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
+            links.add(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
         }
     }
 
@@ -267,21 +267,21 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
      */
     public static RealmObjectSchema createTable(RealmSchema schema) {
 
-        if (!schema.c("OfflineSubjectResponse")) {
-            RealmObjectSchema realmObjectSchema = schema.b("OfflineSubjectResponse");
+        if (!schema.contains("OfflineSubjectResponse")) {
+            RealmObjectSchema realmObjectSchema = schema.create("OfflineSubjectResponse");
             // The last flag is true for the two primitive fields and false for subject_name,
             // matching the nullability validateTable expects.
-            realmObjectSchema.b("subject_id", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("subject_name", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("isSubjectDataSetup", RealmFieldType.BOOLEAN, false, false, true);
-            if (!schema.c("OfflineSubjectTeachers")) {
+            realmObjectSchema.add("subject_id", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("subject_name", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("isSubjectDataSetup", RealmFieldType.BOOLEAN, false, false, true);
+            if (!schema.contains("OfflineSubjectTeachers")) {
                 OfflineSubjectTeachersRealmProxy.createRealmObjectSchema(schema);
             }
-            realmObjectSchema.b("subject_teachers", RealmFieldType.LIST, schema.a("OfflineSubjectTeachers"));
+            realmObjectSchema.add("subject_teachers", RealmFieldType.LIST, schema.get("OfflineSubjectTeachers"));
             return realmObjectSchema;
         }
 
-        return schema.a("OfflineSubjectResponse");
+        return schema.get("OfflineSubjectResponse");
     }
 
     /**
@@ -290,21 +290,21 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
      * columns passes with one log line.
      */
     public static OfflineSubjectResponseColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
-        if (!sharedRealm.a("class_OfflineSubjectResponse")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+        if (!sharedRealm.hasTable("class_OfflineSubjectResponse")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "The 'OfflineSubjectResponse' class is missing from the schema for this Realm.");
         }
-        Table table = sharedRealm.b("class_OfflineSubjectResponse");
-        final long columnCount = table.c();
+        Table table = sharedRealm.getTable("class_OfflineSubjectResponse");
+        final long columnCount = table.getColumnCount();
         if (columnCount != 4) {
             if (columnCount < 4) {
-                throw new RealmMigrationNeededException(sharedRealm.h(),
+                throw new RealmMigrationNeededException(sharedRealm.getPath(),
                         "Field count is less than expected - expected 4 but was " + columnCount);
             }
             if (allowExtraColumns) {
-                RealmLog.a("Field count is more than expected - expected 4 but was %1$d", columnCount);
+                RealmLog.warn("Field count is more than expected - expected 4 but was %1$d", columnCount);
             } else {
-                throw new RealmMigrationNeededException(sharedRealm.h(),
+                throw new RealmMigrationNeededException(sharedRealm.getPath(),
                         "Field count is more than expected - expected 4 but was " + columnCount);
             }
         }
@@ -312,71 +312,71 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
         // depend on column position.
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.c(i), table.d(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Built before the checks because the nullability tests below use its indices.
         final OfflineSubjectResponseColumnInfo columnInfo = new OfflineSubjectResponseColumnInfo(sharedRealm, table);
 
-        if (table.e()) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
-                    "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        if (table.hasPrimaryKey()) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
+                    "Primary Key defined for field " + table.getColumnName(table.getPrimaryKey()) + " was removed.");
         }
         if (!columnTypes.containsKey("subject_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Missing field 'subject_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("subject_id") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Invalid type 'int' for field 'subject_id' in existing Realm file.");
         }
-        if (table.b(columnInfo.subjectIdIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+        if (table.isColumnNullable(columnInfo.subjectIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Field 'subject_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'subject_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("subject_name")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Missing field 'subject_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("subject_name") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Invalid type 'String' for field 'subject_name' in existing Realm file.");
         }
         // The test is inverted here: subject_name must allow null, while subject_id and
         // isSubjectDataSetup must not.
-        if (!table.b(columnInfo.subjectNameIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+        if (!table.isColumnNullable(columnInfo.subjectNameIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Field 'subject_name' is required. Either set @Required to field 'subject_name' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("isSubjectDataSetup")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Missing field 'isSubjectDataSetup' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("isSubjectDataSetup") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Invalid type 'boolean' for field 'isSubjectDataSetup' in existing Realm file.");
         }
-        if (table.b(columnInfo.isSubjectDataSetupIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+        if (table.isColumnNullable(columnInfo.isSubjectDataSetupIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Field 'isSubjectDataSetup' does support null values in the existing Realm file. Use corresponding boxed type for field 'isSubjectDataSetup' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("subject_teachers")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'subject_teachers'");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'subject_teachers'");
         }
         if (columnTypes.get("subject_teachers") != RealmFieldType.LIST) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Invalid type 'OfflineSubjectTeachers' for field 'subject_teachers'");
         }
         // The target class must exist before the link target can be compared against it.
-        if (!sharedRealm.a("class_OfflineSubjectTeachers")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+        if (!sharedRealm.hasTable("class_OfflineSubjectTeachers")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Missing class 'class_OfflineSubjectTeachers' for field 'subject_teachers'");
         }
-        Table teachersTable = sharedRealm.b("class_OfflineSubjectTeachers");
-        if (!table.e(columnInfo.subjectTeachersIndex).a(teachersTable)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
-                    "Invalid RealmList type for field 'subject_teachers': '" + table.e(columnInfo.subjectTeachersIndex).i() + "' expected - was '"
-                            + teachersTable.i() + "'");
+        Table teachersTable = sharedRealm.getTable("class_OfflineSubjectTeachers");
+        if (!table.getLinkTarget(columnInfo.subjectTeachersIndex).hasSameSchema(teachersTable)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
+                    "Invalid RealmList type for field 'subject_teachers': '" + table.getLinkTarget(columnInfo.subjectTeachersIndex).getName() + "' expected - was '"
+                            + teachersTable.getName() + "'");
         }
 
         return columnInfo;
@@ -522,8 +522,8 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
         Table table = realm.getTable(SectionRecord.class);
         long tableNativePtr = table.getNativePtr();
         OfflineSubjectResponseColumnInfo columnInfo = (OfflineSubjectResponseColumnInfo) realm.schema
-                .d(SectionRecord.class);
-        long rowIndex = OsObject.b(realm.sharedRealm, table);
+                .getColumnInfo(SectionRecord.class);
+        long rowIndex = OsObject.createRow(realm.sharedRealm, table);
         // The row index is cached before the list is walked, so repeated references to this object
         // reuse the same row.
         cache.put(object, rowIndex);
@@ -597,7 +597,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
     @Override
     public int hashCode() {
         String realmName = proxyState.getRealm$realm().getPath();
-        String tableName = proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
         long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
@@ -626,8 +626,8 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
         if (path != null ? !path.equals(otherPath) : otherPath != null)
             return false;
 
-        String tableName = proxyState.getRow$realm().getTable().i();
-        String otherTableName = aOfflineSubjectResponse.proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aOfflineSubjectResponse.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null)
             return false;
 

@@ -77,7 +77,7 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.subjectteacherIdIndex,
+            row.getTable().setLong(columnInfo.subjectteacherIdIndex,
                     row.getIndex(), value, true);
             return;
         }
@@ -102,10 +102,10 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
             final Row row = proxyState.getRow$realm();
             // Null goes to a separate overload instead of being passed to the string setter.
             if (value == null) {
-                row.getTable().a(columnInfo.subjectteacherNameIndex,
+                row.getTable().setNull(columnInfo.subjectteacherNameIndex,
                         row.getIndex(), true);
             } else {
-                row.getTable().a(columnInfo.subjectteacherNameIndex,
+                row.getTable().setString(columnInfo.subjectteacherNameIndex,
                         row.getIndex(), value, true);
             }
             return;
@@ -135,7 +135,7 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
                 return;
             }
             final Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.instituteUserIdIndex,
+            row.getTable().setLong(columnInfo.instituteUserIdIndex,
                     row.getIndex(), value, true);
             return;
         }
@@ -147,16 +147,16 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
     public static RealmObjectSchema createRealmObjectSchema(RealmSchema realmSchema) {
         // Builds the class only when realmSchema.c() reports it absent; otherwise it returns the
         // existing schema.
-        if (!realmSchema.c("OfflineSubjectTeachers")) {
-            RealmObjectSchema realmObjectSchema = realmSchema.b("OfflineSubjectTeachers");
+        if (!realmSchema.contains("OfflineSubjectTeachers")) {
+            RealmObjectSchema realmObjectSchema = realmSchema.create("OfflineSubjectTeachers");
             // The last flag is true for both int columns and false for the name column. This
             // matches validateTable, which rejects nullable ints and a non-nullable name.
-            realmObjectSchema.b("subjectteacher_id", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("subjectteacher_name", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("institute_user_id", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("subjectteacher_id", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("subjectteacher_name", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("institute_user_id", RealmFieldType.INTEGER, false, false, true);
             return realmObjectSchema;
         }
-        return realmSchema.a("OfflineSubjectTeachers");
+        return realmSchema.get("OfflineSubjectTeachers");
     }
 
     /**
@@ -164,67 +164,67 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
      * throws RealmMigrationNeededException.
      */
     public static OfflineSubjectTeachersColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
-        if (!sharedRealm.a("class_OfflineSubjectTeachers")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "The 'OfflineSubjectTeachers' class is missing from the schema for this Realm.");
+        if (!sharedRealm.hasTable("class_OfflineSubjectTeachers")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'OfflineSubjectTeachers' class is missing from the schema for this Realm.");
         }
-        Table table = sharedRealm.b("class_OfflineSubjectTeachers");
-        final long columnCount = table.c();
+        Table table = sharedRealm.getTable("class_OfflineSubjectTeachers");
+        final long columnCount = table.getColumnCount();
         // The table must have exactly three columns. Fewer always fails. More is only logged when
         // allowExtraColumns is set, for example a fourth column with allowExtraColumns true; the
         // extra columns are then ignored by the name checks below.
         if (columnCount != 3) {
             if (columnCount < 3) {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 3 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is less than expected - expected 3 but was " + columnCount);
             }
             if (allowExtraColumns) {
-                RealmLog.a("Field count is more than expected - expected 3 but was %1$d", columnCount);
+                RealmLog.warn("Field count is more than expected - expected 3 but was %1$d", columnCount);
             } else {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 3 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is more than expected - expected 3 but was " + columnCount);
             }
         }
         // Maps every column name to its type, including any extra columns, for the lookups below.
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.c(i), table.d(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Built before the nullability checks, which need its column indexes.
         final OfflineSubjectTeachersColumnInfo columnInfo = new OfflineSubjectTeachersColumnInfo(sharedRealm, table);
 
-        if (table.e()) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        if (table.hasPrimaryKey()) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Primary Key defined for field " + table.getColumnName(table.getPrimaryKey()) + " was removed.");
         }
 
         if (!columnTypes.containsKey("subjectteacher_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'subjectteacher_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'subjectteacher_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("subjectteacher_id") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'subjectteacher_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'subjectteacher_id' in existing Realm file.");
         }
-        if (table.b(columnInfo.subjectteacherIdIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'subjectteacher_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'subjectteacher_id' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.subjectteacherIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'subjectteacher_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'subjectteacher_id' or migrate using RealmObjectSchema.setNullable().");
         }
 
         if (!columnTypes.containsKey("subjectteacher_name")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'subjectteacher_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'subjectteacher_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("subjectteacher_name") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'subjectteacher_name' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'subjectteacher_name' in existing Realm file.");
         }
         // Unlike the int columns, this column must be nullable; a required string column is
         // rejected.
-        if (!table.b(columnInfo.subjectteacherNameIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'subjectteacher_name' is required. Either set @Required to field 'subjectteacher_name' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.subjectteacherNameIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'subjectteacher_name' is required. Either set @Required to field 'subjectteacher_name' or migrate using RealmObjectSchema.setNullable().");
         }
 
         if (!columnTypes.containsKey("institute_user_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'institute_user_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'institute_user_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("institute_user_id") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'institute_user_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'institute_user_id' in existing Realm file.");
         }
-        if (table.b(columnInfo.instituteUserIdIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'institute_user_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'institute_user_id' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.instituteUserIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'institute_user_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'institute_user_id' or migrate using RealmObjectSchema.setNullable().");
         }
 
         return columnInfo;
@@ -320,8 +320,8 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
         }
         Table table = realm.getTable(SubjectRecord.class);
         long tableNativePtr = table.getNativePtr();
-        OfflineSubjectTeachersColumnInfo columnInfo = (OfflineSubjectTeachersColumnInfo) realm.schema.d(SubjectRecord.class);
-        long rowIndex = OsObject.b(realm.sharedRealm, table);
+        OfflineSubjectTeachersColumnInfo columnInfo = (OfflineSubjectTeachersColumnInfo) realm.schema.getColumnInfo(SubjectRecord.class);
+        long rowIndex = OsObject.createRow(realm.sharedRealm, table);
         //noinspection ConstantConditions
         cache.put(object, rowIndex);
         Table.nativeSetLong(tableNativePtr, columnInfo.subjectteacherIdIndex, rowIndex, ((io.realm.OfflineSubjectTeachersRealmProxyInterface) object).getSubjectteacherId(), false);
@@ -365,7 +365,7 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
     @Override
     public int hashCode() {
         String realmName = proxyState.getRealm$realm().getPath();
-        String tableName = proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
         long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
@@ -390,8 +390,8 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
         // Null-safe comparison: two null strings count as equal.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.getRow$realm().getTable().i();
-        String otherTableName = aOfflineSubjectTeachers.proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aOfflineSubjectTeachers.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (proxyState.getRow$realm().getIndex() != aOfflineSubjectTeachers.proxyState.getRow$realm().getIndex()) return false;
@@ -414,9 +414,9 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
         OfflineSubjectTeachersColumnInfo(SharedRealm sharedRealm, Table table) {
             // Three columns, one per model field.
             super(3);
-            this.subjectteacherIdIndex = this.a(table, "subjectteacher_id", RealmFieldType.INTEGER);
-            this.subjectteacherNameIndex = this.a(table, "subjectteacher_name", RealmFieldType.STRING);
-            this.instituteUserIdIndex = this.a(table, "institute_user_id", RealmFieldType.INTEGER);
+            this.subjectteacherIdIndex = this.addColumnDetails(table, "subjectteacher_id", RealmFieldType.INTEGER);
+            this.subjectteacherNameIndex = this.addColumnDetails(table, "subjectteacher_name", RealmFieldType.STRING);
+            this.instituteUserIdIndex = this.addColumnDetails(table, "institute_user_id", RealmFieldType.INTEGER);
         }
 
         OfflineSubjectTeachersColumnInfo(ColumnInfo src, boolean mutable) {

@@ -101,7 +101,7 @@ public class RealmOfflineParentProfile extends Homework
                 return;
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
-            row.getTable().a(this.columnInfo.idIndex, row.getIndex(), value, true);
+            row.getTable().setLong(this.columnInfo.idIndex, row.getIndex(), value, true);
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
@@ -128,7 +128,7 @@ public class RealmOfflineParentProfile extends Homework
                 return;
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
-            row.getTable().a(this.columnInfo.instituteIdIndex, row.getIndex(), value, true);
+            row.getTable().setLong(this.columnInfo.instituteIdIndex, row.getIndex(), value, true);
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
@@ -150,7 +150,7 @@ public class RealmOfflineParentProfile extends Homework
                 return;
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
-            row.getTable().a(this.columnInfo.instituteUserIdIndex, row.getIndex(), value, true);
+            row.getTable().setLong(this.columnInfo.instituteUserIdIndex, row.getIndex(), value, true);
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
@@ -173,7 +173,7 @@ public class RealmOfflineParentProfile extends Homework
                 return;
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
-            row.getTable().a(this.columnInfo.userIdIndex, row.getIndex(), value, true);
+            row.getTable().setLong(this.columnInfo.userIdIndex, row.getIndex(), value, true);
         }
         else {
             this.proxyState.getRealm$realm().checkIfValid();
@@ -199,10 +199,10 @@ public class RealmOfflineParentProfile extends Homework
             // argument. Passing null to the value overload instead would not go down the same
             // path.
             if (value == null) {
-                row.getTable().a(this.columnInfo.nameIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.nameIndex, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.nameIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.nameIndex, row.getIndex(), value, true);
             }
         }
         else {
@@ -232,10 +232,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.profilePicIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.profilePicIndex, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.profilePicIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.profilePicIndex, row.getIndex(), value, true);
             }
         }
         else {
@@ -263,10 +263,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.emailIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.emailIndex, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.emailIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.emailIndex, row.getIndex(), value, true);
             }
         }
         else {
@@ -294,10 +294,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.cf1Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cf1Index, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.cf1Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cf1Index, row.getIndex(), value, true);
             }
         }
         else {
@@ -325,10 +325,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.cf2Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cf2Index, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.cf2Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cf2Index, row.getIndex(), value, true);
             }
         }
         else {
@@ -356,10 +356,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.cf3Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cf3Index, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.cf3Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cf3Index, row.getIndex(), value, true);
             }
         }
         else {
@@ -387,10 +387,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.cf4Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cf4Index, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.cf4Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cf4Index, row.getIndex(), value, true);
             }
         }
         else {
@@ -418,10 +418,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.cf5Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cf5Index, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.cf5Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cf5Index, row.getIndex(), value, true);
             }
         }
         else {
@@ -449,10 +449,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.cf6Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cf6Index, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.cf6Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cf6Index, row.getIndex(), value, true);
             }
         }
         else {
@@ -480,10 +480,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.cf7Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cf7Index, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.cf7Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cf7Index, row.getIndex(), value, true);
             }
         }
         else {
@@ -511,10 +511,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.cf8Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cf8Index, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.cf8Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cf8Index, row.getIndex(), value, true);
             }
         }
         else {
@@ -542,10 +542,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.cf9Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cf9Index, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.cf9Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cf9Index, row.getIndex(), value, true);
             }
         }
         else {
@@ -573,10 +573,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.cf10Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cf10Index, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.cf10Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cf10Index, row.getIndex(), value, true);
             }
         }
         else {
@@ -604,10 +604,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.cf11Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cf11Index, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.cf11Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cf11Index, row.getIndex(), value, true);
             }
         }
         else {
@@ -635,10 +635,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.cf12Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cf12Index, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.cf12Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cf12Index, row.getIndex(), value, true);
             }
         }
         else {
@@ -666,10 +666,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.cf13Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cf13Index, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.cf13Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cf13Index, row.getIndex(), value, true);
             }
         }
         else {
@@ -697,10 +697,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.cf14Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cf14Index, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.cf14Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cf14Index, row.getIndex(), value, true);
             }
         }
         else {
@@ -728,10 +728,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.cf15Index, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.cf15Index, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.cf15Index, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.cf15Index, row.getIndex(), value, true);
             }
         }
         else {
@@ -759,10 +759,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.createdAtIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.createdAtIndex, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.createdAtIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.createdAtIndex, row.getIndex(), value, true);
             }
         }
         else {
@@ -790,10 +790,10 @@ public class RealmOfflineParentProfile extends Homework
             }
             io.realm.internal.Row row = this.proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(this.columnInfo.updatedAtIndex, row.getIndex(), true);
+                row.getTable().setNull(this.columnInfo.updatedAtIndex, row.getIndex(), true);
             }
             else {
-                row.getTable().a(this.columnInfo.updatedAtIndex, row.getIndex(), value, true);
+                row.getTable().setString(this.columnInfo.updatedAtIndex, row.getIndex(), value, true);
             }
         }
         else {
@@ -811,40 +811,40 @@ public class RealmOfflineParentProfile extends Homework
         // The schema is built only when c() reports no existing OfflineParentProfileObj entry. The
         // field list here, validateTable and OfflineParentProfileColumnInfo must all name the same
         // 24 fields with the same types.
-        if (!realmSchema.c("OfflineParentProfileObj")) {
-            RealmObjectSchema realmObjectSchema = realmSchema.b("OfflineParentProfileObj");
+        if (!realmSchema.contains("OfflineParentProfileObj")) {
+            RealmObjectSchema realmObjectSchema = realmSchema.create("OfflineParentProfileObj");
             // The last flag is true only for the four integer fields. These are the fields that
             // JSON import refuses to set to null and that validateTable checks with the integer
             // form of the nullability test.
-            realmObjectSchema.b("id", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("institute_id", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("institute_user_id", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("user_id", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("name", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("profile_pic", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("email", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("cf1", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("cf2", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("cf3", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("cf4", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("cf5", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("cf6", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("cf7", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("cf8", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("cf9", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("cf10", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("cf11", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("cf12", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("cf13", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("cf14", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("cf15", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("created_at", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("updated_at", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("id", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("institute_id", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("institute_user_id", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("user_id", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("name", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("profile_pic", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("email", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("cf1", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("cf2", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("cf3", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("cf4", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("cf5", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("cf6", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("cf7", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("cf8", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("cf9", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("cf10", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("cf11", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("cf12", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("cf13", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("cf14", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("cf15", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("created_at", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("updated_at", RealmFieldType.STRING, false, false, false);
             return realmObjectSchema;
         }
         // An existing schema is returned unchanged, and the field definitions above are not
         // applied to it.
-        return realmSchema.a("OfflineParentProfileObj");
+        return realmSchema.get("OfflineParentProfileObj");
     }
 
     /**
@@ -853,26 +853,26 @@ public class RealmOfflineParentProfile extends Homework
      * differ.
      */
     public static OfflineParentProfileColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
-        if (!sharedRealm.a("class_OfflineParentProfileObj")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(),
+        if (!sharedRealm.hasTable("class_OfflineParentProfileObj")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(),
                 "The 'OfflineParentProfileObj' class is missing from the schema for this Realm.");
         }
-        Table table = sharedRealm.b("class_OfflineParentProfileObj");
-        final long columnCount = table.c();
+        Table table = sharedRealm.getTable("class_OfflineParentProfileObj");
+        final long columnCount = table.getColumnCount();
         // Fewer than 24 columns always fails. More than 24 fails unless allowExtraColumns is true,
         // in which case it is only logged and validation goes on. Example: 26 columns with
         // allowExtraColumns true logs "expected 24 but was 26" and continues, while the same file
         // with the flag false throws.
         if (columnCount != 24) {
             if (columnCount < 24) {
-                throw new RealmMigrationNeededException(sharedRealm.h(),
+                throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Field count is less than expected - expected 24 but was " + columnCount);
             }
             if (allowExtraColumns) {
-                RealmLog.a("Field count is more than expected - expected 24 but was %1$d", columnCount);
+                RealmLog.warn("Field count is more than expected - expected 24 but was %1$d", columnCount);
             }
             else {
-                throw new RealmMigrationNeededException(sharedRealm.h(),
+                throw new RealmMigrationNeededException(sharedRealm.getPath(),
                     "Field count is more than expected - expected 24 but was " + columnCount);
             }
         }
@@ -880,7 +880,7 @@ public class RealmOfflineParentProfile extends Homework
         // position. Extra columns allowed above simply sit in the map and are never inspected.
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.c(i), table.d(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // This must be built before the nullability checks, because each of those reads a column
@@ -889,230 +889,230 @@ public class RealmOfflineParentProfile extends Homework
 
         // A table for which e() is true is rejected before any field is examined. The message
         // names the column found at d().
-        if (table.e()) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        if (table.hasPrimaryKey()) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Primary Key defined for field " + table.getColumnName(table.getPrimaryKey()) + " was removed.");
         }
         // Each field is checked in three steps: present, then of the right type, then nullability.
         // If the presence check were removed, get would return null, and the type check would
         // still throw but with a message that blames the type.
         if (!columnTypes.containsKey("id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("id") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'long' for field 'id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'long' for field 'id' in existing Realm file.");
         }
         // For the four integer fields, a true result from table.b(index) is rejected. For the
         // string fields from name onward the test is inverted, and a false result is rejected. A
         // new field must use the form that matches its kind.
-        if (table.b(columnInfo.idIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'id' does support null values in the existing Realm file. Use corresponding boxed type for field 'id' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.idIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'id' does support null values in the existing Realm file. Use corresponding boxed type for field 'id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("institute_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'institute_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'institute_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("institute_id") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'institute_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'institute_id' in existing Realm file.");
         }
-        if (table.b(columnInfo.instituteIdIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'institute_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'institute_id' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.instituteIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'institute_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'institute_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("institute_user_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'institute_user_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'institute_user_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("institute_user_id") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'long' for field 'institute_user_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'long' for field 'institute_user_id' in existing Realm file.");
         }
-        if (table.b(columnInfo.instituteUserIdIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'institute_user_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'institute_user_id' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.instituteUserIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'institute_user_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'institute_user_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("user_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'user_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'user_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("user_id") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'user_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'user_id' in existing Realm file.");
         }
-        if (table.b(columnInfo.userIdIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'user_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'user_id' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.userIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'user_id' does support null values in the existing Realm file. Use corresponding boxed type for field 'user_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("name")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("name") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'name' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'name' in existing Realm file.");
         }
-        if (!table.b(columnInfo.nameIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'name' is required. Either set @Required to field 'name' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.nameIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'name' is required. Either set @Required to field 'name' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("profile_pic")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'profile_pic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'profile_pic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("profile_pic") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'profile_pic' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'profile_pic' in existing Realm file.");
         }
-        if (!table.b(columnInfo.profilePicIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'profile_pic' is required. Either set @Required to field 'profile_pic' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.profilePicIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'profile_pic' is required. Either set @Required to field 'profile_pic' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("email")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'email' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'email' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("email") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'email' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'email' in existing Realm file.");
         }
-        if (!table.b(columnInfo.emailIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'email' is required. Either set @Required to field 'email' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.emailIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'email' is required. Either set @Required to field 'email' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("cf1")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'cf1' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'cf1' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("cf1") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'cf1' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'cf1' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cf1Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'cf1' is required. Either set @Required to field 'cf1' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cf1Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'cf1' is required. Either set @Required to field 'cf1' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("cf2")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'cf2' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'cf2' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("cf2") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'cf2' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'cf2' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cf2Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'cf2' is required. Either set @Required to field 'cf2' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cf2Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'cf2' is required. Either set @Required to field 'cf2' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("cf3")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'cf3' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'cf3' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("cf3") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'cf3' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'cf3' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cf3Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'cf3' is required. Either set @Required to field 'cf3' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cf3Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'cf3' is required. Either set @Required to field 'cf3' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("cf4")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'cf4' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'cf4' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("cf4") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'cf4' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'cf4' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cf4Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'cf4' is required. Either set @Required to field 'cf4' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cf4Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'cf4' is required. Either set @Required to field 'cf4' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("cf5")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'cf5' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'cf5' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("cf5") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'cf5' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'cf5' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cf5Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'cf5' is required. Either set @Required to field 'cf5' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cf5Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'cf5' is required. Either set @Required to field 'cf5' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("cf6")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'cf6' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'cf6' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("cf6") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'cf6' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'cf6' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cf6Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'cf6' is required. Either set @Required to field 'cf6' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cf6Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'cf6' is required. Either set @Required to field 'cf6' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("cf7")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'cf7' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'cf7' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("cf7") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'cf7' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'cf7' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cf7Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'cf7' is required. Either set @Required to field 'cf7' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cf7Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'cf7' is required. Either set @Required to field 'cf7' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("cf8")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'cf8' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'cf8' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("cf8") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'cf8' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'cf8' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cf8Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'cf8' is required. Either set @Required to field 'cf8' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cf8Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'cf8' is required. Either set @Required to field 'cf8' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("cf9")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'cf9' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'cf9' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("cf9") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'cf9' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'cf9' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cf9Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'cf9' is required. Either set @Required to field 'cf9' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cf9Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'cf9' is required. Either set @Required to field 'cf9' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("cf10")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'cf10' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'cf10' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("cf10") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'cf10' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'cf10' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cf10Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'cf10' is required. Either set @Required to field 'cf10' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cf10Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'cf10' is required. Either set @Required to field 'cf10' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("cf11")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'cf11' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'cf11' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("cf11") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'cf11' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'cf11' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cf11Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'cf11' is required. Either set @Required to field 'cf11' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cf11Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'cf11' is required. Either set @Required to field 'cf11' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("cf12")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'cf12' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'cf12' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("cf12") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'cf12' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'cf12' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cf12Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'cf12' is required. Either set @Required to field 'cf12' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cf12Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'cf12' is required. Either set @Required to field 'cf12' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("cf13")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'cf13' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'cf13' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("cf13") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'cf13' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'cf13' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cf13Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'cf13' is required. Either set @Required to field 'cf13' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cf13Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'cf13' is required. Either set @Required to field 'cf13' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("cf14")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'cf14' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'cf14' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("cf14") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'cf14' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'cf14' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cf14Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'cf14' is required. Either set @Required to field 'cf14' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cf14Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'cf14' is required. Either set @Required to field 'cf14' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("cf15")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'cf15' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'cf15' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("cf15") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'cf15' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'cf15' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cf15Index)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'cf15' is required. Either set @Required to field 'cf15' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cf15Index)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'cf15' is required. Either set @Required to field 'cf15' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("created_at")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'created_at' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'created_at' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("created_at") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'created_at' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'created_at' in existing Realm file.");
         }
-        if (!table.b(columnInfo.createdAtIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'created_at' is required. Either set @Required to field 'created_at' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.createdAtIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'created_at' is required. Either set @Required to field 'created_at' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("updated_at")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'updated_at' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'updated_at' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("updated_at") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'updated_at' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'updated_at' in existing Realm file.");
         }
-        if (!table.b(columnInfo.updatedAtIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'updated_at' is required. Either set @Required to field 'updated_at' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.updatedAtIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'updated_at' is required. Either set @Required to field 'updated_at' or migrate using RealmObjectSchema.setNullable().");
         }
         return columnInfo;
     }
@@ -1395,10 +1395,10 @@ public class RealmOfflineParentProfile extends Homework
         }
         Table table = realm.getTable(Homework.class);
         long tableNativePtr = table.getNativePtr();
-        OfflineParentProfileColumnInfo columnInfo = (OfflineParentProfileColumnInfo) realm.schema.d(Homework.class);
+        OfflineParentProfileColumnInfo columnInfo = (OfflineParentProfileColumnInfo) realm.schema.getColumnInfo(Homework.class);
         // Every call that gets this far creates a new row, and no lookup by id is made. Inserting
         // two unmanaged objects that both have id 7 therefore yields two rows with id 7.
-        long rowIndex = OsObject.b(realm.sharedRealm, table);
+        long rowIndex = OsObject.createRow(realm.sharedRealm, table);
         // The row index is recorded against the source object before any column is written. A
         // failure partway through leaves the cache pointing at a row where only the earlier
         // columns hold values and the rest keep their defaults.
@@ -1677,7 +1677,7 @@ public class RealmOfflineParentProfile extends Homework
     @Override
     public int hashCode() {
         String realmName = this.proxyState.getRealm$realm().getPath();
-        String tableName = this.proxyState.getRow$realm().getTable().i();
+        String tableName = this.proxyState.getRow$realm().getTable().getName();
         long rowIndex = this.proxyState.getRow$realm().getIndex();
 
         // The hash combines g(), the table's i() and the row index, which are exactly the three
@@ -1705,8 +1705,8 @@ public class RealmOfflineParentProfile extends Homework
         // Two null g() values count as equal here, and a null g() never equals a non-null one.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = this.proxyState.getRow$realm().getTable().i();
-        String otherTableName = aRealmOfflineParentProfile.proxyState.getRow$realm().getTable().i();
+        String tableName = this.proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aRealmOfflineParentProfile.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         // Equality needs the same g(), the same table name and the same row index. Field values
@@ -1761,30 +1761,30 @@ public class RealmOfflineParentProfile extends Homework
             // Each index comes from a(table, name, type) using the stored column name, which
             // differs from the Java field name for the snake_case columns. The names must match
             // the strings in createTable exactly.
-            this.idIndex = this.a(table, "id", RealmFieldType.INTEGER);
-            this.instituteIdIndex = this.a(table, "institute_id", RealmFieldType.INTEGER);
-            this.instituteUserIdIndex = this.a(table, "institute_user_id", RealmFieldType.INTEGER);
-            this.userIdIndex = this.a(table, "user_id", RealmFieldType.INTEGER);
-            this.nameIndex = this.a(table, "name", RealmFieldType.STRING);
-            this.profilePicIndex = this.a(table, "profile_pic", RealmFieldType.STRING);
-            this.emailIndex = this.a(table, "email", RealmFieldType.STRING);
-            this.cf1Index = this.a(table, "cf1", RealmFieldType.STRING);
-            this.cf2Index = this.a(table, "cf2", RealmFieldType.STRING);
-            this.cf3Index = this.a(table, "cf3", RealmFieldType.STRING);
-            this.cf4Index = this.a(table, "cf4", RealmFieldType.STRING);
-            this.cf5Index = this.a(table, "cf5", RealmFieldType.STRING);
-            this.cf6Index = this.a(table, "cf6", RealmFieldType.STRING);
-            this.cf7Index = this.a(table, "cf7", RealmFieldType.STRING);
-            this.cf8Index = this.a(table, "cf8", RealmFieldType.STRING);
-            this.cf9Index = this.a(table, "cf9", RealmFieldType.STRING);
-            this.cf10Index = this.a(table, "cf10", RealmFieldType.STRING);
-            this.cf11Index = this.a(table, "cf11", RealmFieldType.STRING);
-            this.cf12Index = this.a(table, "cf12", RealmFieldType.STRING);
-            this.cf13Index = this.a(table, "cf13", RealmFieldType.STRING);
-            this.cf14Index = this.a(table, "cf14", RealmFieldType.STRING);
-            this.cf15Index = this.a(table, "cf15", RealmFieldType.STRING);
-            this.createdAtIndex = this.a(table, "created_at", RealmFieldType.STRING);
-            this.updatedAtIndex = this.a(table, "updated_at", RealmFieldType.STRING);
+            this.idIndex = this.addColumnDetails(table, "id", RealmFieldType.INTEGER);
+            this.instituteIdIndex = this.addColumnDetails(table, "institute_id", RealmFieldType.INTEGER);
+            this.instituteUserIdIndex = this.addColumnDetails(table, "institute_user_id", RealmFieldType.INTEGER);
+            this.userIdIndex = this.addColumnDetails(table, "user_id", RealmFieldType.INTEGER);
+            this.nameIndex = this.addColumnDetails(table, "name", RealmFieldType.STRING);
+            this.profilePicIndex = this.addColumnDetails(table, "profile_pic", RealmFieldType.STRING);
+            this.emailIndex = this.addColumnDetails(table, "email", RealmFieldType.STRING);
+            this.cf1Index = this.addColumnDetails(table, "cf1", RealmFieldType.STRING);
+            this.cf2Index = this.addColumnDetails(table, "cf2", RealmFieldType.STRING);
+            this.cf3Index = this.addColumnDetails(table, "cf3", RealmFieldType.STRING);
+            this.cf4Index = this.addColumnDetails(table, "cf4", RealmFieldType.STRING);
+            this.cf5Index = this.addColumnDetails(table, "cf5", RealmFieldType.STRING);
+            this.cf6Index = this.addColumnDetails(table, "cf6", RealmFieldType.STRING);
+            this.cf7Index = this.addColumnDetails(table, "cf7", RealmFieldType.STRING);
+            this.cf8Index = this.addColumnDetails(table, "cf8", RealmFieldType.STRING);
+            this.cf9Index = this.addColumnDetails(table, "cf9", RealmFieldType.STRING);
+            this.cf10Index = this.addColumnDetails(table, "cf10", RealmFieldType.STRING);
+            this.cf11Index = this.addColumnDetails(table, "cf11", RealmFieldType.STRING);
+            this.cf12Index = this.addColumnDetails(table, "cf12", RealmFieldType.STRING);
+            this.cf13Index = this.addColumnDetails(table, "cf13", RealmFieldType.STRING);
+            this.cf14Index = this.addColumnDetails(table, "cf14", RealmFieldType.STRING);
+            this.cf15Index = this.addColumnDetails(table, "cf15", RealmFieldType.STRING);
+            this.createdAtIndex = this.addColumnDetails(table, "created_at", RealmFieldType.STRING);
+            this.updatedAtIndex = this.addColumnDetails(table, "updated_at", RealmFieldType.STRING);
         }
 
         /**

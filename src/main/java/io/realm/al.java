@@ -98,10 +98,10 @@ public class al extends com.meltavia.classroom.model.Member
             // null is written as an explicit null rather than skipped. validateTable rejects a
             // string column whose table.b check fails, and its message points to setNullable.
             if (value == null) {
-                row.getTable().a(columnInfo.memberIdIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.memberIdIndex, row.getIndex(), true);
                 return;
             } else {
-                row.getTable().a(columnInfo.memberIdIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.memberIdIndex, row.getIndex(), value, true);
                 return;
             }
         }
@@ -130,10 +130,10 @@ public class al extends com.meltavia.classroom.model.Member
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.memberNameIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.memberNameIndex, row.getIndex(), true);
                 return;
             } else {
-                row.getTable().a(columnInfo.memberNameIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.memberNameIndex, row.getIndex(), value, true);
                 return;
             }
         }
@@ -162,10 +162,10 @@ public class al extends com.meltavia.classroom.model.Member
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.adminNameIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.adminNameIndex, row.getIndex(), true);
                 return;
             } else {
-                row.getTable().a(columnInfo.adminNameIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.adminNameIndex, row.getIndex(), value, true);
                 return;
             }
         }
@@ -194,10 +194,10 @@ public class al extends com.meltavia.classroom.model.Member
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.mnoIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.mnoIndex, row.getIndex(), true);
                 return;
             } else {
-                row.getTable().a(columnInfo.mnoIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.mnoIndex, row.getIndex(), value, true);
                 return;
             }
         }
@@ -226,10 +226,10 @@ public class al extends com.meltavia.classroom.model.Member
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.pnoIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.pnoIndex, row.getIndex(), true);
                 return;
             } else {
-                row.getTable().a(columnInfo.pnoIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.pnoIndex, row.getIndex(), value, true);
                 return;
             }
         }
@@ -258,10 +258,10 @@ public class al extends com.meltavia.classroom.model.Member
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.joinDateIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.joinDateIndex, row.getIndex(), true);
                 return;
             } else {
-                row.getTable().a(columnInfo.joinDateIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.joinDateIndex, row.getIndex(), value, true);
                 return;
             }
         }
@@ -290,10 +290,10 @@ public class al extends com.meltavia.classroom.model.Member
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.premiumUserIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.premiumUserIndex, row.getIndex(), true);
                 return;
             } else {
-                row.getTable().a(columnInfo.premiumUserIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.premiumUserIndex, row.getIndex(), value, true);
                 return;
             }
         }
@@ -322,10 +322,10 @@ public class al extends com.meltavia.classroom.model.Member
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.classImageIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.classImageIndex, row.getIndex(), true);
                 return;
             } else {
-                row.getTable().a(columnInfo.classImageIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.classImageIndex, row.getIndex(), value, true);
                 return;
             }
         }
@@ -354,10 +354,10 @@ public class al extends com.meltavia.classroom.model.Member
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.classNameIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.classNameIndex, row.getIndex(), true);
                 return;
             } else {
-                row.getTable().a(columnInfo.classNameIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.classNameIndex, row.getIndex(), value, true);
                 return;
             }
         }
@@ -386,10 +386,10 @@ public class al extends com.meltavia.classroom.model.Member
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.cityIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.cityIndex, row.getIndex(), true);
                 return;
             } else {
-                row.getTable().a(columnInfo.cityIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.cityIndex, row.getIndex(), value, true);
                 return;
             }
         }
@@ -418,10 +418,10 @@ public class al extends com.meltavia.classroom.model.Member
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.userStatusIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.userStatusIndex, row.getIndex(), true);
                 return;
             } else {
-                row.getTable().a(columnInfo.userStatusIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.userStatusIndex, row.getIndex(), value, true);
                 return;
             }
         }
@@ -450,10 +450,10 @@ public class al extends com.meltavia.classroom.model.Member
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.profilePicIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.profilePicIndex, row.getIndex(), true);
                 return;
             } else {
-                row.getTable().a(columnInfo.profilePicIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.profilePicIndex, row.getIndex(), value, true);
                 return;
             }
         }
@@ -482,10 +482,10 @@ public class al extends com.meltavia.classroom.model.Member
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().a(columnInfo.memberUserIdIndex, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.memberUserIdIndex, row.getIndex(), true);
                 return;
             } else {
-                row.getTable().a(columnInfo.memberUserIdIndex, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.memberUserIdIndex, row.getIndex(), value, true);
                 return;
             }
         }
@@ -517,7 +517,7 @@ public class al extends com.meltavia.classroom.model.Member
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             // Set the int as long to Row.
-            row.getTable().a(columnInfo.adminIndex, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.adminIndex, row.getIndex(), value, true);
             return;
         }
 
@@ -538,7 +538,7 @@ public class al extends com.meltavia.classroom.model.Member
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().a(columnInfo.isCheckedIndex, row.getIndex(), value, true);
+            row.getTable().setBoolean(columnInfo.isCheckedIndex, row.getIndex(), value, true);
             return;
         }
 
@@ -552,31 +552,31 @@ public class al extends com.meltavia.classroom.model.Member
      * added here.
      */
     public static RealmObjectSchema initTable(RealmSchema schema) {
-        if (!schema.c("MemberData")) {
-            RealmObjectSchema realmObjectSchema = schema.b("MemberData");
+        if (!schema.contains("MemberData")) {
+            RealmObjectSchema realmObjectSchema = schema.create("MemberData");
             // Field order and names must match FIELD_NAMES, the a_2 constructor and the checks in
             // validateTable.
-            realmObjectSchema.b("strMember_id", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("strMemberName", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("strAdmin", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("mNO", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("pNo", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("strJoinDate", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("strPremiumUser", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("strClassImage", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("strClassName", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("strCity", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("strUserStatus", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("profilePic", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("memberUserId", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("strMember_id", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("strMemberName", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("strAdmin", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("mNO", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("pNo", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("strJoinDate", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("strPremiumUser", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("strClassImage", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("strClassName", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("strCity", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("strUserStatus", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("profilePic", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("memberUserId", RealmFieldType.STRING, false, false, false);
             // The last flag is true only for admin and mIsChecked, the primitive fields; every
             // string field passes false. validateTable applies the table.b check the opposite way
             // round for these two groups.
-            realmObjectSchema.b("admin", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("mIsChecked", RealmFieldType.BOOLEAN, false, false, true);
+            realmObjectSchema.add("admin", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("mIsChecked", RealmFieldType.BOOLEAN, false, false, true);
             return realmObjectSchema;
         }
-        return schema.a("MemberData");
+        return schema.get("MemberData");
     }
 
     /**
@@ -587,28 +587,28 @@ public class al extends com.meltavia.classroom.model.Member
     public static a_2 validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
         // The table name carries the "class_" prefix, as in getTableName, while initTable uses the
         // bare "MemberData".
-        if (!sharedRealm.a("class_MemberData")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "The 'MemberData' class is missing from the schema for this Realm.");
+        if (!sharedRealm.hasTable("class_MemberData")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'MemberData' class is missing from the schema for this Realm.");
         }
-        Table table = sharedRealm.b("class_MemberData");
-        final long columnCount = table.c();
+        Table table = sharedRealm.getTable("class_MemberData");
+        final long columnCount = table.getColumnCount();
         // Exactly 15 columns passes silently and fewer always throws. More passes only with
         // allowExtraColumns and is then logged. For example, 17 columns with the flag set logs
         // "expected 15 but was 17" and carries on.
         if (columnCount != 15) {
             if (columnCount < 15) {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 15 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is less than expected - expected 15 but was " + columnCount);
             }
             if (allowExtraColumns) {
-                RealmLog.a("Field count is more than expected - expected 15 but was %1$d", columnCount);
+                RealmLog.warn("Field count is more than expected - expected 15 but was %1$d", columnCount);
             } else {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 15 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is more than expected - expected 15 but was " + columnCount);
             }
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         // The map holds every column, extras included. Extras are never checked by name below.
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.c(i), table.d(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Built before the per-field checks because those checks read the indices it resolves.
@@ -616,150 +616,150 @@ public class al extends com.meltavia.classroom.model.Member
 
         // Any table for which e() reports true is rejected before a single field is checked. The
         // message names the column at table.d().
-        if (table.e()) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        if (table.hasPrimaryKey()) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Primary Key defined for field " + table.getColumnName(table.getPrimaryKey()) + " was removed.");
         }
         // Each field gets three checks in order: present, of the expected type, then the table.b
         // test on its index. A type mismatch message quotes the Java type expected, not the type
         // found.
         if (!columnTypes.containsKey("strMember_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'strMember_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'strMember_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("strMember_id") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'strMember_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'strMember_id' in existing Realm file.");
         }
-        if (!table.b(columnInfo.memberIdIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'strMember_id' is required. Either set @Required to field 'strMember_id' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.memberIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'strMember_id' is required. Either set @Required to field 'strMember_id' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("strMemberName")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'strMemberName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'strMemberName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("strMemberName") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'strMemberName' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'strMemberName' in existing Realm file.");
         }
-        if (!table.b(columnInfo.memberNameIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'strMemberName' is required. Either set @Required to field 'strMemberName' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.memberNameIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'strMemberName' is required. Either set @Required to field 'strMemberName' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("strAdmin")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'strAdmin' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'strAdmin' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("strAdmin") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'strAdmin' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'strAdmin' in existing Realm file.");
         }
-        if (!table.b(columnInfo.adminNameIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'strAdmin' is required. Either set @Required to field 'strAdmin' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.adminNameIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'strAdmin' is required. Either set @Required to field 'strAdmin' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("mNO")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'mNO' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'mNO' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("mNO") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'mNO' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'mNO' in existing Realm file.");
         }
-        if (!table.b(columnInfo.mnoIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'mNO' is required. Either set @Required to field 'mNO' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.mnoIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'mNO' is required. Either set @Required to field 'mNO' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("pNo")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'pNo' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'pNo' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("pNo") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'pNo' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'pNo' in existing Realm file.");
         }
-        if (!table.b(columnInfo.pnoIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'pNo' is required. Either set @Required to field 'pNo' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.pnoIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'pNo' is required. Either set @Required to field 'pNo' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("strJoinDate")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'strJoinDate' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'strJoinDate' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("strJoinDate") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'strJoinDate' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'strJoinDate' in existing Realm file.");
         }
-        if (!table.b(columnInfo.joinDateIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'strJoinDate' is required. Either set @Required to field 'strJoinDate' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.joinDateIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'strJoinDate' is required. Either set @Required to field 'strJoinDate' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("strPremiumUser")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'strPremiumUser' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'strPremiumUser' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("strPremiumUser") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'strPremiumUser' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'strPremiumUser' in existing Realm file.");
         }
-        if (!table.b(columnInfo.premiumUserIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'strPremiumUser' is required. Either set @Required to field 'strPremiumUser' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.premiumUserIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'strPremiumUser' is required. Either set @Required to field 'strPremiumUser' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("strClassImage")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'strClassImage' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'strClassImage' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("strClassImage") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'strClassImage' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'strClassImage' in existing Realm file.");
         }
-        if (!table.b(columnInfo.classImageIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'strClassImage' is required. Either set @Required to field 'strClassImage' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.classImageIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'strClassImage' is required. Either set @Required to field 'strClassImage' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("strClassName")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'strClassName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'strClassName' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("strClassName") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'strClassName' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'strClassName' in existing Realm file.");
         }
-        if (!table.b(columnInfo.classNameIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'strClassName' is required. Either set @Required to field 'strClassName' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.classNameIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'strClassName' is required. Either set @Required to field 'strClassName' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("strCity")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'strCity' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'strCity' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("strCity") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'strCity' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'strCity' in existing Realm file.");
         }
-        if (!table.b(columnInfo.cityIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'strCity' is required. Either set @Required to field 'strCity' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.cityIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'strCity' is required. Either set @Required to field 'strCity' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("strUserStatus")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'strUserStatus' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'strUserStatus' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("strUserStatus") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'strUserStatus' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'strUserStatus' in existing Realm file.");
         }
-        if (!table.b(columnInfo.userStatusIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'strUserStatus' is required. Either set @Required to field 'strUserStatus' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.userStatusIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'strUserStatus' is required. Either set @Required to field 'strUserStatus' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("profilePic")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'profilePic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'profilePic' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("profilePic") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'profilePic' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'profilePic' in existing Realm file.");
         }
-        if (!table.b(columnInfo.profilePicIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'profilePic' is required. Either set @Required to field 'profilePic' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.profilePicIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'profilePic' is required. Either set @Required to field 'profilePic' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("memberUserId")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'memberUserId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'memberUserId' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("memberUserId") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'memberUserId' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'memberUserId' in existing Realm file.");
         }
-        if (!table.b(columnInfo.memberUserIdIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'memberUserId' is required. Either set @Required to field 'memberUserId' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.memberUserIdIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'memberUserId' is required. Either set @Required to field 'memberUserId' or migrate using RealmObjectSchema.setNullable().");
         }
         // admin is checked against INTEGER, the type initTable gives it, not against a string type
         // like the fields before it.
         if (!columnTypes.containsKey("admin")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'admin' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'admin' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("admin") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'admin' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'admin' in existing Realm file.");
         }
         // For admin and mIsChecked the table.b test is inverted: the check fails when it reports
         // true, since a primitive field cannot hold null.
-        if (table.b(columnInfo.adminIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'admin' does support null values in the existing Realm file. Use corresponding boxed type for field 'admin' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.adminIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'admin' does support null values in the existing Realm file. Use corresponding boxed type for field 'admin' or migrate using RealmObjectSchema.setNullable().");
         }
         if (!columnTypes.containsKey("mIsChecked")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'mIsChecked' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'mIsChecked' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("mIsChecked") != RealmFieldType.BOOLEAN) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'boolean' for field 'mIsChecked' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'boolean' for field 'mIsChecked' in existing Realm file.");
         }
-        if (table.b(columnInfo.isCheckedIndex)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'mIsChecked' does support null values in the existing Realm file. Use corresponding boxed type for field 'mIsChecked' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.isCheckedIndex)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'mIsChecked' does support null values in the existing Realm file. Use corresponding boxed type for field 'mIsChecked' or migrate using RealmObjectSchema.setNullable().");
         }
         // Only reached when all 15 fields passed every check.
         return columnInfo;
@@ -954,10 +954,10 @@ public class al extends com.meltavia.classroom.model.Member
         }
         Table table = realm.getTable(com.meltavia.classroom.model.Member.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.schema.d(com.meltavia.classroom.model.Member.class);
+        a_2 columnInfo = (a_2) realm.schema.getColumnInfo(com.meltavia.classroom.model.Member.class);
         // A new row is added for every call that gets past the check above; cache is only written,
         // never read, here.
-        long rowIndex = OsObject.b(realm.sharedRealm, table);
+        long rowIndex = OsObject.createRow(realm.sharedRealm, table);
         // cache maps the source object to its new row index, stored before the column values are
         // written.
         cache.put(object, rowIndex);
@@ -1127,7 +1127,7 @@ public class al extends com.meltavia.classroom.model.Member
     @Override
     public int hashCode() {
         String realmName = proxyState.getRealm$realm().getPath();
-        String tableName = proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
         long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
@@ -1153,8 +1153,8 @@ public class al extends com.meltavia.classroom.model.Member
         // way.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = proxyState.getRow$realm().getTable().i();
-        String otherTableName = aMemberData.proxyState.getRow$realm().getTable().i();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aMemberData.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (proxyState.getRow$realm().getIndex() != aMemberData.proxyState.getRow$realm().getIndex()) return false;
@@ -1197,21 +1197,21 @@ public class al extends com.meltavia.classroom.model.Member
             super(15);
             // Each index is resolved by column name and type through a(). The names must match
             // initTable exactly.
-            this.memberIdIndex = a(table, "strMember_id", RealmFieldType.STRING);
-            this.memberNameIndex = a(table, "strMemberName", RealmFieldType.STRING);
-            this.adminNameIndex = a(table, "strAdmin", RealmFieldType.STRING);
-            this.mnoIndex = a(table, "mNO", RealmFieldType.STRING);
-            this.pnoIndex = a(table, "pNo", RealmFieldType.STRING);
-            this.joinDateIndex = a(table, "strJoinDate", RealmFieldType.STRING);
-            this.premiumUserIndex = a(table, "strPremiumUser", RealmFieldType.STRING);
-            this.classImageIndex = a(table, "strClassImage", RealmFieldType.STRING);
-            this.classNameIndex = a(table, "strClassName", RealmFieldType.STRING);
-            this.cityIndex = a(table, "strCity", RealmFieldType.STRING);
-            this.userStatusIndex = a(table, "strUserStatus", RealmFieldType.STRING);
-            this.profilePicIndex = a(table, "profilePic", RealmFieldType.STRING);
-            this.memberUserIdIndex = a(table, "memberUserId", RealmFieldType.STRING);
-            this.adminIndex = a(table, "admin", RealmFieldType.INTEGER);
-            this.isCheckedIndex = a(table, "mIsChecked", RealmFieldType.BOOLEAN);
+            this.memberIdIndex = addColumnDetails(table, "strMember_id", RealmFieldType.STRING);
+            this.memberNameIndex = addColumnDetails(table, "strMemberName", RealmFieldType.STRING);
+            this.adminNameIndex = addColumnDetails(table, "strAdmin", RealmFieldType.STRING);
+            this.mnoIndex = addColumnDetails(table, "mNO", RealmFieldType.STRING);
+            this.pnoIndex = addColumnDetails(table, "pNo", RealmFieldType.STRING);
+            this.joinDateIndex = addColumnDetails(table, "strJoinDate", RealmFieldType.STRING);
+            this.premiumUserIndex = addColumnDetails(table, "strPremiumUser", RealmFieldType.STRING);
+            this.classImageIndex = addColumnDetails(table, "strClassImage", RealmFieldType.STRING);
+            this.classNameIndex = addColumnDetails(table, "strClassName", RealmFieldType.STRING);
+            this.cityIndex = addColumnDetails(table, "strCity", RealmFieldType.STRING);
+            this.userStatusIndex = addColumnDetails(table, "strUserStatus", RealmFieldType.STRING);
+            this.profilePicIndex = addColumnDetails(table, "profilePic", RealmFieldType.STRING);
+            this.memberUserIdIndex = addColumnDetails(table, "memberUserId", RealmFieldType.STRING);
+            this.adminIndex = addColumnDetails(table, "admin", RealmFieldType.INTEGER);
+            this.isCheckedIndex = addColumnDetails(table, "mIsChecked", RealmFieldType.BOOLEAN);
         }
 
         /**

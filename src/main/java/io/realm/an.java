@@ -50,14 +50,14 @@ public class an extends MultiInstituteResponse
         a_2(SharedRealm realm, Table table) {
             // The count of 8 matches the eight columns assigned below.
             super(8);
-            this.a = a(table, "status", RealmFieldType.INTEGER);
-            this.b = a(table, "user_status", RealmFieldType.INTEGER);
-            this.c = a(table, "display_message", RealmFieldType.STRING);
-            this.d = a(table, "a", RealmFieldType.INTEGER);
-            this.e = a(table, "b", RealmFieldType.INTEGER);
-            this.f = a(table, "c", RealmFieldType.INTEGER);
-            this.g = a(table, "d", RealmFieldType.INTEGER);
-            this.h = a(table, "institutes", RealmFieldType.LIST);
+            this.a = addColumnDetails(table, "status", RealmFieldType.INTEGER);
+            this.b = addColumnDetails(table, "user_status", RealmFieldType.INTEGER);
+            this.c = addColumnDetails(table, "display_message", RealmFieldType.STRING);
+            this.d = addColumnDetails(table, "a", RealmFieldType.INTEGER);
+            this.e = addColumnDetails(table, "b", RealmFieldType.INTEGER);
+            this.f = addColumnDetails(table, "c", RealmFieldType.INTEGER);
+            this.g = addColumnDetails(table, "d", RealmFieldType.INTEGER);
+            this.h = addColumnDetails(table, "institutes", RealmFieldType.LIST);
         }
 
         a_2(ColumnInfo src, boolean mutable) {
@@ -152,7 +152,7 @@ public class an extends MultiInstituteResponse
                 return;
             }
             final Row row = b.getRow$realm();
-            row.getTable().a(a.a, row.getIndex(), value, true);
+            row.getTable().setLong(a.a, row.getIndex(), value, true);
         } else {
             b.getRealm$realm().checkIfValid();
             b.getRow$realm().setLong(a.a, value);
@@ -173,7 +173,7 @@ public class an extends MultiInstituteResponse
                 return;
             }
             final Row row = b.getRow$realm();
-            row.getTable().a(a.b, row.getIndex(), value, true);
+            row.getTable().setLong(a.b, row.getIndex(), value, true);
         } else {
             b.getRealm$realm().checkIfValid();
             b.getRow$realm().setLong(a.b, value);
@@ -197,10 +197,10 @@ public class an extends MultiInstituteResponse
             // display_message is the only nullable column, so null goes through the dedicated null
             // setter instead of the string setter.
             if (value == null) {
-                row.getTable().a(a.c, row.getIndex(), true);
+                row.getTable().setNull(a.c, row.getIndex(), true);
                 return;
             }
-            row.getTable().a(a.c, row.getIndex(), value, true);
+            row.getTable().setString(a.c, row.getIndex(), value, true);
         } else {
             b.getRealm$realm().checkIfValid();
             if (value == null) {
@@ -225,7 +225,7 @@ public class an extends MultiInstituteResponse
                 return;
             }
             final Row row = b.getRow$realm();
-            row.getTable().a(a.d, row.getIndex(), value, true);
+            row.getTable().setLong(a.d, row.getIndex(), value, true);
         } else {
             b.getRealm$realm().checkIfValid();
             b.getRow$realm().setLong(a.d, value);
@@ -246,7 +246,7 @@ public class an extends MultiInstituteResponse
                 return;
             }
             final Row row = b.getRow$realm();
-            row.getTable().a(a.e, row.getIndex(), value, true);
+            row.getTable().setLong(a.e, row.getIndex(), value, true);
         } else {
             b.getRealm$realm().checkIfValid();
             b.getRow$realm().setLong(a.e, value);
@@ -267,7 +267,7 @@ public class an extends MultiInstituteResponse
                 return;
             }
             final Row row = b.getRow$realm();
-            row.getTable().a(a.f, row.getIndex(), value, true);
+            row.getTable().setLong(a.f, row.getIndex(), value, true);
         } else {
             b.getRealm$realm().checkIfValid();
             b.getRow$realm().setLong(a.f, value);
@@ -288,7 +288,7 @@ public class an extends MultiInstituteResponse
                 return;
             }
             final Row row = b.getRow$realm();
-            row.getTable().a(a.g, row.getIndex(), value, true);
+            row.getTable().setLong(a.g, row.getIndex(), value, true);
         } else {
             b.getRealm$realm().checkIfValid();
             b.getRow$realm().setLong(a.g, value);
@@ -339,7 +339,7 @@ public class an extends MultiInstituteResponse
         LinkView links = b.getRow$realm().getLinkList(a.h);
         // The list is cleared before anything is added, so this setter replaces the contents, and
         // a null value leaves the list empty.
-        links.a();
+        links.clear();
         if (value == null) {
             return;
         }
@@ -354,7 +354,7 @@ public class an extends MultiInstituteResponse
                 throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
             }
             // Each link stores the element's row index.
-            links.b(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
+            links.add(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
         }
     }
 
@@ -364,24 +364,24 @@ public class an extends MultiInstituteResponse
      * false, matching the nullability the validator demands.
      */
     public static RealmObjectSchema a(RealmSchema realmSchema) {
-        if (!realmSchema.c("MultiInstituteResponse")) {
-            RealmObjectSchema realmObjectSchema = realmSchema.b("MultiInstituteResponse");
-            realmObjectSchema.b("status", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("user_status", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("display_message", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("a", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("b", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("c", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("d", RealmFieldType.INTEGER, false, false, true);
+        if (!realmSchema.contains("MultiInstituteResponse")) {
+            RealmObjectSchema realmObjectSchema = realmSchema.create("MultiInstituteResponse");
+            realmObjectSchema.add("status", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("user_status", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("display_message", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("a", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("b", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("c", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("d", RealmFieldType.INTEGER, false, false, true);
             // The target class is created first, so the list field can reference it.
-            if (!realmSchema.c("InstituteResponseObj")) {
+            if (!realmSchema.contains("InstituteResponseObj")) {
                 ad.a(realmSchema);
             }
-            RealmObjectSchema realmObjectSchema4 = realmSchema.a("InstituteResponseObj");
-            realmObjectSchema.b("institutes", RealmFieldType.LIST, realmObjectSchema4);
+            RealmObjectSchema realmObjectSchema4 = realmSchema.get("InstituteResponseObj");
+            realmObjectSchema.add("institutes", RealmFieldType.LIST, realmObjectSchema4);
             return realmObjectSchema;
         }
-        return realmSchema.a("MultiInstituteResponse");
+        return realmSchema.get("MultiInstituteResponse");
     }
 
     /**
@@ -390,119 +390,119 @@ public class an extends MultiInstituteResponse
      * columns with the flag set logs "expected 8 but was 9" and continues.
      */
     public static a_2 a(SharedRealm sharedRealm, boolean allowExtraColumns) {
-        if (!sharedRealm.a("class_MultiInstituteResponse")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "The 'MultiInstituteResponse' class is missing from the schema for this Realm.");
+        if (!sharedRealm.hasTable("class_MultiInstituteResponse")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'MultiInstituteResponse' class is missing from the schema for this Realm.");
         }
-        Table table = sharedRealm.b("class_MultiInstituteResponse");
-        final long columnCount = table.c();
+        Table table = sharedRealm.getTable("class_MultiInstituteResponse");
+        final long columnCount = table.getColumnCount();
         if (columnCount != 8) {
             if (columnCount < 8) {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 8 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is less than expected - expected 8 but was " + columnCount);
             }
             if (allowExtraColumns) {
-                RealmLog.a("Field count is more than expected - expected 8 but was %1$d", columnCount);
+                RealmLog.warn("Field count is more than expected - expected 8 but was %1$d", columnCount);
             } else {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 8 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is more than expected - expected 8 but was " + columnCount);
             }
         }
         Map<String, RealmFieldType> columnTypes = new HashMap<>();
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.c(i), table.d(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         final a_2 columnInfo = new a_2(sharedRealm, table);
 
         // The file is rejected whenever table.e() is true, and the message names the column at
         // table.d().
-        if (table.e()) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        if (table.hasPrimaryKey()) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Primary Key defined for field " + table.getColumnName(table.getPrimaryKey()) + " was removed.");
         }
 
         if (!columnTypes.containsKey("status")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("status") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'status' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'status' in existing Realm file.");
         }
         // Each int field must be non-nullable in the file.
-        if (table.b(columnInfo.a)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.a)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using RealmObjectSchema.setNullable().");
         }
 
         if (!columnTypes.containsKey("user_status")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'user_status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'user_status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("user_status") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'user_status' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'user_status' in existing Realm file.");
         }
-        if (table.b(columnInfo.b)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'user_status' does support null values in the existing Realm file. Use corresponding boxed type for field 'user_status' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.b)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'user_status' does support null values in the existing Realm file. Use corresponding boxed type for field 'user_status' or migrate using RealmObjectSchema.setNullable().");
         }
 
         if (!columnTypes.containsKey("display_message")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'display_message' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'display_message' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("display_message") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'display_message' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'display_message' in existing Realm file.");
         }
         // Unlike the int fields, display_message must be nullable in the file.
-        if (!table.b(columnInfo.c)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'display_message' is required. Either set @Required to field 'display_message' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.c)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'display_message' is required. Either set @Required to field 'display_message' or migrate using RealmObjectSchema.setNullable().");
         }
 
         if (!columnTypes.containsKey("a")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'a' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'a' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("a") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'a' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'a' in existing Realm file.");
         }
-        if (table.b(columnInfo.d)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'a' does support null values in the existing Realm file. Use corresponding boxed type for field 'a' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.d)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'a' does support null values in the existing Realm file. Use corresponding boxed type for field 'a' or migrate using RealmObjectSchema.setNullable().");
         }
 
         if (!columnTypes.containsKey("b")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'b' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'b' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("b") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'b' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'b' in existing Realm file.");
         }
-        if (table.b(columnInfo.e)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'b' does support null values in the existing Realm file. Use corresponding boxed type for field 'b' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.e)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'b' does support null values in the existing Realm file. Use corresponding boxed type for field 'b' or migrate using RealmObjectSchema.setNullable().");
         }
 
         if (!columnTypes.containsKey("c")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'c' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'c' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("c") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'c' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'c' in existing Realm file.");
         }
-        if (table.b(columnInfo.f)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'c' does support null values in the existing Realm file. Use corresponding boxed type for field 'c' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.f)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'c' does support null values in the existing Realm file. Use corresponding boxed type for field 'c' or migrate using RealmObjectSchema.setNullable().");
         }
 
         if (!columnTypes.containsKey("d")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'd' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'd' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("d") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'd' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'd' in existing Realm file.");
         }
-        if (table.b(columnInfo.g)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'd' does support null values in the existing Realm file. Use corresponding boxed type for field 'd' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.g)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'd' does support null values in the existing Realm file. Use corresponding boxed type for field 'd' or migrate using RealmObjectSchema.setNullable().");
         }
 
         if (!columnTypes.containsKey("institutes")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'institutes'");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'institutes'");
         }
         if (columnTypes.get("institutes") != RealmFieldType.LIST) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'InstituteResponseObj' for field 'institutes'");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'InstituteResponseObj' for field 'institutes'");
         }
         // The link target must exist, and it must be the same table that the column links to.
-        if (!sharedRealm.a("class_InstituteResponseObj")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_InstituteResponseObj' for field 'institutes'");
+        if (!sharedRealm.hasTable("class_InstituteResponseObj")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing class 'class_InstituteResponseObj' for field 'institutes'");
         }
-        Table targetTable = sharedRealm.b("class_InstituteResponseObj");
-        if (!table.e(columnInfo.h).a(targetTable)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'institutes': '" + table.e(columnInfo.h).i() + "' expected - was '" + targetTable.i() + "'");
+        Table targetTable = sharedRealm.getTable("class_InstituteResponseObj");
+        if (!table.getLinkTarget(columnInfo.h).hasSameSchema(targetTable)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'institutes': '" + table.getLinkTarget(columnInfo.h).getName() + "' expected - was '" + targetTable.getName() + "'");
         }
         return columnInfo;
     }
@@ -666,8 +666,8 @@ public class an extends MultiInstituteResponse
         }
         Table table = realm.getTable(MultiInstituteResponse.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.schema.d(MultiInstituteResponse.class);
-        long rowIndex = OsObject.b(realm.sharedRealm, table);
+        a_2 columnInfo = (a_2) realm.schema.getColumnInfo(MultiInstituteResponse.class);
+        long rowIndex = OsObject.createRow(realm.sharedRealm, table);
         // The row index is cached before the list is written, so a cycle back to this object links
         // to this row instead of inserting another one.
         cache.put(object, rowIndex);
@@ -757,7 +757,7 @@ public class an extends MultiInstituteResponse
     @Override
     public int hashCode() {
         String realmName = b.getRealm$realm().getPath();
-        String tableName = b.getRow$realm().getTable().i();
+        String tableName = b.getRow$realm().getTable().getName();
         long rowIndex = b.getRow$realm().getIndex();
 
         int result = 17;
@@ -782,8 +782,8 @@ public class an extends MultiInstituteResponse
         String otherPath = aMultiInstituteResponse.b.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = b.getRow$realm().getTable().i();
-        String otherTableName = aMultiInstituteResponse.b.getRow$realm().getTable().i();
+        String tableName = b.getRow$realm().getTable().getName();
+        String otherTableName = aMultiInstituteResponse.b.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (b.getRow$realm().getIndex() != aMultiInstituteResponse.b.getRow$realm().getIndex()) return false;

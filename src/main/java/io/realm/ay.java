@@ -49,12 +49,12 @@ public class ay extends Department2
     a_2(SharedRealm realm, Table table) {
       // The 6 must equal the number of column indices this class holds.
       super(6);
-      this.a = a(table, "id", RealmFieldType.INTEGER);
-      this.b = a(table, "name", RealmFieldType.STRING);
-      this.c = a(table, "owner", RealmFieldType.OBJECT);
-      this.d = a(table, "audience", RealmFieldType.LIST);
-      this.e = a(table, "classrooms", RealmFieldType.LIST);
-      this.f = a(table, "standards", RealmFieldType.LIST);
+      this.a = addColumnDetails(table, "id", RealmFieldType.INTEGER);
+      this.b = addColumnDetails(table, "name", RealmFieldType.STRING);
+      this.c = addColumnDetails(table, "owner", RealmFieldType.OBJECT);
+      this.d = addColumnDetails(table, "audience", RealmFieldType.LIST);
+      this.e = addColumnDetails(table, "classrooms", RealmFieldType.LIST);
+      this.f = addColumnDetails(table, "standards", RealmFieldType.LIST);
     }
 
     /**
@@ -142,7 +142,7 @@ public class ay extends Department2
         return;
       }
       final Row row = d.getRow$realm();
-      row.getTable().a(c.a, row.getIndex(), value, true);
+      row.getTable().setLong(c.a, row.getIndex(), value, true);
     } else {
       d.getRealm$realm().checkIfValid();
       d.getRow$realm().setLong(c.a, value);
@@ -164,9 +164,9 @@ public class ay extends Department2
       final Row row = d.getRow$realm();
       // In both paths a null name is stored as a null cell, not as an empty string.
       if (value == null) {
-        row.getTable().a(c.b, row.getIndex(), true);
+        row.getTable().setNull(c.b, row.getIndex(), true);
       } else {
-        row.getTable().a(c.b, row.getIndex(), value, true);
+        row.getTable().setString(c.b, row.getIndex(), value, true);
       }
     } else {
       d.getRealm$realm().checkIfValid();
@@ -216,7 +216,7 @@ public class ay extends Department2
         if (((RealmObjectProxy) value).realmGet$proxyState().getRealm$realm() != d.getRealm$realm()) {
           throw new IllegalArgumentException("'value' belongs to a different Realm.");
         }
-        row.getTable().b(c.c, row.getIndex(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getIndex(), true);
+        row.getTable().setLink(c.c, row.getIndex(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getIndex(), true);
       }
     } else {
       d.getRealm$realm().checkIfValid();
@@ -278,7 +278,7 @@ public class ay extends Department2
     LinkView linkView = d.getRow$realm().getLinkList(c.d);
     // The stored list is cleared before any element is checked. A null value therefore leaves it
     // empty, and an invalid element throws after the earlier ones were already added.
-    linkView.a();
+    linkView.clear();
     if (value == null) {
       return;
     }
@@ -289,7 +289,7 @@ public class ay extends Department2
       if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != d.getRealm$realm()) {
         throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
       }
-      linkView.b(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
+      linkView.add(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
     }
   }
 
@@ -331,7 +331,7 @@ public class ay extends Department2
 
     d.getRealm$realm().checkIfValid();
     LinkView linkView = d.getRow$realm().getLinkList(c.e);
-    linkView.a();
+    linkView.clear();
     if (value == null) {
       return;
     }
@@ -342,7 +342,7 @@ public class ay extends Department2
       if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != d.getRealm$realm()) {
         throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
       }
-      linkView.b(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
+      linkView.add(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
     }
   }
 
@@ -384,7 +384,7 @@ public class ay extends Department2
 
     d.getRealm$realm().checkIfValid();
     LinkView linkView = d.getRow$realm().getLinkList(c.f);
-    linkView.a();
+    linkView.clear();
     if (value == null) {
       return;
     }
@@ -395,7 +395,7 @@ public class ay extends Department2
       if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != d.getRealm$realm()) {
         throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
       }
-      linkView.b(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
+      linkView.add(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
     }
   }
 
@@ -405,29 +405,29 @@ public class ay extends Department2
    * class.
    */
   public static RealmObjectSchema a(RealmSchema realmSchema) {
-    if (!realmSchema.c("OfflineDepartmentResponse")) {
-      RealmObjectSchema realmObjectSchema = realmSchema.b("OfflineDepartmentResponse");
-      realmObjectSchema.b("id", RealmFieldType.INTEGER, false, false, true);
-      realmObjectSchema.b("name", RealmFieldType.STRING, false, false, false);
-      if (!realmSchema.c("OfflineOwnerResponse")) {
+    if (!realmSchema.contains("OfflineDepartmentResponse")) {
+      RealmObjectSchema realmObjectSchema = realmSchema.create("OfflineDepartmentResponse");
+      realmObjectSchema.add("id", RealmFieldType.INTEGER, false, false, true);
+      realmObjectSchema.add("name", RealmFieldType.STRING, false, false, false);
+      if (!realmSchema.contains("OfflineOwnerResponse")) {
         bc.a(realmSchema);
       }
-      realmObjectSchema.b("owner", RealmFieldType.OBJECT, realmSchema.a("OfflineOwnerResponse"));
-      if (!realmSchema.c("OfflineAudienceResponse")) {
+      realmObjectSchema.add("owner", RealmFieldType.OBJECT, realmSchema.get("OfflineOwnerResponse"));
+      if (!realmSchema.contains("OfflineAudienceResponse")) {
         aq.a(realmSchema);
       }
-      realmObjectSchema.b("audience", RealmFieldType.LIST, realmSchema.a("OfflineAudienceResponse"));
-      if (!realmSchema.c("OfflineClassroomResponse")) {
+      realmObjectSchema.add("audience", RealmFieldType.LIST, realmSchema.get("OfflineAudienceResponse"));
+      if (!realmSchema.contains("OfflineClassroomResponse")) {
         aw.a(realmSchema);
       }
-      realmObjectSchema.b("classrooms", RealmFieldType.LIST, realmSchema.a("OfflineClassroomResponse"));
-      if (!realmSchema.c("OfflineStandardResponse")) {
+      realmObjectSchema.add("classrooms", RealmFieldType.LIST, realmSchema.get("OfflineClassroomResponse"));
+      if (!realmSchema.contains("OfflineStandardResponse")) {
         bo.a(realmSchema);
       }
-      realmObjectSchema.b("standards", RealmFieldType.LIST, realmSchema.a("OfflineStandardResponse"));
+      realmObjectSchema.add("standards", RealmFieldType.LIST, realmSchema.get("OfflineStandardResponse"));
       return realmObjectSchema;
     }
-    return realmSchema.a("OfflineDepartmentResponse");
+    return realmSchema.get("OfflineDepartmentResponse");
   }
 
   /**
@@ -435,108 +435,108 @@ public class ay extends Department2
    * throws RealmMigrationNeededException.
    */
   public static a_2 a(SharedRealm sharedRealm, boolean allowExtraColumns) {
-    if (!sharedRealm.a("class_OfflineDepartmentResponse")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "The 'OfflineDepartmentResponse' class is missing from the schema for this Realm.");
+    if (!sharedRealm.hasTable("class_OfflineDepartmentResponse")) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'OfflineDepartmentResponse' class is missing from the schema for this Realm.");
     }
-    Table table = sharedRealm.b("class_OfflineDepartmentResponse");
-    final long columnCount = table.c();
+    Table table = sharedRealm.getTable("class_OfflineDepartmentResponse");
+    final long columnCount = table.getColumnCount();
     // Fewer than 6 columns always fails. More than 6 only passes when allowExtraColumns is set,
     // and then it is logged. For example, 7 columns with the flag set logs and continues.
     if (columnCount != 6) {
       if (columnCount < 6) {
-        throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 6 but was " + columnCount);
+        throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is less than expected - expected 6 but was " + columnCount);
       }
       if (allowExtraColumns) {
-        RealmLog.a("Field count is more than expected - expected 6 but was %1$d", columnCount);
+        RealmLog.warn("Field count is more than expected - expected 6 but was %1$d", columnCount);
       } else {
-        throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 6 but was " + columnCount);
+        throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is more than expected - expected 6 but was " + columnCount);
       }
     }
     Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
     for (long i = 0; i < columnCount; i++) {
-      columnTypes.put(table.c(i), table.d(i));
+      columnTypes.put(table.getColumnName(i), table.getColumnType(i));
     }
 
     final a_2 columnInfo = new a_2(sharedRealm, table);
 
     // This model has no primary key, so a table that still defines one needs migration.
-    if (table.e()) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+    if (table.hasPrimaryKey()) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Primary Key defined for field " + table.getColumnName(table.getPrimaryKey()) + " was removed.");
     }
 
     if (!columnTypes.containsKey("id")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
     }
     if (columnTypes.get("id") != RealmFieldType.INTEGER) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'id' in existing Realm file.");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'id' in existing Realm file.");
     }
     // id must not be nullable.
-    if (table.b(columnInfo.a)) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'id' does support null values in the existing Realm file. Use corresponding boxed type for field 'id' or migrate using RealmObjectSchema.setNullable().");
+    if (table.isColumnNullable(columnInfo.a)) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'id' does support null values in the existing Realm file. Use corresponding boxed type for field 'id' or migrate using RealmObjectSchema.setNullable().");
     }
     if (!columnTypes.containsKey("name")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
     }
     if (columnTypes.get("name") != RealmFieldType.STRING) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'name' in existing Realm file.");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'name' in existing Realm file.");
     }
     // name must be nullable, since the setters store null.
-    if (!table.b(columnInfo.b)) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'name' is required. Either set @Required to field 'name' or migrate using RealmObjectSchema.setNullable().");
+    if (!table.isColumnNullable(columnInfo.b)) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'name' is required. Either set @Required to field 'name' or migrate using RealmObjectSchema.setNullable().");
     }
     if (!columnTypes.containsKey("owner")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'owner' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'owner' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
     }
     if (columnTypes.get("owner") != RealmFieldType.OBJECT) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineOwnerResponse' for field 'owner'");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'OfflineOwnerResponse' for field 'owner'");
     }
-    if (!sharedRealm.a("class_OfflineOwnerResponse")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineOwnerResponse' for field 'owner'");
+    if (!sharedRealm.hasTable("class_OfflineOwnerResponse")) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing class 'class_OfflineOwnerResponse' for field 'owner'");
     }
-    Table table_2 = sharedRealm.b("class_OfflineOwnerResponse");
+    Table table_2 = sharedRealm.getTable("class_OfflineOwnerResponse");
     // The link column must point at the OfflineOwnerResponse table. The list checks below apply
     // the same rule to their target tables.
-    if (!table.e(columnInfo.c).a(table_2)) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmObject for field 'owner': '" + table.e(columnInfo.c).i() + "' expected - was '" + table_2.i() + "'");
+    if (!table.getLinkTarget(columnInfo.c).hasSameSchema(table_2)) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmObject for field 'owner': '" + table.getLinkTarget(columnInfo.c).getName() + "' expected - was '" + table_2.getName() + "'");
     }
     if (!columnTypes.containsKey("audience")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'audience'");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'audience'");
     }
     if (columnTypes.get("audience") != RealmFieldType.LIST) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineAudienceResponse' for field 'audience'");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'OfflineAudienceResponse' for field 'audience'");
     }
-    if (!sharedRealm.a("class_OfflineAudienceResponse")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineAudienceResponse' for field 'audience'");
+    if (!sharedRealm.hasTable("class_OfflineAudienceResponse")) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing class 'class_OfflineAudienceResponse' for field 'audience'");
     }
-    Table table_3 = sharedRealm.b("class_OfflineAudienceResponse");
-    if (!table.e(columnInfo.d).a(table_3)) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'audience': '" + table.e(columnInfo.d).i() + "' expected - was '" + table_3.i() + "'");
+    Table table_3 = sharedRealm.getTable("class_OfflineAudienceResponse");
+    if (!table.getLinkTarget(columnInfo.d).hasSameSchema(table_3)) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'audience': '" + table.getLinkTarget(columnInfo.d).getName() + "' expected - was '" + table_3.getName() + "'");
     }
     if (!columnTypes.containsKey("classrooms")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'classrooms'");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'classrooms'");
     }
     if (columnTypes.get("classrooms") != RealmFieldType.LIST) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineClassroomResponse' for field 'classrooms'");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'OfflineClassroomResponse' for field 'classrooms'");
     }
-    if (!sharedRealm.a("class_OfflineClassroomResponse")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineClassroomResponse' for field 'classrooms'");
+    if (!sharedRealm.hasTable("class_OfflineClassroomResponse")) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing class 'class_OfflineClassroomResponse' for field 'classrooms'");
     }
-    Table table_4 = sharedRealm.b("class_OfflineClassroomResponse");
-    if (!table.e(columnInfo.e).a(table_4)) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'classrooms': '" + table.e(columnInfo.e).i() + "' expected - was '" + table_4.i() + "'");
+    Table table_4 = sharedRealm.getTable("class_OfflineClassroomResponse");
+    if (!table.getLinkTarget(columnInfo.e).hasSameSchema(table_4)) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'classrooms': '" + table.getLinkTarget(columnInfo.e).getName() + "' expected - was '" + table_4.getName() + "'");
     }
     if (!columnTypes.containsKey("standards")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'standards'");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'standards'");
     }
     if (columnTypes.get("standards") != RealmFieldType.LIST) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'OfflineStandardResponse' for field 'standards'");
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'OfflineStandardResponse' for field 'standards'");
     }
-    if (!sharedRealm.a("class_OfflineStandardResponse")) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_OfflineStandardResponse' for field 'standards'");
+    if (!sharedRealm.hasTable("class_OfflineStandardResponse")) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing class 'class_OfflineStandardResponse' for field 'standards'");
     }
-    Table table_5 = sharedRealm.b("class_OfflineStandardResponse");
-    if (!table.e(columnInfo.f).a(table_5)) {
-      throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'standards': '" + table.e(columnInfo.f).i() + "' expected - was '" + table_5.i() + "'");
+    Table table_5 = sharedRealm.getTable("class_OfflineStandardResponse");
+    if (!table.getLinkTarget(columnInfo.f).hasSameSchema(table_5)) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'standards': '" + table.getLinkTarget(columnInfo.f).getName() + "' expected - was '" + table_5.getName() + "'");
     }
     return columnInfo;
   }
@@ -751,8 +751,8 @@ public class ay extends Department2
     }
     Table table = realm.getTable(Department2.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.schema.d(Department2.class);
-    long rowIndex = OsObject.b(realm.sharedRealm, table);
+    a_2 columnInfo = (a_2) realm.schema.getColumnInfo(Department2.class);
+    long rowIndex = OsObject.createRow(realm.sharedRealm, table);
     // The row index is cached before links are written, so a cycle back to this object reuses this
     // row.
     cache.put(object, rowIndex);
@@ -864,7 +864,7 @@ public class ay extends Department2
   @Override
   public int hashCode() {
     String realmName = d.getRealm$realm().getPath();
-    String tableName = d.getRow$realm().getTable().i();
+    String tableName = d.getRow$realm().getTable().getName();
     long rowIndex = d.getRow$realm().getIndex();
 
     int result = 17;
@@ -885,8 +885,8 @@ public class ay extends Department2
     String otherPath = aOffline_DepartmentResponse.d.getRealm$realm().getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-    String tableName = d.getRow$realm().getTable().i();
-    String otherTableName = aOffline_DepartmentResponse.d.getRow$realm().getTable().i();
+    String tableName = d.getRow$realm().getTable().getName();
+    String otherTableName = aOffline_DepartmentResponse.d.getRow$realm().getTable().getName();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
     if (d.getRow$realm().getIndex() != aOffline_DepartmentResponse.d.getRow$realm().getIndex()) return false;

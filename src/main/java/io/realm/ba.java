@@ -43,13 +43,13 @@ public class ba extends ClassGroup
 
         a_2(SharedRealm realm, Table table) {
             super(7);
-            this.a = a(table, "status", RealmFieldType.INTEGER);
-            this.b = a(table, "msg", RealmFieldType.STRING);
-            this.c = a(table, "is_setting", RealmFieldType.INTEGER);
-            this.d = a(table, "is_view_mobile", RealmFieldType.INTEGER);
-            this.e = a(table, "is_view_name", RealmFieldType.INTEGER);
-            this.f = a(table, "class_id", RealmFieldType.STRING);
-            this.g = a(table, "member", RealmFieldType.LIST);
+            this.a = addColumnDetails(table, "status", RealmFieldType.INTEGER);
+            this.b = addColumnDetails(table, "msg", RealmFieldType.STRING);
+            this.c = addColumnDetails(table, "is_setting", RealmFieldType.INTEGER);
+            this.d = addColumnDetails(table, "is_view_mobile", RealmFieldType.INTEGER);
+            this.e = addColumnDetails(table, "is_view_name", RealmFieldType.INTEGER);
+            this.f = addColumnDetails(table, "class_id", RealmFieldType.STRING);
+            this.g = addColumnDetails(table, "member", RealmFieldType.LIST);
         }
 
         /**
@@ -142,7 +142,7 @@ public class ba extends ClassGroup
             final io.realm.internal.Row row = b.getRow$realm();
             // Writes through the row's table by row index. The trailing true is passed by every
             // setter on this path.
-            row.getTable().a(a.a, row.getIndex(), value, true);
+            row.getTable().setLong(a.a, row.getIndex(), value, true);
             return;
         }
 
@@ -170,9 +170,9 @@ public class ba extends ClassGroup
             }
             final io.realm.internal.Row row = b.getRow$realm();
             if (value == null) {
-                row.getTable().a(a.b, row.getIndex(), true);
+                row.getTable().setNull(a.b, row.getIndex(), true);
             } else {
-                row.getTable().a(a.b, row.getIndex(), value, true);
+                row.getTable().setString(a.b, row.getIndex(), value, true);
             }
             return;
         }
@@ -200,7 +200,7 @@ public class ba extends ClassGroup
                 return;
             }
             final io.realm.internal.Row row = b.getRow$realm();
-            row.getTable().a(a.c, row.getIndex(), value, true);
+            row.getTable().setLong(a.c, row.getIndex(), value, true);
             return;
         }
 
@@ -222,7 +222,7 @@ public class ba extends ClassGroup
                 return;
             }
             final io.realm.internal.Row row = b.getRow$realm();
-            row.getTable().a(a.d, row.getIndex(), value, true);
+            row.getTable().setLong(a.d, row.getIndex(), value, true);
             return;
         }
 
@@ -244,7 +244,7 @@ public class ba extends ClassGroup
                 return;
             }
             final io.realm.internal.Row row = b.getRow$realm();
-            row.getTable().a(a.e, row.getIndex(), value, true);
+            row.getTable().setLong(a.e, row.getIndex(), value, true);
             return;
         }
 
@@ -270,9 +270,9 @@ public class ba extends ClassGroup
             }
             final io.realm.internal.Row row = b.getRow$realm();
             if (value == null) {
-                row.getTable().a(a.f, row.getIndex(), true);
+                row.getTable().setNull(a.f, row.getIndex(), true);
             } else {
-                row.getTable().a(a.f, row.getIndex(), value, true);
+                row.getTable().setString(a.f, row.getIndex(), value, true);
             }
             return;
         }
@@ -335,7 +335,7 @@ public class ba extends ClassGroup
 
         b.getRealm$realm().checkIfValid();
         LinkView links = b.getRow$realm().getLinkList(a.g);
-        links.a();
+        links.clear();
         if (value == null) {
             return;
         }
@@ -348,7 +348,7 @@ public class ba extends ClassGroup
             if (((io.realm.internal.RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != b.getRealm$realm()) {
                 throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
             }
-            links.b(((io.realm.internal.RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
+            links.add(((io.realm.internal.RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
         }
     }
 
@@ -356,24 +356,24 @@ public class ba extends ClassGroup
      * Creates the OfflineMemberObj schema only if it is absent. The int fields get true as their
      * last flag and the strings get false, the same nullability that the validator requires.
      */
-    public static cl a(co realmSchema) {
-        if (!realmSchema.c("OfflineMemberObj")) {
-            cl realmObjectSchema = realmSchema.b("OfflineMemberObj");
-            realmObjectSchema.b("status", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("msg", RealmFieldType.STRING, false, false, false);
-            realmObjectSchema.b("is_setting", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("is_view_mobile", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("is_view_name", RealmFieldType.INTEGER, false, false, true);
-            realmObjectSchema.b("class_id", RealmFieldType.STRING, false, false, false);
+    public static RealmObjectSchema a(RealmSchema realmSchema) {
+        if (!realmSchema.contains("OfflineMemberObj")) {
+            RealmObjectSchema realmObjectSchema = realmSchema.create("OfflineMemberObj");
+            realmObjectSchema.add("status", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("msg", RealmFieldType.STRING, false, false, false);
+            realmObjectSchema.add("is_setting", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("is_view_mobile", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("is_view_name", RealmFieldType.INTEGER, false, false, true);
+            realmObjectSchema.add("class_id", RealmFieldType.STRING, false, false, false);
             // MemberBean must exist before the list field is added, because
             // realmSchema.a("MemberBean") supplies its target.
-            if (!realmSchema.c("MemberBean")) {
+            if (!realmSchema.contains("MemberBean")) {
                 aj.a(realmSchema);
             }
-            realmObjectSchema.b("member", RealmFieldType.LIST, realmSchema.a("MemberBean"));
+            realmObjectSchema.add("member", RealmFieldType.LIST, realmSchema.get("MemberBean"));
             return realmObjectSchema;
         }
-        return realmSchema.a("OfflineMemberObj");
+        return realmSchema.get("OfflineMemberObj");
     }
 
     /**
@@ -381,115 +381,115 @@ public class ba extends ClassGroup
      * throws RealmMigrationNeededException.
      */
     public static a_2 a(SharedRealm sharedRealm, boolean allowExtraColumns) {
-        if (!sharedRealm.a("class_OfflineMemberObj")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "The 'OfflineMemberObj' class is missing from the schema for this Realm.");
+        if (!sharedRealm.hasTable("class_OfflineMemberObj")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'OfflineMemberObj' class is missing from the schema for this Realm.");
         }
-        Table table = sharedRealm.b("class_OfflineMemberObj");
-        final long columnCount = table.c();
+        Table table = sharedRealm.getTable("class_OfflineMemberObj");
+        final long columnCount = table.getColumnCount();
         // Fewer than 7 columns always fails. More than 7 is only logged when allowExtraColumns is
         // true, and otherwise fails. For example, 8 columns with false throws.
         if (columnCount != 7) {
             if (columnCount < 7) {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is less than expected - expected 7 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is less than expected - expected 7 but was " + columnCount);
             }
             if (allowExtraColumns) {
-                RealmLog.a("Field count is more than expected - expected 7 but was %1$d", columnCount);
+                RealmLog.warn("Field count is more than expected - expected 7 but was %1$d", columnCount);
             } else {
-                throw new RealmMigrationNeededException(sharedRealm.h(), "Field count is more than expected - expected 7 but was " + columnCount);
+                throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field count is more than expected - expected 7 but was " + columnCount);
             }
         }
         // Maps every column, extra ones included, from name to type. The presence and type checks
         // below read this map.
         Map<String, RealmFieldType> columnTypes = new HashMap<String, RealmFieldType>();
         for (long i = 0; i < columnCount; i++) {
-            columnTypes.put(table.c(i), table.d(i));
+            columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
         // Built before the checks so the nullability tests can use the indices looked up by name.
         final a_2 columnInfo = new a_2(sharedRealm, table);
 
         // This class declares no primary key, so a table that has one is rejected.
-        if (table.e()) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Primary Key defined for field " + table.c(table.d()) + " was removed.");
+        if (table.hasPrimaryKey()) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Primary Key defined for field " + table.getColumnName(table.getPrimaryKey()) + " was removed.");
         }
 
         if (!columnTypes.containsKey("status")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'status' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("status") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'status' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'status' in existing Realm file.");
         }
         // int fields must not be nullable. The same test repeats for is_setting, is_view_mobile
         // and is_view_name.
-        if (table.b(columnInfo.a)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.a)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using RealmObjectSchema.setNullable().");
         }
 
         if (!columnTypes.containsKey("msg")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'msg' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'msg' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("msg") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'msg' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'msg' in existing Realm file.");
         }
         // String fields must be nullable, the opposite rule from the int fields.
-        if (!table.b(columnInfo.b)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'msg' is required. Either set @Required to field 'msg' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.b)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'msg' is required. Either set @Required to field 'msg' or migrate using RealmObjectSchema.setNullable().");
         }
 
         if (!columnTypes.containsKey("is_setting")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_setting' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'is_setting' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("is_setting") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'is_setting' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'is_setting' in existing Realm file.");
         }
-        if (table.b(columnInfo.c)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_setting' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_setting' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.c)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_setting' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_setting' or migrate using RealmObjectSchema.setNullable().");
         }
 
         if (!columnTypes.containsKey("is_view_mobile")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_view_mobile' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'is_view_mobile' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("is_view_mobile") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'is_view_mobile' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'is_view_mobile' in existing Realm file.");
         }
-        if (table.b(columnInfo.d)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_view_mobile' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_view_mobile' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.d)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_view_mobile' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_view_mobile' or migrate using RealmObjectSchema.setNullable().");
         }
 
         if (!columnTypes.containsKey("is_view_name")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'is_view_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'is_view_name' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("is_view_name") != RealmFieldType.INTEGER) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'int' for field 'is_view_name' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'is_view_name' in existing Realm file.");
         }
-        if (table.b(columnInfo.e)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'is_view_name' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_view_name' or migrate using RealmObjectSchema.setNullable().");
+        if (table.isColumnNullable(columnInfo.e)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_view_name' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_view_name' or migrate using RealmObjectSchema.setNullable().");
         }
 
         if (!columnTypes.containsKey("class_id")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'class_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'class_id' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
         }
         if (columnTypes.get("class_id") != RealmFieldType.STRING) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'String' for field 'class_id' in existing Realm file.");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'class_id' in existing Realm file.");
         }
-        if (!table.b(columnInfo.f)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Field 'class_id' is required. Either set @Required to field 'class_id' or migrate using RealmObjectSchema.setNullable().");
+        if (!table.isColumnNullable(columnInfo.f)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'class_id' is required. Either set @Required to field 'class_id' or migrate using RealmObjectSchema.setNullable().");
         }
 
         if (!columnTypes.containsKey("member")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing field 'member'");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'member'");
         }
         if (columnTypes.get("member") != RealmFieldType.LIST) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid type 'MemberBean' for field 'member'");
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'MemberBean' for field 'member'");
         }
-        if (!sharedRealm.a("class_MemberBean")) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Missing class 'class_MemberBean' for field 'member'");
+        if (!sharedRealm.hasTable("class_MemberBean")) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing class 'class_MemberBean' for field 'member'");
         }
-        Table memberBeanTable = sharedRealm.b("class_MemberBean");
+        Table memberBeanTable = sharedRealm.getTable("class_MemberBean");
         // The list column must link to class_MemberBean itself, not just to some list of the right
         // type.
-        if (!table.e(columnInfo.g).a(memberBeanTable)) {
-            throw new RealmMigrationNeededException(sharedRealm.h(), "Invalid RealmList type for field 'member': '" + table.e(columnInfo.g).i() + "' expected - was '" + memberBeanTable.i() + "'");
+        if (!table.getLinkTarget(columnInfo.g).hasSameSchema(memberBeanTable)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'member': '" + table.getLinkTarget(columnInfo.g).getName() + "' expected - was '" + memberBeanTable.getName() + "'");
         }
 
         return columnInfo;
@@ -640,8 +640,8 @@ public class ba extends ClassGroup
         }
         Table table = realm.getTable(ClassGroup.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.schema.d(ClassGroup.class);
-        long rowIndex = OsObject.b(realm.sharedRealm, table);
+        a_2 columnInfo = (a_2) realm.schema.getColumnInfo(ClassGroup.class);
+        long rowIndex = OsObject.createRow(realm.sharedRealm, table);
         // Cached before the links are written, so cyclic references resolve to this row.
         cache.put(object, rowIndex);
         bb realmObjectSource = (bb) object;
@@ -732,7 +732,7 @@ public class ba extends ClassGroup
     @Override
     public int hashCode() {
         String realmName = b.getRealm$realm().getPath();
-        String tableName = b.getRow$realm().getTable().i();
+        String tableName = b.getRow$realm().getTable().getName();
         long rowIndex = b.getRow$realm().getIndex();
 
         int result = 17;
@@ -754,8 +754,8 @@ public class ba extends ClassGroup
         String otherPath = aOfflineMemberObj.b.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = b.getRow$realm().getTable().i();
-        String otherTableName = aOfflineMemberObj.b.getRow$realm().getTable().i();
+        String tableName = b.getRow$realm().getTable().getName();
+        String otherTableName = aOfflineMemberObj.b.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
         if (b.getRow$realm().getIndex() != aOfflineMemberObj.b.getRow$realm().getIndex()) return false;

@@ -22,18 +22,13 @@ public abstract class ColumnInfo {
     }
 
     /** The index of a column, added to the table when missing. */
-    protected final long a(Table table, String columnName, RealmFieldType type) {
-        long index = table.a(columnName);
+    protected final long addColumnDetails(Table table, String columnName, RealmFieldType type) {
+        long index = table.getColumnIndex(columnName);
         if (index < 0) {
-            index = table.a(type, columnName, true);
+            index = table.addColumn(type, columnName, true);
         }
         indices.put(columnName, index);
         return index;
-    }
-
-    /** The same lookup under its public name. */
-    protected final long addColumnDetails(Table table, String columnName, RealmFieldType type) {
-        return a(table, columnName, type);
     }
 
     public long getColumnIndex(String columnName) {

@@ -30,13 +30,11 @@ public class LinkView {
         return ptr;
     }
 
-    /** clear */
-    public void a() {
+    public void clear() {
         rows.clear();
     }
 
-    /** add(rowIndex) */
-    public void b(long rowIndex) {
+    public void add(long rowIndex) {
         rows.add(rowIndex);
     }
 
@@ -49,10 +47,10 @@ public class LinkView {
     }
 
     public static void nativeAdd(long ptr, long rowIndex) {
-        byPtr(ptr).b(rowIndex);
+        byPtr(ptr).add(rowIndex);
     }
 
     public static void nativeClear(long ptr) {
-        byPtr(ptr).a();
+        byPtr(ptr).clear();
     }
 }

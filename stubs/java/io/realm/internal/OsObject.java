@@ -5,8 +5,8 @@ public final class OsObject {
     private OsObject() {
     }
 
-    /** createRow(sharedRealm, table): the index of a new empty row. */
-    public static long b(SharedRealm sharedRealm, Table table) {
+    /** The index of a new empty row. */
+    public static long createRow(SharedRealm sharedRealm, Table table) {
         return table.addEmptyRow();
     }
 }

@@ -12,13 +12,12 @@ public class SharedRealm {
         this.path = path;
     }
 
-    /** hasTable */
-    public synchronized boolean a(String name) {
+    public synchronized boolean hasTable(String name) {
         return tables.containsKey(name);
     }
 
     /** getTable: created when missing. */
-    public synchronized Table b(String name) {
+    public synchronized Table getTable(String name) {
         Table table = tables.get(name);
         if (table == null) {
             table = new Table(name);
@@ -27,8 +26,7 @@ public class SharedRealm {
         return table;
     }
 
-    /** getPath */
-    public String h() {
+    public String getPath() {
         return path;
     }
 }

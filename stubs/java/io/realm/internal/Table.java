@@ -39,18 +39,16 @@ public class Table {
         return ptr;
     }
 
-    /** getName */
-    public String i() {
+    public String getName() {
         return name;
     }
 
     /** getColumnIndex(name), -1 when missing. */
-    public long a(String columnName) {
+    public long getColumnIndex(String columnName) {
         return columnNames.indexOf(columnName);
     }
 
-    /** addColumn(type, name, nullable) */
-    public long a(RealmFieldType type, String columnName, boolean isNullable) {
+    public long addColumn(RealmFieldType type, String columnName, boolean isNullable) {
         columnNames.add(columnName);
         columnTypes.add(type);
         nullable.add(isNullable);
@@ -61,44 +59,37 @@ public class Table {
         linkTargets.put(column, target);
     }
 
-    /** isColumnNullable */
-    public boolean b(long column) {
+    public boolean isColumnNullable(long column) {
         return nullable.get((int) column);
     }
 
-    /** getColumnCount */
-    public long c() {
+    public long getColumnCount() {
         return columnNames.size();
     }
 
-    /** getColumnName */
-    public String c(long column) {
+    public String getColumnName(long column) {
         return columnNames.get((int) column);
     }
 
-    /** getPrimaryKey: the key column, or -2 when there is none. */
-    public long d() {
+    /** The key column, or -2 when there is none. */
+    public long getPrimaryKey() {
         return primaryKey;
     }
 
-    /** getColumnType */
-    public RealmFieldType d(long column) {
+    public RealmFieldType getColumnType(long column) {
         return columnTypes.get((int) column);
     }
 
-    /** hasPrimaryKey */
-    public boolean e() {
+    public boolean hasPrimaryKey() {
         return primaryKey >= 0;
     }
 
-    /** getLinkTarget */
-    public Table e(long column) {
+    public Table getLinkTarget(long column) {
         Table target = linkTargets.get(column);
         return target != null ? target : this;
     }
 
-    /** hasSameSchema */
-    public boolean a(Table other) {
+    public boolean hasSameSchema(Table other) {
         return other == this;
     }
 
@@ -122,7 +113,7 @@ public class Table {
     LinkView linkView(long column, long row) {
         Object v = get(column, row);
         if (!(v instanceof LinkView)) {
-            v = new LinkView(e(column));
+            v = new LinkView(getLinkTarget(column));
             set(column, row, v);
         }
         return (LinkView) v;
@@ -132,28 +123,23 @@ public class Table {
         return new Row(this, row);
     }
 
-    /** setLong(column, row, value, isDefault) */
-    public void a(long column, long row, long value, boolean isDefault) {
+    public void setLong(long column, long row, long value, boolean isDefault) {
         set(column, row, value);
     }
 
-    /** setString */
-    public void a(long column, long row, String value, boolean isDefault) {
+    public void setString(long column, long row, String value, boolean isDefault) {
         set(column, row, value);
     }
 
-    /** setBoolean */
-    public void a(long column, long row, boolean value, boolean isDefault) {
+    public void setBoolean(long column, long row, boolean value, boolean isDefault) {
         set(column, row, value);
     }
 
-    /** setLink */
-    public void b(long column, long row, long targetRow, boolean isDefault) {
+    public void setLink(long column, long row, long targetRow, boolean isDefault) {
         set(column, row, targetRow);
     }
 
-    /** setNull */
-    public void a(long column, long row, boolean isDefault) {
+    public void setNull(long column, long row, boolean isDefault) {
         set(column, row, null);
     }
 

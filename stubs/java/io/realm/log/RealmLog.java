@@ -5,8 +5,7 @@ public final class RealmLog {
     private RealmLog() {
     }
 
-    /** warn(message, args) */
-    public static void a(String message, Object... args) {
+    public static void warn(String message, Object... args) {
         android.util.Log.w("REALM", args == null || args.length == 0 ? message : String.format(message, args));
     }
 }
