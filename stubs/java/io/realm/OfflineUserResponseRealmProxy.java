@@ -16,23 +16,20 @@ public final class OfflineUserResponseRealmProxy {
     private OfflineUserResponseRealmProxy() {
     }
 
-    /** createOrUpdateUsingJsonObject */
-    public static InstituteRecord a(Realm realm, JSONObject json, boolean update) throws JSONException {
+    public static InstituteRecord createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
         return ProxyStandIn.fromJson(realm, InstituteRecord.class, json);
     }
 
-    /** copyOrUpdate */
-    public static InstituteRecord a(Realm realm, InstituteRecord object, boolean update, Map<? extends RealmModel, ? extends RealmObjectProxy> cache) {
+    public static InstituteRecord copyOrUpdate(Realm realm, InstituteRecord object, boolean update, Map<? extends RealmModel, ? extends RealmObjectProxy> cache) {
         return ProxyStandIn.copy(realm, object);
     }
 
-    /** insert: the row index of the stored object. */
-    public static long a(Realm realm, InstituteRecord object, Map<? extends RealmModel, Long> cache) {
+    /** The row index of the stored object. */
+    public static long insert(Realm realm, InstituteRecord object, Map<? extends RealmModel, Long> cache) {
         return ProxyStandIn.insert(realm, object);
     }
 
-    /** createRealmObjectSchema */
-    public static RealmObjectSchema a(RealmSchema schema) {
+    public static RealmObjectSchema createRealmObjectSchema(RealmSchema schema) {
         return ProxyStandIn.schema(schema, "OfflineUserResponse", InstituteRecord.class);
     }
 }

@@ -16,23 +16,20 @@ public final class aj {
     private aj() {
     }
 
-    /** createOrUpdateUsingJsonObject */
-    public static MemberBean a(Realm realm, JSONObject json, boolean update) throws JSONException {
+    public static MemberBean createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
         return ProxyStandIn.fromJson(realm, MemberBean.class, json);
     }
 
-    /** copyOrUpdate */
-    public static MemberBean a(Realm realm, MemberBean object, boolean update, Map<? extends RealmModel, ? extends RealmObjectProxy> cache) {
+    public static MemberBean copyOrUpdate(Realm realm, MemberBean object, boolean update, Map<? extends RealmModel, ? extends RealmObjectProxy> cache) {
         return ProxyStandIn.copy(realm, object);
     }
 
-    /** insert: the row index of the stored object. */
-    public static long a(Realm realm, MemberBean object, Map<? extends RealmModel, Long> cache) {
+    /** The row index of the stored object. */
+    public static long insert(Realm realm, MemberBean object, Map<? extends RealmModel, Long> cache) {
         return ProxyStandIn.insert(realm, object);
     }
 
-    /** createRealmObjectSchema */
-    public static RealmObjectSchema a(RealmSchema schema) {
+    public static RealmObjectSchema createRealmObjectSchema(RealmSchema schema) {
         return ProxyStandIn.schema(schema, "MemberBean", MemberBean.class);
     }
 }

@@ -16,23 +16,20 @@ public final class aw {
     private aw() {
     }
 
-    /** createOrUpdateUsingJsonObject */
-    public static ClassRecord a(Realm realm, JSONObject json, boolean update) throws JSONException {
+    public static ClassRecord createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
         return ProxyStandIn.fromJson(realm, ClassRecord.class, json);
     }
 
-    /** copyOrUpdate */
-    public static ClassRecord a(Realm realm, ClassRecord object, boolean update, Map<? extends RealmModel, ? extends RealmObjectProxy> cache) {
+    public static ClassRecord copyOrUpdate(Realm realm, ClassRecord object, boolean update, Map<? extends RealmModel, ? extends RealmObjectProxy> cache) {
         return ProxyStandIn.copy(realm, object);
     }
 
-    /** insert: the row index of the stored object. */
-    public static long a(Realm realm, ClassRecord object, Map<? extends RealmModel, Long> cache) {
+    /** The row index of the stored object. */
+    public static long insert(Realm realm, ClassRecord object, Map<? extends RealmModel, Long> cache) {
         return ProxyStandIn.insert(realm, object);
     }
 
-    /** createRealmObjectSchema */
-    public static RealmObjectSchema a(RealmSchema schema) {
+    public static RealmObjectSchema createRealmObjectSchema(RealmSchema schema) {
         return ProxyStandIn.schema(schema, "OfflineClassroomResponse", ClassRecord.class);
     }
 }

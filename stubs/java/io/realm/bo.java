@@ -16,23 +16,20 @@ public final class bo {
     private bo() {
     }
 
-    /** createOrUpdateUsingJsonObject */
-    public static UserRecord a(Realm realm, JSONObject json, boolean update) throws JSONException {
+    public static UserRecord createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
         return ProxyStandIn.fromJson(realm, UserRecord.class, json);
     }
 
-    /** copyOrUpdate */
-    public static UserRecord a(Realm realm, UserRecord object, boolean update, Map<? extends RealmModel, ? extends RealmObjectProxy> cache) {
+    public static UserRecord copyOrUpdate(Realm realm, UserRecord object, boolean update, Map<? extends RealmModel, ? extends RealmObjectProxy> cache) {
         return ProxyStandIn.copy(realm, object);
     }
 
-    /** insert: the row index of the stored object. */
-    public static long a(Realm realm, UserRecord object, Map<? extends RealmModel, Long> cache) {
+    /** The row index of the stored object. */
+    public static long insert(Realm realm, UserRecord object, Map<? extends RealmModel, Long> cache) {
         return ProxyStandIn.insert(realm, object);
     }
 
-    /** createRealmObjectSchema */
-    public static RealmObjectSchema a(RealmSchema schema) {
+    public static RealmObjectSchema createRealmObjectSchema(RealmSchema schema) {
         return ProxyStandIn.schema(schema, "OfflineStandardResponse", UserRecord.class);
     }
 }

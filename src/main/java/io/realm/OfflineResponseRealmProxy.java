@@ -172,7 +172,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
         } else {
             objectSchema = realmSchema.create("OfflineResponse");
             if (!realmSchema.contains("OfflineUserResponse")) {
-                OfflineUserResponseRealmProxy.a(realmSchema);
+                OfflineUserResponseRealmProxy.createRealmObjectSchema(realmSchema);
             }
             objectSchema.add("offlineUserList", RealmFieldType.LIST, realmSchema.get("OfflineUserResponse"));
         }
@@ -259,7 +259,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
                 offlineResponseRealmProxyInterface.getOfflineUserList().clear();
                 JSONArray jSONArray = json.getJSONArray("offlineUserList");
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    offlineResponseRealmProxyInterface.getOfflineUserList().add(OfflineUserResponseRealmProxy.a(realm, jSONArray.getJSONObject(i), update));
+                    offlineResponseRealmProxyInterface.getOfflineUserList().add(OfflineUserResponseRealmProxy.createOrUpdateUsingJsonObject(realm, jSONArray.getJSONObject(i), update));
                 }
             }
         }
@@ -315,7 +315,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
                 if (instituteRecord != null) {
                     offlineUserList2.add(instituteRecord);
                 } else {
-                    offlineUserList2.add(OfflineUserResponseRealmProxy.a(realm, (InstituteRecord) offlineUserList.get(i), update, cache));
+                    offlineUserList2.add(OfflineUserResponseRealmProxy.copyOrUpdate(realm, (InstituteRecord) offlineUserList.get(i), update, cache));
                 }
             }
         }
@@ -351,7 +351,7 @@ public class OfflineResponseRealmProxy extends OfflineResponse
                 InstituteRecord instituteRecord = (InstituteRecord) it.next();
                 Long l = (Long) cache.get(instituteRecord);
                 if (l == null) {
-                    l = Long.valueOf(OfflineUserResponseRealmProxy.a(realm, instituteRecord, cache));
+                    l = Long.valueOf(OfflineUserResponseRealmProxy.insert(realm, instituteRecord, cache));
                 }
                 LinkView.nativeAdd(nativeGetLinkView, l.longValue());
             }

@@ -375,7 +375,7 @@ public class an extends MultiInstituteResponse
             realmObjectSchema.add("d", RealmFieldType.INTEGER, false, false, true);
             // The target class is created first, so the list field can reference it.
             if (!realmSchema.contains("InstituteResponseObj")) {
-                ad.a(realmSchema);
+                InstituteResponseObjRealmProxy.createRealmObjectSchema(realmSchema);
             }
             RealmObjectSchema realmObjectSchema4 = realmSchema.get("InstituteResponseObj");
             realmObjectSchema.add("institutes", RealmFieldType.LIST, realmObjectSchema4);
@@ -579,7 +579,7 @@ public class an extends MultiInstituteResponse
                 JSONArray array = json.getJSONArray("institutes");
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject item = array.getJSONObject(i);
-                    InstituteResponseObj instituteObj = ad.a(realm, item, update);
+                    InstituteResponseObj instituteObj = InstituteResponseObjRealmProxy.createOrUpdateUsingJsonObject(realm, item, update);
                     ((MultiInstituteResponseRealmProxyInterface) obj).h().add((InstituteResponseObj) instituteObj);
                 }
             }
@@ -647,7 +647,7 @@ public class an extends MultiInstituteResponse
                     if (cacheinstitutes != null) {
                         institutesRealmList.add((InstituteResponseObj) cacheinstitutes);
                     } else {
-                        institutesRealmList.add(ad.a(realm, institutesList.get(i), update, cache));
+                        institutesRealmList.add(InstituteResponseObjRealmProxy.copyOrUpdate(realm, institutesList.get(i), update, cache));
                     }
                 }
             }
@@ -686,7 +686,7 @@ public class an extends MultiInstituteResponse
         Table.nativeSetLong(tableNativePtr, columnInfo.g, rowIndex, ((MultiInstituteResponseRealmProxyInterface) object).g(), false);
 
         // The stored list is cleared first, so only the items of the current object remain. Items
-        // not yet in the cache are inserted through ad.a.
+        // not yet in the cache are inserted through InstituteResponseObjRealmProxy.insert.
         long institutesNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.h, rowIndex);
         LinkView.nativeClear(institutesNativeLinkViewPtr);
         RealmList<InstituteResponseObj> institutesList = ((MultiInstituteResponseRealmProxyInterface) object).h();
@@ -694,7 +694,7 @@ public class an extends MultiInstituteResponse
             for (InstituteResponseObj institutesItem : institutesList) {
                 Long cacheItemIndexInstitutes = cache.get(institutesItem);
                 if (cacheItemIndexInstitutes == null) {
-                    cacheItemIndexInstitutes = ad.a(realm, institutesItem, cache);
+                    cacheItemIndexInstitutes = InstituteResponseObjRealmProxy.insert(realm, institutesItem, cache);
                 }
                 LinkView.nativeAdd(institutesNativeLinkViewPtr, cacheItemIndexInstitutes);
             }

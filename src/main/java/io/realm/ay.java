@@ -410,19 +410,19 @@ public class ay extends Department2
       realmObjectSchema.add("id", RealmFieldType.INTEGER, false, false, true);
       realmObjectSchema.add("name", RealmFieldType.STRING, false, false, false);
       if (!realmSchema.contains("OfflineOwnerResponse")) {
-        bc.a(realmSchema);
+        FacultyInfoRealmProxy.createRealmObjectSchema(realmSchema);
       }
       realmObjectSchema.add("owner", RealmFieldType.OBJECT, realmSchema.get("OfflineOwnerResponse"));
       if (!realmSchema.contains("OfflineAudienceResponse")) {
-        aq.a(realmSchema);
+        OfflineAudienceResponseRealmProxy.createTable(realmSchema);
       }
       realmObjectSchema.add("audience", RealmFieldType.LIST, realmSchema.get("OfflineAudienceResponse"));
       if (!realmSchema.contains("OfflineClassroomResponse")) {
-        aw.a(realmSchema);
+        aw.createRealmObjectSchema(realmSchema);
       }
       realmObjectSchema.add("classrooms", RealmFieldType.LIST, realmSchema.get("OfflineClassroomResponse"));
       if (!realmSchema.contains("OfflineStandardResponse")) {
-        bo.a(realmSchema);
+        bo.createRealmObjectSchema(realmSchema);
       }
       realmObjectSchema.add("standards", RealmFieldType.LIST, realmSchema.get("OfflineStandardResponse"));
       return realmObjectSchema;
@@ -588,7 +588,7 @@ public class ay extends Department2
       if (json.isNull("owner")) {
         objProxy.realmSet$owner(null);
       } else {
-        FacultyInfo ownerObj = bc.a(realm, json.getJSONObject("owner"), update);
+        FacultyInfo ownerObj = FacultyInfoRealmProxy.createOrUpdateUsingJsonObject(realm, json.getJSONObject("owner"), update);
         objProxy.realmSet$owner(ownerObj);
       }
     }
@@ -601,7 +601,7 @@ public class ay extends Department2
         objProxy.realmGet$audience().clear();
         JSONArray array = json.getJSONArray("audience");
         for (int i = 0; i < array.length(); i++) {
-          OfflineAudienceResponse item = aq.a(realm, array.getJSONObject(i), update);
+          OfflineAudienceResponse item = OfflineAudienceResponseRealmProxy.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
           objProxy.realmGet$audience().add(item);
         }
       }
@@ -613,7 +613,7 @@ public class ay extends Department2
         objProxy.realmGet$classrooms().clear();
         JSONArray array = json.getJSONArray("classrooms");
         for (int i = 0; i < array.length(); i++) {
-          ClassRecord item = aw.a(realm, array.getJSONObject(i), update);
+          ClassRecord item = aw.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
           objProxy.realmGet$classrooms().add(item);
         }
       }
@@ -625,7 +625,7 @@ public class ay extends Department2
         objProxy.realmGet$standards().clear();
         JSONArray array = json.getJSONArray("standards");
         for (int i = 0; i < array.length(); i++) {
-          UserRecord item = bo.a(realm, array.getJSONObject(i), update);
+          UserRecord item = bo.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
           objProxy.realmGet$standards().add(item);
         }
       }
@@ -688,7 +688,7 @@ public class ay extends Department2
         if (cacheownerObj != null) {
           proxy.realmSet$owner(cacheownerObj);
         } else {
-          proxy.realmSet$owner(bc.a(realm, ownerObj, update, cache));
+          proxy.realmSet$owner(FacultyInfoRealmProxy.copyOrUpdate(realm, ownerObj, update, cache));
         }
       } else {
         proxy.realmSet$owner(null);
@@ -704,7 +704,7 @@ public class ay extends Department2
           if (cacheaudienceList != null) {
             audienceRealmList.add(cacheaudienceList);
           } else {
-            audienceRealmList.add(aq.a(realm, audienceList.get(i), update, cache));
+            audienceRealmList.add(OfflineAudienceResponseRealmProxy.copyOrUpdate(realm, audienceList.get(i), update, cache));
           }
         }
       }
@@ -718,7 +718,7 @@ public class ay extends Department2
           if (cacheclassroomsList != null) {
             classroomsRealmList.add(cacheclassroomsList);
           } else {
-            classroomsRealmList.add(aw.a(realm, classroomsList.get(i), update, cache));
+            classroomsRealmList.add(aw.copyOrUpdate(realm, classroomsList.get(i), update, cache));
           }
         }
       }
@@ -732,7 +732,7 @@ public class ay extends Department2
           if (cachestandardsList != null) {
             standardsRealmList.add(cachestandardsList);
           } else {
-            standardsRealmList.add(bo.a(realm, standardsList.get(i), update, cache));
+            standardsRealmList.add(bo.copyOrUpdate(realm, standardsList.get(i), update, cache));
           }
         }
       }
@@ -768,7 +768,7 @@ public class ay extends Department2
     if (ownerObj != null) {
       Long cacheownerObj = cache.get(ownerObj);
       if (cacheownerObj == null) {
-        cacheownerObj = bc.a(realm, ownerObj, cache);
+        cacheownerObj = FacultyInfoRealmProxy.insert(realm, ownerObj, cache);
       }
       Table.nativeSetLink(tableNativePtr, columnInfo.c, rowIndex, cacheownerObj, false);
     } else {
@@ -784,7 +784,7 @@ public class ay extends Department2
       for (OfflineAudienceResponse audienceItem : audienceList) {
         Long cacheaudienceList = cache.get(audienceItem);
         if (cacheaudienceList == null) {
-          cacheaudienceList = aq.a(realm, audienceItem, cache);
+          cacheaudienceList = OfflineAudienceResponseRealmProxy.insert(realm, audienceItem, cache);
         }
         LinkView.nativeAdd(audienceNativeLinkViewPtr, cacheaudienceList);
       }
@@ -797,7 +797,7 @@ public class ay extends Department2
       for (ClassRecord classroomsItem : classroomsList) {
         Long cacheclassroomsList = cache.get(classroomsItem);
         if (cacheclassroomsList == null) {
-          cacheclassroomsList = aw.a(realm, classroomsItem, cache);
+          cacheclassroomsList = aw.insert(realm, classroomsItem, cache);
         }
         LinkView.nativeAdd(classroomsNativeLinkViewPtr, cacheclassroomsList);
       }
@@ -810,7 +810,7 @@ public class ay extends Department2
       for (UserRecord standardsItem : standardsList) {
         Long cachestandardsList = cache.get(standardsItem);
         if (cachestandardsList == null) {
-          cachestandardsList = bo.a(realm, standardsItem, cache);
+          cachestandardsList = bo.insert(realm, standardsItem, cache);
         }
         LinkView.nativeAdd(standardsNativeLinkViewPtr, cachestandardsList);
       }

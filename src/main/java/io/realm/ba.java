@@ -368,7 +368,7 @@ public class ba extends ClassGroup
             // MemberBean must exist before the list field is added, because
             // realmSchema.a("MemberBean") supplies its target.
             if (!realmSchema.contains("MemberBean")) {
-                aj.a(realmSchema);
+                aj.createRealmObjectSchema(realmSchema);
             }
             realmObjectSchema.add("member", RealmFieldType.LIST, realmSchema.get("MemberBean"));
             return realmObjectSchema;
@@ -555,11 +555,11 @@ public class ba extends ClassGroup
             } else {
                 bb objProxy = (bb) obj;
                 // Clears the existing members, then appends one item per array entry, created by
-                // aj.a with the same update flag.
+                // aj.createOrUpdateUsingJsonObject with the same update flag.
                 objProxy.realmGet$members().clear();
                 JSONArray array = json.getJSONArray("member");
                 for (int i = 0; i < array.length(); i++) {
-                    MemberBean item = aj.a(realm, array.getJSONObject(i), update);
+                    MemberBean item = aj.createOrUpdateUsingJsonObject(realm, array.getJSONObject(i), update);
                     objProxy.realmGet$members().add(item);
                 }
             }
@@ -621,7 +621,7 @@ public class ba extends ClassGroup
                     if (cacheitem != null) {
                         memberRealmList.add(cacheitem);
                     } else {
-                        memberRealmList.add(aj.a(realm, memberList.get(i), update, cache));
+                        memberRealmList.add(aj.copyOrUpdate(realm, memberList.get(i), update, cache));
                     }
                 }
             }
@@ -631,7 +631,7 @@ public class ba extends ClassGroup
 
     /**
      * Inserts the object's fields into a new row and returns that row index. Member rows are
-     * reached through cache or aj.a.
+     * reached through cache or aj.insert.
      */
     public static long a(Realm realm, ClassGroup object, Map<RealmModel, Long> cache) {
         // Already in this realm: returns its row index without inserting.
@@ -668,11 +668,11 @@ public class ba extends ClassGroup
         RealmList<MemberBean> memberList = realmObjectSource.realmGet$members();
         if (memberList != null) {
             for (MemberBean memberItem : memberList) {
-                // A cached index is reused. Otherwise the member is inserted and aj.a returns its
+                // A cached index is reused. Otherwise the member is inserted and aj.insert returns its
                 // index.
                 Long cacheItemIndexmember = cache.get(memberItem);
                 if (cacheItemIndexmember == null) {
-                    cacheItemIndexmember = aj.a(realm, memberItem, cache);
+                    cacheItemIndexmember = aj.insert(realm, memberItem, cache);
                 }
                 LinkView.nativeAdd(linkViewNativePtr, cacheItemIndexmember.longValue());
             }
