@@ -1,6 +1,6 @@
 // Stand-in for the Realm library (io.realm): the column indices of one stored class, as the older
-// generated proxies declare them (io.realm.internal.ColumnInfo is the same thing). The proxies
-// override either the short-named pair a(...) or the public pair copy(...); each pair calls the other.
+// generated proxies declare them (io.realm.internal.ColumnInfo is the same thing); the proxies'
+// copy(src, dst) takes this type.
 package io.realm;
 
 public abstract class ColumnInfo extends io.realm.internal.ColumnInfo {
@@ -13,24 +13,12 @@ public abstract class ColumnInfo extends io.realm.internal.ColumnInfo {
     }
 
     @Override
-    protected ColumnInfo a(boolean mutable) {
-        return copy(mutable);
-    }
+    protected abstract ColumnInfo copy(boolean mutable);
 
-    protected ColumnInfo copy(boolean mutable) {
-        return a(mutable);
-    }
-
-    protected void a(ColumnInfo src, ColumnInfo dst) {
-        copy(src, dst);
-    }
-
-    protected void copy(ColumnInfo src, ColumnInfo dst) {
-        a(src, dst);
-    }
+    protected abstract void copy(ColumnInfo src, ColumnInfo dst);
 
     @Override
-    protected final void a(io.realm.internal.ColumnInfo src, io.realm.internal.ColumnInfo dst) {
-        a((ColumnInfo) src, (ColumnInfo) dst);
+    protected final void copy(io.realm.internal.ColumnInfo src, io.realm.internal.ColumnInfo dst) {
+        copy((ColumnInfo) src, (ColumnInfo) dst);
     }
 }

@@ -55,16 +55,16 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
       super(src, mutable);
       // Copies the four indices from src. The cast in the copy method means src must be this
       // ColumnInfo type.
-      a(src, this);
+      copy(src, this);
     }
 
     @Override
-    protected final io.realm.ColumnInfo a(boolean mutable) {
+    protected final io.realm.ColumnInfo copy(boolean mutable) {
       return new ColumnInfo(this, mutable);
     }
 
     @Override
-    protected final void a(io.realm.ColumnInfo rawSrc, io.realm.ColumnInfo rawDst) {
+    protected final void copy(io.realm.ColumnInfo rawSrc, io.realm.ColumnInfo rawDst) {
       final ColumnInfo src = (ColumnInfo) rawSrc;
       final ColumnInfo dst = (ColumnInfo) rawDst;
       dst.statusIndex = src.statusIndex;

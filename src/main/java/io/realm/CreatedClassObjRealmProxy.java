@@ -112,21 +112,21 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
         }
 
         /**
-         * Passes src and mutable to the base class, then a(src, this) copies every index field
+         * Passes src and mutable to the base class, then copy(src, this) copies every index field
          * from src.
          */
         ColumnInfo(io.realm.ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            a(src, this);
+            copy(src, this);
         }
 
         @Override
-        protected final io.realm.ColumnInfo a(boolean mutable) {
+        protected final io.realm.ColumnInfo copy(boolean mutable) {
             return new ColumnInfo(this, mutable);
         }
 
         @Override
-        protected final void a(io.realm.ColumnInfo rawSrc, io.realm.ColumnInfo rawDst) {
+        protected final void copy(io.realm.ColumnInfo rawSrc, io.realm.ColumnInfo rawDst) {
             final ColumnInfo src = (ColumnInfo) rawSrc;
             final ColumnInfo dst = (ColumnInfo) rawDst;
             dst.classIdIndex = src.classIdIndex;

@@ -83,19 +83,19 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
         }
 
         /**
-         * Copy constructor. It relies on a(src, this) to copy every index, so a field added to
+         * Copy constructor. It relies on copy(src, this) to copy every index, so a field added to
          * this class must also be copied there.
          */
         ExamSubmitObjColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            a(src, this);
+            copy(src, this);
         }
 
         /**
          * Returns a copy with the requested mutability.
          */
         @Override
-        protected final ColumnInfo a(boolean mutable) {
+        protected final ColumnInfo copy(boolean mutable) {
             return new ExamSubmitObjColumnInfo(this, mutable);
         }
 
@@ -104,7 +104,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
          * the copy, so it would read and write whatever column has index 0.
          */
         @Override
-        protected final void a(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final ExamSubmitObjColumnInfo src = (ExamSubmitObjColumnInfo) rawSrc;
             final ExamSubmitObjColumnInfo dst = (ExamSubmitObjColumnInfo) rawDst;
             dst.totalMarks = src.totalMarks;

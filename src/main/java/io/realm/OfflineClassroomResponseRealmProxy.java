@@ -9,7 +9,7 @@ import io.realm.internal.OsObject;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.internal.SharedRealm;
 import io.realm.internal.Table;
-import io.realm.internal.c_2;
+import io.realm.internal.ColumnInfo;
 import io.realm.log.RealmLog;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
      * Holds the table column index of each of the nine fields, looked up by column name and
      * expected type.
      */
-    static final class ColumnInfo extends c_2 {
+    static final class ColumnInfo extends io.realm.internal.ColumnInfo {
         long classIdIndex;
         long classNameIndex;
         long isClassRoomSetupIndex;
@@ -62,21 +62,21 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
         }
 
         /**
-         * Builds a copy of another ColumnInfo. Every index is copied by a(src, this), so a new
+         * Builds a copy of another ColumnInfo. Every index is copied by copy(src, this), so a new
          * index field left out of that method would stay 0 in the copy.
          */
-        ColumnInfo(c_2 src, boolean mutable) {
+        ColumnInfo(io.realm.internal.ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            a(src, this);
+            copy(src, this);
         }
 
         @Override
-        protected final c_2 a(boolean mutable) {
+        protected final io.realm.internal.ColumnInfo copy(boolean mutable) {
             return new ColumnInfo(this, mutable);
         }
 
         @Override
-        protected final void a(c_2 rawSrc, c_2 rawDst) {
+        protected final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             final ColumnInfo src = (ColumnInfo) rawSrc;
             final ColumnInfo dst = (ColumnInfo) rawDst;
             dst.classIdIndex = src.classIdIndex;

@@ -47,16 +47,16 @@ public class OfflineResponseRealmProxy extends OfflineResponse
 
         OfflineResponseColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            a(src, this);
+            copy(src, this);
         }
 
         @Override
-        protected final ColumnInfo a(boolean mutable) {
+        protected final ColumnInfo copy(boolean mutable) {
             return new OfflineResponseColumnInfo(this, mutable);
         }
 
         @Override
-        protected final void a(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             // Both casts assume src and dst are this class; any other ColumnInfo throws
             // ClassCastException.
             OfflineResponseColumnInfo src2 = (OfflineResponseColumnInfo) src;

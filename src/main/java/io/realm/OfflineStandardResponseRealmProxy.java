@@ -47,21 +47,21 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
         }
 
         /**
-         * Copy constructor; the index values are copied through a(src, this), so a new index field
+         * Copy constructor; the index values are copied through copy(src, this), so a new index field
          * must also be added there.
          */
         OfflineStandardResponseColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            a(src, this);
+            copy(src, this);
         }
 
         @Override
-        protected final ColumnInfo a(boolean mutable) {
+        protected final ColumnInfo copy(boolean mutable) {
             return new OfflineStandardResponseColumnInfo(this, mutable);
         }
 
         @Override
-        protected final void a(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final OfflineStandardResponseColumnInfo src = (OfflineStandardResponseColumnInfo) rawSrc;
             final OfflineStandardResponseColumnInfo dst = (OfflineStandardResponseColumnInfo) rawDst;
             dst.standardIdIndex = src.standardIdIndex;

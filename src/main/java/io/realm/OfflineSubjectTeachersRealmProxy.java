@@ -420,18 +420,18 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
         }
 
         OfflineSubjectTeachersColumnInfo(ColumnInfo src, boolean mutable) {
-            // Copy constructor; a(src, this) carries over the three indexes.
+            // Copy constructor; copy(src, this) carries over the three indexes.
             super(src, mutable);
-            this.a(src, this);
+            this.copy(src, this);
         }
 
         @Override
-        protected final ColumnInfo a(boolean mutable) {
+        protected final ColumnInfo copy(boolean mutable) {
             return new OfflineSubjectTeachersColumnInfo(this, mutable);
         }
 
         @Override
-        protected final void a(ColumnInfo src, ColumnInfo dst) {
+        protected final void copy(ColumnInfo src, ColumnInfo dst) {
             final OfflineSubjectTeachersColumnInfo srcInfo = (OfflineSubjectTeachersColumnInfo) src;
             final OfflineSubjectTeachersColumnInfo dstInfo = (OfflineSubjectTeachersColumnInfo) dst;
             dstInfo.subjectteacherIdIndex = srcInfo.subjectteacherIdIndex;

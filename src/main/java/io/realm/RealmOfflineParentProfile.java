@@ -1789,22 +1789,22 @@ public class RealmOfflineParentProfile extends Homework
 
         /**
          * Copy constructor. It passes src and mutable to the superclass and then copies every
-         * index field through a(src, this).
+         * index field through copy(src, this).
          */
         OfflineParentProfileColumnInfo(io.realm.internal.ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            a(src, this);
+            copy(src, this);
         }
 
         @Override
-        protected final io.realm.internal.ColumnInfo a(boolean mutable) {
+        protected final io.realm.internal.ColumnInfo copy(boolean mutable) {
             // Produces a copy of this column info with the requested mutability. The index values
             // come across through the copy constructor.
             return new OfflineParentProfileColumnInfo(this, mutable);
         }
 
         @Override
-        protected final void a(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
+        protected final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             final OfflineParentProfileColumnInfo src = (OfflineParentProfileColumnInfo) rawSrc;
             final OfflineParentProfileColumnInfo dst = (OfflineParentProfileColumnInfo) rawDst;
             // Every index field must be listed here. A field left out keeps the long default of 0

@@ -1171,9 +1171,9 @@ public class al extends com.meltavia.classroom.model.Member
 
     /**
      * Column indices for MemberData, resolved once per table and copied between instances through
-     * a(src, dst).
+     * copy(src, dst).
      */
-    static final class a_2 extends io.realm.internal.c_2 {
+    static final class a_2 extends io.realm.internal.ColumnInfo {
 
         long memberIdIndex;
         long memberNameIndex;
@@ -1215,20 +1215,20 @@ public class al extends com.meltavia.classroom.model.Member
         }
 
         /**
-         * Copy constructor: super receives the mutable flag, and a(src, this) copies every index.
+         * Copy constructor: super receives the mutable flag, and copy(src, this) copies every index.
          */
-        a_2(io.realm.internal.c_2 src, boolean mutable) {
+        a_2(io.realm.internal.ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            a(src, this);
+            copy(src, this);
         }
 
         @Override
-        protected final io.realm.internal.c_2 a(boolean mutable) {
+        protected final io.realm.internal.ColumnInfo copy(boolean mutable) {
             return new a_2(this, mutable);
         }
 
         @Override
-        protected final void a(io.realm.internal.c_2 rawSrc, io.realm.internal.c_2 rawDst) {
+        protected final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             final a_2 src = (a_2) rawSrc;
             final a_2 dst = (a_2) rawDst;
             dst.memberIdIndex = src.memberIdIndex;

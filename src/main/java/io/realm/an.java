@@ -62,20 +62,20 @@ public class an extends MultiInstituteResponse
 
         a_2(ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            a(src, this);
+            copy(src, this);
         }
 
         @Override
-        protected final ColumnInfo a(boolean mutable) {
+        protected final ColumnInfo copy(boolean mutable) {
             return new a_2(this, mutable);
         }
 
         /**
          * A new column has to be copied here as well as resolved in the constructor, or the copies
-         * made by a(boolean) would not carry it.
+         * made by copy(boolean) would not carry it.
          */
         @Override
-        protected final void a(ColumnInfo rawSrc, ColumnInfo rawDst) {
+        protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
             final a_2 src = (a_2) rawSrc;
             final a_2 dst = (a_2) rawDst;
             dst.a = src.a;

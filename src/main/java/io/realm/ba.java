@@ -32,7 +32,7 @@ public class ba extends ClassGroup
      * Column indices for the seven fields, looked up by name. super(7) has to match the seven
      * lookups and the column count checked in a(SharedRealm, boolean).
      */
-    static final class a_2 extends io.realm.internal.c_2 {
+    static final class a_2 extends io.realm.internal.ColumnInfo {
         long a;
         long b;
         long c;
@@ -53,21 +53,21 @@ public class ba extends ClassGroup
         }
 
         /**
-         * Copy constructor. a(src, this) copies all seven indices, so a new field needs a line
-         * both in the constructor above and in a(c_2, c_2) below.
+         * Copy constructor. copy(src, this) copies all seven indices, so a new field needs a line
+         * both in the constructor above and in copy(ColumnInfo, ColumnInfo) below.
          */
-        a_2(io.realm.internal.c_2 src, boolean mutable) {
+        a_2(io.realm.internal.ColumnInfo src, boolean mutable) {
             super(src, mutable);
-            a(src, this);
+            copy(src, this);
         }
 
         @Override
-        protected final io.realm.internal.c_2 a(boolean mutable) {
+        protected final io.realm.internal.ColumnInfo copy(boolean mutable) {
             return new a_2(this, mutable);
         }
 
         @Override
-        protected final void a(io.realm.internal.c_2 rawSrc, io.realm.internal.c_2 rawDst) {
+        protected final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
             final a_2 src = (a_2) rawSrc;
             final a_2 dst = (a_2) rawDst;
             dst.a = src.a;

@@ -40,9 +40,7 @@ public abstract class ColumnInfo {
         return mutable;
     }
 
-    /** copy(mutable) */
-    protected abstract ColumnInfo a(boolean mutable);
+    protected abstract ColumnInfo copy(boolean mutable);
 
-    /** copy(src, dst) */
-    protected abstract void a(ColumnInfo src, ColumnInfo dst);
+    protected abstract void copy(ColumnInfo src, ColumnInfo dst);
 }
