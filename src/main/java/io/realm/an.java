@@ -363,7 +363,7 @@ public class an extends MultiInstituteResponse
      * checking its fields. The int fields pass true as the last flag and display_message passes
      * false, matching the nullability the validator demands.
      */
-    public static RealmObjectSchema a(RealmSchema realmSchema) {
+    public static RealmObjectSchema createRealmObjectSchema(RealmSchema realmSchema) {
         if (!realmSchema.contains("MultiInstituteResponse")) {
             RealmObjectSchema realmObjectSchema = realmSchema.create("MultiInstituteResponse");
             realmObjectSchema.add("status", RealmFieldType.INTEGER, false, false, true);
@@ -389,7 +389,7 @@ public class an extends MultiInstituteResponse
      * rejected unless allowExtraColumns is set, in which case they are only logged. For example, 9
      * columns with the flag set logs "expected 8 but was 9" and continues.
      */
-    public static a_2 a(SharedRealm sharedRealm, boolean allowExtraColumns) {
+    public static a_2 validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
         if (!sharedRealm.hasTable("class_MultiInstituteResponse")) {
             throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'MultiInstituteResponse' class is missing from the schema for this Realm.");
         }
@@ -512,7 +512,7 @@ public class an extends MultiInstituteResponse
      * throws IllegalArgumentException, while null for display_message or institutes clears that
      * field. The update flag is passed only to the child objects.
      */
-    public static MultiInstituteResponse a(Realm realm, JSONObject json, boolean update) throws JSONException {
+    public static MultiInstituteResponse createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update) throws JSONException {
 
         final List<String> excludeFields = new ArrayList<>(1);
         // When the JSON supplies institutes, that field is excluded from creation and filled in
@@ -587,7 +587,7 @@ public class an extends MultiInstituteResponse
         return obj;
     }
 
-    public static MultiInstituteResponse a(Realm realm, MultiInstituteResponse object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static MultiInstituteResponse copyOrUpdate(Realm realm, MultiInstituteResponse object, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         if (object instanceof RealmObjectProxy) {
             final BaseRealm otherRealm = ((RealmObjectProxy) object).realmGet$proxyState().getRealm$realm();
             // A proxy whose realm has a different c than this realm is rejected before the path
@@ -610,14 +610,14 @@ public class an extends MultiInstituteResponse
         // is copied once.
         return cachedRealmObject != null
                 ? (MultiInstituteResponse) cachedRealmObject
-                : b(realm, object, update, cache);
+                : copy(realm, object, update, cache);
     }
 
     /**
      * Copies every field of an unmanaged object into a new row, reusing cached copies of list
      * items.
      */
-    public static MultiInstituteResponse b(Realm realm, MultiInstituteResponse newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
+    public static MultiInstituteResponse copy(Realm realm, MultiInstituteResponse newObject, boolean update, Map<RealmModel, RealmObjectProxy> cache) {
         RealmObjectProxy cachedRealmObject = (RealmObjectProxy) cache.get(newObject);
         if (cachedRealmObject != null) {
             return (MultiInstituteResponse) cachedRealmObject;
@@ -660,7 +660,7 @@ public class an extends MultiInstituteResponse
      * path. Otherwise every call adds a new row, and repeated inserts of one unmanaged object are
      * merged only through the cache.
      */
-    public static long a(Realm realm, MultiInstituteResponse object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, MultiInstituteResponse object, Map<RealmModel, Long> cache) {
         if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
         }
@@ -794,7 +794,7 @@ public class an extends MultiInstituteResponse
     /**
      * The name carries the "class_" prefix, the same form the validator looks up.
      */
-    public static String i() {
+    public static String getTableName() {
         return "class_MultiInstituteResponse";
     }
 

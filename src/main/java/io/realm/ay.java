@@ -404,7 +404,7 @@ public class ay extends Department2
    * class is created before the field that points at it, because realmSchema.a must find that
    * class.
    */
-  public static RealmObjectSchema a(RealmSchema realmSchema) {
+  public static RealmObjectSchema createRealmObjectSchema(RealmSchema realmSchema) {
     if (!realmSchema.contains("OfflineDepartmentResponse")) {
       RealmObjectSchema realmObjectSchema = realmSchema.create("OfflineDepartmentResponse");
       realmObjectSchema.add("id", RealmFieldType.INTEGER, false, false, true);
@@ -434,7 +434,7 @@ public class ay extends Department2
    * Checks that the stored table matches this model and returns its column indices. Any mismatch
    * throws RealmMigrationNeededException.
    */
-  public static a_2 a(SharedRealm sharedRealm, boolean allowExtraColumns) {
+  public static a_2 validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
     if (!sharedRealm.hasTable("class_OfflineDepartmentResponse")) {
       throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'OfflineDepartmentResponse' class is missing from the schema for this Realm.");
     }
@@ -541,7 +541,7 @@ public class ay extends Department2
     return columnInfo;
   }
 
-  public static String m() {
+  public static String getTableName() {
     // Table name is the model name with a "class_" prefix.
     return "class_OfflineDepartmentResponse";
   }
@@ -550,7 +550,7 @@ public class ay extends Department2
    * Creates a new object from JSON. A key that is absent leaves its field untouched, and a key set
    * to null clears it. A null id throws, because id is an int.
    */
-  public static Department2 a(Realm realm, JSONObject json, boolean update)
+  public static Department2 createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
       throws JSONException {
     // Link and list keys present in the JSON are passed as excluded fields at creation. The
     // setters then skip them while d.e() holds, and they are filled from the JSON below.
@@ -637,7 +637,7 @@ public class ay extends Department2
    * Returns a managed copy of object. A proxy from another thread's Realm throws. One already in a
    * Realm with the same path is returned unchanged.
    */
-  public static Department2 a(Realm realm, Department2 object, boolean update,
+  public static Department2 copyOrUpdate(Realm realm, Department2 object, boolean update,
       Map<RealmModel, RealmObjectProxy> cache) {
     if (object instanceof RealmObjectProxy) {
       RealmObjectProxy rowObject = (RealmObjectProxy) object;
@@ -659,14 +659,14 @@ public class ay extends Department2
     if (cachedRealmObject != null) {
       return (Department2) cachedRealmObject;
     } else {
-      return b(realm, object, update, cache);
+      return copy(realm, object, update, cache);
     }
   }
 
   /**
    * Creates a new row and copies every field into it.
    */
-  public static Department2 b(Realm realm, Department2 newObject, boolean update,
+  public static Department2 copy(Realm realm, Department2 newObject, boolean update,
       Map<RealmModel, RealmObjectProxy> cache) {
     RealmObjectProxy cachedRealmObject = cache.get(newObject);
     if (cachedRealmObject != null) {
@@ -745,7 +745,7 @@ public class ay extends Department2
    * Inserts object as a new row and returns its row index. An object already managed in a Realm
    * with the same path returns its existing row, and nothing is inserted.
    */
-  public static long a(Realm realm, Department2 object, Map<RealmModel, Long> cache) {
+  public static long insert(Realm realm, Department2 object, Map<RealmModel, Long> cache) {
     if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm() != null && ((RealmObjectProxy)object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
       return ((RealmObjectProxy)object).realmGet$proxyState().getRow$realm().getIndex();
     }

@@ -356,7 +356,7 @@ public class ba extends ClassGroup
      * Creates the OfflineMemberObj schema only if it is absent. The int fields get true as their
      * last flag and the strings get false, the same nullability that the validator requires.
      */
-    public static RealmObjectSchema a(RealmSchema realmSchema) {
+    public static RealmObjectSchema createRealmObjectSchema(RealmSchema realmSchema) {
         if (!realmSchema.contains("OfflineMemberObj")) {
             RealmObjectSchema realmObjectSchema = realmSchema.create("OfflineMemberObj");
             realmObjectSchema.add("status", RealmFieldType.INTEGER, false, false, true);
@@ -380,7 +380,7 @@ public class ba extends ClassGroup
      * Checks an existing table against this class and returns its column indices. Any mismatch
      * throws RealmMigrationNeededException.
      */
-    public static a_2 a(SharedRealm sharedRealm, boolean allowExtraColumns) {
+    public static a_2 validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
         if (!sharedRealm.hasTable("class_OfflineMemberObj")) {
             throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'OfflineMemberObj' class is missing from the schema for this Realm.");
         }
@@ -499,7 +499,7 @@ public class ba extends ClassGroup
      * Fills a new object from JSON. Absent keys are left unchanged. JSON null throws for the int
      * fields and stores null for the strings.
      */
-    public static ClassGroup a(Realm realm, JSONObject json, boolean update)
+    public static ClassGroup createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
         throws JSONException {
         // When member is present, it is passed in excludeFields and filled separately below.
         final List<String> excludeFields = new ArrayList<String>(1);
@@ -570,7 +570,7 @@ public class ba extends ClassGroup
     /**
      * Copies an unmanaged object into realm, or returns an object that already belongs to it.
      */
-    public static ClassGroup a(Realm realm, ClassGroup object, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
+    public static ClassGroup copyOrUpdate(Realm realm, ClassGroup object, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
         // Fails when the owner's c differs from realm.c. An object whose realmGet$proxyState().a() is null skips
         // this check and the next one.
         if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().threadId != realm.threadId) {
@@ -586,14 +586,14 @@ public class ba extends ClassGroup
         if (cachedRealmObject != null) {
             return (ClassGroup) cachedRealmObject;
         } else {
-            return b(realm, object, update, cache);
+            return copy(realm, object, update, cache);
         }
     }
 
     /**
      * Always creates a new row and copies every field into it, including the members.
      */
-    public static ClassGroup b(Realm realm, ClassGroup newObject, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
+    public static ClassGroup copy(Realm realm, ClassGroup newObject, boolean update, Map<RealmModel, io.realm.internal.RealmObjectProxy> cache) {
         io.realm.internal.RealmObjectProxy cachedRealmObject = cache.get(newObject);
         if (cachedRealmObject != null) {
             return (ClassGroup) cachedRealmObject;
@@ -633,7 +633,7 @@ public class ba extends ClassGroup
      * Inserts the object's fields into a new row and returns that row index. Member rows are
      * reached through cache or aj.insert.
      */
-    public static long a(Realm realm, ClassGroup object, Map<RealmModel, Long> cache) {
+    public static long insert(Realm realm, ClassGroup object, Map<RealmModel, Long> cache) {
         // Already in this realm: returns its row index without inserting.
         if (object instanceof io.realm.internal.RealmObjectProxy && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm() != null && ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRealm$realm().getPath().equals(realm.getPath())) {
             return ((io.realm.internal.RealmObjectProxy) object).realmGet$proxyState().getRow$realm().getIndex();
@@ -766,7 +766,7 @@ public class ba extends ClassGroup
     /**
      * The name checked and opened by a(SharedRealm, boolean).
      */
-    public static String k() {
+    public static String getTableName() {
         return "class_OfflineMemberObj";
     }
 
