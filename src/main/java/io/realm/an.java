@@ -90,10 +90,10 @@ public class an extends MultiInstituteResponse
     }
 
     // names of the persisted fields
-    private static final List<String> d;
-    private a_2 a;
-    private ProxyState<MultiInstituteResponse> b;
-    private RealmList<InstituteResponseObj> c;
+    private static final List<String> FIELD_NAMES;
+    private a_2 columnInfo;
+    private ProxyState<MultiInstituteResponse> proxyState;
+    private RealmList<InstituteResponseObj> institutesRealmList;
 
     static {
         // The order matches the column order in a_2. The list is wrapped as unmodifiable, so
@@ -107,11 +107,11 @@ public class an extends MultiInstituteResponse
         fieldNames.add("c");
         fieldNames.add("d");
         fieldNames.add("institutes");
-        d = Collections.unmodifiableList(fieldNames);
+        FIELD_NAMES = Collections.unmodifiableList(fieldNames);
     }
 
     an() {
-        b.setConstructionFinished();
+        proxyState.setConstructionFinished();
     }
 
     /**
@@ -120,209 +120,209 @@ public class an extends MultiInstituteResponse
      */
     @Override
     public void realm$injectObjectContext() {
-        if (b != null) {
+        if (proxyState != null) {
             return;
         }
 
         final BaseRealm.RealmObjectContext holder = BaseRealm.objectContext.get();
-        a = (a_2) holder.getColumnInfo();
-        b = new ProxyState<>(this);
-        b.setRealm$realm(holder.getRealm());
-        b.setRow$realm(holder.getRow());
-        b.setAcceptDefaultValue$realm(holder.getAcceptDefaultValue());
-        b.setExcludeFields$realm(holder.getExcludeFields());
+        columnInfo = (a_2) holder.getColumnInfo();
+        proxyState = new ProxyState<>(this);
+        proxyState.setRealm$realm(holder.getRealm());
+        proxyState.setRow$realm(holder.getRow());
+        proxyState.setAcceptDefaultValue$realm(holder.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(holder.getExcludeFields());
     }
 
     @SuppressWarnings("cast")
     @Override
     public int a() {
-        b.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // The column value is narrowed to int, so out-of-range values wrap. For example, a stored
         // 4294967297 reads back as 1. The other int getters behave the same way.
-        return (int) b.getRow$realm().getLong(a.a);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.a);
     }
 
     @Override
     public void a(int value) {
-        // When b.e() is true, the write goes through the row's table with a final flag of true,
-        // and it is dropped silently if b.c() is false. Otherwise b.a().e() runs before the row is
+        // When proxyState.isUnderConstruction() is true, the write goes through the row's table with a final flag of true,
+        // and it is dropped silently if proxyState.getAcceptDefaultValue$realm() is false. Otherwise proxyState.getRealm$realm().checkIfValid() runs before the row is
         // written. The other setters follow the same pattern.
-        if (b.isUnderConstruction()) {
-            if (!b.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = b.getRow$realm();
-            row.getTable().setLong(a.a, row.getIndex(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.a, row.getIndex(), value, true);
         } else {
-            b.getRealm$realm().checkIfValid();
-            b.getRow$realm().setLong(a.a, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.a, value);
         }
     }
 
     @SuppressWarnings("cast")
     @Override
     public int b() {
-        b.getRealm$realm().checkIfValid();
-        return (int) b.getRow$realm().getLong(a.b);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.b);
     }
 
     @Override
     public void b(int value) {
-        if (b.isUnderConstruction()) {
-            if (!b.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = b.getRow$realm();
-            row.getTable().setLong(a.b, row.getIndex(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.b, row.getIndex(), value, true);
         } else {
-            b.getRealm$realm().checkIfValid();
-            b.getRow$realm().setLong(a.b, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.b, value);
         }
     }
 
     @SuppressWarnings("cast")
     @Override
     public String c() {
-        b.getRealm$realm().checkIfValid();
-        return (java.lang.String) b.getRow$realm().getString(a.c);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.c);
     }
 
     @Override
     public void a(String value) {
-        if (b.isUnderConstruction()) {
-            if (!b.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = b.getRow$realm();
+            final Row row = proxyState.getRow$realm();
             // display_message is the only nullable column, so null goes through the dedicated null
             // setter instead of the string setter.
             if (value == null) {
-                row.getTable().setNull(a.c, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.c, row.getIndex(), true);
                 return;
             }
-            row.getTable().setString(a.c, row.getIndex(), value, true);
+            row.getTable().setString(columnInfo.c, row.getIndex(), value, true);
         } else {
-            b.getRealm$realm().checkIfValid();
+            proxyState.getRealm$realm().checkIfValid();
             if (value == null) {
-                b.getRow$realm().setNull(a.c);
+                proxyState.getRow$realm().setNull(columnInfo.c);
                 return;
             }
-            b.getRow$realm().setString(a.c, value);
+            proxyState.getRow$realm().setString(columnInfo.c, value);
         }
     }
 
     @SuppressWarnings("cast")
     @Override
     public int d() {
-        b.getRealm$realm().checkIfValid();
-        return (int) b.getRow$realm().getLong(a.d);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.d);
     }
 
     @Override
     public void c(int value) {
-        if (b.isUnderConstruction()) {
-            if (!b.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = b.getRow$realm();
-            row.getTable().setLong(a.d, row.getIndex(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.d, row.getIndex(), value, true);
         } else {
-            b.getRealm$realm().checkIfValid();
-            b.getRow$realm().setLong(a.d, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.d, value);
         }
     }
 
     @SuppressWarnings("cast")
     @Override
     public int e() {
-        b.getRealm$realm().checkIfValid();
-        return (int) b.getRow$realm().getLong(a.e);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.e);
     }
 
     @Override
     public void d(int value) {
-        if (b.isUnderConstruction()) {
-            if (!b.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = b.getRow$realm();
-            row.getTable().setLong(a.e, row.getIndex(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.e, row.getIndex(), value, true);
         } else {
-            b.getRealm$realm().checkIfValid();
-            b.getRow$realm().setLong(a.e, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.e, value);
         }
     }
 
     @SuppressWarnings("cast")
     @Override
     public int f() {
-        b.getRealm$realm().checkIfValid();
-        return (int) b.getRow$realm().getLong(a.f);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.f);
     }
 
     @Override
     public void e(int value) {
-        if (b.isUnderConstruction()) {
-            if (!b.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = b.getRow$realm();
-            row.getTable().setLong(a.f, row.getIndex(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.f, row.getIndex(), value, true);
         } else {
-            b.getRealm$realm().checkIfValid();
-            b.getRow$realm().setLong(a.f, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.f, value);
         }
     }
 
     @SuppressWarnings("cast")
     @Override
     public int g() {
-        b.getRealm$realm().checkIfValid();
-        return (int) b.getRow$realm().getLong(a.g);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.g);
     }
 
     @Override
     public void f(int value) {
-        if (b.isUnderConstruction()) {
-            if (!b.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final Row row = b.getRow$realm();
-            row.getTable().setLong(a.g, row.getIndex(), value, true);
+            final Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.g, row.getIndex(), value, true);
         } else {
-            b.getRealm$realm().checkIfValid();
-            b.getRow$realm().setLong(a.g, value);
+            proxyState.getRealm$realm().checkIfValid();
+            proxyState.getRow$realm().setLong(columnInfo.g, value);
         }
     }
 
     @SuppressWarnings("cast")
     @Override
     public RealmList<InstituteResponseObj> h() {
-        b.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // use the cached value if available
-        if (c != null) {
-            return c;
+        if (institutesRealmList != null) {
+            return institutesRealmList;
         } else {
-            LinkView linkView = b.getRow$realm().getLinkList(a.h);
-            c = new RealmList<>(InstituteResponseObj.class, linkView, b.getRealm$realm());
-            return c;
+            LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.h);
+            institutesRealmList = new RealmList<>(InstituteResponseObj.class, linkView, proxyState.getRealm$realm());
+            return institutesRealmList;
         }
     }
 
     @Override
     public void a(RealmList<InstituteResponseObj> value) {
-        if (b.isUnderConstruction()) {
-            if (!b.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            // When b.d() lists "institutes", the setter returns without touching the list.
-            if (b.getExcludeFields$realm().contains("institutes")) {
+            // When proxyState.getExcludeFields$realm() lists "institutes", the setter returns without touching the list.
+            if (proxyState.getExcludeFields$realm().contains("institutes")) {
                 return;
             }
             // When value.a() is false, each item is copied into the realm through realm.a(item).
             // Null items and items for which RealmObject.c is true are kept unchanged.
             if (value != null && !value.isManaged()) {
-                Realm realm = (Realm) b.getRealm$realm();
+                Realm realm = (Realm) proxyState.getRealm$realm();
                 RealmList<InstituteResponseObj> original = value;
                 value = new RealmList<>();
                 for (InstituteResponseObj item : original) {
@@ -335,8 +335,8 @@ public class an extends MultiInstituteResponse
             }
         }
 
-        b.getRealm$realm().checkIfValid();
-        LinkView links = b.getRow$realm().getLinkList(a.h);
+        proxyState.getRealm$realm().checkIfValid();
+        LinkView links = proxyState.getRow$realm().getLinkList(columnInfo.h);
         // The list is cleared before anything is added, so this setter replaces the contents, and
         // a null value leaves the list empty.
         links.clear();
@@ -350,7 +350,7 @@ public class an extends MultiInstituteResponse
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
             }
             // This compares realm instances by reference, not by path.
-            if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != b.getRealm$realm()) {
+            if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
                 throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
             }
             // Each link stores the element's row index.
@@ -747,7 +747,7 @@ public class an extends MultiInstituteResponse
 
     @Override
     public ProxyState<?> realmGet$proxyState() {
-        return b;
+        return proxyState;
     }
 
     /**
@@ -756,9 +756,9 @@ public class an extends MultiInstituteResponse
      */
     @Override
     public int hashCode() {
-        String realmName = b.getRealm$realm().getPath();
-        String tableName = b.getRow$realm().getTable().getName();
-        long rowIndex = b.getRow$realm().getIndex();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -778,15 +778,15 @@ public class an extends MultiInstituteResponse
 
         an aMultiInstituteResponse = (an)o;
 
-        String path = b.getRealm$realm().getPath();
-        String otherPath = aMultiInstituteResponse.b.getRealm$realm().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aMultiInstituteResponse.proxyState.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = b.getRow$realm().getTable().getName();
-        String otherTableName = aMultiInstituteResponse.b.getRow$realm().getTable().getName();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aMultiInstituteResponse.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (b.getRow$realm().getIndex() != aMultiInstituteResponse.b.getRow$realm().getIndex()) return false;
+        if (proxyState.getRow$realm().getIndex() != aMultiInstituteResponse.proxyState.getRow$realm().getIndex()) return false;
 
         return true;
     }

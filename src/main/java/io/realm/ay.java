@@ -85,7 +85,7 @@ public class ay extends Department2
   }
 
   // Names of all persisted fields of this model.
-  private static final List<String> h;
+  private static final List<String> FIELD_NAMES;
 
   static {
     List<String> fieldNames = new ArrayList<String>();
@@ -96,154 +96,154 @@ public class ay extends Department2
     fieldNames.add("classrooms");
     fieldNames.add("standards");
     // Unmodifiable, so callers sharing this list cannot change the field set.
-    h = Collections.unmodifiableList(fieldNames);
+    FIELD_NAMES = Collections.unmodifiableList(fieldNames);
   }
 
   /**
    * Column indices, proxy state and lazily built list wrappers. All stay null until realm$injectObjectContext runs.
    */
-  private a_2 c;
-  private ProxyState<Department2> d;
-  private RealmList<OfflineAudienceResponse> e;
-  private RealmList<ClassRecord> f;
-  private RealmList<UserRecord> g_3;
+  private a_2 columnInfo;
+  private ProxyState<Department2> proxyState;
+  private RealmList<OfflineAudienceResponse> audienceRealmList;
+  private RealmList<ClassRecord> classroomsRealmList;
+  private RealmList<UserRecord> standardsRealmList;
 
   ay() {
-    d.setConstructionFinished();
+    proxyState.setConstructionFinished();
   }
 
   @Override
   public void realm$injectObjectContext() {
-    if (d != null) {
+    if (proxyState != null) {
       return;
     }
     final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-    this.c = (a_2) context.getColumnInfo();
-    this.d = new ProxyState<Department2>(this);
-    d.setRealm$realm(context.getRealm());
-    d.setRow$realm(context.getRow());
-    d.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
-    d.setExcludeFields$realm(context.getExcludeFields());
+    this.columnInfo = (a_2) context.getColumnInfo();
+    this.proxyState = new ProxyState<Department2>(this);
+    proxyState.setRealm$realm(context.getRealm());
+    proxyState.setRow$realm(context.getRow());
+    proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+    proxyState.setExcludeFields$realm(context.getExcludeFields());
   }
 
   @Override
   public int realmGet$id() {
-    // Every getter and setter calls d.a().e() before it touches the row.
-    d.getRealm$realm().checkIfValid();
-    return (int) d.getRow$realm().getLong(c.a);
+    // Every getter and setter calls proxyState.getRealm$realm().checkIfValid() before it touches the row.
+    proxyState.getRealm$realm().checkIfValid();
+    return (int) proxyState.getRow$realm().getLong(columnInfo.a);
   }
 
   @Override
   public void realmSet$id(int value) {
-    // While d.e() holds, writes go to the table by row index rather than through the row setter.
-    // If d.c() is false the write is dropped without error.
-    if (d.isUnderConstruction()) {
-      if (!d.getAcceptDefaultValue$realm()) {
+    // While proxyState.isUnderConstruction() holds, writes go to the table by row index rather than through the row setter.
+    // If proxyState.getAcceptDefaultValue$realm() is false the write is dropped without error.
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      final Row row = d.getRow$realm();
-      row.getTable().setLong(c.a, row.getIndex(), value, true);
+      final Row row = proxyState.getRow$realm();
+      row.getTable().setLong(columnInfo.a, row.getIndex(), value, true);
     } else {
-      d.getRealm$realm().checkIfValid();
-      d.getRow$realm().setLong(c.a, value);
+      proxyState.getRealm$realm().checkIfValid();
+      proxyState.getRow$realm().setLong(columnInfo.a, value);
     }
   }
 
   @Override
   public String realmGet$name() {
-    d.getRealm$realm().checkIfValid();
-    return d.getRow$realm().getString(c.b);
+    proxyState.getRealm$realm().checkIfValid();
+    return proxyState.getRow$realm().getString(columnInfo.b);
   }
 
   @Override
   public void realmSet$name(String value) {
-    if (d.isUnderConstruction()) {
-      if (!d.getAcceptDefaultValue$realm()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      final Row row = d.getRow$realm();
+      final Row row = proxyState.getRow$realm();
       // In both paths a null name is stored as a null cell, not as an empty string.
       if (value == null) {
-        row.getTable().setNull(c.b, row.getIndex(), true);
+        row.getTable().setNull(columnInfo.b, row.getIndex(), true);
       } else {
-        row.getTable().setString(c.b, row.getIndex(), value, true);
+        row.getTable().setString(columnInfo.b, row.getIndex(), value, true);
       }
     } else {
-      d.getRealm$realm().checkIfValid();
+      proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        d.getRow$realm().setNull(c.b);
+        proxyState.getRow$realm().setNull(columnInfo.b);
       } else {
-        d.getRow$realm().setString(c.b, value);
+        proxyState.getRow$realm().setString(columnInfo.b, value);
       }
     }
   }
 
   @Override
   public FacultyInfo realmGet$owner() {
-    d.getRealm$realm().checkIfValid();
+    proxyState.getRealm$realm().checkIfValid();
     // An unset link reads as null instead of resolving a row.
-    if (d.getRow$realm().isNullLink(c.c)) {
+    if (proxyState.getRow$realm().isNullLink(columnInfo.c)) {
       return null;
     }
-    return d.getRealm$realm().get(FacultyInfo.class, d.getRow$realm().getLink(c.c), false, Collections.<String>emptyList());
+    return proxyState.getRealm$realm().get(FacultyInfo.class, proxyState.getRow$realm().getLink(columnInfo.c), false, Collections.<String>emptyList());
   }
 
   @Override
   public void realmSet$owner(FacultyInfo value) {
-    if (d.isUnderConstruction()) {
-      if (!d.getAcceptDefaultValue$realm()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      // While d.e() holds, a field named in d.d() is left as it is. This is what lets JSON
+      // While proxyState.isUnderConstruction() holds, a field named in proxyState.getExcludeFields$realm() is left as it is. This is what lets JSON
       // creation fill "owner" itself.
-      if (d.getExcludeFields$realm().contains("owner")) {
+      if (proxyState.getExcludeFields$realm().contains("owner")) {
         return;
       }
-      // In the d.e() path an unmanaged value is first copied into this Realm. In the other path
+      // In the proxyState.isUnderConstruction() path an unmanaged value is first copied into this Realm. In the other path
       // the same value is rejected below.
       if (value != null && !(RealmObject.isManaged(value))) {
-        value = ((Realm) d.getRealm$realm()).copyToRealm(value);
+        value = ((Realm) proxyState.getRealm$realm()).copyToRealm(value);
       }
 
-      final Row row = d.getRow$realm();
+      final Row row = proxyState.getRow$realm();
       if (value == null) {
-        row.nullifyLink(c.c);
+        row.nullifyLink(columnInfo.c);
       } else {
         if (!RealmObject.isValid(value)) {
           throw new IllegalArgumentException("'value' is not a valid managed object.");
         }
         // The linked row must come from the same Realm instance this proxy reads from.
-        if (((RealmObjectProxy) value).realmGet$proxyState().getRealm$realm() != d.getRealm$realm()) {
+        if (((RealmObjectProxy) value).realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
           throw new IllegalArgumentException("'value' belongs to a different Realm.");
         }
-        row.getTable().setLink(c.c, row.getIndex(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getIndex(), true);
+        row.getTable().setLink(columnInfo.c, row.getIndex(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getIndex(), true);
       }
     } else {
-      d.getRealm$realm().checkIfValid();
+      proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        d.getRow$realm().nullifyLink(c.c);
+        proxyState.getRow$realm().nullifyLink(columnInfo.c);
       } else {
         if (!RealmObject.isManaged(value) || !RealmObject.isValid(value)) {
           throw new IllegalArgumentException("'value' is not a valid managed object.");
         }
-        if (((RealmObjectProxy) value).realmGet$proxyState().getRealm$realm() != d.getRealm$realm()) {
+        if (((RealmObjectProxy) value).realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
           throw new IllegalArgumentException("'value' belongs to a different Realm.");
         }
-        d.getRow$realm().setLink(c.c, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getIndex());
+        proxyState.getRow$realm().setLink(columnInfo.c, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getIndex());
       }
     }
   }
 
   @Override
   public RealmList<OfflineAudienceResponse> realmGet$audience() {
-    d.getRealm$realm().checkIfValid();
+    proxyState.getRealm$realm().checkIfValid();
     // The wrapper is built once, then reused for later calls on this proxy.
-    if (e != null) {
-      return e;
+    if (audienceRealmList != null) {
+      return audienceRealmList;
     } else {
-      LinkView linkView = d.getRow$realm().getLinkList(c.d);
-      e = new RealmList<OfflineAudienceResponse>(OfflineAudienceResponse.class, linkView, d.getRealm$realm());
-      return e;
+      LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.d);
+      audienceRealmList = new RealmList<OfflineAudienceResponse>(OfflineAudienceResponse.class, linkView, proxyState.getRealm$realm());
+      return audienceRealmList;
     }
   }
 
@@ -251,17 +251,17 @@ public class ay extends Department2
   public void realmSet$audience(RealmList<OfflineAudienceResponse> value) {
     // Unlike the scalar setters, this branch does not return after preparing value. It falls
     // through to the shared code below.
-    if (d.isUnderConstruction()) {
-      if (!d.getAcceptDefaultValue$realm()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      if (d.getExcludeFields$realm().contains("audience")) {
+      if (proxyState.getExcludeFields$realm().contains("audience")) {
         return;
       }
       // Builds a new list in which unmanaged items are copied into this Realm. Null items and
       // managed items are kept unchanged.
       if (value != null && !value.isManaged())    {
-        final Realm realm = (Realm) d.getRealm$realm();
+        final Realm realm = (Realm) proxyState.getRealm$realm();
         RealmList<OfflineAudienceResponse> original = value;
         value = new RealmList<OfflineAudienceResponse>();
         for (OfflineAudienceResponse item : original) {
@@ -274,8 +274,8 @@ public class ay extends Department2
       }
     }
 
-    d.getRealm$realm().checkIfValid();
-    LinkView linkView = d.getRow$realm().getLinkList(c.d);
+    proxyState.getRealm$realm().checkIfValid();
+    LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.d);
     // The stored list is cleared before any element is checked. A null value therefore leaves it
     // empty, and an invalid element throws after the earlier ones were already added.
     linkView.clear();
@@ -286,7 +286,7 @@ public class ay extends Department2
       if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
         throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
       }
-      if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != d.getRealm$realm()) {
+      if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
         throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
       }
       linkView.add(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
@@ -295,28 +295,28 @@ public class ay extends Department2
 
   @Override
   public RealmList<ClassRecord> realmGet$classrooms() {
-    d.getRealm$realm().checkIfValid();
-    if (f != null) {
-      return f;
+    proxyState.getRealm$realm().checkIfValid();
+    if (classroomsRealmList != null) {
+      return classroomsRealmList;
     } else {
-      LinkView linkView = d.getRow$realm().getLinkList(c.e);
-      f = new RealmList<ClassRecord>(ClassRecord.class, linkView, d.getRealm$realm());
-      return f;
+      LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.e);
+      classroomsRealmList = new RealmList<ClassRecord>(ClassRecord.class, linkView, proxyState.getRealm$realm());
+      return classroomsRealmList;
     }
   }
 
   @Override
   public void realmSet$classrooms(RealmList<ClassRecord> value) {
     // Same rules as the audience setter, applied to the classrooms column.
-    if (d.isUnderConstruction()) {
-      if (!d.getAcceptDefaultValue$realm()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      if (d.getExcludeFields$realm().contains("classrooms")) {
+      if (proxyState.getExcludeFields$realm().contains("classrooms")) {
         return;
       }
       if (value != null && !value.isManaged())    {
-        final Realm realm = (Realm) d.getRealm$realm();
+        final Realm realm = (Realm) proxyState.getRealm$realm();
         RealmList<ClassRecord> original = value;
         value = new RealmList<ClassRecord>();
         for (ClassRecord item : original) {
@@ -329,8 +329,8 @@ public class ay extends Department2
       }
     }
 
-    d.getRealm$realm().checkIfValid();
-    LinkView linkView = d.getRow$realm().getLinkList(c.e);
+    proxyState.getRealm$realm().checkIfValid();
+    LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.e);
     linkView.clear();
     if (value == null) {
       return;
@@ -339,7 +339,7 @@ public class ay extends Department2
       if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
         throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
       }
-      if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != d.getRealm$realm()) {
+      if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
         throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
       }
       linkView.add(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
@@ -348,28 +348,28 @@ public class ay extends Department2
 
   @Override
   public RealmList<UserRecord> realmGet$standards() {
-    d.getRealm$realm().checkIfValid();
-    if (g_3 != null) {
-      return g_3;
+    proxyState.getRealm$realm().checkIfValid();
+    if (standardsRealmList != null) {
+      return standardsRealmList;
     } else {
-      LinkView linkView = d.getRow$realm().getLinkList(c.f);
-      g_3 = new RealmList<UserRecord>(UserRecord.class, linkView, d.getRealm$realm());
-      return g_3;
+      LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.f);
+      standardsRealmList = new RealmList<UserRecord>(UserRecord.class, linkView, proxyState.getRealm$realm());
+      return standardsRealmList;
     }
   }
 
   @Override
   public void realmSet$standards(RealmList<UserRecord> value) {
     // Same rules as the audience setter, applied to the standards column.
-    if (d.isUnderConstruction()) {
-      if (!d.getAcceptDefaultValue$realm()) {
+    if (proxyState.isUnderConstruction()) {
+      if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      if (d.getExcludeFields$realm().contains("standards")) {
+      if (proxyState.getExcludeFields$realm().contains("standards")) {
         return;
       }
       if (value != null && !value.isManaged())    {
-        final Realm realm = (Realm) d.getRealm$realm();
+        final Realm realm = (Realm) proxyState.getRealm$realm();
         RealmList<UserRecord> original = value;
         value = new RealmList<UserRecord>();
         for (UserRecord item : original) {
@@ -382,8 +382,8 @@ public class ay extends Department2
       }
     }
 
-    d.getRealm$realm().checkIfValid();
-    LinkView linkView = d.getRow$realm().getLinkList(c.f);
+    proxyState.getRealm$realm().checkIfValid();
+    LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.f);
     linkView.clear();
     if (value == null) {
       return;
@@ -392,7 +392,7 @@ public class ay extends Department2
       if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
         throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
       }
-      if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != d.getRealm$realm()) {
+      if (((RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
         throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
       }
       linkView.add(((RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
@@ -553,7 +553,7 @@ public class ay extends Department2
   public static Department2 createOrUpdateUsingJsonObject(Realm realm, JSONObject json, boolean update)
       throws JSONException {
     // Link and list keys present in the JSON are passed as excluded fields at creation. The
-    // setters then skip them while d.e() holds, and they are filled from the JSON below.
+    // setters then skip them while proxyState.isUnderConstruction() holds, and they are filled from the JSON below.
     final List<String> excludeFields = new ArrayList<String>(4);
     if (json.has("owner")) {
       excludeFields.add("owner");
@@ -858,14 +858,14 @@ public class ay extends Department2
 
   @Override
   public ProxyState<?> realmGet$proxyState() {
-    return d;
+    return proxyState;
   }
 
   @Override
   public int hashCode() {
-    String realmName = d.getRealm$realm().getPath();
-    String tableName = d.getRow$realm().getTable().getName();
-    long rowIndex = d.getRow$realm().getIndex();
+    String realmName = proxyState.getRealm$realm().getPath();
+    String tableName = proxyState.getRow$realm().getTable().getName();
+    long rowIndex = proxyState.getRow$realm().getIndex();
 
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -881,15 +881,15 @@ public class ay extends Department2
 
     ay aOffline_DepartmentResponse = (ay)o;
 
-    String path = d.getRealm$realm().getPath();
-    String otherPath = aOffline_DepartmentResponse.d.getRealm$realm().getPath();
+    String path = proxyState.getRealm$realm().getPath();
+    String otherPath = aOffline_DepartmentResponse.proxyState.getRealm$realm().getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-    String tableName = d.getRow$realm().getTable().getName();
-    String otherTableName = aOffline_DepartmentResponse.d.getRow$realm().getTable().getName();
+    String tableName = proxyState.getRow$realm().getTable().getName();
+    String otherTableName = aOffline_DepartmentResponse.proxyState.getRow$realm().getTable().getName();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-    if (d.getRow$realm().getIndex() != aOffline_DepartmentResponse.d.getRow$realm().getIndex()) return false;
+    if (proxyState.getRow$realm().getIndex() != aOffline_DepartmentResponse.proxyState.getRow$realm().getIndex()) return false;
 
     return true;
   }

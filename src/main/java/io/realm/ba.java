@@ -80,11 +80,11 @@ public class ba extends ClassGroup
         }
     }
 
-    private a_2 a;
-    private ProxyState<ClassGroup> b;
-    private RealmList<MemberBean> c;
+    private a_2 columnInfo;
+    private ProxyState<ClassGroup> proxyState;
+    private RealmList<MemberBean> membersRealmList;
 
-    private static final List<String> d;
+    private static final List<String> FIELD_NAMES;
     static {
         List<String> fieldNames = new ArrayList<>();
         fieldNames.add("status");
@@ -94,11 +94,11 @@ public class ba extends ClassGroup
         fieldNames.add("is_view_name");
         fieldNames.add("class_id");
         fieldNames.add("member");
-        d = Collections.unmodifiableList(fieldNames);
+        FIELD_NAMES = Collections.unmodifiableList(fieldNames);
     }
 
     ba() {
-        b.setConstructionFinished();
+        proxyState.setConstructionFinished();
     }
 
     /**
@@ -107,55 +107,55 @@ public class ba extends ClassGroup
      */
     @Override
     public void realm$injectObjectContext() {
-        if (this.b != null) {
+        if (this.proxyState != null) {
             return;
         }
         // The column info and the four values come from the same context object. They have to be
         // read before anything uses a or b.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        this.a = (a_2) context.getColumnInfo();
-        this.b = new ProxyState<ClassGroup>(this);
-        b.setRealm$realm(context.getRealm());
-        b.setRow$realm(context.getRow());
-        b.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
-        b.setExcludeFields$realm(context.getExcludeFields());
+        this.columnInfo = (a_2) context.getColumnInfo();
+        this.proxyState = new ProxyState<ClassGroup>(this);
+        proxyState.setRealm$realm(context.getRealm());
+        proxyState.setRow$realm(context.getRow());
+        proxyState.setAcceptDefaultValue$realm(context.getAcceptDefaultValue());
+        proxyState.setExcludeFields$realm(context.getExcludeFields());
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$status() {
-        b.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // Narrowed to int, matching the setters, which widen the int to long before writing.
-        return (int) b.getRow$realm().getLong(a.a);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.a);
     }
 
     /**
-     * Used for status. When b.e() is true and b.c() is false, the write is silently dropped and no
+     * Used for status. When proxyState.isUnderConstruction() is true and proxyState.getAcceptDefaultValue$realm() is false, the write is silently dropped and no
      * exception is thrown.
      */
     @Override
     public void realmSet$status(int value) {
-        if (b.isUnderConstruction()) {
-            if (!b.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.Row row = b.getRow$realm();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             // Writes through the row's table by row index. The trailing true is passed by every
             // setter on this path.
-            row.getTable().setLong(a.a, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.a, row.getIndex(), value, true);
             return;
         }
 
-        // The other path calls b.a().e() before every read and write, including all the getters.
-        b.getRealm$realm().checkIfValid();
-        b.getRow$realm().setLong(a.a, (long) value);
+        // The other path calls proxyState.getRealm$realm().checkIfValid() before every read and write, including all the getters.
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.a, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$msg() {
-        b.getRealm$realm().checkIfValid();
-        return (java.lang.String) b.getRow$realm().getString(a.b);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.b);
     }
 
     /**
@@ -164,99 +164,99 @@ public class ba extends ClassGroup
      */
     @Override
     public void realmSet$msg(String value) {
-        if (b.isUnderConstruction()) {
-            if (!b.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.Row row = b.getRow$realm();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(a.b, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.b, row.getIndex(), true);
             } else {
-                row.getTable().setString(a.b, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.b, row.getIndex(), value, true);
             }
             return;
         }
 
-        b.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // null needs its own call, because the one-argument call with a value takes only a String.
         if (value == null) {
-            b.getRow$realm().setNull(a.b);
+            proxyState.getRow$realm().setNull(columnInfo.b);
             return;
         }
-        b.getRow$realm().setString(a.b, value);
+        proxyState.getRow$realm().setString(columnInfo.b, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$isSetting() {
-        b.getRealm$realm().checkIfValid();
-        return (int) b.getRow$realm().getLong(a.c);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.c);
     }
 
     @Override
     public void realmSet$isSetting(int value) {
-        if (b.isUnderConstruction()) {
-            if (!b.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.Row row = b.getRow$realm();
-            row.getTable().setLong(a.c, row.getIndex(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.c, row.getIndex(), value, true);
             return;
         }
 
-        b.getRealm$realm().checkIfValid();
-        b.getRow$realm().setLong(a.c, (long) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.c, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$viewMobile() {
-        b.getRealm$realm().checkIfValid();
-        return (int) b.getRow$realm().getLong(a.d);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.d);
     }
 
     @Override
     public void realmSet$viewMobile(int value) {
-        if (b.isUnderConstruction()) {
-            if (!b.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.Row row = b.getRow$realm();
-            row.getTable().setLong(a.d, row.getIndex(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.d, row.getIndex(), value, true);
             return;
         }
 
-        b.getRealm$realm().checkIfValid();
-        b.getRow$realm().setLong(a.d, (long) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.d, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$viewName() {
-        b.getRealm$realm().checkIfValid();
-        return (int) b.getRow$realm().getLong(a.e);
+        proxyState.getRealm$realm().checkIfValid();
+        return (int) proxyState.getRow$realm().getLong(columnInfo.e);
     }
 
     @Override
     public void realmSet$viewName(int value) {
-        if (b.isUnderConstruction()) {
-            if (!b.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.Row row = b.getRow$realm();
-            row.getTable().setLong(a.e, row.getIndex(), value, true);
+            final io.realm.internal.Row row = proxyState.getRow$realm();
+            row.getTable().setLong(columnInfo.e, row.getIndex(), value, true);
             return;
         }
 
-        b.getRealm$realm().checkIfValid();
-        b.getRow$realm().setLong(a.e, (long) value);
+        proxyState.getRealm$realm().checkIfValid();
+        proxyState.getRow$realm().setLong(columnInfo.e, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$classId() {
-        b.getRealm$realm().checkIfValid();
-        return (java.lang.String) b.getRow$realm().getString(a.f);
+        proxyState.getRealm$realm().checkIfValid();
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.f);
     }
 
     /**
@@ -264,25 +264,25 @@ public class ba extends ClassGroup
      */
     @Override
     public void realmSet$classId(String value) {
-        if (b.isUnderConstruction()) {
-            if (!b.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            final io.realm.internal.Row row = b.getRow$realm();
+            final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(a.f, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.f, row.getIndex(), true);
             } else {
-                row.getTable().setString(a.f, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.f, row.getIndex(), value, true);
             }
             return;
         }
 
-        b.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            b.getRow$realm().setNull(a.f);
+            proxyState.getRow$realm().setNull(columnInfo.f);
             return;
         }
-        b.getRow$realm().setString(a.f, value);
+        proxyState.getRow$realm().setString(columnInfo.f, value);
     }
 
     /**
@@ -291,14 +291,14 @@ public class ba extends ClassGroup
      */
     @Override
     public RealmList<MemberBean> realmGet$members() {
-        b.getRealm$realm().checkIfValid();
+        proxyState.getRealm$realm().checkIfValid();
         // use the cached value if available
-        if (c != null) {
-            return c;
+        if (membersRealmList != null) {
+            return membersRealmList;
         } else {
-            LinkView linkView = b.getRow$realm().getLinkList(a.g);
-            c = new RealmList<MemberBean>(MemberBean.class, linkView, b.getRealm$realm());
-            return c;
+            LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.g);
+            membersRealmList = new RealmList<MemberBean>(MemberBean.class, linkView, proxyState.getRealm$realm());
+            return membersRealmList;
         }
     }
 
@@ -308,17 +308,17 @@ public class ba extends ClassGroup
      */
     @Override
     public void realmSet$members(RealmList<MemberBean> value) {
-        if (b.isUnderConstruction()) {
-            if (!b.getAcceptDefaultValue$realm()) {
+        if (proxyState.isUnderConstruction()) {
+            if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
-            // When b.d() contains "member", the call returns with the list unchanged.
-            if (b.getExcludeFields$realm().contains("member")) {
+            // When proxyState.getExcludeFields$realm() contains "member", the call returns with the list unchanged.
+            if (proxyState.getExcludeFields$realm().contains("member")) {
                 return;
             }
             // unmanaged elements are copied into the Realm first
             if (value != null && !value.isManaged()) {
-                final Realm realm = (Realm) b.getRealm$realm();
+                final Realm realm = (Realm) proxyState.getRealm$realm();
                 final RealmList<MemberBean> original = value;
                 value = new RealmList<MemberBean>();
                 for (MemberBean item : original) {
@@ -333,19 +333,19 @@ public class ba extends ClassGroup
             }
         }
 
-        b.getRealm$realm().checkIfValid();
-        LinkView links = b.getRow$realm().getLinkList(a.g);
+        proxyState.getRealm$realm().checkIfValid();
+        LinkView links = proxyState.getRow$realm().getLinkList(columnInfo.g);
         links.clear();
         if (value == null) {
             return;
         }
         for (RealmModel linkedObject : value) {
-            // Each element must pass cj.c and cj.a, and b.a() must be the same instance. The list
+            // Each element must pass RealmObject.isManaged and RealmObject.isValid, and proxyState.getRealm$realm() must be the same instance. The list
             // is already cleared by then, so a throw leaves only the elements added before it.
             if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");
             }
-            if (((io.realm.internal.RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != b.getRealm$realm()) {
+            if (((io.realm.internal.RealmObjectProxy) linkedObject).realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
                 throw new IllegalArgumentException("Each element of 'value' must belong to the same Realm.");
             }
             links.add(((io.realm.internal.RealmObjectProxy) linkedObject).realmGet$proxyState().getRow$realm().getIndex());
@@ -722,7 +722,7 @@ public class ba extends ClassGroup
 
     @Override
     public ProxyState<?> realmGet$proxyState() {
-        return b;
+        return proxyState;
     }
 
     /**
@@ -731,9 +731,9 @@ public class ba extends ClassGroup
      */
     @Override
     public int hashCode() {
-        String realmName = b.getRealm$realm().getPath();
-        String tableName = b.getRow$realm().getTable().getName();
-        long rowIndex = b.getRow$realm().getIndex();
+        String realmName = proxyState.getRealm$realm().getPath();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        long rowIndex = proxyState.getRow$realm().getIndex();
 
         int result = 17;
         result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -750,15 +750,15 @@ public class ba extends ClassGroup
         if (o == null || getClass() != o.getClass()) return false;
         ba aOfflineMemberObj = (ba) o;
 
-        String path = b.getRealm$realm().getPath();
-        String otherPath = aOfflineMemberObj.b.getRealm$realm().getPath();
+        String path = proxyState.getRealm$realm().getPath();
+        String otherPath = aOfflineMemberObj.proxyState.getRealm$realm().getPath();
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-        String tableName = b.getRow$realm().getTable().getName();
-        String otherTableName = aOfflineMemberObj.b.getRow$realm().getTable().getName();
+        String tableName = proxyState.getRow$realm().getTable().getName();
+        String otherTableName = aOfflineMemberObj.proxyState.getRow$realm().getTable().getName();
         if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-        if (b.getRow$realm().getIndex() != aOfflineMemberObj.b.getRow$realm().getIndex()) return false;
+        if (proxyState.getRow$realm().getIndex() != aOfflineMemberObj.proxyState.getRow$realm().getIndex()) return false;
 
         return true;
     }
