@@ -24,7 +24,7 @@ public class al extends com.meltavia.classroom.model.Member
     implements MemberRealmProxyInterface, io.realm.internal.RealmObjectProxy {
 
     /**
-     * Field names in the same order as initTable, the a_2 constructor and copy. The list is
+     * Field names in the same order as initTable, the MemberColumnInfo constructor and copy. The list is
      * wrapped as unmodifiable, so callers cannot add or remove names.
      */
     private static final List<String> FIELD_NAMES;
@@ -53,7 +53,7 @@ public class al extends com.meltavia.classroom.model.Member
      * while adminIndex holds the "admin" column. memberIdIndex is "strMember_id" and
      * isCheckedIndex is "mIsChecked".
      */
-    private a_2 columnInfo;
+    private MemberColumnInfo columnInfo;
     private ProxyState<com.meltavia.classroom.model.Member> proxyState;
 
     al() {
@@ -70,7 +70,7 @@ public class al extends com.meltavia.classroom.model.Member
         final BaseRealm.RealmObjectContext localCache = BaseRealm.objectContext.get();
         // columnInfo and the four values handed to proxyState all come from the same localCache,
         // so the indices match the row the state is built on.
-        columnInfo = (a_2) localCache.getColumnInfo();
+        columnInfo = (MemberColumnInfo) localCache.getColumnInfo();
         proxyState = new ProxyState<>(this);
         proxyState.setRealm$realm(localCache.getRealm());
         proxyState.setRow$realm(localCache.getRow());
@@ -554,7 +554,7 @@ public class al extends com.meltavia.classroom.model.Member
     public static RealmObjectSchema initTable(RealmSchema schema) {
         if (!schema.contains("MemberData")) {
             RealmObjectSchema realmObjectSchema = schema.create("MemberData");
-            // Field order and names must match FIELD_NAMES, the a_2 constructor and the checks in
+            // Field order and names must match FIELD_NAMES, the MemberColumnInfo constructor and the checks in
             // validateTable.
             realmObjectSchema.add("strMember_id", RealmFieldType.STRING, false, false, false);
             realmObjectSchema.add("strMemberName", RealmFieldType.STRING, false, false, false);
@@ -584,7 +584,7 @@ public class al extends com.meltavia.classroom.model.Member
      * throws RealmMigrationNeededException carrying sharedRealm.h(). Checks run in a fixed order,
      * so only the first problem found is reported.
      */
-    public static a_2 validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
+    public static MemberColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
         // The table name carries the "class_" prefix, as in getTableName, while initTable uses the
         // bare "MemberData".
         if (!sharedRealm.hasTable("class_MemberData")) {
@@ -612,7 +612,7 @@ public class al extends com.meltavia.classroom.model.Member
         }
 
         // Built before the per-field checks because those checks read the indices it resolves.
-        final a_2 columnInfo = new a_2(sharedRealm, table);
+        final MemberColumnInfo columnInfo = new MemberColumnInfo(sharedRealm, table);
 
         // Any table for which e() reports true is rejected before a single field is checked. The
         // message names the column at table.d().
@@ -954,7 +954,7 @@ public class al extends com.meltavia.classroom.model.Member
         }
         Table table = realm.getTable(com.meltavia.classroom.model.Member.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.schema.getColumnInfo(com.meltavia.classroom.model.Member.class);
+        MemberColumnInfo columnInfo = (MemberColumnInfo) realm.schema.getColumnInfo(com.meltavia.classroom.model.Member.class);
         // A new row is added for every call that gets past the check above; cache is only written,
         // never read, here.
         long rowIndex = OsObject.createRow(realm.sharedRealm, table);
@@ -1173,7 +1173,7 @@ public class al extends com.meltavia.classroom.model.Member
      * Column indices for MemberData, resolved once per table and copied between instances through
      * copy(src, dst).
      */
-    static final class a_2 extends io.realm.internal.ColumnInfo {
+    static final class MemberColumnInfo extends io.realm.internal.ColumnInfo {
 
         long memberIdIndex;
         long memberNameIndex;
@@ -1191,7 +1191,7 @@ public class al extends com.meltavia.classroom.model.Member
         long adminIndex;
         long isCheckedIndex;
 
-        a_2(SharedRealm sharedRealm, Table table) {
+        MemberColumnInfo(SharedRealm sharedRealm, Table table) {
             // 15 matches the column count validateTable expects and the number of index fields
             // below.
             super(15);
@@ -1217,20 +1217,20 @@ public class al extends com.meltavia.classroom.model.Member
         /**
          * Copy constructor: super receives the mutable flag, and copy(src, this) copies every index.
          */
-        a_2(io.realm.internal.ColumnInfo src, boolean mutable) {
+        MemberColumnInfo(io.realm.internal.ColumnInfo src, boolean mutable) {
             super(src, mutable);
             copy(src, this);
         }
 
         @Override
         protected final io.realm.internal.ColumnInfo copy(boolean mutable) {
-            return new a_2(this, mutable);
+            return new MemberColumnInfo(this, mutable);
         }
 
         @Override
         protected final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
-            final a_2 src = (a_2) rawSrc;
-            final a_2 dst = (a_2) rawDst;
+            final MemberColumnInfo src = (MemberColumnInfo) rawSrc;
+            final MemberColumnInfo dst = (MemberColumnInfo) rawDst;
             dst.memberIdIndex = src.memberIdIndex;
             dst.memberNameIndex = src.memberNameIndex;
             dst.adminNameIndex = src.adminNameIndex;

@@ -32,7 +32,7 @@ public class an extends MultiInstituteResponse
     implements RealmObjectProxy, MultiInstituteResponseRealmProxyInterface {
 
     // column indices of the MultiInstituteResponse table
-    static final class a_2 extends ColumnInfo {
+    static final class MultiInstituteResponseColumnInfo extends ColumnInfo {
         long a;
         long b;
         long c;
@@ -47,7 +47,7 @@ public class an extends MultiInstituteResponse
          * with the field list d, the schema in a(RealmSchema) and the count checks in the
          * validator.
          */
-        a_2(SharedRealm realm, Table table) {
+        MultiInstituteResponseColumnInfo(SharedRealm realm, Table table) {
             // The count of 8 matches the eight columns assigned below.
             super(8);
             this.a = addColumnDetails(table, "status", RealmFieldType.INTEGER);
@@ -60,14 +60,14 @@ public class an extends MultiInstituteResponse
             this.h = addColumnDetails(table, "institutes", RealmFieldType.LIST);
         }
 
-        a_2(ColumnInfo src, boolean mutable) {
+        MultiInstituteResponseColumnInfo(ColumnInfo src, boolean mutable) {
             super(src, mutable);
             copy(src, this);
         }
 
         @Override
         protected final ColumnInfo copy(boolean mutable) {
-            return new a_2(this, mutable);
+            return new MultiInstituteResponseColumnInfo(this, mutable);
         }
 
         /**
@@ -76,8 +76,8 @@ public class an extends MultiInstituteResponse
          */
         @Override
         protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-            final a_2 src = (a_2) rawSrc;
-            final a_2 dst = (a_2) rawDst;
+            final MultiInstituteResponseColumnInfo src = (MultiInstituteResponseColumnInfo) rawSrc;
+            final MultiInstituteResponseColumnInfo dst = (MultiInstituteResponseColumnInfo) rawDst;
             dst.a = src.a;
             dst.b = src.b;
             dst.c = src.c;
@@ -91,12 +91,12 @@ public class an extends MultiInstituteResponse
 
     // names of the persisted fields
     private static final List<String> FIELD_NAMES;
-    private a_2 columnInfo;
+    private MultiInstituteResponseColumnInfo columnInfo;
     private ProxyState<MultiInstituteResponse> proxyState;
     private RealmList<InstituteResponseObj> institutesRealmList;
 
     static {
-        // The order matches the column order in a_2. The list is wrapped as unmodifiable, so
+        // The order matches the column order in MultiInstituteResponseColumnInfo. The list is wrapped as unmodifiable, so
         // callers cannot change it.
         List<String> fieldNames = new ArrayList<>();
         fieldNames.add("status");
@@ -125,7 +125,7 @@ public class an extends MultiInstituteResponse
         }
 
         final BaseRealm.RealmObjectContext holder = BaseRealm.objectContext.get();
-        columnInfo = (a_2) holder.getColumnInfo();
+        columnInfo = (MultiInstituteResponseColumnInfo) holder.getColumnInfo();
         proxyState = new ProxyState<>(this);
         proxyState.setRealm$realm(holder.getRealm());
         proxyState.setRow$realm(holder.getRow());
@@ -389,7 +389,7 @@ public class an extends MultiInstituteResponse
      * rejected unless allowExtraColumns is set, in which case they are only logged. For example, 9
      * columns with the flag set logs "expected 8 but was 9" and continues.
      */
-    public static a_2 validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
+    public static MultiInstituteResponseColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
         if (!sharedRealm.hasTable("class_MultiInstituteResponse")) {
             throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'MultiInstituteResponse' class is missing from the schema for this Realm.");
         }
@@ -410,7 +410,7 @@ public class an extends MultiInstituteResponse
             columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
-        final a_2 columnInfo = new a_2(sharedRealm, table);
+        final MultiInstituteResponseColumnInfo columnInfo = new MultiInstituteResponseColumnInfo(sharedRealm, table);
 
         // The file is rejected whenever table.e() is true, and the message names the column at
         // table.d().
@@ -666,7 +666,7 @@ public class an extends MultiInstituteResponse
         }
         Table table = realm.getTable(MultiInstituteResponse.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.schema.getColumnInfo(MultiInstituteResponse.class);
+        MultiInstituteResponseColumnInfo columnInfo = (MultiInstituteResponseColumnInfo) realm.schema.getColumnInfo(MultiInstituteResponse.class);
         long rowIndex = OsObject.createRow(realm.sharedRealm, table);
         // The row index is cached before the list is written, so a cycle back to this object links
         // to this row instead of inserting another one.

@@ -38,49 +38,49 @@ public class ay extends Department2
    * Column indices for the six persisted fields, looked up by name in the table. The order of a to
    * f matches the field list in h.
    */
-  static final class a_2 extends ColumnInfo {
-    long a;
-    long b;
-    long c;
-    long d;
-    long e;
-    long f;
+  static final class Department2ColumnInfo extends ColumnInfo {
+    long idIndex;
+    long nameIndex;
+    long ownerIndex;
+    long audienceIndex;
+    long classroomsIndex;
+    long standardsIndex;
 
-    a_2(SharedRealm realm, Table table) {
+    Department2ColumnInfo(SharedRealm realm, Table table) {
       // The 6 must equal the number of column indices this class holds.
       super(6);
-      this.a = addColumnDetails(table, "id", RealmFieldType.INTEGER);
-      this.b = addColumnDetails(table, "name", RealmFieldType.STRING);
-      this.c = addColumnDetails(table, "owner", RealmFieldType.OBJECT);
-      this.d = addColumnDetails(table, "audience", RealmFieldType.LIST);
-      this.e = addColumnDetails(table, "classrooms", RealmFieldType.LIST);
-      this.f = addColumnDetails(table, "standards", RealmFieldType.LIST);
+      this.idIndex = addColumnDetails(table, "id", RealmFieldType.INTEGER);
+      this.nameIndex = addColumnDetails(table, "name", RealmFieldType.STRING);
+      this.ownerIndex = addColumnDetails(table, "owner", RealmFieldType.OBJECT);
+      this.audienceIndex = addColumnDetails(table, "audience", RealmFieldType.LIST);
+      this.classroomsIndex = addColumnDetails(table, "classrooms", RealmFieldType.LIST);
+      this.standardsIndex = addColumnDetails(table, "standards", RealmFieldType.LIST);
     }
 
     /**
      * Copy constructor. It takes every index from src through the copy method below, so both
      * instances point at the same columns.
      */
-    a_2(ColumnInfo src, boolean mutable) {
+    Department2ColumnInfo(ColumnInfo src, boolean mutable) {
       super(src, mutable);
       copy(src, this);
     }
 
     @Override
     protected final ColumnInfo copy(boolean mutable) {
-      return new a_2(this, mutable);
+      return new Department2ColumnInfo(this, mutable);
     }
 
     @Override
     protected final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-      final a_2 src = (a_2) rawSrc;
-      final a_2 dst = (a_2) rawDst;
-      dst.a = src.a;
-      dst.b = src.b;
-      dst.c = src.c;
-      dst.d = src.d;
-      dst.e = src.e;
-      dst.f = src.f;
+      final Department2ColumnInfo src = (Department2ColumnInfo) rawSrc;
+      final Department2ColumnInfo dst = (Department2ColumnInfo) rawDst;
+      dst.idIndex = src.idIndex;
+      dst.nameIndex = src.nameIndex;
+      dst.ownerIndex = src.ownerIndex;
+      dst.audienceIndex = src.audienceIndex;
+      dst.classroomsIndex = src.classroomsIndex;
+      dst.standardsIndex = src.standardsIndex;
     }
   }
 
@@ -102,7 +102,7 @@ public class ay extends Department2
   /**
    * Column indices, proxy state and lazily built list wrappers. All stay null until realm$injectObjectContext runs.
    */
-  private a_2 columnInfo;
+  private Department2ColumnInfo columnInfo;
   private ProxyState<Department2> proxyState;
   private RealmList<OfflineAudienceResponse> audienceRealmList;
   private RealmList<ClassRecord> classroomsRealmList;
@@ -118,7 +118,7 @@ public class ay extends Department2
       return;
     }
     final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-    this.columnInfo = (a_2) context.getColumnInfo();
+    this.columnInfo = (Department2ColumnInfo) context.getColumnInfo();
     this.proxyState = new ProxyState<Department2>(this);
     proxyState.setRealm$realm(context.getRealm());
     proxyState.setRow$realm(context.getRow());
@@ -130,7 +130,7 @@ public class ay extends Department2
   public int realmGet$id() {
     // Every getter and setter calls proxyState.getRealm$realm().checkIfValid() before it touches the row.
     proxyState.getRealm$realm().checkIfValid();
-    return (int) proxyState.getRow$realm().getLong(columnInfo.a);
+    return (int) proxyState.getRow$realm().getLong(columnInfo.idIndex);
   }
 
   @Override
@@ -142,17 +142,17 @@ public class ay extends Department2
         return;
       }
       final Row row = proxyState.getRow$realm();
-      row.getTable().setLong(columnInfo.a, row.getIndex(), value, true);
+      row.getTable().setLong(columnInfo.idIndex, row.getIndex(), value, true);
     } else {
       proxyState.getRealm$realm().checkIfValid();
-      proxyState.getRow$realm().setLong(columnInfo.a, value);
+      proxyState.getRow$realm().setLong(columnInfo.idIndex, value);
     }
   }
 
   @Override
   public String realmGet$name() {
     proxyState.getRealm$realm().checkIfValid();
-    return proxyState.getRow$realm().getString(columnInfo.b);
+    return proxyState.getRow$realm().getString(columnInfo.nameIndex);
   }
 
   @Override
@@ -164,16 +164,16 @@ public class ay extends Department2
       final Row row = proxyState.getRow$realm();
       // In both paths a null name is stored as a null cell, not as an empty string.
       if (value == null) {
-        row.getTable().setNull(columnInfo.b, row.getIndex(), true);
+        row.getTable().setNull(columnInfo.nameIndex, row.getIndex(), true);
       } else {
-        row.getTable().setString(columnInfo.b, row.getIndex(), value, true);
+        row.getTable().setString(columnInfo.nameIndex, row.getIndex(), value, true);
       }
     } else {
       proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        proxyState.getRow$realm().setNull(columnInfo.b);
+        proxyState.getRow$realm().setNull(columnInfo.nameIndex);
       } else {
-        proxyState.getRow$realm().setString(columnInfo.b, value);
+        proxyState.getRow$realm().setString(columnInfo.nameIndex, value);
       }
     }
   }
@@ -182,10 +182,10 @@ public class ay extends Department2
   public FacultyInfo realmGet$owner() {
     proxyState.getRealm$realm().checkIfValid();
     // An unset link reads as null instead of resolving a row.
-    if (proxyState.getRow$realm().isNullLink(columnInfo.c)) {
+    if (proxyState.getRow$realm().isNullLink(columnInfo.ownerIndex)) {
       return null;
     }
-    return proxyState.getRealm$realm().get(FacultyInfo.class, proxyState.getRow$realm().getLink(columnInfo.c), false, Collections.<String>emptyList());
+    return proxyState.getRealm$realm().get(FacultyInfo.class, proxyState.getRow$realm().getLink(columnInfo.ownerIndex), false, Collections.<String>emptyList());
   }
 
   @Override
@@ -207,7 +207,7 @@ public class ay extends Department2
 
       final Row row = proxyState.getRow$realm();
       if (value == null) {
-        row.nullifyLink(columnInfo.c);
+        row.nullifyLink(columnInfo.ownerIndex);
       } else {
         if (!RealmObject.isValid(value)) {
           throw new IllegalArgumentException("'value' is not a valid managed object.");
@@ -216,12 +216,12 @@ public class ay extends Department2
         if (((RealmObjectProxy) value).realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
           throw new IllegalArgumentException("'value' belongs to a different Realm.");
         }
-        row.getTable().setLink(columnInfo.c, row.getIndex(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getIndex(), true);
+        row.getTable().setLink(columnInfo.ownerIndex, row.getIndex(), ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getIndex(), true);
       }
     } else {
       proxyState.getRealm$realm().checkIfValid();
       if (value == null) {
-        proxyState.getRow$realm().nullifyLink(columnInfo.c);
+        proxyState.getRow$realm().nullifyLink(columnInfo.ownerIndex);
       } else {
         if (!RealmObject.isManaged(value) || !RealmObject.isValid(value)) {
           throw new IllegalArgumentException("'value' is not a valid managed object.");
@@ -229,7 +229,7 @@ public class ay extends Department2
         if (((RealmObjectProxy) value).realmGet$proxyState().getRealm$realm() != proxyState.getRealm$realm()) {
           throw new IllegalArgumentException("'value' belongs to a different Realm.");
         }
-        proxyState.getRow$realm().setLink(columnInfo.c, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getIndex());
+        proxyState.getRow$realm().setLink(columnInfo.ownerIndex, ((RealmObjectProxy) value).realmGet$proxyState().getRow$realm().getIndex());
       }
     }
   }
@@ -241,7 +241,7 @@ public class ay extends Department2
     if (audienceRealmList != null) {
       return audienceRealmList;
     } else {
-      LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.d);
+      LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.audienceIndex);
       audienceRealmList = new RealmList<OfflineAudienceResponse>(OfflineAudienceResponse.class, linkView, proxyState.getRealm$realm());
       return audienceRealmList;
     }
@@ -275,7 +275,7 @@ public class ay extends Department2
     }
 
     proxyState.getRealm$realm().checkIfValid();
-    LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.d);
+    LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.audienceIndex);
     // The stored list is cleared before any element is checked. A null value therefore leaves it
     // empty, and an invalid element throws after the earlier ones were already added.
     linkView.clear();
@@ -299,7 +299,7 @@ public class ay extends Department2
     if (classroomsRealmList != null) {
       return classroomsRealmList;
     } else {
-      LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.e);
+      LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.classroomsIndex);
       classroomsRealmList = new RealmList<ClassRecord>(ClassRecord.class, linkView, proxyState.getRealm$realm());
       return classroomsRealmList;
     }
@@ -330,7 +330,7 @@ public class ay extends Department2
     }
 
     proxyState.getRealm$realm().checkIfValid();
-    LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.e);
+    LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.classroomsIndex);
     linkView.clear();
     if (value == null) {
       return;
@@ -352,7 +352,7 @@ public class ay extends Department2
     if (standardsRealmList != null) {
       return standardsRealmList;
     } else {
-      LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.f);
+      LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.standardsIndex);
       standardsRealmList = new RealmList<UserRecord>(UserRecord.class, linkView, proxyState.getRealm$realm());
       return standardsRealmList;
     }
@@ -383,7 +383,7 @@ public class ay extends Department2
     }
 
     proxyState.getRealm$realm().checkIfValid();
-    LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.f);
+    LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.standardsIndex);
     linkView.clear();
     if (value == null) {
       return;
@@ -434,7 +434,7 @@ public class ay extends Department2
    * Checks that the stored table matches this model and returns its column indices. Any mismatch
    * throws RealmMigrationNeededException.
    */
-  public static a_2 validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
+  public static Department2ColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
     if (!sharedRealm.hasTable("class_OfflineDepartmentResponse")) {
       throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'OfflineDepartmentResponse' class is missing from the schema for this Realm.");
     }
@@ -457,7 +457,7 @@ public class ay extends Department2
       columnTypes.put(table.getColumnName(i), table.getColumnType(i));
     }
 
-    final a_2 columnInfo = new a_2(sharedRealm, table);
+    final Department2ColumnInfo columnInfo = new Department2ColumnInfo(sharedRealm, table);
 
     // This model has no primary key, so a table that still defines one needs migration.
     if (table.hasPrimaryKey()) {
@@ -471,7 +471,7 @@ public class ay extends Department2
       throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'id' in existing Realm file.");
     }
     // id must not be nullable.
-    if (table.isColumnNullable(columnInfo.a)) {
+    if (table.isColumnNullable(columnInfo.idIndex)) {
       throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'id' does support null values in the existing Realm file. Use corresponding boxed type for field 'id' or migrate using RealmObjectSchema.setNullable().");
     }
     if (!columnTypes.containsKey("name")) {
@@ -481,7 +481,7 @@ public class ay extends Department2
       throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'name' in existing Realm file.");
     }
     // name must be nullable, since the setters store null.
-    if (!table.isColumnNullable(columnInfo.b)) {
+    if (!table.isColumnNullable(columnInfo.nameIndex)) {
       throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'name' is required. Either set @Required to field 'name' or migrate using RealmObjectSchema.setNullable().");
     }
     if (!columnTypes.containsKey("owner")) {
@@ -496,8 +496,8 @@ public class ay extends Department2
     Table table_2 = sharedRealm.getTable("class_OfflineOwnerResponse");
     // The link column must point at the OfflineOwnerResponse table. The list checks below apply
     // the same rule to their target tables.
-    if (!table.getLinkTarget(columnInfo.c).hasSameSchema(table_2)) {
-      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmObject for field 'owner': '" + table.getLinkTarget(columnInfo.c).getName() + "' expected - was '" + table_2.getName() + "'");
+    if (!table.getLinkTarget(columnInfo.ownerIndex).hasSameSchema(table_2)) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmObject for field 'owner': '" + table.getLinkTarget(columnInfo.ownerIndex).getName() + "' expected - was '" + table_2.getName() + "'");
     }
     if (!columnTypes.containsKey("audience")) {
       throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'audience'");
@@ -509,8 +509,8 @@ public class ay extends Department2
       throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing class 'class_OfflineAudienceResponse' for field 'audience'");
     }
     Table table_3 = sharedRealm.getTable("class_OfflineAudienceResponse");
-    if (!table.getLinkTarget(columnInfo.d).hasSameSchema(table_3)) {
-      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'audience': '" + table.getLinkTarget(columnInfo.d).getName() + "' expected - was '" + table_3.getName() + "'");
+    if (!table.getLinkTarget(columnInfo.audienceIndex).hasSameSchema(table_3)) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'audience': '" + table.getLinkTarget(columnInfo.audienceIndex).getName() + "' expected - was '" + table_3.getName() + "'");
     }
     if (!columnTypes.containsKey("classrooms")) {
       throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'classrooms'");
@@ -522,8 +522,8 @@ public class ay extends Department2
       throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing class 'class_OfflineClassroomResponse' for field 'classrooms'");
     }
     Table table_4 = sharedRealm.getTable("class_OfflineClassroomResponse");
-    if (!table.getLinkTarget(columnInfo.e).hasSameSchema(table_4)) {
-      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'classrooms': '" + table.getLinkTarget(columnInfo.e).getName() + "' expected - was '" + table_4.getName() + "'");
+    if (!table.getLinkTarget(columnInfo.classroomsIndex).hasSameSchema(table_4)) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'classrooms': '" + table.getLinkTarget(columnInfo.classroomsIndex).getName() + "' expected - was '" + table_4.getName() + "'");
     }
     if (!columnTypes.containsKey("standards")) {
       throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing field 'standards'");
@@ -535,8 +535,8 @@ public class ay extends Department2
       throw new RealmMigrationNeededException(sharedRealm.getPath(), "Missing class 'class_OfflineStandardResponse' for field 'standards'");
     }
     Table table_5 = sharedRealm.getTable("class_OfflineStandardResponse");
-    if (!table.getLinkTarget(columnInfo.f).hasSameSchema(table_5)) {
-      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'standards': '" + table.getLinkTarget(columnInfo.f).getName() + "' expected - was '" + table_5.getName() + "'");
+    if (!table.getLinkTarget(columnInfo.standardsIndex).hasSameSchema(table_5)) {
+      throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'standards': '" + table.getLinkTarget(columnInfo.standardsIndex).getName() + "' expected - was '" + table_5.getName() + "'");
     }
     return columnInfo;
   }
@@ -751,17 +751,17 @@ public class ay extends Department2
     }
     Table table = realm.getTable(Department2.class);
     long tableNativePtr = table.getNativePtr();
-    a_2 columnInfo = (a_2) realm.schema.getColumnInfo(Department2.class);
+    Department2ColumnInfo columnInfo = (Department2ColumnInfo) realm.schema.getColumnInfo(Department2.class);
     long rowIndex = OsObject.createRow(realm.sharedRealm, table);
     // The row index is cached before links are written, so a cycle back to this object reuses this
     // row.
     cache.put(object, rowIndex);
-    Table.nativeSetLong(tableNativePtr, columnInfo.a, rowIndex, ((Department2RealmProxyInterface) object).realmGet$id(), false);
+    Table.nativeSetLong(tableNativePtr, columnInfo.idIndex, rowIndex, ((Department2RealmProxyInterface) object).realmGet$id(), false);
     String realmGet$name = ((Department2RealmProxyInterface) object).realmGet$name();
     if (realmGet$name != null) {
-      Table.nativeSetString(tableNativePtr, columnInfo.b, rowIndex, realmGet$name, false);
+      Table.nativeSetString(tableNativePtr, columnInfo.nameIndex, rowIndex, realmGet$name, false);
     } else {
-      Table.nativeSetNull(tableNativePtr, columnInfo.b, rowIndex, false);
+      Table.nativeSetNull(tableNativePtr, columnInfo.nameIndex, rowIndex, false);
     }
 
     FacultyInfo ownerObj = ((Department2RealmProxyInterface) object).realmGet$owner();
@@ -770,14 +770,14 @@ public class ay extends Department2
       if (cacheownerObj == null) {
         cacheownerObj = FacultyInfoRealmProxy.insert(realm, ownerObj, cache);
       }
-      Table.nativeSetLink(tableNativePtr, columnInfo.c, rowIndex, cacheownerObj, false);
+      Table.nativeSetLink(tableNativePtr, columnInfo.ownerIndex, rowIndex, cacheownerObj, false);
     } else {
-      Table.nativeNullifyLink(tableNativePtr, columnInfo.c, rowIndex);
+      Table.nativeNullifyLink(tableNativePtr, columnInfo.ownerIndex, rowIndex);
     }
 
     // Each list on the new row is cleared, then refilled from the object's list. Elements not yet
     // inserted are inserted first.
-    long audienceNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.d, rowIndex);
+    long audienceNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.audienceIndex, rowIndex);
     LinkView.nativeClear(audienceNativeLinkViewPtr);
     RealmList<OfflineAudienceResponse> audienceList = ((Department2RealmProxyInterface) object).realmGet$audience();
     if (audienceList != null) {
@@ -790,7 +790,7 @@ public class ay extends Department2
       }
     }
 
-    long classroomsNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.e, rowIndex);
+    long classroomsNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.classroomsIndex, rowIndex);
     LinkView.nativeClear(classroomsNativeLinkViewPtr);
     RealmList<ClassRecord> classroomsList = ((Department2RealmProxyInterface) object).realmGet$classrooms();
     if (classroomsList != null) {
@@ -803,7 +803,7 @@ public class ay extends Department2
       }
     }
 
-    long standardsNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.f, rowIndex);
+    long standardsNativeLinkViewPtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.standardsIndex, rowIndex);
     LinkView.nativeClear(standardsNativeLinkViewPtr);
     RealmList<UserRecord> standardsList = ((Department2RealmProxyInterface) object).realmGet$standards();
     if (standardsList != null) {

@@ -32,55 +32,55 @@ public class ba extends ClassGroup
      * Column indices for the seven fields, looked up by name. super(7) has to match the seven
      * lookups and the column count checked in a(SharedRealm, boolean).
      */
-    static final class a_2 extends io.realm.internal.ColumnInfo {
-        long a;
-        long b;
-        long c;
-        long d;
-        long e;
-        long f;
-        long g;
+    static final class ClassGroupColumnInfo extends io.realm.internal.ColumnInfo {
+        long statusIndex;
+        long msgIndex;
+        long isSettingIndex;
+        long viewMobileIndex;
+        long viewNameIndex;
+        long classIdIndex;
+        long membersIndex;
 
-        a_2(SharedRealm realm, Table table) {
+        ClassGroupColumnInfo(SharedRealm realm, Table table) {
             super(7);
-            this.a = addColumnDetails(table, "status", RealmFieldType.INTEGER);
-            this.b = addColumnDetails(table, "msg", RealmFieldType.STRING);
-            this.c = addColumnDetails(table, "is_setting", RealmFieldType.INTEGER);
-            this.d = addColumnDetails(table, "is_view_mobile", RealmFieldType.INTEGER);
-            this.e = addColumnDetails(table, "is_view_name", RealmFieldType.INTEGER);
-            this.f = addColumnDetails(table, "class_id", RealmFieldType.STRING);
-            this.g = addColumnDetails(table, "member", RealmFieldType.LIST);
+            this.statusIndex = addColumnDetails(table, "status", RealmFieldType.INTEGER);
+            this.msgIndex = addColumnDetails(table, "msg", RealmFieldType.STRING);
+            this.isSettingIndex = addColumnDetails(table, "is_setting", RealmFieldType.INTEGER);
+            this.viewMobileIndex = addColumnDetails(table, "is_view_mobile", RealmFieldType.INTEGER);
+            this.viewNameIndex = addColumnDetails(table, "is_view_name", RealmFieldType.INTEGER);
+            this.classIdIndex = addColumnDetails(table, "class_id", RealmFieldType.STRING);
+            this.membersIndex = addColumnDetails(table, "member", RealmFieldType.LIST);
         }
 
         /**
          * Copy constructor. copy(src, this) copies all seven indices, so a new field needs a line
          * both in the constructor above and in copy(ColumnInfo, ColumnInfo) below.
          */
-        a_2(io.realm.internal.ColumnInfo src, boolean mutable) {
+        ClassGroupColumnInfo(io.realm.internal.ColumnInfo src, boolean mutable) {
             super(src, mutable);
             copy(src, this);
         }
 
         @Override
         protected final io.realm.internal.ColumnInfo copy(boolean mutable) {
-            return new a_2(this, mutable);
+            return new ClassGroupColumnInfo(this, mutable);
         }
 
         @Override
         protected final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
-            final a_2 src = (a_2) rawSrc;
-            final a_2 dst = (a_2) rawDst;
-            dst.a = src.a;
-            dst.b = src.b;
-            dst.c = src.c;
-            dst.d = src.d;
-            dst.e = src.e;
-            dst.f = src.f;
-            dst.g = src.g;
+            final ClassGroupColumnInfo src = (ClassGroupColumnInfo) rawSrc;
+            final ClassGroupColumnInfo dst = (ClassGroupColumnInfo) rawDst;
+            dst.statusIndex = src.statusIndex;
+            dst.msgIndex = src.msgIndex;
+            dst.isSettingIndex = src.isSettingIndex;
+            dst.viewMobileIndex = src.viewMobileIndex;
+            dst.viewNameIndex = src.viewNameIndex;
+            dst.classIdIndex = src.classIdIndex;
+            dst.membersIndex = src.membersIndex;
         }
     }
 
-    private a_2 columnInfo;
+    private ClassGroupColumnInfo columnInfo;
     private ProxyState<ClassGroup> proxyState;
     private RealmList<MemberBean> membersRealmList;
 
@@ -113,7 +113,7 @@ public class ba extends ClassGroup
         // The column info and the four values come from the same context object. They have to be
         // read before anything uses a or b.
         final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
-        this.columnInfo = (a_2) context.getColumnInfo();
+        this.columnInfo = (ClassGroupColumnInfo) context.getColumnInfo();
         this.proxyState = new ProxyState<ClassGroup>(this);
         proxyState.setRealm$realm(context.getRealm());
         proxyState.setRow$realm(context.getRow());
@@ -126,7 +126,7 @@ public class ba extends ClassGroup
     public int realmGet$status() {
         proxyState.getRealm$realm().checkIfValid();
         // Narrowed to int, matching the setters, which widen the int to long before writing.
-        return (int) proxyState.getRow$realm().getLong(columnInfo.a);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.statusIndex);
     }
 
     /**
@@ -142,20 +142,20 @@ public class ba extends ClassGroup
             final io.realm.internal.Row row = proxyState.getRow$realm();
             // Writes through the row's table by row index. The trailing true is passed by every
             // setter on this path.
-            row.getTable().setLong(columnInfo.a, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.statusIndex, row.getIndex(), value, true);
             return;
         }
 
         // The other path calls proxyState.getRealm$realm().checkIfValid() before every read and write, including all the getters.
         proxyState.getRealm$realm().checkIfValid();
-        proxyState.getRow$realm().setLong(columnInfo.a, (long) value);
+        proxyState.getRow$realm().setLong(columnInfo.statusIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$msg() {
         proxyState.getRealm$realm().checkIfValid();
-        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.b);
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.msgIndex);
     }
 
     /**
@@ -170,9 +170,9 @@ public class ba extends ClassGroup
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.b, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.msgIndex, row.getIndex(), true);
             } else {
-                row.getTable().setString(columnInfo.b, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.msgIndex, row.getIndex(), value, true);
             }
             return;
         }
@@ -180,17 +180,17 @@ public class ba extends ClassGroup
         proxyState.getRealm$realm().checkIfValid();
         // null needs its own call, because the one-argument call with a value takes only a String.
         if (value == null) {
-            proxyState.getRow$realm().setNull(columnInfo.b);
+            proxyState.getRow$realm().setNull(columnInfo.msgIndex);
             return;
         }
-        proxyState.getRow$realm().setString(columnInfo.b, value);
+        proxyState.getRow$realm().setString(columnInfo.msgIndex, value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$isSetting() {
         proxyState.getRealm$realm().checkIfValid();
-        return (int) proxyState.getRow$realm().getLong(columnInfo.c);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.isSettingIndex);
     }
 
     @Override
@@ -200,19 +200,19 @@ public class ba extends ClassGroup
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.c, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.isSettingIndex, row.getIndex(), value, true);
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
-        proxyState.getRow$realm().setLong(columnInfo.c, (long) value);
+        proxyState.getRow$realm().setLong(columnInfo.isSettingIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$viewMobile() {
         proxyState.getRealm$realm().checkIfValid();
-        return (int) proxyState.getRow$realm().getLong(columnInfo.d);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.viewMobileIndex);
     }
 
     @Override
@@ -222,19 +222,19 @@ public class ba extends ClassGroup
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.d, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.viewMobileIndex, row.getIndex(), value, true);
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
-        proxyState.getRow$realm().setLong(columnInfo.d, (long) value);
+        proxyState.getRow$realm().setLong(columnInfo.viewMobileIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public int realmGet$viewName() {
         proxyState.getRealm$realm().checkIfValid();
-        return (int) proxyState.getRow$realm().getLong(columnInfo.e);
+        return (int) proxyState.getRow$realm().getLong(columnInfo.viewNameIndex);
     }
 
     @Override
@@ -244,19 +244,19 @@ public class ba extends ClassGroup
                 return;
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
-            row.getTable().setLong(columnInfo.e, row.getIndex(), value, true);
+            row.getTable().setLong(columnInfo.viewNameIndex, row.getIndex(), value, true);
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
-        proxyState.getRow$realm().setLong(columnInfo.e, (long) value);
+        proxyState.getRow$realm().setLong(columnInfo.viewNameIndex, (long) value);
     }
 
     @Override
     @SuppressWarnings("cast")
     public String realmGet$classId() {
         proxyState.getRealm$realm().checkIfValid();
-        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.f);
+        return (java.lang.String) proxyState.getRow$realm().getString(columnInfo.classIdIndex);
     }
 
     /**
@@ -270,19 +270,19 @@ public class ba extends ClassGroup
             }
             final io.realm.internal.Row row = proxyState.getRow$realm();
             if (value == null) {
-                row.getTable().setNull(columnInfo.f, row.getIndex(), true);
+                row.getTable().setNull(columnInfo.classIdIndex, row.getIndex(), true);
             } else {
-                row.getTable().setString(columnInfo.f, row.getIndex(), value, true);
+                row.getTable().setString(columnInfo.classIdIndex, row.getIndex(), value, true);
             }
             return;
         }
 
         proxyState.getRealm$realm().checkIfValid();
         if (value == null) {
-            proxyState.getRow$realm().setNull(columnInfo.f);
+            proxyState.getRow$realm().setNull(columnInfo.classIdIndex);
             return;
         }
-        proxyState.getRow$realm().setString(columnInfo.f, value);
+        proxyState.getRow$realm().setString(columnInfo.classIdIndex, value);
     }
 
     /**
@@ -296,7 +296,7 @@ public class ba extends ClassGroup
         if (membersRealmList != null) {
             return membersRealmList;
         } else {
-            LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.g);
+            LinkView linkView = proxyState.getRow$realm().getLinkList(columnInfo.membersIndex);
             membersRealmList = new RealmList<MemberBean>(MemberBean.class, linkView, proxyState.getRealm$realm());
             return membersRealmList;
         }
@@ -334,7 +334,7 @@ public class ba extends ClassGroup
         }
 
         proxyState.getRealm$realm().checkIfValid();
-        LinkView links = proxyState.getRow$realm().getLinkList(columnInfo.g);
+        LinkView links = proxyState.getRow$realm().getLinkList(columnInfo.membersIndex);
         links.clear();
         if (value == null) {
             return;
@@ -380,7 +380,7 @@ public class ba extends ClassGroup
      * Checks an existing table against this class and returns its column indices. Any mismatch
      * throws RealmMigrationNeededException.
      */
-    public static a_2 validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
+    public static ClassGroupColumnInfo validateTable(SharedRealm sharedRealm, boolean allowExtraColumns) {
         if (!sharedRealm.hasTable("class_OfflineMemberObj")) {
             throw new RealmMigrationNeededException(sharedRealm.getPath(), "The 'OfflineMemberObj' class is missing from the schema for this Realm.");
         }
@@ -406,7 +406,7 @@ public class ba extends ClassGroup
         }
 
         // Built before the checks so the nullability tests can use the indices looked up by name.
-        final a_2 columnInfo = new a_2(sharedRealm, table);
+        final ClassGroupColumnInfo columnInfo = new ClassGroupColumnInfo(sharedRealm, table);
 
         // This class declares no primary key, so a table that has one is rejected.
         if (table.hasPrimaryKey()) {
@@ -421,7 +421,7 @@ public class ba extends ClassGroup
         }
         // int fields must not be nullable. The same test repeats for is_setting, is_view_mobile
         // and is_view_name.
-        if (table.isColumnNullable(columnInfo.a)) {
+        if (table.isColumnNullable(columnInfo.statusIndex)) {
             throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'status' does support null values in the existing Realm file. Use corresponding boxed type for field 'status' or migrate using RealmObjectSchema.setNullable().");
         }
 
@@ -432,7 +432,7 @@ public class ba extends ClassGroup
             throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'msg' in existing Realm file.");
         }
         // String fields must be nullable, the opposite rule from the int fields.
-        if (!table.isColumnNullable(columnInfo.b)) {
+        if (!table.isColumnNullable(columnInfo.msgIndex)) {
             throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'msg' is required. Either set @Required to field 'msg' or migrate using RealmObjectSchema.setNullable().");
         }
 
@@ -442,7 +442,7 @@ public class ba extends ClassGroup
         if (columnTypes.get("is_setting") != RealmFieldType.INTEGER) {
             throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'is_setting' in existing Realm file.");
         }
-        if (table.isColumnNullable(columnInfo.c)) {
+        if (table.isColumnNullable(columnInfo.isSettingIndex)) {
             throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_setting' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_setting' or migrate using RealmObjectSchema.setNullable().");
         }
 
@@ -452,7 +452,7 @@ public class ba extends ClassGroup
         if (columnTypes.get("is_view_mobile") != RealmFieldType.INTEGER) {
             throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'is_view_mobile' in existing Realm file.");
         }
-        if (table.isColumnNullable(columnInfo.d)) {
+        if (table.isColumnNullable(columnInfo.viewMobileIndex)) {
             throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_view_mobile' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_view_mobile' or migrate using RealmObjectSchema.setNullable().");
         }
 
@@ -462,7 +462,7 @@ public class ba extends ClassGroup
         if (columnTypes.get("is_view_name") != RealmFieldType.INTEGER) {
             throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'int' for field 'is_view_name' in existing Realm file.");
         }
-        if (table.isColumnNullable(columnInfo.e)) {
+        if (table.isColumnNullable(columnInfo.viewNameIndex)) {
             throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'is_view_name' does support null values in the existing Realm file. Use corresponding boxed type for field 'is_view_name' or migrate using RealmObjectSchema.setNullable().");
         }
 
@@ -472,7 +472,7 @@ public class ba extends ClassGroup
         if (columnTypes.get("class_id") != RealmFieldType.STRING) {
             throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid type 'String' for field 'class_id' in existing Realm file.");
         }
-        if (!table.isColumnNullable(columnInfo.f)) {
+        if (!table.isColumnNullable(columnInfo.classIdIndex)) {
             throw new RealmMigrationNeededException(sharedRealm.getPath(), "Field 'class_id' is required. Either set @Required to field 'class_id' or migrate using RealmObjectSchema.setNullable().");
         }
 
@@ -488,8 +488,8 @@ public class ba extends ClassGroup
         Table memberBeanTable = sharedRealm.getTable("class_MemberBean");
         // The list column must link to class_MemberBean itself, not just to some list of the right
         // type.
-        if (!table.getLinkTarget(columnInfo.g).hasSameSchema(memberBeanTable)) {
-            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'member': '" + table.getLinkTarget(columnInfo.g).getName() + "' expected - was '" + memberBeanTable.getName() + "'");
+        if (!table.getLinkTarget(columnInfo.membersIndex).hasSameSchema(memberBeanTable)) {
+            throw new RealmMigrationNeededException(sharedRealm.getPath(), "Invalid RealmList type for field 'member': '" + table.getLinkTarget(columnInfo.membersIndex).getName() + "' expected - was '" + memberBeanTable.getName() + "'");
         }
 
         return columnInfo;
@@ -640,29 +640,29 @@ public class ba extends ClassGroup
         }
         Table table = realm.getTable(ClassGroup.class);
         long tableNativePtr = table.getNativePtr();
-        a_2 columnInfo = (a_2) realm.schema.getColumnInfo(ClassGroup.class);
+        ClassGroupColumnInfo columnInfo = (ClassGroupColumnInfo) realm.schema.getColumnInfo(ClassGroup.class);
         long rowIndex = OsObject.createRow(realm.sharedRealm, table);
         // Cached before the links are written, so cyclic references resolve to this row.
         cache.put(object, rowIndex);
         bb realmObjectSource = (bb) object;
-        Table.nativeSetLong(tableNativePtr, columnInfo.a, rowIndex, realmObjectSource.realmGet$status(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.statusIndex, rowIndex, realmObjectSource.realmGet$status(), false);
         String msgValue = realmObjectSource.realmGet$msg();
         if (msgValue != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.b, rowIndex, msgValue, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.msgIndex, rowIndex, msgValue, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.b, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.msgIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.c, rowIndex, realmObjectSource.realmGet$isSetting(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.d, rowIndex, realmObjectSource.realmGet$viewMobile(), false);
-        Table.nativeSetLong(tableNativePtr, columnInfo.e, rowIndex, realmObjectSource.realmGet$viewName(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.isSettingIndex, rowIndex, realmObjectSource.realmGet$isSetting(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.viewMobileIndex, rowIndex, realmObjectSource.realmGet$viewMobile(), false);
+        Table.nativeSetLong(tableNativePtr, columnInfo.viewNameIndex, rowIndex, realmObjectSource.realmGet$viewName(), false);
         String classIdValue = realmObjectSource.realmGet$classId();
         if (classIdValue != null) {
-            Table.nativeSetString(tableNativePtr, columnInfo.f, rowIndex, classIdValue, false);
+            Table.nativeSetString(tableNativePtr, columnInfo.classIdIndex, rowIndex, classIdValue, false);
         } else {
-            Table.nativeSetNull(tableNativePtr, columnInfo.f, rowIndex, false);
+            Table.nativeSetNull(tableNativePtr, columnInfo.classIdIndex, rowIndex, false);
         }
 
-        long linkViewNativePtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.g, rowIndex);
+        long linkViewNativePtr = Table.nativeGetLinkView(tableNativePtr, columnInfo.membersIndex, rowIndex);
         // The new row's link list is cleared first. A null member list leaves it empty.
         LinkView.nativeClear(linkViewNativePtr);
         RealmList<MemberBean> memberList = realmObjectSource.realmGet$members();
