@@ -116,8 +116,8 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
 
   @Override
   public void setStatus(int value) {
-    // Two write paths. When proxyState.e() holds, the value goes through the row's table, or is
-    // dropped entirely if proxyState.c() is false. Otherwise it is written to the row directly.
+    // Two write paths. When proxyState.isUnderConstruction() holds, the value goes through the row's table, or is
+    // dropped entirely if proxyState.getAcceptDefaultValue$realm() is false. Otherwise it is written to the row directly.
     if (proxyState.isUnderConstruction()) {
       if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
@@ -207,7 +207,7 @@ public class AttendanceEditObjRealmProxy extends com.meltavia.model.GroupRecord
       if (!proxyState.getAcceptDefaultValue$realm()) {
         return;
       }
-      // A field named in proxyState.d() is skipped entirely on this path, so nothing is written.
+      // A field named in proxyState.getExcludeFields$realm() is skipped entirely on this path, so nothing is written.
       if (proxyState.getExcludeFields$realm().contains("info")) {
         return;
       }

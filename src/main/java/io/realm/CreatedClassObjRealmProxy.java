@@ -404,7 +404,7 @@ public class CreatedClassObjRealmProxy extends CreatedClassObj
 
     @Override
     public void setClassName(String value) {
-        // The construction rule of the int setters applies here as well: when proxyState.c() is
+        // The construction rule of the int setters applies here as well: when proxyState.getAcceptDefaultValue$realm() is
         // false, the value is dropped, null included.
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) {

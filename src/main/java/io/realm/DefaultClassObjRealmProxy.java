@@ -277,9 +277,9 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
     }
 
     /**
-     * Writes class_id by one of two paths. When proxyState.e() holds, the write goes through
-     * row.b() with row.c() and a true flag, and is skipped when proxyState.c() is false. Otherwise
-     * proxyState.a().e() runs first and the value is set on the row directly.
+     * Writes class_id by one of two paths. When proxyState.isUnderConstruction() holds, the write goes through
+     * row.getTable() with row.getIndex() and a true flag, and is skipped when proxyState.getAcceptDefaultValue$realm() is false. Otherwise
+     * proxyState.getRealm$realm().checkIfValid() runs first and the value is set on the row directly.
      */
     @Override
     public void setClassId(int value) {
@@ -329,7 +329,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
 
     /**
      * can_post_topic follows the same paths as setClassId; the first path drops the value when
-     * proxyState.c() is false.
+     * proxyState.getAcceptDefaultValue$realm() is false.
      */
     @Override
     public void setCanPostTopic(int value) {
@@ -2494,7 +2494,7 @@ public class DefaultClassObjRealmProxy extends DefaultClassObj
     }
 
     /**
-     * Two proxies are equal when they share the value of proxyState.a().g(), the table name and
+     * Two proxies are equal when they share the value of proxyState.getRealm$realm().getPath(), the table name and
      * the row index; field contents are not compared.
      */
     @Override

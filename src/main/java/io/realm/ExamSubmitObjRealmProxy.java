@@ -198,9 +198,9 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
     }
 
     /**
-     * Setters take one of two paths. When proxyState.e() is true they write through row.b() at
-     * row.c() with a final true flag, and when proxyState.c() is false the value is dropped
-     * silently with no exception. Otherwise they run the same proxyState.a().e() step as the
+     * Setters take one of two paths. When proxyState.isUnderConstruction() is true they write through row.getTable() at
+     * row.getIndex() with a final true flag, and when proxyState.getAcceptDefaultValue$realm() is false the value is dropped
+     * silently with no exception. Otherwise they run the same proxyState.getRealm$realm().checkIfValid() step as the
      * getters before writing.
      */
     @Override
@@ -591,7 +591,7 @@ public class ExamSubmitObjRealmProxy extends com.meltavia.calenderModule.Exam.Ex
     }
 
     /**
-     * Primitive setter, so there is no null branch. The silent drop when proxyState.c() is false
+     * Primitive setter, so there is no null branch. The silent drop when proxyState.getAcceptDefaultValue$realm() is false
      * still applies.
      */
     @Override

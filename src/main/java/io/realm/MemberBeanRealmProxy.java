@@ -147,7 +147,7 @@ public class MemberBeanRealmProxy extends MemberBean
     @Override
     public void setID(int value) {
         if (proxyState.isUnderConstruction()) {
-            // When proxyState.c() is false, the write is dropped without an exception.
+            // When proxyState.getAcceptDefaultValue$realm() is false, the write is dropped without an exception.
             if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;
             }
@@ -176,7 +176,7 @@ public class MemberBeanRealmProxy extends MemberBean
             final Row row = proxyState.getRow$realm();
             // Null goes through a separate call in both branches, so the string-writing calls
             // never receive null. The other String setters follow the same pattern, including the
-            // dropped write when proxyState.c() is false.
+            // dropped write when proxyState.getAcceptDefaultValue$realm() is false.
             if (value == null) {
                 row.getTable().setNull(columnInfo.userIndex, row.getIndex(), true);
             } else {

@@ -143,7 +143,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
     @Override
     public void realmSet$class_id(int value) {
         // The first branch writes through the table at this row's index and does nothing when
-        // proxyState.c() is false. The second branch calls proxyState.a().e() before writing
+        // proxyState.getAcceptDefaultValue$realm() is false. The second branch calls proxyState.getRealm$realm().checkIfValid() before writing
         // straight to the row. Every setter below follows this pattern.
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) return;
@@ -216,7 +216,7 @@ public class OfflineClassroomResponseRealmProxy extends ClassRecord
     public void realmSet$subjects(RealmList<SectionRecord> value) {
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) return;
-            // When this field's name is in proxyState.d(), the call returns without touching the
+            // When this field's name is in proxyState.getExcludeFields$realm(), the call returns without touching the
             // list. createOrUpdateUsingJsonObject puts "subjects", "subjects2" and
             // "class_teachers" in its exclude list when the JSON has them.
             if (proxyState.getExcludeFields$realm().contains("subjects")) {

@@ -112,8 +112,8 @@ public class OfflineStandardResponseRealmProxy extends UserRecord
 
     @Override
     public void setStandardId(int value) {
-        // When proxyState.e() holds, the write goes through the row's table with row.c() as the
-        // row argument, and is silently dropped if proxyState.c() is false.
+        // When proxyState.isUnderConstruction() holds, the write goes through the row's table with row.getIndex() as the
+        // row argument, and is silently dropped if proxyState.getAcceptDefaultValue$realm() is false.
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;

@@ -121,8 +121,8 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
     }
 
     /**
-     * When proxyState.e() is true, the write goes through the row's table using row.c(), and is
-     * skipped when proxyState.c() is false. Otherwise proxyState.a().e() runs first and the row is
+     * When proxyState.isUnderConstruction() is true, the write goes through the row's table using row.getIndex(), and is
+     * skipped when proxyState.getAcceptDefaultValue$realm() is false. Otherwise proxyState.getRealm$realm().checkIfValid() runs first and the row is
      * written directly.
      */
     @Override
@@ -209,8 +209,8 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
     }
 
     /**
-     * On the proxyState.e() path, the call does nothing when proxyState.c() is false or
-     * proxyState.d() lists "subject_teachers". A list for which value.a() is false is rebuilt.
+     * On the proxyState.isUnderConstruction() path, the call does nothing when proxyState.getAcceptDefaultValue$realm() is false or
+     * proxyState.getExcludeFields$realm() lists "subject_teachers". A list for which value.a() is false is rebuilt.
      * Null items and items passing RealmObject.c are kept as they are; the others are passed
      * through realm.a.
      */
@@ -248,7 +248,7 @@ public class OfflineSubjectResponseRealmProxy extends SectionRecord
         }
         for (RealmModel linkedObject : value) {
             // Each element must pass RealmObject.c and RealmObject.a and have the same
-            // proxyState.a() instance as this object. Otherwise IllegalArgumentException is
+            // proxyState.getRealm$realm() instance as this object. Otherwise IllegalArgumentException is
             // thrown.
             if (!(RealmObject.isManaged(linkedObject) && RealmObject.isValid(linkedObject))) {
                 throw new IllegalArgumentException("Each element of 'value' must be a valid managed object.");

@@ -71,7 +71,7 @@ public class OfflineSubjectTeachersRealmProxy extends SubjectRecord
     public void setSubjectteacherId(int value) {
 
         // In this branch the write goes through the row's table and is silently dropped when
-        // proxyState.c() is false.
+        // proxyState.getAcceptDefaultValue$realm() is false.
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) {
                 return;

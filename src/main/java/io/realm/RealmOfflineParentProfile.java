@@ -83,7 +83,7 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public long getId() {
-        // Every getter calls proxyState.a().e() before reading from b(). New accessors should keep
+        // Every getter calls proxyState.getRealm$realm().checkIfValid() before reading from b(). New accessors should keep
         // the same pair in the same order.
         this.proxyState.getRealm$realm().checkIfValid();
         return this.proxyState.getRow$realm().getLong(columnInfo.idIndex);
@@ -91,10 +91,10 @@ public class RealmOfflineParentProfile extends Homework
 
     @Override
     public void setId(long value) {
-        // Writes take one of two paths depending on proxyState.e(). When it is true and
-        // proxyState.c() is false, the setter returns and the value is silently dropped with no
+        // Writes take one of two paths depending on proxyState.isUnderConstruction(). When it is true and
+        // proxyState.getAcceptDefaultValue$realm() is false, the setter returns and the value is silently dropped with no
         // exception. When it is true and c() is true, the write goes through the row's b() using
-        // row.c() and a trailing true flag. When it is false, proxyState.a().e() is called before
+        // row.getIndex() and a trailing true flag. When it is false, proxyState.getRealm$realm().checkIfValid() is called before
         // the value is written through b().
         if (proxyState.isUnderConstruction()) {
             if (!proxyState.getAcceptDefaultValue$realm()) {
