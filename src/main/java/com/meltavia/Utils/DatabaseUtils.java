@@ -78,7 +78,7 @@ public class DatabaseUtils {
         realm.commitTransaction();
     }
 
-    public List<LookupRecord> getAnnouncements() {
+    public List<LookupRecord> getCountries() {
         RealmResults<LookupRecord> list = realm.where(LookupRecord.class).findAll();
         realm.commitTransaction();
         return list;
@@ -116,7 +116,7 @@ public class DatabaseUtils {
         realm.commitTransaction();
     }
 
-    public void deleteStudent(String s) {
+    public void saveClassGroup(String s) {
         realm.copyToRealm(realm.createObjectFromJson(ClassGroup.class, s));
         realm.commitTransaction();
     }
@@ -126,7 +126,7 @@ public class DatabaseUtils {
         return classGroup;
     }
 
-    public RealmList<DefaultClassObj> getSubjects(String instituteId) {
+    public RealmList<DefaultClassObj> getDefaultClasses(String instituteId) {
         RealmResults<ClassRoom> result = realm.where(ClassRoom.class).equalTo("i_id", instituteId).findAll();
         // Only the first matching ClassRoom is used; with no match an empty list is returned,
         // never null.
@@ -138,9 +138,9 @@ public class DatabaseUtils {
         return new RealmList<>();
     }
 
-    public RealmList<CreatedClassObj> getSections(String instituteId) {
+    public RealmList<CreatedClassObj> getCreatedClasses(String instituteId) {
         RealmResults<ClassRoom> result = realm.where(ClassRoom.class).equalTo("i_id", instituteId).findAll();
-        // Same first-match rule as getSubjects.
+        // Same first-match rule as getDefaultClasses.
         if (result != null && result.size() > 0) {
             RealmList<CreatedClassObj> getSetionList = result.get(0).b();
             return getSetionList;
@@ -203,11 +203,11 @@ public class DatabaseUtils {
         return new RealmList<>();
     }
 
-    public RealmList<Department> getChapters(String chapterId) {
+    public RealmList<Department> getDepartmentsOfYear(String yearId) {
 
-        // chapterId must be numeric, or Integer.parseInt throws NumberFormatException. Unlike
-        // getSubjects, this returns null when no year matches.
-        AcademicYear academicYear = realm.where(AcademicYear.class).equalTo("id", Integer.parseInt(chapterId)).findFirst();
+        // yearId must be numeric, or Integer.parseInt throws NumberFormatException. Unlike
+        // getDefaultClasses, this returns null when no year matches.
+        AcademicYear academicYear = realm.where(AcademicYear.class).equalTo("id", Integer.parseInt(yearId)).findFirst();
         if (academicYear != null) {
             return academicYear.e();
         }
@@ -225,7 +225,7 @@ public class DatabaseUtils {
         return "";
     }
 
-    public void saveHolidays(JSONObject jsonObject) {
+    public void saveCountries(JSONObject jsonObject) {
         realm.delete(LookupListRecord.class);
         realm.delete(LookupRecord.class);
         realm.copyToRealm(realm.createObjectFromJson(LookupListRecord.class, jsonObject));
@@ -310,7 +310,7 @@ public class DatabaseUtils {
         realm.commitTransaction();
     }
 
-    public int getLectureCount(int instituteId, String yearString, int departmentId) {
+    public int getAudienceCount(int instituteId, String yearString, int departmentId) {
         RealmResults<InstituteRecord> instituteRecordResultSet = realm.where(InstituteRecord.class)
                 .equalTo("i_id", instituteId).equalTo("year_id",yearString).findAll();
         if (instituteRecordResultSet != null && instituteRecordResultSet.size() > 0) {
@@ -324,9 +324,9 @@ public class DatabaseUtils {
                 if (department2RealmList != null && department2RealmList.size() > 0) {
                     Department2 selectedDepartment = department2RealmList.where().equalTo("id", departmentId).findFirst();
                     if (selectedDepartment != null) {
-                        RealmList<OfflineAudienceResponse> lectures = selectedDepartment.e();
-                        if (lectures != null) {
-                            return lectures.size();
+                        RealmList<OfflineAudienceResponse> audience = selectedDepartment.e();
+                        if (audience != null) {
+                            return audience.size();
                         }
                     }
                 }
@@ -336,8 +336,7 @@ public class DatabaseUtils {
         return 0;
     }
 
-    // Delete Reminder
-    public void deleteReminder(String timestamp) {
+    public void deleteAttendance(String timestamp) {
         realm.delete(GroupRecord.class);
         RealmResults<ProfileRecord> rows = realm.where(ProfileRecord.class).equalTo("bloodGroup", timestamp).findAll();
         if (rows != null) {

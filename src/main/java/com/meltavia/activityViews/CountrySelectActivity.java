@@ -78,7 +78,7 @@ public class CountrySelectActivity extends BaseActivity {
         }
         // The list starts from local storage, so rows can be tapped before any network reply
         // arrives.
-        countryItems = new DatabaseUtils().getAnnouncements();
+        countryItems = new DatabaseUtils().getCountries();
 
         countryList = (ListView) findViewById(R.id.listView1);
         countryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -158,9 +158,9 @@ public class CountrySelectActivity extends BaseActivity {
                                 // "countries". If that key is missing, the exception is logged and
                                 // the previous adapter stays.
                                 if (status == 0) {
-                                    new DatabaseUtils().saveHolidays(jsonObject);
+                                    new DatabaseUtils().saveCountries(jsonObject);
                                 }
-                                countryItems = new DatabaseUtils().getAnnouncements();
+                                countryItems = new DatabaseUtils().getCountries();
                                 JSONArray jsonArray = jsonObject.getJSONArray("countries");
                                 countryAdapter = new CountryListAdapter(CountrySelectActivity.this, jsonArray, true);
                                 countryList.setAdapter(countryAdapter);

@@ -153,7 +153,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
         llForgotPasswordContainer.setVisibility(View.VISIBLE);
         bottomSheetCountryList.setVisibility(View.VISIBLE);
         DatabaseUtils databaseUtils = new DatabaseUtils();
-        countries = databaseUtils.getAnnouncements();
+        countries = databaseUtils.getCountries();
         rvCountryList.setLayoutManager(new LinearLayoutManager(activity));
         rvCountryList.setItemAnimator(new DefaultItemAnimator());
         countryListAdapter = new AuthenticationCountryListAdapter(context, countries, new AuthenticationCountryListAdapter.CountryClickListener() {
@@ -216,7 +216,7 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
                 DatabaseUtils dbUtils = new DatabaseUtils();
                 // If nothing is stored yet, the list is fetched and the flag tells
                 // fetchCountryList to open the sheet once the data arrives.
-                if(dbUtils.getAnnouncements().size() > 0) {
+                if(dbUtils.getCountries().size() > 0) {
                     openCountryListOnLoad = false;
                     showCountryBottomSheet();
                 } else {
@@ -433,8 +433,8 @@ public class AuthenticationForgotPasswordActivity extends BaseActivity {
                         // getAnnouncements.
                         JSONObject countryListJson = new JSONObject(new Gson().toJson(countryListResponse));
                         DatabaseUtils databaseUtils = new DatabaseUtils();
-                        databaseUtils.saveHolidays(countryListJson);
-                        countries = databaseUtils.getAnnouncements();
+                        databaseUtils.saveCountries(countryListJson);
+                        countries = databaseUtils.getCountries();
                         countryListAdapter.setCountries(countries);
                         countryListAdapter.notifyDataSetChanged();
 

@@ -219,7 +219,7 @@ public class AuthenticationLoginActivity extends BaseActivity {
 
         deviceInfo = new FcmTokenChecker();
         gcmToken = GcmMessageHandler.getPushKey(activity);
-        countries = new DatabaseUtils().getAnnouncements();
+        countries = new DatabaseUtils().getCountries();
         rvCountryList.setLayoutManager(new LinearLayoutManager(activity));
         rvCountryList.setItemAnimator(new DefaultItemAnimator());
         countryListAdapter = new AuthenticationCountryListAdapter(context, countries, new AuthenticationCountryListAdapter.CountryClickListener() {
@@ -284,7 +284,7 @@ public class AuthenticationLoginActivity extends BaseActivity {
                 DatabaseUtils databaseUtils = new DatabaseUtils();
                 // The database is re-read on each tap because the cached field may still be empty
                 // while an earlier fetch is in flight.
-                if (databaseUtils.getAnnouncements().size() > 0) {
+                if (databaseUtils.getCountries().size() > 0) {
                     openCountryListOnLoad = false;
 
                     showCountryList();
@@ -571,9 +571,9 @@ public class AuthenticationLoginActivity extends BaseActivity {
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(new Gson().toJson(countryListModel));
-                        new DatabaseUtils().saveHolidays(jsonObject);
-                        Log.d(TAG, "onResponse- getCLSize: == "+new DatabaseUtils().getAnnouncements().size());
-                        countries = new DatabaseUtils().getAnnouncements();
+                        new DatabaseUtils().saveCountries(jsonObject);
+                        Log.d(TAG, "onResponse- getCLSize: == "+new DatabaseUtils().getCountries().size());
+                        countries = new DatabaseUtils().getCountries();
                         countryListAdapter.setCountries(countries);
                         countryListAdapter.notifyDataSetChanged();
                         // After a fetch the first country is always selected. Locale matching

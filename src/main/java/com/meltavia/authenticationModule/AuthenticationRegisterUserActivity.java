@@ -166,7 +166,7 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
 
         // Countries come from the local database first. The network is used only when nothing is
         // stored.
-        countries = new DatabaseUtils().getAnnouncements();
+        countries = new DatabaseUtils().getCountries();
 
         rvCountryList.setLayoutManager(new LinearLayoutManager(activity));
         rvCountryList.setItemAnimator(new DefaultItemAnimator());
@@ -241,7 +241,7 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
                 // Reads the database again instead of using the field, so rows saved by a fetch
                 // since onCreate count. When nothing is stored, the sheet is opened by
                 // fetchCountries once the load finishes.
-                List<LookupRecord> updatedCountries = new DatabaseUtils().getAnnouncements();
+                List<LookupRecord> updatedCountries = new DatabaseUtils().getCountries();
                 if (updatedCountries.size() > 0) {
                     openCountryListAfterLoad = false;
                     showCountryList();
@@ -596,8 +596,8 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
                 if (countryListModel != null && countryListModel.getStatus() == 0) {
                     try {
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(countryListModel));
-                        new DatabaseUtils().saveHolidays(jsonObject);
-                        countries = new DatabaseUtils().getAnnouncements();
+                        new DatabaseUtils().saveCountries(jsonObject);
+                        countries = new DatabaseUtils().getCountries();
                         countryListAdapter.setCountries(countries);
 
 

@@ -375,8 +375,8 @@ public class ClassListFragment extends Fragment {
         // offline: build the list from the locally stored classes
         if (!NetworkUtils.isConnected(getActivity())) {
             DatabaseUtils dataUtil = new DatabaseUtils();
-            departments = dataUtil.getSubjects(PrefsHelper.get("institute_id", ""));
-            institutions = dataUtil.getSections(PrefsHelper.get("institute_id", ""));
+            departments = dataUtil.getDefaultClasses(PrefsHelper.get("institute_id", ""));
+            institutions = dataUtil.getCreatedClasses(PrefsHelper.get("institute_id", ""));
             classRooms = new ArrayList<>();
             // Departments come first, then institutions. The class name is the record id as text,
             // and the type is left empty.

@@ -123,16 +123,16 @@ public class ClassRoomDetailFragment extends Fragment implements ViewPager.OnPag
 
         List<Integer> tabsIcon = new ArrayList<>();
         DatabaseUtils utils = new DatabaseUtils();
-        // classId is looked up as an integer, first among sections and then among subjects when no
-        // section matches.
-        CreatedClassObj createdClassObj = (CreatedClassObj) utils.getSections(PrefsHelper.get("institute_id", "")).where().equalTo("class_id", Integer.valueOf(classId)).findFirst();
+        // classId is looked up as an integer, first among the created classes and then among the
+        // default classes when no created class matches.
+        CreatedClassObj createdClassObj = utils.getCreatedClasses(PrefsHelper.get("institute_id", "")).where().equalTo("class_id", Integer.valueOf(classId)).findFirst();
         if (createdClassObj != null) {
             if (createdClassObj != null) {
                 discussionEnabled = createdClassObj.isDiscussionEnabled();
                 quizEnabled = createdClassObj.isQuizEnabled();
             }
         } else {
-            DefaultClassObj obj = (DefaultClassObj) new DatabaseUtils().getSubjects(PrefsHelper.get("institute_id", "")).where().equalTo("class_id", Integer.valueOf(classId)).findFirst();
+            DefaultClassObj obj = new DatabaseUtils().getDefaultClasses(PrefsHelper.get("institute_id", "")).where().equalTo("class_id", Integer.valueOf(classId)).findFirst();
             if (obj != null) {
                 discussionEnabled = obj.isDiscussionEnabled();
                 quizEnabled = obj.isQuizEnabled();

@@ -264,7 +264,7 @@ public class MemberListActivity extends BaseActivity {
                             List<ClassGroup> offlineMemberObjs = new DatabaseUtils().getStudentsByClass(getIntent().getStringExtra("class_id"));
                             // This runs only when the database holds no groups for this class.
                             if (offlineMemberObjs == null || offlineMemberObjs.size() <= 0) {
-                                new DatabaseUtils().deleteStudent(response);
+                                new DatabaseUtils().saveClassGroup(response);
                             }
                             //save member list in local
                             PrefsHelper.put("member_list" + classId + userId, response);

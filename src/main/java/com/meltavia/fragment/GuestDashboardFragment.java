@@ -198,7 +198,7 @@ public class GuestDashboardFragment extends BaseFragment implements View.OnClick
         departmentId = String.valueOf(PrefsHelper.getInt("selected_dept_id", 0));
         Log.i(TAG, "setData: departmentId >> " + departmentId + " yearId >> " + yearId);
 
-        departmentList = new DatabaseUtils().getChapters(yearId);
+        departmentList = new DatabaseUtils().getDepartmentsOfYear(yearId);
 
         Log.i(TAG, "setData: departmentList >> " + departmentList);
 

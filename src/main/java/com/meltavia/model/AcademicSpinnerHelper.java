@@ -275,7 +275,7 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
                 int deptID = PrefsHelper.get(
                         "selected_dept_id", 0);
 
-                new DatabaseUtils().getLectureCount(instID, yearID, deptID);
+                new DatabaseUtils().getAudienceCount(instID, yearID, deptID);
 
                 String msg = context.getString(R.string.changeYearMessage);
 
@@ -337,7 +337,7 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
 
                 int deptID = departments.get(position).getId();
 
-                new DatabaseUtils().getLectureCount(instID, yearID, deptID);
+                new DatabaseUtils().getAudienceCount(instID, yearID, deptID);
 
                 String msg = context.getString(R.string.changeDepartmentMessage);
 

@@ -20,7 +20,7 @@ public class InstituteRecord extends RealmObject implements InstituteRecordRealm
     private RealmList<Department2> departments;
 
     /**
-     * The academic year this record belongs to; DatabaseUtils.getLectureCount queries it.
+     * The academic year this record belongs to; DatabaseUtils.getAudienceCount queries it.
      */
     @SerializedName("year_id")
     private String yearId;

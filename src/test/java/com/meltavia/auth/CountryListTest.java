@@ -24,7 +24,7 @@ public class CountryListTest extends AuthTestBase {
   public void fetchedListIsCachedSelectedAndFiltered() throws Exception {
     final AuthenticationRegisterUserActivity a = Robolectric.buildActivity(AuthenticationRegisterUserActivity.class).setup().get();
     waitFor("country list", () -> !text(a, R.id.edtCountry).isEmpty());
-    assertEquals(3, new DatabaseUtils().getAnnouncements().size());
+    assertEquals(3, new DatabaseUtils().getCountries().size());
     // the device locale (US) is not in the list: the first country is chosen
     assertEquals("India", text(a, R.id.edtCountry));
     assertEquals("+91 ", text(a, R.id.edtMobileNumberCountryCode));

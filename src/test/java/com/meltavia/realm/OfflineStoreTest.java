@@ -80,8 +80,8 @@ public class OfflineStoreTest {
     List<ClassRecord> classes = new DatabaseUtils().getSelectedDepartmentItems();
     assertEquals(2, classes.size());
     assertEquals("1-B", classes.get(1).getClassName());
-    assertEquals(1, new DatabaseUtils().getLectureCount(12, "5", 7));
-    assertEquals(0, new DatabaseUtils().getLectureCount(12, "6", 7));
+    assertEquals(1, new DatabaseUtils().getAudienceCount(12, "5", 7));
+    assertEquals(0, new DatabaseUtils().getAudienceCount(12, "6", 7));
 
     new DatabaseUtils().clearAll();
     assertFalse(new DatabaseUtils().hasAcademicYears());

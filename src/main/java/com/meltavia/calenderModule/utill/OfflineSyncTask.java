@@ -261,7 +261,7 @@ public class OfflineSyncTask extends AsyncTask {
                     // Show notification using notification helper
                     CommonUtil.showActionNotification(context, response.optString("msg"), "", "12", "");
                     DatabaseUtils databaseUtils = new DatabaseUtils();
-                    databaseUtils.deleteReminder(bloodGroup);
+                    databaseUtils.deleteAttendance(bloodGroup);
                     PrefsHelper.putInt("remainingBalance", response.optInt("remaining_sms"));
                     PrefsHelper.commit();
                     try {
