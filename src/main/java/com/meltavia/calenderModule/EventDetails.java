@@ -47,9 +47,7 @@ import com.android.volley.VolleyError;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.Utils.InstituteChangeHelper;
 import com.meltavia.activity.BaseActivity;
-import com.meltavia.model.Department;
 import com.meltavia.model.UserProfile2;
-import com.meltavia.model.AcademicYear;
 import com.meltavia.calenderModule.Event.AddEvent;
 import com.meltavia.calenderModule.ParentDashboardNew.DashboardActivity;
 import com.meltavia.calenderModule.adapter.UploadDataAdapter;
@@ -382,11 +380,10 @@ public class EventDetails extends BaseActivity implements OnClickListener {
                                     userProfile.getRemainingBalance());
                             PrefsHelper.put("institute_user_id", userProfile.getInstituteUserId());
                             PrefsHelper.put("role", userProfile.getRole());
-                            PrefsHelper.put("selected_year_id", ((AcademicYear) userProfile.getAcademicYears().get(0)).getId());
-                            PrefsHelper.put("selected_year_name", ((AcademicYear) userProfile.getAcademicYears().get(0)).getName());
-                            PrefsHelper.put("selected_dept_id", ((Department) ((AcademicYear) userProfile.getAcademicYears().get(0)).getDepartments().get(0)).getId());
-                            PrefsHelper.put("selected_dept_name", ((Department)
-                                    ((AcademicYear) userProfile.getAcademicYears().get(0)).getDepartments().get(0)).getName());
+                            PrefsHelper.put("selected_year_id", userProfile.getAcademicYears().get(0).getId());
+                            PrefsHelper.put("selected_year_name", userProfile.getAcademicYears().get(0).getName());
+                            PrefsHelper.put("selected_dept_id", userProfile.getAcademicYears().get(0).getDepartments().get(0).getId());
+                            PrefsHelper.put("selected_dept_name", userProfile.getAcademicYears().get(0).getDepartments().get(0).getName());
                             PrefsHelper.commit();
                             // The dashboard is restarted with IsOfflineDataCalled 0, and this
                             // screen finishes so that a page tied to the old institute is not left

@@ -146,7 +146,7 @@ public class ClassRoomListFragment extends Fragment {
         drawableIds.add(R.drawable.ic_dashboard6);
         drawableIds.add(R.drawable.ic_dashboard7);
         drawableIds.add(R.drawable.ic_dashboard8);
-        dummyView = (View) view.findViewById(R.id.dummyView);
+        dummyView = view.findViewById(R.id.dummyView);
         clearSearchButton = (ImageView) rootView.findViewById(R.id.iv_search_class_close);
         ImageView searchButton = (ImageView) view.findViewById(R.id.ivSearchClass);
         if (totalClasses > 0) {

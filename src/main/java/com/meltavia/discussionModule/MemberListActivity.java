@@ -175,7 +175,7 @@ public class MemberListActivity extends BaseActivity {
                 Log.e(logTag, "onCreate: " + offlineMemberObjs.size());
                 for (int j = 0; j < offlineMemberObjs.size(); j++) {
 
-                    if (offlineMemberObjs.get(j).getMembers().size() > 0) Log.e(logTag, "onCreate: " + ((MemberBean) offlineMemberObjs.get(j).getMembers().get(0)).getName());
+                    if (offlineMemberObjs.get(j).getMembers().size() > 0) Log.e(logTag, "onCreate: " + offlineMemberObjs.get(j).getMembers().get(0).getName());
                     RealmList offlineMemberBean = offlineMemberObjs.get(j).getMembers();
                     for (int i = 0; i < offlineMemberBean.size(); i++) {
                         Member member = new Member();

@@ -75,15 +75,15 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
                 for (int i = 0; i < realmResultSet.size(); i++) {
                     // Only the institute whose id, as text, equals the stored "institute_id" value
                     // has its departments copied.
-                    if ((String.valueOf(((InstituteRecord) realmResultSet.get(i)).getInstituteId())).equals(PrefsHelper.get("institute_id", ""))) {
-                    RealmList<Department2> rl = ((InstituteRecord) realmResultSet.get(i)).getDepartments();
+                    if ((String.valueOf(realmResultSet.get(i).getInstituteId())).equals(PrefsHelper.get("institute_id", ""))) {
+                    RealmList<Department2> rl = realmResultSet.get(i).getDepartments();
                         if (rl != null && rl.size() > 0) {
                             for (int j = 0; j < rl.size(); j++) {
                                 // The spinner works on these DepartmentInfo copies (id and name
                                 // only), not on the Realm list.
                                 DepartmentInfo department = new DepartmentInfo();
-                                department.setId(((Department2) rl.get(j)).getId());
-                                department.setName(((Department2) rl.get(j)).getName());
+                                department.setId(rl.get(j).getId());
+                                department.setName(rl.get(j).getName());
                                 departments.add(department);
                             }
                         }
@@ -418,7 +418,7 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
 
         // Precondition: the current institute has a year with this id, since obj is used without a
         // null check.
-        AcademicYear obj = (AcademicYear) sess
+        AcademicYear obj = sess
                 .getYears().where()
                 .equalTo("id", yearID).findFirst();
 

@@ -394,7 +394,7 @@ public class DashboardActivity extends DrawerActivity implements ResultForwarder
         UserProfile2 currentInstituteData = new DatabaseUtils().getCurrentInstitute();
         // This dereferences the current institute and the year under "selected_year_id" with no
         // null check. Both must exist whenever a result arrives.
-        RealmList<Department> spinnerValues = ((AcademicYear) currentInstituteData.getAcademicYears().where().equalTo("id", PrefsHelper.get("selected_year_id", 0)).findFirst()).getDepartments();
+        RealmList<Department> spinnerValues = currentInstituteData.getAcademicYears().where().equalTo("id", PrefsHelper.get("selected_year_id", 0)).findFirst().getDepartments();
         int deptId = resultData.getInt("department_id", 0);
         if (deptId != 0) {
             // The department id is appended as decimal text, so department 15 gives 271215.

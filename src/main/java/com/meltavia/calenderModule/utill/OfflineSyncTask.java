@@ -69,7 +69,7 @@ public class OfflineSyncTask extends AsyncTask {
 
     private void syncPendingRecords() {
         Realm realm = Realm.getDefaultInstance();
-        attendanceRows = (RealmResults<ProfileRecord>) realm.where(ProfileRecord.class).findAll();
+        attendanceRows = realm.where(ProfileRecord.class).findAll();
         if (attendanceRows != null && attendanceRows.size() > 0) {
             for (int i = 0; i < attendanceRows.size(); i++) {
                 Map<String, String> params = new HashMap<>();
@@ -101,7 +101,7 @@ public class OfflineSyncTask extends AsyncTask {
                 uploadAttendance(attendanceRows.get(i).getBloodGroup(), params, attachments);
             }
         }
-        RealmResults<EventRecord> eventRows = (RealmResults<EventRecord>) realm.where(EventRecord.class).findAll();
+        RealmResults<EventRecord> eventRows = realm.where(EventRecord.class).findAll();
         if (eventRows != null && eventRows.size() > 0) {
             for (int i = 0; i < eventRows.size(); i++) {
                 Map<String, String> params = new HashMap<>();
@@ -209,7 +209,7 @@ public class OfflineSyncTask extends AsyncTask {
                 }
             }
         }
-        RealmResults<ExamStudentRecord> examRows = (RealmResults<ExamStudentRecord>) realm.where(ExamStudentRecord.class).findAll();
+        RealmResults<ExamStudentRecord> examRows = realm.where(ExamStudentRecord.class).findAll();
         if (examRows != null && examRows.size() > 0) {
             for (int i = 0; i < examRows.size(); i++) {
                 Map<String, String> params = new HashMap<>();

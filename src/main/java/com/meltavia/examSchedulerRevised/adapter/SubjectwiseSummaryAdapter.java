@@ -54,7 +54,7 @@ public class SubjectwiseSummaryAdapter extends RecyclerView.Adapter{
             totalMarksText=(TextView)view.findViewById(R.id.txtTotalMarks);
             obtainedMarksText=(TextView)view.findViewById(R.id.txtObtainedMarks);
             percentageText=(TextView)view.findViewById(R.id.txtPercentage);
-            bottomSheet=(View)view.findViewById(R.id.bottomSheet);
+            bottomSheet=view.findViewById(R.id.bottomSheet);
             container=(LinearLayout)view.findViewById(R.id.linearLayoutExamResultList);
 
         }
