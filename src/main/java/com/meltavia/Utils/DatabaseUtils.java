@@ -93,8 +93,8 @@ public class DatabaseUtils {
         // profile.
         if (userProfile != null) {
             for (int i = 0; i < userProfile.size(); i++) {
-                name.add(userProfile.get(i).ad());
-                ids.add(userProfile.get(i).M());
+                name.add(userProfile.get(i).getInstituteName());
+                ids.add(userProfile.get(i).getInstituteId());
             }
         }
 
@@ -122,8 +122,7 @@ public class DatabaseUtils {
     }
 
     public RealmResults<ClassGroup> getStudentsByClass(String selectedClassId) {
-        RealmResults<ClassGroup> classGroup = realm.where(ClassGroup.class).equalTo("class_id", selectedClassId).findAll();
-        return classGroup;
+        return realm.where(ClassGroup.class).equalTo("class_id", selectedClassId).findAll();
     }
 
     public RealmList<DefaultClassObj> getDefaultClasses(String instituteId) {
@@ -131,8 +130,7 @@ public class DatabaseUtils {
         // Only the first matching ClassRoom is used; with no match an empty list is returned,
         // never null.
         if (result != null && result.size() > 0) {
-            RealmList<DefaultClassObj> subjects = result.get(0).a();
-            return subjects;
+            return result.get(0).getDefaultClasses();
         }
 
         return new RealmList<>();
@@ -142,8 +140,7 @@ public class DatabaseUtils {
         RealmResults<ClassRoom> result = realm.where(ClassRoom.class).equalTo("i_id", instituteId).findAll();
         // Same first-match rule as getDefaultClasses.
         if (result != null && result.size() > 0) {
-            RealmList<CreatedClassObj> getSetionList = result.get(0).b();
-            return getSetionList;
+            return result.get(0).getCreatedClasses();
         }
 
         return new RealmList<>();
@@ -191,13 +188,13 @@ public class DatabaseUtils {
         // There is no break, so if several departments share the selected id, the last one wins.
         for (int i = 0; i < departmentList.size(); i++) {
             Department2 a = departmentList.get(i);
-            if (a.b() == selectedDept) {
+            if (a.getId() == selectedDept) {
                 departmentRecord = departmentList.get(i);
             }
         }
         // An empty list, never null, when no department matches.
         if (departmentRecord != null) {
-            return departmentRecord.d();
+            return departmentRecord.getClasses();
         }
 
         return new RealmList<>();
@@ -209,7 +206,7 @@ public class DatabaseUtils {
         // getDefaultClasses, this returns null when no year matches.
         AcademicYear academicYear = realm.where(AcademicYear.class).equalTo("id", Integer.parseInt(yearId)).findFirst();
         if (academicYear != null) {
-            return academicYear.e();
+            return academicYear.getDepartments();
         }
 
         return null;
@@ -218,7 +215,7 @@ public class DatabaseUtils {
     public String getInstituteNameById(String institute_id) {
         UserProfile2 instituteRecord = realm.where(UserProfile2.class).equalTo("institute_id", institute_id).findFirst();
         if (instituteRecord != null) {
-            return instituteRecord.ad();
+            return instituteRecord.getInstituteName();
         }
 
         // An empty string rather than null for an unknown id.
@@ -324,7 +321,7 @@ public class DatabaseUtils {
                 if (department2RealmList != null && department2RealmList.size() > 0) {
                     Department2 selectedDepartment = department2RealmList.where().equalTo("id", departmentId).findFirst();
                     if (selectedDepartment != null) {
-                        RealmList<OfflineAudienceResponse> audience = selectedDepartment.e();
+                        RealmList<OfflineAudienceResponse> audience = selectedDepartment.getMembers();
                         if (audience != null) {
                             return audience.size();
                         }

@@ -40,11 +40,4 @@ public class AcademicYear extends RealmObject {
     public RealmList<Department> getDepartments() {
         return departments;
     }
-
-    /**
-     * Short-named accessor of the department list.
-     */
-    public RealmList<Department> e() {
-        return departments;
-    }
 }

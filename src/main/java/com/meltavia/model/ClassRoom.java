@@ -19,17 +19,11 @@ public class ClassRoom extends RealmObject {
     @SerializedName("created_class")
     private RealmList<CreatedClassObj> createdClasses;
 
-    /**
-     * Short-named accessor of the default classrooms.
-     */
-    public RealmList<DefaultClassObj> a() {
+    public RealmList<DefaultClassObj> getDefaultClasses() {
         return defaultClasses;
     }
 
-    /**
-     * Short-named accessor of the created classrooms.
-     */
-    public RealmList<CreatedClassObj> b() {
+    public RealmList<CreatedClassObj> getCreatedClasses() {
         return createdClasses;
     }
 }

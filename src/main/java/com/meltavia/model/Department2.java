@@ -86,25 +86,4 @@ public class Department2 extends RealmObject {
     public RealmList<OfflineAudienceResponse> getSubjectQueryList() {
         return audience;
     }
-
-    /**
-     * Short-named accessor of the id.
-     */
-    public int b() {
-        return id;
-    }
-
-    /**
-     * Short-named accessor of the classrooms.
-     */
-    public RealmList<ClassRecord> d() {
-        return classrooms;
-    }
-
-    /**
-     * Short-named accessor of the audience.
-     */
-    public RealmList<OfflineAudienceResponse> e() {
-        return audience;
-    }
 }

@@ -650,18 +650,4 @@ public class UserProfile2 extends RealmObject {
     public RealmList<ContactRecord> getChildren() {
         return children;
     }
-
-    /**
-     * Short-named accessor of the institute name.
-     */
-    public String ad() {
-        return instituteName;
-    }
-
-    /**
-     * Short-named accessor of the institute id.
-     */
-    public String M() {
-        return instituteId;
-    }
 }
