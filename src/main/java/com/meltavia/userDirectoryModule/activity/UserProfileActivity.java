@@ -645,7 +645,7 @@ public class UserProfileActivity extends BaseActivity {
         }
     };
 
-    public void getCallPermission() {
+    public void checkCallPermission() {
         Log.e(TAG, "getCallPermission: ");
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -700,7 +700,7 @@ public class UserProfileActivity extends BaseActivity {
     }
 
     private void onCallConfirmed(DialogInterface dialog, int which) {
-        getCallPermission();
+        checkCallPermission();
     }
 
     @Override
