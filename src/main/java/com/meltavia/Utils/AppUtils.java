@@ -893,7 +893,7 @@ public class AppUtils {
     // ---- names other screens call the helpers above by ----
 
     /** Server base of the material-store scripts. */
-    public static String baseUrl = "http://campus.example/api/";
+    public static String baseUrl = "https://campus.example/api/";
 
     /** Set while an event is waiting to be published; leaving the event then skips the calendar. */
     public static boolean pendingFlag = false;

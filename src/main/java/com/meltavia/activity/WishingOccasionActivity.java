@@ -192,10 +192,10 @@ public class WishingOccasionActivity extends BaseActivity {
         // A missing "id" extra leaves birthdayId null, and the concatenation then sends the string
         // "null".
         params.put("birthday_id", ""+birthdayId);
-        AppUtils.logRequest(TAG, "http://portal.example/api/birthday_detail", params);
+        AppUtils.logRequest(TAG, "https://portal.example/api/birthday_detail", params);
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "http://portal.example/api/birthday_detail", params,
+                "https://portal.example/api/birthday_detail", params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -53,7 +53,7 @@ public class CitySelectActivity extends BaseActivity {
 
     private void loadCities(final String countryId) {
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://portal.example/api/city_list",
+        StringRequest request = new StringRequest(Request.Method.POST, "https://portal.example/api/city_list",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

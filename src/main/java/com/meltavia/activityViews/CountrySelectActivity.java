@@ -134,7 +134,7 @@ public class CountrySelectActivity extends BaseActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        StringRequest countryListRequest = new StringRequest(Request.Method.POST, "http://client.vendor.example/api/countrylist_v2",
+        StringRequest countryListRequest = new StringRequest(Request.Method.POST, "https://client.vendor.example/api/countrylist_v2",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

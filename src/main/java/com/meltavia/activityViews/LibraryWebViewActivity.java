@@ -70,7 +70,7 @@ public class LibraryWebViewActivity extends BaseActivity {
         tokenParams = PrefsHelper.getString("institute_id", "0") + PrefsHelper.getInt("selected_dept_id", 0) + PrefsHelper.getInt("selected_year_id", 0) +
                 PrefsHelper.getString("institute_user_id", "0") + PrefsHelper.getString("user112", "") + todayDate();
 
-        webUrl = "http://school.example/librarymnt/book_request/app-request-book?department_id=" + PrefsHelper.getInt("selected_dept_id", 0) + "&i_id=" + PrefsHelper.getString("institute_id", "0") + "&i_user_id=" + PrefsHelper.getString("institute_user_id", "0") +
+        webUrl = "https://school.example/librarymnt/book_request/app-request-book?department_id=" + PrefsHelper.getInt("selected_dept_id", 0) + "&i_id=" + PrefsHelper.getString("institute_id", "0") + "&i_user_id=" + PrefsHelper.getString("institute_user_id", "0") +
                 "&token=" + md5Hex(tokenParams) + "&user_id=" + PrefsHelper.getString("user112", "0") + "&year_id=" + PrefsHelper.getInt("selected_year_id", 0);
 
         configureWebView();

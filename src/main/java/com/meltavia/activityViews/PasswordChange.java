@@ -72,7 +72,7 @@ public class PasswordChange extends BaseActivity implements Response.Listener<JS
         params.put("user_id", new UserSession(this).getUserId());
         params.put("new_pass", newPasswordLayout.getEditText().getText().toString());
             UiUtils.showProgress(PasswordChange.this,PasswordChange.this.getString(R.string.get_data));
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "http://school.example/api/change_password", params, PasswordChange.this, PasswordChange.this);
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "https://school.example/api/change_password", params, PasswordChange.this, PasswordChange.this);
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
             MyApplication.getInstance().addToRequestQueue(jsonObjReq, "EditProfile");
     }

@@ -260,9 +260,9 @@ public class AnnouncementViewDetailsActivity extends BaseActivity {
         params.put("announcement_id", String.valueOf(id));
         params.put("like", String.valueOf(likeAction));
 
-        AppUtils.logRequest("callWebserviceAnnouncemetnLiked", "http://portal.example/api/announcement/like_announcement", params);
+        AppUtils.logRequest("callWebserviceAnnouncemetnLiked", "https://portal.example/api/announcement/like_announcement", params);
 
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "http://portal.example/api/announcement/like_announcement", params,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/announcement/like_announcement", params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -298,9 +298,9 @@ public class AnnouncementViewDetailsActivity extends BaseActivity {
 
         showProgress();
 
-        AppUtils.logRequest("callWebserviceAnnouncemetnLikeView", "http://portal.example/api/announcement/get_like_users", params);
+        AppUtils.logRequest("callWebserviceAnnouncemetnLikeView", "https://portal.example/api/announcement/get_like_users", params);
 
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "http://portal.example/api/announcement/get_like_users", params,
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/announcement/get_like_users", params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

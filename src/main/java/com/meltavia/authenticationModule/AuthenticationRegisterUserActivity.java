@@ -436,14 +436,14 @@ public class AuthenticationRegisterUserActivity extends BaseActivity {
 
             case R.id.txtPrivacyPolicy: {
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("loadUrl", "http://school.example/Privacy");
+                intent.putExtra("loadUrl", "https://school.example/Privacy");
                 startActivity(intent);
                 break;
             }
 
             case R.id.txtTermsCondition: {
                 Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("loadUrl", "http://school.example/Privacy");
+                intent.putExtra("loadUrl", "https://school.example/Privacy");
                 startActivity(intent);
                 break;
             }

@@ -49,7 +49,7 @@ import java.util.Map;
  */
 public class AttendanceActivity extends BaseActivity {
 
-    static final String TAKE_URL = "http://portal.example/api/calendar/takeattendance2";
+    static final String TAKE_URL = "https://portal.example/api/calendar/takeattendance2";
     static final String CLASS_LIST_URL = "https://school.example/api/get_class_list.php";
     static final String MEMBERS_URL = "https://school.example/api/class_member_info.php";
     static final int REQUEST_HISTORY = 801;

@@ -867,10 +867,10 @@ public void deleteAttachment(String delId,final int position)
 
         params.put("id", delId);
 
-        Log.i(TAG, "viewAttendance: URL >> " + "http://portal.example/api/calendar/remove_attendance_doc" + " | params >> " + params);
+        Log.i(TAG, "viewAttendance: URL >> " + "https://portal.example/api/calendar/remove_attendance_doc" + " | params >> " + params);
         UiUtils.showProgress(AttendanceAttachmentActivity.this, getString(R.string.get_data));
         JsonObjectRequest myReq = new JsonObjectRequest(Request.Method.POST,
-                "http://portal.example/api/calendar/remove_attendance_doc",
+                "https://portal.example/api/calendar/remove_attendance_doc",
                 params,
                 new Response.Listener<JSONObject>() {
 

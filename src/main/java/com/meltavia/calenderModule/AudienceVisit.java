@@ -82,7 +82,7 @@ public class AudienceVisit extends BaseActivity implements Response.Listener,
 
 		JsonObjectRequest jsObjRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://school.example/api/calendar/event_going_list",
+				"https://school.example/api/calendar/event_going_list",
 				map,
 				new Response.Listener<JSONObject>() {
 
@@ -138,7 +138,7 @@ public class AudienceVisit extends BaseActivity implements Response.Listener,
 
 		JsonObjectRequest jsObjRequest = new JsonObjectRequest(
 				Method.POST,
-				"http://school.example/api/get_discussion_view",
+				"https://school.example/api/get_discussion_view",
 				map,
 				new Response.Listener<JSONObject>() {
 
@@ -200,7 +200,7 @@ public class AudienceVisit extends BaseActivity implements Response.Listener,
 		UiUtils.showProgressDialog(this, getString(R.string.get_data));
 
 		JsonObjectRequest jsObjRequest = new JsonObjectRequest(Method.POST,
-				"http://school.example/api/view_liked_user", map, this, this);
+				"https://school.example/api/view_liked_user", map, this, this);
 
 		jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(
 				20000,

@@ -163,8 +163,8 @@ public class SelectedAudienceActivity extends BaseActivity {
 
         loading = true;
 
-        AppUtils.logRequest("selected_audience", "http://portal.example/api/delivery_report_audience2", params);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://portal.example/api/delivery_report_audience2", params, new Response.Listener<JSONObject>() {
+        AppUtils.logRequest("selected_audience", "https://portal.example/api/delivery_report_audience2", params);
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/delivery_report_audience2", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.d("selected_audience", "selected_audience : onResponse: >> " + response.toString());

@@ -132,8 +132,8 @@ public class SentSmsStatus extends BaseActivity {
         params.put("limit", "40");
         params.put("event_id", getIntent().getStringExtra("event_id"));
         loading = true;
-        Log.d("TAG", "getDeliveryStatus: API ======== http://portal.example/api/delivery_smsdata");
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://portal.example/api/delivery_smsdata", params, new Response.Listener<JSONObject>() {
+        Log.d("TAG", "getDeliveryStatus: API ======== https://portal.example/api/delivery_smsdata");
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/delivery_smsdata", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

@@ -173,7 +173,7 @@ public class TotalViewsStatus extends BaseActivity{
         // eventId is null when the intent carried no event_id extra.
         params.put("event_id", eventId);
         isLoading = true;
-        String url = "http://portal.example/api/delivery_report_app_views";
+        String url = "https://portal.example/api/delivery_report_app_views";
         Log.d("selected_audience", "getDeliveryStatus: API ======== " + url);
         JsonObjectRequest admByIdRequest = new JsonObjectRequest(Request.Method.POST, url, params, new Response.Listener<JSONObject>() {
             @Override

@@ -111,7 +111,7 @@ public class ClassRoomFragment extends Fragment implements ViewPager.OnPageChang
                 if (classRoomListFragment != null) {
                     // The department id is read back under "selected_dept_id" with default 0,
                     // instead of using deptId directly.
-                    classRoomListFragment.loadClassList("http://portal.example/api/view_class",true,String.valueOf(PrefsHelper.get("selected_dept_id", 0)),false);
+                    classRoomListFragment.loadClassList("https://portal.example/api/view_class",true,String.valueOf(PrefsHelper.get("selected_dept_id", 0)),false);
                 }
 
             }

@@ -305,7 +305,7 @@ public class ClassRoomListFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 clearSearchButton.setVisibility(View.GONE);
-                String classRoomUrl = "http://edu-portal.example/api/view_class";
+                String classRoomUrl = "https://edu-portal.example/api/view_class";
                 loadClassList(classRoomUrl, false, String.valueOf(PrefsHelper.get("selected_dept_id", 0)), false);
             }
         });
@@ -315,7 +315,7 @@ public class ClassRoomListFragment extends Fragment {
             @Override
             public void onRefresh() {
                 classes = new ArrayList<>();
-                String classRoomUrl = "http://edu-portal.example/api/view_class";
+                String classRoomUrl = "https://edu-portal.example/api/view_class";
                 loadClassList(classRoomUrl, false, String.valueOf(PrefsHelper.get("selected_dept_id", 0)), false);
             }
         });
@@ -385,7 +385,7 @@ public class ClassRoomListFragment extends Fragment {
                 createClassRoom();
             }
         });
-        String url = "http://edu-portal.example/api/view_class";
+        String url = "https://edu-portal.example/api/view_class";
         loadClassList(url, true, String.valueOf(PrefsHelper.get("selected_dept_id", 0)), false);
         return view;
     }
@@ -667,7 +667,7 @@ public class ClassRoomListFragment extends Fragment {
                 setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        String url = "http://edu-portal.example/api/class_room_join";
+                        String url = "https://edu-portal.example/api/class_room_join";
                         joinClassRoom(url, classId, className, 0, "", "", "", "", "", members);
                         dialogInterface.dismiss();
                     }
@@ -921,7 +921,7 @@ public class ClassRoomListFragment extends Fragment {
                                     intent.putExtra("from", 1);
                                     startActivityForResult(intent, 1);
                                     adapter.notifyDataSetChanged();
-                                    String classRoomUrl = "http://edu-portal.example/api/view_class";
+                                    String classRoomUrl = "https://edu-portal.example/api/view_class";
                                     loadClassList(classRoomUrl, true, String.valueOf(PrefsHelper.get("selected_dept_id", 0)), false);
                                     Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
                                 } else if (status == 1) {
@@ -1279,7 +1279,7 @@ public class ClassRoomListFragment extends Fragment {
             if (position + 1 == classRooms.size()) {
                 if (!canLoadMore) {
                     if (!noMoreData) {
-                        String classRoomUrl = "http://edu-portal.example/api/view_class";
+                        String classRoomUrl = "https://edu-portal.example/api/view_class";
                         loadMoreClasses(classRoomUrl, true);
                     }
                 }
@@ -1399,7 +1399,7 @@ public class ClassRoomListFragment extends Fragment {
                     alertDialog.setCancelable(false);
                     if (jsonObject.optString("response_code").equals("0")) {
                         Toast.makeText(getActivity(), "payment successful", Toast.LENGTH_LONG).show();
-                        String url = "http://edu-portal.example/api/class_room_join";
+                        String url = "https://edu-portal.example/api/class_room_join";
                         joinClassRoom(url, intent.getStringExtra("classId"), intent.getStringExtra("className"),
                                 1, response.toString(), intent.getStringExtra("amount"), intent.getStringExtra("year"),
                                 intent.getStringExtra("month"), intent.getStringExtra("day"), intent.getIntExtra("members", 0));
@@ -1415,7 +1415,7 @@ public class ClassRoomListFragment extends Fragment {
                 } else {
                     classListView.setVisibility(View.VISIBLE);
                 }
-                String url = "http://edu-portal.example/api/view_class";
+                String url = "https://edu-portal.example/api/view_class";
                 loadClassList(url, true, String.valueOf(PrefsHelper.get("selected_dept_id", 0)), false);
             } else if (requestCode == REQUEST_CODE_TAB) {
                 ClassRoomFragment classRoomFragment = ((ClassRoomFragment) getParentFragment().getFragmentManager().findFragmentByTag(ClassRoomFragment.class.getSimpleName()));

@@ -63,7 +63,7 @@ public class EditClassRoomActivity extends BaseActivity {
         params.put("classKeywords", keywordsText.getText().toString().trim());
         showProgress();
         VolleySingleton.getRequestQueue().add(new JsonObjectRequest(Request.Method.POST,
-                "http://edu-portal.example/api/edit_class", params, new Response.Listener<JSONObject>() {
+                "https://edu-portal.example/api/edit_class", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 hideProgress();

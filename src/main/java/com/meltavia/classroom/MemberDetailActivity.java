@@ -309,7 +309,7 @@ public class MemberDetailActivity extends BaseActivity
 
         // The response fills the counts, ownerId and the member list. Until it arrives the exit
         // button takes the leave path, not the change-owner path.
-        loadClassDetails("http://backend.example/api/get_class_details");
+        loadClassDetails("https://backend.example/api/get_class_details");
         memberListView.setOnScrollListener(this);
     }
 
@@ -391,7 +391,7 @@ public class MemberDetailActivity extends BaseActivity
 
                 // Fills ownerListView from the server response. The dialog can show an empty list
                 // until that response arrives.
-                loadOwnerCandidates("http://backend.example/api/get_class_details");
+                loadOwnerCandidates("https://backend.example/api/get_class_details");
 
                 ownerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -524,7 +524,7 @@ public class MemberDetailActivity extends BaseActivity
                                     dialog.dismiss();
                                     // Counts and points are refreshed only after the user
                                     // dismisses the success message.
-                                    loadClassDetails("http://backend.example/api/get_class_details");
+                                    loadClassDetails("https://backend.example/api/get_class_details");
                                 }
                             });
                             alertDialog.show();
@@ -716,7 +716,7 @@ public class MemberDetailActivity extends BaseActivity
             // Code 3 reloads the details only on RESULT_OK.
             if (resultCode == RESULT_OK) {
 
-                loadClassDetails("http://backend.example/api/get_class_details");
+                loadClassDetails("https://backend.example/api/get_class_details");
             }
         }
     }
@@ -1544,7 +1544,7 @@ public class MemberDetailActivity extends BaseActivity
                         String msg = jsonObject_replies.optString("msg");
 
                         if (status == 0) {
-                            loadClassDetails("http://backend.example/api/get_class_details");
+                            loadClassDetails("https://backend.example/api/get_class_details");
                             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 
                         } else if (status == 1) {
@@ -1618,7 +1618,7 @@ public class MemberDetailActivity extends BaseActivity
                         String msg = jsonObject_replies.optString("msg");
 
                         if (status == 0) {
-                            loadClassDetails("http://backend.example/api/get_class_details");
+                            loadClassDetails("https://backend.example/api/get_class_details");
                             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
 
 

@@ -35,7 +35,7 @@ public class MaterialUrls {
     * This is an absolute address, not built from AppUtils.baseUrl, so it does not follow changes
     * to that base.
     */
-   public static String registrationApiUrl = "http://api.school.example/ckapiregdvcid.php";
+   public static String registrationApiUrl = "https://api.school.example/ckapiregdvcid.php";
 
 
 }

@@ -110,9 +110,9 @@ public class AddYoutubeVideoLinkActivity extends BaseActivity {
         params.put("file_name_list", videoName);
         params.put("youtube_link", videoLink);
 
-        Log.i(TAG, "callWebServiceAddYoutubeLink: URL >> + http://portal.example/api/upload_youtube_link ||| params >> " + params);
+        Log.i(TAG, "callWebServiceAddYoutubeLink: URL >> + https://portal.example/api/upload_youtube_link ||| params >> " + params);
         UiUtils.showProgressDialog(this, getString(R.string.loading));
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://portal.example/api/upload_youtube_link", params, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/upload_youtube_link", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The progress dialog is hidden on both the success and the error path, so neither

@@ -82,7 +82,7 @@ public class DiscussionDetails extends BaseActivity implements Response.Listener
                     Map<String, String> params = baseParams("124");
                     params.put("rquest", "addComment");
                     params.put("comment", DiscussionFormatter.encodeText(comment));
-                    send("http://school.example/api/add_discussion_comment", params);
+                    send("https://school.example/api/add_discussion_comment", params);
                 }
             }
         });
@@ -100,7 +100,7 @@ public class DiscussionDetails extends BaseActivity implements Response.Listener
     private void load() {
         Map<String, String> params = baseParams("129");
         params.put("rquest", "getDiscussionDetails");
-        send("http://school.example/api/get_discussion_details", params);
+        send("https://school.example/api/get_discussion_details", params);
     }
 
     private void send(String url, Map<String, String> params) {

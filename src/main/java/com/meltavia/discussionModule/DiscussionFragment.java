@@ -565,7 +565,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
         parameter.put("institute_user_id", PrefsHelper.getString("institute_user_id", new UserSession(getActivity()).getUserId()));
         parameter.put("did", discussion_Id);
         parameter.put("api_key", "123");
-        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "http://school.example/api/discussion_like_unlike", parameter, this, this);
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "https://school.example/api/discussion_like_unlike", parameter, this, this);
         // A timeout of 20 seconds with zero retries means exactly one attempt, so a like or unlike
         // toggle is never sent twice.
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
@@ -586,7 +586,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
         parameter.put("class_id", classId);
         parameter.put("limit", "" + length);
         parameter.put("offset", "0");
-        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "http://school.example/api/get_discussion", parameter, this, this);
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "https://school.example/api/get_discussion", parameter, this, this);
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
         MyApplication.getInstance().addToRequestQueue(jsonObjRequest, "Discussion List");
     }
@@ -597,7 +597,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
         parameter.put("api_key", "125");
         parameter.put("rquest", "addToWatchlist");
         parameter.put("discussion_id", discussion_id);
-        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "http://school.example/api/add_remove_to_watchlist", parameter, this, this);
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "https://school.example/api/add_remove_to_watchlist", parameter, this, this);
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
         MyApplication.getInstance().addToRequestQueue(jsonObjRequest, "Discussion to WatchList");
     }
@@ -628,7 +628,7 @@ public class DiscussionFragment extends Fragment implements Response.Listener,
         parameter.put("did", discussionId);
         parameter.put("is_active", "0");
 
-        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "http://school.example/api/edit_discussion", parameter, this, this);
+        JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, "https://school.example/api/edit_discussion", parameter, this, this);
         jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1f));
         MyApplication.getInstance().addToRequestQueue(jsonObjRequest, "Discussion Edit Delete");
     }

@@ -742,7 +742,7 @@ public class StandardDashboardFragment extends BaseFragment implements View.OnCl
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id", AppUtils.SessionPrefs.getUserId());
                 params.put("albumId", new DatabaseUtils().getCurrentInstitute().getAlbumId());
-                JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://portal.example/api/list_images", params, this::onGalleryResponse, StandardDashboardFragment::onGalleryError);
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://portal.example/api/list_images", params, this::onGalleryResponse, StandardDashboardFragment::onGalleryError);
                 // 20000 ms timeout, 0 retries and backoff 1.0 mean exactly one attempt. A failure
                 // only reaches onGalleryError, which prints it and leaves the slider unchanged.
                 request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));

@@ -88,7 +88,7 @@ public class GalleryAlbumListActivity extends BaseActivity {
         params.put("instituteId", PrefsHelper.getPref("institute_id", ""));
         params.put("year_id", String.valueOf(PrefsHelper.getPref("selected_year_id", 0)));
         showProgress();
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://gallery-server.example/api/album_list", params,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://gallery-server.example/api/album_list", params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

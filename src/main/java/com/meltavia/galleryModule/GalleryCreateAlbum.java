@@ -392,10 +392,10 @@ public class GalleryCreateAlbum extends BaseActivity implements View.OnClickList
             params.put("standardId", selectedStandardIds.toString().replace("[", "").replace("]", ""));
         }
 
-        Log.e(logTag, "URL: http://gallery-server.example/api/create_album | params: " + params);
+        Log.e(logTag, "URL: https://gallery-server.example/api/create_album | params: " + params);
         UiUtils.showProgress(this, getString(R.string.get_data));
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://gallery-server.example/api/create_album", params, new Response.Listener<JSONObject>() {
+                "https://gallery-server.example/api/create_album", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e(logTag, "onResponse: " + response);
@@ -457,7 +457,7 @@ public class GalleryCreateAlbum extends BaseActivity implements View.OnClickList
 
         UiUtils.showProgress(this, getString(R.string.get_data));
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://gallery-server.example/api/update_album", params, new Response.Listener<JSONObject>() {
+                "https://gallery-server.example/api/update_album", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 

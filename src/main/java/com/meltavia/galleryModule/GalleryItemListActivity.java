@@ -105,7 +105,7 @@ public class GalleryItemListActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("albumId", albumId);
         showProgress();
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://gallery-server.example/api/album_items", params,
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://gallery-server.example/api/album_items", params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

@@ -64,8 +64,8 @@ public class DepartmentDownloadService extends IntentService
                 final Bundle bundle = new Bundle();
                 final int yearId = PrefsHelper.get("selected_year_id", 0);
                 final int departmentId = intent.getIntExtra("department_id", 0);
-                Log.e("DeparmtnDownloadSer", "OFFLINE URL: " + "http://school.example/api/offlineuserdata_2");
-                StringRequest request = new StringRequest(Request.Method.POST, "http://school.example/api/offlineuserdata_2", new Response.Listener<String>()
+                Log.e("DeparmtnDownloadSer", "OFFLINE URL: " + "https://school.example/api/offlineuserdata_2");
+                StringRequest request = new StringRequest(Request.Method.POST, "https://school.example/api/offlineuserdata_2", new Response.Listener<String>()
                     {
                         @Override
                         public void onResponse(String response)

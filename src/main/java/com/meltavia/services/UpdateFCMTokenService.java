@@ -46,7 +46,7 @@ public class UpdateFCMTokenService extends IntentService
                         return;
                     }
 
-                final String URL = "http://school.example/api/add_fcm_token";
+                final String URL = "https://school.example/api/add_fcm_token";
 
                 Map<String, String> params = new HashMap<>();
                 params.put("user_id", userId);

@@ -60,7 +60,7 @@ public class UploadDiscussionFileService extends IntentService
                         JSONArray uriArray;
                         if(check)
                             {
-                                URL = "http://school.example/api/add_discussion";
+                                URL = "https://school.example/api/add_discussion";
                                 uriArray = new JSONArray(PrefsHelper.get("d_file_list", ""));
 
                                 UserSession userSession = new UserSession(this);
@@ -80,7 +80,7 @@ public class UploadDiscussionFileService extends IntentService
                             }
                         else
                             {
-                                URL = "http://school.example/api/edit_discussion";
+                                URL = "https://school.example/api/edit_discussion";
                                 uriArray = new JSONArray(PrefsHelper.get("d_edit_file_list", ""));
                                 params.put("did", PrefsHelper.get("d_edit_discussion_id", ""));
                                 params.put("institute_user_id", PrefsHelper.get("institute_user_id", new UserSession(this).getInstituteUserId()));

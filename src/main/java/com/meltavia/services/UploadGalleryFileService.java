@@ -90,7 +90,7 @@ public class UploadGalleryFileService extends IntentService
                                 fileNames.add(name);
                             }
 
-                        final String url = "http://school.example/api/upload_images";
+                        final String url = "https://school.example/api/upload_images";
 
                         Map<String, String> params = new HashMap<>();
                         params.put("types", PrefsHelper.get("g_type", ""));

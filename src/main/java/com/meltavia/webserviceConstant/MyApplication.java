@@ -192,7 +192,7 @@ public class MyApplication extends Application {
     public static synchronized Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://portal.example/api/")
+                    .baseUrl("https://portal.example/api/")
                     .client(getOkHttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

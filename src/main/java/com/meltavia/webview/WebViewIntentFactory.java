@@ -120,7 +120,7 @@ public class WebViewIntentFactory {
 		String id = PrefsHelper.get("institute_id","0") + PrefsHelper.get("selected_dept_id" ,0) +
 				PrefsHelper.get("selected_year_id",0) + PrefsHelper.get("institute_user_id","0") + NetworkUtils.getTokenSuffix();
 
-		currentUrl = "http://portal.example/webView/user?"
+		currentUrl = "https://portal.example/webView/user?"
 				+ "i_id=" + PrefsHelper.get("institute_id", "0") + "&"
 				+ "d_id=" + PrefsHelper.get("selected_dept_id", 0) + "&"
 				+ "y_id=" + PrefsHelper.get("selected_year_id", 0) + "&"
@@ -132,7 +132,7 @@ public class WebViewIntentFactory {
 
 	public String buildComplaintUrl() {
 
-		currentUrl = "http://portal.example/complaint_webview/add_grievance?"
+		currentUrl = "https://portal.example/complaint_webview/add_grievance?"
 				+ "institute_id=" + PrefsHelper.get("institute_id", "0") + "&"
 				+ "user_id=" + PrefsHelper.get("user112", "") + "&"
 				+ "year_id=" + PrefsHelper.get("selected_year_id", 0) + "&"
@@ -148,7 +148,7 @@ public class WebViewIntentFactory {
 
 	public String buildFeePaymentUrl() {
 
-		currentUrl = "http://portal.example/wv/feemanager/payment?"
+		currentUrl = "https://portal.example/wv/feemanager/payment?"
 				+ "institute_id=" + PrefsHelper.get("institute_id", "0") + "&"
 				+ "user_id=" + PrefsHelper.get("user112", "") + "&"
 				+ "year_id=" + PrefsHelper.get("selected_year_id", 0) + "&"
@@ -162,7 +162,7 @@ public class WebViewIntentFactory {
 		String id = AppUtils.SessionPrefs.getInstituteId() + AppUtils.SessionPrefs.getStudentOrInstituteUserId() +
 				AppUtils.SessionPrefs.getUserIdForRole() + AppUtils.SessionPrefs.getSelectedYearId()  +
 				AppUtils.SessionPrefs.getSelectedDeptId() + NetworkUtils.getTokenSuffix();
-		currentUrl = "http://portal.example/attendance/getReportDashboard?"
+		currentUrl = "https://portal.example/attendance/getReportDashboard?"
 				+ "i_id=" + AppUtils.SessionPrefs.getInstituteId() + "&"
 				+ "i_user_id=" + AppUtils.SessionPrefs.getStudentOrInstituteUserId() + "&"
 				+ "user_id=" +  AppUtils.SessionPrefs.getUserIdForRole() + "&"
@@ -179,7 +179,7 @@ public class WebViewIntentFactory {
 				PrefsHelper.get("selected_year_id", 0) + PrefsHelper.get("institute_user_id", "0") +
 				PrefsHelper.get("user112", "") + NetworkUtils.getTokenSuffix();
 
-		currentUrl = "http://portal.example/librarymnt/book_request/app-request-book?"
+		currentUrl = "https://portal.example/librarymnt/book_request/app-request-book?"
 				+ "department_id=" + PrefsHelper.get("selected_dept_id", 0) + "&"
 				+ "i_id=" + PrefsHelper.get("institute_id", "0") + "&"
 				+ "i_user_id=" + PrefsHelper.get("institute_user_id", "0") + "&"
@@ -215,7 +215,7 @@ public class WebViewIntentFactory {
 	}
 
 	public String buildResultTemplatesUrl(String instituteId, String user_id, String standardId, String classId, String yearId, String DeptId) {
-		return  "http://portal.example/result/getTemplates?"
+		return  "https://portal.example/result/getTemplates?"
 				+ "institute_id="+ instituteId + "&"
 				+ "institute_user_id="+ user_id + "&"
 				+ "standard_ids="+ standardId + "&"
@@ -226,7 +226,7 @@ public class WebViewIntentFactory {
 	}
 
 	public String buildPaymentUrl(){
-		currentUrl = "http://hub.example/webview/payment/" + PrefsHelper.get("institute_id", "") + "/" +
+		currentUrl = "https://hub.example/webview/payment/" + PrefsHelper.get("institute_id", "") + "/" +
 				PrefsHelper.get("userId1", "");
 
 		return currentUrl;
@@ -244,7 +244,7 @@ public class WebViewIntentFactory {
 		} else {
 			studId = AppUtils.SessionPrefs.getInstituteUserId();
 		}
-		currentUrl = "http://portal.example/wv/feemanager/takefee?"
+		currentUrl = "https://portal.example/wv/feemanager/takefee?"
 				+ "institute_id=" + AppUtils.SessionPrefs.getInstituteId() + "&"
 				+ "user_id=" + AppUtils.SessionPrefs.getUserId() + "&"
 				+ "year_id=" + AppUtils.SessionPrefs.getSelectedYearId() + "&"
@@ -256,7 +256,7 @@ public class WebViewIntentFactory {
 	}
 
 	public String buildFeeReportUrl(){
-		currentUrl = "http://portal.example/wv/feemanager/report?"
+		currentUrl = "https://portal.example/wv/feemanager/report?"
 				+ "institute_id=" + PrefsHelper.get("institute_id", "0") + "&"
 				+ "user_id=" + PrefsHelper.get("user112", "") + "&"
 				+ "year_id=" + PrefsHelper.get("selected_year_id", 0) + "&"

@@ -72,7 +72,7 @@ public class ShellScreensTest {
 
     LibraryWebViewActivity library = Robolectric.buildActivity(LibraryWebViewActivity.class).setup().get();
     String url = shadowOf((WebView) library.findViewById(R.id.webViewLibrary)).getLastLoadedUrl();
-    assertTrue(url, url.matches("http://school\\.example/librarymnt/book_request/app-request-book\\?department_id=1&i_id=1"
+    assertTrue(url, url.matches("https://school\\.example/librarymnt/book_request/app-request-book\\?department_id=1&i_id=1"
         + "&i_user_id=101&token=[0-9a-f]{32}&user_id=1&year_id=1"));
   }
 

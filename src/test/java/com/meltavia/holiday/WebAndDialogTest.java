@@ -46,7 +46,7 @@ public class WebAndDialogTest extends HolidayTestBase {
     assertEquals(SimpleWebViewActivity.class.getName(), page.getComponent().getClassName());
     assertEquals("1", page.getStringExtra("examResultReportCard"));
     String url = page.getStringExtra("webUrl");
-    assertTrue(url, url.startsWith("http://portal.example/"));
+    assertTrue(url, url.startsWith("https://portal.example/"));
     SimpleWebViewActivity web = Robolectric.buildActivity(SimpleWebViewActivity.class, page).setup().get();
     assertEquals(profile.getString(R.string.result_and_report_card), web.getTitle().toString());
     assertEquals(url, shadowOf((WebView) web.findViewById(R.id.wv_simple)).getLastLoadedUrl());
@@ -57,7 +57,7 @@ public class WebAndDialogTest extends HolidayTestBase {
     DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, Steps.adminSignInIntent()).setup().get();
     Intent page = Steps.openTile(dashboard, "Complaint");
     String url = page.getStringExtra("webUrl");
-    assertTrue(url, url.startsWith("http://portal.example/complaint_webview/add_grievance?"));
+    assertTrue(url, url.startsWith("https://portal.example/complaint_webview/add_grievance?"));
     assertTrue(url, url.endsWith("&user_name=Asha%20Kulkarni"));
   }
 

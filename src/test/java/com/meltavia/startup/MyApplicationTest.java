@@ -57,7 +57,7 @@ public class MyApplicationTest {
     MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
     assertTrue(MyApplication.getInstance() == app);
     assertNotNull(MyApplication.getAppContext());
-    assertEquals("http://portal.example/api/", MyApplication.getRetrofit().baseUrl().toString());
+    assertEquals("https://portal.example/api/", MyApplication.getRetrofit().baseUrl().toString());
     assertEquals(60_000, MyApplication.getOkHttpClient().connectTimeoutMillis());
     assertNotNull(app.getRequestQueue());
 

@@ -16,6 +16,7 @@ import com.meltavia.classroom.Test.FragmentHelperActivity;
 import com.meltavia.classroom.Test.ShareResultActivity;
 import com.meltavia.testsupport.Backend;
 import com.meltavia.testsupport.Steps;
+import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
@@ -61,6 +62,20 @@ public class ClassTestResultTest {
     // answered B, the key is A
     assertEquals("X", String.valueOf(((android.widget.TextView) root.findViewById(R.id.tvAnsTwoHeaderSolution)).getText()));
     assertEquals("A", String.valueOf(((android.widget.TextView) root.findViewById(R.id.tvAnsOneHeaderSolution)).getText()));
+  }
+
+  @Test
+  public void theScoreAndTheSolutionsAreFetchedOverHttps() {
+    Backend.reset(null);
+    TestsTesting.signIn("5", "105", "3");
+    java.util.List<String> sent = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+    MyApplication.getInstance().getRequestQueue().addRequestEventListener((request, event) -> sent.add(request.getUrl()));
+    View root = open(1);
+    assertTrue(until(() -> text(root, "Your Score : 0/2") != null, 20));
+    root.findViewById(R.id.btSolutionLeader).performClick();
+    assertTrue(until(() -> text(root, "Q : 1") != null, 20));
+    assertTrue(sent.toString(), sent.contains("https://edu-portal.example/api/final_result"));
+    assertTrue(sent.toString(), sent.contains("https://school.example/api/test_solution"));
   }
 
   @Test

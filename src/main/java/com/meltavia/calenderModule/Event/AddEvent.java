@@ -412,9 +412,9 @@ public class AddEvent extends BaseActivity implements View.OnClickListener {
             params.put("audience_id", selectedUserIds == null ? "" : selectedUserIds);
             if (targetId != 0) {
                 params.put("target_id", "" + targetId);
-                url = "http://portal.example/api/target/update_target";
+                url = "https://portal.example/api/target/update_target";
             } else {
-                url = "http://portal.example/api/target/add_target";
+                url = "https://portal.example/api/target/add_target";
             }
         } else {
             params.put("title", title);
@@ -431,11 +431,11 @@ public class AddEvent extends BaseActivity implements View.OnClickListener {
             if (editJson != null) {
                 params.put("schedule_id", editJson.optString("schedule_id"));
                 params.put("del_attachments", TextUtils.join(",", selectedIds));
-                url = "http://portal.example/api/calendar/update_event";
+                url = "https://portal.example/api/calendar/update_event";
             } else {
                 params.put("schedule_type", scheduleType);
                 params.put("timestamp_key", "" + System.currentTimeMillis());
-                url = "http://portal.example/api/calendar/create_event_notes";
+                url = "https://portal.example/api/calendar/create_event_notes";
             }
         }
         if (!UiUtils.isNetworkAvailable(this)) {

@@ -405,8 +405,8 @@ public class StudentExamAnalysis extends BaseActivity implements View.OnClickLis
         params.put("end_date", (String) toDateEdit.getTag());
 
         UiUtils.showProgress(this, getString(R.string.get_data));
-        Log.e(TAG, "viewExamList: URL:http://school.example/api/examscheduler/exam_analysis | PARAMS:" + params);
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "http://school.example/api/examscheduler/exam_analysis", params, new Response.Listener<JSONObject>() {
+        Log.e(TAG, "viewExamList: URL:https://school.example/api/examscheduler/exam_analysis | PARAMS:" + params);
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, "https://school.example/api/examscheduler/exam_analysis", params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e(TAG, "onResponse: " + response);

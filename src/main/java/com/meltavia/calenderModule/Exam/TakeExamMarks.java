@@ -42,8 +42,8 @@ import java.util.Map;
  */
 public class TakeExamMarks extends BaseActivity {
 
-    static final String ADD_URL = "http://portal.example/api/examscheduler/add_exam";
-    static final String EDIT_URL = "http://portal.example/api/examscheduler/edit_marks";
+    static final String ADD_URL = "https://portal.example/api/examscheduler/add_exam";
+    static final String EDIT_URL = "https://portal.example/api/examscheduler/edit_marks";
     static final String CLASS_LIST_URL = "https://school.example/api/get_class_list.php";
     static final String MEMBERS_URL = "https://school.example/api/class_member_info.php";
     static final int PICK_EXAM = 701;

@@ -133,8 +133,8 @@ public class AttendanceAnalysisActivity extends BaseActivity implements View.OnC
         params.put("from_date", (String) fromDateField.getTag());
         params.put("to_date", (String) toDateField.getTag());
         UiUtils.showProgress(this, getString(R.string.please_wait));
-        Log.e(logTag, "getAttendanceList: URL: http://attendance-host.example/api/calendar/view_user_attendance_analysis2");
-        JsonObjectRequest postObjectReq = new JsonObjectRequest(Request.Method.POST, "http://attendance-host.example/api/calendar/view_user_attendance_analysis2"
+        Log.e(logTag, "getAttendanceList: URL: https://attendance-host.example/api/calendar/view_user_attendance_analysis2");
+        JsonObjectRequest postObjectReq = new JsonObjectRequest(Request.Method.POST, "https://attendance-host.example/api/calendar/view_user_attendance_analysis2"
                 , params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -263,7 +263,7 @@ public class TemplateListingActivity extends BaseActivity implements View.OnClic
         }
 
         params.put("limit", "40");
-        String url = "http://school.example/api/calendar/list_event_template";
+        String url = "https://school.example/api/calendar/list_event_template";
         Log.i(logTag, "callWebserviceTemplateListing: " + url + " || " + "params >> " + params.toString());
 
         // 1 = POST
@@ -333,7 +333,7 @@ public class TemplateListingActivity extends BaseActivity implements View.OnClic
         Map<String, String> params = new HashMap<>();
         params.put("user_id", PrefsHelper.getString("user_id", new UserSession(this).getUserId()));
         params.put("template_id", item.getId() + "");
-        String url = "http://school.example/api/calendar/remove_event_template";
+        String url = "https://school.example/api/calendar/remove_event_template";
         AppUtils.logRequest(logTag, url, params);
         // 1 = POST
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url, params,

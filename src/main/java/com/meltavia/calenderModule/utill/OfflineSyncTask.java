@@ -246,8 +246,8 @@ public class OfflineSyncTask extends AsyncTask {
     }
 
     private void uploadAttendance(final String bloodGroup, Map<String, String> params, File[] attachments) {
-        AppUtils.logRequest("syncAttendance", "http://portal.example/api/calendar/takeattendance2", params);
-        MultipartRequest profileRequest = new MultipartRequest("http://portal.example/api/calendar/takeattendance2", new Response.Listener() {
+        AppUtils.logRequest("syncAttendance", "https://portal.example/api/calendar/takeattendance2", params);
+        MultipartRequest profileRequest = new MultipartRequest("https://portal.example/api/calendar/takeattendance2", new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleAttendanceResponse((JSONObject) response);
@@ -473,15 +473,15 @@ public class OfflineSyncTask extends AsyncTask {
             String myUrlDraft = "";
             if (isTarget) {
                 if (isUpdate) {
-                    myUrlDraft = "http://portal.example/api/target/update_target";
+                    myUrlDraft = "https://portal.example/api/target/update_target";
                 } else {
-                    myUrlDraft = "http://portal.example/api/target/add_target";
+                    myUrlDraft = "https://portal.example/api/target/add_target";
                 }
             } else {
                 if (isUpdate) {
-                    myUrlDraft = "http://portal.example/api/calendar/update_event";
+                    myUrlDraft = "https://portal.example/api/calendar/update_event";
                 } else {
-                    myUrlDraft = "http://portal.example/api/calendar/create_event_notes";
+                    myUrlDraft = "https://portal.example/api/calendar/create_event_notes";
                 }
             }
             Log.d(logTag, "doInBackground: syncEvent == url == " + myUrlDraft);
@@ -590,9 +590,9 @@ public class OfflineSyncTask extends AsyncTask {
             pendingResponse = RequestFuture.newFuture();
             String myUrl = "";
             if (isEdit) {
-                myUrl = "http://portal.example/api/examscheduler/edit_marks";
+                myUrl = "https://portal.example/api/examscheduler/edit_marks";
             } else {
-                myUrl = "http://portal.example/api/examscheduler/add_exam";
+                myUrl = "https://portal.example/api/examscheduler/add_exam";
             }
             Log.d(logTag, "doInBackground: SyncExams == url == " + myUrl);
             JsonObjectRequest userRequest = new JsonObjectRequest(Request.Method.POST, myUrl,

@@ -572,12 +572,12 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
     public void reportTestTime(final Activity activity) {
         String url;
         if (PrefsHelper.get("rescore", false)) {
-            url = "http://portal.example/api/update_retest";
+            url = "https://portal.example/api/update_retest";
         } else {
             if (PrefsHelper.get("in_time", 1) == 1) {
-                url = "http://portal.example/api/check_in_time";
+                url = "https://portal.example/api/check_in_time";
             } else {
-                url = "http://portal.example/api/out_time_percentile";
+                url = "https://portal.example/api/out_time_percentile";
             }
         }
 
@@ -623,9 +623,9 @@ public class QuizQuestionFragment extends Fragment implements Html.ImageGetter, 
             UiUtils.showProgress(activity, getString(R.string.wait_));
             String url;
             if (PrefsHelper.get("test_given", 0) == 0) {
-                url = "http://portal.example/api/test_answer";
+                url = "https://portal.example/api/test_answer";
             } else {
-                url = "http://portal.example/api/retest_ans";
+                url = "https://portal.example/api/retest_ans";
             }
 
             Map<String, String> params = new HashMap();

@@ -266,10 +266,10 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
         Map<String, String> params = new HashMap<String, String>();
         params.put("institute_user_id", PrefsHelper.getString("institute_user_id", ""));
         params.put("test_id", testId);
-        LogUtils.logRequest(TAG, "http://edu-portal.example/api/final_result", params);
+        LogUtils.logRequest(TAG, "https://edu-portal.example/api/final_result", params);
         AppUtils.showProgressDialog(getActivity(), getString(R.string.get_data));
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
-                "http://edu-portal.example/api/final_result",
+                "https://edu-portal.example/api/final_result",
                 params, this, this);
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1.0f));
         // Adding request to volley request queue
@@ -444,7 +444,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
                 couponMap.put("in_time", "0");
 
                 JsonObjectRequest couponRequest = new JsonObjectRequest(Request.Method.POST,
-                        "http://edu-portal.example/api/test_question_list", couponMap, new Response.Listener() {
+                        "https://edu-portal.example/api/test_question_list", couponMap, new Response.Listener() {
                     @Override
                     public void onResponse(Object response) {
                         handleResponse((JSONObject) response);
@@ -589,7 +589,7 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
         params.put("test_id", PrefsHelper.getString("test_id", null));
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
-                "http://edu-portal.example/api/in_time_percentile", params, new Response.Listener() {
+                "https://edu-portal.example/api/in_time_percentile", params, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((JSONObject) response);

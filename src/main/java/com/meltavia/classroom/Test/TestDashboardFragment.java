@@ -243,7 +243,7 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
                                params.put("in_time", inTime);
                                JsonObjectRequest request = new JsonObjectRequest(
                                        Request.Method.POST,
-                                       "http://school.example/api/test_question_list",
+                                       "https://school.example/api/test_question_list",
                                        params,
                                        new Response.Listener<JSONObject>() {
                                            @Override
@@ -576,7 +576,7 @@ public class TestDashboardFragment extends Fragment implements ClassroomPagerAda
         Log.e("TestQuiz", "Params: " + params);
         JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.POST,
-                "http://school.example/api/test",
+                "https://school.example/api/test",
                 params,
                 new Response.Listener<JSONObject>() {
                     @Override

@@ -335,12 +335,12 @@ public class TestSolutionFragment extends Fragment implements View.OnClickListen
         // test_id is requested with "1" as its default argument and is trimmed before sending.
         // institute_user_id defaults to an empty string.
         params.put("test_id", PrefsHelper.get("test_id", "1").trim());
-        Log.e(TAG, "getSolution: URL >> " + "http://school.example/api/test_solution" + " ||| Param >> " + params);
+        Log.e(TAG, "getSolution: URL >> " + "https://school.example/api/test_solution" + " ||| Param >> " + params);
 
         UiUtils.showProgress(getActivity(), "get data...");
         // method 1 is a POST request
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.POST,
-                "http://school.example/api/test_solution", params, this,
+                "https://school.example/api/test_solution", params, this,
                 this);
 
         // Volley arguments are initial timeout, max retries and backoff multiplier. That gives a

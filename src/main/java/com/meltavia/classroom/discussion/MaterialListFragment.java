@@ -356,7 +356,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
         if (isSearch) {
             apiRequest = new ApiRequest(Request.Method.POST, MaterialUrls.searchMaterialInStoreUrl);
         } else {
-            apiRequest = new ApiRequest(Request.Method.POST, "http://portal.example/api/list_material");
+            apiRequest = new ApiRequest(Request.Method.POST, "https://portal.example/api/list_material");
         }
 
         apiRequest.setListener(new ApiListener() {
@@ -397,7 +397,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
                     helper.show();
                 }
 
-                AppUtils.logRequest(TAG, "http://portal.example/api/list_material", params);
+                AppUtils.logRequest(TAG, "https://portal.example/api/list_material", params);
 
                 Log.e(TAG, "OnPreExecute: " + params);
                 return params;
@@ -1108,7 +1108,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
 
         public void requestDeleteMaterial(final int pos, final boolean isFree, final String matId, final ProgressBar progressBar, final Dialog dialog, MaterialItem item) {
 
-            ApiRequest apiRequest = new ApiRequest(Request.Method.POST, "http://portal.example/api/delete_material");
+            ApiRequest apiRequest = new ApiRequest(Request.Method.POST, "https://portal.example/api/delete_material");
             apiRequest.setListener(new ApiListener() {
                 @Override
                 public void onSuccess(JSONObject response) {
@@ -1673,7 +1673,7 @@ public class MaterialListFragment extends BaseFragment implements Serializable {
     }
 
     public void updateDownloadCount(final String matId, final int position) {
-        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, "http://portal.example/api/download_material_count");
+        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, "https://portal.example/api/download_material_count");
         apiRequest.setListener(new ApiListener() {
             @Override
             public void onSuccess(JSONObject response) {

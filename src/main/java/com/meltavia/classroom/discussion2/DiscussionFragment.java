@@ -135,7 +135,7 @@ public class DiscussionFragment extends Fragment {
                 discussions.clear();
 
                 if (NetworkUtils.isNetworkAvailable(context)) {
-                    fetchDiscussions("http://portal.example/api/get_watchlist_discussion", "5", "0");
+                    fetchDiscussions("https://portal.example/api/get_watchlist_discussion", "5", "0");
                 } else if (PrefsHelper.contains("watchlist1" + userId)) {
                     try {
                         displayDiscussions(PrefsHelper.get("watchlist1" + userId, ""));
@@ -150,7 +150,7 @@ public class DiscussionFragment extends Fragment {
         startButton.setVisibility(View.GONE);
 
         if (NetworkUtils.isNetworkAvailable(context)) {
-            fetchDiscussions("http://portal.example/api/get_watchlist_discussion", "5", "0");
+            fetchDiscussions("https://portal.example/api/get_watchlist_discussion", "5", "0");
         } else if (PrefsHelper.contains("watchlist1" + userId)) {
             try {
 
@@ -313,7 +313,7 @@ public class DiscussionFragment extends Fragment {
             discussions.clear();
 
             if (NetworkUtils.isNetworkAvailable(context)) {
-                fetchDiscussions("http://portal.example/api/get_watchlist_discussion", "5", "0");
+                fetchDiscussions("https://portal.example/api/get_watchlist_discussion", "5", "0");
             } else if (PrefsHelper.contains("watchlist1" + userId)) {
                 try {
                     displayDiscussions(PrefsHelper.get("watchlist1" + userId, ""));
@@ -667,7 +667,7 @@ public class DiscussionFragment extends Fragment {
         params.put("api_key", "API_KEY_PLACEHOLDER");
 
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST,
-                "http://portal.example/api/discussion_like_unlike", params,
+                "https://portal.example/api/discussion_like_unlike", params,
                 new Response.Listener() {
 
                     @Override

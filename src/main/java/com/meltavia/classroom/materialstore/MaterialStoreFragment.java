@@ -323,7 +323,7 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
     }
 
     public void loadStores() {
-        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, "http://classroom.example/api/list_store");
+        ApiRequest apiRequest = new ApiRequest(Request.Method.POST, "https://classroom.example/api/list_store");
         apiRequest.setListener(new ApiListener() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -353,7 +353,7 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
                 if (isAdded())
                     progressBar.setVisibility(View.VISIBLE);
 
-                Log.e(tag, "callWebServiceMaterialList: URL:http://classroom.example/api/list_store | Params:" + params);
+                Log.e(tag, "callWebServiceMaterialList: URL:https://classroom.example/api/list_store | Params:" + params);
                 return params;
             }
 
@@ -432,10 +432,10 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
         String url = "";
         ApiRequest apiRequest;
         if (isCreate) {
-            url = "http://classroom.example/api/create_store";
+            url = "https://classroom.example/api/create_store";
             apiRequest = new ApiRequest(Request.Method.POST, url);
         } else {
-            url = "http://classroom.example/api/update_store";
+            url = "https://classroom.example/api/update_store";
             apiRequest = new ApiRequest(Request.Method.POST, url);
         }
         final String url1 = url;
@@ -739,7 +739,7 @@ public class MaterialStoreFragment extends BaseFragment implements ClassroomPage
                 param.put("store_id", storeId);
 
                 JsonObjectRequest objRequest = new JsonObjectRequest(Request.Method.POST,
-                        "http://classroom.example/api/delete_store", param,
+                        "https://classroom.example/api/delete_store", param,
                         new Response.Listener<JSONObject>() {
                             @Override
                             public void onResponse(JSONObject response) {

@@ -6,9 +6,9 @@ package com.meltavia.classroom.utill;
  */
 public class AppConfig {
     /** Classroom scripts, e.g. baseUrl + "join_class.php". */
-    public static String baseUrl = "http://campus.example/api/";
+    public static String baseUrl = "https://campus.example/api/";
     /** Calendar scripts, e.g. calendarUrl + "get_class_list.php". */
-    public static String calendarUrl = "http://school.example/api/";
+    public static String calendarUrl = "https://school.example/api/";
 
     /** Class whose discussions are on screen, "0" for none. */
     public static String classId = "0";

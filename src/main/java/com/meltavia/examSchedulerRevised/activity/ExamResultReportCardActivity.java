@@ -94,7 +94,7 @@ public class ExamResultReportCardActivity extends BaseActivity {
                     .replace("[", "").replace("]", "");
 
             std_id = AppUtils.removeWhitespace(std_id);
-            webUrl = "http://school-portal.example/result/getTemplates" +
+            webUrl = "https://school-portal.example/result/getTemplates" +
                     "?institute_id=" + AppUtils.SessionPrefs.getInstituteId() + "&institute_user_id=" +
                     AppUtils.SessionPrefs.getInstituteUserId() + "&standard_ids=" + std_id + "&classroom_ids=" +
                     department_id + "&year_id=" + AppUtils.SessionPrefs.getYearId() +

@@ -205,7 +205,7 @@ public class ExamSchedulerFillMarksFragment extends BaseFragment implements Sear
             return;
         }
 
-        String URL = "http://portal.example/api/examscheduler_new/store_fill_mark";
+        String URL = "https://portal.example/api/examscheduler_new/store_fill_mark";
         Map<String, String> params = new HashMap<>();
         // In role 4 the student id goes as inst_user_id; otherwise the institute user id does.
         if (AppUtils.SessionPrefs.isRole4()) {

@@ -237,11 +237,11 @@ public class AddNoteInInquiryActivity extends BaseActivity implements View.OnCli
         mParams.put("notes", notes);
 
         Log.i(TAG, "callWebServiceAddNoteAndFollowUps :params>>" + mParams.toString());
-        AppUtils.logRequest(TAG, "http://campus.example/api/inquiry/save_notes_followup", mParams);
+        AppUtils.logRequest(TAG, "https://campus.example/api/inquiry/save_notes_followup", mParams);
 
         // The response handler and the error handler both hide this progress indicator.
         showProgress();
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "http://campus.example/api/inquiry/save_notes_followup", mParams, jsonObject -> onSaveResponse(jsonObject), volleyError -> onSaveError(volleyError));
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://campus.example/api/inquiry/save_notes_followup", mParams, jsonObject -> onSaveResponse(jsonObject), volleyError -> onSaveError(volleyError));
 
 
         jsonObjectRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(300000, 2, 1.0F));

@@ -205,9 +205,9 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
         String ws = "";
 
         if (inquiryId.length() == 0) {
-            ws = "http://portal.example/api/inquiry/create_inquiry";
+            ws = "https://portal.example/api/inquiry/create_inquiry";
         } else {
-            ws = "http://portal.example/api/inquiry/edit_inquiry";
+            ws = "https://portal.example/api/inquiry/edit_inquiry";
         }
 
         Map<String, String> params = new HashMap<>();
@@ -897,9 +897,9 @@ public class CreateNewInquiryActivity extends BaseActivity implements View.OnCli
 
         String webServiceURL = "";
         if (inquiryId.isEmpty()) {
-            webServiceURL = "http://portal.example/api/inquiry/save_create_inquiry";
+            webServiceURL = "https://portal.example/api/inquiry/save_create_inquiry";
         } else {
-            webServiceURL = "http://portal.example/api/inquiry/save_edit_inquiry";
+            webServiceURL = "https://portal.example/api/inquiry/save_edit_inquiry";
         }
 
         AppUtils.logRequest(TAG, webServiceURL, params);

@@ -250,7 +250,7 @@ public class FollowupAdapter extends RecyclerView.Adapter implements Filterable 
         params.put("notes_followup_id", String.valueOf(notesFollowupId));
         params.put("status", String.valueOf(status));
 
-        String url = "http://app.example/api/inquiry/followup_complete_action";
+        String url = "https://app.example/api/inquiry/followup_complete_action";
         AppUtils.logRequest(TAG, url, params);
 
         // method 1 is POST

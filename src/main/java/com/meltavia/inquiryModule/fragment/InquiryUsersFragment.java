@@ -63,7 +63,7 @@ public class InquiryUsersFragment extends BaseFragment {
         paramMap.put("inquiry_id", inquiryId + "");
 
 
-        final String END_POINT = "http://edu-portal.example/api/inquiry/inquiry_transfer_to";
+        final String END_POINT = "https://edu-portal.example/api/inquiry/inquiry_transfer_to";
         AppUtils.logRequest(TAG, END_POINT, paramMap);
         UiUtils.showProgressDialog(activity, getString(R.string.loading));
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, END_POINT, paramMap, new Response.Listener<JSONObject>() {
@@ -112,7 +112,7 @@ public class InquiryUsersFragment extends BaseFragment {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("user_id", PrefsHelper.get("user_id", new UserSession(context).getUserId()));
         paramMap.put("inquiry_id", inquiryId);
-        final String END_POINT = "http://edu-portal.example/api/inquiry/remove_inquiry";
+        final String END_POINT = "https://edu-portal.example/api/inquiry/remove_inquiry";
         AppUtils.logRequest(TAG, END_POINT, paramMap);
         UiUtils.showProgressDialog(activity, getString(R.string.loading));
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, END_POINT, paramMap, new Response.Listener<JSONObject>() {
@@ -168,7 +168,7 @@ public class InquiryUsersFragment extends BaseFragment {
         paramMap.put("department_id", String.valueOf(PrefsHelper.get("selected_dept_id", 0)));
         paramMap.put("year_id", String.valueOf(PrefsHelper.get("selected_year_id", 0)));
 
-        final String END_POINT = "http://edu-portal.example/api/inquiry/inquiry_users_list";
+        final String END_POINT = "https://edu-portal.example/api/inquiry/inquiry_users_list";
         AppUtils.logRequest(TAG, END_POINT, paramMap);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, END_POINT, paramMap, new Response.Listener<JSONObject>() {
 
@@ -211,7 +211,7 @@ public class InquiryUsersFragment extends BaseFragment {
         paramMap.put("user_id", AppUtils.SessionPrefs.getUserId());
         paramMap.put("inquiry_id", inquiryId + "");
         paramMap.put("assign_user_id", assignUserId + "");
-        final String END_POINT = "http://edu-portal.example/api/inquiry/assign_inquiry_to_user";
+        final String END_POINT = "https://edu-portal.example/api/inquiry/assign_inquiry_to_user";
         AppUtils.logRequest(TAG, END_POINT, paramMap);
         UiUtils.showProgressDialog(activity, getString(R.string.loading));
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, END_POINT, paramMap, new Response.Listener<JSONObject>() {

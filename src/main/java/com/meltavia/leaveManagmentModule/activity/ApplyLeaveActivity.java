@@ -364,7 +364,7 @@ public class ApplyLeaveActivity extends BaseActivity {
         Log.i(TAG, "callWebserviceApplyleave:params>>" + params);
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://app-server.example/api/student_leave/create", params
+                "https://app-server.example/api/student_leave/create", params
                 , new Response.Listener<JSONObject>() {
 
             @Override
@@ -431,7 +431,7 @@ public class ApplyLeaveActivity extends BaseActivity {
         Log.i(TAG, "callWebserviceApplyleave:params>>" + params);
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
-                "http://app-server.example/api/student_leave/edit", params
+                "https://app-server.example/api/student_leave/edit", params
                 , new Response.Listener<JSONObject>() {
 
             @Override
@@ -492,10 +492,10 @@ public class ApplyLeaveActivity extends BaseActivity {
         }
 
 
-        AppUtils.logRequest(TAG, "http://app-server.example/api/get_class_rooms", params);
+        AppUtils.logRequest(TAG, "https://app-server.example/api/get_class_rooms", params);
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(
-                Request.Method.POST, "http://app-server.example/api/get_class_rooms", params,
+                Request.Method.POST, "https://app-server.example/api/get_class_rooms", params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

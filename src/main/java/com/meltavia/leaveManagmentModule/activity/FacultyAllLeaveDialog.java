@@ -122,8 +122,8 @@ public class FacultyAllLeaveDialog extends AppCompatDialog {
             params.put("institute_id", AppUtils.SessionPrefs.getInstituteId());
             params.put("institute_user_id", AppUtils.SessionPrefs.getInstituteUserId());
             params.put("year_id", AppUtils.SessionPrefs.getSelectedYearId());
-            AppUtils.logRequest(logTag, "http://campus.example/api/faculty_leave/leave_balance", params);
-            JsonObjectRequest facultyLeaveWebService = new JsonObjectRequest(Request.Method.POST, "http://campus.example/api/faculty_leave/leave_balance",
+            AppUtils.logRequest(logTag, "https://campus.example/api/faculty_leave/leave_balance", params);
+            JsonObjectRequest facultyLeaveWebService = new JsonObjectRequest(Request.Method.POST, "https://campus.example/api/faculty_leave/leave_balance",
                     params, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {

@@ -419,7 +419,7 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
                 loadMoreProgressbar.setVisibility(View.VISIBLE);
             }
 
-            String url = "http://api-host.example/api/student_leave/my_list";
+            String url = "https://api-host.example/api/student_leave/my_list";
 
             Map<String, String> requestParams = new HashMap<>();
             requestParams.put("institute_id", PrefsHelper.getString("institute_id", ""));
@@ -559,7 +559,7 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
             // delete runs.
             setProgressVisible(true);
 
-            String url = "http://api-host.example/api/student_leave/delete";
+            String url = "https://api-host.example/api/student_leave/delete";
 
             Map<String, String> requestParams = new HashMap<>();
             requestParams.put("institute_id", PrefsHelper.getString("institute_id", ""));
@@ -658,7 +658,7 @@ public class StudentMyLeaveActivity extends BaseActivity implements LeaveItemLis
                 loadMoreProgressbar.setVisibility(View.VISIBLE);
             }
 
-            String url = "http://api-host.example/api/student_leave/my_list";
+            String url = "https://api-host.example/api/student_leave/my_list";
 
             Map<String, String> requestParams = new HashMap<>();
             requestParams.put("institute_id", PrefsHelper.getString("institute_id", ""));

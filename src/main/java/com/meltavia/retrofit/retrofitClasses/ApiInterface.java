@@ -70,32 +70,32 @@ import retrofit2.http.Part;
 public interface ApiInterface {
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/register_otp")
+    @POST("https://portal.example/api/register_otp")
     Call<GenericAPIResponse> getRegisterSendOtpCall(
             @Field("mobile") String mobile,
             @Field("country_id") String countryId
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/verify_otp")
+    @POST("https://portal.example/api/verify_otp")
     Call<GenericAPIResponse> getOtpVerificationForRegistrationCall(
             @Field("mobile") String mobile,
             @Field("country_id") String countryId,
             @Field("otp") String verificationCodefromSMS
     );
 
-    @POST("http://portal.example/api/countrylist_v2")
+    @POST("https://portal.example/api/countrylist_v2")
     Call<AuthenticationCountryListModel> getAuthenticationCountryListing();
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/register_phase1")
+    @POST("https://portal.example/api/register_phase1")
     Call<AuthenticationRegisterFirstPhaseModel> getRegisterFirstPhaseCall(
             @Field("mobile") String mobile,
             @Field("country_id") String countryId
     );
 
     @Multipart
-    @POST("http://portal.example/api/upload_user_profile_pic")
+    @POST("https://portal.example/api/upload_user_profile_pic")
     Call<GenericAPIResponse> getRegisterUploadProfilePicCall(
             @Part MultipartBody.Part profilePic,
             @Part("institute_id") RequestBody instituteId,
@@ -103,7 +103,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/user_registration")
+    @POST("https://portal.example/api/user_registration")
     Call<AuthenticationUserRegisterModel> getUserRegistrationCall(
             @Field("mobile") String mobile,
             @Field("country_id") String countryId,
@@ -116,7 +116,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/announcement/like_announcement")
+    @POST("https://portal.example/api/announcement/like_announcement")
     Call<AnnouncementLikeStatusModel> getAnnouncementLikeStatus(
             @Field("institute_id") String instituteId,
             @Field("institute_user_id") String instituteUserId,
@@ -125,7 +125,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/announcement/get_like_users")
+    @POST("https://portal.example/api/announcement/get_like_users")
     Call<AnnouncementLikeViewModel> getAnnouncementLikeViewListing(
             @Field("announcement_id") String announcementId,
             @Field("type") String type,
@@ -134,7 +134,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/announcement/announcement_list")
+    @POST("https://portal.example/api/announcement/announcement_list")
     Call<AnnouncementListModel> getAnnouncementListing(
             @Field("institute_id") String instituteId,
             @Field("institute_user_id") String institute_user_id,
@@ -148,7 +148,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/announcement/get_institutes_lists")
+    @POST("https://portal.example/api/announcement/get_institutes_lists")
     Call<AnnouncementInstituteDataModel> getInstituteDepartmentRoleListing(
             @Field("institute_id") String instituteId,
             @Field("institute_user_id") String instituteUserId,
@@ -158,33 +158,33 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/announcement/get_users_count")
+    @POST("https://portal.example/api/announcement/get_users_count")
     Call<AnnouncementUserCountModel> getAnnouncementUserCountListing(
             @Field("institute_details") String instituteDetails,
             @Field("roles") String roles);
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/announcement/delete_announcement_attachment")
+    @POST("https://portal.example/api/announcement/delete_announcement_attachment")
     Call<GenericAPIResponse>  getAnnouncementAttachmentDeleteModel(
             @Field("attachment_id") String attachment_id
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/announcement/delete_announcement")
+    @POST("https://portal.example/api/announcement/delete_announcement")
     Call<AnnouncementDeleteModel> getAnnouncementDeleteStatus(
             @Field("institute_user_id") String instituteUserId,
             @Field("announcement_id") String announcementId
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/announcement/dashboard_announcement")
+    @POST("https://portal.example/api/announcement/dashboard_announcement")
     Call<AnnouncementDashboardModel> getAnnouncementDashboardModelCall(
             @Field("institute_id") String instituteId,
             @Field("institute_user_id") String instituteUserId
     );
 
     @Multipart
-    @POST("http://portal.example/api/announcement/store_announcement")
+    @POST("https://portal.example/api/announcement/store_announcement")
     Call<GenericAPIResponse> getAnnouncementPublishModel(
             @Part("announcement_id") RequestBody announcement_id,
             @Part("institute_id") RequestBody instituteId,
@@ -203,28 +203,28 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/send_otp")
+    @POST("https://portal.example/api/send_otp")
     Call<AuthenticationSendOtpModel> getAuthenticationSendOtpModelCall(
             @Field("mobile") String mobile,
             @Field("country_id") String countryId
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/change_password")
+    @POST("https://portal.example/api/change_password")
     Call<GenericAPIResponse> getChangePasswordCall(
             @Field("user_id") String userId,
             @Field("new_pass") String newPass
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/check_otp")
+    @POST("https://portal.example/api/check_otp")
     Call<GenericAPIResponse> getOtpVerificationCall(
             @Field("user_id") String user_id,
             @Field("otp") String otp
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/login")
+    @POST("https://portal.example/api/login")
     Call<AuthenticationLoginDataModel> getLoginDataCall(
             @Field("country_id") String countryId,
             @Field("mobile") String mobile,
@@ -239,7 +239,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/search_users_2")
+    @POST("https://portal.example/api/search_users_2")
     Call<SearchUserProfile> getSearchUserList(
             @Field("name") String name,
             @Field("mobile") String mobile,
@@ -249,13 +249,13 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/institute_details_2")
+    @POST("https://portal.example/api/institute_details_2")
     Call<InstituteProfileModel> getInstituteProfile(
             @Field("userId") String userId,
             @Field("institute_id") String instituteId);
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/get_class_details_profile")
+    @POST("https://portal.example/api/get_class_details_profile")
     Call<ClassroomListing> getClassListOfUserSummery(
             @Field("institute_id") String instituteId,
             @Field("year_id") String yearId,
@@ -265,7 +265,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/single_class_details")
+    @POST("https://portal.example/api/single_class_details")
     Call<UserSummeryDetailsScreen> getUserSummerDetails(
             @Field("institute_id") String instituteId,
             @Field("year_id") String yearId,
@@ -276,7 +276,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/user_remark/list_remarks")
+    @POST("https://portal.example/api/user_remark/list_remarks")
     Call<RemarkListFacultyAdminModel> getRemarkListFacultyAdminModelList(
             @Field("role_id") String role_id,
             @Field("institute_id") String instituteId,
@@ -293,7 +293,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/user_remark/remark_detail")
+    @POST("https://portal.example/api/user_remark/remark_detail")
     Call<UserRemarkDetailsModel> getRemarkDetailsFacultyAdminModelList(
             @Field("role_id") String role_id,
             @Field("institute_id") String instituteId,
@@ -303,7 +303,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/user_remark/remarks_category")
+    @POST("https://portal.example/api/user_remark/remarks_category")
     Call<UserRemarkTypeCategoryModel> getUserRemarkTypeCategoryList(
             @Field("role_id") String role_id,
             @Field("institute_id") String instituteId,
@@ -311,7 +311,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/user_remark/institute_remarks_timeline")
+    @POST("https://portal.example/api/user_remark/institute_remarks_timeline")
     Call<RemarkTimeLineModel> getRemarkInstituteTimeLineList(
             @Field("role_id") String role_id,
             @Field("institute_id") String instituteId,
@@ -327,7 +327,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/user_remark/user_remarks_timeline")
+    @POST("https://portal.example/api/user_remark/user_remarks_timeline")
     Call<RemarkTimeLineModel> getRemarkTimeLineList(
             @Field("role_id") String role_id,
             @Field("institute_id") String instituteId,
@@ -344,21 +344,21 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/user_remark/delete_remark")
+    @POST("https://portal.example/api/user_remark/delete_remark")
     Call<GenericAPIResponse> getDeleteRemarkResponse(
             @Field("institute_user_id") String user_id,
             @Field("remark_id") int remark_id
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/user_remark/remark_attachment_delete")
+    @POST("https://portal.example/api/user_remark/remark_attachment_delete")
     Call<GenericAPIResponse> getRemarkAttachmentDeleteModel(
             @Field("attachment_id") int attachment_id,
             @Field("remark_id") int remark_id
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/expense/remove_due")
+    @POST("https://portal.example/api/expense/remove_due")
     Call<GenericAPIResponse> getRemoveExpenseDueVouchersList(
             @Field("id") String id,
             @Field("institute_user_id") String institute_user_id,
@@ -366,7 +366,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/expense/remove_expense")
+    @POST("https://portal.example/api/expense/remove_expense")
     Call<GenericAPIResponse> getRemoveExpenseVouchersList(
             @Field("id") String id,
             @Field("institute_user_id") String institute_user_id,
@@ -374,7 +374,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/expense/store_due")
+    @POST("https://portal.example/api/expense/store_due")
     Call<GenericAPIResponse> getStoreDueVouchersList(
             @Field("institute_user_id") String institute_user_id,
             @Field("institute_id") String institute_id,
@@ -388,7 +388,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/expense/update_expense ")
+    @POST("https://portal.example/api/expense/update_expense ")
     Call<GenericAPIResponse> getUpdateEditExpenseVouchersList(
             @Field("institute_user_id") String institute_user_id,
             @Field("institute_id") String institute_id,
@@ -408,7 +408,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/user_wallet/wallet_history")
+    @POST("https://portal.example/api/user_wallet/wallet_history")
     Call<WalletTransactionList> getWalletTransactionList(
             @Field("institute_id") String institute_id,
             @Field("year_id") String year_id,
@@ -418,13 +418,13 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/user_wallet/collectioncenter")
+    @POST("https://portal.example/api/user_wallet/collectioncenter")
     Call<WalletCollectionCenter> getCollectionCenter(
             @Field("institute_id") String institute_id
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/user_wallet/change_amount")
+    @POST("https://portal.example/api/user_wallet/change_amount")
     Call<GenericAPIResponse> doWalletTransaction(
             @Field("institute_id") String institute_id,
             @Field("year_id") String year_id,
@@ -445,7 +445,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/expense/store_expense ")
+    @POST("https://portal.example/api/expense/store_expense ")
     Call<GenericAPIResponse> getStoreExpenseFromDueVouchersList(
             @Field("institute_user_id") String institute_user_id,
             @Field("institute_id") String institute_id,
@@ -465,7 +465,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/expense/store_expense ")
+    @POST("https://portal.example/api/expense/store_expense ")
     Call<GenericAPIResponse> getStoreExpenseVouchersList(
             @Field("institute_user_id") String institute_user_id,
             @Field("institute_id") String institute_id,
@@ -484,7 +484,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/expense/due_vouchers")
+    @POST("https://portal.example/api/expense/due_vouchers")
     Call<ExpenseAllDueVoucherListModel> getExpenseAllDueVouchersList(
             @Field("institute_id") String institute_id,
             @Field("user_id") String user_id,
@@ -496,7 +496,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/expense/expense_vouchers")
+    @POST("https://portal.example/api/expense/expense_vouchers")
     Call<ExpenseAllVoucherListModel> getExpenseAllVouchersList(
             @Field("institute_id") String institute_id,
             @Field("user_id") String user_id,
@@ -510,26 +510,26 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/expense/institute_companies_categories")
+    @POST("https://portal.example/api/expense/institute_companies_categories")
     Call<ExpenseCategoryListModel> getExpenseCategoryList(
             @Field("company_id") String company_id
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/expense/collectioncenter")
+    @POST("https://portal.example/api/expense/collectioncenter")
     Call<ExpenseCollectionCenterModel> getExpenseCollectionCenter(
             @Field("institute_id") String institute_id
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/expense/institute_companies")
+    @POST("https://portal.example/api/expense/institute_companies")
     Call<ExpenseInstituteCompanyDataModel> getExpenseInstituteCompanyList(
             @Field("institute_id") String institute_id,
             @Field("user_id") String user_id
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/examscheduler_new/calendar/exam_list")
+    @POST("https://portal.example/api/examscheduler_new/calendar/exam_list")
     Call<ExamScheduleListCalendarDataModel> getExamListDateWise(
             @Field("user_id") String user_id,
             @Field("inst_user_id") String inst_user_id,
@@ -543,7 +543,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/get_resultcard")
+    @POST("https://portal.example/api/get_resultcard")
     Call<ExamResultReportCardModel> getExamResultReportCardResponse(
             @Field("institute_id") String institute_id,
             @Field("institute_user_id") String institute_user_id,
@@ -552,7 +552,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/profile_v2/exam_result")
+    @POST("https://portal.example/api/profile_v2/exam_result")
     Call<ExamResultSubjectwiseSummeryModel> getExamResultSubjectwiseSummery(
             @Field("institute_user_id") String institute_user_id,
             @Field("institute_id") String institute_id,
@@ -560,19 +560,19 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/live_track")
+    @POST("https://portal.example/api/live_track")
     Call<VehicleLiveTracking> getLiveTrackingData(
             @Field("vehicle_id") String vehicleId
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/gps_route_waypoints")
+    @POST("https://portal.example/api/gps_route_waypoints")
     Call<RouteWayPoints> getWayPointsOfRoute(
             @Field("route_id") String routeId
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/timetable/get_classwise_data")
+    @POST("https://portal.example/api/timetable/get_classwise_data")
     Call<TimeTableData> getTimeTableDataClassWise(
             @Field("institute_id") String instituteId,
             @Field("year_id") String yearId,
@@ -586,7 +586,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/timetable/get_facultywise_data")
+    @POST("https://portal.example/api/timetable/get_facultywise_data")
     Call<TimeTableData> getTimeTableDataFacultyWise(
             @Field("institute_id") String instituteId,
             @Field("year_id") String yearId,
@@ -600,7 +600,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/timetable/get_faculties")
+    @POST("https://portal.example/api/timetable/get_faculties")
     Call<ClassDepartmentModel> getFacultyData(
             @Field("institute_id") String instituteId,
             @Field("year_id") String yearId,
@@ -611,7 +611,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/timetable/get_classrooms")
+    @POST("https://portal.example/api/timetable/get_classrooms")
     Call<ClassDepartmentModel> getClassRooms(
             @Field("institute_id") String instituteId,
             @Field("year_id") String yearId,
@@ -622,7 +622,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/timetable/get_departments")
+    @POST("https://portal.example/api/timetable/get_departments")
     Call<ClassDepartmentModel> getDepartments(
             @Field("institute_id") String instituteId,
             @Field("year_id") String yearId,
@@ -633,7 +633,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/holiday/list1")
+    @POST("https://portal.example/api/holiday/list1")
     Call<HolidayDataModel> getHolidayListing(
             @Field("institute_id") String instituteId,
             @Field("institute_user_id") String instituteUserId,
@@ -648,7 +648,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/holiday/create-update-holiday")
+    @POST("https://portal.example/api/holiday/create-update-holiday")
     Call<HolidayEventCreateModel> getCreateUpdateHolidayResponce(
             @Field("institute_id") String instituteId,
             @Field("institute_user_id") String instituteUserId,
@@ -668,7 +668,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/holiday/add_update_weekoff")
+    @POST("https://portal.example/api/holiday/add_update_weekoff")
     Call<GenericAPIResponse> getCreateUpdateWeekOffResponse(
             @Field("institute_id") String instituteId,
             @Field("institute_user_id") String instituteUserId,
@@ -683,7 +683,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/holiday/remove-holiday")
+    @POST("https://portal.example/api/holiday/remove-holiday")
     Call<GenericAPIResponse> getDeleteHolidayResponse(
             @Field("institute_id") String instituteId,
             @Field("holiday_id") String holidayId,
@@ -691,7 +691,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/inquiry/inquiry_list_new")
+    @POST("https://portal.example/api/inquiry/inquiry_list_new")
     Call<InquiryListModel> getInquiryListing(
             @Field("user_id") String userId,
             @Field("institute_id") String instituteId,
@@ -704,7 +704,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/inquiry/show_followup_list")
+    @POST("https://portal.example/api/inquiry/show_followup_list")
     Call<InquiryFollowList> getFollowUpList(
             @Field("user_id") String userId,
             @Field("institute_user_id") String instituteUserId,
@@ -718,7 +718,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/inquiry/view_inquiry_profile")
+    @POST("https://portal.example/api/inquiry/view_inquiry_profile")
     Call<InquiryDetails> getInquiryDetails(
             @Field("user_id") String userId,
             @Field("institute_id") String instituteId,
@@ -728,7 +728,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/inquiry/delete_media ")
+    @POST("https://portal.example/api/inquiry/delete_media ")
     Call<GenericAPIResponse> deleteMediaFileInInquiry(
             @Field("media_name") String mediaName,
             @Field("custom_field_name") String customFieldName,
@@ -736,7 +736,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/inquiry/notes_detail")
+    @POST("https://portal.example/api/inquiry/notes_detail")
     Call<InquiryNotesListing> getInquiryNoteDetails(
             @Field("user_id") String userId,
             @Field("institute_id") String instituteId,
@@ -746,7 +746,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/inquiry/send_single_sms")
+    @POST("https://portal.example/api/inquiry/send_single_sms")
     Call<GenericAPIResponse> getInquiryDetailSendSingleSMS(
             @Field("institute_id") String instituteId,
             @Field("user_id") String userId,
@@ -756,7 +756,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/offlineuserdata_audience_temp")
+    @POST("https://portal.example/api/offlineuserdata_audience_temp")
     Call<OfflineAudienceResponse> getAudienceOfflineData(
             @Field("i_id") String instituteId,
             @Field("year_id") String yearId,
@@ -766,7 +766,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/inquiry/send_bulk_inquiry_sms")
+    @POST("https://portal.example/api/inquiry/send_bulk_inquiry_sms")
     Call<BulkSmsPublishModel> getInquirySendBulkSMS(
             @Field("institute_id") String instituteId,
             @Field("user_id") String userId,
@@ -782,14 +782,14 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/inquiry/sms_template_list")
+    @POST("https://portal.example/api/inquiry/sms_template_list")
     Call<InquiryTemplateListModel> getInquiryTemplateList(
             @Field("institute_id") String instituteId,
             @Field("year_id") String yearId
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/inquiry/send_single_sms")
+    @POST("https://portal.example/api/inquiry/send_single_sms")
     Call<GenericAPIResponse> getInquirySendSingleSMS(
             @Field("institute_id") String instituteId,
             @Field("user_id") String userId,
@@ -799,13 +799,13 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/inquiry/sent_sms_list")
+    @POST("https://portal.example/api/inquiry/sent_sms_list")
     Call<BulkSmsListModel> getInquirySendBulkSmsList(
             @Field("institute_id") String instituteId
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/inquiry/inquiry_master_search")
+    @POST("https://portal.example/api/inquiry/inquiry_master_search")
     Call<SearchInquiryListModel> getSearchInquiryList(
             @Field("institute_id") String instituteId,
             @Field("year_id") String yearId,
@@ -815,13 +815,13 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/inquiry/get_inquiry_year_list")
+    @POST("https://portal.example/api/inquiry/get_inquiry_year_list")
     Call<InquiryYearsList> getInquiryYears(
             @Field("institute_id") String instituteId
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/canteen_manage/menu_detail")
+    @POST("https://portal.example/api/canteen_manage/menu_detail")
     Call<CanteenMenuListModel> getCanteenMenuListing(
             @Field("institute_id") String instituteId,
             @Field("canteen_id") String canteenId,
@@ -831,13 +831,13 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/canteen_manage/canteen_list")
+    @POST("https://portal.example/api/canteen_manage/canteen_list")
     Call<CanteenListModel> getCanteenListing(
             @Field("institute_id") String instituteId
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/holiday/send_create_holiday_notification")
+    @POST("https://portal.example/api/holiday/send_create_holiday_notification")
     Call<GenericAPIResponse> getNotificationForHolidayEventResponse(
             @Field("institute_id") String instituteId,
             @Field("institute_user_id") String instituteUserId,
@@ -849,7 +849,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/holiday/get_classrooms_and_jobtitles")
+    @POST("https://portal.example/api/holiday/get_classrooms_and_jobtitles")
     Call<HolidayClassJobListModel> getHolidayClassJobListing(
             @Field("institute_id") String instituteId,
             @Field("institute_user_id") String instituteUserId,
@@ -858,7 +858,7 @@ public interface ApiInterface {
     );
 
     @Multipart
-    @POST("http://portal.example/api/upload_institute_user_profile_pic")
+    @POST("https://portal.example/api/upload_institute_user_profile_pic")
     Call<GenericAPIResponse> uploadInstituteUserProfilePicture(
             @Part MultipartBody.Part profilePic,
             @Part("institute_id") RequestBody instituteId,
@@ -871,7 +871,7 @@ public interface ApiInterface {
     leave start
     ---------------------------------------------*/
     @FormUrlEncoded
-    @POST("http://portal.example/api/faculty_leave/leave_reason")
+    @POST("https://portal.example/api/faculty_leave/leave_reason")
     Call<LeaveReason> fetchLeaveReason(
             @Field("institute_user_id") String instituteUserId
     );
@@ -885,7 +885,7 @@ public interface ApiInterface {
     );
 
     @FormUrlEncoded
-    @POST("http://portal.example/api/faculty_leave/check_sandwitch_rules")
+    @POST("https://portal.example/api/faculty_leave/check_sandwitch_rules")
     Call<SandwichRuleAPI> fetchSandwichRule(
             @Field("institute_user_id") String instituteUserId,
             @Field("institute_id") String instituteId,
@@ -898,7 +898,7 @@ public interface ApiInterface {
     leave end
     ---------------------------------------------*/
     @FormUrlEncoded
-    @POST("http://portal.example/api/get_roles")
+    @POST("https://portal.example/api/get_roles")
     Call<RoleList> getRoleList(
             @Field("institute_id") String instituteId,
             @Field("role") String role,
