@@ -153,17 +153,17 @@ public class CountrySelectActivity extends BaseActivity {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 int status = jsonObject.optInt("status");
-                                // Only status 0 writes the reply to local storage. Any other
-                                // status still re-reads storage and builds the adapter from
-                                // "countries". If that key is missing, the exception is logged and
-                                // the previous adapter stays.
+                                // Only status 0 writes the reply to local storage and lists it,
+                                // so the rows match the stored list that a tap reads. Any other
+                                // status leaves the list as it was. If "countries" is missing, the
+                                // exception is logged and the previous adapter stays.
                                 if (status == 0) {
                                     new DatabaseUtils().saveCountries(jsonObject);
+                                    countryItems = new DatabaseUtils().getCountries();
+                                    JSONArray jsonArray = jsonObject.getJSONArray("countries");
+                                    countryAdapter = new CountryListAdapter(CountrySelectActivity.this, jsonArray, true);
+                                    countryList.setAdapter(countryAdapter);
                                 }
-                                countryItems = new DatabaseUtils().getCountries();
-                                JSONArray jsonArray = jsonObject.getJSONArray("countries");
-                                countryAdapter = new CountryListAdapter(CountrySelectActivity.this, jsonArray, true);
-                                countryList.setAdapter(countryAdapter);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
