@@ -60,7 +60,7 @@ public class DatabaseUtils {
             Log.e(logTag, "DatabaseUtils: " + e);
             // The realm.a() check and realm.b() call from the try block are not repeated on this
             // path.
-            Realm.deleteRealm(realm.getConfiguration());
+            Realm.deleteRealm(Realm.getDefaultConfiguration());
             realm = Realm.getDefaultInstance();
         }
     }

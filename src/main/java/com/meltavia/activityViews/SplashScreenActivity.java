@@ -439,7 +439,7 @@ public class SplashScreenActivity extends BaseActivity {
             Log.e(logtag, "Realm-Schema: " + realm.getSchema());
             Log.e(logtag, "Realm-Version: " + realm.getVersion());
         } catch (Exception e) {
-            Realm.deleteRealm(realm.getConfiguration());
+            Realm.deleteRealm(Realm.getDefaultConfiguration());
             realm = Realm.getDefaultInstance();
         }
         // With no current institute stored, both forms of app data clearing run before anything
