@@ -169,7 +169,7 @@ public class AuthenticationPermissionActivity extends BaseActivity {
             Log.e(logTag,
                     "Realm-Version: " + realm.getVersion());
         } catch (Exception e) {
-            io.realm.Realm.deleteRealm(realm.getConfiguration());
+            io.realm.Realm.deleteRealm(io.realm.Realm.getDefaultConfiguration());
             realm = io.realm.Realm.getDefaultInstance();
         }
 
