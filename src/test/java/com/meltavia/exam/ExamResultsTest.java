@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.meltavia.examSchedulerRevised.activity.ExamResultAdminActivity;
@@ -55,6 +58,26 @@ public class ExamResultsTest extends ExamTestBase {
     Dialog details = ShadowDialog.getLatestDialog();
     assertEquals("Sam Patil", ((TextView) details.findViewById(R.id.txtExamDetailsStudentName)).getText().toString());
     assertTrue(((TextView) details.findViewById(R.id.txtObtainedMarks)).getText().toString().contains("70"));
+  }
+
+  @Test
+  public void clearingTheSearchShowsEveryStudentAgain() throws Exception {
+    seedMarkedExam("1");
+    signIn("1", "101", "1");
+    ExamResultAdminActivity a = Robolectric.buildActivity(ExamResultAdminActivity.class, seeResult(2, 1)).setup().get();
+    final RecyclerView[] found = new RecyclerView[1];
+    waitFor("students", () -> {
+      found[0] = a.findViewById(R.id.recycleView);
+      return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() >= 2;
+    });
+    int all = found[0].getAdapter().getItemCount();
+    MenuItem item = ((Toolbar) a.findViewById(R.id.action_bar)).getMenu().findItem(R.id.action_search);
+    item.expandActionView();
+    SearchView search = (SearchView) item.getActionView();
+    search.setQuery("Sara", false);
+    waitFor("the search result", () -> found[0].getAdapter().getItemCount() == 1);
+    search.setQuery("", false);
+    waitFor("every student again", () -> found[0].getAdapter().getItemCount() == all);
   }
 
   @Test

@@ -223,12 +223,10 @@ public class ExamResultStudentDataFragment extends BaseFragment implements View.
 
     @Override
     public void filter(String value) {
-        // An empty query is ignored, so clearing the search text does not reset the last filter.
-        if (value.length() > 0) {
-            if (adapter != null) {
-                adapter.getFilter().filter(value);
-                adapter.notifyDataSetChanged();
-            }
+        // An empty query goes to the filter too, which then restores every student.
+        if (adapter != null) {
+            adapter.getFilter().filter(value);
+            adapter.notifyDataSetChanged();
         }
     }
 
