@@ -396,7 +396,8 @@ public class StudentExamAnalysis extends BaseActivity implements View.OnClickLis
             params.put("user_id", PrefsHelper.getString("user112",""));
         }
 
-        params.put("classroom_ids", "0");
+        params.put("classroom_ids", selectedClassIds.isEmpty() ? "0" : selectedClassIds.toString().replace("[", "").replace("]", ""));
+        params.put("subject_ids", selectedSubjectIds.isEmpty() ? "0" : selectedSubjectIds.toString().replace("[", "").replace("]", ""));
         params.put("department_ids", String.valueOf(departmentEdit.getTag()));
         params.put("institute_id", PrefsHelper.getString("institute_id", ""));
         String role_id = String.valueOf(PrefsHelper.getInt("selected_year_id", 0));
