@@ -1,8 +1,11 @@
 package com.meltavia.leave;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -107,6 +110,8 @@ public class UserSummeryTest extends LeaveTestBase {
   @Test
   public void theClassTeacherIsCalledFromTheTeachersTab() throws Exception {
     UserSummeryDetailsActivity a = openClassOne();
+    // the app's start goes on only once the call permission is granted
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
     ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(1);
     RecyclerView teachers = a.findViewById(R.id.recycleViewClassTeacher);
     waitFor("the class teacher", () -> count(teachers) == 1);
@@ -118,6 +123,24 @@ public class UserSummeryTest extends LeaveTestBase {
     Intent call = shadowOf(a).getNextStartedActivity();
     assertEquals(Intent.ACTION_CALL, call.getAction());
     assertEquals("tel:9000000002", call.getDataString());
+  }
+
+  @Test
+  public void callingAStudentWithoutTheCallPermissionAsksForIt() throws Exception {
+    UserSummeryDetailsActivity a = openClassOne();
+    RecyclerView students = a.findViewById(R.id.recycleViewContentListing);
+    layout(students);
+    confirmCall(students);
+    // the call waits: what starts is the permission request
+    assertNotEquals(Intent.ACTION_CALL, shadowOf(a).getNextStartedActivity().getAction());
+    assertArrayEquals(new String[] {Manifest.permission.CALL_PHONE}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+  }
+
+  /** The call icon of the list's first row is tapped and the call dialog confirmed. */
+  private static void confirmCall(RecyclerView list) {
+    list.getChildAt(0).findViewById(R.id.imgCall).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** "joshi" is typed in the toolbar's search, which leaves one student. */

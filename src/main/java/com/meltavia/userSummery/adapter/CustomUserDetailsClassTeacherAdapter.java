@@ -1,10 +1,15 @@
 package com.meltavia.userSummery.adapter;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -125,11 +130,16 @@ public class CustomUserDetailsClassTeacherAdapter extends RecyclerView.Adapter<C
             @SuppressLint("MissingPermission")
             public void onClick(DialogInterface dialog, int which) {
                 // ACTION_CALL dials at once without the dialer screen and needs the CALL_PHONE
-                // permission granted at run time. The annotation only silences the lint check.
+                // permission granted at run time; without it the permission is asked for and the
+                // user taps call again.
                 String uri = "tel:" + mobile;
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse(uri));
-                context.startActivity(callIntent);
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1001);
+                } else {
+                    context.startActivity(callIntent);
+                }
                 dialog.dismiss();
             }
         });
