@@ -136,6 +136,19 @@ public class UserSummeryTest extends LeaveTestBase {
     assertArrayEquals(new String[] {Manifest.permission.CALL_PHONE}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
   }
 
+  @Test
+  public void callingASubjectTeacherWithoutTheCallPermissionAsksForIt() throws Exception {
+    UserSummeryDetailsActivity a = openClassOne();
+    ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(1);
+    RecyclerView teachers = a.findViewById(R.id.recycleViewSubjectTeacher);
+    waitFor("the subject teachers", () -> count(teachers) == 2);
+    layout(teachers);
+    confirmCall(teachers);
+    // the call waits: what starts is the permission request
+    assertNotEquals(Intent.ACTION_CALL, shadowOf(a).getNextStartedActivity().getAction());
+    assertArrayEquals(new String[] {Manifest.permission.CALL_PHONE}, shadowOf(a).getLastRequestedPermission().requestedPermissions);
+  }
+
   /** The call icon of the list's first row is tapped and the call dialog confirmed. */
   private static void confirmCall(RecyclerView list) {
     list.getChildAt(0).findViewById(R.id.imgCall).performClick();

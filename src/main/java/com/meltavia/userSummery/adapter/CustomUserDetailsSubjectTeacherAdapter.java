@@ -1,10 +1,15 @@
 package com.meltavia.userSummery.adapter;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -177,10 +182,14 @@ public class CustomUserDetailsSubjectTeacherAdapter extends RecyclerView.Adapter
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // ACTION_CALL places the call straight away and needs the CALL_PHONE permission at
-                // run time. The annotation only silences the lint check.
+                // run time; without it the permission is asked for and the user taps call again.
                 Intent intent = new Intent("android.intent.action.CALL");
                 intent.setData(Uri.parse("tel:" + mobile));
-                context.startActivity(intent);
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1001);
+                } else {
+                    context.startActivity(intent);
+                }
                 dialog.dismiss();
             }
         });
