@@ -33,12 +33,13 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
     private Context context;
     private UserProfile2 session;
     /**
-     * Always non-null after construction, because this list is only filled, never replaced.
+     * Always non-null after construction, because this list is only emptied and filled, never
+     * replaced.
      */
     private List<DepartmentInfo> departments;
     /**
      * In year mode this holds AcademicYear elements, which updateSpinner and onItemSelected cast
-     * to. loadDepartments puts a year's departments here instead.
+     * to.
      */
     private List<?> years;
     private LinearLayout container;
@@ -422,7 +423,13 @@ public abstract class AcademicSpinnerHelper implements AdapterView.OnItemSelecte
                 .getYears().where()
                 .equalTo("id", yearID).findFirst();
 
-        years = obj.getDepartments();
+        departments.clear();
+        for (Department yearDepartment : obj.getDepartments()) {
+            DepartmentInfo department = new DepartmentInfo();
+            department.setId(yearDepartment.getId());
+            department.setName(yearDepartment.getName());
+            departments.add(department);
+        }
         showingYears = false;
 
 

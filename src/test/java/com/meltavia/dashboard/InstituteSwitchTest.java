@@ -73,6 +73,27 @@ public class InstituteSwitchTest {
   }
 
   @Test
+  public void aConfirmedYearFillsTheDepartmentPickerWithItsDepartments() throws InterruptedException {
+    Backend.reset(null);
+    DashboardActivity activity = Steps.logIn("9000000002", "faculty123");
+    Spinner years = activity.findViewById(R.id.spinnerYear);
+    Spinner departments = activity.findViewById(R.id.spinnerDepartment);
+    assertTrue(Wait.until(() -> years.getAdapter() != null && years.getAdapter().getCount() == 2, 20));
+    Wait.until(() -> false, 1);
+    // the sign-in downloaded the faculty's own department
+    assertEquals(1, departments.getAdapter().getCount());
+
+    years.setSelection(1 - years.getSelectedItemPosition());
+    assertTrue(Wait.until(() -> activity.getString(R.string.changeYearMessage).equals(Wait.dialogMessage()), 10));
+    ((android.support.v7.app.AlertDialog) Wait.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    Wait.until(() -> false, 1);
+    // both departments of the chosen year are offered
+    assertEquals(2, departments.getAdapter().getCount());
+    assertEquals("Primary", departments.getAdapter().getItem(0));
+    assertEquals("Secondary", departments.getAdapter().getItem(1));
+  }
+
+  @Test
   public void typingATilesWordShowsThatTileAndClearingShowsAll() throws InterruptedException {
     Backend.reset(null);
     DashboardActivity activity = Steps.logIn("9000000002", "faculty123");
