@@ -433,9 +433,14 @@ public class LiveTrackingActivity extends BaseActivity implements View.OnClickLi
     private void callDriver(DialogInterface dialogInterface, int i) {
         Intent intent = new Intent(Intent.ACTION_CALL);
         // ACTION_CALL places the call at once without the dialer's confirmation, so the dialog in
-        // showCallDialog is the only prompt.
+        // showCallDialog is the only prompt. It needs CALL_PHONE at run time; without it the
+        // permission is asked for and the user taps call again.
         intent.setData(Uri.parse("tel:" + driverNumber));
-        startActivity(intent);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1001);
+        } else {
+            startActivity(intent);
+        }
         dialogInterface.dismiss();
     }
 

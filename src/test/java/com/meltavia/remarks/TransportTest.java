@@ -1,6 +1,7 @@
 package com.meltavia.remarks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
@@ -123,6 +124,16 @@ public class TransportTest extends RemarksTestBase {
         + "\"longitude\":\"73.8190\",\"speed\":\"20\",\"heading\":\"240\",\"tracking_time\":\"2026-12-10 07:55:00\"}]}");
     live.restart().resume();
     waitFor("the new bus position", () -> updated.getText().toString().endsWith("07:55:00"));
+  }
+
+  @Test
+  public void callingTheDriverWithoutTheCallPermissionAsksForIt() throws Exception {
+    LiveTrackingActivity live = openLiveTracking().get();
+    shadowOf(live).clickMenuItem(R.id.action_call);
+    ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(getMainLooper()).idle();
+    assertNotEquals(Intent.ACTION_CALL, shadowOf(live).getNextStartedActivity().getAction());
+    assertEquals(Manifest.permission.CALL_PHONE, shadowOf(live).getLastRequestedPermission().requestedPermissions[0]);
   }
 
   /** The parent opens the child's route from the dashboard and taps live tracking. */
