@@ -56,8 +56,8 @@ public class FollowupAdapter extends RecyclerView.Adapter implements Filterable 
             followups, ArrayList<InquiryFollowList.FollowupListBean> filteredFollowups) {
         this.context = context;
         this.allFollowups = followups;
-        // If the caller passes the same list for both, clearing the filtered list in
-        // performFiltering also empties the source.
+        // If the caller passes the same list for both, replacing its contents in publishResults
+        // also replaces the source.
         this.filteredFollowups = filteredFollowups;
         this.filter = new FollowupFilter(this);
     }
@@ -171,14 +171,14 @@ public class FollowupAdapter extends RecyclerView.Adapter implements Filterable 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
 
-            // The shown list is emptied and refilled in place, on the filter's worker thread.
-            // results.values points at that same list.
-            filteredFollowups.clear();
+            // Matches are collected into a new list on the filter's worker thread. The shown list
+            // is replaced on the UI thread in publishResults.
+            final ArrayList<InquiryFollowList.FollowupListBean> matches = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             // An empty query restores every follow-up.
             if (charSequence.length() == 0) {
-                filteredFollowups.addAll(allFollowups);
+                matches.addAll(allFollowups);
             } else {
                 // The query is lowercased and trimmed, then matched as a prefix of the student
                 // name, status or mobile number. For example, "ra" matches "Ravi" but not "Kiran".
@@ -189,20 +189,21 @@ public class FollowupAdapter extends RecyclerView.Adapter implements Filterable 
                             .startsWith(filterPattern) || dInquiryAll.getStatus()
                             .toLowerCase().startsWith(filterPattern) || dInquiryAll
                             .getStudent_mobile_no().toLowerCase().startsWith(filterPattern)) {
-                        filteredFollowups.add(dInquiryAll);
+                        matches.add(dInquiryAll);
                     }
                 }
             }
-            System.out.println("Count Number " + filteredFollowups.size());
-            results.values = filteredFollowups;
-            results.count = filteredFollowups.size();
+            System.out.println("Count Number " + matches.size());
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 
         @Override
         protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-            // filterResults is not read, because the list was already replaced, so every row is
-            // redrawn.
+            // The shown list is replaced in place on the UI thread, so every row is redrawn.
+            filteredFollowups.clear();
+            filteredFollowups.addAll((ArrayList<InquiryFollowList.FollowupListBean>) filterResults.values);
             adapter.notifyDataSetChanged();
         }
     }
