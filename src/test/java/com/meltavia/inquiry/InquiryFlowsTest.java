@@ -328,6 +328,21 @@ public class InquiryFlowsTest extends InquiryTestBase {
   }
 
   @Test
+  public void smsAndCallFromTheDetailsBeforeTheyArrive() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+    signIn("1", "101", "1");
+    network(RuntimeEnvironment.getApplication(), false); // offline: the details never arrive
+    InquiryDetailsActivity d = Robolectric.buildActivity(InquiryDetailsActivity.class,
+        new Intent().putExtra("data", 1).putExtra("canCreate", true)).setup().get();
+    d.findViewById(R.id.imgInquirySendSms).performClick();
+    d.findViewById(R.id.imgInquiryCall).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    // no SMS screen without the numbers; the call sheet says there are none
+    assertEquals(null, shadowOf(d).getNextStartedActivity());
+    assertEquals(View.VISIBLE, shownWith(R.id.tv_empty_view).findViewById(R.id.tv_empty_view).getVisibility());
+  }
+
+  @Test
   public void followupDashboardTodayMarksAFollowupComplete() throws Exception {
     FollowupDashboardActivity f = followupDashboard();
     View decor = f.getWindow().getDecorView();

@@ -150,6 +150,9 @@ public class InquiryDetailsFragment extends InquiryUsersFragment implements View
             // Sending SMS is allowed only when the "canCreate" argument was true; otherwise the
             // user only gets a toast.
             if (canCreate) {
+               // Until the details have arrived there is nothing to send to.
+               if (inquiryDetails == null || inquiryDetails.getData() == null)
+                  break;
                Intent intent1 = new Intent(activity, SendSingleSMSFromDetailsActivity.class);
                intent1.putExtra("sendSms", inquiryDetails);
                // The random number is passed as its own extra besides the whole details object.
@@ -466,7 +469,7 @@ public class InquiryDetailsFragment extends InquiryUsersFragment implements View
       TextView parentNoText = sheetView.findViewById(R.id.tv_parent_no);
       TextView emptyText = sheetView.findViewById(R.id.tv_empty_view);
 
-      if (inquiryDetails.getData() != null) {
+      if (inquiryDetails != null && inquiryDetails.getData() != null) {
          // A number counts as present only when non-null and non-empty. If either is present the
          // empty text is hidden, and each number row is shown only for its own value.
          if ((inquiryDetails.getData().getStudent_number() != null && !inquiryDetails.getData().getStudent_number().equalsIgnoreCase(""))
