@@ -62,4 +62,13 @@ public class FacultyApplyLeaveTest extends LeaveTestBase {
     done.findViewById(R.id.bt_close).performClick();
     assertEquals(FacultyMyLeaveActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
   }
+
+  @Test
+  public void theFormOpensOfflineBeforeAnyLeaveGroupArrives() throws Exception {
+    signIn("6", "108", "2");
+    network(org.robolectric.RuntimeEnvironment.getApplication(), false);
+    FacultyApplyLeaveActivity a = Robolectric.buildActivity(FacultyApplyLeaveActivity.class).setup().get();
+    // laid out, the group spinner selects its first placeholder name
+    waitFor("the form laid out", () -> a.findViewById(R.id.spinnerLeaveGroup).getWidth() > 0);
+  }
 }

@@ -415,7 +415,10 @@ public class FacultyApplyLeaveActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The position indexes allLeaves because the spinner's names are built from the
-                // same all_leave list in the same order.
+                // same all_leave list in the same order. Until check_setting's reply fills it, the
+                // placeholder names index nothing.
+                if (position >= allLeaves.size())
+                    return;
                 leaveGroupId = String.valueOf(allLeaves.get(position).getJob_category_id());
                 availableLeave = String.valueOf(allLeaves.get(position).getAvailbleLeave());
                 remainingLeave = String.valueOf(allLeaves.get(position).getRemainingLeave());
