@@ -327,6 +327,41 @@ public class InquiryFlowsTest extends InquiryTestBase {
     waitFor("no follow-ups in the earlier range", () -> m.findViewById(R.id.txtNoFollowupFound).getVisibility() == View.VISIBLE);
   }
 
+  /** Schedules a follow-up for today from the inquiry's details screen. */
+  private static void scheduleFollowupToday(int inquiryId, String note) throws Exception {
+    InquiryDetailsActivity d = Robolectric.buildActivity(InquiryDetailsActivity.class,
+        new Intent().putExtra("data", inquiryId).putExtra("canCreate", true)).setup().get();
+    d.findViewById(R.id.fabAddNote).performClick();
+    AddNoteInInquiryActivity add = next(d, AddNoteInInquiryActivity.class);
+    ((EditText) add.findViewById(R.id.edtNotesEdit)).setText(note);
+    add.findViewById(R.id.txtDateTime).performClick();
+    shadowOf(android.os.Looper.getMainLooper()).idle();
+    confirm(DialogInterface.BUTTON_POSITIVE);
+    add.findViewById(R.id.btnGo).performClick();
+    waitFor("the follow-up to be stored", add::isFinishing);
+  }
+
+  @Test
+  public void aSearchWhileAFollowupIsMarkedLeavesTheMarkOnItsRow() throws Exception {
+    signIn("1", "101", "1");
+    scheduleFollowupToday(1, "Call back about fees");
+    scheduleFollowupToday(2, "Send the fee sheet");
+    MyFollowupsActivity m = Robolectric.buildActivity(MyFollowupsActivity.class).setup().get();
+    RecyclerView rv = m.findViewById(R.id.recyclerView);
+    waitFor("today's follow-ups", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+    layout(m.getWindow().getDecorView());
+    rv.getChildAt(1).findViewById(R.id.btnMarkasComplete).performClick(); // Meera's, the second row
+    confirm(DialogInterface.BUTTON_POSITIVE);
+    // the loading dialog closed, a search while the answer is on its way
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
+    ((EditText) m.findViewById(R.id.edtSearchInquiry)).setText("Meera");
+    waitFor("the follow-up to be complete", () -> "1".equals(row("inquiry_notes", "notes", "Send the fee sheet").optString("followup_flag")));
+    waitFor("her row to read Marked as complete", () -> {
+      layout(m.getWindow().getDecorView());
+      return texts(rv).contains("Send the fee sheet|Marked as complete|");
+    });
+  }
+
   @Test
   public void smsAndCallFromTheDetailsBeforeTheyArrive() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);

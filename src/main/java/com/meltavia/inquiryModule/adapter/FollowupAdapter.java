@@ -239,6 +239,8 @@ public class FollowupAdapter extends RecyclerView.Adapter implements Filterable 
      * Updates the follow-up status.
      **/
     private void updateFollowupStatus(final int position, int notesFollowupId, final int status) {
+        // The row itself is kept: a search or a reload while the request is out moves positions.
+        final InquiryFollowList.FollowupListBean followup = filteredFollowups.get(position);
 
         // The context must be an Activity, or this cast throws.
         UiUtils.showProgress((Activity) context, context.getString(R.string.loading));
@@ -277,10 +279,9 @@ public class FollowupAdapter extends RecyclerView.Adapter implements Filterable 
                             String msg = response.optString("msg");
                             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 
-                            // This applies to the current filtered list at the position captured
-                            // when the row was bound.
-                            filteredFollowups.get(position).setFollowup_flag(status);
-                            notifyItemChanged(position);
+                            // This applies to the row that was tapped, wherever it is shown now.
+                            followup.setFollowup_flag(status);
+                            notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
