@@ -168,14 +168,7 @@ public class InquiryFlowsTest extends InquiryTestBase {
     waitFor("the details", () -> "Rohan Patil".equals(((TextView) d.findViewById(R.id.txtStudentName)).getText().toString()));
     // two notes added from the details screen: the list lays out a row for each
     for (String note : new String[] {"Call back about fees", "Parent visited the school"}) {
-      d.findViewById(R.id.fabAddNote).performClick();
-      AddNoteInInquiryActivity add = next(d, AddNoteInInquiryActivity.class);
-      ((EditText) add.findViewById(R.id.edtNotesEdit)).setText(note);
-      add.findViewById(R.id.txtDateTime).performClick();
-      shadowOf(android.os.Looper.getMainLooper()).idle();
-      confirm(DialogInterface.BUTTON_POSITIVE);
-      add.findViewById(R.id.btnGo).performClick();
-      waitFor("the note to be stored", add::isFinishing);
+      addNote(d, note);
       details.pause().resume();
     }
     RecyclerView notes = d.findViewById(R.id.rvNotesList);
@@ -329,8 +322,12 @@ public class InquiryFlowsTest extends InquiryTestBase {
 
   /** Schedules a follow-up for today from the inquiry's details screen. */
   private static void scheduleFollowupToday(int inquiryId, String note) throws Exception {
-    InquiryDetailsActivity d = Robolectric.buildActivity(InquiryDetailsActivity.class,
-        new Intent().putExtra("data", inquiryId).putExtra("canCreate", true)).setup().get();
+    addNote(Robolectric.buildActivity(InquiryDetailsActivity.class,
+        new Intent().putExtra("data", inquiryId).putExtra("canCreate", true)).setup().get(), note);
+  }
+
+  /** Adds a note with today's follow-up date from the details screen's add button. */
+  private static void addNote(InquiryDetailsActivity d, String note) throws Exception {
     d.findViewById(R.id.fabAddNote).performClick();
     AddNoteInInquiryActivity add = next(d, AddNoteInInquiryActivity.class);
     ((EditText) add.findViewById(R.id.edtNotesEdit)).setText(note);
@@ -338,7 +335,7 @@ public class InquiryFlowsTest extends InquiryTestBase {
     shadowOf(android.os.Looper.getMainLooper()).idle();
     confirm(DialogInterface.BUTTON_POSITIVE);
     add.findViewById(R.id.btnGo).performClick();
-    waitFor("the follow-up to be stored", add::isFinishing);
+    waitFor("the note to be stored", add::isFinishing);
   }
 
   @Test
