@@ -38,26 +38,7 @@ public class BackgroundTest extends AttendanceTestBase {
     signIn("2", "102", "2");
     java.io.File sheet = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "register.pdf");
     java.nio.file.Files.write(sheet.toPath(), "roll call".getBytes());
-    Realm realm = Realm.getDefaultInstance();
-    realm.beginTransaction();
-    ProfileRecord queued = new ProfileRecord();
-    queued.setAdmissionNo(today());
-    queued.setFirstName("1");
-    queued.setFatherName("0");
-    queued.setMotherName("0");
-    queued.setDateOfBirth("0");
-    queued.setGender("0");
-    queued.setBloodGroup("offline-1");
-    queued.setAddress("2");
-    queued.setAadhaarNo("1");
-    queued.setReligion("1");
-    queued.setEmailId("102");
-    queued.setCategory("[{\"user_id\":\"103\",\"status\":\"3\"}]");
-    queued.setCity("taken offline");
-    queued.setMobileNo("1");
-    queued.setPincode("[{\"file_path\":\"" + sheet.getPath() + "\"}]");
-    realm.copyToRealm(queued);
-    realm.commitTransaction();
+    queue("offline-1", "[{\"file_path\":\"" + sheet.getPath() + "\"}]");
 
     Application app = RuntimeEnvironment.getApplication();
     new CheckInternet().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -80,6 +61,39 @@ public class BackgroundTest extends AttendanceTestBase {
     assertEquals(Intent.ACTION_VIEW, view.getAction());
     assertEquals("roll call", new String(java.nio.file.Files.readAllBytes(
         new java.io.File(com.meltavia.classroom.utill.CommonUtil.getEventsPath(viewer) + "register.pdf").toPath())));
+  }
+
+  @Test
+  public void anAttendanceQueuedWithAnEmptyAttachmentFieldIsSentWhenTheNetworkReturns() throws Exception {
+    signIn("2", "102", "2");
+    queue("offline-2", "");
+    new CheckInternet().onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    waitFor("synced", () -> row("attendance", "timestamp_key", "offline-2") != null);
+    waitFor("queue emptied", () -> Realm.getDefaultInstance().where(ProfileRecord.class).findAll().size() == 0);
+  }
+
+  /** An attendance of class 1 stored the way Take Attendance stores it offline, with this attachment field. */
+  private static void queue(String key, String attachments) {
+    Realm realm = Realm.getDefaultInstance();
+    realm.beginTransaction();
+    ProfileRecord queued = new ProfileRecord();
+    queued.setAdmissionNo(today());
+    queued.setFirstName("1");
+    queued.setFatherName("0");
+    queued.setMotherName("0");
+    queued.setDateOfBirth("0");
+    queued.setGender("0");
+    queued.setBloodGroup(key);
+    queued.setAddress("2");
+    queued.setAadhaarNo("1");
+    queued.setReligion("1");
+    queued.setEmailId("102");
+    queued.setCategory("[{\"user_id\":\"103\",\"status\":\"3\"}]");
+    queued.setCity("taken offline");
+    queued.setMobileNo("1");
+    queued.setPincode(attachments);
+    realm.copyToRealm(queued);
+    realm.commitTransaction();
   }
 
   @Test

@@ -87,7 +87,7 @@ public class OfflineSyncTask extends AsyncTask {
                 params.put("data", attendanceRows.get(i).getCategory());
                 params.put("caption", attendanceRows.get(i).getCity());
                 params.put("standard_id", attendanceRows.get(i).getMobileNo());
-                JSONArray jsonArray = null;
+                JSONArray jsonArray = new JSONArray();
                 try {
                     jsonArray = new JSONArray(attendanceRows.get(i).getPincode());
                 } catch (JSONException e) {
