@@ -76,6 +76,24 @@ public class TakeAttendanceTest extends AttendanceTestBase {
   }
 
   @Test
+  public void anAttendanceSentWhenTheNetworkReturnsIsConfirmedWithoutFreezingTheApp() throws Exception {
+    signIn("2", "102", "2");
+    final AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
+    pickFirstClass(a, R.id.etAttendanceClass);
+    final RecyclerView list = (RecyclerView) a.findViewById(R.id.rvAttendanceList);
+    waitFor("students", () -> list.getAdapter().getItemCount() > 0);
+    layout(list);
+    network(a, false);
+    click(a, R.id.btAttendanceSubmit);
+
+    long start = System.currentTimeMillis();
+    network(a, true);
+    waitFor("confirmed", () -> "Attendance taken successfully".equals(ShadowToast.getTextOfLatestToast()));
+    assertTrue(System.currentTimeMillis() - start < 5000);
+    waitForBackgroundTasks();
+  }
+
+  @Test
   public void aSecondTapMarksAStudentOnLeave() throws Exception {
     signIn("2", "102", "2");
     final AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class).setup().get();

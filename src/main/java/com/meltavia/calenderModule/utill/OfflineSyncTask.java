@@ -264,11 +264,6 @@ public class OfflineSyncTask extends AsyncTask {
                     databaseUtils.deleteAttendance(bloodGroup);
                     PrefsHelper.putInt("remainingBalance", response.optInt("remaining_sms"));
                     PrefsHelper.commit();
-                    try {
-                        Thread.sleep(5000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
                     Intent intent = new Intent();
                     intent.setAction("12");
                     intent.putExtra("12", response.toString());
