@@ -121,6 +121,35 @@ public class AddEventTest extends CalendarTestBase {
   }
 
   @Test
+  public void anEventKeptOfflineIsConfirmedWithoutFreezingTheApp() throws Exception {
+    signIn("2", "102", "2");
+    io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+    realm.beginTransaction();
+    com.meltavia.calenderModule.Event.EventRecord queued = new com.meltavia.calenderModule.Event.EventRecord();
+    queued.setEventName("2");
+    queued.setEventDate("Parents meeting");
+    queued.setContactNumber("2026-12-29");
+    queued.setEventCategory("0");
+    queued.setCreatedAt("0");
+    queued.setEventDescription("1");
+    queued.setEndTime("1");
+    queued.setEventType("");
+    queued.setUpdatedAt("offline-event-1");
+    queued.setSchoolId("1");
+    queued.setClassId("1");
+    queued.setInstituteId("1");
+    realm.copyToRealm(queued);
+    realm.commitTransaction();
+
+    long start = System.currentTimeMillis();
+    network(RuntimeEnvironment.getApplication(), true);
+    waitFor("confirmed", () -> "Saved successfully".equals(ShadowToast.getTextOfLatestToast()));
+    assertTrue(System.currentTimeMillis() - start < 5000);
+    assertNotNull(row("calendar_events", "title", "Parents meeting"));
+    waitForBackgroundTasks();
+  }
+
+  @Test
   public void facultyAddsAnEventForAClass() throws Exception {
     signIn("2", "102", "2");
     final AddEvent a = Robolectric.buildActivity(AddEvent.class).setup().get();

@@ -515,11 +515,6 @@ public class OfflineSyncTask extends AsyncTask {
                     }
                     DatabaseUtils databaseUtils = new DatabaseUtils();
                     databaseUtils.deleteEvents(eventId);
-                    try {
-                        Thread.sleep(5000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
                     Toast.makeText(context, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent();
                     intent.setAction("evetnt_upload");
