@@ -334,7 +334,7 @@ public class OfflineSyncTask extends AsyncTask {
                         params2.put("published_at", cursor.getString(cursor.getColumnIndexOrThrow("later_publish_time")));
                     }
 
-                    if ("edit".equalsIgnoreCase("1")) {
+                    if (cursor.getString(cursor.getColumnIndexOrThrow("edit")).equalsIgnoreCase("1")) {
                         myUrl = AppConfig.calendarUrl + "edit_schedule.php";
                         params2.put("del_attachments", cursor.getString(cursor.getColumnIndexOrThrow("delete_all_attechedment")));
                         params2.put("schedule_id", cursor.getString(cursor.getColumnIndexOrThrow("schdual_id")));
