@@ -72,6 +72,22 @@ public class BackgroundTest extends AttendanceTestBase {
     waitFor("queue emptied", () -> Realm.getDefaultInstance().where(ProfileRecord.class).findAll().size() == 0);
   }
 
+  @Test
+  public void aLargePhotoSentWithAnAttendanceStaysAsTheUserTookIt() throws Exception {
+    signIn("2", "102", "2");
+    java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "class.jpg");
+    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(3000, 2000, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    java.util.Random grain = new java.util.Random(1);
+    for (int x = 0; x < 3000; x++) for (int y = 0; y < 2000; y++) image.setRGB(x, y, grain.nextInt());
+    javax.imageio.ImageIO.write(image, "jpg", photo);
+    byte[] taken = java.nio.file.Files.readAllBytes(photo.toPath());
+    queue("offline-3", "[{\"file_path\":\"" + photo.getPath() + "\"}]");
+    new CheckInternet().onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    waitFor("synced", () -> row("attendance", "timestamp_key", "offline-3") != null);
+    assertEquals(1, row("attendance", "timestamp_key", "offline-3").getJSONArray("documents").length());
+    org.junit.Assert.assertArrayEquals(taken, java.nio.file.Files.readAllBytes(photo.toPath()));
+  }
+
   /** An attendance of class 1 stored the way Take Attendance stores it offline, with this attachment field. */
   private static void queue(String key, String attachments) {
     Realm realm = Realm.getDefaultInstance();

@@ -115,7 +115,7 @@ public class MultipartRequest extends Request {
                     if (l > 3) {
                         File imgFile = compressImage(files[i]);
 
-                        entityBuilder.addPart(paramName, new FileBody(imgFile));
+                        entityBuilder.addPart(paramName, new FileBody(imgFile, ContentType.DEFAULT_BINARY, files[i].getName()));
                     } else {
                         entityBuilder.addPart(paramName, new FileBody(files[i]));
                     }
@@ -182,8 +182,8 @@ public class MultipartRequest extends Request {
     }
 
     /**
-     * Replaces the file's contents with a downsampled JPEG at quality 100 and returns the same
-     * File. Any exception returns null.
+     * Writes a downsampled JPEG at quality 100 to a temporary file and returns it; the given file
+     * stays as it is. Any exception returns null.
      */
     public File compressImage(File file) {
         InputStream inputStream;
@@ -213,13 +213,12 @@ public class MultipartRequest extends Request {
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
             inputStream.close();
 
-            // createNewFile does nothing when the file exists. The stream below truncates it.
-            file.createNewFile();
-            FileOutputStream outputStream = new FileOutputStream(file);
+            File compressed = File.createTempFile("upload", ".jpg");
+            FileOutputStream outputStream = new FileOutputStream(compressed);
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 
-            return file;
+            return compressed;
         } catch (Exception e) {
             return null;
         }
