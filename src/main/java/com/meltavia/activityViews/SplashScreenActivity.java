@@ -463,10 +463,11 @@ public class SplashScreenActivity extends BaseActivity {
         splashVideo.setOnPreparedListener(mp -> {
             enableLooping(mp);
         });
-        // Startup continues after 3000 ms whether or not the splash animations have finished. The
-        // end of the second animation also routes on its own.
+        // Startup continues after 3000 ms whether or not the splash animations have finished,
+        // unless the splash has already been closed by then.
         new Handler().postDelayed(() -> {
-            continueStartup();
+            if (!isFinishing())
+                continueStartup();
         }, 3000L);
     }
 
@@ -841,15 +842,16 @@ public class SplashScreenActivity extends BaseActivity {
         @Override
         public void onAnimationEnd(Animation animation) {
             // The end of topAnimation chains the text animation with this same listener. The end
-            // of that second animation then starts routing: the permission screen on API 23+,
-            // power settings below.
+            // of that second animation opens the permission screen only while a permission is
+            // missing and the splash is still open; otherwise the 3 s start-up routes alone. Below
+            // API 23 every permission counts as granted.
             if (animation == topAnimation) {
                 Animation rightAnimation = AnimationUtils.loadAnimation(SplashScreenActivity.this, R.anim.anim_right_center);
                 animText.setAnimation(rightAnimation);
                 animText.setVisibility(View.VISIBLE);
                 rightAnimation.setAnimationListener(animationListener);
                 rightAnimation.start();
-            } else {
+            } else if (!isFinishing() && !hasAllPermissions()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Intent intent = new Intent(context7, AuthenticationPermissionActivity.class);
                     startActivity(intent);

@@ -59,6 +59,17 @@ public class SplashScreenTest {
   }
 
   @Test
+  public void permissionsAllowed_theSplashOpensOnlyTheNextScreen() {
+    // the splash animations end before the 3 s start-up, as they play when the program starts
+    StartupTestSupport.deviceAnimations(false);
+    SplashScreenActivity splash = StartupTestSupport.startSplash();
+
+    Intent next = StartupTestSupport.waitForStartedActivity(splash);
+    assertEquals(LanguageSelectionActivity.class.getName(), next.getComponent().getClassName());
+    assertNull("no other screen", StartupTestSupport.nextScreen(splash));
+  }
+
+  @Test
   public void languageSaved_signedOut_opensIntroPager() {
     new LocaleManager(RuntimeEnvironment.getApplication()).setLanguage("en");
     SplashScreenActivity splash = StartupTestSupport.startSplash();
