@@ -206,10 +206,10 @@ public class SplashScreenActivity extends BaseActivity {
                                         public void onClick(DialogInterface dialog, int whichButton) {
 
                                             final String appPackageName = getPackageName (); // getPackageName() from Context or Activity object
+                                            // The next screen opens first and the store over it,
+                                            // so returning from the store leads on.
+                                            openNextScreen ();
                                             try {
-                                                // The positive button neither finishes nor calls
-                                                // openNextScreen. After returning from the store,
-                                                // the splash screen stays where it was.
                                                 startActivity (new Intent (Intent.ACTION_VIEW, Uri.parse ("market://details?id=" + appPackageName)));
 
                                             } catch (android.content.ActivityNotFoundException anfe) {
@@ -274,6 +274,7 @@ public class SplashScreenActivity extends BaseActivity {
                                             public void onClick(DialogInterface dialog, int whichButton) {
 
                                                 final String appPackageName = getPackageName (); // getPackageName() from Context or Activity object
+                                                openNextScreen ();
                                                 try {
                                                     startActivity (new Intent (Intent.ACTION_VIEW, Uri.parse ("market://details?id=" + appPackageName)));
 

@@ -732,10 +732,11 @@ public class AuthenticationPermissionActivity extends BaseActivity {
                                             getString(R.string.new_update_msg) + getString(R.string.splashRecommendationMessage))
                                     .setPositiveButton(R.string.update,
                                             new DialogInterface.OnClickListener() {
-                                                // The update button neither navigates nor finishes,
-                                                // so this activity stays open behind the store.
+                                                // The next screen opens first and the store over
+                                                // it, so returning from the store leads on.
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     final String appPackageName = getPackageName();
+                                                    navigateNext();
                                                     try {
                                                         startActivity(new Intent(
                                                                 Intent.ACTION_VIEW, Uri
@@ -814,6 +815,7 @@ public class AuthenticationPermissionActivity extends BaseActivity {
                                             new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     final String appPackageName = getPackageName();
+                                                    navigateNext();
                                                     try {
                                                         startActivity(new Intent(
                                                                 Intent.ACTION_VIEW, Uri

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -60,5 +61,26 @@ public class AuthenticationPermissionTest {
     assertNotNull(after);
     assertEquals(LanguageSelectionActivity.class.getName(), after.getComponent().getClassName());
     assertTrue(screen.isFinishing());
+  }
+
+  @Test
+  public void optionalUpdate_comingBackFromTheStoreLeadsOn() {
+    Backend.reset("{\"general_settings\": {\"latest_version_code\": 17, \"min_version_code\": 16}}");
+    SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+    AuthenticationPermissionActivity screen =
+        Robolectric.buildActivity(AuthenticationPermissionActivity.class, StartupTestSupport.nextScreen(splash)).setup().get();
+    screen.findViewById(R.id.btnContinue).performClick();
+    ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+    screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+        new int[asked.requestedPermissions.length]);
+
+    StartupTestSupport.waitForDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("market://details?id=" + screen.getPackageName(), shadowOf(screen).getNextStartedActivity().getData().toString());
+    Intent below = StartupTestSupport.nextScreen(screen);
+    assertNotNull("the next screen waits below the store", below);
+    assertEquals(LanguageSelectionActivity.class.getName(), below.getComponent().getClassName());
   }
 }

@@ -129,6 +129,23 @@ public class SplashScreenTest {
   }
 
   @Test
+  public void optionalUpdate_comingBackFromTheStoreLeadsOn() {
+    Backend.reset("{\"general_settings\": {\"latest_version_code\": 17, \"min_version_code\": 16}}");
+    SplashScreenActivity splash = StartupTestSupport.startSplash();
+
+    android.app.AlertDialog dialog = StartupTestSupport.waitForDialog();
+    assertEquals(splash.getString(R.string.new_update_title), shadowOf(dialog).getTitle().toString());
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent store = shadowOf(splash).getNextStartedActivity();
+    assertEquals("market://details?id=" + splash.getPackageName(), store.getData().toString());
+    Intent below = StartupTestSupport.nextScreen(splash);
+    assertNotNull("the next screen waits below the store", below);
+    assertEquals(LanguageSelectionActivity.class.getName(), below.getComponent().getClassName());
+    assertTrue(splash.isFinishing());
+  }
+
+  @Test
   public void optionalUpdate_skippedForThisVersion_isNotOfferedAgain() {
     Backend.reset("{\"general_settings\": {\"latest_version_code\": 17, \"min_version_code\": 16}}");
     SplashScreenActivity splash = StartupTestSupport.startSplash();
