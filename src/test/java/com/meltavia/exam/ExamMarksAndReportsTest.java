@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Filling a subject's marks from the exam details, a student's subject-wise summary and the report card page. */
@@ -119,5 +120,16 @@ public class ExamMarksAndReportsTest extends ExamTestBase {
     final WebView web = a.findViewById(R.id.webViewExamResultReport);
     waitFor("report card", () -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("result/report_card"));
     assertTrue(shadowOf(web).getLastLoadedUrl().contains("institute_user_id=103"));
+  }
+
+  @Test
+  public void theReportCardPageKeepsTheUrlItIsGiven() throws Exception {
+    signIn("3", "103", "3");
+    Intent i = new Intent(RuntimeEnvironment.getApplication(), ExamResultReportCardActivity.class)
+        .putExtra("url", "https://school-portal.example/result/report_card?term=1");
+    ExamResultReportCardActivity a = Robolectric.buildActivity(ExamResultReportCardActivity.class, i).setup().get();
+    final WebView web = a.findViewById(R.id.webViewExamResultReport);
+    waitFor("no request on its way", () -> !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+    assertEquals("https://school-portal.example/result/report_card?term=1", shadowOf(web).getLastLoadedUrl());
   }
 }

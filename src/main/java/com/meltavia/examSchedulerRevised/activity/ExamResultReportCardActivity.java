@@ -57,7 +57,9 @@ public class ExamResultReportCardActivity extends BaseActivity {
         setContentView(R.layout.activity_exam_result_report_card);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         initViews();
-        loadReportCard();
+        // A page given in the "url" extra is shown as it is; only without one is the server asked.
+        if (!getIntent().hasExtra("url"))
+            loadReportCard();
     }
 
     private void initViews() {
