@@ -251,10 +251,11 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
 
 
     /**
-     * Builds the class list from the selected department's classes for every selected standard id.
-     * It dedupes the list, rebuilds ClassRecord copies holding only id, name and subjects, and
-     * marks each one selectable or not. With no standard selected the list stays empty and the
-     * no-data message is shown instead.
+     * Builds the class list from the selected department's classes for every selected standard id,
+     * or from all of its classes while the standard dropdown is hidden (a department without
+     * standards). It dedupes the list, rebuilds ClassRecord copies holding only id, name and
+     * subjects, and marks each one selectable or not. With no class found the no-data message is
+     * shown instead.
      */
     private void showClassDialog() {
         AppUtils.hideSoftInput(activity);
@@ -267,6 +268,8 @@ public class FilterDataFragment extends BaseFragment implements View.OnClickList
                 classes.addAll(rsDepartment);
             }
         }
+        if (txtDropDownStandard.getVisibility() != View.VISIBLE)
+            classes.addAll(department.getClasses());
         // Duplicates across standards collapse only if ClassObjects defines equals and hashCode.
         // The set also drops the earlier order, so rows may appear in any order.
         HashSet<ClassObjects> classObj = new HashSet<>();
