@@ -52,7 +52,9 @@ import com.meltavia.webserviceConstant.MyApplication;
 import com.storage.prefs.PrefsHelper;
 import com.myclasscampus.meltavia.R;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -330,7 +332,6 @@ public class ExamResult extends BaseActivity implements View.OnClickListener,Res
                 Bitmap collegeLogoBitmap = stackBitmaps(captureView(getWindow().getDecorView()), createTextBitmap(ExamResult.this,
                         PrefsHelper.getString("institute_name", ""), 50));
                 final Intent intent = new Intent(ExamResult.this, ShareResultActivity.class);
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 int x = 1200;
                 // Scales the composite to 1200 px wide, keeping its aspect ratio, then takes 50 px
                 // off the height. Example: 1080x2000 gives ratio 0.54, so the height is round(1200
@@ -339,17 +340,22 @@ public class ExamResult extends BaseActivity implements View.OnClickListener,Res
                 int newHeight = Math.round(x / ratio);
 
                 Bitmap rescaledBitmap = Bitmap.createScaledBitmap(collegeLogoBitmap, x, newHeight -50, false);
-                // PNG is lossless, so the quality value 100 has no effect. The whole image travels
-                // to ShareResultActivity as a byte array extra.
-                rescaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                byte[] byteArray = stream.toByteArray();
+                // PNG is lossless, so the quality value 100 has no effect. The image travels to
+                // ShareResultActivity in a file: as bytes in the intent it can pass the size a
+                // screen start may carry.
+                File picture = new File(getCacheDir(), "share_result.png");
+                try (FileOutputStream stream = new FileOutputStream(picture)) {
+                    rescaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 boolean isParent=PrefsHelper.getString("role","0").equalsIgnoreCase("4");
                 // test_name is the value showResult stored last. It falls back to "Name" if no
                 // result has been shown yet.
                 intent.putExtra("text",getString(isParent?R.string.my_child_result_card_for:R.string.this_is_my_result_card_for)+PrefsHelper.getString("test_name", "Name")+getString(R.string.test_in)+getResources().getString(R.string.app_name)+getString(R.string.app_)+"\n"+" "+"\n"+
                         getString(R.string.download_app)+"https://play.google.com/store/apps/details?id=" + getPackageName());
 
-                intent.putExtra("picture", byteArray);
+                intent.putExtra("picture", picture.getPath());
 
                 startActivity(intent);
 

@@ -50,7 +50,9 @@ import com.meltavia.webserviceConstant.MyApplication;
 import com.myclasscampus.meltavia.R;
 import com.storage.prefs.PrefsHelper;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -484,15 +486,20 @@ public class ReviewFragment extends Fragment implements View.OnClickListener,
             case R.id.btShareLeader:
                 Bitmap screenShot = captureView(getActivity().getWindow().getDecorView());
                 Intent intent = new Intent(getActivity(), ShareResultActivity.class);
-                ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 int nh = Math.round(1200 / ((float) screenShot.getWidth() / screenShot.getHeight()));
                 Bitmap scaled = Bitmap.createScaledBitmap(screenShot, 1200, nh, false);
-                scaled.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                byte[] byteArray = stream.toByteArray();
+                // The picture goes through a file: as bytes in the intent it can pass the size a
+                // screen start may carry.
+                File picture = new File(getActivity().getCacheDir(), "share_result.png");
+                try (FileOutputStream stream = new FileOutputStream(picture)) {
+                    scaled.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 intent.putExtra("text", "Hey, i just gave " + PrefsHelper.getString("test_name", "Name") + " test on "
                         + getResources().getString(R.string.app_name) + " App.\n \n" + "Download App: https://play.google.com/store/apps/details?id="
                         + getActivity().getPackageName());
-                intent.putExtra("picture", byteArray);
+                intent.putExtra("picture", picture.getPath());
                 startActivity(intent);
                 break;
             case R.id.btSolutionLeader:

@@ -18,8 +18,8 @@ import com.myclasscampus.meltavia.R;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Shows a screenshot received as bytes in the "picture" extra and shares it, together with the
- * "text" extra, through a system chooser.
+ * Shows the screenshot stored in the file the "picture" extra names and shares it, together with
+ * the "text" extra, through a system chooser.
  */
 public class ShareResultActivity extends BaseActivity {
     private Bitmap screenshot;
@@ -30,8 +30,7 @@ public class ShareResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_result);
         String text=getIntent().getStringExtra("text");
-        byte[] mybytearray=getIntent().getByteArrayExtra("picture");
-        screenshot= BitmapFactory.decodeByteArray(mybytearray, 0, mybytearray.length);
+        screenshot= BitmapFactory.decodeFile(getIntent().getStringExtra("picture"));
         ImageView imageView=(ImageView)findViewById(R.id.ivScreenShot);
         imageView.setImageBitmap(screenshot);
         Button btnShare=(Button)findViewById(R.id.btnShare);
