@@ -41,8 +41,10 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import me.dm7.barcodescanner.core.IViewFinder;
@@ -186,14 +188,14 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
         return queryResult.size();
     }
 
-    private void deleteSyncedRecords() {
+    private void deleteSyncedRecords(final List<UserAttendanceRecord> sent) {
         Realm realm = Realm.getDefaultInstance();
 
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmResults<UserAttendanceRecord> qResult = realm.where(UserAttendanceRecord.class).findAll();
-                qResult.deleteAllFromRealm();
+                for (UserAttendanceRecord record : sent)
+                    record.deleteFromRealm();
                 refreshSyncState();
             }
         });
@@ -234,7 +236,7 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
         String data = jData.toString();
         Log.i("@@@Response", "Data : " + data);
         // With nothing stored, this still uploads, with data "[]".
-        uploadAttendance(data);
+        uploadAttendance(data, new ArrayList<>(qResult));
     }
 
     @Override
@@ -330,7 +332,7 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
         refreshSyncState();
     }
 
-    private void uploadAttendance(String data) {
+    private void uploadAttendance(String data, final List<UserAttendanceRecord> sent) {
         Map<String, String> params = new HashMap<>();
         params.put("data", data);
         params.put("inst_user_id", AppUtils.SessionPrefs.getUserId());
@@ -348,12 +350,12 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
 
             public void handleResponse(JSONObject response) {
                 Log.d("callWebServiceQr", "callWebServiceQr : onResponse: >> " + response.toString());
-                // A status of 0 means success, and only then are the local records deleted. A
+                // A status of 0 means success, and only then are the records sent deleted. A
                 // failed or erroring upload keeps them for the next sync.
                 if (response.optInt("status") == 0) {
                     hideProgress();
 
-                    deleteSyncedRecords();
+                    deleteSyncedRecords(sent);
 
                     Toast.makeText(AttendanceScannerActivity.this, response.optString("msg"), Toast.LENGTH_SHORT).show();
                 } else {

@@ -36,6 +36,23 @@ public class QrAttendanceTest extends AttendanceTestBase {
   }
 
   @Test
+  public void aSyncRemovesOnlyTheScansItSent() throws Exception {
+    signIn("1", "101", "1");
+    Robolectric.buildActivity(AttendanceScannerActivity.class).setup().get().handleResult(new Result("STU-105", null, null, BarcodeFormat.QR_CODE));
+    signIn("2", "102", "2");
+    final AttendanceScannerActivity a = Robolectric.buildActivity(AttendanceScannerActivity.class).setup().get();
+    a.handleResult(new Result("STU-103", null, null, BarcodeFormat.QR_CODE));
+    a.findViewById(R.id.cv_sync).performClick();
+    a.handleResult(new Result("STU-104", null, null, BarcodeFormat.QR_CODE));
+    waitFor("upload answered", () -> "1 attendance stored".equals(ShadowToast.getTextOfLatestToast()));
+    // the scan made during the upload waits for the next sync, and so does the other member's
+    assertEquals("(1)", ((TextView) a.findViewById(R.id.tv_sync_count_lbl)).getText().toString());
+    signIn("1", "101", "1");
+    AttendanceScannerActivity other = Robolectric.buildActivity(AttendanceScannerActivity.class).setup().get();
+    assertEquals("(1)", ((TextView) other.findViewById(R.id.tv_sync_count_lbl)).getText().toString());
+  }
+
+  @Test
   public void viewReportOpensTheAttendanceReport() {
     signIn("1", "101", "1");
     AttendanceScannerActivity a = Robolectric.buildActivity(AttendanceScannerActivity.class).setup().get();
