@@ -132,11 +132,13 @@ public class AttendanceScannerActivity extends BaseActivity implements ZXingScan
     }
 
     private void onSwitchCameraClick(View view) {
-        // The value toggles between 0 and 1 and is handed to scannerView in onResume.
+        // The value toggles between 0 and 1, and the camera restarts with it, as onResume starts it.
         if (cameraFacing == 0)
             cameraFacing = 1;
         else
             cameraFacing = 0;
+        scannerView.stopCamera();
+        scannerView.startCamera(cameraFacing);
     }
 
 

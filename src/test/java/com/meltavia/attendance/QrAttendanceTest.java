@@ -53,6 +53,14 @@ public class QrAttendanceTest extends AttendanceTestBase {
   }
 
   @Test
+  public void switchCameraOpensTheOtherCamera() throws Exception {
+    signIn("2", "102", "2");
+    AttendanceScannerActivity a = Robolectric.buildActivity(AttendanceScannerActivity.class).setup().get();
+    click(a, R.id.rl_switch_camera);
+    waitFor("front camera", () -> org.robolectric.shadows.ShadowCamera.getLastOpenedCameraId() == 1);
+  }
+
+  @Test
   public void viewReportOpensTheAttendanceReport() {
     signIn("1", "101", "1");
     AttendanceScannerActivity a = Robolectric.buildActivity(AttendanceScannerActivity.class).setup().get();
