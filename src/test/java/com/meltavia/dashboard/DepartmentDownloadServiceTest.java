@@ -3,27 +3,35 @@ package com.meltavia.dashboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 
 import com.meltavia.Utils.DatabaseUtils;
+import com.meltavia.calenderModule.ParentDashboardNew.DepartmentAdapter;
 import com.meltavia.model.Department2;
+import com.meltavia.model.DepartmentInfo;
 import com.meltavia.model.InstituteRecord;
 import com.meltavia.model.OfflineAudienceResponse;
 import com.meltavia.services.DepartmentDownloadService;
 import com.meltavia.services.DownloadAudienceService;
 import com.meltavia.services.ResultForwarder;
 import com.meltavia.testsupport.Backend;
+import com.myclasscampus.meltavia.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 /** A department's offline data downloaded in the background (reported through ResultForwarder), then its audience. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +58,30 @@ public class DepartmentDownloadServiceTest {
     assertEquals("Success", results.get(results.size() - 1).getString("status"));
     assertEquals(2, results.get(results.size() - 1).getInt("department_id"));
     assertTrue(new DatabaseUtils().getYearsByInstitute(1).size() > 0);
+  }
+
+  @Test
+  public void aDepartmentRowsDownloadReportsBackToItsReceiver() {
+    Backend.reset(null);
+    SignedIn.as("2", "102", "2");
+    List<Bundle> results = new ArrayList<>();
+    ResultForwarder receiver = new ResultForwarder(new Handler(Looper.getMainLooper()));
+    receiver.setListener((code, data) -> results.add(data));
+    DepartmentInfo department = new DepartmentInfo();
+    department.setId(2);
+    department.setName("Secondary");
+    DepartmentAdapter adapter = new DepartmentAdapter(receiver);
+    adapter.setDepartments(new ArrayList<>(Collections.singletonList(department)));
+    Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+    RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(screen), 0);
+    adapter.onBindViewHolder(row, 0);
+    row.itemView.findViewById(R.id.imgDownloadButton).performClick();
+
+    Intent started = Shadows.shadowOf(screen).getNextStartedService();
+    Robolectric.buildIntentService(DepartmentDownloadService.class, started).create().handleIntent();
+    assertTrue(Wait.until(() -> results.size() == 2, 20));
+    assertEquals("Success", results.get(1).getString("status"));
+    assertEquals(2, results.get(1).getInt("department_id"));
   }
 
   @Test

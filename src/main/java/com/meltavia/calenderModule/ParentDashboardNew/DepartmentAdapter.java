@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.meltavia.Utils.AppUtils;
 import com.meltavia.Utils.DatabaseUtils;
 import com.meltavia.model.Department2;
 import com.meltavia.model.DepartmentInfo;
@@ -53,10 +54,15 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Leaves every field unset. Rows are bound only after setDepartments, because getItemCount
-     * returns 0 while departments is null.
+     * Takes the institute, user and year from the session, as the dashboard's own download does,
+     * and the receiver the service reports to. Rows are bound only after setDepartments, because
+     * getItemCount returns 0 while departments is null.
      */
-    public DepartmentAdapter() {
+    public DepartmentAdapter(ResultForwarder receiver) {
+        instituteId = AppUtils.SessionPrefs.getInstituteId();
+        userId = AppUtils.SessionPrefs.getUserId();
+        yearId = PrefsHelper.get("selected_year_id", 0);
+        this.receiver = receiver;
     }
 
     public DepartmentViewHolder createItemHolder(ViewGroup parent, int viewType) {
