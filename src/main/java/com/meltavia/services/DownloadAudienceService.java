@@ -21,8 +21,10 @@ import com.meltavia.retrofit.retrofitClasses.ApiHelper;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -102,7 +104,15 @@ public class DownloadAudienceService extends IntentService
                         standardIds.add(String.valueOf(selectedDepartment.getStandards().get(k).getId()));
                     }
                 SyncTask task = new SyncTask();
-                task.execute();
+                // waits for the downloads, so the service lives until they end
+                try
+                    {
+                        task.execute().get();
+                    }
+                catch(InterruptedException | ExecutionException e)
+                    {
+                        e.printStackTrace();
+                    }
             }
 
         @Override
@@ -154,7 +164,7 @@ public class DownloadAudienceService extends IntentService
                     {
                         Call<OfflineAudienceResponse> call = ApiHelper.getApiInterface().getAudienceOfflineData(AppUtils.SessionPrefs.getInstituteId(), AppUtils.SessionPrefs.getSelectedYearId(),
                                 AppUtils.SessionPrefs.getUserId(), departmentId, standardIds.get(0));
-                        call.enqueue(new Callback<OfflineAudienceResponse>()
+                        Callback<OfflineAudienceResponse> callback = new Callback<OfflineAudienceResponse>()
                         {
                             @Override
                             public void onResponse(Call<OfflineAudienceResponse> call, Response<OfflineAudienceResponse> response)
@@ -168,7 +178,7 @@ public class DownloadAudienceService extends IntentService
                                     OfflineAudienceResponse res = response.body();
                                     if(res != null)
                                         {
-                                            saveAudienceAsync(res);
+                                            saveAudience(res);
                                         }
                                     if(standardIds.size() > 0)
                                         {
@@ -187,7 +197,16 @@ public class DownloadAudienceService extends IntentService
                                             downloadAudienceData();
                                         }
                                 }
-                        });
+                        };
+                        // the call runs on this thread, and so does the next standard's
+                        try
+                            {
+                                callback.onResponse(call, call.execute());
+                            }
+                        catch(IOException e)
+                            {
+                                callback.onFailure(call, e);
+                            }
                     }
             }
 

@@ -86,7 +86,27 @@ public class DepartmentDownloadServiceTest {
 
   @Test
   public void downloadsTheAudienceOfTheDepartmentsStandard() {
-    // the Secondary department (one standard, Std 9) with one student in it
+    downloadSecondary();
+    Intent audience = new Intent().putExtra("id", "2");
+    Robolectric.buildIntentService(DownloadAudienceService.class, audience).create().handleIntent();
+
+    assertTrue(Wait.until(() -> secondary().getMembers() != null && secondary().getMembers().size() == 1, 20));
+    OfflineAudienceResponse student = secondary().getMembers().get(0);
+    assertEquals("Sara Joshi", student.getName());
+    assertEquals(109, student.getInstituteUserId());
+    assertEquals("Std 9 A", student.getClassrooms().get(0).getClassName());
+  }
+
+  @Test
+  public void theAudienceServiceEndsOnlyWhenItsDownloadsAreDone() {
+    downloadSecondary();
+    Robolectric.buildIntentService(DownloadAudienceService.class, new Intent().putExtra("id", "2")).create().handleIntent();
+    // the service stops as soon as onHandleIntent returns
+    assertEquals(1, secondary().getMembers().size());
+  }
+
+  /** The Secondary department (one standard, Std 9, with one student in it) downloaded by its admin. */
+  private static void downloadSecondary() {
     Backend.reset("{\"institute_users\": ["
         + "{\"id\": \"101\", \"user_id\": \"1\", \"institute_id\": \"1\", \"role\": \"1\", \"department_id\": \"1\", \"year_id\": \"1\", \"status\": \"1\"},"
         + "{\"id\": \"109\", \"user_id\": \"5\", \"institute_id\": \"1\", \"role\": \"3\", \"department_id\": \"2\", \"year_id\": \"1\","
@@ -97,15 +117,6 @@ public class DepartmentDownloadServiceTest {
         .putExtra("receiver", new ResultForwarder(new Handler(Looper.getMainLooper())));
     Robolectric.buildIntentService(DepartmentDownloadService.class, department).create().handleIntent();
     assertTrue(Wait.until(() -> secondary() != null, 20));
-
-    Intent audience = new Intent().putExtra("id", "2");
-    Robolectric.buildIntentService(DownloadAudienceService.class, audience).create().handleIntent();
-
-    assertTrue(Wait.until(() -> secondary().getMembers() != null && secondary().getMembers().size() == 1, 20));
-    OfflineAudienceResponse student = secondary().getMembers().get(0);
-    assertEquals("Sara Joshi", student.getName());
-    assertEquals(109, student.getInstituteUserId());
-    assertEquals("Std 9 A", student.getClassrooms().get(0).getClassName());
   }
 
   /** The stored Secondary department of the institute, or null. */
