@@ -375,6 +375,19 @@ public class InquiryFlowsTest extends InquiryTestBase {
   }
 
   @Test
+  public void detailsThatFailToArriveCloseTheLoadingDialog() throws Exception {
+    signIn("1", "101", "1");
+    ActivityController<InquiryDetailsActivity> screen = Robolectric.buildActivity(InquiryDetailsActivity.class,
+        new Intent().putExtra("data", 1).putExtra("canCreate", true)).create().start();
+    android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    // the connection drops while the details are on their way
+    com.meltavia.webserviceConstant.MyApplication.getOkHttpClient().dispatcher().cancelAll();
+    screen.resume().visible();
+    waitFor("the failure", () -> screen.get().getString(R.string.msg_something_went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+    assertTrue(!loading.isShowing());
+  }
+
+  @Test
   public void followupDashboardTodayMarksAFollowupComplete() throws Exception {
     FollowupDashboardActivity f = followupDashboard();
     View decor = f.getWindow().getDecorView();

@@ -273,6 +273,7 @@ public class InquiryDetailsFragment extends InquiryUsersFragment implements View
 
          @Override
          public void onFailure(Call<InquiryDetails> call, Throwable t) {
+            hideProgress();
             AppUtils.handleError(t);
          }
       });
