@@ -388,6 +388,16 @@ public class InquiryFlowsTest extends InquiryTestBase {
   }
 
   @Test
+  public void detailsLeftBeforeTheyArrive() throws Exception {
+    signIn("1", "101", "1");
+    ActivityController<InquiryDetailsActivity> screen = Robolectric.buildActivity(InquiryDetailsActivity.class,
+        new Intent().putExtra("data", 1).putExtra("canCreate", true)).create().start().resume();
+    screen.pause().stop().destroy();
+    // the details reach the closed screen
+    waitFor("the requests in flight", () -> com.meltavia.webserviceConstant.MyApplication.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+  }
+
+  @Test
   public void followupDashboardTodayMarksAFollowupComplete() throws Exception {
     FollowupDashboardActivity f = followupDashboard();
     View decor = f.getWindow().getDecorView();

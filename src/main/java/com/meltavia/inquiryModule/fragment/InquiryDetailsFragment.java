@@ -254,6 +254,9 @@ public class InquiryDetailsFragment extends InquiryUsersFragment implements View
       ApiHelper.getApiService().getInquiryDetails(userId, instituteId, departmentId, yearId, String.valueOf(inquiryId)).enqueue(new Callback<InquiryDetails>() {
          @Override
          public void onResponse(Call<InquiryDetails> call, Response<InquiryDetails> response) {
+            // A screen left before the answer came has nothing to show it in.
+            if (!isAdded())
+               return;
             hideProgress();
             if (response == null)
                return;
@@ -273,7 +276,8 @@ public class InquiryDetailsFragment extends InquiryUsersFragment implements View
 
          @Override
          public void onFailure(Call<InquiryDetails> call, Throwable t) {
-            hideProgress();
+            if (isAdded())
+               hideProgress();
             AppUtils.handleError(t);
          }
       });
