@@ -913,9 +913,9 @@ public class AttendenceView extends BaseActivity implements AdapterView.OnItemSe
             CalendarDayLabel calendarDay = day.next();
             if(calendarDay.getDay().equals(label.getDay())){
                 shouldAdd = false;
-                // The loop breaks right after removing, so the iterator is never advanced after
-                // the list changes.
-                attendanceDays.remove(calendarDay);
+                // A later entry of the same day (another subject or session) keeps the day marked
+                // and gives it its status.
+                calendarDay.setLabel(label.getLabel());
                 break;
             }
         }

@@ -3,6 +3,9 @@ package com.meltavia.attendance;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -10,6 +13,9 @@ import com.meltavia.calenderModule.AttendenceView;
 import com.myclasscampus.meltavia.R;
 
 import java.util.Calendar;
+
+import com.meltavia.testsupport.Backend;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +43,29 @@ public class StudentAttendanceCalendarTest extends AttendanceTestBase {
     waitFor("attendance chart", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
     assertEquals(1, grid.getAdapter().getCount());
     assertEquals("Sam Patil", ((TextView) a.findViewById(R.id.textview_custom)).getText().toString());
+  }
+
+  @Test
+  public void aDayWithTwoMathsPeriodsIsMarked() throws Exception {
+    String row = "{\"id\":\"%s\",\"class_id\":\"1\",\"date\":\"" + today() + "\",\"timestamp_key\":\"k%s\",\"institute_id\":\"1\","
+        + "\"department_id\":\"1\",\"subject_id\":\"1\",\"standard_id\":\"1\",\"caption\":\"\","
+        + "\"data\":\"[{\\\"user_id\\\":\\\"103\\\",\\\"status\\\":\\\"1\\\"}]\",\"created_id\":\"102\",\"created_by\":\"Farid Shaikh\",\"documents\":[]}";
+    Backend.reset("{\"attendance\":[" + String.format(row, "1", "1") + "," + String.format(row, "2", "2") + "]}");
+    signIn("2", "102", "2");
+    AttendenceView a = open();
+    final View calendar = a.findViewById(R.id.Material_Calendar);
+    final String day = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+    waitFor("today marked", () -> marked(calendar, day));
+  }
+
+  /** Whether the calendar's cell of this day of the month carries the attendance dot. */
+  private static boolean marked(View v, String day) {
+    if (v instanceof TextView && day.equals(((TextView) v).getText().toString()) && ((TextView) v).getText() instanceof Spanned
+        && ((Spanned) ((TextView) v).getText()).getSpans(0, day.length(), DotSpan.class).length > 0)
+      return true;
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+      if (marked(((ViewGroup) v).getChildAt(i), day)) return true;
+    return false;
   }
 
   @Test
