@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,6 +46,18 @@ public class CalendarActivityTest extends CalendarTestBase {
     Intent next = shadowOf(a).getNextStartedActivity();
     assertEquals(EventDetails.class.getName(), next.getComponent().getClassName());
     assertEquals("2", next.getStringExtra("eventId"));
+  }
+
+  @Test
+  public void aClearedClassSearchBringsBackTheEntriesAnEarlierOneHid() throws Exception {
+    signIn("3", "103", "3");
+    final CalendarActivity a = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+    final RecyclerView list = a.findViewById(R.id.rvCalendarEvents);
+    waitFor("entries", () -> list.getAdapter().getItemCount() == 3);
+    ((Filterable) list.getAdapter()).getFilter().filter("Std 4 B");
+    waitFor("the sports day alone", () -> list.getAdapter().getItemCount() == 1);
+    ((Filterable) list.getAdapter()).getFilter().filter("");
+    waitFor("every entry again", () -> list.getAdapter().getItemCount() == 3);
   }
 
   @Test

@@ -49,11 +49,12 @@ import org.json.JSONObject;
 
 /**
  * Each row shows a single event whose card views are built in code inside llElementCalenderList.
- * The optional EventFilter replaces the backing array.
+ * The optional EventFilter replaces the shown array with the matches from allEvents.
  */
 public class CalendarAdapter2 extends RecyclerView.Adapter implements Filterable {
 
     private JSONArray events;
+    private JSONArray allEvents;
     private EventFilter filter;
     private int classId;
     private Activity activity;
@@ -69,6 +70,7 @@ public class CalendarAdapter2 extends RecyclerView.Adapter implements Filterable
 
     public CalendarAdapter2(Activity activity, JSONArray eventList, int classId, Boolean filterEnabled, RecyclerView rv, ItemClickListener itemClickListener) {
         events = eventList;
+        allEvents = eventList;
         this.activity = activity;
         this.filterEnabled = filterEnabled;
         this.classId = classId;
@@ -82,6 +84,7 @@ public class CalendarAdapter2 extends RecyclerView.Adapter implements Filterable
      */
     public void updateEvents(JSONArray eventList, int classId) {
         events = eventList;
+        allEvents = eventList;
         this.classId = classId;
         notifyDataSetChanged();
     }
@@ -253,11 +256,10 @@ public class CalendarAdapter2 extends RecyclerView.Adapter implements Filterable
             FilterResults results = new FilterResults();
             JSONArray filtered = new JSONArray();
 
-            // This scans the current array, which already holds any earlier filter's result.
-            // Successive filters only narrow the list, and only updateEvents restores the full
-            // one. The constraint must not be null.
-            for (int i = 0; i < events.length(); i++) {
-                JSONObject tempEvent = events.optJSONObject(i);
+            // This scans the full list, so a changed or cleared text brings back the events an
+            // earlier filter dropped. The constraint must not be null.
+            for (int i = 0; i < allEvents.length(); i++) {
+                JSONObject tempEvent = allEvents.optJSONObject(i);
                 if (tempEvent != null)
                     if (tempEvent.optString("class_list").toString().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         filtered.put(tempEvent);
@@ -273,8 +275,8 @@ public class CalendarAdapter2 extends RecyclerView.Adapter implements Filterable
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             JSONArray filtered = (JSONArray) results.values;
-            // This replaces the adapter's list outright. A later updateEvents call discards the
-            // filtered result.
+            // This replaces the shown list and leaves allEvents as it is. A later updateEvents call
+            // discards the filtered result.
             adapter.events = filtered;
             adapter.notifyDataSetChanged();
         }
