@@ -27,6 +27,12 @@ public class AddCollectionCenterDetailsAdapter extends RecyclerView.Adapter {
 
     private Context context;
 
+    public AddCollectionCenterDetailsAdapter(Context context, ArrayList<AddExpenseListModel> items, OnSelectionListener itemClickListener) {
+        this.context = context;
+        this.items = items;
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever returns this adapter's ViewHolder.
@@ -67,7 +73,7 @@ public class AddCollectionCenterDetailsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // items starts empty, so the count is zero until the list holds rows.
+        // The count of the list the constructor was given.
         return this.items.size();
     }
 
