@@ -23,6 +23,11 @@ public class AddExpenseSubCategoryAdapter extends RecyclerView.Adapter {
     private ArrayList<AddExpenseListModel>items = new ArrayList<>();
     private OnSelectionListener itemClickListener;
 
+    public AddExpenseSubCategoryAdapter(ArrayList<AddExpenseListModel> items, OnSelectionListener itemClickListener) {
+        this.items = items;
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder returns only AddSubCategoryViewHolder.
@@ -65,7 +70,7 @@ public class AddExpenseSubCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // items starts empty, so the count is zero until the list holds rows.
+        // The count of the list the constructor was given.
         return this.items.size();
     }
 
