@@ -24,6 +24,11 @@ public class AddInstituteCompanyAdapter extends RecyclerView.Adapter {
     private ArrayList<ExpenseInstituteCompanyDataModel.CompaniesBean>items = new ArrayList<>();
     private OnSelectionListener itemClickListener;
 
+    public AddInstituteCompanyAdapter(ArrayList<ExpenseInstituteCompanyDataModel.CompaniesBean> items, OnSelectionListener itemClickListener) {
+        this.items = items;
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder returns only this ViewHolder type.
@@ -66,7 +71,7 @@ public class AddInstituteCompanyAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // items starts empty, so the count is zero until the list holds rows.
+        // The count of the list the constructor was given.
         return this.items.size();
     }
 
