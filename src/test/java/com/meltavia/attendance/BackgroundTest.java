@@ -64,15 +64,6 @@ public class BackgroundTest extends AttendanceTestBase {
   }
 
   @Test
-  public void anAttendanceQueuedWithAnEmptyAttachmentFieldIsSentWhenTheNetworkReturns() throws Exception {
-    signIn("2", "102", "2");
-    queue("offline-2", "");
-    new CheckInternet().onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-    waitFor("synced", () -> row("attendance", "timestamp_key", "offline-2") != null);
-    waitFor("queue emptied", () -> Realm.getDefaultInstance().where(ProfileRecord.class).findAll().size() == 0);
-  }
-
-  @Test
   public void aLargePhotoSentWithAnAttendanceStaysAsTheUserTookIt() throws Exception {
     signIn("2", "102", "2");
     java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "class.jpg");

@@ -69,27 +69,12 @@ public class TakeAttendanceTest extends AttendanceTestBase {
     click(a, R.id.btAttendanceSubmit);
     assertEquals(a.getString(R.string.saved_offline), ShadowToast.getTextOfLatestToast());
 
-    network(a, true);
-    waitFor("sent", () -> rows("attendance").length() == 1);
-    assertEquals(list.getAdapter().getItemCount(), new JSONArray(rows("attendance").getJSONObject(0).getString("data")).length());
-    waitForBackgroundTasks();
-  }
-
-  @Test
-  public void anAttendanceSentWhenTheNetworkReturnsIsConfirmedWithoutFreezingTheApp() throws Exception {
-    signIn("2", "102", "2");
-    final AttendanceActivity a = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
-    pickFirstClass(a, R.id.etAttendanceClass);
-    final RecyclerView list = (RecyclerView) a.findViewById(R.id.rvAttendanceList);
-    waitFor("students", () -> list.getAdapter().getItemCount() > 0);
-    layout(list);
-    network(a, false);
-    click(a, R.id.btAttendanceSubmit);
-
     long start = System.currentTimeMillis();
     network(a, true);
+    waitFor("sent", () -> rows("attendance").length() == 1);
     waitFor("confirmed", () -> "Attendance taken successfully".equals(ShadowToast.getTextOfLatestToast()));
     assertTrue(System.currentTimeMillis() - start < 5000);
+    assertEquals(list.getAdapter().getItemCount(), new JSONArray(rows("attendance").getJSONObject(0).getString("data")).length());
     waitForBackgroundTasks();
   }
 

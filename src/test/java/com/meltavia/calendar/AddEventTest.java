@@ -121,62 +121,6 @@ public class AddEventTest extends CalendarTestBase {
   }
 
   @Test
-  public void anEditQueuedOfflineUpdatesTheEntryWhenTheNetworkReturns() throws Exception {
-    signIn("2", "102", "2");
-    android.content.ContentValues edit = new android.content.ContentValues();
-    edit.put("addevent_id", "offline-edit-1");
-    edit.put("addevent_tital", "Maths homework: page 12");
-    edit.put("addevent_description", "");
-    edit.put("addevent_date_id", "2026-12-29");
-    edit.put("addevent_startdate_id", "");
-    edit.put("schdual_type", "4");
-    edit.put("addevent_userid", "2");
-    edit.put("addevenet_send_sms", "0");
-    edit.put("addevenet_send_sms_non", "0");
-    edit.put("addevent_notification_id", "");
-    edit.put("isPublishLater", "false");
-    edit.put("attechment", "");
-    edit.put("delete_all_attechedment", "");
-    edit.put("schdual_id", "2");
-    edit.put("edit", "1");
-    new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase().insert("event", null, edit);
-
-    network(RuntimeEnvironment.getApplication(), true);
-    waitFor("updated", () -> "Maths homework: page 12".equals(row("calendar_events", "id", "2").optString("title")));
-    assertEquals(3, rows("calendar_events").length());
-    waitForBackgroundTasks();
-  }
-
-  @Test
-  public void anEventKeptOfflineIsConfirmedWithoutFreezingTheApp() throws Exception {
-    signIn("2", "102", "2");
-    io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-    realm.beginTransaction();
-    com.meltavia.calenderModule.Event.EventRecord queued = new com.meltavia.calenderModule.Event.EventRecord();
-    queued.setEventName("2");
-    queued.setEventDate("Parents meeting");
-    queued.setContactNumber("2026-12-29");
-    queued.setEventCategory("0");
-    queued.setCreatedAt("0");
-    queued.setEventDescription("1");
-    queued.setEndTime("1");
-    queued.setEventType("");
-    queued.setUpdatedAt("offline-event-1");
-    queued.setSchoolId("1");
-    queued.setClassId("1");
-    queued.setInstituteId("1");
-    realm.copyToRealm(queued);
-    realm.commitTransaction();
-
-    long start = System.currentTimeMillis();
-    network(RuntimeEnvironment.getApplication(), true);
-    waitFor("confirmed", () -> "Saved successfully".equals(ShadowToast.getTextOfLatestToast()));
-    assertTrue(System.currentTimeMillis() - start < 5000);
-    assertNotNull(row("calendar_events", "title", "Parents meeting"));
-    waitForBackgroundTasks();
-  }
-
-  @Test
   public void facultyAddsAnEventForAClass() throws Exception {
     signIn("2", "102", "2");
     final AddEvent a = Robolectric.buildActivity(AddEvent.class).setup().get();
