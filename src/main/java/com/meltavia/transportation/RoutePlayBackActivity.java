@@ -509,6 +509,7 @@ public class RoutePlayBackActivity extends BaseActivity implements View.OnClickL
                 if (selectedVehicles.size() > 0) {
                     vehicleEditText.setText(selectedVehicles.get(0).getVehicleNo());
                     vehicleEditText.setTag(selectedVehicles.get(0).getId());
+                    vehicleId = selectedVehicles.get(0).getId();
                 } else {
                     Toast.makeText(context, "Please select at least one vehicle", Toast.LENGTH_SHORT).show();
                 }
