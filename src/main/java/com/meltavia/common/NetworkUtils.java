@@ -7,6 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.support.v7.app.AlertDialog;
 import android.util.Base64;
 import android.util.Patterns;
@@ -18,6 +19,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -139,7 +145,23 @@ public class NetworkUtils {
             if (cursor != null)
                 cursor.close();
         }
-        return uri.getPath();
+        // No file behind the uri (a documents or photos app): a copy of its content in the cache,
+        // under the name the provider shows, stands for it.
+        try (Cursor names = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+             InputStream in = context.getContentResolver().openInputStream(uri)) {
+            String name = names != null && names.moveToFirst() ? names.getString(0) : null;
+            File folder = new File(context.getCacheDir(), String.valueOf(uri.toString().hashCode()));
+            folder.mkdirs();
+            File copy = new File(folder, new File(name != null ? name : uri.getLastPathSegment()).getName());
+            try (OutputStream out = new FileOutputStream(copy)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; )
+                    out.write(buffer, 0, n);
+            }
+            return copy.getPath();
+        } catch (IOException | RuntimeException e) {
+            return uri.getPath();
+        }
     }
 
     /** A copy of the array without the element at index. */
