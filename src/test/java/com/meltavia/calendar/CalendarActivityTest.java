@@ -60,8 +60,8 @@ public class CalendarActivityTest extends CalendarTestBase {
     waitFor("every entry again", () -> list.getAdapter().getItemCount() == 3);
   }
 
-  @Test
-  public void entriesComeFortyAtATimeAndTheNextPageWhenTheLastIsShown() throws Exception {
+  /** 45 events of class 1 (Std 4 A): a first page of 40 and a second of 5. */
+  private static void fortyFiveEvents() {
     StringBuilder events = new StringBuilder();
     for (int i = 1; i <= 45; i++) {
       events.append(i == 1 ? "" : ",").append("{\"id\": \"").append(i).append("\", \"institute_id\": \"1\", \"created_by\": \"101\",")
@@ -69,6 +69,11 @@ public class CalendarActivityTest extends CalendarTestBase {
           .append(String.format("%02d", i % 28 + 1)).append("\", \"start_time\": \"09:00:00\", \"class_ids\": \"1\", \"audience\": \"\"}");
     }
     Backend.reset("{\"calendar_events\": [" + events + "]}");
+  }
+
+  @Test
+  public void entriesComeFortyAtATimeAndTheNextPageWhenTheLastIsShown() throws Exception {
+    fortyFiveEvents();
     signIn("1", "101", "1");
     final CalendarActivity a = Robolectric.buildActivity(CalendarActivity.class).setup().get();
     final RecyclerView list = a.findViewById(R.id.rvCalendarEvents);
@@ -77,5 +82,20 @@ public class CalendarActivityTest extends CalendarTestBase {
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
     list.layout(0, 0, 1080, 2000);
     waitFor("second page", () -> list.getAdapter().getItemCount() == 45);
+  }
+
+  @Test
+  public void aRefreshWhileTheNextPageLoadsStartsAgainFromTheFirstPage() throws Exception {
+    fortyFiveEvents();
+    final CalendarActivity a = Robolectric.buildActivity(CalendarActivity.class, openTile(logIn("9000000002", "faculty123"), "Daily Calendar")).setup().get();
+    final RecyclerView list = a.findViewById(R.id.rvCalendarEvents);
+    waitFor("first page", () -> list.getAdapter().getItemCount() == 40);
+    list.scrollToPosition(39);
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 2000);
+    // the second page is on its way when the user taps refresh
+    shadowOf(a).clickMenuItem(R.id.action_calendar_refresh);
+    waitFor("the first page again", () -> CalendarActivity.D.length() == 40);
+    assertEquals("Event 28", CalendarActivity.D.getJSONObject(0).getString("title"));
   }
 }
